@@ -1,0 +1,98 @@
+package app.adapter;
+
+import android.support.v4.media.session.b_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import app.adapter2.MultiTypeViewHolder2;
+import app.binding.PackagesBinding;
+import app.callback.PartnerCallbacks;
+import app.collection.ListFactory;
+import app.holder.BaseViewHolder;
+import app.range.RangeUtils;
+import com.lorrovia.yatha.R;
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Adapter class responsible for managing category data in a RecyclerView.
+ * <p>
+ * View holders are created using {@link MultiTypeViewHolder2}, and the adapter
+ * keeps track of the selected category.
+ * </p>
+ */
+public final class CategoryAdapter extends ItemAdapter {
+
+    /**
+     * Index of the selected row. It starts at 0, so the first item counts as selected until
+     * setSelectedPosition picks another.
+     */
+    public int selectedIndex;
+    public final PartnerCallbacks listener;
+
+
+    /**
+     * Constructs a new {@link CategoryAdapter}.
+     *
+     * @param listener A {@link PartnerCallbacks} implementation passed to the view holders.
+     */
+    public CategoryAdapter(@Nullable PartnerCallbacks listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Called when RecyclerView needs a new {@link BaseViewHolder}.
+     * This method inflates the category layout and
+     * returns a new {@link MultiTypeViewHolder2} instance.
+     *
+     * @param parent   The {@link ViewGroup} into which the new View will be added.
+     * @param viewType The type of the view (unused).
+     * @return A new {@link MultiTypeViewHolder2} instance.
+     * @throws NullPointerException if any required view is missing in the inflated layout.
+     */
+    @Override
+    @NonNull
+    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        View view = inflater.inflate(R.layout.view_holder_partner_search_category, parent, false);
+        MaterialCardView root = (MaterialCardView) view;
+        AppCompatTextView tvCategory = (AppCompatTextView) b_2.Q(view, R.id.tvCategory);
+
+        if (tvCategory == null) {
+            String resourceName = view.getResources().getResourceName(R.id.tvCategory);
+            throw new NullPointerException("Missing required view with ID: " + resourceName);
+        }
+
+        // The card serves both as the root and as the second binding argument.
+        PackagesBinding binding = new PackagesBinding(root, root, tvCategory);
+        // The holder receives this adapter as well as the listener.
+        return new MultiTypeViewHolder2(binding, listener, this);
+    }
+
+    /**
+     * Selects the item at the given position (bounded by the last index)
+     * and refreshes the previously and newly selected rows.
+     */
+    public final void setSelectedPosition(int position) {
+        // With no items there is nothing to select or refresh, so selectedIndex is left unchanged.
+        if (this.items == null || this.items.isEmpty()) {
+            return;
+        }
+        // Positions past the end fall back to the last row. With 5 items, position 9 selects index
+        // 4.
+        int newIndex = RangeUtils.coerceAtMost(position, ListFactory.lastIndex(this.items));
+        int oldIndex = this.selectedIndex;
+
+        // Both the old and the new row rebind only when the selection moves. Reselecting the same
+        // index triggers no refresh.
+        if (oldIndex != newIndex) {
+            this.selectedIndex = newIndex;
+            notifyItemChanged(oldIndex);
+            notifyItemChanged(newIndex);
+        }
+
+    }
+}

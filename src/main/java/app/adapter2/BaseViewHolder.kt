@@ -1,0 +1,15 @@
+package app.adapter2
+
+import android.view.View
+import recycler.ItemViewHolder
+
+abstract class BaseViewHolder(itemView: View) : ItemViewHolder(itemView), View.OnClickListener {
+    var data: Any? = null
+
+    init {
+        // The whole item view is the click target, and subclasses handle it in onClick.
+        itemView.setOnClickListener(this)
+    }
+
+    abstract fun bind(item: Any)
+}

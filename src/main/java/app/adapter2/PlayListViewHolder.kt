@@ -1,0 +1,118 @@
+package app.adapter2
+
+import android.support.v4.media.session.h0
+import android.support.v4.media.session.n0
+import android.view.View
+import android.view.ViewGroup
+import app.adapter.BannerPagerAdapter
+import app.adapter.MultiViewTypeAdapter
+import app.binding.PromoBinding
+import app.callbacks2.ListSupplier
+import app.delegate.ListDelegate
+import app.delegate.PackageDelegate
+import app.util.hide
+import app.util.show
+import com.lorrovia.yatha.model.PackageBannerVO
+import com.lorrovia.yatha.model.PlayListVO
+
+/**
+ * Playlist row that shows either a banner pager or a titled movie list, chosen on each bind by
+ * showPackageBanner. Both layouts share one binding, so each branch sets the visibility of both.
+ */
+class PlayListViewHolder(
+    val binding: PromoBinding,
+    val delegate: ListDelegate,
+    val packageDelegate: PackageDelegate,
+    val pageCallback: (ArrayList<PackageBannerVO>) -> Unit,
+    val bannerCallback: (PackageBannerVO?) -> Unit
+) : BaseViewHolder(binding.root) {
+
+    override fun bind(item: Any?) {
+        data = item as PlayListVO
+
+        when {
+            item.showPackageBanner -> {
+                binding.bannerLayout.root.visibility = View.VISIBLE
+                binding.contentCard.visibility = View.GONE
+                binding.bannerLayout.apply {
+                    val items = item.packageBannerList
+                    // A null packageBannerList skips this block, so root stays VISIBLE from the
+                    // line above. An empty list hides it.
+                    if (items != null) {
+                        if (items.size > 0) {
+                            root.visibility = View.VISIBLE
+                            val adapter = BannerPagerAdapter(
+                                root.context,
+                                packageDelegate,
+                                bannerCallback
+                            )
+                            // Recycled holders reuse the same pager, so listeners added for an
+                            // earlier item are cleared before the new adapter and callbacks are
+                            // attached.
+                            pager.clearOnPageChangeListeners()
+                            pager.adapter = adapter
+                            pager.h0(ListSupplier(items, 4), BannerCallback(this@PlayListViewHolder, 0))
+
+                            // With a single banner there is nothing to page between, so the
+                            // indicator is hidden.
+                            if (items.size > 1) {
+                                indicator.show()
+                                indicator.attachTo(pager)
+                            } else
+                                indicator.hide()
+
+                            adapter.setBanners(items)
+                            pager.n0(items, BannerCallback(this@PlayListViewHolder, 1))
+                        } else root.visibility = View.GONE
+                    }
+                }
+            }
+
+            else -> {
+                binding.bannerLayout.root.visibility = View.GONE
+                binding.contentCard.visibility = View.VISIBLE
+
+                binding.titleText.text = item.title
+                // INVISIBLE keeps the button's space, so the title does not shift between rows.
+                if (item.viewAllVisible)
+                    binding.viewAllButton.visibility = View.VISIBLE
+                else
+                    binding.viewAllButton.visibility = View.INVISIBLE
+
+                binding.viewAllButton.setOnClickListener(HolderClickListener(2, this, item))
+
+                val adapter = MultiViewTypeAdapter(delegate)
+                val subList = binding.recyclerView
+                subList.adapter = adapter
+                subList.setHasFixedSize(true)
+                val items = item.movieList
+                // A null movieList leaves the new adapter empty and root visibility unchanged.
+                if (items != null) {
+                    if (items.size > 0) {
+                        adapter.setItems(items)
+                        binding.root.visibility = View.VISIBLE
+                    } else {
+                        // Collapse the row when there are no movies
+                        binding.root.run {
+                            // The empty row is collapsed by zeroing its height and margins rather
+                            // than using GONE, and root is left VISIBLE.
+                            val layoutParams = layoutParams
+                            layoutParams.height = 0
+                            val mParam = layoutParams as ViewGroup.MarginLayoutParams
+                            mParam.setMargins(0, 0, 0, 0)
+                            setLayoutParams(mParam)
+                            requestLayout()
+                        }
+                        binding.root.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Row clicks do nothing here. View-all has its own HolderClickListener.
+     */
+    override fun onClick(v: View) {
+    }
+}

@@ -1,0 +1,77 @@
+package app.auth.handlers
+
+import androidx.room.f_2
+import com.lorrovia.yatha.activities.auth.LoginActivity
+import com.lorrovia.yatha.model.LoginVO
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.bumptech.glide.e_2
+import kh.Unit
+import serial.descriptor.ClassDescriptorBuilder
+import yh.OneArgFunction
+import yi.ElementBuilderAction
+import yi.JsonValue
+import zi.JsonStringWriter
+
+/**
+ * Several one-argument function bodies in one class; [kind] selects the case to run.
+ */
+class DispatchLambda(val kind: Int) :
+    OneArgFunction {
+    /**
+     * Returns a String for kind 4 and for the default case, and Unit for every other kind.
+     */
+    override fun invoke(arg: Any?): Any? {
+        val discarded = Unit.INSTANCE
+        when (kind) {
+            0 -> {
+                // Kind 0 only casts arg to LoginVO, so any other type throws ClassCastException.
+                arg as LoginVO
+                val sessionExitPending = LoginActivity.sessionExitPending
+            }
+
+            1 -> {
+                // Kinds 1 to 3 act the same: the result's string form is appended to the fixed
+                // message.
+                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+            }
+
+            2 -> {
+                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+            }
+
+            3 -> {
+                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+            }
+
+            4 -> {
+                val byteValue = arg as Byte
+                // Formats the byte as two upper-case hex digits with zero padding: 10 gives "0A",
+                // and -1 gives "FF".
+                return "%02X".format(byteValue)
+            }
+
+            5 -> {
+                // Registers the element descriptors of the JSON element serializer
+                val descriptorBuilder = arg as ClassDescriptorBuilder
+                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonPrimitive", ElementBuilderAction(f_2(17)))
+                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonNull", ElementBuilderAction(f_2(18)))
+                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonLiteral", ElementBuilderAction(f_2(19)))
+                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonObject", ElementBuilderAction(f_2(20)))
+                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonArray", ElementBuilderAction(f_2(21)))
+            }
+
+            else -> {
+                arg as Map.Entry<*, *>
+                // If the key is not a String or the value is not a JsonValue, the cast throws
+                // ClassCastException.
+                @Suppress("UNCHECKED_CAST") var key = arg.key as String
+                @Suppress("UNCHECKED_CAST") var value = arg.value as JsonValue
+                val buf = StringBuilder()
+                JsonStringWriter.appendQuoted(key, buf)
+                // The output is the quoted key, a colon, then the value's toString text.
+                return buf.append(':').append(value).toString()
+            }
+        }
+        return discarded
+    }
+}

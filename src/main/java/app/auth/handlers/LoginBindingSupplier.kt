@@ -1,0 +1,139 @@
+package app.auth.handlers
+
+import android.support.v4.media.session.b_2
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.auth.LoginActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import app.binding.MovieDetailBinding2
+import yh.ZeroArgFunction
+
+/**
+ * Zero-argument function bodies for LoginActivity: the view binding of activity_login
+ * and the default view-model factory, store and creation extras.
+ */
+class LoginBindingSupplier(val activity: LoginActivity, val kind: Int) :
+    ZeroArgFunction {
+    /**
+     * Kind 0 builds the activity_login binding. Kinds 1 and 2 return the activity's view-model
+     * factory and store, and any other kind returns its creation extras.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val layoutInflater = activity.getLayoutInflater()
+                // The layout is inflated without a parent and is not attached here.
+                val rootView = layoutInflater.inflate(
+                    R.layout.activity_login,
+                    null,
+                    false
+                )
+                // id always holds the id currently being looked up. After a miss, it names the
+                // first absent view for the exception at the end.
+                var id = R.id.btnNext
+                // Views are looked up one at a time in this order. The first null ends the chain
+                // and falls through to the throw below, so a missing view is never passed to the
+                // binding.
+                val btnNext = b_2.Q(rootView, R.id.btnNext) as MaterialButton?
+                if (btnNext != null) {
+                    id = R.id.cvSignInGoogle
+                    val cvSignInGoogle = b_2.Q(rootView, R.id.cvSignInGoogle) as MaterialCardView?
+                    if (cvSignInGoogle != null) {
+                        id = R.id.etPhone
+                        val etPhone = b_2.Q(rootView, R.id.etPhone) as AppCompatEditText?
+                        if (etPhone != null) {
+                            id = R.id.fab_back
+                            val fabBack = b_2.Q(rootView, R.id.fab_back) as AppCompatImageView?
+                            if (fabBack != null) {
+                                id = R.id.ivGo
+                                val ivGo = b_2.Q(rootView, R.id.ivGo) as AppCompatImageView?
+                                if (ivGo != null) {
+                                    id = R.id.ivGoogle
+                                    val ivGoogle = b_2.Q(rootView, R.id.ivGoogle) as AppCompatImageView?
+                                    if (ivGoogle != null) {
+                                        id = R.id.ivLogin
+                                        val ivLogin = b_2.Q(rootView, R.id.ivLogin) as AppCompatImageView?
+                                        if (ivLogin != null) {
+                                            id = R.id.lblCreateAccount
+                                            val lblCreateAccount =
+                                                b_2.Q(rootView, R.id.lblCreateAccount) as AppCompatTextView?
+                                            if (lblCreateAccount != null) {
+                                                id = R.id.lblCreateAccountDesc
+                                                val lblCreateAccountDesc =
+                                                    b_2.Q(rootView, R.id.lblCreateAccountDesc) as AppCompatTextView?
+                                                if (lblCreateAccountDesc != null) {
+                                                    id = R.id.lblLoginWith
+                                                    val lblLoginWith =
+                                                        b_2.Q(rootView, R.id.lblLoginWith) as AppCompatTextView?
+                                                    if (lblLoginWith != null) {
+                                                        id = R.id.lblPhone
+                                                        val lblPhone =
+                                                            b_2.Q(rootView, R.id.lblPhone) as AppCompatTextView?
+                                                        if (lblPhone != null) {
+                                                            id = R.id.lyBar
+                                                            val lyBar =
+                                                                b_2.Q(rootView, R.id.lyBar) as RelativeLayout?
+                                                            if (lyBar != null) {
+                                                                id = R.id.tvTermAndCondition
+                                                                val tvTermAndCondition =
+                                                                    b_2.Q(rootView, R.id.tvTermAndCondition) as AppCompatTextView?
+                                                                if (tvTermAndCondition != null) {
+                                                                    id = R.id.vwOne
+                                                                    val vwOne =
+                                                                        b_2.Q(rootView, R.id.vwOne)
+                                                                    // vwOne and vwTwo are only checked for presence and
+                                                                    // are not cast, so any View type is accepted for
+                                                                    // them.
+                                                                    if (vwOne != null) {
+                                                                        id = R.id.vwTwo
+                                                                        val vwTwo =
+                                                                            b_2.Q(rootView, R.id.vwTwo)
+                                                                        if (vwTwo != null) {
+                                                                            // This is reached only when all fifteen looked-up
+                                                                            // views exist. The root must be a ConstraintLayout,
+                                                                            // or this cast throws ClassCastException.
+                                                                            return MovieDetailBinding2(
+                                                                                rootView as ConstraintLayout,
+                                                                                btnNext,
+                                                                                cvSignInGoogle,
+                                                                                etPhone,
+                                                                                fabBack,
+                                                                                ivLogin,
+                                                                                lblLoginWith,
+                                                                                lyBar,
+                                                                                tvTermAndCondition,
+                                                                                vwOne,
+                                                                                vwTwo
+                                                                            )
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Only the first missing view is reported. For example, a layout without etPhone
+                // fails naming etPhone, even if later views are also absent.
+                val missingId = rootView.getResources().getResourceName(id)
+                throw NullPointerException("Missing required view with ID: $missingId")
+            }
+
+            1 -> return activity.defaultViewModelProviderFactory
+            2 -> return activity.viewModelStore
+            else -> return activity.defaultViewModelCreationExtras
+        }
+    }
+}

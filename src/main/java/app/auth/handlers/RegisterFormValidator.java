@@ -1,0 +1,94 @@
+package app.auth.handlers;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.lorrovia.yatha.R;
+import com.lorrovia.yatha.activities.auth.RegisterActivity;
+
+import kh.b0_2;
+
+import app.binding.DialogBinding;
+
+import app.viewmodel.HomeViewModel;
+
+import yh.a_2;
+
+/**
+ * RegisterFormValidator — register screen reload actions and form validation.
+ */
+public final class RegisterFormValidator implements a_2 {
+    /**
+     * action 0 and 1 both reload featured content, and any other value validates the form.
+     */
+    public final int action;
+    public final RegisterActivity activity;
+
+    public RegisterFormValidator(RegisterActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.action) {
+            case 0: {
+                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
+                return b0_2.a;
+            }
+            case 1: {
+                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
+                return b0_2.a;
+            }
+            default: {
+                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                RegisterActivity registerActivity = this.activity;
+                DialogBinding binding = registerActivity.getBinding();
+                AppCompatEditText nameInput = binding.nameInput;
+                AppCompatEditText referralCodeInput = binding.referralCodeInput;
+                AppCompatTextView birthDateText = binding.birthDateText;
+                int length = String.valueOf(nameInput.getText()).length();
+                // valid becomes true only when every required field is filled and the referral
+                // code has no space.
+                boolean valid = false;
+                boolean filled;
+                // Each empty field gets the stroke background and the checks go on, so all missing
+                // fields are marked at once.
+                if (length == 0) {
+                    binding.nameInput.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.bg_login_stroke));
+                    filled = false;
+                } else {
+                    filled = true;
+                }
+                if (h.e_2.d(birthDateText) == 0) {
+                    birthDateText.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.bg_login_stroke));
+                    filled = false;
+                }
+                // -1 means no township has been chosen.
+                if (registerActivity.selectedTownshipIndex == -1) {
+                    binding.areaSelector.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.spinner_with_area_stroke));
+                    filled = false;
+                }
+                // A referral code containing a space makes the form invalid
+                if (!fi.o_2.s0(String.valueOf(referralCodeInput.getText()), " ", false)) {
+                    valid = filled;
+                }
+                if (!valid) {
+                    // A non-empty referral code always shows the referral toast, even when the
+                    // real failure is a missing field.
+                    if (String.valueOf(referralCodeInput.getText()).length() > 0) {
+                        registerActivity.showToast("Invalid Referral Code");
+                    } else {
+                        registerActivity.showToast("Please fill your name, gender and date of birth information to create account.");
+                    }
+                }
+                if (valid) {
+                    registerActivity.getBinding();
+                }
+                return b0_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.card.MaterialCardView;
+
+import app.viewbinding.ViewBindingBase;
+
+public final class PlayerCardBinding implements ViewBindingBase {
+  public final MaterialCardView card;
+
+  public final TabsBinding include;
+
+  public final PlayerView player;
+
+  public final ConstraintLayout root;
+
+  /**
+   * Order is root, card, player, include. Nothing is checked, so null arguments are stored as
+   * given.
+   */
+  public PlayerCardBinding(ConstraintLayout root, MaterialCardView card, PlayerView player,
+      TabsBinding include) {
+    this.root = root;
+    this.card = card;
+    this.player = player;
+    this.include = include;
+  }
+}

@@ -1,0 +1,263 @@
+package app.callbacks2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.binding.ActivitySportLiveMatchBinding
+import app.binding.SectionBinding
+import base.BaseBottomSheetDialogFragment
+import checks.AppState
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.network.response.OneTimePurchase
+import com.bumptech.glide.c_2
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import componentmanager.ActivityComponentManager2
+import componentmanager.HiltContextWrapper
+import generated.ComponentManagerHolder
+import injection.EntryPointAccessors
+import pricing.formatPrice
+import viewmodel.ProviderFactory
+import views.hide
+import views.show
+
+class ExclusivePaymentSheet(
+    private val purchase: OneTimePurchase,
+    private val packageId: Int?,
+    private val purchaseListener: (
+        moduleId: Int?,
+        subscriptionId: Int?,
+    ) -> Unit,
+) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
+    /**
+     * Created once by ensureContext and then reused; it wraps the fragment's base context so
+     * lookups go through this component holder.
+     */
+    private var contextWrapper: HiltContextWrapper? = null
+    private var contextAttached = false
+    /**
+     * Volatile, so the unlocked check in generatedComponent sees a manager built by another
+     * thread.
+     */
+    @Volatile
+    private var componentManager: ActivityComponentManager2? = null
+    private val componentLock = Any()
+    private var injected = false
+    private var binding: ActivitySportLiveMatchBinding? = null
+
+    override fun generatedComponent(): Any {
+        // Double-checked locking: the manager is built at most once even if several threads ask
+        // for it at the same time.
+        if (componentManager == null) {
+            synchronized(componentLock) {
+                if (componentManager == null) {
+                    componentManager = ActivityComponentManager2(this)
+                }
+            }
+        }
+        return componentManager!!.generatedComponent()
+    }
+
+    override fun getContext(): Context? {
+        // Before attach, or after detach, this returns null unless isGetContextFixDisabled set
+        // contextAttached; in that case the earlier wrapper is returned.
+        if (super.getContext() == null && !contextAttached) {
+            return null
+        }
+        ensureContext()
+        return contextWrapper
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ProviderFactory {
+        return EntryPointAccessors.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        ensureContext()
+        // Both onAttach overloads can run for one attach, so the flag keeps injection to a single
+        // pass.
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ExclusivePaymentSheetInjector).apply {
+            }
+        }
+    }
+
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val contextWrapper = contextWrapper
+        // A reattach must reach the same activity as the existing wrapper; otherwise checkState
+        // fails.
+        AppState.checkState(
+            contextWrapper == null || ActivityComponentManager2.findActivity(contextWrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        ensureContext()
+        if (!injected) {
+            injected = true
+            (generatedComponent() as ExclusivePaymentSheetInjector).apply {}
+        }
+    }
+
+    private fun ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = HiltContextWrapper(super.getContext(), this)
+            // Read only once, together with creating the wrapper.
+            contextAttached = EntryPointAccessors.isGetContextFixDisabled(super.getContext())
+        }
+    }
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        var inflater = super.onGetLayoutInflater(savedInstanceState)
+
+        // Cloning the inflater lets inflated views resolve their context through the Hilt wrapper.
+        inflater = inflater.cloneInContext(HiltContextWrapper(inflater, this))
+
+        return inflater
+    }
+
+    override fun getTheme(): Int = R.style.BottomSheetDialog
+
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_exclusive_payment_buttom_sheet, container, false)
+
+        // Every view of the layout is required; a missing one is reported by its resource name.
+        fun missingView(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
+
+        // Each lookup fails at once with an exception that names the missing view's resource.
+        val btnConfirm: MaterialButton = b_2.Q(root, R.id.btnConfirm) ?: missingView(R.id.btnConfirm)
+        val cbSelectPackage: CheckBox = b_2.Q(root, R.id.cb_select_package) ?: missingView(R.id.cb_select_package)
+        val clPackage: ConstraintLayout = b_2.Q(root, R.id.cl_package) ?: missingView(R.id.cl_package)
+        val clStreamInfo: ConstraintLayout = b_2.Q(root, R.id.cl_stream_info) ?: missingView(R.id.cl_stream_info)
+        // Views that are not kept are still looked up, so a layout without them fails here.
+        b_2.Q<ConstraintLayout>(root, R.id.cl_total_amount) ?: missingView(R.id.cl_total_amount)
+        b_2.Q<MaterialCardView>(root, R.id.cvDot) ?: missingView(R.id.cvDot)
+        val ivClose: AppCompatImageView = b_2.Q(root, R.id.ivClose) ?: missingView(R.id.ivClose)
+        b_2.Q<AppCompatImageView>(root, R.id.iv_package) ?: missingView(R.id.iv_package)
+        val layoutMovieHeader: View = b_2.Q(root, R.id.layout_movie_header) ?: missingView(R.id.layout_movie_header)
+        val header = SectionBinding.bind(layoutMovieHeader)
+        b_2.Q<LinearLayoutCompat>(root, R.id.ll_package_info) ?: missingView(R.id.ll_package_info)
+        val tvPackageName: TextView = b_2.Q(root, R.id.tv_package_name) ?: missingView(R.id.tv_package_name)
+        val tvPackagePrice: TextView = b_2.Q(root, R.id.tv_package_price) ?: missingView(R.id.tv_package_price)
+        val tvPackageValidity: TextView =
+            b_2.Q(root, R.id.tv_package_validity) ?: missingView(R.id.tv_package_validity)
+        val tvStreamPackageInfo: TextView =
+            b_2.Q(root, R.id.tv_stream_package_info) ?: missingView(R.id.tv_stream_package_info)
+        b_2.Q<TextView>(root, R.id.tv_t_and_c) ?: missingView(R.id.tv_t_and_c)
+        val tvTAndCDescription: TextView =
+            b_2.Q(root, R.id.tv_t_and_c_description) ?: missingView(R.id.tv_t_and_c_description)
+        b_2.Q<TextView>(root, R.id.tv_tax) ?: missingView(R.id.tv_tax)
+        val tvTotalAmount: TextView = b_2.Q(root, R.id.tv_total_amount) ?: missingView(R.id.tv_total_amount)
+        b_2.Q<TextView>(root, R.id.tv_total_amount_title) ?: missingView(R.id.tv_total_amount_title)
+
+        // Casting root to ConstraintLayout throws ClassCastException if the layout's root is
+        // another type.
+        val binding = ActivitySportLiveMatchBinding(
+            root as ConstraintLayout,
+            btnConfirm,
+            cbSelectPackage,
+            clPackage,
+            clStreamInfo,
+            ivClose,
+            header,
+            tvPackageName,
+            tvPackagePrice,
+            tvPackageValidity,
+            tvStreamPackageInfo,
+            tvTAndCDescription,
+            tvTotalAmount
+        )
+        this.binding = binding
+
+        header.tvTitle.text = purchase.contentTitle
+
+        // A null value leaves the icon as it was inflated; an empty string hides it.
+        purchase.durationDays?.let {
+            if (it.isNotEmpty()) {
+                header.icMovie.text = it
+                header.ivIcon.show()
+            } else
+                header.ivIcon.hide()
+        }
+
+        header.tvCategory.text = getString(R.string.str_ks, purchase.contentSellingPrice.formatPrice())
+
+        tvPackageName.text = purchase.packageName
+
+        tvPackagePrice.text = getString(R.string.str_ks, purchase.packageSellingPrice.formatPrice())
+
+        tvPackageValidity.text = purchase.packageDurationDays
+
+        // A null value leaves the layout's text unchanged.
+        purchase.termsAndConditions?.let {
+            tvTAndCDescription.text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
+        }
+
+        c_2.x(header.tvImage, purchase.contentImage, R.drawable.rectangle_default)
+
+        tvTotalAmount.text = getString(R.string.str_ks, purchase.totalPrice.formatPrice())
+
+        setAmount(purchase.contentSellingPrice.formatPrice())
+
+        ivClose.setOnClickListener {
+            dismiss()
+        }
+
+        btnConfirm.setOnClickListener {
+            // The sheet is dismissed before the listener runs, and the listener always receives
+            // two null ids.
+            dismiss()
+            purchaseListener(null, null)
+        }
+
+        // A null id hides the package views and the checkbox. Zero unchecks the box and hides the
+        // package sections. Any other id shows them and wires the checkbox.
+        purchase.dataPackId?.let { dataPackId ->
+            if (dataPackId == 0) {
+
+                cbSelectPackage.isChecked = false
+
+                clStreamInfo.hide()
+                clPackage.hide()
+            } else {
+                clPackage.show()
+                clStreamInfo.show()
+                tvStreamPackageInfo.text = purchase.purchasePackageLabel
+
+                // Checked shows the total price; unchecked shows only the content price.
+                cbSelectPackage.setOnCheckedChangeListener { buttonView, isChecked ->
+                    if (isChecked) {
+                        setAmount(purchase.totalPrice.formatPrice())
+                    } else {
+                        setAmount(purchase.contentSellingPrice.formatPrice())
+                    }
+                }
+            }
+        } ?: run {
+            tvStreamPackageInfo.hide()
+            clPackage.hide()
+            cbSelectPackage.hide()
+        }
+        // This runs after every branch above, so the amount first shown is always the total price.
+        // Only the checkbox listener changes it later.
+        setAmount(purchase.totalPrice.formatPrice())
+        return binding.root
+    }
+
+    private fun setAmount(amount: String) {
+        binding!!.toolbar.text = getString(R.string.str_ks, amount)
+    }
+}

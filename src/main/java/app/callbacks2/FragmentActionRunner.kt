@@ -1,0 +1,14 @@
+package app.callbacks2
+
+import functions.ZeroArgFunction
+
+class FragmentActionRunner(val fragment: BaseMainFragment, val kind: Int) : ZeroArgFunction {
+    override fun invoke() {
+        // Kind 0 redirects to login, and any other value reloads packages.
+        if (kind == 0) {
+            fragment.redirectToLogin()
+        } else {
+            fragment.getPackageViewModel().reload()
+        }
+    }
+}

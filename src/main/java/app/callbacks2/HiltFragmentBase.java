@@ -1,0 +1,296 @@
+package app.callbacks2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.core.TopicSubscriptionManager;
+import app.di.ServiceModule;
+import app.dialog.LoadingDialog;
+import app.home.PartnerDetailFragment;
+import app.home.PartnerDetailInjector;
+import app.home.ShortsGridFragment;
+import app.home.ShortsGridInjector;
+import component.ComponentManagerHolder;
+import componentmanager.ActivityComponentManager2;
+import componentmanager.HiltContextWrapper;
+import entrypoint.EntryPointAccessors;
+import state.AppState;
+
+/**
+ * Creates the component manager lazily and wraps the host context. hiltAutoInit picks the target
+ * type: 0 expects a BaseMainFragment, 1 a PartnerDetailFragment, any other value a
+ * ShortsGridFragment. A wrong type fails its cast during attach.
+ */
+public abstract class HiltFragmentBase extends Fragment implements ComponentManagerHolder {
+    public final int hiltAutoInit;
+    /**
+     * volatile is needed for the double-checked creation below. It lets a thread that skips the
+     * lock see a fully built manager.
+     */
+    public volatile ActivityComponentManager2 generatedComponent;
+    public final Object lock;
+    public boolean contextReady;
+    public boolean injected;
+    public HiltContextWrapper componentContext;
+
+    /**
+     * Every branch does the same work. The mode only matters in later calls.
+     */
+    public HiltFragmentBase(int i2) {
+        this.hiltAutoInit = i2;
+        switch (i2) {
+            case 1:
+                this.lock = new Object();
+                this.injected = false;
+                return;
+            case 2:
+                this.lock = new Object();
+                this.injected = false;
+                return;
+            default:
+                this.lock = new Object();
+                this.injected = false;
+                return;
+        }
+    }
+
+    @Override
+    public final Object componentInstance() {
+        switch (this.hiltAutoInit) {
+            case 0:
+                // The outer check skips the lock once the manager exists. The inner check stops
+                // two threads from both creating one.
+                if (this.generatedComponent == null) {
+                    Object monitor = this.lock;
+                    synchronized (monitor) {
+                        if (this.generatedComponent == null) {
+                            this.generatedComponent = new ActivityComponentManager2(this);
+                        }
+                    }
+                }
+                return this.generatedComponent.componentInstance();
+            case 1:
+                if (this.generatedComponent == null) {
+                    Object monitor2 = this.lock;
+                    synchronized (monitor2) {
+                        if (this.generatedComponent == null) {
+                            this.generatedComponent = new ActivityComponentManager2(this);
+                        }
+                    }
+                }
+                return this.generatedComponent.componentInstance();
+            default:
+                if (this.generatedComponent == null) {
+                    Object monitor3 = this.lock;
+                    synchronized (monitor3) {
+                        if (this.generatedComponent == null) {
+                            this.generatedComponent = new ActivityComponentManager2(this);
+                        }
+                    }
+                }
+                return this.generatedComponent.componentInstance();
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        switch (this.hiltAutoInit) {
+            case 0: {
+                HiltContextWrapper wrapper;
+                // Returns null only when there is no host context and contextReady is false.
+                // Otherwise the cached wrapper is returned, even after detach.
+                if (super.getContext() == null && !this.contextReady) {
+                    wrapper = null;
+                } else {
+                    ensureComponentContext();
+                    wrapper = this.componentContext;
+                }
+                return wrapper;
+            }
+            case 1: {
+                HiltContextWrapper wrapper2;
+                if (super.getContext() == null && !this.contextReady) {
+                    wrapper2 = null;
+                } else {
+                    ensureComponentContextForResume();
+                    wrapper2 = this.componentContext;
+                }
+                return wrapper2;
+            }
+            default: {
+                HiltContextWrapper wrapper3;
+                if (super.getContext() == null && !this.contextReady) {
+                    wrapper3 = null;
+                } else {
+                    ensureComponentContextForAttach();
+                    wrapper3 = this.componentContext;
+                }
+                return wrapper3;
+            }
+        }
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        switch (this.hiltAutoInit) {
+            case 0:
+                // Every mode wraps the default ViewModel factory the same way.
+                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+            case 1:
+                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+            default:
+                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        switch (this.hiltAutoInit) {
+            case 0:
+                // super.onAttach must run first so super.getContext() is non-null when the wrapper
+                // is built.
+                super.onAttach(context);
+                ensureComponentContext();
+                injectInternal();
+                return;
+            case 1:
+                super.onAttach(context);
+                ensureComponentContextForResume();
+                injectInternal();
+                return;
+            default:
+                super.onAttach(context);
+                ensureComponentContextForAttach();
+                // Modes other than 0 and 1 inject inline here rather than through injectInternal.
+                // They share the same injected flag.
+                if (!this.injected) {
+                    this.injected = true;
+                    ShortsGridInjector sportShortsViewModel = (ShortsGridInjector) componentInstance();
+                    ShortsGridFragment shortsGridFragment = (ShortsGridFragment) this;
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        switch (this.hiltAutoInit) {
+            case 0:
+                LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+                // The cloned inflater uses the wrapper, so views inflated here get the wrapper as
+                // their context.
+                return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+            case 1:
+                LayoutInflater inflater2 = super.onGetLayoutInflater(savedInstanceState);
+                return inflater2.cloneInContext(new HiltContextWrapper(inflater2, this));
+            default:
+                LayoutInflater inflater3 = super.onGetLayoutInflater(savedInstanceState);
+                return inflater3.cloneInContext(new HiltContextWrapper(inflater3, this));
+        }
+    }
+
+    /**
+     * Builds the wrapper only once. contextReady is captured at that moment, and getContext relies
+     * on it after detach.
+     */
+    public void ensureComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+        }
+    }
+
+    /**
+     * Same steps as ensureComponentContext. Mode 1 uses this one.
+     */
+    public void ensureComponentContextForResume() {
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+        }
+    }
+
+    /**
+     * Same steps as ensureComponentContext. Modes other than 0 and 1 use this one.
+     */
+    public void ensureComponentContextForAttach() {
+        if (this.componentContext == null) {
+            this.componentContext = new HiltContextWrapper(super.getContext(), this);
+            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+        }
+    }
+
+    /**
+     * Mode 0 fills BaseMainFragment fields. Every other mode fills PartnerDetailFragment fields.
+     */
+    public void injectInternal() {
+        switch (this.hiltAutoInit) {
+            case 0:
+                // The flag is set before any work. If both onAttach overloads run, or a step
+                // throws, injection is never repeated.
+                if (!this.injected) {
+                    this.injected = true;
+                    ClickListener baseMainFragment = (ClickListener) componentInstance();
+                    BaseMainFragment baseFragment = (BaseMainFragment) this;
+                    ServiceModule serviceModule = (ServiceModule) baseMainFragment;
+                    baseFragment.loadingDialog = new LoadingDialog();
+                    baseFragment.userSession = (TopicSubscriptionManager) serviceModule.appModule.datastoreRepositoryProvider.get();
+                    baseFragment.analyticsTracker = serviceModule.component.provideAnalyticsTracker();
+                    return;
+                }
+                return;
+            default:
+                if (!this.injected) {
+                    this.injected = true;
+                    PartnerDetailInjector partnerDetailComponent = (PartnerDetailInjector) componentInstance();
+                    PartnerDetailFragment partnerDetailFragment = (PartnerDetailFragment) this;
+                    ServiceModule serviceModule2 = (ServiceModule) partnerDetailComponent;
+                    partnerDetailFragment.analyticsTracker = serviceModule2.component.provideAnalyticsTracker();
+                    partnerDetailFragment.loadingDialog = new LoadingDialog();
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        switch (this.hiltAutoInit) {
+            case 0:
+                super.onAttach(activity);
+                HiltContextWrapper c2 = this.componentContext;
+                // The check runs before the wrapper is created, so the first attach always passes.
+                // Attaching to a different activity later fails, because the cached wrapper
+                // belongs to the first one.
+                AppState.check(c2 == null || ActivityComponentManager2.findActivity(c2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ensureComponentContext();
+                injectInternal();
+                return;
+            case 1:
+                super.onAttach(activity);
+                HiltContextWrapper c3 = this.componentContext;
+                AppState.check(c3 == null || ActivityComponentManager2.findActivity(c3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ensureComponentContextForResume();
+                injectInternal();
+                return;
+            default:
+                super.onAttach(activity);
+                HiltContextWrapper c4 = this.componentContext;
+                AppState.check(c4 == null || ActivityComponentManager2.findActivity(c4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ensureComponentContextForAttach();
+                if (!this.injected) {
+                    this.injected = true;
+                    ShortsGridInjector sportShortsViewModel = (ShortsGridInjector) componentInstance();
+                    ShortsGridFragment shortsGridFragment = (ShortsGridFragment) this;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks2
+
+import app.adapter.SportParentHolderFactory
+import app.func.ZeroArgFunction
+import com.lorrovia.yatha.fragment.SportsFragment
+
+class SportsFragmentProvider(
+    val fragment: SportsFragment,
+    val kind: Int,
+) : ZeroArgFunction {
+    /**
+     * Kind 0 builds the holder factory with the fragment's banner-tracking references. Kind 1
+     * returns banners, and any other kind returns ad banners.
+     */
+    override operator fun invoke(): Any? {
+        when (kind) {
+            0 -> {
+                val sportsFragment = fragment
+                return SportParentHolderFactory(sportsFragment, sportsFragment, sportsFragment::trackPackageBannerView, sportsFragment::trackPackageBannerClick)
+            }
+
+            1 -> {
+                return fragment.getBanners()
+            }
+
+            else -> {
+                return fragment.getAdsBanners()
+            }
+        }
+    }
+}

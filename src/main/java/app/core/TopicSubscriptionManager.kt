@@ -1,0 +1,25 @@
+package app.core
+
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlin.jvm.internal.Ref
+
+class TopicSubscriptionManager(loadingDialog: LoadingDialog) {
+
+    val topics = java.util.ArrayList<String>()
+
+    // ✅ Function to unsubscribe from all subscribed topics
+    fun unsubscribeAll(callback: (() -> Unit)?) {
+        if (topics.isNotEmpty()) {
+            val completedCount = Ref.IntRef()
+            val totalCount = topics.size
+
+            topics.forEach { topic ->
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(topic)
+                    .addOnCompleteListener(
+                        TopicUnsubscribeListener(topic, completedCount, totalCount, callback)
+                    )
+            }
+        } else callback?.invoke()
+    }
+
+}

@@ -1,0 +1,57 @@
+package app.di
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentCallbacks2
+import android.content.res.Configuration
+import android.os.Bundle
+import com.lorrovia.yatha.applevel.AtomApp
+import com.bumptech.glide.e_2
+import events.ScreenEvent
+import tracking.EventTracker
+
+class AppLifecycleHandler(val app: AtomApp) : Application.ActivityLifecycleCallbacks, ComponentCallbacks2 {
+
+    var inForeground = false
+
+    override fun onTrimMemory(level: Int) {
+        e_2.s("App is in background with level $level", "AppLifecycleHandler")
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+            inForeground = false;e_2.s("App is in background", "AppLifecycleHandler")
+            e_2.s("App in background App", "APP_TAG")
+            e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", true).apply()
+            EventTracker.track(app, ScreenEvent.END, "AtomApp.onAppBackgrounded", null)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {}
+
+    override fun onLowMemory() {}
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+
+    override fun onActivityStarted(activity: Activity) {}
+
+    override fun onActivityResumed(activity: Activity) {
+        if (!inForeground) {
+
+            inForeground = true
+            e_2.s("App is in foreground", "AppLifecycleHandler")
+            e_2.s("App in foreground App", "APP_TAG")
+            e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", false).apply()
+            EventTracker.track(app, ScreenEvent.START, "AtomApp.onAppForegrounded", null)
+
+        }
+    }
+
+    override fun onActivityPaused(activity: Activity) {}
+
+    override fun onActivityStopped(activity: Activity) {
+
+        e_2.s("App Stop", "AppLifecycleHandler")
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    override fun onActivityDestroyed(activity: Activity) {}
+}

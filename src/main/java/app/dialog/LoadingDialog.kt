@@ -1,0 +1,37 @@
+package app.dialog
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.binding.ViewContainerBinding
+import com.airbnb.lottie.LottieAnimationView
+import com.lorrovia.yatha.R
+
+class LoadingDialog: DialogFragment() {
+
+    private var binding: ViewContainerBinding? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // The view is inflated without a parent because the AlertDialog supplies the container.
+        // The root must be a LottieAnimationView for the cast below.
+        val view = layoutInflater.inflate(R.layout.dialog_loading, null, false)
+            ?: throw NullPointerException("rootView")
+        binding = ViewContainerBinding(view as LottieAnimationView)
+
+        val builder = AlertDialog.Builder(requireActivity())
+
+        // Back press cannot close this dialog, so the code that shows it must dismiss it.
+        builder .setView(binding!!.root) .setCancelable(false)
+
+        return builder.create().apply {
+            // A transparent window means only the animation is visible.
+            this.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

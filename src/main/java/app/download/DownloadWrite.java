@@ -1,0 +1,62 @@
+package app.download;
+
+import androidx.room.RoomDatabase;
+
+import com.ketch.internal.database.DownloadDatabase_Impl;
+import com.ketch.internal.database.DownloadEntity;
+
+import java.util.concurrent.Callable;
+
+import kh.b0_2;
+
+/**
+ * Runs one write against holder.source inside a transaction. Kind 0 inserts through
+ * holder.dispatchers; any other kind passes the entity to handle() on holder.states. Both return
+ * b0_2.a.
+ */
+public final class DownloadWrite implements Callable {
+    public final DownloadCoordinator holder;
+    public final DownloadEntity entity;
+    public final int kind;
+
+    public DownloadWrite(DownloadCoordinator holder, DownloadEntity entity, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.entity = entity;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                final DownloadInsertDao _dao = (DownloadInsertDao) this.holder.dispatchers;
+                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.source;
+                // The transaction commits only if setTransactionSuccessful() runs. If insert
+                // throws, endTransaction() in finally rolls it back and the exception reaches the
+                // caller.
+                _db.beginTransaction();
+                try {
+                    _dao.insert(this.entity);
+                    _db.setTransactionSuccessful();
+                    return b0_2.a;
+                } finally {
+                    _db.endTransaction();
+                }
+            }
+            default: {
+                // Every kind other than 0 lands here, with the same commit-or-roll-back shape as
+                // kind 0.
+                final DownloadHandleDao _dao = (DownloadHandleDao) this.holder.states;
+                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.source;
+                _db.beginTransaction();
+                try {
+                    _dao.handle(this.entity);
+                    _db.setTransactionSuccessful();
+                    return b0_2.a;
+                } finally {
+                    _db.endTransaction();
+                }
+            }
+        }
+    }
+}

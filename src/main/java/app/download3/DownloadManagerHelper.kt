@@ -1,0 +1,477 @@
+package app.download3
+
+import android.content.Context
+import callback.DownloadCallback
+import com.lorrovia.yatha.activities.MainActivity
+import com.lorrovia.yatha.localdatabase.DownloadVideoDAO
+import com.lorrovia.yatha.localdatabase.DownloadVideoTable
+import com.lorrovia.yatha.model.LoginVO
+import com.bumptech.glide.e_2
+import command.DownloadCommand
+import ii.h0_2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import monitor.PackageCheckListener
+import repository.DownloadRepository
+import tasks.DownloadManagerTask
+
+/**
+ * Queues per-movie download tasks and keeps the DownloadVideoDAO rows in step with the downloader.
+ * Rows are keyed by the numeric id of the LoginVO from e_2.o(); toInt() throws if that id is not a
+ * number.
+ */
+class DownloadManagerHelper(
+        val downloader: DownloadRepository,
+        context: Context,
+        val downloadVideoDao: DownloadVideoDAO,
+        val onDownloadFinished: DownloadCallback
+) {
+
+        var queue = ArrayList<DownloadTask>()
+
+        val scope = CoroutineScope(
+                Dispatchers.IO + h0_2.d()
+        )
+
+        /**
+         * Only startDownload writes into this directory. deleteOfflineVideo looks files up under
+         * the "save_video_path" preference instead.
+         */
+        val downloadDir = context.filesDir.toString() + "/bweooipweorewroweguewourereooreayajweawe"
+
+        /**
+         * Starts four DownloadStatusUpdater coroutines on the IO scope, indexed 0 to 3, as soon as
+         * the helper is built.
+         */
+        init {
+                scope.launch(block = DownloadStatusUpdater(this, null, 0))
+                scope.launch(block = DownloadStatusUpdater(this, null, 1))
+                scope.launch(block = DownloadStatusUpdater(this, null, 2))
+                scope.launch(block = DownloadStatusUpdater(this, null, 3))
+        }
+
+    companion object {
+
+        /**
+         * Deletes the database row first, then the file. A missing file is only logged, so the row
+         * is gone either way. Nothing happens for an empty user id or when no row matches.
+         */
+        fun deleteOfflineVideo(downloadManagerHelper: DownloadManagerHelper, id: Int, episodeId: Int) {
+            val downloadVideoTable = downloadManagerHelper.downloadVideoDao
+            val userVO: LoginVO = e_2.o()
+
+            if (userVO.id.isNotEmpty()) {
+                val dbDownloadVideoTable = downloadVideoTable.getAllOfflineDownloadVideoByMovieIdAndEpisodeId(userVO.id.toInt(), id, episodeId)
+
+                dbDownloadVideoTable?.let {
+                    downloadVideoTable.deleteByVideoIdAndEpisodeId(id, episodeId, userVO.id.toInt(), dbDownloadVideoTable.videoResolution)
+
+                    val fileDir = e_2.D().getString("save_video_path", "") ?: ""
+                    val file = File(fileDir, dbDownloadVideoTable.fileName)
+                    if (file.exists()) {
+                        file.delete()
+                        e_2.q(
+                            "FILE DELETE",
+                            "APP_TAG"
+                        )
+                    }else{
+                        e_2.q(
+                            "FILE DON'T EXIST",
+                            "APP_TAG"
+                        )
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    /**
+     * Queue entries match on movieId alone. Both branches do the same cancel, remove and delete
+     * for each row; only the queued branch also drops the queue entry. An empty row list still
+     * removes the queued entry.
+     */
+    fun cancelDownload(id: Int, videoResolution: String) {
+        val downloadIndex = queue.indexOfFirst { it.movieId == id }
+        val downloadVideoTable = this.downloadVideoDao
+
+        if (downloadIndex != -1) {
+            val queueItem = queue[downloadIndex]
+
+            val userVO: LoginVO = e_2.o()
+
+            if (userVO.id.isNotEmpty()) {
+                val downloadTableList = downloadVideoTable.getPendingPauseDownloadVideoWithMovieIdAndResolution(userVO.id.toInt(), queueItem.movieId, videoResolution)
+
+
+                for (dbDownloadVideoTable in downloadTableList) {
+
+                    this.downloader.cancel(dbDownloadVideoTable.downLoadId.toInt())
+
+                    this.downloader.removeDownloadInfo(dbDownloadVideoTable.downLoadId)
+
+                    // Remove DownloadVideoTable
+                    downloadVideoTable.deleteDownloadVideo(dbDownloadVideoTable)
+
+                }
+
+                queue.removeAt(downloadIndex)
+
+            }
+
+        } else {
+            val userVO: LoginVO = e_2.o()
+            if (userVO.id.isNotEmpty()) {
+                val downloadTableList =
+                    downloadVideoTable.getPendingPauseDownloadVideoWithMovieIdAndResolution(userVO.id.toInt(), id, videoResolution)
+
+
+                for (dbDownloadVideoTable in downloadTableList) {
+
+                    this.downloader.cancel(dbDownloadVideoTable.downLoadId.toInt())
+
+                    this.downloader.removeDownloadInfo(dbDownloadVideoTable.downLoadId)
+
+                    // Remove DownloadVideoTable
+                    downloadVideoTable.deleteDownloadVideo(dbDownloadVideoTable)
+
+                }
+
+            }
+        }
+
+    }
+
+
+    fun isInQueue(id: Int): Boolean {
+        return queue.indexOfFirst { it.movieId == id } != -1
+    }
+
+
+    /**
+     * Inserts the row with downLoadId -1, status 2 and an empty fileName before the download
+     * starts. A second startDownload for the same episode then finds this row instead of starting
+     * a duplicate.
+     */
+    fun saveToDatabase(item: DownloadTask) {
+
+        val userVO: LoginVO = e_2.o()
+
+        if (userVO.id.isNotEmpty()) {
+
+            val downloadHelper = item.episodes[item.currentIndex]
+            val downloadVideoTable = DownloadVideoTable(
+
+                0,
+                userId = userVO.id.toInt(),
+                videoId = item.movieId,
+                videoType = downloadHelper.type,
+                downLoadId = -1L,
+                activeStatus = 2,
+                videoName = downloadHelper.title,
+                videoPoster = item.movieImage,
+                videoResolution = downloadHelper.resolution,
+                episodeId = downloadHelper.episodeId,
+                videoUrl = downloadHelper.downloadUrl,
+                fileName = "",
+            )
+            this.downloadVideoDao.insertDownloadVideo(downloadVideoTable)
+
+        }
+    }
+
+
+    /**
+     * Handles episodes[currentIndex]. Rows with status 1 are skipped by recursion until an episode
+     * without a finished row is reached or the list runs out. Any exception is only logged, so the
+     * task stays queued with its current index.
+     */
+    fun startDownload(item: DownloadTask) {
+        val downloadVideoTable = this.downloadVideoDao
+        val id = item.movieId
+        val episodes = item.episodes
+        try {
+
+            e_2.q("DOWNLOAD MANAGER HELPER SAVING DB TO START DOWNLOAD","APP_TAG")
+
+            val userVO: LoginVO = e_2.o()
+
+            // An empty user id returns before any queue or database change.
+            if(!userVO.id.isNotEmpty()){
+                return
+            }
+
+            // Past the last episode: the task leaves the queue. Matching uses equals, which
+            // includes currentIndex.
+            if(item.currentIndex >= episodes.size){
+                //finished
+                queue.removeAll { it == item }
+
+                 e_2.q("DOWNLOAD MANAGER HELPER NO MORE DOWNLOAD","APP_TAG")
+                return
+            }
+
+            val downloadHelper = episodes[item.currentIndex]
+
+            val directory = File(this.downloadDir)
+            if (!directory.exists()) {
+                directory.mkdirs()
+            }
+
+            val isDBItemExist = downloadVideoTable.getDownloadVideo(
+                id, downloadHelper.resolution, downloadHelper.episodeId, userVO.id.toInt()
+            )
+
+            e_2.r("DOWNLOAD MANAGER HELPER IS ITEM EXIST ${isDBItemExist?.activeStatus}")
+
+            // No row yet: the row must exist before download() so that later lookups see it.
+            if (isDBItemExist == null) {
+
+                saveToDatabase(item)
+                // start downloading
+                e_2.r("DOWNLOAD MANAGER HELPER START DOWNLOAD ${item.currentIndex}")
+                e_2.r("FILE NAME >>>>>>> ${downloadHelper.title} ${downloadHelper.downloadUrl} ${downloadHelper.resolution}")
+                val job = this.downloader.download(
+                    url = downloadHelper.downloadUrl,
+                    path = this.downloadDir,
+                    fileName = downloadHelper.title,
+                    foregroundClassName = MainActivity::class.java.name,
+                    extra = hashMapOf(
+                        "movieId" to id.toString(),
+                        "movieType" to downloadHelper.type.toString()
+                    )
+                )
+
+                scope.launch(block = PackageCheckListener(this, job, item, null))
+
+
+            } else if (isDBItemExist.activeStatus == 1) {
+                // already downloaded, continue with the next episode
+                e_2.q("DOWNLOAD MANAGER HELPER DOWNLOAD NEXT ONE","APP_TAG")
+                item.currentIndex++
+                startDownload(item)
+            } else if (isDBItemExist.activeStatus == 3 || isDBItemExist.activeStatus == 4) {
+                e_2.q("DOWNLOAD MANAGER HELPER RESUME","APP_TAG")
+                downloadVideoTable.updateDownloadVideo(
+                    isDBItemExist.copy(
+                        activeStatus = 2
+                    )
+                )
+                val downloadId = isDBItemExist.downLoadId.toInt()
+                val analytics = this.downloader.analytics
+                analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+            }
+
+        } catch (e: Exception) {
+            e_2.r("Download Exception: ${e.message}")
+        }
+    }
+
+
+    /**
+     * Rows are marked 4 only when both sessionId and id are non-empty. The DownloadManagerTask is
+     * launched in every case.
+     */
+    fun pauseAll() {
+        val userVO = e_2.o()
+        if (userVO.sessionId.isNotEmpty() && userVO.id.isNotEmpty()) {
+            val downloadVideoDao = this.downloadVideoDao
+            val userId = userVO.id.toInt()
+
+            val downloadingList: List<DownloadVideoTable> =
+                downloadVideoDao.getOnProgressDownloadList(userId)
+
+            for (downloadVideoTable in downloadingList) {
+                downloadVideoDao.updateDownloadVideo(
+                    downloadVideoTable.copy(activeStatus = 4)
+                )
+            }
+        }
+        val analytics = this.downloader.analytics
+        analytics.scope.launch(block = DownloadManagerTask(analytics, null, 9))
+    }
+
+    /**
+     * Sets each pending row for this movie and resolution to status 4 and pauses its download id.
+     * Both branches query by the same movie id.
+     */
+    fun resumeDownloads(id: Int, videoResolution: String ) {
+        val downloadIndex = queue.indexOfFirst { it.movieId == id }
+        val downloadVideoTable = this.downloadVideoDao
+
+        if (downloadIndex != -1) {
+            val queueItem = queue[downloadIndex]
+            val userVO: LoginVO = e_2.o()
+            if (userVO.id.isNotEmpty()) {
+
+                val downloadTableList = downloadVideoTable.getPendingDownloadVideoWithMovieId(
+                    userVO.id.toInt(),
+                    queueItem.movieId,
+                    videoResolution,
+                )
+
+                for (dbDownloadVideoTable in downloadTableList) {
+                    downloadVideoTable.updateDownloadVideo(
+                        dbDownloadVideoTable.copy(
+                            activeStatus = 4
+                        )
+                    )
+                    this.downloader.pause(dbDownloadVideoTable.downLoadId.toInt())
+                }
+
+
+            }
+        } else {
+            val userVO: LoginVO = e_2.o()
+            if (userVO.id.isNotEmpty()) {
+
+                val downloadTableList = downloadVideoTable.getPendingDownloadVideoWithMovieId(
+                    userVO.id.toInt(),
+                    id,
+                    videoResolution,
+                )
+
+
+                for (dbDownloadVideoTable in downloadTableList) {
+                    downloadVideoTable.updateDownloadVideo(
+                        dbDownloadVideoTable.copy(
+                            activeStatus = 4
+                        )
+                    )
+                    this.downloader.pause(dbDownloadVideoTable.downLoadId.toInt())
+                }
+
+            }
+        }
+    }
+
+
+
+    /**
+     * Sets each matching row back to status 2 and launches DownloadCommand for its download id, as
+     * the resume branch of startDownload does.
+     */
+    fun pauseDownloads(id: Int, videoResolution: String) {
+
+        val downloadIndex = this.queue.indexOfFirst { it.movieId == id }
+        val userVO: LoginVO = e_2.o()
+        val downloadVideoTable = this.downloadVideoDao
+
+        if (downloadIndex != -1) {
+            val queueItem = this.queue[downloadIndex]
+
+            if (userVO.id.isNotEmpty()) {
+
+                val downloadTableList =
+                    downloadVideoTable.getPauseDownloadVideoWithMovieId(
+                        userVO.id.toInt(),
+                        queueItem.movieId,
+                        videoResolution,
+                    )
+
+
+                for (dbDownloadVideoTable in downloadTableList) {
+
+                    downloadVideoTable.updateDownloadVideo(
+                        dbDownloadVideoTable.copy(
+                            activeStatus = 2
+                        )
+                    )
+                    val downloadId = dbDownloadVideoTable.downLoadId.toInt()
+                    val analytics = this.downloader.analytics
+                    analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+                }
+
+            }
+
+        } else {
+            if (userVO.id.isNotEmpty()) {
+
+                val downloadTableList = downloadVideoTable.getPauseDownloadVideoWithMovieId(
+                    userVO.id.toInt(),
+                    id,
+                    videoResolution,
+                )
+
+
+                for (dbDownloadVideoTable in downloadTableList) {
+
+                    downloadVideoTable.updateDownloadVideo(
+                        dbDownloadVideoTable.copy(
+                            activeStatus = 2
+                        )
+                    )
+                    val downloadId = dbDownloadVideoTable.downLoadId.toInt()
+                    val analytics = this.downloader.analytics
+                    analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+                }
+
+            }
+        }
+
+    }
+
+    /**
+     * A queued movie only gains episodes whose episodeId it lacks. Existing ids [1, 2] plus
+     * incoming [2, 3] appends only 3. No startDownload is called here: new episodes go after the
+     * existing ones, so currentIndex still points at the same episode. Duplicates inside the
+     * incoming list itself are not filtered.
+     */
+    fun addToQueue(item: DownloadTask) {
+
+        val index = this.queue.indexOfFirst { it.movieId == item.movieId }
+
+        e_2.q(
+            ">>>> DOWNLOAD MANAGER QUE $index <<<<",
+            "Download Manager Helper"
+        )
+
+        if (index != -1) {
+
+            val prevItem = this.queue[index]
+            val newList = ArrayList<DownloadMovieVO>()
+
+            item.episodes.forEach { helper ->
+                if (prevItem.episodes.isNotEmpty()) {
+                    val isDuplicate = prevItem.episodes.any { it.episodeId == helper.episodeId }
+                    if (!isDuplicate) {
+                        newList.add(helper)
+                    }
+                } else {
+                    newList.add(helper)
+                }
+            }
+
+            e_2.q(
+                ">>>>>> NEW EPISODES LIST ${newList.size}",
+                "Download Manager Helper"
+            )
+
+            if (newList.isNotEmpty()) {
+                prevItem.episodes.addAll(newList)
+                e_2.q(
+                    ">>>> DOWNLOAD MANAGER ADD QUEUE MOVIE ID: ${item.movieId} <<<<",
+                    "Download Manager Helper"
+                )
+                // prevItem is already the element at index; this assignment stores the same
+                // object.
+                this.queue[index] = prevItem
+            }
+
+        } else {
+            e_2.q(
+                ">>>> DOWNLOAD MANAGER NEW QUEUE MOVIE ID: ${item.movieId} <<<<",
+                "Download Manager Helper"
+            )
+            this.queue.add(item)
+            // Only a movie not already queued starts downloading immediately.
+            startDownload(item)
+        }
+
+
+    }
+
+}

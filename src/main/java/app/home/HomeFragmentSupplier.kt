@@ -1,0 +1,52 @@
+package app.home
+
+import app.adapter.BannerAdapter
+import app.adapter.CategoryPagerAdapter
+import app.adapter.GridItemHolderFactory
+import app.adapter.LatestEpisodesHolderFactory
+import app.adapter.MovieHolderFactory
+import app.adapter.SectionHolderFactory
+import app.ui2.ActivityEventReference
+import app.functions.ZeroArgFunction
+
+/**
+ * Supplies one value from [fragment], chosen by [kind]. Any kind above 8 returns the subscription
+ * manager.
+ */
+class HomeFragmentSupplier(
+    private val fragment: HomeFragment2,
+    private val kind: Int
+) : ZeroArgFunction {
+
+    override fun invoke(): Any? = when (kind) {
+        0 -> fragment.bannerList
+        1 -> MovieHolderFactory(fragment, 6)
+        2 -> MovieHolderFactory(fragment, 6)
+        3 -> LatestEpisodesHolderFactory(fragment)
+        4 -> GridItemHolderFactory(fragment)
+        5 -> SectionHolderFactory(fragment)
+        // The context is read only when this kind is invoked, so [fragment] must be attached by
+        // then, or requireContext throws.
+        6 -> BannerAdapter(
+            fragment.requireContext(),
+            fragment,
+            fragment,
+            ActivityEventReference(
+                1,
+                fragment,
+                HomeFragment2::class.java,
+                "trackBannerClick",
+                "trackBannerClick(Lcom/lorrovia/yatha/model/BannerVO;)V",
+                0,
+                6
+            )
+        )
+        7 -> CategoryPagerAdapter(fragment.requireContext(), fragment)
+        // Runs the reload for its side effect and returns Unit instead of a value.
+        8 -> {
+            fragment.viewModel.reload()
+            Unit
+        }
+        else -> fragment.subscriptionManager
+    }
+}

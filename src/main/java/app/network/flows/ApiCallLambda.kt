@@ -1,0 +1,10 @@
+package app.network.flows
+
+/**
+ * Raw service call with no wrapping, so it can be passed to safeApiCall.
+ */
+suspend fun dateFilterCall(repository: SubscriptionRepository) =
+    repository.apiService.getDateFilter()
+
+suspend fun subscriptionPackagePreloadCall(repository: SubscriptionRepository) =
+    repository.apiService.subscriptionPackagePreload()

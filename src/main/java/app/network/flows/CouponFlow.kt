@@ -1,0 +1,20 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+//data load flow---------------------
+class CouponFlow(private val repository: CouponRepository) {
+
+    /**
+     * Loading precedes the coupon result; re-collecting repeats the request.
+     */
+    fun asFlow(): Flow<NetworkResult<*>> = flow {
+        emit(NetworkResult.Loading(loading = true))
+        emit(repository.safeApiCall {
+            repository.apiService.getCouponData()
+        })
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.APIService
+import com.lorrovia.yatha.network.base.BaseApiResponse
+
+/**
+ * apiService stays public so calls built around this repository can reach it.
+ */
+class EmptyRequestRepository(val apiService: APIService) : BaseApiResponse()

@@ -1,0 +1,31 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class FavouriteRedeemFlow2(
+    private val repository: FavouriteRedeemRepository,
+    private val query: EditFavouriteRedeemRequest
+) {
+
+    fun asFlow(): Flow<NetworkResult<*>> = flow {
+        emit(NetworkResult.Loading(loading = true))
+
+        // Always passes ACTION_ADD, so this flow only ever adds a favourite.
+        emit(
+            repository.safeApiCall(FavouriteRedeemCall(repository, query, ACTION_ADD)::invoke)
+        )
+    }
+
+    /**
+     * FavouriteRedeemCall switches on these codes; unknown codes are treated as delete.
+     */
+    companion object {
+        const val ACTION_ADD = 0
+        const val ACTION_EDIT = 1
+        const val ACTION_DELETE = 2
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class LoginRefreshFlow(private val repository: LoginRepository) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
+        collector.emit(NetworkResult.Loading(true))
+        // refreshTokens takes no request, so this flow holds only the repository.
+        val response = repository.safeApiCall { repository.apiService.refreshTokens() }
+        collector.emit(response)
+    }
+}

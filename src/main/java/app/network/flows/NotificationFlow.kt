@@ -1,0 +1,18 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+//data load flow---------------------
+class NotificationFlow(private val repository: NotificationRepository) {
+
+    /**
+     * Each collection re-requests notifications; collectors always see Loading before the result.
+     */
+    fun asFlow(): Flow<NetworkResult<*>> = flow {
+        emit(NetworkResult.Loading(loading = true))
+        emit(repository.safeApiCall { repository.apiService.getNotifications() })
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.OTPVerifyRequest
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Emits a loading state, then the result of the OTP verify API call.
+ * @param request :OTPVerifyRequest
+ */
+inline fun DualApiRepository.otpVerifyFlow2(request: OTPVerifyRequest) = flow {
+    // The call goes through apiService rather than heApi; loading precedes the result.
+    emit(NetworkResult.Loading(true))
+    emit(safeApiCall { apiService.otpVerify2API(request) })
+}

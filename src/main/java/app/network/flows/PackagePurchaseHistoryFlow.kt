@@ -1,0 +1,18 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.PackagePurchaseHistoryRequest
+import kotlinx.coroutines.flow.flow
+
+class PackagePurchaseHistoryFlow(
+    private val repository: PackageRepository,
+    private val request: PackagePurchaseHistoryRequest
+) {
+    /**
+     * Emits Loading(true), then the history result; the request repeats on every new collection.
+     */
+    operator fun invoke() = flow {
+        emit(NetworkResult.Loading(true))
+        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 2)))
+    }
+}

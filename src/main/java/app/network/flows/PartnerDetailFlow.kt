@@ -1,0 +1,14 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.PartnerDetailRequest
+import kotlinx.coroutines.flow.flow
+
+fun partnerDetailFlow(
+    repository: ApiRepository,
+    request: PartnerDetailRequest
+) = flow {
+    emit(NetworkResult.Loading(true))
+    // Each collection emits Loading first, then the single result of this call.
+    emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 4).invoke() })
+}

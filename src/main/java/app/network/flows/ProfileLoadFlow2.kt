@@ -1,0 +1,15 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ProfileLoadFlow2(private val repository: SubscriptionRepository) {
+    /**
+     * Fetches subscription packages; Loading is emitted before the request starts.
+     */
+    fun asFlow(): Flow<NetworkResult<*>> = flow {
+        emit(NetworkResult.Loading(loading = true))
+        emit(repository.safeApiCall { repository.apiService.getSubscriptionPackages() })
+    }
+}

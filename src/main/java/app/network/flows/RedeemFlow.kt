@@ -1,0 +1,18 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+//data load flow---------------------
+class RedeemFlow(private val repository: RedeemRepository) {
+
+    /**
+     * Loading goes out before the request, so observers can show progress first.
+     */
+    fun asFlow(): Flow<NetworkResult<*>> = flow {
+        emit(NetworkResult.Loading(loading = true))
+        emit(repository.safeApiCall { repository.apiService.getRedeemData() })
+    }
+
+}

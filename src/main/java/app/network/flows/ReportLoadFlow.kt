@@ -1,0 +1,12 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReportLoadFlow(private val repository: SearchRepository) {
+    suspend fun invoke(collector: FlowCollector<Any?>) {
+        collector.emit(NetworkResult.Loading(true))
+        // Two emissions in order: Loading, then the partner report result from safeApiCall.
+        collector.emit(repository.safeApiCall { repository.apiService.getPartnerReport() })
+    }
+}

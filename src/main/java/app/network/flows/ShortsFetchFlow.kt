@@ -1,0 +1,15 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.flow
+
+fun shortsFetchFlow(
+    repository: ConfigRepository2,
+) = flow {
+    // Loading(true) first, then the safeApiCall result; nothing else is emitted.
+    emit(NetworkResult.Loading(true))
+    val result = repository.safeApiCall {
+        repository.apiService.getShorts()
+    }
+    emit(result)
+}

@@ -1,0 +1,25 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.TownshipRequest
+import kotlinx.coroutines.flow.flow
+
+fun townshipFetchFlow(
+    repository: TownshipRepository,
+    request: TownshipRequest,
+) = flow {
+    emit(NetworkResult.Loading(true))
+    val result = repository.safeApiCall {
+        // The request is unpacked into named arguments, so each field reaches its matching
+        // parameter regardless of order.
+        repository.apiService.getTownshipList(
+            languageCode = request.languageCode,
+            deviceId = request.deviceId,
+            appVersion = request.appVersion,
+            city = request.city,
+            stateCode = request.stateCode,
+        )
+    }
+
+    emit(result)
+}

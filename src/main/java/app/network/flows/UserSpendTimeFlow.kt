@@ -1,0 +1,14 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.request.UserSpendTimeRequest
+
+class UserSpendTimeFlow(private val repository: LoginRepository,private val spendTime: Int) {
+    /**
+     * Not a flow and skips safeApiCall; a missing spend_time_id sends -1.
+     */
+    suspend operator fun invoke() =
+
+        repository.heApiService.doHeLogin(
+            UserSpendTimeRequest(com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id",-1),spendTime)
+        )
+}

@@ -1,0 +1,17 @@
+package app.network.flows
+
+import app.api.call.ApiCallLambda
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.ValidateDownloadRequest
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Each collection emits Loading(true), then whatever safeApiCall returns for validation.
+ */
+fun validateDownloadFlow(
+    repository: ApiServiceRepository,
+    request: ValidateDownloadRequest
+) = flow {
+    emit(NetworkResult.Loading(true))
+    emit(repository.safeApiCall { ApiCallLambda(repository, request, null, 5).invoke() })
+}

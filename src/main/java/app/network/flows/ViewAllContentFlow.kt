@@ -1,0 +1,18 @@
+package app.network.flows
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.ViewAllContentRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+class ViewAllContentFlow(
+    private val viewAllContentRepository: ViewAllContentRepository,
+    private val viewAllContentRequest: ViewAllContentRequest
+) : suspend (FlowCollector<NetworkResult<*>?>) -> Unit {
+    override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>?>) {
+        flowCollector.emit(NetworkResult.Loading(true))
+        // Index 0 makes ApiCallSuspendLambda cast this repository to ViewAllContentRepository and
+        // the request to ViewAllContentRequest.
+        flowCollector.emit(viewAllContentRepository.safeApiCall(apiCall = ApiCallSuspendLambda(viewAllContentRepository,viewAllContentRequest,0)))
+    }
+
+}

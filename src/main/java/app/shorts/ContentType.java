@@ -1,0 +1,35 @@
+package app.shorts;
+
+import enums.EnumEntries;
+
+/**
+ * value starts at 1, so getValue() is one more than ordinal() for each constant. Use getValue()
+ * wherever the numeric code is needed, and getLabel() for display text.
+ */
+public enum ContentType {
+    MOVIE(1, "Movie"),
+    SERIES(2, "Series"),
+    EPISODES(3, "Episodes");
+
+    private static final EnumEntries<ContentType> entries = com.bumptech.glide.e_2.h(values());
+    public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
+    private final String label;
+    private final int value;
+
+    public static EnumEntries<ContentType> getEntries() {
+        return entries;
+    }
+
+    ContentType(int i, String str) {
+        this.value = i;
+        this.label = str;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+}

@@ -1,0 +1,28 @@
+package app.shorts;
+
+import enums.EnumEntries;
+
+/**
+ * isTracked is true only for WIFI and CELLULAR. NONE and OTHER report false.
+ */
+public enum NetworkType {
+    NONE(false),
+    WIFI(true),
+    CELLULAR(true),
+    OTHER(false);
+
+    private static final EnumEntries<NetworkType> entries = com.bumptech.glide.e_2.h(values());
+    private final boolean isTracked;
+
+    public static EnumEntries<NetworkType> getEntries() {
+        return entries;
+    }
+
+    NetworkType(boolean z) {
+        this.isTracked = z;
+    }
+
+    public final boolean isTracked() {
+        return this.isTracked;
+    }
+}

@@ -1,0 +1,28 @@
+package app.shorts
+
+import app.shorts2.ReactionConfirmation
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.flow.FlowCollector
+
+class PackageStateCollector(
+    private val viewModel: ShortsViewModel,
+    private val mapper: ShortsReactionEvent,
+    private val hasDefault: Boolean,
+    private val defaultValue: Long,
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A value that is not a NetworkResult throws ClassCastException.
+        val result = (value as NetworkResult<*>)
+        viewModel.loadingMutable.value =
+            when (result) {
+                is NetworkResult.Loading -> NetworkResult.Loading(result.isLoading==true)
+                is NetworkResult.Success -> {
+                    // Null data or fields fall back to the constructor values. For example,
+                    // confirmed=null keeps hasDefault and count=null keeps defaultValue.
+                    val d = result.data as ReactionConfirmation?
+                    NetworkResult.Success(mapper.withConfirmed(hasDefault=d?.confirmed?:hasDefault, defaultValue=d?.count?:defaultValue))
+                }
+                is NetworkResult.NetworkError -> NetworkResult.NetworkError(message=result.message?:"",data=mapper)
+            }
+    }
+}

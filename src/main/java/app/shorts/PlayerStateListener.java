@@ -1,0 +1,32 @@
+package app.shorts;
+
+import app.support.EventSink;
+import app.ui2.EpisodeDataLoader;
+import functions.OneArgFunction;
+
+public final class PlayerStateListener implements EventSink {
+    public final ShortsPlayerHolder owner;
+
+    public PlayerStateListener(ShortsPlayerHolder shortsPlayerHolder) {
+        this.owner = shortsPlayerHolder;
+    }
+
+    @Override // app.support.EventSink
+    public final void onPlaybackStateChanged(int i) {
+        // The callback receives true only for state 2 and false for every other state, so it runs
+        // on each change. State 4 also invokes dataHolder, and a null callback or holder is
+        // skipped.
+        boolean z = i == 2;
+        ShortsPlayerHolder holder = this.owner;
+        OneArgFunction oneArgFunction = holder.callback;
+        if (oneArgFunction != null) {
+            oneArgFunction.invoke(Boolean.valueOf(z));
+        }
+        if (i == 4) {
+            EpisodeDataLoader dataHolder = holder.dataHolder;
+            if (dataHolder != null) {
+                dataHolder.invoke();
+            }
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.shorts
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatSeekBar
+import com.lorrovia.yatha.R
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import adapter.BaseViewHolder
+import gesture.GestureDetector
+import widget.ActionRunnable
+
+/**
+ * Every listener callback reports the position passed here, which is captured once at
+ * construction.
+ */
+class ShortViewHolder(
+    view: View,
+    private val listener: PlaybackEventListener,
+    private val position: Int
+) : BaseViewHolder(view) {
+    val playerView: PlayerView = view.findViewById(R.id.shortsPlayerView)
+    val normalOverlays: View = view.findViewById(R.id.groupNormalOverlays)
+    val profileImage: ImageView = view.findViewById(R.id.profile)
+    val rewind10Button: ImageView = view.findViewById(R.id.rewind10Button)
+    val playPauseButton: ImageView = view.findViewById(R.id.playPauseButton)
+    val forward10Button: ImageView = view.findViewById(R.id.forward10Button)
+    val likeButton: ImageView = view.findViewById(R.id.likeButton)
+    val likeCount: TextView = view.findViewById(R.id.likeCount)
+    val viewCount: TextView = view.findViewById(R.id.viewCount)
+    val saveButton: ImageView = view.findViewById(R.id.saveButton)
+    val authorText: TextView = view.findViewById(R.id.authorText)
+    val titleText: TextView = view.findViewById(R.id.titleText)
+    val seekBarAboveTitle: AppCompatSeekBar = view.findViewById(R.id.seekBarAboveTitle)
+    val seekBarImmersive: AppCompatSeekBar = view.findViewById(R.id.seekBarImmersive)
+    val likeBurst: ImageView = view.findViewById(R.id.likeBurst)
+    val loadingIndicator: View = view.findViewById(R.id.loadingIndicator)
+    val itemCloseButton: ImageView = view.findViewById(R.id.itemCloseButton)
+    val endOfFeedContainer: View = view.findViewById(R.id.endOfFeedContainer)
+    val rightActions: LinearLayout = view.findViewById(R.id.rightActions)
+    val watchFullButton: MaterialButton = view.findViewById(R.id.btnWatchFull)
+    val watchFullEpisodeCard: MaterialCardView = view.findViewById(R.id.btnWatchFullEpisode)
+    val watchFullEpisodeText: TextView = view.findViewById(R.id.tvWatchFullEpisode)
+    val arrowIcon: ImageView = view.findViewById(R.id.ivArrow)
+    val otherNetworkView: View = view.findViewById(R.id.view_other_network)
+    val payPerViewView: View = view.findViewById(R.id.view_pay_per_view)
+    /**
+     * Both overlays use the same child id, so each lookup is scoped to its own container instead
+     * of the root view.
+     */
+    val otherNetworkThumbnail: ImageView = otherNetworkView.findViewById(R.id.iv_short_thumbnails)
+    val payPerViewThumbnail: ImageView = payPerViewView.findViewById(R.id.iv_short_thumbnails)
+    val titleHelper: ActionRunnable = ActionRunnable(titleText)
+    /**
+     * This is the layout's original margin, read before any change, so setEndOfFeedVisible can
+     * restore it.
+     */
+    val defaultBottomMargin: Int =
+        (rightActions.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    /**
+     * This is 36dp in pixels, truncated; at density 2.0 it is 72px, and at 1.5 it is 54px.
+     */
+    val expandedBottomMargin: Int = (36 * view.resources.displayMetrics.density).toInt()
+    val titleBottomMargin: Int =
+        (titleText.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+    val minBottomMargin: Int = (1 * view.resources.displayMetrics.density).toInt()
+    val gestureDetector: GestureDetector
+    var seekBarHidden: Boolean = false
+    var accessState: PlaybackAvailability = PlaybackAvailability.PLAYABLE
+
+    init {
+        view.isClickable = true
+        view.isFocusable = true
+        gestureDetector = GestureDetector(view.context, GestureHandler(this))
+        // Posting defers the request until after the current layout pass, rather than running it
+        // during construction.
+        titleText.post { titleHelper.requestLayout() }
+        titleText.setOnTouchListener(ActionClickListener(this))
+        // When the detector returns true, the view's own touch handling is skipped, so the click
+        // listener below fires only for events the detector leaves unconsumed.
+        view.setOnTouchListener { _, event ->
+            gestureDetector.onTouchEvent(event)
+        }
+        view.setOnClickListener { listener.onVideoTapped(position) }
+        profileImage.setOnClickListener { listener.onProfileTapped(position) }
+        playPauseButton.setOnClickListener { listener.onPlayPauseTapped(position) }
+        rewind10Button.setOnClickListener { listener.onSeekBackwardTapped(position) }
+        forward10Button.setOnClickListener { listener.onSeekForwardTapped(position) }
+        itemCloseButton.setOnClickListener { listener.onCloseTapped(position) }
+        likeButton.setOnClickListener { listener.onLikeTapped(position, likeBurst) }
+        val shareButton: ImageView = view.findViewById(R.id.shareButton)
+        shareButton.setOnClickListener { listener.onShareTapped(position) }
+        saveButton.setOnClickListener { listener.onSaveTapped(position) }
+        watchFullButton.setOnClickListener { listener.onWatchFullTapped(position) }
+        watchFullEpisodeCard.setOnClickListener { listener.onWatchFullTapped(position) }
+        otherNetworkView.setOnClickListener { listener.onBlockedOccupiedTapped(position) }
+        // The empty listener makes the container clickable, so taps on it are consumed and do not
+        // reach the holder view's click handling.
+        endOfFeedContainer.setOnClickListener { }
+    }
+
+    /**
+     * Visibility depends on accessState and seekBarHidden, so call this after changing either.
+     * Only one blocked overlay can show at a time, because the state holds a single value.
+     */
+    fun refreshAccessViews() {
+        otherNetworkView.visibility = if (accessState == PlaybackAvailability.BLOCKED_OTHER_NETWORK) View.VISIBLE else View.GONE
+        payPerViewView.visibility = if (accessState == PlaybackAvailability.BLOCKED_PAY_PER_VIEW) View.VISIBLE else View.GONE
+        if (accessState == PlaybackAvailability.PLAYABLE) {
+            rightActions.visibility = View.VISIBLE
+            seekBarAboveTitle.visibility = if (seekBarHidden) View.GONE else View.VISIBLE
+        } else {
+            rightActions.visibility = View.GONE
+            seekBarAboveTitle.visibility = View.GONE
+        }
+    }
+
+    fun setEndOfFeedVisible(visible: Boolean) {
+        endOfFeedContainer.visibility = if (visible) View.VISIBLE else View.GONE
+        val layoutParams = rightActions.layoutParams as ViewGroup.MarginLayoutParams
+        val targetMargin = if (visible) expandedBottomMargin else defaultBottomMargin
+        // Layout params are reassigned only when the margin actually changes, which avoids a
+        // relayout on every call.
+        if (layoutParams.bottomMargin != targetMargin) {
+            layoutParams.bottomMargin = targetMargin
+            rightActions.layoutParams = layoutParams
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.shorts
+
+import android.content.Context
+import com.google.android.exoplayer2.ui.PlayerView
+
+/**
+ * Keeps three holders: current, next and previous. Preloaded neighbours let a swipe swap in a
+ * player that already has its url.
+ */
+class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
+    private var currentPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
+    private var nextPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
+    private var previousPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
+
+    fun prepareAll() {
+        currentPlayer.pause()
+        nextPlayer.pause()
+        previousPlayer.pause()
+    }
+
+    fun releaseAll() {
+        currentPlayer.release()
+        nextPlayer.release()
+        previousPlayer.release()
+    }
+
+    // Reuses a preloaded neighbour when it already holds the url
+    fun playUrl(url: String, playerView: PlayerView, playbackToken: String) {
+        // Going forward, the old current becomes previous and the old previous is reused as next.
+        // Both neighbours are reset, which keeps their url.
+        if (nextPlayer.url == url) {
+            val temp = previousPlayer
+            previousPlayer = currentPlayer
+            currentPlayer = nextPlayer
+            nextPlayer = temp
+            resetPlayer(previousPlayer)
+            resetPlayer(nextPlayer)
+        } else if (previousPlayer.url == url) {
+            val temp = nextPlayer
+            nextPlayer = currentPlayer
+            currentPlayer = previousPlayer
+            previousPlayer = temp
+            resetPlayer(nextPlayer)
+            resetPlayer(previousPlayer)
+        } else {
+            // With no neighbour match, the current url is cleared so the check below starts it
+            // again.
+            val current = currentPlayer
+            current.player?.e0()
+            current.url = null
+        }
+
+        // A swapped-in neighbour already holds the url and only resumes; any other case starts
+        // playback of the url.
+        if (currentPlayer.url != url) {
+            currentPlayer.play(url, playbackToken, true)
+        } else {
+            currentPlayer.player?.Z(true)
+        }
+
+        currentPlayer.setPlayerView(playerView)
+    }
+
+    fun releaseSecondary() {
+        releasePlayer(nextPlayer)
+        releasePlayer(previousPlayer)
+    }
+
+    fun preloadNeighbors(nextUrl: String?, previousUrl: String?, playbackToken: String?) {
+        preloadPlayer(nextPlayer, nextUrl, playbackToken)
+        preloadPlayer(previousPlayer, previousUrl, playbackToken)
+    }
+
+    fun preloadPlayer(
+        player: ShortsPlayerHolder,
+        url: String?,
+        playbackToken: String?
+    ) {
+        if (url == null || url.isBlank()) {
+            releasePlayer(player)
+            return
+        }
+        // A url the current player already has is not loaded a second time.
+        if (currentPlayer.url == url) {
+            releasePlayer(player)
+            return
+        }
+        if (player.url == url) {
+            resetPlayer(player)
+            return
+        }
+        // The player is loaded and then reset, so it stays paused and detached until playUrl swaps
+        // it in.
+        player.play(url, playbackToken, false)
+        resetPlayer(player)
+    }
+
+    companion object {
+        @JvmStatic
+        fun resetPlayer(player: ShortsPlayerHolder) {
+            player.callback = null
+            player.dataHolder = null
+            player.pause()
+            player.setPlayerView(null)
+        }
+
+        @JvmStatic
+        fun releasePlayer(player: ShortsPlayerHolder) {
+            player.callback = null
+            player.dataHolder = null
+            player.pause()
+            player.setPlayerView(null)
+            player.player?.e0()
+            player.url = null
+        }
+    }
+}

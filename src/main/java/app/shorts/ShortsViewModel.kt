@@ -1,0 +1,136 @@
+package app.shorts
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.livedata.EventLiveData
+import app.shorts2.ShortVideoItem
+import app.shorts2.ShortsPageResult
+import app.shorts2.ShortsRepository
+import com.lorrovia.yatha.network.base.NetworkResult
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Each result is posted once through EventLiveData. Reactions and saves carry position and id so
+ * the observer can check them against the list.
+ */
+class ShortsViewModel(
+    private val repository: ShortsRepository
+) : ViewModel() {
+    private val _items: EventLiveData<NetworkResult<ShortsPageResult>> = EventLiveData()
+    val items: EventLiveData<NetworkResult<ShortsPageResult>> = _items
+    private val _watchlist: EventLiveData<NetworkResult<ShortsSaveEvent>> = EventLiveData()
+    val watchlist: EventLiveData<NetworkResult<ShortsSaveEvent>> = _watchlist
+    private val _history: EventLiveData<NetworkResult<ShortsWatchEvent>> = EventLiveData()
+    val history: EventLiveData<NetworkResult<ShortsWatchEvent>> = _history
+    private val _loading: EventLiveData<Boolean> = EventLiveData()
+    val loading: EventLiveData<Boolean> = _loading
+    private val _errors: EventLiveData<String> = EventLiveData()
+    val errors: EventLiveData<String> = _errors
+    private val _events: EventLiveData<NetworkResult<ShortsReactionEvent>> = EventLiveData()
+    val events: EventLiveData<NetworkResult<ShortsReactionEvent>> = _events
+    /**
+     * These sets hold the ids of items with a request running. A repeat tap on the same item is
+     * ignored until the first result has been posted.
+     */
+    private val pendingLikes: MutableSet<String> =
+        LinkedHashSet<String>()
+    private val pendingSaves: MutableSet<String> =
+        LinkedHashSet<String>()
+
+    fun refresh() {
+        viewModelScope.launch {
+            _items.postValue(repository.getShorts())
+        }
+    }
+
+    fun updateLike(
+        position: Int,
+        action: Int,
+        item: ShortVideoItem
+    ): Boolean {
+        val likeCount = item.likeCount
+        val shortsId = item.shortsId ?: return false
+        // Returns false, and sends nothing, when the item has no shortsId or a like is already
+        // pending for it.
+        if (!pendingLikes.add(item.id)) return false
+        // An action of 1 means like; any other value means unlike.
+        val liked = action == 1
+        // The optimistic count never drops below zero
+        var newLikeCount: Long
+        if (liked) {
+            newLikeCount = likeCount + 1L
+        } else {
+            // For example, unliking at 5 gives 4, and unliking at 0 stays at 0.
+            newLikeCount = likeCount - 1L
+            if (newLikeCount < 0L) {
+                newLikeCount = 0L
+            }
+        }
+        val event = ShortsReactionEvent(
+            item.id,
+            position,
+            action,
+            item.liked,
+            item.likeCount,
+            liked,
+            newLikeCount
+        )
+        viewModelScope.launch {
+            _events.postValue(repository.updateLike(shortsId, action, event))
+            // The id is removed only after the result is posted, so the observer sees it before a
+            // new tap can start another request.
+            pendingLikes.remove(item.id)
+        }
+        return true
+    }
+
+    /**
+     * The Job is returned so the caller can wait for the request or cancel it.
+     */
+    fun sendRequest(type: String, action: String): Job {
+        return viewModelScope.launch {
+            repository.sendRequest(type, action)
+        }
+    }
+
+    fun toggleWatchlist(position: Int, item: ShortVideoItem) {
+        val shortsId = item.shortsId ?: return
+        if (!pendingSaves.add(item.id)) return
+        val saved = item.isAlreadySave
+        val newSaved = !saved
+        // No snackbar text is set here; the event carries the previous saved state and the new
+        // state.
+        val event = ShortsSaveEvent(
+            item.id,
+            position,
+            newSaved,
+            saved,
+            newSaved,
+            null
+        )
+        viewModelScope.launch {
+            _watchlist.postValue(repository.updateWatchlist(shortsId, newSaved, event))
+            pendingSaves.remove(item.id)
+        }
+    }
+
+    fun saveSelection(
+        position: Int,
+        item: ShortVideoItem,
+        message: String?,
+        selection: String?
+    ) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            _history.postValue(repository.saveSelection(shortsId, item.id, position, message, selection))
+        }
+    }
+
+    fun removeItem(item: ShortVideoItem) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            repository.removeItem(shortsId, item.id)
+        }
+    }
+}

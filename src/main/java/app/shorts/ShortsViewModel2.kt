@@ -1,0 +1,264 @@
+package app.shorts
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.shorts2.ShortVideoItem
+import app.shorts2.ShortsRepository
+import kotlinx.coroutines.launch
+import livedata.EventLiveData
+import java.util.LinkedHashSet
+
+class ShortsViewModel2(
+    val repository: ShortsRepository
+) : ViewModel() {
+    private val feedState = EventLiveData<FeedUiState>()
+    val feedStateView: EventLiveData<FeedUiState> = feedState
+    private val likeState = EventLiveData<LikeEvent>()
+    val likeStateView: EventLiveData<LikeEvent> = likeState
+    private val followState = EventLiveData<FollowEvent>()
+    val followStateView: EventLiveData<FollowEvent> = followState
+    private val searchState = EventLiveData<SearchEvent>()
+    val searchStateView: EventLiveData<SearchEvent> = searchState
+    private val detailState = EventLiveData<ShortsDetailState>()
+    val detailStateView: EventLiveData<ShortsDetailState> = detailState
+    /**
+     * These hold the ids of items with a request in flight. When add returns false, a request is
+     * already running, so repeated taps are dropped.
+     */
+    private val likedIds = LinkedHashSet<String>()
+    private val followedIds = LinkedHashSet<String>()
+
+    /**
+     * Emits LOADING, then SUCCESS or ERROR. The exception itself is not forwarded to observers.
+     */
+    fun loadFeed() {
+        viewModelScope.launch {
+            feedState.send(FeedUiState(type = FeedUiState.Type.LOADING))
+            try {
+                val result = repository.fetchShorts()
+                feedState.send(FeedUiState(type = FeedUiState.Type.SUCCESS, data = result))
+            } catch (e: Exception) {
+                feedState.send(FeedUiState(type = FeedUiState.Type.ERROR))
+            }
+        }
+    }
+
+    /**
+     * Each event repeats the request, so observers can match a result to its query. Error events
+     * carry the exception message.
+     */
+    fun searchVideos(search: String?, pageNumber: Int?, searchString: String) {
+        viewModelScope.launch {
+            searchState.send(
+                SearchEvent(
+                    request = SearchRequest(search, pageNumber, searchString),
+                    state = SearchUiState(
+                        type = SearchUiState.Type.LOADING,
+                        message = null,
+                        results = emptyList()
+                    )
+                )
+            )
+            try {
+                val response = repository.searchVideos(search, pageNumber, searchString)
+                searchState.send(
+                    SearchEvent(
+                        request = SearchRequest(search, pageNumber, searchString),
+                        state = SearchUiState(
+                            type = SearchUiState.Type.SUCCESS,
+                            message = null,
+                            results = response.results
+                        )
+                    )
+                )
+            } catch (e: Exception) {
+                searchState.send(
+                    SearchEvent(
+                        request = SearchRequest(search, pageNumber, searchString),
+                        state = SearchUiState(
+                            type = SearchUiState.Type.ERROR,
+                            message = e.message,
+                            results = emptyList()
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * The first page uses the plain LOADING/SUCCESS types, like loadFeed, while next and previous
+     * pages use the *_NEXT types.
+     */
+    fun fetchFirstPage(pageNumber: Int, pageSize: Int) {
+        viewModelScope.launch {
+            feedState.send(FeedUiState(type = FeedUiState.Type.LOADING))
+            try {
+                val response =
+                    repository.fetchHistory(ShortHistoryDirection.FIRST, pageNumber, pageSize)
+                feedState.send(FeedUiState(type = FeedUiState.Type.SUCCESS, data = response.results))
+            } catch (e: Exception) {
+                feedState.send(FeedUiState(type = FeedUiState.Type.ERROR))
+            }
+        }
+    }
+
+    fun fetchNextPage(pageNumber: Int, pageSize: Int) {
+        viewModelScope.launch {
+            feedState.send(FeedUiState(type = FeedUiState.Type.LOADING_NEXT))
+            try {
+                val response =
+                    repository.fetchHistory(ShortHistoryDirection.NEXT, pageNumber, pageSize)
+                feedState.send(
+                    FeedUiState(
+                        type = FeedUiState.Type.SUCCESS_NEXT,
+                        direction = ShortHistoryDirection.NEXT,
+                        data = response.results
+                    )
+                )
+            } catch (e: Exception) {
+                feedState.send(FeedUiState(type = FeedUiState.Type.ERROR_NEXT))
+            }
+        }
+    }
+
+    /**
+     * Shares the *_NEXT types with fetchNextPage, so only the direction field tells the two
+     * results apart.
+     */
+    fun fetchPreviousPage(pageNumber: Int, pageSize: Int) {
+        viewModelScope.launch {
+            feedState.send(FeedUiState(type = FeedUiState.Type.LOADING_NEXT))
+            try {
+                val response =
+                    repository.fetchHistory(ShortHistoryDirection.PREVIOUS, pageNumber, pageSize)
+                feedState.send(
+                    FeedUiState(
+                        type = FeedUiState.Type.SUCCESS_NEXT,
+                        direction = ShortHistoryDirection.PREVIOUS,
+                        data = response.results
+                    )
+                )
+            } catch (e: Exception) {
+                feedState.send(FeedUiState(type = FeedUiState.Type.ERROR_NEXT))
+            }
+        }
+    }
+
+    /**
+     * Returns false, and launches nothing, when shortsId is null or a like request for this item
+     * is already running. A reaction of 1 means liked, and any other value means unliked.
+     */
+    fun toggleLike(position: Int, reaction: Int, item: ShortVideoItem): Boolean {
+        val previousLikeCount = item.likeCount
+        val shortsId = item.shortsId ?: return false
+        if (!likedIds.add(item.id)) return false
+        val isLiked = reaction == 1
+        // A like turns 5 into 6. An unlike turns 5 into 4, and 0 stays 0 because of the floor.
+        val resultLikeCount = if (isLiked) {
+            previousLikeCount + 1
+        } else {
+            (previousLikeCount - 1).coerceAtLeast(0)
+        }
+        val previousLikeEvent = LikeEvent(
+            itemId = item.id,
+            position = position,
+            reaction = reaction,
+            previousIsLiked = item.isLiked,
+            previousLikeCount = item.likeCount,
+            resultIsLiked = isLiked,
+            resultLikeCount = resultLikeCount
+        )
+        viewModelScope.launch {
+            try {
+                repository.likeShort(shortsId, ShortReactionRequest(reaction))
+                likeState.send(
+                    previousLikeEvent.copy(
+                        resultIsLiked = isLiked,
+                        resultLikeCount = resultLikeCount
+                    )
+                )
+            } catch (e: Exception) {
+                // On failure the result fields take the item's current isLiked and likeCount,
+                // which reverts the optimistic values.
+                likeState.send(
+                    previousLikeEvent.copy(
+                        resultIsLiked = item.isLiked,
+                        resultLikeCount = item.likeCount
+                    )
+                )
+            } finally {
+                // The id is freed on both success and failure, so the next tap can send a new
+                // request.
+                likedIds.remove(item.id)
+            }
+        }
+        return true
+    }
+
+    /**
+     * Does nothing without a shortsId. The outcome goes out through OtpDispatchEvent, tagged with
+     * the position, rather than through this ViewModel's own LiveData.
+     */
+    fun submitFeedback(position: Int, item: ShortVideoItem, reason: String?, comment: String?) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            try {
+                repository.submitFeedback(shortsId, ShortFeedbackRequest(reason, comment))
+                OtpDispatchEvent.send(OtpDispatchEvent.Type.SUCCESS, null, position)
+            } catch (e: Exception) {
+                OtpDispatchEvent.send(OtpDispatchEvent.Type.ERROR, e.message, position)
+            }
+        }
+    }
+
+    /**
+     * Flips isAlreadySave, and resultIsFollowed mirrors it. previousIsFollowed is always null
+     * here. On failure both result fields revert to the previous value.
+     */
+    fun toggleFollow(position: Int, item: ShortVideoItem) {
+        val shortsId = item.shortsId ?: return
+        if (!followedIds.add(item.id)) return
+        val previousIsAlreadySave = item.isAlreadySave
+        val resultIsAlreadySave = !previousIsAlreadySave
+        val followEvent = FollowEvent(
+            itemId = item.id,
+            position = position,
+            resultIsAlreadySave = resultIsAlreadySave,
+            previousIsAlreadySave = previousIsAlreadySave,
+            resultIsFollowed = resultIsAlreadySave,
+            previousIsFollowed = null
+        )
+        viewModelScope.launch {
+            try {
+                repository.followShort(shortsId, ShortFollowRequest(resultIsAlreadySave))
+                followState.send(
+                    followEvent.copy(
+                        resultIsFollowed = resultIsAlreadySave,
+                        resultIsAlreadySave = resultIsAlreadySave
+                    )
+                )
+            } catch (e: Exception) {
+                followState.send(
+                    followEvent.copy(
+                        resultIsFollowed = previousIsAlreadySave,
+                        resultIsAlreadySave = previousIsAlreadySave
+                    )
+                )
+            } finally {
+                followedIds.remove(item.id)
+            }
+        }
+    }
+
+    /**
+     * Skipped when shortsId is null. The collection runs in viewModelScope until the flow ends or
+     * the ViewModel is cleared.
+     */
+    fun observeItemDetails(item: ShortVideoItem) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            ItemCollectLambda(this@ShortsViewModel2, shortsId, item, 0).invoke()
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.shorts.episodesheet
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.shorts.ShortViewHolder
+import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
+
+class ScrollToEpisodeListener(
+    val recyclerView: RecyclerView,
+    val position: Int,
+    val activity: ShortEpisodesActivity
+) : RecyclerView.OnChildAttachStateChangeListener {
+    /**
+     * Acts only when the holder for position is a ShortViewHolder and the activity still has a
+     * scroll pending.
+     */
+    override fun b(view: View) {
+        val holder = recyclerView.K(position)
+        if (holder is ShortViewHolder && activity.pendingScrollToEpisode) {
+            activity.bindEpisodeAt(position)
+            recyclerView.f0(this)
+            activity.pendingScrollListener = null
+        }
+
+    }
+    override fun a(view: View) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.shorts2
+
+import com.lorrovia.yatha.network.request.ShortEpisodesRequest
+import com.bumptech.glide.e_2
+
+internal class ShortEpisodesCall : suspend () -> ResponseResModel<ShortEpisodesResModel?>? {
+    private val request: ShortEpisodesRequest
+    private val repository: ShortsRepository
+    private val variant: Int
+
+    constructor(repository: ShortsRepository, request: ShortEpisodesRequest, variant: Int) {
+        this.variant = variant
+        this.repository = repository
+        this.request = request
+    }
+
+    override suspend operator fun invoke(): ResponseResModel<ShortEpisodesResModel?>? {
+        val apiService = repository.apiService
+        // Variant 0 sends the request unchanged; the other variant refreshes its session fields first.
+        if (variant == 0) {
+            val response = apiService.getShortEpisodes(request)
+            return response
+        }
+
+        val user: UserResModel = e_2.o()
+        var sessionId: String = user.sessionId
+        // Empty session values fall back to e_2.k() and e_2.m(); non-empty ones are sent as
+        // stored.
+        if (sessionId.length == 0) {
+            sessionId = e_2.k()
+        }
+
+        val user2: UserResModel = e_2.o()
+        var sessionEndTime: String = user2.shortsSessionEndTime
+        if (sessionEndTime.length == 0) {
+            sessionEndTime = e_2.m()
+        }
+
+        // sessionEndTime is sent as a Long: "12345" becomes 12345L, while an empty or non-numeric
+        // string becomes null without throwing.
+        val requestCopy: ShortEpisodesRequest = request.copy(
+            sessionId = sessionId,
+            sessionEndTime = sessionEndTime.toLongOrNull()
+        )
+        val response2 = apiService.getShortEpisodes(requestCopy)
+        return response2
+    }
+}

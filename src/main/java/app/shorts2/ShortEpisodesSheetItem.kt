@@ -1,0 +1,10 @@
+package app.shorts2
+
+/**
+ * pageNo and positionInSegment are the keys flattenItems sorts by.
+ */
+internal data class ShortEpisodesSheetItem(
+    val item: ShortVideoItem,
+    val pageNo: Int,
+    val positionInSegment: Int
+)

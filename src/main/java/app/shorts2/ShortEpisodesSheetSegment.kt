@@ -1,0 +1,17 @@
+package app.shorts2
+
+internal data class ShortEpisodesSheetSegment(
+    val pageNo: Int,
+    val pageDescription: String?,
+    val isSelected: Boolean,
+    val validIp: Boolean?,
+    val hasMore: Boolean,
+    val nextPageNo: Int?,
+    val items: List<ShortEpisodesSheetItem>
+) {
+    /**
+     * Returns a copy with the new items; every other field, including pageNo, is unchanged.
+     */
+    fun withItems(items: ArrayList<ShortEpisodesSheetItem>): ShortEpisodesSheetSegment =
+        copy(items = items)
+}

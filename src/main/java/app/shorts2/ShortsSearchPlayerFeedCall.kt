@@ -1,0 +1,65 @@
+package app.shorts2
+
+import com.lorrovia.yatha.network.request.ShortsSearchPlayerFeedRequest
+import com.bumptech.glide.e_2
+
+/**
+ * Deferred call; session fields are read from e_2.o() each time invoke() runs, not when the object
+ * is built.
+ */
+internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResModel? {
+    private val request: ShortsSearchPlayerFeedRequest
+    private val repository: ShortsRepository
+    private val variant: Int
+
+    constructor(repository: ShortsRepository, request: ShortsSearchPlayerFeedRequest, variant: Int) {
+        this.variant = variant
+        this.repository = repository
+        this.request = request
+    }
+
+    override suspend operator fun invoke(): ShortsSearchFeedResModel? {
+        val apiService = repository.apiService
+        // Both variants refresh the session fields before sending the request.
+        if (variant == 0) {
+            val user: UserResModel = e_2.o()
+            var sessionId: String = user.sessionId
+            // An empty sessionId falls back to e_2.k(); sessionEndTime below falls back to e_2.m()
+            // the same way.
+            if (sessionId.length == 0) {
+                sessionId = e_2.k()
+            }
+
+            val user2: UserResModel = e_2.o()
+            var sessionEndTime: String = user2.shortsSessionEndTime
+            if (sessionEndTime.length == 0) {
+                sessionEndTime = e_2.m()
+            }
+
+            // The named copy keeps every other request field and replaces only the two session
+            // fields.
+            val requestCopy: ShortsSearchPlayerFeedRequest =
+                request.copy(sessionId = sessionId, sessionEndTime = sessionEndTime)
+            val response = apiService.getShortsSearchPlayerFeed(requestCopy)
+            return response
+        }
+
+        // Same steps as variant 0, so every variant value produces the same request.
+        val user3: UserResModel = e_2.o()
+        var sessionId2: String = user3.sessionId
+        if (sessionId2.length == 0) {
+            sessionId2 = e_2.k()
+        }
+
+        val user4: UserResModel = e_2.o()
+        var sessionEndTime2: String = user4.shortsSessionEndTime
+        if (sessionEndTime2.length == 0) {
+            sessionEndTime2 = e_2.m()
+        }
+
+        val requestCopy2: ShortsSearchPlayerFeedRequest =
+            request.copy(sessionId = sessionId2, sessionEndTime = sessionEndTime2)
+        val response2 = apiService.getShortsSearchPlayerFeed(requestCopy2)
+        return response2
+    }
+}

@@ -1,0 +1,30 @@
+package app.shorts2
+
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.ShortsWatchLaterDetailsRequest
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow that emits loading state followed by the result of a watch-later details call.
+ */
+internal class ShortsWatchLaterDetailsFlow(
+    private val repository: ShortsRepositoryImpl,
+    private val shortId: Int,
+    private val seasonId: Int,
+    private val sessionKey: String,
+    private val limit: Long?
+) {
+    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+        collector.emit(NetworkResult.Loading(true))
+        // Always asks for page 1. A null limit is passed through as null, not defaulted. seasonId
+        // is required here, unlike in ShortsWatchLaterFlow.
+        val request = ShortsWatchLaterDetailsRequest(
+            shortId = shortId,
+            seasonId = seasonId,
+            page = 1,
+            sessionKey = sessionKey,
+            limit = limit
+        )
+        collector.emit(repository.fetchWatchLaterDetails(request))
+    }
+}

@@ -1,0 +1,41 @@
+package app.shorts2
+
+import com.lorrovia.yatha.network.APIService
+import com.lorrovia.yatha.network.request.ShortsWatchLaterDetailsRequest
+import com.bumptech.glide.e_2
+
+// Stage 0 sends the request as given; any other stage first fills in the current session id and end time.
+internal fun shortsWatchLaterDetailsLambda(
+    repository: ShortsRepositoryImpl,
+    request: ShortsWatchLaterDetailsRequest,
+    stage: Int,
+): suspend () -> Any? {
+    return when (stage) {
+        0 -> suspend {
+            val apiService: APIService = repository.apiService
+            apiService.getShortsWatchLaterDetails(request)
+        }
+        else -> suspend {
+            val apiService: APIService = repository.apiService
+            // Only an empty stored id triggers the fallback; a blank id is sent as is.
+            val sessionId =
+                e_2.o().getSessionId().ifEmpty {
+                    e_2.k()
+                }
+            // If neither value parses as a number, sessionEndTime is sent as null rather than
+            // throwing.
+            val sessionEndTime =
+                e_2.o().getShortsSessionEndTime().ifEmpty {
+                    e_2.m()
+                }.toLongOrNull()
+            // All other fields are kept from the caller's request.
+            val updatedRequest =
+                request.copy(
+                    sessionId = sessionId,
+                    sessionEndTime = sessionEndTime
+                )
+
+            apiService.getShortsWatchLaterDetails(updatedRequest)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.storage
+
+import android.content.Context
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+
+class FrameworkOpenHelper(
+    private val context: Context,
+    override val databaseName: String?,
+    private val callback: SupportSQLiteOpenHelper.Callback,
+    private val useNoBackupDir: Boolean,
+    private val lazyInit: Boolean
+) : SupportSQLiteOpenHelper {
+
+    /**
+     * The helper is built on first access of either database property, so constructing this class
+     * opens nothing.
+     */
+    private val lazyDatabase = lazy {
+        FrameworkDatabaseHelper(context, databaseName, callback, useNoBackupDir, lazyInit)
+    }
+
+    override val readableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.getSupportDatabase(false)
+
+    override val writableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.getSupportDatabase(true)
+
+    private var writeAheadLoggingEnabled: Boolean = false
+
+    override fun setWriteAheadLoggingEnabled(enabled: Boolean) {
+        if (lazyDatabase.isInitialized()) {
+            lazyDatabase.value.setWriteAheadLoggingEnabled(enabled)
+        }
+        this.writeAheadLoggingEnabled = enabled
+    }
+
+    override fun close() {
+        // Closing before any database access does nothing and does not create the helper.
+        if (lazyDatabase.isInitialized()) {
+            lazyDatabase.value.close()
+        }
+    }
+}

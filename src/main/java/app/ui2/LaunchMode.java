@@ -1,0 +1,19 @@
+package app.ui2;
+
+import com.bumptech.glide.e_2;
+import kotlin.enums.EnumEntries;
+
+public enum LaunchMode {
+
+    OFFLINE_LAUNCH,
+    HOME;
+
+    /**
+     * Built once at class load from values(); getEntries returns this same object every time.
+     */
+    private static final EnumEntries<LaunchMode> entries = e_2.h(values());
+
+    public static EnumEntries<LaunchMode> getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,319 @@
+package app.ui2
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaExtractor
+import android.media.MediaMetadataRetriever
+import android.os.ParcelFileDescriptor
+import app.bitmap.BitmapRecycler
+import app.channel.DataChannel
+import app.channel.DataChannelFactory
+import app.channel.FallbackChannelFactory
+import app.channel.LocalDataChannel
+import app.components.DependencyContainer
+import app.io.IoUtils
+import app.measurement.ConfigReader
+import app.measurement.FlagProvider
+import app.media.ByteBufferMediaSource
+import app.media.DecodeListener
+import app.media.SourceInitializer
+import app.registry.ComponentCreator
+import app.text.StringResolver
+import com.lorrovia.yatha.activities.MovieListByArtistActivity
+import com.lorrovia.yatha.activities.PackagesPurchaseActivity
+import com.lorrovia.yatha.activities.SeriesDetailActivity
+import com.lorrovia.yatha.activities.SubscriptionActivity
+import com.lorrovia.yatha.activities.TopupWebViewActivity
+import com.lorrovia.yatha.activities.ViewMoreActivity
+import com.lorrovia.yatha.activities.auth.LoginActivity
+import com.lorrovia.yatha.activities.auth.RegisterActivityV2
+import com.lorrovia.yatha.model.LastWatchContentVO
+import com.bumptech.glide.ChannelSpecs
+import com.google.android.gms.internal.measurement.zzoz
+import com.google.android.gms.internal.measurement.zzpc
+import com.google.android.gms.internal.measurement.zzpi
+import com.google.android.gms.internal.measurement.zzpx
+import com.google.android.gms.internal.measurement.zzrk
+import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.gson.Gson
+import java.io.IOException
+import java.nio.ByteBuffer
+
+/**
+ * Builds screen intents and, chosen by [kind], serves as one of several small callbacks.
+ */
+class MediaIntentHelper(@JvmField val kind: Int) :
+    SourceInitializer,
+    DecodeListener,
+    StringResolver,
+    ComponentCreator,
+    DataChannelFactory,
+    FlagProvider,
+    ConfigReader {
+
+    /**
+     * Opens two local channels on adjacent ports. The channel on the even port is returned and
+     * holds the other as pairedChannel.
+     */
+    override fun openDataChannel(trackId: Int): DataChannel {
+        val first = LocalDataChannel()
+        val second = LocalDataChannel()
+        var firstIsEven = false
+        try {
+            val spec = ChannelSpecs.incomingSpec(0)
+            first.dataSource.open(spec)
+            // For example, port 5000 pairs with 5001 and the first channel is returned. Port 5001
+            // pairs with 5000 and the second channel is returned.
+            val port = first.localPort()
+            if (port % 2 == 0) {
+                firstIsEven = true
+            }
+            // The partner channel takes the neighbouring port, so the pair is even/odd
+            val pairedSpec = ChannelSpecs.incomingSpec(if (firstIsEven) port + 1 else port - 1)
+            second.dataSource.open(pairedSpec)
+            if (firstIsEven) {
+                first.pairedChannel = second
+                return first
+            }
+            second.pairedChannel = first
+            return second
+        } catch (e: IOException) {
+            // Both channels are closed even if the second was never opened, and the original
+            // IOException is rethrown.
+            IoUtils.closeQuietly(first)
+            IoUtils.closeQuietly(second)
+            throw e
+        }
+    }
+
+    override fun fallbackFactory(): DataChannelFactory {
+        return FallbackChannelFactory()
+    }
+
+    /**
+     * For kind 7 the source must be a ByteBuffer. For every other kind it must be a
+     * ParcelFileDescriptor, and any other type throws ClassCastException.
+     */
+    override fun initExtractor(extractor: MediaExtractor, source: Any?) {
+        when (kind) {
+            7 -> {
+                val buffer = source as ByteBuffer
+                extractor.setDataSource(ByteBufferMediaSource(buffer))
+            }
+            else -> extractor.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
+        }
+    }
+
+    /**
+     * Always returns null, whatever the arguments.
+     */
+    override fun resolve(first: String?, second: String?): String? {
+        return null
+    }
+
+    /**
+     * Both decode callbacks are no-ops.
+     */
+    override fun onDecodeStarted() {}
+
+    override fun onDecoded(bitmap: Bitmap?, recycler: BitmapRecycler?) {}
+
+    override fun create(container: DependencyContainer?): Any? {
+        return AnalyticsConnectorRegistrar.zza(container)
+    }
+
+    /**
+     * Uses the same source dispatch as initExtractor: a ByteBuffer for kind 7, a
+     * ParcelFileDescriptor otherwise.
+     */
+    override fun initRetriever(retriever: MediaMetadataRetriever, source: Any?) {
+        when (kind) {
+            7 -> {
+                val buffer = source as ByteBuffer
+                retriever.setDataSource(ByteBufferMediaSource(buffer))
+            }
+            else -> retriever.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
+        }
+    }
+
+    /**
+     * Kinds 17 to 28 each map to their own getter. Kind 29 and every unlisted kind use zzpc.zzL().
+     */
+    override fun readConfigValue(): Any {
+        when (kind) {
+            17 -> return zzpi.zzb()
+            18 -> return zzpx.zza()
+            19 -> return zzpc.zzb()
+            20 -> return zzrk.zza()
+            21 -> return zzpc.zze()
+            22 -> return zzoz.zza()
+            // Kinds 23 and 24 are converted with toInt() before being returned.
+            23 -> return zzpc.zzao().toInt()
+            24 -> return zzpc.zzaq().toInt()
+            25 -> return zzpc.zzau()
+            26 -> return zzpc.zzM()
+            27 -> return zzpc.zzT()
+            28 -> return zzpc.zzU()
+            else -> return zzpc.zzL()
+        }
+    }
+
+    // In the builders below, bits of defaultsMask mark arguments that take their default value.
+    companion object {
+        @JvmField val KIND_11 = MediaIntentHelper(11)
+        @JvmField val KIND_13 = MediaIntentHelper(13)
+        @JvmField val KIND_16 = MediaIntentHelper(16)
+        @JvmField val KIND_17 = MediaIntentHelper(17)
+        @JvmField val KIND_18 = MediaIntentHelper(18)
+        @JvmField val KIND_19 = MediaIntentHelper(19)
+        @JvmField val KIND_20 = MediaIntentHelper(20)
+        @JvmField val KIND_21 = MediaIntentHelper(21)
+        @JvmField val KIND_22 = MediaIntentHelper(22)
+        @JvmField val KIND_23 = MediaIntentHelper(23)
+        @JvmField val KIND_24 = MediaIntentHelper(24)
+        @JvmField val KIND_25 = MediaIntentHelper(25)
+        @JvmField val KIND_26 = MediaIntentHelper(26)
+        @JvmField val KIND_27 = MediaIntentHelper(27)
+        @JvmField val KIND_28 = MediaIntentHelper(28)
+        @JvmField val KIND_29 = MediaIntentHelper(29)
+
+        @JvmStatic
+        fun createWebViewIntent(context: Context, url: String?): Intent {
+            // The URL is handed over through a static field, not the intent. A second call before
+            // the activity reads it replaces the first URL.
+            TopupWebViewActivity.pageUrl = url
+            return Intent(context, TopupWebViewActivity::class.java)
+        }
+
+        @JvmStatic
+        fun createSubscriptionIntent(
+            context: Context,
+            categoryId: Int,
+            detailsId: Int,
+        ): Intent {
+            return Intent(context, SubscriptionActivity::class.java).apply {
+                putExtra("EXTRA_PRESELECT_CATEGORY_ID", categoryId)
+                putExtra("EXTRA_PRESELECT_DETAILS_ID", detailsId)
+            }
+        }
+
+        @JvmStatic
+        fun createViewMoreIntent(
+            context: Context?,
+            type: Int,
+            id: Int,
+            name: Int,
+            tag: Int,
+            extra: String?,
+        ): Intent {
+            // These values travel in static fields, so only the most recent call's values reach
+            // the activity.
+            ViewMoreActivity.viewAllType = type
+            ViewMoreActivity.viewAllId = id
+            ViewMoreActivity.viewAllName = name
+            ViewMoreActivity.viewAllTag = tag
+            ViewMoreActivity.viewAllExtra = extra
+            return Intent(context, ViewMoreActivity::class.java)
+        }
+
+        @JvmStatic
+        fun createRegisterIntent(context: Context): Intent {
+            return Intent(context, RegisterActivityV2::class.java)
+        }
+
+        @JvmStatic
+        fun createPackagesPurchaseIntent(
+            context: Context,
+            categoryId: Int,
+            defaultsMask: Int,
+        ): Intent {
+            // Bit 2 replaces categoryId with -1. The details id is always -1.
+            val resolvedCategoryId = if ((defaultsMask and 2) != 0) -1 else categoryId
+            return Intent(context, PackagesPurchaseActivity::class.java).apply {
+                putExtra("EXTRA_CATEGORY_ID", resolvedCategoryId)
+                putExtra("EXTRA_DETAILS_ID", -1)
+            }
+        }
+
+        @JvmStatic
+        fun createSeriesDetailIntent(
+            context: Context,
+            movieId: Int,
+            seriesId: Int?,
+            lastWatch: LastWatchContentVO?,
+            defaultsMask: Int,
+        ): Intent {
+            // Bit 4 clears seriesId and bit 8 clears lastWatch. DETAIL_SEARCH is true only while
+            // bit 0x10 is clear. For example, mask 0x18 keeps seriesId, drops lastWatch and sends
+            // DETAIL_SEARCH false.
+            val resolvedSeriesId = if ((defaultsMask and 4) != 0) null else seriesId
+            val resolvedLastWatch = if ((defaultsMask and 8) != 0) null else lastWatch
+            val fromSearch = (defaultsMask and 0x10) == 0
+            return Intent(context, SeriesDetailActivity::class.java).apply {
+                putExtra("movie_id", movieId)
+                putExtra("series_id", resolvedSeriesId)
+                if (resolvedLastWatch != null) {
+                    // lastWatch is sent as a Gson JSON string, and the extra is omitted entirely
+                    // when it is null.
+                    putExtra(
+                        "DETAIL_LAST_WATCH",
+                        Gson().toJson(resolvedLastWatch)
+                    )
+                }
+                putExtra("DETAIL_SEARCH", fromSearch)
+                // GOING_TO_HOME is always false from this builder.
+                putExtra("GOING_TO_HOME", false)
+            }
+        }
+
+        @JvmStatic
+        fun createMovieListIntent(
+            context: Context,
+            sortType: String?,
+            genreId: Int,
+            languageId: Int,
+            logoUrl: String?,
+            titleText: String?,
+            releaseYearId: Int,
+            defaultsMask: Int,
+        ): Intent {
+            // Bits 4, 8, 0x10, 0x20 and 0x40 default genre, language, logo, title and year.
+            // sortType is always used as given. For example, mask 0x24 gives genreId -1 and a null
+            // title. A defaulted logo becomes "", not null.
+            val resolvedGenreId = if ((defaultsMask and 4) != 0) -1 else genreId
+            val resolvedLanguageId = if ((defaultsMask and 8) != 0) -1 else languageId
+            val resolvedLogoUrl = if ((defaultsMask and 0x10) != 0) "" else logoUrl
+            val resolvedTitleText = if ((defaultsMask and 0x20) != 0) null else titleText
+            val resolvedReleaseYearId = if ((defaultsMask and 0x40) != 0) -1 else releaseYearId
+            MovieListByArtistActivity.sortType = sortType
+            MovieListByArtistActivity.genreId = resolvedGenreId
+            MovieListByArtistActivity.languageId = resolvedLanguageId
+            MovieListByArtistActivity.logoUrl = resolvedLogoUrl
+            MovieListByArtistActivity.titleText = resolvedTitleText
+            MovieListByArtistActivity.releaseYearId = resolvedReleaseYearId
+            return Intent(context, MovieListByArtistActivity::class.java)
+        }
+
+        @JvmStatic
+        fun createLoginIntent(
+            context: Context,
+            source: String?,
+            logout: Boolean,
+            cacheSplashData: Boolean,
+            keyFrom: Int,
+            defaultsMask: Int,
+        ): Intent {
+            // Bit 4 forces logout to false, bit 8 forces cacheSplashData to true, and bit 0x10
+            // forces keyFrom to 1.
+            val resolvedLogout = if ((defaultsMask and 4) != 0) false else logout
+            val resolvedCacheSplashData = if ((defaultsMask and 8) != 0) true else cacheSplashData
+            val resolvedKeyFrom = if ((defaultsMask and 0x10) != 0) 1 else keyFrom
+            LoginActivity.sessionExitPending = resolvedLogout
+            // cacheSplashData is stored into LoginActivity.showSocialLoginButtons.
+            LoginActivity.showSocialLoginButtons = resolvedCacheSplashData
+            LoginActivity.loginStep = resolvedKeyFrom
+            return Intent(context, LoginActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,301 @@
+package app.ui2
+
+import android.support.v4.media.session.b_2
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.binding.AdsBannerBinding
+import app.binding.ActivityMovieDetailBinding
+import app.binding.HomeSectionBinding
+import app.function.ZeroArgFunction
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.MovieDetailActivity
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.tabs.TabLayout
+
+// kind 0 inflates the movie detail binding, the other kinds hand out the activity's view model parts
+class MovieDetailProvider(
+    val activity: MovieDetailActivity,
+    val kind: Int
+) : ZeroArgFunction {
+
+    /**
+     * The returned type depends on kind. Kind 0 returns a newly inflated
+     * ActivityMovieDetailBinding. Kinds 1, 4, 7, 10, 11, 14, 17, 20, 24 and 28 return the
+     * activity's defaultViewModelProviderFactory. Kinds 2, 5, 8, 12, 15, 18, 21, 22, 25 and every
+     * kind above 28 return its viewModelStore. Kinds 3, 6, 9, 13, 16, 19, 23, 26 and 27 return
+     * defaultViewModelCreationExtras. Callers must cast the result to the type their kind yields.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> {
+                // With a null parent and attachToRoot false, the returned view is the layout's own
+                // root and is not added to any hierarchy. Layout params declared on that root are
+                // not applied until the caller attaches it.
+                val rootView = activity.layoutInflater.inflate(R.layout.activity_movie_detail, null, false)
+
+                // Each lookup throws NullPointerException naming the resource of a missing ID. A
+                // layout edit that drops or renames an ID therefore fails here, at the first
+                // missing view in this order, rather than later when the view is used.
+                val adsBanner = b_2.Q(rootView, R.id.ads_banner)
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ads_banner)}")
+                // The included banner goes into the outer binding as its own AdsBannerBinding, not
+                // as the raw view.
+                val adsBannerBinding = AdsBannerBinding.bind(adsBanner)
+
+                // The nullable cast lets a missing view reach the elvis check and throw
+                // NullPointerException. A view of a different class under this ID throws
+                // ClassCastException instead.
+                val btnDownload = b_2.Q(rootView, R.id.btnDownload) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnDownload)}")
+                val btnMyWatchlist = b_2.Q(rootView, R.id.btnMyWatchlist) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnMyWatchlist)}")
+                // The result is not kept. This view, like every lookup without a val, is only
+                // required to exist and is not handed to the binding.
+                b_2.Q(rootView, R.id.btnPlayerClose) as ImageButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnPlayerClose)}")
+                val btnViewAll = b_2.Q(rootView, R.id.btn_view_all) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btn_view_all)}")
+                val btnWatch = b_2.Q(rootView, R.id.btnWatch) as MaterialButton?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnWatch)}")
+                val chipSize = b_2.Q(rootView, R.id.chipSize) as ChipGroup?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.chipSize)}")
+                b_2.Q(rootView, R.id.cvImageTrailer) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvImageTrailer)}")
+                b_2.Q(rootView, R.id.cvMovieInfo) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvMovieInfo)}")
+                val cvPlayerLogo = b_2.Q(rootView, R.id.cvPlayerLogo) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvPlayerLogo)}")
+                b_2.Q(rootView, R.id.cvPostedBy) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvPostedBy)}")
+                val cvRelatedMovie = b_2.Q(rootView, R.id.cvRelatedMovie) as MaterialCardView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvRelatedMovie)}")
+                b_2.Q(rootView, R.id.ivArrow) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivArrow)}")
+                val ivOtpPurchaseNextUseless = b_2.Q(rootView, R.id.iv_otp_purchase_next_useless) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.iv_otp_purchase_next_useless)}")
+                val ivPlayerLogo = b_2.Q(rootView, R.id.ivPlayerLogo) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivPlayerLogo)}")
+                val ivPostedBy = b_2.Q(rootView, R.id.ivPostedBy) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivPostedBy)}")
+                val ivTrailer = b_2.Q(rootView, R.id.ivTrailer) as AppCompatImageView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivTrailer)}")
+                val lblCast = b_2.Q(rootView, R.id.lblCast) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblCast)}")
+                val lblGenres = b_2.Q(rootView, R.id.lblGenres) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblGenres)}")
+                val lblOverview = b_2.Q(rootView, R.id.lblOverview) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblOverview)}")
+                val lblPostedBy = b_2.Q(rootView, R.id.lblPostedBy) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblPostedBy)}")
+                b_2.Q(rootView, R.id.lblPostedByName) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblPostedByName)}")
+                b_2.Q(rootView, R.id.lblRelatedVideo) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblRelatedVideo)}")
+                b_2.Q(rootView, R.id.lblSize) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblSize)}")
+                b_2.Q(rootView, R.id.lblTrailer) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblTrailer)}")
+                b_2.Q(rootView, R.id.lyHeader) as LinearLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyHeader)}")
+                b_2.Q(rootView, R.id.lyMovieInfo) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyMovieInfo)}")
+                b_2.Q(rootView, R.id.lyPlayer) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyPlayer)}")
+                val lyPostedBy = b_2.Q(rootView, R.id.lyPostedBy) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyPostedBy)}")
+                b_2.Q(rootView, R.id.lyStatus) as LinearLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyStatus)}")
+                val lyTrailer = b_2.Q(rootView, R.id.lyTrailer) as ConstraintLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyTrailer)}")
+                val playerView = b_2.Q(rootView, R.id.player_view) as PlayerView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.player_view)}")
+                val rvCaster = b_2.Q(rootView, R.id.rvCaster) as RecyclerView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvCaster)}")
+                val rvGenres = b_2.Q(rootView, R.id.rvGenres) as RecyclerView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvGenres)}")
+                val rvRelatedMovie = b_2.Q(rootView, R.id.rvRelatedMovie) as RecyclerView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvRelatedMovie)}")
+                val tabIndicator = b_2.Q(rootView, R.id.tab_indicator) as TabLayout?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tab_indicator)}")
+                // There is no cast here, because this slot is wrapped by HomeSectionBinding on the
+                // next line instead of being stored as a view.
+                val tlbMovieDetail = b_2.Q(rootView, R.id.tlb_movie_detail)
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tlb_movie_detail)}")
+                val tlbMovieDetailBinding = HomeSectionBinding.bind(tlbMovieDetail)
+                val tvCount = b_2.Q(rootView, R.id.tvCount) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvCount)}")
+                val tvMovieTitle = b_2.Q(rootView, R.id.tvMovieTitle) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvMovieTitle)}")
+                val tvPlayerLogoName = b_2.Q(rootView, R.id.tvPlayerLogoName) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPlayerLogoName)}")
+                b_2.Q(rootView, R.id.tvPlayerTitle) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPlayerTitle)}")
+                val tvPostedByName = b_2.Q(rootView, R.id.tvPostedByName) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPostedByName)}")
+                b_2.Q(rootView, R.id.tvRating) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvRating)}")
+                val tvReadMoreLess = b_2.Q(rootView, R.id.tvReadMoreLess) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvReadMoreLess)}")
+                val tvTime = b_2.Q(rootView, R.id.tvTime) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTime)}")
+                val tvTrailer = b_2.Q(rootView, R.id.tvTrailer) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailer)}")
+                val tvTrailerDuration = b_2.Q(rootView, R.id.tvTrailerDuration) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailerDuration)}")
+                val tvTrailerName = b_2.Q(rootView, R.id.tvTrailerName) as AppCompatTextView?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailerName)}")
+                val vpMovie = b_2.Q(rootView, R.id.vpMovie) as ViewPager2?
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vpMovie)}")
+                // Typed as plain View, so a view of any class under this ID passes the check.
+                val vwOne: View = b_2.Q(rootView, R.id.vwOne)
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vwOne)}")
+                val vwTwo: View = b_2.Q(rootView, R.id.vwTwo)
+                    ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vwTwo)}")
+                // The 37 arguments are positional and must follow the constructor's parameter
+                // order. Many share a type, such as the AppCompatTextView and MaterialCardView
+                // fields, so swapping two of them still compiles but binds the wrong views. The
+                // layout root must be a ConstraintLayout, or the first argument throws
+                // ClassCastException.
+                ActivityMovieDetailBinding(
+                    rootView as ConstraintLayout,
+                    adsBannerBinding,
+                    btnDownload,
+                    btnMyWatchlist,
+                    btnViewAll,
+                    btnWatch,
+                    chipSize,
+                    cvPlayerLogo,
+                    cvRelatedMovie,
+                    ivOtpPurchaseNextUseless,
+                    ivPlayerLogo,
+                    ivPostedBy,
+                    ivTrailer,
+                    lblCast,
+                    lblGenres,
+                    lblOverview,
+                    lblPostedBy,
+                    lyPostedBy,
+                    lyTrailer,
+                    playerView,
+                    rvCaster,
+                    rvGenres,
+                    rvRelatedMovie,
+                    tabIndicator,
+                    tlbMovieDetailBinding,
+                    tvCount,
+                    tvMovieTitle,
+                    tvPlayerLogoName,
+                    tvPostedByName,
+                    tvReadMoreLess,
+                    tvTime,
+                    tvTrailer,
+                    tvTrailerDuration,
+                    tvTrailerName,
+                    vpMovie,
+                    vwOne,
+                    vwTwo
+                )
+            }
+            // Like every kind below, this reads the activity property at invoke time rather than
+            // at construction, so it reflects the activity's state when the function is called.
+            1 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            // Kinds 21 and 22 and the fallback branch return this same property, so adding a new
+            // kind without a branch yields the store, not an error.
+            2 -> {
+                activity.viewModelStore
+            }
+            // Kinds 26 and 27 return this same property back to back, unlike the factory, store
+            // and extras order followed elsewhere.
+            3 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            4 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            5 -> {
+                activity.viewModelStore
+            }
+            6 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            7 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            8 -> {
+                activity.viewModelStore
+            }
+            9 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            10 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            11 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            12 -> {
+                activity.viewModelStore
+            }
+            13 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            14 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            15 -> {
+                activity.viewModelStore
+            }
+            16 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            17 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            18 -> {
+                activity.viewModelStore
+            }
+            19 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            20 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            21 -> {
+                activity.viewModelStore
+            }
+            22 -> {
+                activity.viewModelStore
+            }
+            23 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            24 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            25 -> {
+                activity.viewModelStore
+            }
+            26 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            27 -> {
+                activity.defaultViewModelCreationExtras
+            }
+            28 -> {
+                activity.defaultViewModelProviderFactory
+            }
+            else -> activity.viewModelStore
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui2;
+
+import android.view.View;
+
+import app.viewmodel.AccountViewModel;
+import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
+import com.lorrovia.yatha.activities.TopupWebViewActivity;
+import compat.Dialog2;
+import helpers.PreferencesHelper;
+import sheet.BottomSheetDialog;
+import state.AppState;
+
+/**
+ * Click handler for the top-up bottom sheet. caseId 0 opens the top-up web page. Any other value
+ * flags the app for refresh and reloads the account. Both paths dismiss the sheet afterwards.
+ */
+public final class PackagesPurchaseClickListener2 implements View.OnClickListener {
+    public final int caseId;
+    public final PackagesPurchaseActivity activity;
+    public final BottomSheetDialog topUpDialog;
+
+    public PackagesPurchaseClickListener2(PackagesPurchaseActivity packagesPurchaseActivity, BottomSheetDialog bottomSheetDialog, int i) {
+        this.caseId = i;
+        this.activity = packagesPurchaseActivity;
+        this.topUpDialog = bottomSheetDialog;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Dialog2 dialog = this.topUpDialog;
+        PackagesPurchaseActivity packagesPurchaseActivity = this.activity;
+        switch (this.caseId) {
+            case 0:
+                int index = PackagesPurchaseActivity.DEFAULT_INDEX;
+                String urlKey = TopupWebViewActivity.URL_EXTRA;
+                String str = PreferencesHelper.getSharedPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                        .getString("topup_link", "");
+                // A missing link already defaults to an empty string, and a null result is mapped
+                // to an empty string as well. The top-up screen is still started then, with an
+                // empty URL.
+                packagesPurchaseActivity.startActivity(ActivityIntents.forTopup(packagesPurchaseActivity, str != null ? str : ""));
+                dialog.dismiss();
+                break;
+            default:
+                int index2 = PackagesPurchaseActivity.DEFAULT_INDEX;
+                AppState.needsRefresh = true;
+                AccountViewModel.reload((AccountViewModel) packagesPurchaseActivity.accountViewModelLazy.getValue());
+                dialog.dismiss();
+                break;
+        }
+    }
+}

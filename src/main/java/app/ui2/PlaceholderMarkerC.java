@@ -1,0 +1,7 @@
+package app.ui2;
+
+/**
+ * Has no members; it only marks the types that implement it.
+ */
+public interface PlaceholderMarkerC {
+}

@@ -1,0 +1,45 @@
+package app.ui2
+
+import android.view.View
+import com.lorrovia.yatha.activities.SeriesDetailActivity
+
+class SeriesDetailClickListener2(
+    private val activity: SeriesDetailActivity,
+    private val dialog: xb.e_2,
+    private val mode: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        when (mode) {
+
+            0 -> {
+                val index = SeriesDetailActivity.REQUEST_CODE
+                activity.favouriteIcon = null
+                activity.watchLaterIcon = null
+                dialog.dismiss()
+            }
+
+            1 -> {
+                val index = SeriesDetailActivity.REQUEST_CODE
+                val prefs =
+                    h.e_2.f(
+                        com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"
+                    )
+                val topupLink = prefs.getString("topup_link", "")
+                activity.startActivity(
+                    MediaIntentHelper.topupIntent(
+                        activity,
+                        topupLink ?: ""
+                    )
+                )
+                dialog.dismiss()
+            }
+
+            else -> {
+                val index = SeriesDetailActivity.REQUEST_CODE
+                activity.showLoginPrompt()
+                dialog.dismiss()
+            }
+        }
+    }
+}

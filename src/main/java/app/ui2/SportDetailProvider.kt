@@ -1,0 +1,32 @@
+package app.ui2
+
+import app.adapter.DetailListenerAdapter
+import app.adapter.GenreListHolderFactory
+import app.adapter.PackageBannerPagerAdapter
+import app.compat.ContextColors
+import app.function.ZeroArgFunction
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.SportDetailActivity
+
+/**
+ * Cases 3 and 4 return colour ints and case 5 returns loginUser. Any other index reloads the
+ * package view model and returns Unit.
+ */
+class SportDetailProvider(
+    val activity: SportDetailActivity,
+    val caseIndex: Int,
+) : ZeroArgFunction {
+
+    override fun invoke(): Any = when (caseIndex) {
+        0 -> DetailListenerAdapter(activity)
+        1 -> PackageBannerPagerAdapter(activity, activity, activity, activity, activity, activity::trackAdsBannerClick)
+        2 -> GenreListHolderFactory(activity)
+        3 -> ContextColors.getColor(activity, R.color.colorGreenStatus)
+        4 -> ContextColors.getColor(activity, R.color.colorBlack)
+        5 -> activity.loginUser
+        else -> {
+            activity.packageViewModel.reload()
+            Unit
+        }
+    }
+}

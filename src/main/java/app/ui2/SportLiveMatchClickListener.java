@@ -1,0 +1,92 @@
+package app.ui2;
+
+import android.content.res.Configuration;
+import android.view.View;
+
+import com.lorrovia.yatha.activities.SportLiveMatchActivity;
+
+/**
+ * Handles the live match controls: orientation, mute, back (kinds 2 and 3), reload, play and
+ * pause.
+ */
+public final class SportLiveMatchClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final SportLiveMatchActivity activity;
+
+    public SportLiveMatchClickListener(SportLiveMatchActivity sportLiveMatchActivity, int i) {
+        this.kind = i;
+        this.activity = sportLiveMatchActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (kind) {
+            case 0: {
+                // Switches between portrait (1) and landscape (2).
+                Configuration configuration = new Configuration();
+                // A new Configuration with only the orientation set is passed straight to
+                // onConfigurationChanged; the window itself is not rotated here.
+                if (activity.isLandscape) {
+                    configuration.orientation = 1;
+                    activity.onConfigurationChanged(configuration);
+                } else {
+                    configuration.orientation = 2;
+                    activity.onConfigurationChanged(configuration);
+                }
+                return;
+            }
+            case 1: {
+                // The flag is updated before setMuteState, so it already matches when the player
+                // changes.
+                if (activity.isMuted) {
+                    activity.isMuted = false;
+                    activity.setMuteState(false);
+                } else {
+                    activity.isMuted = true;
+                    activity.setMuteState(true);
+                }
+                return;
+            }
+            case 2: {
+                activity.onBackPressed();
+                return;
+            }
+            case 3: {
+                activity.onBackPressed();
+                return;
+            }
+            case 4: {
+                // isReloadRequested blocks repeat taps and is never reset here, so further taps do
+                // nothing until something else clears it.
+                if (!activity.isReloadRequested) {
+                    activity.isReloadRequested = true;
+                    activity.reloadStream();
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                // With no player yet, play shows a wait message instead of failing.
+                if (activity.player != null) {
+                    activity.playVideo();
+                    return;
+                } else {
+                    activity.showMessage("Please wait ");
+                    return;
+                }
+            }
+            default: {
+                // With no player yet, pause shows the same wait message.
+                if (activity.player != null) {
+                    activity.pauseVideo();
+                    return;
+                } else {
+                    activity.showMessage("Please wait ");
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.ui2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lorrovia.yatha.activities.SportDetailActivity;
+
+/**
+ * Receives player control broadcasts for {@link SportDetailActivity}:
+ * seek back or forward by ten seconds, or toggle playback.
+ */
+public final class SportPlayerReceiver extends BroadcastReceiver {
+    public SportPlayerReceiver(SportDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    public final int kind;
+    public final SportDetailActivity activity;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only kind decides the action, and the intent contents are ignored. kind 0 seeks back, 1
+        // seeks forward, and any other value toggles playback.
+        switch (kind) {
+            case 0: {
+                SportDetailActivity activity = this.activity;
+                // Without a player the position reads 0, but the seek is skipped anyway.
+                long currentPosition = activity.player != null ? activity.player.G() : 0L;
+                b8.f_2 player = activity.player;
+                if (player != null) {
+                    // 10000 ms is ten seconds. From position 3000 the target is -7000, which is
+                    // passed on as is.
+                    player.t(5, currentPosition - 10000);
+                    break;
+                }
+                break;
+            }
+            case 1: {
+                SportDetailActivity activity = this.activity;
+                long currentPosition = activity.player != null ? activity.player.G() : 0L;
+                b8.f_2 player = activity.player;
+                if (player != null) {
+                    player.t(5, currentPosition + 10000);
+                    break;
+                }
+                break;
+            }
+            default: {
+                SportDetailActivity activity = this.activity;
+                b8.h0_2 it = activity.player;
+                if (it != null) {
+                    // updatePipActions runs after either branch, and never runs when there is no
+                    // player.
+                    if (it.L()) {
+                        activity.pausePlayback();
+                    } else {
+                        activity.resumePlayback();
+                    }
+                    activity.updatePipActions();
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui3
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import app.api.call.DownloadProgressUpdater
+import app.download.DownloadStatus
+import app.download.VideoQuality
+import com.bumptech.glide.e_2
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collect
+
+class DownloadCoroutine(private val outer: OfflineVideoHostFragment) {
+
+    suspend fun loadDownloads() {
+        outer.downloadDao.getDownloadVideoByUserIdWithFlow(
+            outer.movieId,
+            e_2.o().id.toInt()
+        ).collect(DownloadProgressUpdater(outer, null, 11))
+    }
+
+    suspend fun pauseSd() {
+        delay(outer.delayMillis)
+        outer.run{saveDownload(VideoQuality.SD, DownloadStatus.PAUSED)}
+        outer.repository.resumeDownloads(outer.movieId, VideoQuality.SD.name)
+    }
+
+    suspend fun pauseHd() {
+        delay(outer.delayMillis)
+        outer.run{saveDownload(VideoQuality.HD, DownloadStatus.PAUSED)}
+        outer.repository.resumeDownloads(outer.movieId, VideoQuality.HD.name)
+    }
+
+    suspend fun resumeSd() {
+        delay(outer.delayMillis)
+        outer.run{saveDownload(VideoQuality.SD, DownloadStatus.RESUME)}
+        outer.callbacks?.onError(outer.resolutionList[0].downloadUrl)
+    }
+
+    suspend fun resumeHd() {
+        delay(outer.delayMillis)
+        outer.run{saveDownload(VideoQuality.HD, DownloadStatus.RESUME)}
+        // Reading index 1 requires resolutionList to hold at least two entries, or this throws.
+        outer.callbacks?.onOpen(outer.resolutionList[1].downloadUrl)
+    }
+
+    suspend fun loadDownloadsOrNull() {
+        // Collects only while the owner is at least STARTED; collection is cancelled below that
+        // state and restarted on return, and this call suspends until the lifecycle is destroyed.
+        outer.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            loadDownloads()
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package app.ui3
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import app.callbacks2.DialogDismissClickListener
+import app.core.TopicSubscriptionManager
+import app.di.ServiceModule
+import app.ui2.TaskRunnable
+import com.lorrovia.yatha.R
+import com.google.android.material.button.MaterialButton
+import componentmanager.ActivityComponentManager2
+import componentmanager.HiltContextWrapper
+import cb.AppState
+import eh.ComponentManagerHolder
+import k0.ContextColors
+import v1.ProviderFactory
+import xb.BaseBottomSheetDialogFragment
+import xb.BottomSheetDialog
+import zd.EntryPointAccessors
+
+open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
+
+    var componentContext: HiltContextWrapper? = null
+    var contextReady = false
+
+    /**
+     * Volatile plus the lock gives double-checked creation, so concurrent callers share one
+     * ActivityComponentManager2. Once it is set, reads skip the lock.
+     */
+    @Volatile
+    var component: ActivityComponentManager2? = null
+    val componentLock = Any()
+
+    var injected = false
+    var appDependency: TopicSubscriptionManager? = null
+
+    // ---------------- CONTEXT ----------------
+    final override fun generatedComponent(): Any {
+        if (component == null) {
+            synchronized(componentLock) {
+                if (component == null) {
+                    component = ActivityComponentManager2(this)
+                }
+            }
+        }
+        return component!!.generatedComponent()
+    }
+
+    override fun getContext(): Context? {
+        // Before attach, super has no context. Unless contextReady was set, this returns null
+        // rather than wrapping a null context.
+        if (super.getContext() == null && !contextReady) return null
+        initComponentContext()
+        return componentContext
+    }
+
+    override fun getDefaultViewModelProviderFactory(): ProviderFactory {
+        return EntryPointAccessors.createViewModelFactory(
+            this,
+            super.getDefaultViewModelProviderFactory()
+        )
+    }
+
+    // ---------------- LIFECYCLE ----------------
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        initComponentContext()
+        inject()
+    }
+
+    /**
+     * The cloned inflater carries the Hilt wrapper, so views inflated through it see the component
+     * context.
+     */
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val superInflater = super.onGetLayoutInflater(savedInstanceState)
+        return superInflater.cloneInContext(
+            HiltContextWrapper(superInflater, this)
+        )
+    }
+
+    // ---------------- ERROR HANDLING ----------------
+    fun handleError(code: String, message: String) {
+        // Only code "1004" shows the invalid-session dialog. Every other code falls through to
+        // showErrorSheet with the message.
+        if (code == "1004") {
+            val activity = requireActivity()
+            val msg = getString(R.string.invalid_session)
+
+            // If building or showing the dialog throws, the exception is dropped and TaskRunnable
+            // is never scheduled.
+            try {
+                val dialog = Dialog(activity)
+                dialog.setContentView(R.layout.dialog_invalid_session)
+
+                dialog.window?.let {
+                    it.setLayout(
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT
+                    )
+                    it.setBackgroundDrawable(
+                        ContextColors.getDrawable(
+                            requireContext(),
+                            android.R.color.transparent
+                        )
+                    )
+                }
+
+                dialog.findViewById<TextView>(R.id.tvMessage).text = msg
+                // The session dialog cannot be cancelled. TaskRunnable fires 1000 ms after it is
+                // shown.
+                dialog.setCancelable(false)
+                dialog.show()
+
+                Handler(Looper.getMainLooper()).postDelayed(
+                    TaskRunnable(
+                        9,
+                        this,
+                        activity
+                    ), 1000
+                )
+            } catch (e: Exception) {
+            }
+            return
+        }
+
+        showErrorSheet(message)
+    }
+
+    // ---------------- INTERNAL ----------------
+    fun initComponentContext() {
+        // The wrapper is created once, so contextReady is also computed only on the first call.
+        if (componentContext == null) {
+            componentContext = HiltContextWrapper(super.getContext(), this)
+            contextReady = EntryPointAccessors.isContextFixDisabled(super.getContext())
+        }
+    }
+
+    open fun inject() {
+        // Both onAttach overloads call inject. The flag makes the lookup happen once per instance.
+        if (!injected) {
+            injected = true
+            val entryPoint = (generatedComponent() as CoroutineContextHolder) as ServiceModule
+            appDependency = entryPoint.appModule.topicSubscriptionManagerProvider.get() as TopicSubscriptionManager
+        }
+    }
+
+    fun showErrorSheet(message: String) {
+        val bottomSheetDialog: BottomSheetDialog
+        val view: View
+
+        // Only the exact text "network_error" selects the connection-failure layout. Any other
+        // message is shown verbatim in tvDesc.
+        if (message == "network_error") {
+            bottomSheetDialog = BottomSheetDialog(
+                requireContext(),
+                R.style.BottomSheetDialog
+            )
+
+            bottomSheetDialog.window?.setBackgroundDrawableResource(
+                android.R.color.transparent
+            )
+
+            val currentInflater = layoutInflater
+            view = currentInflater.inflate(R.layout.bottom_sheet_error, null)
+
+            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)
+            val no = view.findViewById<MaterialButton>(R.id.btnCancel)
+            val bottomSheet = view.findViewById<ImageView>(R.id.ivBottomSheet)
+            val tvUpdateTitle = view.findViewById<TextView>(R.id.tvUpdateTitle)
+            val tvUpdateTitle2 = view.findViewById<TextView>(R.id.tvUpdateTitle2)
+            val tvUpdateDesc = view.findViewById<TextView>(R.id.tvUpdateDesc)
+
+            // With btnCancel hidden, btnClose is the only visible button on this sheet.
+            no.visibility = View.GONE
+            tvUpdateTitle.text = resources.getString(R.string.connection_fail_title_1)
+            tvUpdateTitle2.text = resources.getString(R.string.connection_fail_title_2)
+            tvUpdateDesc.text = resources.getString(R.string.connection_fail_desc)
+            bottomSheet.setImageResource(R.drawable.connection_fail)
+
+            no.setOnClickListener(DismissClickListener(bottomSheetDialog, 0))
+            cancel.setOnClickListener(DismissClickListener(bottomSheetDialog, 1))
+
+        } else {
+            bottomSheetDialog = BottomSheetDialog(
+                requireContext(),
+                R.style.BottomSheetDialog
+            )
+
+            bottomSheetDialog.window?.setBackgroundDrawableResource(
+                android.R.color.transparent
+            )
+
+            val currentInflater = layoutInflater
+            view = currentInflater.inflate(R.layout.bottom_sheet_fail_error, null)
+
+            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)
+            val no = view.findViewById<MaterialButton>(R.id.btnCancel)
+
+            val tvConfirmation = view.findViewById<TextView>(R.id.tvConfirmation)
+            view.findViewById<TextView>(R.id.tvDesc).text = message
+
+            no.setOnClickListener(DialogDismissClickListener(bottomSheetDialog, 28))
+            cancel.setOnClickListener(DialogDismissClickListener(bottomSheetDialog, 29))
+        }
+
+        // Back press and outside taps are ignored, so the sheet closes only through its button
+        // listeners.
+        bottomSheetDialog.setCancelable(false)
+        bottomSheetDialog.setContentView(view)
+        bottomSheetDialog.show()
+    }
+
+    /**
+     * On first attach componentContext is still null and the check passes. A later attach must
+     * resolve to the same activity, or checkCondition reports the message.
+     */
+    override fun onAttach(activity: Activity) {
+        super.onAttach(activity)
+        val wrapper = componentContext
+        AppState.checkCondition(
+            wrapper == null || ActivityComponentManager2.unwrapActivity(wrapper) === activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
+        )
+        initComponentContext()
+        inject()
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.core.TopicSubscriptionManager;
+import app.di.ServiceModule;
+
+public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
+    public ch.j_2 contextWrapper;
+    public boolean contextReady7;
+    public boolean injected15 = false;
+
+    /**
+     * Null only while there is no host context and contextReady7 is false. Otherwise the wrapper
+     * is returned.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextReady7) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super first, so the wrapper wraps the newly attached context.
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new ch.j_2(layoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // Marked before casting, so injection runs at most once. Only topicManager is set here.
+        if (!injected15) {
+            injected15 = true;
+            ItemCollector entryPoint = (ItemCollector) g();
+            SubscriptionPlanSheet fragment = (SubscriptionPlanSheet) this;
+            ServiceModule me = (ServiceModule) entryPoint;
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+        }
+    }
+
+    public final void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ch.j_2(super.getContext(), this);
+            contextReady7 = zd.t1_2.w(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Runs before ensureContext, comparing a repeat attach with the kept wrapper.
+        cb.b_2.h(contextWrapper == null
+                        || ch.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+}

@@ -1,0 +1,77 @@
+package app.ui3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.core.TopicSubscriptionManager;
+import app.di.ServiceModule;
+import app.dialog.LoadingDialog;
+
+public abstract class HiltFragmentThree extends HiltBottomSheetFragment {
+    public ch.j_2 contextWrapper;
+    public boolean contextReady6;
+    public boolean injected14 = false;
+
+    /**
+     * Null only when there is no host context and contextReady6 is false. Otherwise this always
+     * returns the wrapper.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextReady6) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super comes first so ensureContext sees the attached context.
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new ch.j_2(layoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // Set before the casts, so injection happens at most once even if one throws.
+        if (!injected14) {
+            injected14 = true;
+            // g() must yield an object that is both AppComponent and ServiceModule, else a
+            // ClassCastException.
+            AppComponent entryPoint = (AppComponent) g();
+            SubscriptionReviewSheet fragment = (SubscriptionReviewSheet) this;
+            ServiceModule me = (ServiceModule) entryPoint;
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            // The dialog is created but not kept.
+            new LoadingDialog();
+        }
+    }
+
+    public final void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ch.j_2(super.getContext(), this);
+            contextReady6 = zd.t1_2.w(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        cb.b_2.h(contextWrapper == null
+                        || ch.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.core.TopicSubscriptionManager;
+import app.di.ServiceModule;
+import app.dialog.LoadingDialog;
+
+public abstract class HiltFragmentTwo extends HiltBottomSheetFragment {
+    public ch.j_2 contextWrapper;
+    public boolean contextReady10;
+    public boolean injected18 = false;
+
+    /**
+     * Null only while no host context exists and contextReady10 is false. Otherwise callers get
+     * the wrapper instead of the host context.
+     */
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !contextReady10) {
+            return null;
+        }
+        ensureContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        // super runs first so the wrapper is built from the context just attached.
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new ch.j_2(layoutInflater, this));
+    }
+
+    @Override
+    public final void inject() {
+        // Set before the casts, so a cast failure still leaves injection marked done.
+        if (!injected18) {
+            injected18 = true;
+            FavouriteRepository2 entryPoint = (FavouriteRepository2) g();
+            PromoReviewPaymentSheet fragment = (PromoReviewPaymentSheet) this;
+            ServiceModule me = (ServiceModule) entryPoint;
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.loadingDialog = new LoadingDialog();
+        }
+    }
+
+    public final void ensureContext() {
+        if (contextWrapper == null) {
+            contextWrapper = new ch.j_2(super.getContext(), this);
+            contextReady10 = zd.t1_2.w(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Runs before ensureContext, so a repeat attach is checked against the existing wrapper.
+        cb.b_2.h(contextWrapper == null
+                        || ch.f_2.b(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui3
+
+import app.callbacks2.MultiTaskLambda
+import app.dialog.ConfirmationSubscribeDialog
+import app.dialog.PromotionDialog
+import app.home.FragmentProvider
+import app.home.ShortsGridFragment
+import v1.StoreOwner
+import yh.ZeroArgFunction
+
+/**
+ * Each index expects a specific type in capturedVar. A mismatched pairing fails with
+ * ClassCastException only when invoke runs.
+ */
+class ValueProviderLambda(val index: Int, val capturedVar: Any) : ZeroArgFunction {
+    override fun invoke(): Any {
+        // Even indexes, the else branch, and 11 and 13 invoke a nested provider and cast its
+        // result to StoreOwner. Indexes 1, 3, 5, 7, 9, 15, 17 and 19 return capturedVar itself.
+        return when (index) {
+            0 -> (capturedVar as MultiTaskLambda).invoke() as StoreOwner
+            1 -> capturedVar as FeedActionCoroutine
+            2 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            3 -> capturedVar as SubscriptionFragment
+            4 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            5 -> capturedVar as DownloadController
+            6 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            7 -> capturedVar as DownloadOptionDialog
+            8 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            9 -> capturedVar as DownloadOptionSheet
+            10 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            11 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
+            12 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
+            13 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
+            14 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
+            15 -> capturedVar as ShortsGridFragment
+            16 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            17 -> capturedVar as ConfirmationSubscribeDialog
+            18 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            19 -> capturedVar as PromotionDialog
+            else -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+        }
+    }
+}

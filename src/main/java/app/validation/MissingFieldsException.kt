@@ -1,0 +1,10 @@
+package app.validation
+
+/**
+ * The cause can only be another MissingFieldsException, so causes chain within this type.
+ */
+class MissingFieldsException(
+    val missingFields: List<*>,
+    message: String?,
+    cause: MissingFieldsException?
+) : DecodingException(message, cause)

@@ -1,0 +1,46 @@
+package app.viewmodel;
+
+import com.lorrovia.yatha.network.base.NetworkResult;
+
+// Sets each collected result on the PackageViewModel field selected by kind.
+public final class PackageResultEmitter implements li.i_2 {
+    public final int kind;
+    public final PackageViewModel owner;
+
+    public PackageResultEmitter(PackageViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public Object emit(Object res, oh.d_2 continuation) {
+        // Exactly one field is set per emission, and the others keep their previous values.
+        NetworkResult result = (NetworkResult) res;
+        // Kinds map as 0 error, 1 purchase, 2 package detail, 3 step, 4 packages and 5 verify. Any
+        // other kind, such as 6, reaches mutableSubscription.
+        switch (kind) {
+            case 0:
+                owner.mutableError.setValue(result);
+                break;
+            case 1:
+                owner.mutablePurchase.setValue(result);
+                break;
+            case 2:
+                owner.mutablePackageDetail.setValue(result);
+                break;
+            case 3:
+                owner.mutableStep.setValue(result);
+                break;
+            case 4:
+                owner.mutablePackages.setValue(result);
+                break;
+            case 5:
+                owner.mutableVerify.setValue(result);
+                break;
+            default:
+                owner.mutableSubscription.setValue(result);
+                break;
+        }
+        return kh.b0_2.a;
+    }
+}

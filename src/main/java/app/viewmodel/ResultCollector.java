@@ -1,0 +1,49 @@
+package app.viewmodel;
+
+import com.lorrovia.yatha.network.base.NetworkResult;
+import kh.b0_2;
+import li.i_2;
+import oh.d_2;
+
+/**
+ * Routes each emitted NetworkResult into one LiveData of the owner, chosen once at construction by
+ * selector, so one instance always feeds the same target.
+ */
+public final class ResultCollector implements i_2 {
+    // Selects which LiveData of the owner receives the emitted result.
+    public final /* synthetic */ int selector;
+    public final /* synthetic */ AccountViewModel owner;
+
+    public ResultCollector(AccountViewModel accountViewModel, int i8) {
+        this.selector = i8;
+        this.owner = accountViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, d_2 continuation2) {
+        // An emitted value that is not a NetworkResult fails here with a ClassCastException before
+        // any LiveData changes.
+        NetworkResult networkResult = (NetworkResult) obj;
+        switch (this.selector) {
+            case 0:
+                this.owner.mutableStatus.setValue(networkResult);
+                return b0_2.a;
+            case 1:
+                this.owner.mutableProfile.setValue(networkResult);
+                return b0_2.a;
+            case 2:
+                this.owner.mutableSecurity.setValue(networkResult);
+                return b0_2.a;
+            case 3:
+                this.owner.mutableState.setValue(networkResult);
+                return b0_2.a;
+            case 4:
+                this.owner.mutableAddress.setValue(networkResult);
+                return b0_2.a;
+            // Selectors outside 0 to 4, including negatives, all land in mutableNotice.
+            default:
+                this.owner.mutableNotice.setValue(networkResult);
+                return b0_2.a;
+        }
+    }
+}

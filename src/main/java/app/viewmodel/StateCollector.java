@@ -1,0 +1,38 @@
+package app.viewmodel;
+
+import com.lorrovia.yatha.network.base.NetworkResult;
+import kh.b0_2;
+import li.i_2;
+import oh.d_2;
+
+/**
+ * Same routing as ResultCollector, but for PartnerViewModel with three targets.
+ */
+public final class StateCollector implements i_2 {
+    // Selects which LiveData of the owner receives the emitted result.
+    public final /* synthetic */ int selector;
+    public final /* synthetic */ PartnerViewModel owner;
+
+    public StateCollector(PartnerViewModel partnerViewModel, int i8) {
+        this.selector = i8;
+        this.owner = partnerViewModel;
+    }
+
+    @Override
+    public final Object emit(Object obj, d_2 continuation2) {
+        // A value that is not a NetworkResult throws ClassCastException before anything is stored.
+        NetworkResult networkResult = (NetworkResult) obj;
+        switch (this.selector) {
+            case 0:
+                this.owner.mutableDetail.setValue(networkResult);
+                return b0_2.a;
+            case 1:
+                this.owner.mutableState.setValue(networkResult);
+                return b0_2.a;
+            // Every selector other than 0 or 1, such as 7 or -1, goes to mutableEvents.
+            default:
+                this.owner.mutableEvents.setValue(networkResult);
+                return b0_2.a;
+        }
+    }
+}

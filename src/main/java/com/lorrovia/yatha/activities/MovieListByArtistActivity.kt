@@ -1,0 +1,224 @@
+package com.lorrovia.yatha.activities
+
+import android.os.Bundle
+import android.view.Window
+import android.view.WindowManager
+
+import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.SearchMovieVO
+import com.lorrovia.yatha.network.request.SearchRequest
+import com.lorrovia.yatha.network.response.SearchResponse
+import com.bumptech.glide.c_2
+import com.bumptech.glide.f_2
+
+import dagger.hilt.android.AndroidEntryPoint
+
+import javax.inject.Inject
+
+import common.ShortsUtil
+import base.BaseActivity
+
+import app.adapter.MultiViewTypeAdapter
+
+import app.binding.MovieListBinding
+
+import recycler.LayoutPositionHelper
+
+import util.ViewUtils
+
+import app.viewmodel.SearchViewModel
+
+import dialog.LoadingDialog
+
+import logging.AppLogger
+
+import callbacks.SearchCallback
+
+@AndroidEntryPoint
+class MovieListByArtistActivity : BaseActivity(), SearchCallback {
+
+	/**
+	 * No locking is used, because the binding is only read on the main thread.
+	 */
+	private val binding by lazy(LazyThreadSafetyMode.NONE) { MovieListBinding.inflate(layoutInflater) }
+	private val searchViewModel by viewModels<SearchViewModel>()
+	private lateinit var recyclerScrollListener: LayoutPositionHelper
+	private lateinit var mAdapter: MultiViewTypeAdapter
+	@Inject
+	lateinit var mLoading: LoadingDialog
+
+	private var pageNo = 1
+	private var hasMore = false
+	private val movies = arrayListOf<SearchMovieVO>()
+
+	private val scrollHelper = object : RecyclerView.OnScrollListener() {
+		override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+			super.onScrolled(recyclerView, dx, dy)
+			// Loads the next page once the end of the list is reached
+			if (hasMore && !recyclerView.canScrollVertically(1)) {
+				// Clearing hasMore before the request stops repeated onScrolled calls at the
+				// bottom from asking for the same page twice. Only a non-empty page turns it back
+				// on.
+				hasMore = false
+				pageNo++
+				loadMovies()
+			}
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		setContentView(binding.root)
+
+		val window: Window = this@MovieListByArtistActivity.window
+		val drawable = ContextCompat.getDrawable(this,R.drawable.bg_header_view_all)
+		// This flag is needed for the transparent status and navigation bar colours below to take
+		// effect.
+		window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+		window?.statusBarColor = ContextCompat.getColor(this,android.R.color.transparent)
+		window?.navigationBarColor = ContextCompat.getColor(this,android.R.color.transparent)
+		window?.setBackgroundDrawable(drawable)
+
+
+		binding.ivBack.setOnClickListener { finish() }
+		titleText?.let { header ->
+			binding.tvTitle.text = header
+		}
+
+		// The window draws behind the transparent status bar, so the back button is moved down by
+		// the bar's height.
+		ViewUtils.setTopMargin(binding.ivBack, ViewUtils.getStatusBarHeight(this))
+
+		mAdapter = MultiViewTypeAdapter(this, 4)
+
+		binding.rvMovieList.let {
+			val layoutManager =
+					GridLayoutManager(this, 3)
+			it.layoutManager = layoutManager
+			it.setHasFixedSize(true)
+			it.adapter = mAdapter
+			it.addOnScrollListener(scrollHelper)
+			recyclerScrollListener = LayoutPositionHelper(it, layoutManager)
+		}
+
+		// When no logo URL is set, the header title and subtitle are shown instead.
+		if (logoUrl != "") {
+			binding.clLogo.isVisible = true
+			c_2.E(
+					binding.ivLogo,
+					logoUrl,
+					R.drawable.ic_playgenres
+			)
+
+		} else {
+			binding.lblHeaderTitle.isVisible = true
+			binding.lblHeaderSubtitle.isVisible = true
+		}
+
+		searchViewModel.searchResponseLiveData.observe(this, this::handleSearchResponse)
+
+		loadMovies()
+	}
+
+
+	private fun handleSearchResponse(response: SearchResponse?) {
+		if (response == null) return
+		if (response.isResponseSuccess) {
+			binding.apply {
+				lblTitle.text = response.data?.title
+				lblViewMore.text = response.data?.totalMovieDisplayText
+
+				tvRightViewAllText.text = response.data?.viewMoreType
+				if (response.data?.logo != "") {
+					clLogo.isVisible = true
+					c_2.E(ivLogo, response.data?.logo.toString(),
+							R.drawable.rectangle_default)
+				}
+			}
+
+			response.data?.let { data ->
+				data.searchResults?.let { searchResults ->
+					if (searchResults.isNotEmpty()) {
+						hasMore = true
+						movies.apply {
+							// Pages are added to the end of the list, and the adapter always gets
+							// the whole list built so far.
+							addAll(searchResults)
+						}
+					} else {
+						// An empty page ends paging for the rest of this screen.
+						hasMore = false
+					}
+					mAdapter.setItems(movies)
+				}
+			}
+			handleVersionUpdate(
+					response.versionUpgradeCode,
+					response.versionUpgradeTitle,
+					response.versionUpgradeMessage,
+					response.versionUpgradeUrl
+			)
+		} else {
+			val errors = response.errors
+			if (!errors.isNullOrEmpty()) {
+				handleApiError(errors[0]?.code, errors[0]?.message, "")
+			} else {
+				f_2.H(this, response.message)
+			}
+		}
+	}
+
+	private fun loadMovies() {
+		searchViewModel.search(
+				SearchRequest(
+						"",
+						genreId = genreId,
+						pageNo =  pageNo,
+						titleTypeId = languageId,
+						releaseYear = releaseYearId,
+						sortType =  sortType,
+				)
+		)
+	}
+
+
+
+	override fun initData() {
+		try {
+			if (!mLoading.isAdded) {
+				mLoading.show(supportFragmentManager, "MOVIE_LIST")
+			}
+		} catch (e: Exception) {
+			AppLogger.tag("MovieListByArtistActivity").e(ShortsUtil.getCallerInfo())
+		}
+	}
+
+	override fun initViews() {
+		try {
+			mLoading.dismiss()
+		} catch (e: java.lang.Exception) {
+			AppLogger.tag("MovieListByArtistActivity").e(e.message + ShortsUtil.getCallerInfo())
+		}
+	}
+
+	/**
+	 * These values live in the companion object, not in intent extras. They must be set before
+	 * this activity starts, and they stay set for later instances.
+	 */
+	companion object {
+		var genreId: String = "-1"
+		var languageId: Int = -1
+		var releaseYearId: Int = -1
+		var logoUrl: String = ""
+		var titleText: String? = null
+		var sortType: Int = -1
+	}
+
+}

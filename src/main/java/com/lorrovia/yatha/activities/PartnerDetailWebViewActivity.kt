@@ -1,0 +1,103 @@
+package com.lorrovia.yatha.activities
+
+import analytics.AnalyticsTracker
+import android.os.Bundle
+import android.webkit.WebViewClient
+import androidx.activity.OnBackPressedCallback
+import base.BaseActivity
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import app.binding.PartnerDetailWebBinding
+import viewutils.ViewUtils
+import app.callbacks.ResultHandler
+import app.callbacks.WebChromeCallbacks
+
+/**
+ * Shows the page in the companion url inside a WebView. Callers set url and title before starting
+ * it. Both are static, so they are shared and persist between launches.
+ */
+@AndroidEntryPoint
+class PartnerDetailWebViewActivity : BaseActivity() {
+
+   @Inject
+   lateinit var analyticsTracker: AnalyticsTracker
+
+   private val binding: PartnerDetailWebBinding by lazy(LazyThreadSafetyMode.NONE) {
+      PartnerDetailWebBinding.inflate(layoutInflater)
+   }
+
+   override fun initViews() {
+
+   }
+
+   override fun initData() {
+
+   }
+
+   override fun onCreate(savedInstanceState: Bundle?) {
+      super.onCreate(savedInstanceState)
+
+      setContentView(binding.root)
+
+      binding.back.setOnClickListener { finish() }
+
+      // Ensure progress bar is on top
+      binding.progressBar.bringToFront()
+      binding.progressBar.max = 100
+
+      // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to a
+      // browser.
+      binding.wvWeb.webViewClient = WebViewClient()
+      binding.wvWeb.settings.javaScriptEnabled = true
+      binding.wvWeb.settings.domStorageEnabled = true
+      binding.wvWeb.settings.allowContentAccess = true
+      binding.wvWeb.settings.databaseEnabled = true
+
+      ViewUtils.attach(binding.wvWeb, object : ResultHandler<Boolean?> {
+         override fun onResult(data: Boolean?) {
+            // true shows the action bar with the up arrow; false or null hides it.
+            if (data == true) {
+               this@PartnerDetailWebViewActivity.supportActionBar!!.show()
+               this@PartnerDetailWebViewActivity.supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            } else {
+               this@PartnerDetailWebViewActivity.supportActionBar!!.hide()
+            }
+         }
+
+         override fun onError(msg: String?) {
+
+         }
+      })
+
+      // Page progress runs 0–100, matching max.
+      binding.wvWeb.webChromeClient = WebChromeCallbacks { progress ->
+         binding.progressBar.progress = progress
+      }
+
+      binding.progressBar.progress = 0
+      binding.wvWeb.loadUrl(PartnerDetailWebViewActivity.url)
+
+      onBackPressedDispatcher
+         .addCallback(this, object : OnBackPressedCallback(false) {
+            override fun handleOnBackPressed() {
+               if (binding.wvWeb.canGoBack()) {
+                  binding.wvWeb.goBack()
+               }else {
+                  finish()
+               }
+            }
+         })
+   }
+
+   override fun onResume() {
+      super.onResume()
+
+      analyticsTracker
+         .trackScreen(PartnerDetailWebViewActivity.title ?: "dedicated_partner")
+   }
+
+   companion object {
+      var url: String = ""
+      var title: String? = null
+   }
+}

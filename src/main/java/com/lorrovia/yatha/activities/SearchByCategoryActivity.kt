@@ -1,0 +1,440 @@
+package com.lorrovia.yatha.activities
+
+import app.adapter.ItemViewHolderFactory
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.widget.HorizontalScrollView
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import callback.SearchByCategoryCallback
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.CategoryVO
+import com.lorrovia.yatha.model.SearchMainCategoryVO
+import com.lorrovia.yatha.model.SearchMovieVO
+import com.lorrovia.yatha.network.request.CategoryListRequest
+import com.lorrovia.yatha.network.request.SearchRequest
+import com.lorrovia.yatha.network.response.CategoryListResponse
+import com.lorrovia.yatha.network.response.SearchResponse
+import com.bumptech.glide.f_2
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import dagger.hilt.android.AndroidEntryPoint
+import app.binding.SectionBinding
+import databinding.ToolbarBinding
+import dialog.LoadingDialog
+import javax.inject.Inject
+import app.compat.CompatDelegate
+import app.ui2.ActivityMembersInjector
+import app.ui2.PagingScrollListener
+import app.viewmodel.SearchViewModel
+
+@AndroidEntryPoint
+class SearchByCategoryActivity :
+    ActivityMembersInjector(29), SearchByCategoryCallback {
+    private lateinit var binding: SectionBinding
+    private lateinit var mAdapter: ItemViewHolderFactory
+    private lateinit var compatDelegate: CompatDelegate
+    private var hasResults: Boolean = false
+    private var mainCategory: Int = 0
+    private var subCategory: Int = 0
+    private var loadingMore: Boolean = false
+
+    @Inject
+    lateinit var mLoading: LoadingDialog
+
+    private var firstSelected = -1
+    private var secondSelected = -1
+
+    private var page = 1
+    private var movies = ArrayList<SearchMovieVO>()
+    private val categories = ArrayList<CategoryVO>()
+
+    companion object {
+        // Shared across instances and kept for the whole process. A value other than -1 preselects
+        // the main chip with that id. For Movies (1) it also becomes the sub-category; it is reset
+        // to -1 once applied.
+        var selectedCategoryId = -1
+
+        // When not null, the genre chip with this id is checked once categories arrive. Otherwise
+        // "All" (0) is checked.
+        var pendingCategoryId: Int? = null
+
+        // Chip ids are these category ids, so a checked chip id can be used directly as
+        // mainCategory.
+        private fun createMainCategories(): ArrayList<SearchMainCategoryVO> {
+            return java.util.ArrayList<SearchMainCategoryVO>().apply {
+                add(SearchMainCategoryVO(0, "All"))
+                add(SearchMainCategoryVO(1, "Movies"))
+                add(SearchMainCategoryVO(2, "Series"))
+            }
+        }
+    }
+
+    private val viewModel: SearchViewModel by viewModels()
+
+    // Requests the next page while results keep coming in
+    private val scrollListener = object : PagingScrollListener() {
+
+        // The last response was empty or failed to set hasResults, so paging stops until a filter
+        // change sets it again.
+        override fun isLastPage(): Boolean {
+            return !hasResults
+        }
+
+        override fun isLoading(): Boolean {
+            return loadingMore
+        }
+
+        override fun loadMoreItems() {
+            page += 1
+            loadSearchResults()
+        }
+    }
+
+    /**
+     * Both filters are read at call time, so callers must set mainCategory, subCategory and page
+     * first.
+     */
+    private fun loadSearchResults() {
+        initData()
+        val mainCategories = ArrayList<Int>()
+        // "All" (0) is sent as the explicit list 1..4 rather than as 0.
+        if (mainCategory == 0) {
+            mainCategories.add(1)
+            mainCategories.add(2)
+            mainCategories.add(3)
+            mainCategories.add(4)
+        } else {
+            mainCategories.add(mainCategory)
+        }
+
+        val subCategories = ArrayList<Int>()
+        // Sub-category 0 means no genre filter, so an empty list is sent.
+        if (subCategory != 0) {
+            subCategories.add(subCategory)
+        }
+
+        val searchRequest =
+            SearchRequest(
+                andMainCategoryList = mainCategories,
+                andSubCategoryList = subCategories,
+                pageNumber = page,
+                isFromSearch = false
+            )
+
+        viewModel.search(searchRequest)
+    }
+
+    fun handleSearchResponse(searchResponse: SearchResponse?) {
+        initViews()
+        if (searchResponse != null) {
+            if (searchResponse.isResponseSuccess()) {
+
+                // Category 4 results come in subscriptionTypeList rather than searchResults. They
+                // are mapped into SearchMovieVO and tagged with mainCategoryId 4 so they fit the
+                // same adapter.
+                if (mainCategory == 4) {
+                    searchResponse.getData()?.subscriptionTypeList?.let { searchMovies ->
+                        val movies = ArrayList<SearchMovieVO>()
+
+                        // Page 1 starts a fresh list; later pages append to what is already shown.
+                        if (page == 1)
+                            this@SearchByCategoryActivity.movies.clear()
+
+                        if (searchMovies.size > 0) {
+                            hasResults = true
+
+                            movies.addAll(
+                                searchMovies.map { s ->
+                                    SearchMovieVO(
+                                        thumbnailImage = s.listingImage,
+                                        id = s.id,
+                                        movieName = s.name,
+                                        mainCategoryId = 4
+                                    )
+                                }
+                            )
+
+                            this@SearchByCategoryActivity.movies.addAll(movies)
+                            // distinct() drops items equal to ones already loaded. For example,
+                            // pages of 10 and 10 with 2 overlaps show 18.
+                            this@SearchByCategoryActivity.movies =
+                                ArrayList(this@SearchByCategoryActivity.movies.distinct())
+                        } else {
+                            // An empty page makes isLastPage() return true, which halts further
+                            // paging.
+                            hasResults = false
+                        }
+
+                        this@SearchByCategoryActivity.mAdapter.setItems(this@SearchByCategoryActivity.movies)
+                    }
+                } else {
+                    searchResponse.getData()?.searchResults?.let { searchMovies ->
+                        val movies = ArrayList<SearchMovieVO>()
+
+                        if (page == 1)
+                            this@SearchByCategoryActivity.movies.clear()
+
+                        if (searchMovies.size > 0) {
+                            hasResults = true
+                            movies.addAll(searchMovies)
+                            this@SearchByCategoryActivity.movies.addAll(movies)
+                            this@SearchByCategoryActivity.movies =
+                                ArrayList(this@SearchByCategoryActivity.movies.distinct())
+                        } else {
+                            hasResults = false
+                        }
+
+                        this@SearchByCategoryActivity.mAdapter.setItems(this@SearchByCategoryActivity.movies)
+                    }
+                }
+
+                handleVersionUpdate(
+                    searchResponse.versionUpgradeCode,
+                    searchResponse.versionUpgradeTitle,
+                    searchResponse.versionUpgradeMessage,
+                    searchResponse.versionUpgradeUrl
+                )
+            } else if (!searchResponse.errors.isNullOrEmpty()) {
+                // Only the first error is reported.
+                handleApiError(searchResponse.errors[0].code, searchResponse.errors[0].message, "")
+            } else {
+                f_2.H(this@SearchByCategoryActivity, searchResponse.message)
+
+            }
+        }
+    }
+
+    /**
+     * Dismisses the loading dialog. It runs at the start of each response handler, so the dialog
+     * is closed even on failure. Dismiss failures are ignored.
+     */
+    override fun initViews() {
+        try {
+            mLoading.dismiss()
+        } catch (e: kotlin.Exception) {
+            // ignored
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = layoutInflater.inflate(R.layout.activity_search_by_category, null, false)
+
+        // Bind the inflated layout; a missing view aborts with its resource name
+        var missingId = R.id.chip_group
+        val sectionBinding = run {
+            val chipGroup = (b_2.Q(view, R.id.chip_group) as ChipGroup?) ?: return@run null
+            missingId = R.id.chip_main_group
+            val chipMainGroup = (b_2.Q(view, R.id.chip_main_group) as ChipGroup?) ?: return@run null
+            missingId = R.id.horizontalScrollView
+            (b_2.Q(view, R.id.horizontalScrollView) as HorizontalScrollView?) ?: return@run null
+            missingId = R.id.lyMainCategory
+            (b_2.Q(view, R.id.lyMainCategory) as HorizontalScrollView?) ?: return@run null
+            missingId = R.id.rvSearch
+            val rvSearch = (b_2.Q(view, R.id.rvSearch) as RecyclerView?) ?: return@run null
+            missingId = R.id.textView4
+            (b_2.Q(view, R.id.textView4) as TextView?) ?: return@run null
+            missingId = R.id.tlb_search_by_category
+            val toolbarView = b_2.Q(view, R.id.tlb_search_by_category) ?: return@run null
+            val toolbarBinding = ToolbarBinding.bind(toolbarView)
+            missingId = R.id.tv_empty
+            (b_2.Q(view, R.id.tv_empty) as TextView?) ?: return@run null
+            SectionBinding(view as ConstraintLayout, chipGroup, chipMainGroup, rvSearch, toolbarBinding)
+        }
+        if (sectionBinding == null) {
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: " + resourceName)
+        }
+        binding = sectionBinding
+        setContentView(binding.root)
+
+        binding.incToolbar.tvContentFormats.text = getString(R.string.str_search)
+
+        binding.incToolbar.toolbar.setNavigationOnClickListener {
+            finish()
+        }
+
+        mAdapter = ItemViewHolderFactory(this@SearchByCategoryActivity, 5)
+
+        binding.rvSearch.adapter = mAdapter
+        // Three-column grid.
+        binding.rvSearch.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 3)
+
+        binding.rvSearch.l(scrollListener)
+        compatDelegate =
+            CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
+
+        // This listener is registered before the chips are added. The check() calls below
+        // therefore fire it and trigger the first search.
+        binding.chipMainGroup.setOnCheckedChangeListener { group, checkedId ->
+            group.findViewById<Chip>(checkedId)?.let { chip ->
+                mainCategory = (chip.id)
+
+                // Switching the main category always clears the genre filter.
+                if (mainCategory == 0) {
+                    secondSelected = -1
+                    subCategory = 0
+
+                    binding.rvSearch.l(scrollListener)
+
+                    loadSearchResults()
+                } else {
+                    secondSelected = -1
+                    subCategory = 0
+                    // A preselected category carries into the genre filter only for Movies.
+                    if (mainCategory == 1 && selectedCategoryId != -1) {
+                        secondSelected = selectedCategoryId
+                        subCategory = selectedCategoryId
+                    }
+
+                    compatDelegate =
+                        CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
+                    binding.rvSearch.l(scrollListener)
+
+                    selectedCategoryId = -1
+
+                    loadSearchResults()
+                }
+            }
+        }
+
+        // Checked ids are category ids, because each genre chip's id is set from CategoryVO.id.
+        binding.chipGroup.setOnCheckedChangeListener { group, checkedId ->
+            secondSelected = -1
+            subCategory = 0
+            // secondSelected was just set to -1, so this only skips when checkedId is -1 (no chip
+            // checked).
+            if(secondSelected != checkedId) {
+                group.findViewById<Chip>(checkedId)?.let { chip ->
+                    subCategory = (chip.id)
+                    compatDelegate =
+                        CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
+
+                    binding.rvSearch.l(scrollListener)
+
+                    loadSearchResults()
+                }
+            }
+        }
+
+
+        // Cleared first so the main chips are never duplicated.
+        binding.chipMainGroup.removeAllViews()
+        val mainCategories = createMainCategories()
+
+        for (category in mainCategories) {
+            val chip  = layoutInflater.inflate(R.layout.single_chip_icon_layout,binding.chipMainGroup, false) as Chip
+            chip.id = category.id
+            chip.text = category.name
+
+            if (category.id == 0) {
+                chip.chipIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_all)
+                chip.checkedIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_all)
+            } else if (category.id == 1) {
+                chip.chipIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_movies)
+                chip.checkedIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_movies)
+            } else {
+                chip.chipIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_series)
+                chip.checkedIcon = ContextCompat.getDrawable(this@SearchByCategoryActivity,R.drawable.ic_search_series)
+            }
+
+            chip.isChipIconVisible = true
+            chip.isCheckedIconVisible = true
+
+            binding.chipMainGroup.addView(chip)
+            // Exactly one main chip is checked: the preselected one, or "All" when there is none.
+            // If selectedCategoryId matches no chip, none is checked and no search starts here.
+            if (selectedCategoryId != -1) {
+                if (category.id == selectedCategoryId) {
+                    binding.chipMainGroup.check(selectedCategoryId)
+                }
+            } else {
+                if (category.id == 0) {
+                    binding.chipMainGroup.check(0)
+                }
+            }
+        }
+
+        viewModel.searchResult.observe(this) {
+            handleSearchResponse(it)
+        }
+        viewModel.categoryList.observe(this) {
+            handleCategoryResponse(it)
+        }
+
+        // Shows the loading dialog while the category list is fetched.
+        initData()
+
+        val categoryListRequest =
+            CategoryListRequest().apply {
+                categoryType = 0
+            }
+        viewModel.getCategoryList(categoryListRequest)
+
+    }
+
+    /**
+     * Shows the loading dialog unless it is already added, so repeated loads don't stack dialogs.
+     * Failures to show are ignored.
+     */
+    override fun initData() {
+        try {
+            if (mLoading.isAdded) {
+                // already displayed
+            } else {
+                mLoading.show(supportFragmentManager, "Search")
+            }
+        } catch (e: kotlin.Exception) {
+            // ignored
+        }
+    }
+
+    fun handleCategoryResponse(categoryListResponse: CategoryListResponse?) {
+        initViews()
+        if (categoryListResponse != null) {
+            if (categoryListResponse.isResponseSuccess()) {
+
+                categoryListResponse.getData()?.let { genres ->
+
+                    val all = CategoryVO(id = 0, name = "All")
+                    // Cleared before refilling so a repeated response doesn't duplicate chips.
+                    // "All" (id 0) always comes first.
+                    if (categories.size > 0) {
+                        categories.clear()
+                    }
+                    categories.add(all)
+                    categories.addAll(genres)
+                    binding.chipGroup.removeAllViews()
+                    for (category in categories) {
+                        val chip  = layoutInflater.inflate(R.layout.single_chip_layout,binding.chipGroup, false) as Chip
+                        chip.id = category.id
+                        chip.text = category.name
+                        binding.chipGroup.addView(chip)
+
+                        // Checking a chip fires the chipGroup listener, which starts a
+                        // genre-filtered search.
+                        if (pendingCategoryId != null) {
+                            if (category.id == pendingCategoryId) {
+                                binding.chipGroup.check(pendingCategoryId!!)
+                            }
+                        } else {
+                            if (category.id == 0) {
+                                binding.chipGroup.check(0)
+                            }
+                        }
+                    }
+                }
+            } else if (!categoryListResponse.errors.isNullOrEmpty()) {
+                handleApiError(categoryListResponse.errors[0].code, categoryListResponse.errors[0].message, "")
+            } else {
+                f_2.H(this@SearchByCategoryActivity, categoryListResponse.message)
+
+            }
+        }
+    }
+}

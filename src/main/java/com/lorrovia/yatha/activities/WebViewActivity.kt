@@ -1,0 +1,86 @@
+package com.lorrovia.yatha.activities
+
+import android.os.Bundle
+import android.webkit.CookieManager
+import android.widget.TextView
+import androidx.room.b_2
+import app.binding.WebViewActivityBinding
+import com.lorrovia.yatha.R
+import com.bumptech.glide.e_2
+import crash.CrashReporter
+import dagger.hilt.android.AndroidEntryPoint
+import dialogs.LoadingDialog
+import javax.inject.Inject
+import logging.AppLogger
+import app.ui2.ActionClickListener
+import ui.BaseActivity
+import app.ui2.WebProgressClient
+import app.ui2.WebViewLinkClient
+
+@AndroidEntryPoint
+class WebViewActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * Read only in onCreate, so the URL must be set before the activity starts.
+         */
+        var url: String = ""
+        var title: String? = null
+    }
+
+    lateinit var binding: WebViewActivityBinding
+
+    @Inject
+    lateinit var mLoading: LoadingDialog
+
+    /**
+     * Dismiss failures are recorded, not thrown.
+     */
+    override fun initViews() {
+        try {
+            mLoading.dismiss()
+        } catch (e: Exception) {
+            AppLogger.instance.tag("WebViewActivity")
+            e.message
+            CrashReporter.recordError()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = WebViewActivityBinding.inflateWebView(layoutInflater)
+        setContentView(binding.root)
+        (binding.toolbarLayout.titleView as TextView).text = if (title == null) getString(R.string.app_name) else title
+        (binding.toolbarLayout.toolbar as androidx.appcompat.widget.Toolbar).setNavigationOnClickListener(
+            ActionClickListener(this, 0))
+        // Called directly so the loading dialog is already up before the page starts loading.
+        initData()
+        with(binding) {
+            progressBar.bringToFront()
+            // WebView reports page progress from 0 to 100.
+            progressBar.max = 100
+            webView.settings.javaScriptEnabled = true
+            webView.settings.domStorageEnabled = true
+            webView.settings.allowContentAccess = true
+            // Third-party cookies are switched on per WebView, not globally.
+            CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true)
+            webView.webChromeClient = WebProgressClient(3, binding, this@WebViewActivity)
+            progressBar.progress = 0
+            webView.webViewClient = WebViewLinkClient(this@WebViewActivity)
+            webView.loadUrl(url)
+        }
+        e_2.b(onBackPressedDispatcher, this, b_2(this, 25))
+    }
+
+    override fun initData() {
+        try {
+            // Showing an instance that is already added would fail; any exception is recorded
+            // instead of crashing the screen.
+            if (mLoading.isAdded) return
+            mLoading.show(supportFragmentManager, "web_view")
+        } catch (e: Exception) {
+            AppLogger.instance.tag("WebViewActivity")
+            CrashReporter.recordError()
+        }
+    }
+}

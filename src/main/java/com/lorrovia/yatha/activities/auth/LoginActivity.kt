@@ -1,0 +1,517 @@
+package com.lorrovia.yatha.activities.auth
+
+import android.accounts.Account
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ForegroundColorSpan
+import android.view.View
+import android.widget.RelativeLayout
+
+import androidx.activity.viewModels
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.edit
+import androidx.fragment.app.d1
+import androidx.fragment.app.y0_2
+
+import broadcast.PipBroadcastManager
+
+import state.AppState
+
+import app.callbacks.InputWatcher
+
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.OTPActivity
+import com.lorrovia.yatha.activities.WebViewActivity
+import com.lorrovia.yatha.model.LoginVO
+import com.lorrovia.yatha.network.request.ConcurrentLoginRequest
+import com.lorrovia.yatha.network.response.ConCurrentLoginResponse
+import com.lorrovia.yatha.network.response.GoogleLoginResponse
+import com.lorrovia.yatha.network.response.ValidatePhoneResponse
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.j_2
+import com.google.android.gms.common.internal.g0_2
+import com.google.android.gms.tasks.Task
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+
+import app.binding.MovieDetailBinding2
+
+import dialog.LoadingDialog
+
+import googleauth.PriceFormatter
+
+import app.auth.handlers.ClickableLinkSpan
+import app.auth.handlers.DispatchLambda
+import app.auth.handlers.GoogleSignInCallback
+import app.auth.handlers.LoginButtonListener
+import app.auth.handlers.LoginClickListener
+import app.auth.handlers.LoginResponseHandler
+
+import listeners.SignOutCompleteListener
+
+import navigation.MainNavigator
+
+import od.n_2
+
+import app.shorts.receivers.DispatchReceiver
+
+import signin.AccountSignInClient
+
+import app.ui2.ActivityDelegateCallback
+import app.ui2.CallbackObserver
+import app.ui2.InjectingActivity
+import ui.IntentFactory
+
+import util.LoginCompleteListener
+import util.ViewUtils
+
+import app.viewmodel.AccountViewModel
+
+import java.util.ArrayList
+import java.util.HashSet
+
+class LoginActivity : InjectingActivity(10) {
+
+    init {
+        injected = false
+        // The listener runs from ComponentActivity's onCreate, inside super.onCreate, before
+        // setContentView and the bindings below.
+        addOnContextAvailableListener(ActivityDelegateCallback(this, 24))
+    }
+
+    /**
+     * These are process-wide statics. They outlive this activity and any recreation, so callers
+     * set showSocialLoginButtons before starting it, because onCreate reads it once.
+     */
+    companion object {
+        var loginFlag = false
+        var showSocialLoginButtons = true
+        var loginMode = 1
+    }
+    /**
+     * NONE skips synchronisation, so the binding must only be touched on the main thread.
+     */
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
+        MovieDetailBinding2.inflate(layoutInflater)
+    }
+
+    val viewModel: AccountViewModel by viewModels()
+
+    var deviceId: String = ""
+    lateinit var firebaseAuth2: FirebaseAuth
+
+    lateinit var googleSignInClient3: AccountSignInClient
+    /**
+     * Registration must happen while the activity is being constructed; registering after it is
+     * started throws IllegalStateException.
+     */
+    val googleSignInLauncher = registerForActivityResult(d1(2), GoogleSignInCallback(this))
+
+    lateinit var loadingDialog: LoadingDialog
+    override fun initViews() {
+        // The dialog is dismissed with any failure ignored, including an uninitialised
+        // loadingDialog.
+        try {
+            loadingDialog.dismiss()
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun initData() {
+        try {
+            // Showing an already added fragment throws, so repeated loading events show at most
+            // one dialog.
+            if (loadingDialog.isAdded.not()) {
+                loadingDialog.show(supportFragmentManager, "loading")
+            }
+        } catch (_: Exception) {
+        }
+    }
+
+    override fun onPipEnter() {
+        setupGoogleSignIn()
+            // An empty LoginVO overwrites the stored "user" entry.
+            val user = LoginVO()
+            val preferences =
+                e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+            preferences.edit {
+                putString("user", Gson().toJson(user))
+            }
+
+    }
+
+    override fun onPipExit() {
+        val vo = e_2.o()
+        // The request is sent only when a session exists. spendTimeID falls back to -1 when no id
+        // is stored.
+        if(vo.sessionId.isNotEmpty()) {
+            val body = ConcurrentLoginRequest(
+                user_id = vo.id,
+                sessionId = vo.sessionId,
+                platform = 1,
+                deviceId = deviceId,
+                spendTimeID = e_2.D()
+                    .getLong("spend_time_id", -1)
+            )
+            viewModel.requestConcurrentLogin(body)
+        }
+    }
+
+    fun handleGoogleLogin(res: GoogleLoginResponse?) {
+        initViews()
+        if (res != null && res.isResponseSuccess) {
+            val user = res.data
+            user?.let {
+                showSuccessMessage(res.message)
+                val firebases = firebaseHelper
+                firebases.update(
+                    null)
+                val preferences =
+                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                // The user is stored before any navigation, so whichever screen opens next can
+                // read it.
+                preferences.edit {
+                    putString("user", Gson().toJson(user))
+                }   //if login from app exit
+                // A concurrent login shows a popup and neither navigates nor finishes, so the user
+                // stays on this screen.
+                if (user.concurrentLogin) {
+                    //show popup
+                    showRecentDeleteConfirmation(
+                        user.concurrentTitle,
+                        user.concurrentMessage
+                    )
+                } else {
+                    if (user.accountExist) {
+                        if (AppState.loginFromAppExit) {
+                            // The flag is cleared after broadcasting, so later logins take the
+                            // normal main-screen route.
+                            val intent = Intent("LOGIN_EXIT")
+                            PipBroadcastManager.getInstance(this).sendBroadcast(intent)
+                            AppState.loginFromAppExit = false
+                            finish()
+                        } else {
+                            startActivity(
+                                MainNavigator.mainIntent(
+                                    this
+                                )
+                            )
+                            finish()
+                        }
+                    } else {
+                        val intent = IntentFactory.registerIntent(
+                            this
+                        )
+                        startActivity(intent)
+                        finish()
+                    }
+                }
+            }
+
+            // The version check runs for any successful response, even when data is null and after
+            // finish() has been called.
+            handleVersionUpdate(
+                code = res.versionUpgradeCode,
+                title = res.versionUpgradeTitle,
+                message = res.versionUpgradeMessage,
+                url = res.versionUpgradeUrl
+            )
+        } else {
+            // A null response shows nothing, although the loading dialog is already dismissed.
+            // Only the first error in the list is reported.
+            if (res != null) {
+                if (res.errors != null && res.errors!!.isNotEmpty()) {
+                    handleApiError(res.errors!!.elementAt(0).code,
+                        res.errors!!.elementAt(0).message, "")
+                } else {
+                    handleApiError(res.code, res.message, "")
+                }
+            }
+        }
+    }
+
+    fun handleConcurrentLogin(res: ConCurrentLoginResponse?) {
+        initViews()
+        if (res != null && res.isResponseSuccess) {
+            val user = res.data
+
+            user?.let {
+                showSuccessMessage(res.message)
+
+                val preferences =
+                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                preferences.edit {
+                    putString("user", Gson().toJson(user))
+                }
+
+                if (user.accountExist) {
+                    if (AppState.loginFromAppExit) {
+                        val intent = Intent("LOGIN_EXIT")
+                        PipBroadcastManager.getInstance(this).sendBroadcast(intent)
+                        AppState.loginFromAppExit = false
+                        finish()
+                    } else {
+                        startActivity(
+                            MainNavigator.mainIntent(
+                                this)
+                        )
+                        finish()
+                    }
+
+                } else {
+                    val intent = IntentFactory.registerIntent(
+                        this
+                    )
+                    startActivity(intent)
+                    finish()
+                }
+            }
+            handleVersionUpdate(
+                code = res.versionUpgradeCode,
+                title = res.versionUpgradeTitle,
+                message = res.versionUpgradeMessage,
+                url = res.versionUpgradeUrl
+            )
+        } else {
+            if (res != null) {
+                if (res.errors != null && res.errors!!.isNotEmpty()) {
+                    handleApiError(res.errors!!.elementAt(0).code,
+                        res.errors!!.elementAt(0).message, "")
+                } else {
+                    handleApiError(res.code, res.message, "")
+                }
+            }
+        }
+    }
+
+    fun handleValidatePhone(res: ValidatePhoneResponse?) {
+        initViews()
+        if (res != null && res.isResponseSuccess) {
+            val user = res.data
+            user?.let {
+                // verifyMode 2 marks an existing account and verifyMode 1 a new one. This activity
+                // is not finished, so back returns here.
+                if (user.isAccountExist) {
+                    //type 2
+                    OTPActivity.verifyMode = 2
+                    OTPActivity.pendingValidatePhone = user
+                    startActivity(Intent(this, OTPActivity::class.java))
+                } else {
+                    //type 1
+                    user.phoneNo = binding.searchField.text.toString()
+                    OTPActivity.verifyMode = 1
+                    OTPActivity.pendingValidatePhone = user
+                    startActivity(Intent(this, OTPActivity::class.java))
+
+                }
+            }
+
+            handleVersionUpdate(
+                code = res.versionUpgradeCode,
+                title = res.versionUpgradeTitle,
+                message = res.versionUpgradeMessage,
+                url = res.versionUpgradeUrl
+            )
+        } else {
+            if (res != null) {
+                if (res.errors != null && res.errors!!.isNotEmpty()) {
+                    handleApiError(res.errors!!.elementAt(0).code,
+                        res.errors!!.elementAt(0).message, "")
+                } else {
+                    // Without an error list, only the message is shown as a toast-style notice,
+                    // not routed through handleApiError.
+                    f_2.H(this, res.message)
+                }
+            }
+        }
+    }
+
+    // Builds the Google sign-in options from the defaults, requesting an ID token for the web client id
+    fun setupGoogleSignIn() {
+        val googleSignInOptions = GoogleSignInOptions.u
+        g0_2.g(googleSignInOptions)
+        val scopes = HashSet<Scope>(googleSignInOptions.b)
+        val serverAuthCodeRequested = googleSignInOptions.e
+        val forceCodeForRefreshToken = googleSignInOptions.f
+        val existingClientId = googleSignInOptions.g
+        val account: Account? = googleSignInOptions.c
+        val hostedDomain = googleSignInOptions.r
+        val extensions = GoogleSignInOptions.x(googleSignInOptions.s)
+        val logSessionId = googleSignInOptions.t
+        val serverClientId = getString(R.string.default_web_client_id)
+        g0_2.d(serverClientId)
+        // A server client id already present in the defaults must equal default_web_client_id,
+        // otherwise this check throws with the given message.
+        g0_2.a(
+            "two different server client ids provided",
+            existingClientId == null || existingClientId == serverClientId
+        )
+        scopes.add(GoogleSignInOptions.v)
+        if (scopes.contains(GoogleSignInOptions.y)) {
+            val liteScope = GoogleSignInOptions.x
+            // When scope y is requested, scope x is dropped from the set.
+            if (scopes.contains(liteScope)) {
+                scopes.remove(liteScope)
+            }
+        }
+        if (account == null || !scopes.isEmpty()) {
+            scopes.add(GoogleSignInOptions.w)
+        }
+
+        val gso = GoogleSignInOptions(
+            3,
+            ArrayList(scopes),
+            account,
+            true,
+            serverAuthCodeRequested,
+            forceCodeForRefreshToken,
+            serverClientId,
+            hostedDomain,
+            extensions,
+            logSessionId
+        )
+
+        googleSignInClient3 = PriceFormatter.getClient(this, gso)
+        val currentUser = FirebaseAuth.getInstance().f
+        // When a Firebase user is already signed in, both the Firebase and Google sessions are
+        // cleared, so the next Google sign-in starts without a cached account.
+        if (currentUser != null) {
+            firebaseAuth2.b() // Sign out from Firebase
+            googleSignInClient3.signOut().addOnCompleteListener(this@LoginActivity, SignOutCompleteListener(17)); // Sign out from Google
+        }
+    }
+
+    fun openTermsAndConditions() {
+        val preferences = e_2.c
+            .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+        val url = preferences.getString("term_and_condition", "") ?: ""
+        // An empty or missing link opens nothing and only logs.
+        if (url.isNotEmpty()) {
+            val url = preferences.getString("term_and_condition", "") ?: ""
+            WebViewActivity.title = getString(R.string.left_terms_amp_conditions)
+            WebViewActivity.url = url
+            startActivity(Intent(this,
+                WebViewActivity::class.java))
+        } else {
+            e_2.s("No Term and Condition Link", "APP_TAG")
+        }
+
+    }
+
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // 9001 is only the request code of this legacy path; results from googleSignInLauncher
+        // arrive through GoogleSignInCallback instead.
+        if (requestCode == 9001) {
+            val task: Task<GoogleSignInAccount> = PriceFormatter.getSignedInAccountFromIntent(data)
+            try {
+                val account = task.getResult(j_2::class.java)
+                // A missing ID token throws NullPointerException here. The catch below handles
+                // only j_2, so that exception is not turned into a message.
+                val idToken: String = account.c!!
+                val email: String = account.b.toString()
+                val credential = n_2(idToken, null)
+                firebaseAuth2.a(credential)
+                    .addOnCompleteListener(
+                        this@LoginActivity,
+                        LoginCompleteListener(this, idToken, email, 2)
+                    )
+            } catch (e: j_2) {
+                f_2.H(this, "Google sign in failed: " + e.message)
+            }
+
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ViewUtils.applyWindowStyle(this)
+        setContentView(binding.root)
+        onBackPressedDispatcher.addCallback(this, y0_2(this, 6, false))
+        // The continue button starts disabled.
+        binding.continueButton.isEnabled = false
+        firebaseAuth2 = FirebaseAuth.getInstance()
+        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().e().addOnCompleteListener(GoogleSignInCallback(this))
+        setupGoogleSignIn()
+
+        val language = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+            .getString("language_change", "")
+        // Only the exact value "en" gets the styled clickable text. A missing or other value falls
+        // to the plain text, where the whole view is the click target.
+        if ((language ?: "") == "en") {
+            // Only "Terms & Conditions" is highlighted and clickable
+            val terms = SpannableString("By continuing,\nI agree to the Vexly\u2019s Terms & Conditions")
+            // This is white with alpha 0xB3, roughly 70% opacity. The -1 below is fully opaque
+            // white, so the clickable part stands out.
+            val dimColor = Color.parseColor("#B3FFFFFF")
+            // 0..38 covers "By continuing,\nI agree to the Vexly’s " (14 + 1 + 23 characters) and
+            // 38..56 covers "Terms & Conditions" (18 characters). Editing the text means
+            // recounting both ranges. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so typing at either
+            // edge does not extend the span.
+            terms.setSpan(ForegroundColorSpan(dimColor), 0, 38, 33)
+            terms.setSpan(ForegroundColorSpan(-1), 38, 56, 33)
+            // Both the colour span and the click span must share the same 38..56 range, or the
+            // tappable area and the highlighted words drift apart.
+            terms.setSpan(ClickableLinkSpan(this, 0), 38, 56, 33)
+            binding.termsText.text = terms
+            binding.termsText.movementMethod = LinkMovementMethod.getInstance()
+            // A transparent highlight stops LinkMovementMethod from painting a tap background over
+            // the link.
+            binding.termsText.highlightColor = 0
+        } else {
+            binding.termsText.text = "ACME Vexly \u104f \u1005\u100a\u103a\u1038\u1019\u103b\u1025\u103a\u1038\u1005\u100a\u103a\u1038\u1000\u1019\u103a\u1038\u1001\u103b\u1000\u103a\u1019\u103b\u102c\u1038\u1000\u102d\u102f \u101e\u102d\u101b\u103e\u102d\u1014\u102c\u1038\u101c\u100a\u103a\u1015\u103c\u102e\u1038\u1016\u103c\u1005\u103a\u101e\u100a\u103a"
+            binding.termsText.setOnClickListener(LoginClickListener(this, 1))
+        }
+
+        val contentLayout: RelativeLayout = binding.contentLayout
+        val logoImage: AppCompatImageView = binding.logoImage
+        ViewUtils.applySystemBarPadding(contentLayout, 0)
+        if (!showSocialLoginButtons) {
+            binding.googleButton.visibility = View.GONE
+            binding.socialLoginTitle.visibility = View.GONE
+            binding.socialLoginLayout.visibility = View.GONE
+            binding.socialLoginDivider.visibility = View.GONE
+        }
+        // Dark mode is assumed when no preference is stored.
+        if (e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("dark_mode", true)) {
+            logoImage.setImageResource(R.drawable.toolbar_logo)
+        } else {
+            logoImage.setImageResource(R.drawable.toolbar_logo_new)
+        }
+        binding.searchField.addTextChangedListener(InputWatcher(binding, 3))
+
+        viewModel.loadingEvent.observe(this, CallbackObserver(DispatchLambda(0), 5))
+        viewModel.loginEvent.observe(this, CallbackObserver(LoginResponseHandler(this, 0), 5))
+        // loginEvent has two observers with handler modes 0 and 1, so every emission runs both
+        // handlers in registration order.
+        viewModel.loginEvent.observe(this, CallbackObserver(LoginResponseHandler(this, 1), 5))
+        viewModel.concurrentLoginEvent.observe(this, CallbackObserver(LoginResponseHandler(this, 2), 5))
+        viewModel.validatePhoneEvent.observe(this, CallbackObserver(LoginResponseHandler(this, 3), 5))
+
+        val clickBinding = binding
+        clickBinding.continueButton.setOnClickListener(LoginButtonListener(this, clickBinding, 1))
+        clickBinding.backButton.setOnClickListener(LoginClickListener(this, 0))
+        clickBinding.googleButton.setOnClickListener(LoginButtonListener(this, clickBinding, 0))
+        binding.searchField.requestFocus()
+        // LOGIN_EXIT sent by the login handlers is also delivered to this receiver.
+        PipBroadcastManager.getInstance(this)
+            .registerReceiver(DispatchReceiver(this, 5), IntentFilter("LOGIN_EXIT"))
+    }
+
+}

@@ -1,0 +1,135 @@
+package com.lorrovia.yatha.activities.loyalty
+
+import android.os.Bundle
+import android.view.View
+import com.lorrovia.yatha.model.LoyaltyHistoryCategoryVO
+import com.lorrovia.yatha.model.LoyaltyHistoryListVO
+import com.lorrovia.yatha.model.LoyaltyHistoryVO
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui2.BaseActivity
+import javax.inject.Inject
+import app.adapter.LoyaltyCategoryHolderFactory
+import app.adapter.LoyaltyHistoryListHolderFactory
+import app.binding.ActivityLoyaltyHistoryBinding
+import app.listener.ActivityListener
+import app.dialog.LoadingDialog
+
+@AndroidEntryPoint
+class LoyaltyHistoryActivity : BaseActivity(), ActivityListener {
+
+    @Inject
+    lateinit var mLoading: LoadingDialog
+
+    /**
+     * Created on first access and never synchronized, so it must only be touched on the main
+     * thread. onCreate reads it first in setContentView, so later lookups use that same inflated
+     * tree.
+     */
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLoyaltyHistoryBinding.inflate(layoutInflater) }
+    private val categoryAdapter by lazy { LoyaltyCategoryHolderFactory(this) }
+    private val historyAdapter by lazy { LoyaltyHistoryListHolderFactory(this) }
+
+    /**
+     * An exception from dismissing is discarded, so calling this when the dialog was never shown
+     * does not end the screen.
+     */
+    override fun initViews() {
+        try {
+            mLoading.dismiss()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        binding.rvCategory.run {
+            setHasFixedSize(true)
+            adapter = categoryAdapter
+        }
+
+        // Four fixed categories in display order, each with historyId equal to categoryId, from 1
+        // to 4.
+        categoryAdapter.setItems(ArrayList<LoyaltyHistoryCategoryVO>().apply {
+            add(LoyaltyHistoryCategoryVO(historyId = 1, categoryName = "Earned", categoryId = 1))
+            add(LoyaltyHistoryCategoryVO(historyId = 2, categoryName = "Used", categoryId = 2))
+            add(LoyaltyHistoryCategoryVO(historyId = 3, categoryName = "Expire Soon", categoryId = 3))
+            add(LoyaltyHistoryCategoryVO(historyId = 4, categoryName = "Expired", categoryId = 4))
+        })
+
+        binding.rvHistory.run {
+            setHasFixedSize(true)
+            adapter = historyAdapter
+        }
+        // The history list is built locally by getSampleHistory, so the screen shows it without
+        // waiting on any request.
+        historyAdapter.setItems(getSampleHistory())
+
+        binding.btnBack.setOnClickListener {
+        }
+        binding.ivkebab.setOnClickListener {
+            app.extensions.showToast("Kebab submenu")
+        }
+        binding.contentCard.visibility = View.GONE
+    }
+
+    override fun initData() {
+        try {
+            // The injected dialog is one fragment instance, so it is only shown while not already
+            // added.
+            if (!mLoading.isAdded) {
+                mLoading.show(supportFragmentManager, "loading")
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+        /**
+         * Two groups with itemId 1 and 2, each holding one identical entry with id 1. Entry ids
+         * are therefore unique only within a group.
+         */
+        private fun getSampleHistory(): ArrayList<LoyaltyHistoryListVO> {
+            val historyItems = arrayListOf<LoyaltyHistoryListVO>().apply {
+                add(
+                    LoyaltyHistoryListVO(
+                        itemId = 1,
+                        itemType = "25 Jan 2025",
+                        itemList = arrayListOf<LoyaltyHistoryVO>().apply {
+                            add(
+                                LoyaltyHistoryVO(
+                                    1,
+                                    "+50 Star Points",
+                                    "ZENTEL 500 MB DATA",
+                                    "Daily Check",
+                                    "10 Jan 2025",
+                                    1
+                                )
+                            )
+                        }
+                    )
+                )
+                add(
+                    LoyaltyHistoryListVO(
+                        itemId = 2,
+                        itemType = "25 Jan 2025",
+                        itemList = arrayListOf<LoyaltyHistoryVO>().apply {
+                            add(
+                                LoyaltyHistoryVO(
+                                    1,
+                                    "+50 Star Points",
+                                    "ZENTEL 500 MB DATA",
+                                    "Daily Check",
+                                    "10 Jan 2025",
+                                    1
+                                )
+                            )
+                        }
+                    )
+                )
+            }
+            return historyItems
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorrovia.yatha.model;
+
+import androidx.annotation.Keep;
+
+import kf.b_2;
+import lombok.Getter;
+
+/**
+ * Keep stops code shrinking from removing or renaming this class and its members.
+ */
+@Keep
+@Getter
+public class ErrorVO {
+    @b_2("fieldCode")
+    private final String code;
+
+    @b_2("errorMessage")
+    private final String message;
+
+    /**
+     * Both fields start as empty strings, so the getters never return null unless something
+     * outside this class sets them.
+     */
+    public ErrorVO() {
+        code = "";
+        message = "";
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorrovia.yatha.network.response;
+
+import com.lorrovia.yatha.network.base.BaseObjectAPIResponse;
+
+/**
+ * The payload type OneTimePurchase is the only thing this class adds to the base.
+ */
+public final class OneTimePurchaseAgain extends BaseObjectAPIResponse<OneTimePurchase> {
+
+}

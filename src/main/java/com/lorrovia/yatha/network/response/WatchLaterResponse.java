@@ -1,0 +1,9 @@
+package com.lorrovia.yatha.network.response;
+
+import com.lorrovia.yatha.network.base.BaseObjectAPIResponse;
+
+/**
+ * Fixes the payload type to WatchLaterResponseBody; the class adds no fields of its own.
+ */
+public final class WatchLaterResponse extends BaseObjectAPIResponse<WatchLaterResponseBody> {
+}
