@@ -1,6 +1,6 @@
 package com.lorrovia.yatha.model
 
-import eb.PriceFormatter
+import app.format.PriceFormatter
 
 /**
  * otpEligibleResponse has no default and must always be passed, even as null.

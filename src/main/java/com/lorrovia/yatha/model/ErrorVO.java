@@ -2,7 +2,7 @@ package com.lorrovia.yatha.model;
 
 import androidx.annotation.Keep;
 
-import kf.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 
 /**
@@ -11,10 +11,10 @@ import lombok.Getter;
 @Keep
 @Getter
 public class ErrorVO {
-    @b_2("fieldCode")
+    @SerializedName("fieldCode")
     private final String code;
 
-    @b_2("errorMessage")
+    @SerializedName("errorMessage")
     private final String message;
 
     /**

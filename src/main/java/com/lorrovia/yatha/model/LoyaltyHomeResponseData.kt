@@ -5,7 +5,7 @@ import com.lorrovia.yatha.model.loyalty.ActiveWeeklyCheckInResponse
 import com.lorrovia.yatha.model.loyalty.BaseRewardVO
 import com.lorrovia.yatha.model.loyalty.CheckInAvailability
 import com.lorrovia.yatha.network.response.loyalty.PointTheme
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, and the lists may also hold null entries, so any value can be missing
@@ -15,7 +15,7 @@ import kf.b_2
 data class LoyaltyHomeResponseData(
     val activeLoyaltyFeature: Int?,
     val activeWeeklyCheckIn: List<ActiveWeeklyCheckInResponse?>?,
-    @b_2("alreadyClaimDailyCheckin")
+    @SerializedName("alreadyClaimDailyCheckin")
     val alreadyClaimDailyCheckIn: Boolean?,
     val popularSpecialRewardList: List<BaseRewardVO?>?,
     val popularAtomRewardList: List<BaseRewardVO?>?,
@@ -30,11 +30,11 @@ data class LoyaltyHomeResponseData(
     val leftTime: String?,
     val leftTimeDesc: String?,
     val activeDailyCheckIn: ActiveDailyCheckInData?,
-    @b_2("pointTheme")
+    @SerializedName("pointTheme")
     val pointTheme: PointTheme?,
     val rewardSectionLink: String?,
     val tierBenefitLink: String?,
     val atomRewardSectionVisible: Boolean?,
-    @b_2("checkInAvailabilityResponse")
+    @SerializedName("checkInAvailabilityResponse")
     val checkInAvailability: CheckInAvailability?
 )

@@ -1,6 +1,6 @@
 package com.lorrovia.yatha.model;
 
-import kf.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -9,17 +9,17 @@ import lombok.Setter;
  */
 public final class SeasonVO {
 
-    @b_2("movieId")
+    @SerializedName("movieId")
     @Getter
     @Setter
     private Integer movieId = 0;
 
-    @b_2("seasonNo")
+    @SerializedName("seasonNo")
     @Getter
     @Setter
     private Integer seasonNo = 0;
 
-    @b_2("seasonDisplayText")
+    @SerializedName("seasonDisplayText")
     @Getter
     @Setter
     private String seasonDisplayText = "";

@@ -1,6 +1,6 @@
 package com.lorrovia.yatha.model
 
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 class SportDetailVO(val id: Int,
                      val name: String,
@@ -36,9 +36,9 @@ class SportDetailVO(val id: Int,
                      val averageRating: String = "1",
                      val exclusiveMovieList: List<ExclusiveVO>? = null,
                     val packageMovieList: List<MovieVO>? = null,
-                    @b_2("subscriptionTypeDTO")
+                    @SerializedName("subscriptionTypeDTO")
                     val packageSubscriptionVO: PackageSubscriptionVO? = null,
-                    @b_2("subscriptionId")
+                    @SerializedName("subscriptionId")
                     var subscriptionId: Int = 0,
                     val guestPopupMessageTitle: String? = null,
                     val guestPopupMessageDescription: String? = null,

@@ -7,16 +7,16 @@ import com.lorrovia.yatha.model.WeeklyClaimVO
 fun List<ActiveWeeklyCheckInResponse>.toWeeklyClaimVOList(): List<WeeklyClaimVO> {
   // Keeps input order and duplicates; an empty list maps to an empty list.
   return this.mapTo(mutableListOf()) {
-    // A null mysteryBoxRewardResponse leaves both puzzleId and puzzleName null.
+    // A null mysteryBoxRewardResponse leaves both mysteryBoxId and mysteryBoxMessage null.
     WeeklyClaimVO(
       id = it.id,
-      dayNumber = it.dayNumber,
+      dayString = it.dayNumber,
       point = it.point,
       pointDesc = it.pointDesc,
-      claimableDate = it.claimableDate,
-      alreadyClaim = it.alreadyClaim,
-      puzzleId = it.mysteryBoxRewardResponse?.id,
-      puzzleName = it.mysteryBoxRewardResponse?.name
+      isClaimable = it.claimableDate,
+      alreadyClaimed = it.alreadyClaim,
+      mysteryBoxId = it.mysteryBoxRewardResponse?.id,
+      mysteryBoxMessage = it.mysteryBoxRewardResponse?.name
     )
   }.toList()
 }

@@ -1,11 +1,11 @@
 package com.lorrovia.yatha.model.loyalty
 
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nothing here makes the two lists match in length or order.
  */
 data class LoyaltyRewardVO(
-	@b_2("rewardTypeCategoryResponseList") val redeemCategoryList: List<LoyaltyCategoryVO>,
+	@SerializedName("rewardTypeCategoryResponseList") val redeemCategoryList: List<LoyaltyCategoryVO>,
 	val rewardTypeList: List<LoyaltyRewardTypeVO>
 )

@@ -31,7 +31,7 @@ fun TireBenefitDataResponse.toTireBenefitVO(): TireBenefitVO {
 
     // Every customer type is listed, not only the chosen one.
     return TireBenefitVO(
-        benefitCustomerTypeVO = customerTypeList.map {
+        customerTypeList = customerTypeList.map {
             BenefitCustomerTypeVO(
                 description = it.description,
                 icon = it.icon,
@@ -43,6 +43,6 @@ fun TireBenefitDataResponse.toTireBenefitVO(): TireBenefitVO {
         name = name,
         faqUrl = faqUrl ?: "",
         tcUrl = tcUrl ?: "",
-        listBenefit = benefit
+        benefitList = benefit
     )
 }

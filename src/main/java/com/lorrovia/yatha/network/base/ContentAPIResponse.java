@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import java.util.ArrayList;
 import java.util.List;
 
-import kf.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 
 /**
@@ -16,22 +16,22 @@ import lombok.Getter;
 @Getter
 public class ContentAPIResponse<T> {
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
 
-    @b_2("description")
+    @SerializedName("description")
     private final String description;
 
-    @b_2("guestPopupMessageTitle")
+    @SerializedName("guestPopupMessageTitle")
     private final String guestPopupMessageTitle;
 
-    @b_2("guestPopupMessageDescription")
+    @SerializedName("guestPopupMessageDescription")
     private final String guestPopupMessageDescription;
 
-    @b_2("viewAllVisible")
+    @SerializedName("viewAllVisible")
     private final boolean viewAllVisible;
 
-    @b_2("contents")
+    @SerializedName("contents")
     private final List<T> contents;
 
     public ContentAPIResponse() {

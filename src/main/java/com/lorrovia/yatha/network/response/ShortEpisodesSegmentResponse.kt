@@ -1,6 +1,6 @@
 package com.lorrovia.yatha.network.response
 
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except shortsList defaults to null; shortsList defaults to an empty list, never
@@ -14,5 +14,5 @@ data class ShortEpisodesSegmentResponse(
     val validIp: Boolean? = null,
     val hasNextPage: Boolean? = null,
     val nextPageNo: Int? = null,
-    @b_2("shortsList") val shortsList: List<ShortsFeedItemResponse> = emptyList(),
+    @SerializedName("shortsList") val shortsList: List<ShortsFeedItemResponse> = emptyList(),
 )

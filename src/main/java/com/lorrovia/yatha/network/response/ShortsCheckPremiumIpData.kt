@@ -1,10 +1,10 @@
 package com.lorrovia.yatha.network.response
 
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * validIp is null when not set, which is distinct from an explicit false.
  */
 data class ShortsCheckPremiumIpData(
-    @b_2("validIp") val validIp: Boolean? = null,
+    @SerializedName("validIp") val validIp: Boolean? = null,
 )

@@ -2,7 +2,7 @@ package com.lorrovia.yatha.network.response;
 
 import com.lorrovia.yatha.network.base.BaseObjectAPIDataResponse;
 
-import kf.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 
 /**
@@ -11,13 +11,13 @@ import lombok.Getter;
 @Getter
 public final class ShortsCheckPremiumIpResponse extends BaseObjectAPIDataResponse {
 
-    @b_2("shortErrorTitle")
+    @SerializedName("shortErrorTitle")
     private final String shortErrorTitle;
 
     /**
      * Not set in the constructor, so it stays null unless assigned elsewhere.
      */
-    @b_2("data")
+    @SerializedName("data")
     private ShortsCheckPremiumIpData data;
 
     public ShortsCheckPremiumIpResponse() {

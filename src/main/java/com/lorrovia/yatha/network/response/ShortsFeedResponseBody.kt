@@ -1,7 +1,7 @@
 package com.lorrovia.yatha.network.response
 
 import com.lorrovia.yatha.model.VpnDetectionSettingVO
-import kf.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so this can be built with no arguments; shortsList then starts as an
@@ -10,9 +10,9 @@ import kf.b_2
 data class ShortsFeedResponseBody(
     val guestPopupMessageTitle: String? = null,
     val guestPopupMessageDescription: String? = null,
-    @b_2("vpnDetectionEnable")
+    @SerializedName("vpnDetectionEnable")
     val vpnDetectionEnable: Boolean? = null,
-    @b_2("vpnDetectionSetting")
+    @SerializedName("vpnDetectionSetting")
     val vpnDetectionSetting: VpnDetectionSettingVO? = null,
     val shortsList: List<ShortsFeedItemResponse> = arrayListOf(),
     val isExpire: Boolean? = null,

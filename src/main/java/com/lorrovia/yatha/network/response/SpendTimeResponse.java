@@ -2,7 +2,7 @@ package com.lorrovia.yatha.network.response;
 
 import com.lorrovia.yatha.network.base.BaseObjectAPIDataResponse;
 
-import kf.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.Getter;
 import lombok.Setter;
 
@@ -11,7 +11,7 @@ public final class SpendTimeResponse extends BaseObjectAPIDataResponse {
     /**
      * Has no initializer, so it is null until the setter is called.
      */
-    @b_2("data")
+    @SerializedName("data")
     @Getter
     @Setter
     private SpendTimeDTO data;
