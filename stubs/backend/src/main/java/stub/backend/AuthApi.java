@@ -16,7 +16,7 @@ import static stub.backend.Json.obj;
 import static stub.backend.Json.ok;
 
 /**
- * Phone accounts with OTP, Google login, header-enrichment login, registration, profile,
+ * Phone accounts with OTP, id-token login (login-with-google), header-enrichment login, registration, profile,
  * concurrent login and logout.
  *
  * Flow the app uses: validate-phone-before-login issues an OTP (type 2 for a registered phone,
@@ -147,7 +147,11 @@ final class AuthApi {
         long spend = c.lng(-1, "userSpendTimeId", "timezoneOffsetMillis");
         System.out.println("[backend stand-in] login account " + a.id + " (" + a.phone + ") session " + s.token
                 + (concurrent ? " - earlier session ended" : ""));
-        return ok(loginVO(c, a, s, concurrent, spend), message);
+        Map<String, Object> vo = loginVO(c, a, s, concurrent, spend);
+        if (a.registered) {
+            a.newUser = false; // only the first login after sign-up reports a new user
+        }
+        return ok(vo, message);
     }
 
     // ------------------------------------------------------------------ OTP
@@ -270,13 +274,13 @@ final class AuthApi {
     // ------------------------------------------------------------------ other logins
 
     /**
-     * Google login: any non-empty idToken header is accepted. The account comes from the token:
+     * login-with-google: any non-empty idToken header is accepted. The account comes from the token:
      * for a JWT-shaped token its payload "sub" (and "email", "name"); otherwise a hash of the token.
      */
     static Object googleLogin(Call c) {
         String idToken = c.header("idToken");
         if (idToken.isEmpty()) {
-            return error(ERR_GOOGLE, "Google sign-in did not return a token.");
+            return error(ERR_GOOGLE, "Sign-in did not return an id token.");
         }
         JsonObject claims = jwtClaims(idToken);
         String googleId = Json.str(claims, "sub");
@@ -298,7 +302,7 @@ final class AuthApi {
             a.googleId = googleId;
             a.registered = true;
             a.email = email;
-            a.name = name.isEmpty() ? "Google user" : name;
+            a.name = name.isEmpty() ? "New viewer" : name;
             String image = c.str("profileImage");
             if (image.startsWith("http")) {
                 a.profileImage = image;

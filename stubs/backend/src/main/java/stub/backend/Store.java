@@ -139,12 +139,14 @@ final class Store {
     }
 
     static final class OtpPurchase {
+        final int id;
         final int movieId;
         final int episodeId; // -1 = the whole title
         final double price;
         final long time;
 
-        OtpPurchase(int movieId, int episodeId, double price, long time) {
+        OtpPurchase(int id, int movieId, int episodeId, double price, long time) {
+            this.id = id;
             this.movieId = movieId;
             this.episodeId = episodeId;
             this.price = price;
