@@ -7,7 +7,7 @@ import com.lorrovia.yatha.eventbus.HomePreloadRefreshEvent
 import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.request.DeleteLastWatchRequest
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.google.gson.h_2
+import com.google.gson.Gson
 import org.greenrobot.eventbus.EventBus
 
 class DeleteLastWatchWorker(
@@ -29,7 +29,7 @@ class DeleteLastWatchWorker(
         // A payload that cannot be parsed also fails without retry. The return inside getOrElse
         // leaves doWork itself.
         val request = runCatching {
-            h_2().b(DeleteLastWatchRequest::class.java, jsonString)
+            Gson().fromJson(jsonString, DeleteLastWatchRequest::class.java)
         }.getOrElse { error ->
             logErrorWithTag("DeleteLastWatchWorker invalid payload error=${error.message}",
                 "LW_TRACE_WORKER")

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.request.LastWatchRequest
-import com.google.gson.h_2
+import com.google.gson.Gson
 
 class LastWatchWorker(
     context: Context,
@@ -16,7 +16,7 @@ class LastWatchWorker(
     override suspend fun doWork(): Result {
         val jsonString = inputData.getString("dataToUpload")
         // A missing payload or a null parse result throws here instead of returning a Result.
-        val request = h_2().b(LastWatchRequest::class.java, jsonString)!!
+        val request = Gson().fromJson(jsonString, LastWatchRequest::class.java)!!
         // The response is not checked, so any answer that does not throw counts as success.
         apiService.setLastWatch(request)
         return Result.success()

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.request.LiveChannelLastWatchRequest
-import com.google.gson.h_2
+import com.google.gson.Gson
 
 class LiveChannelWorker(
     context: Context,
@@ -16,7 +16,7 @@ class LiveChannelWorker(
     override suspend fun doWork(): Result {
         val jsonString = inputData.getString("dataToUpload")
         // A missing payload or a null parse result throws here instead of returning a Result.
-        val request = h_2().b(LiveChannelLastWatchRequest::class.java, jsonString)!!
+        val request = Gson().fromJson(jsonString, LiveChannelLastWatchRequest::class.java)!!
         // The response is ignored, so the work succeeds whenever this call does not throw.
         apiService.liveChannelLastWatch(request)
         return Result.success()
