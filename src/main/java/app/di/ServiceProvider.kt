@@ -90,7 +90,7 @@ class ServiceProvider(
                 when (index) {
                     0 -> IndexedProvider(this, 0)
                     1 -> (component.retrofitProvider.get() as Retrofit).create(APIService::class.java)
-                    2 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("https://api.streaming.example/").client(component.okHttpClientProvider.get() as OkHttpClient).build()
+                    2 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BackendUrls.main()).client(component.okHttpClientProvider.get() as OkHttpClient).build()
                     3 -> {
                         // logging and chucker interceptors are resolved but not attached
                         val loggingInterceptor = component.loggingInterceptorProvider.get() as HttpLoggingInterceptor
@@ -139,9 +139,9 @@ class ServiceProvider(
                         builder.build()
                     }
                     // base URL for the dynamic API service
-                    23 -> { val url = "https://api.streaming.example/"; f_2.i(url); url }
+                    23 -> { val url = BackendUrls.dynamic(); f_2.i(url); url }
                     24 -> (component.yathaHeRetrofitProvider.get() as Retrofit).create(APIService::class.java)
-                    25 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl("http://header.streaming.example/").client(component.okHttpClientProvider.get() as OkHttpClient).build()
+                    25 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BackendUrls.headerLogin()).client(component.okHttpClientProvider.get() as OkHttpClient).build()
                     26 -> AccountRepository(component.apiServiceProvider.get() as APIService)
                     else -> throw AssertionError(index)
                 }
