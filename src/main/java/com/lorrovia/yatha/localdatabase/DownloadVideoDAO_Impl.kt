@@ -8,6 +8,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow
@@ -2740,5 +2741,182 @@ class DownloadVideoDAO_Impl(
    */
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+    // The connection-scope blocks of the DAO methods above, callable on their own from the
+    // localdatabase Connection*Function classes. Each runs the same SQL as the method named in its
+    // comment, with the same bindings.
+
+    private const val SELECT_ALL: String = "SELECT * FROM downloadvideotable WHERE "
+
+    private const val NOT_EXPIRED_UTC: String = "(expire_date = '' OR datetime(expire_date) >= datetime('now'))"
+
+    private fun SQLiteStatement.readRow(): DownloadVideoTable {
+      fun long(name: String): Long = getLong(getColumnIndexOrThrow(this, name))
+      fun text(name: String): String = getText(getColumnIndexOrThrow(this, name))
+      fun nullable(name: String): Boolean = isNull(getColumnIndexOrThrow(this, name))
+      return DownloadVideoTable(long("id").toInt(), long("user_id").toInt(), long("video_id").toInt(),
+          long("type").toInt(), long("download_id"), long("active_status").toInt(), text("file_name"),
+          text("video_name"), text("video_image"), text("video_path"), text("last_watch_date"),
+          text("create_date"), text("expire_date"), text("video_resolution"), long("episode_id").toInt(),
+          long("progress_percent").toInt(), text("size_desc"), text("time_left"),
+          if (nullable("total_file_size")) null else long("total_file_size"),
+          if (nullable("download_file_url")) null else text("download_file_url"))
+    }
+
+    // Binds each argument in order: Int and Long as integers, anything else as text.
+    private fun SQLiteStatement.bindAll(args: List<Any>) {
+      args.forEachIndexed { i, arg ->
+        when (arg) {
+          is Int -> bindLong(i + 1, arg.toLong())
+          is Long -> bindLong(i + 1, arg)
+          else -> bindText(i + 1, arg.toString())
+        }
+      }
+    }
+
+    private fun queryList(_connection: SQLiteConnection, _sql: String, args: List<Any>): List<DownloadVideoTable> =
+      _connection.prepare(_sql).use { _stmt ->
+        _stmt.bindAll(args)
+        val _result: MutableList<DownloadVideoTable> = mutableListOf()
+        while (_stmt.step()) {
+          _result.add(_stmt.readRow())
+        }
+        _result
+      }
+
+    private fun queryOne(_connection: SQLiteConnection, _sql: String, args: List<Any>): DownloadVideoTable? =
+      _connection.prepare(_sql).use { _stmt ->
+        _stmt.bindAll(args)
+        if (_stmt.step()) _stmt.readRow() else null
+      }
+
+    /** getVideosByEpisodes: [_sql] already holds one placeholder per episode id. */
+    @JvmStatic
+    public fun queryByEpisodes(_sql: String, userId: Int, videoId: Int, videoResolution: String,
+        episodeList: List<Int>, _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, _sql, listOf<Any>(userId, videoId, videoResolution) + episodeList)
+
+    /** getDownloadVideoByUserIdWithFlow */
+    @JvmStatic
+    public fun queryByVideoIdAndUserIdWithFlow(_connection: SQLiteConnection, videoId: Int, userId: Int): List<DownloadVideoTable> =
+      queryList(_connection, "SELECT * FROM DownloadVideoTable WHERE video_id = ? AND user_id = ? " +
+          "AND (expire_date = '' OR datetime(expire_date) >= datetime('now','localtime'))", listOf(videoId, userId))
+
+    /** getDownloadVideoByMovieIdWithFlow */
+    @JvmStatic
+    public fun queryByMovieIdWithFlow(_connection: SQLiteConnection, userId: Int, videoId: Int): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "user_id = ? AND video_id = ? AND " + NOT_EXPIRED_UTC, listOf(userId, videoId))
+
+    /** getSuccessDownloadVideoByMovieId(userId, videoId) */
+    @JvmStatic
+    public fun querySuccessByMovieId(_connection: SQLiteConnection, userId: Int, videoId: Int): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "active_status = 1 AND user_id = ? AND video_id = ?", listOf(userId, videoId))
+
+    /** getDownloadVideoByUserId */
+    @JvmStatic
+    public fun queryByVideoIdAndUserId(_connection: SQLiteConnection, videoId: Int, userId: Int): List<DownloadVideoTable> =
+      queryList(_connection, "SELECT * FROM DownloadVideoTable WHERE video_id = ? AND user_id = ? " +
+          "AND (expire_date = '' OR date(expire_date) >= datetime('now','localtime'))", listOf(videoId, userId))
+
+    /** getPendingAndPauseDownloadVideoWithMovieId */
+    @JvmStatic
+    public fun queryPendingAndPauseByMovieId(_connection: SQLiteConnection, userId: Int, videoId: Int): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "(active_status = 2 OR active_status = 4) AND user_id = ? AND video_id = ?",
+          listOf(userId, videoId))
+
+    /** getVideoByDownloadId */
+    @JvmStatic
+    public fun queryByDownloadId(userId: Int, downloadId: Long, _connection: SQLiteConnection): DownloadVideoTable? =
+      queryOne(_connection, SELECT_ALL + "user_id = ? AND download_id = ?", listOf(userId, downloadId))
+
+    /** getPendingAndPauseDownloadVideoWithDownloadId */
+    @JvmStatic
+    public fun queryPendingAndPauseByDownloadId(userId: Int, downloadId: Long, _connection: SQLiteConnection): DownloadVideoTable? =
+      queryOne(_connection, SELECT_ALL + "(active_status = 2 OR active_status = 4) AND user_id = ? AND download_id = ?",
+          listOf(userId, downloadId))
+
+    /** getDownloadVideo */
+    @JvmStatic
+    public fun queryByResolutionAndEpisode(videoResolution: String, videoId: Int, userId: Int, episodeId: Int,
+        _connection: SQLiteConnection): DownloadVideoTable? =
+      queryOne(_connection, "SELECT * FROM DownloadVideoTable WHERE video_id = ? AND video_resolution = ? " +
+          "AND user_id = ? AND episode_id = ? AND date(expire_date) >= datetime('now','localtime') LIMIT 1",
+          listOf(videoId, videoResolution, userId, episodeId))
+
+    /** deleteByVideoIdAndEpisodeId: returns the number of deleted rows. */
+    @JvmStatic
+    public fun executeDeleteByVideoIdAndEpisodeId(videoResolution: String, videoId: Int, episodeId: Int, userId: Int,
+        _connection: SQLiteConnection): Int? =
+      _connection.prepare("DELETE FROM downloadvideotable WHERE video_id = ? AND episode_id = ? AND user_id = ? " +
+          "AND video_resolution = ?").use { _stmt ->
+        _stmt.bindAll(listOf(videoId, episodeId, userId, videoResolution))
+        _stmt.step()
+        getTotalChangedRows(_connection)
+      }
+
+    /** getPendingDownloadVideoWithMovieId */
+    @JvmStatic
+    public fun queryPendingByMovieIdAndResolution(resolution: String, userId: Int, videoId: Int,
+        _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "active_status = 2 AND user_id = ? AND video_id = ? AND video_resolution = ?",
+          listOf(userId, videoId, resolution))
+
+    /** getPendingPauseDownloadVideoWithMovieIdAndResolution */
+    @JvmStatic
+    public fun queryPendingPauseByMovieIdAndResolution(resolution: String, userId: Int, videoId: Int,
+        _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "(active_status = 2 OR active_status = 4) AND user_id = ? AND video_id = ? " +
+          "AND video_resolution = ? AND " + NOT_EXPIRED_UTC, listOf(userId, videoId, resolution))
+
+    /** getPauseDownloadVideoWithMovieId */
+    @JvmStatic
+    public fun queryPauseByMovieIdAndResolution(resolution: String, userId: Int, videoId: Int,
+        _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "active_status = 4 AND user_id = ? AND video_id = ? AND video_resolution = ? " +
+          "AND " + NOT_EXPIRED_UTC, listOf(userId, videoId, resolution))
+
+    /** getSuccessDownloadVideoByMovieId(userId, videoId, videoResolution) */
+    @JvmStatic
+    public fun querySuccessByMovieIdAndResolution(videoResolution: String, userId: Int, videoId: Int,
+        _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "active_status = 1 AND user_id = ? AND video_id = ? AND video_resolution = ?",
+          listOf(userId, videoId, videoResolution))
+
+    /** getDownloadVideoByMovieIdAndEpisodeIdWithFlow */
+    @JvmStatic
+    public fun queryByMovieIdAndEpisodeIdWithFlow(userId: Int, videoId: Int, episodeId: Int,
+        _connection: SQLiteConnection): List<DownloadVideoTable> =
+      queryList(_connection, SELECT_ALL + "user_id = ? AND video_id = ? AND episode_id = ? AND " + NOT_EXPIRED_UTC,
+          listOf(userId, videoId, episodeId))
+
+    /** getDownloadVideoByMovieIdAndEpisodeId */
+    @JvmStatic
+    public fun queryByMovieIdAndEpisodeId(userId: Int, videoId: Int, episodeId: Int,
+        _connection: SQLiteConnection): DownloadVideoTable? =
+      queryOne(_connection, SELECT_ALL + "user_id = ? AND video_id = ? AND episode_id = ?", listOf(userId, videoId, episodeId))
+
+    /** getAllOfflineDownloadVideoByMovieIdAndEpisodeId */
+    @JvmStatic
+    public fun queryAllOfflineByMovieIdAndEpisodeId(userId: Int, videoId: Int, episodeId: Int,
+        _connection: SQLiteConnection): DownloadVideoTable? =
+      queryOne(_connection, SELECT_ALL + "(active_status = 1 OR active_status = 2 OR active_status = 4) " +
+          "AND user_id = ? AND video_id = ? AND episode_id = ?", listOf(userId, videoId, episodeId))
+
+    /** updateDownloadVideo */
+    @JvmStatic
+    public fun performUpdate(impl: DownloadVideoDAO_Impl, video: DownloadVideoTable, _connection: SQLiteConnection): Int =
+      impl.__updateAdapterOfDownloadVideoTable.handle(_connection, video)
+
+    /** deleteDownloadVideo */
+    @JvmStatic
+    public fun performDelete(impl: DownloadVideoDAO_Impl, video: DownloadVideoTable, _connection: SQLiteConnection): Int =
+      impl.__deleteAdapterOfDownloadVideoTable.handle(_connection, video)
+
+    /** insertDownloadVideo: returns Unit, as that method's block does. */
+    @JvmStatic
+    public fun performInsert(impl: DownloadVideoDAO_Impl, video: DownloadVideoTable, _connection: SQLiteConnection): Any {
+      impl.__insertAdapterOfDownloadVideoTable.insert(_connection, video)
+      return Unit
+    }
   }
 }
