@@ -45,7 +45,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.tirebenefit.TireBenefitResponse
 
 import app.ui2.BaseActivity
-import core.IntentFactory
+import app.ui2.IntentFactory
 
 import app.binding.ActivityLoyaltyBinding
 

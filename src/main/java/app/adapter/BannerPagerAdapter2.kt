@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
 import app.binding.BannerItemBinding
-import app.function.OneArgFunction
+import app.functions.OneArgFunction
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.pager.ObservablePagerAdapter

@@ -41,9 +41,9 @@ import app.callback.CategoryClickListener
 import app.callback.ListDelegate
 import app.callback.MovieItemListener
 import app.callback.SearchCallback
-import app.function.OneArgFunction
+import app.functions.OneArgFunction
 import app.listener.LoyaltyHistoryListener
-import app.recycler.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.ui2.BaseActivity
 import app.util.InflateUtils
 

@@ -7,7 +7,7 @@ import com.lorrovia.yatha.model.PackageBannerVO;
 
 import java.util.List;
 
-import app.function.OneArgFunction;
+import app.functions.OneArgFunction;
 
 /**
  * Click handler for one banner slot. It notifies the optional banner listener first, then the item

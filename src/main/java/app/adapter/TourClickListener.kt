@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import app.intent.IntentFactory
+import app.ui2.IntentFactory
 import com.lorrovia.yatha.activities.AppTourActivity
 
 class TourClickListener(

@@ -3,7 +3,7 @@ package app.adapter2
 import a3.LayoutBinding
 import android.content.Context
 import android.view.View
-import cb.AppState
+import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.OfflineWatchingActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
@@ -11,7 +11,7 @@ import com.lorrovia.yatha.model.EpisodeVO
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import app.api.call.ActivityLaunchBlock
-import f3.ViewUtils
+import app.util.ViewUtils
 import ii.CoroutineLauncher
 import app.adapter.SeriesDetailEpisodeFactory
 import r4.SubscriptionType

@@ -22,7 +22,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import delegates.ItemDelegate
 import io.woong.shapedimageview.RoundSquareImageView
 import textutils.TextViews
-import viewutils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * viewType is fixed by the constructor, and bind casts both binding and item by it. An item of the

@@ -8,7 +8,7 @@ import events.ApiRepositoryCallBlock
 import app.support.EventSink
 import registry.CallHolder
 import registry.Registry
-import views.ViewUtils
+import app.util.ViewUtils
 
 class InsetsListener : OnApplyWindowInsetsListener, Action {
     override fun onApplyWindowInsets(v: View?, insets: WindowInsetsCompat): WindowInsetsCompat {

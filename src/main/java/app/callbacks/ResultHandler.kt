@@ -22,7 +22,7 @@ import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO_Impl
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.e_2
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 import session.i_2
 import java.lang.ref.WeakReference
 import java.util.Arrays

@@ -58,7 +58,7 @@ import app.shorts.ShortsPlansBottomSheet
 import app.ui3.PromoReviewPaymentSheet
 import app.dialog.ConfirmationDialog
 import app.session.SessionState
-import app.storage.ViewUtils
+import app.util.ViewUtils
 import app.delegate.PackageCallbacks
 import app.delegate.GridItemDelegate
 import app.delegate.SearchCallback

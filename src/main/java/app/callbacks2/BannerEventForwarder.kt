@@ -10,7 +10,7 @@ import com.lorrovia.yatha.network.request.SaveBannerRequest
 import app.viewmodel.BannerViewModel
 import tracking.BannerAction
 import errors.ErrorHandler
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 
 // kind selects the receiving fragment, the banner type and the action to report
 class BannerEventForwarder(val kind: Int, val receiver: Any?) : OneArgFunction {

@@ -56,7 +56,7 @@ import app.core.TopicSubscriptionManager
 import app.crash.AppBridge
 import app.dialog.LoadingDialog
 import app.listener.ActionCallbacks
-import app.navigation.IntentFactory
+import app.ui2.IntentFactory
 import app.partner.PartnerIntentFactory
 import app.prefs.PreferencesHelper
 import app.shorts.ShortsDummy

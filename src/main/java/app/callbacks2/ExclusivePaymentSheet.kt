@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActivitySportLiveMatchBinding
 import app.binding.SectionBinding
 import base.BaseBottomSheetDialogFragment
-import checks.AppState
+import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.response.OneTimePurchase
 import com.bumptech.glide.c_2

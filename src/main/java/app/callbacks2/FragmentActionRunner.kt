@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 class FragmentActionRunner(val fragment: BaseMainFragment, val kind: Int) : ZeroArgFunction {
     override fun invoke() {

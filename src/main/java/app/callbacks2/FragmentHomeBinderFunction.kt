@@ -27,7 +27,7 @@ import app.binding.FragmentHomeBinding
 import app.binding.HomeSectionBinding
 import app.binding.PackagesPurchaseSuccessBinding
 import app.binding.SectionBinding
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1 as OneArgFunction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**

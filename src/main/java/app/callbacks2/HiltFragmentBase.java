@@ -19,7 +19,7 @@ import component.ComponentManagerHolder;
 import componentmanager.ActivityComponentManager2;
 import componentmanager.HiltContextWrapper;
 import entrypoint.EntryPointAccessors;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Creates the component manager lazily and wraps the host context. hiltAutoInit picks the target

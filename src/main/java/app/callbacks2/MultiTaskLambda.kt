@@ -11,8 +11,8 @@ import filesystem.FsPath
 import filesystem.LocalFileSystem
 import filesystem.ZipFileTree
 import flow.Flow
-import functions.ZeroArgFunction
-import intents.IntentFactory
+import app.functions.ZeroArgFunction
+import app.ui2.IntentFactory
 import kotlin.jvm.internal.Lambda
 import lifecycle.StoreOwner
 import model.FlowValue

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
-import app.intent.IntentFactory
+import app.ui2.IntentFactory
 import app.pip.PipBroadcastManager
 import app.prefs.PreferencesHelper
 import app.state.AppState

@@ -12,7 +12,7 @@ import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.e_2
 import loyalty.LoyaltyMode
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 
 /**
  * kind picks the payload type and handler: 0 is loyalty mode, 1 package detail, 2 package

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ProfileBinding2
-import app.func.OneArgFunction
+import app.functions.OneArgFunction
 import com.lorrovia.yatha.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView

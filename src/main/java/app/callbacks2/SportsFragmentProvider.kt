@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import app.adapter.SportParentHolderFactory
-import app.func.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import com.lorrovia.yatha.fragment.SportsFragment
 
 class SportsFragmentProvider(

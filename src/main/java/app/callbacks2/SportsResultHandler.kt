@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.func.OneArgFunction
+import app.functions.OneArgFunction
 import app.prefs.PreferencesHelper
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.fragment.SportsFragment

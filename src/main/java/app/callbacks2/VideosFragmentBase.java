@@ -12,7 +12,7 @@ import com.lorrovia.yatha.fragment.VideosFragment;
 import componentmanager.ActivityComponentManager2;
 import componentmanager.HiltContextWrapper;
 import entrypoint.EntryPointAccessors;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Keeps its own wrapper and injected flag, separate from the fields of the base classes.

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import core.LazyValue
 import extras.EmptyCreationExtras
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import kotlin.jvm.internal.Lambda
 import lifecycle.DefaultExtrasOwner
 import lifecycle.StoreOwner

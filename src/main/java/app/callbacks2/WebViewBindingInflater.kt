@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.WebPageBinding
 import com.lorrovia.yatha.R
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 
 object WebViewBindingInflater : OneArgFunction {
     override fun invoke(inflater: Any?): Any {

@@ -23,9 +23,9 @@ import analytics.AnalyticsTracker
 import app.callbacks2.AutoScrollTask
 import callback.AdsBannerDelegate
 import callback.PackageListener
-import config.AppState
+import app.state.AppState
 import delegate.ViewBindingDelegate
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import listener.CategoryClickListener
 import listener.GridItemDelegate
 import app.listener.ModeListener

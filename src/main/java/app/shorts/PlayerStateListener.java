@@ -2,7 +2,7 @@ package app.shorts;
 
 import app.support.EventSink;
 import app.ui2.EpisodeDataLoader;
-import functions.OneArgFunction;
+import app.functions.OneArgFunction;
 
 public final class PlayerStateListener implements EventSink {
     public final ShortsPlayerHolder owner;

@@ -10,7 +10,7 @@ import com.lorrovia.yatha.R
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import adapter.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import gesture.GestureDetector
 import widget.ActionRunnable
 

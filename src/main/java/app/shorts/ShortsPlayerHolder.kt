@@ -2,7 +2,7 @@ package app.shorts
 
 import android.content.Context
 import android.net.Uri
-import app.callback.OneArgFunction
+import app.functions.OneArgFunction
 import app.crash.AppBridge
 import app.shared.ComponentHolder
 import app.ui2.EpisodeDataLoader

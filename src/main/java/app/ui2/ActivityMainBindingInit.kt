@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Each instance serves one index: invoke() returns the main-screen binding for 0, and for every

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.appbar.OffsetChangedListener;
 import app.binding.PreferenceChipHolder;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 import com.lorrovia.yatha.activities.MyPreferenceActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;

@@ -10,7 +10,7 @@ import com.lorrovia.yatha.activities.ClipListByArtistActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.binding.MovieDetailBinding
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Kind 0 inflates and binds the clip list layout; the other kinds supply

@@ -12,7 +12,7 @@ import databinding.PhoneInputBinding
 import app.binding.SearchBinding
 import fragments.PhoneFormFragment
 import fragments.PhoneInputFragment
-import utils.ViewUtils
+import app.util.ViewUtils
 
 // Hides the keyboard when the IME "done" action (6) is pressed; the search screen also starts the search.
 class EditorDoneActionListener(

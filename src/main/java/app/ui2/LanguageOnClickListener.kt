@@ -6,7 +6,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrovia.yatha.activities.LanguageChangeActivity
 import com.bumptech.glide.e_2
-import state.AppState
+import app.state.AppState
 import java.util.Locale
 
 /**

@@ -8,7 +8,7 @@ import com.lorrovia.yatha.network.response.LiveChannelDetailResponse
 import com.lorrovia.yatha.network.response.LiveChannelWatchResponse
 import core.UnitValue
 import helpers.PreferencesHelper
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 
 /**
  * Handles network results for the live channel screen: kind 0 the header-enrichment

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.e0_2
 import app.loyalty.LoyaltyMode
 import app.state.AppState
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity

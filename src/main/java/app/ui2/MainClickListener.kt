@@ -17,7 +17,7 @@ import com.lorrovia.yatha.activities.SearchActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.network.request.BalanceRequest
 import kotlinx.coroutines.launch
-import state.AppState
+import app.state.AppState
 import viewmodels.ViewModelRequestBlock
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.AdsBannerBinding
 import app.binding.ActivityMovieDetailBinding
 import app.binding.HomeSectionBinding
-import app.function.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.google.android.exoplayer2.ui.PlayerView

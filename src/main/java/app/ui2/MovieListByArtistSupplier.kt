@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MovieListByArtistActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import yh.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Supplies one value per caseIndex, read from the activity when invoke runs.

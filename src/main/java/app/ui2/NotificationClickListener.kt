@@ -27,12 +27,12 @@ import com.lorrovia.yatha.network.request.PackageDetailRequest
 import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 import coroutines.CoroutineLauncher
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import lifecycle.ViewModelScopeKt
 import notification.NotificationType
 import partner.PartnerIntentFactory
 import prefs.PreferencesHelper
-import state.AppState
+import app.state.AppState
 import strings.StringUtils
 import subscription.SubscriptionListener
 import time.TimeStamp

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.lorrovia.yatha.activities.NotificationListActivity
 import dialogs.ConfirmationDialog
-import state.AppState
+import app.state.AppState
 import app.viewmodel.AccountViewModel
 
 // Buttons of the NotificationListActivity dialog: 0 cancels, the other confirms.

@@ -3,7 +3,7 @@ package app.ui2;
 import app.adapter.NotiCategoryHolderFactory;
 import app.adapter.NotificationHolderFactory;
 import com.lorrovia.yatha.activities.NotificationListActivity;
-import functions.ZeroArgFunction;
+import app.functions.ZeroArgFunction;
 import runtime.Unit;
 
 /**

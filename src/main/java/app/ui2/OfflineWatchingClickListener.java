@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.navigation.IntentFactory;
+import app.ui2.IntentFactory;
 import com.lorrovia.yatha.activities.OfflineWatchingActivity;
 
 /**

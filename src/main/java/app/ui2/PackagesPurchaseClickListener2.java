@@ -8,7 +8,7 @@ import com.lorrovia.yatha.activities.TopupWebViewActivity;
 import compat.Dialog2;
 import helpers.PreferencesHelper;
 import sheet.BottomSheetDialog;
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Click handler for the top-up bottom sheet. caseId 0 opens the top-up web page. Any other value

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PackagePurchaseBinding
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Arity 0 inflates and binds the purchase layout; the other arities return view-model support

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.AdsBannerBinding
 import app.binding.PartnerDetailBinding
 import app.binding.SectionBinding
-import app.function.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PartnerDetailActivity
 import com.lorrovia.yatha.widgets.WrapContentHeightViewPager

@@ -9,7 +9,7 @@ import builders.CoroutineLauncher;
 import com.lorrovia.yatha.activities.MyPreferenceActivity;
 import com.lorrovia.yatha.model.PreferenceVO;
 import com.lorrovia.yatha.network.request.PreferenceSaveRequest;
-import intents.IntentFactory;
+import app.ui2.IntentFactory;
 import lifecycle.ViewModelScopeKt;
 
 import java.util.ArrayList;

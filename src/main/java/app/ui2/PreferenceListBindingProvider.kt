@@ -14,7 +14,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import app.binding.ActivityPreferenceListBinding
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Kind 0 inflates and binds the preference list layout; the other kinds supply

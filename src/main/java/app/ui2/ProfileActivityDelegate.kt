@@ -15,7 +15,7 @@ import com.lorrovia.yatha.activities.MyProfileActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import de.hdodenhof.circleimageview.CircleImageView
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Kind selects the result. Kind 0 inflates activity_profile and returns a ProfileBinding. Any

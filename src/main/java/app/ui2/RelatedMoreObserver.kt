@@ -6,7 +6,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.RelatedMoreResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 import helpers.PreferencesHelper
 
 /** Handles the network results observed by [RelatedMoreActivity]; [kind] selects which request. */

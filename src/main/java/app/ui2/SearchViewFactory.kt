@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * A zero-argument function over one activity, where index chooses what invoke produces. The return

@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
-import yh.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Supplies one value per caseIndex. The value is chosen when invoke runs, not at construction, so

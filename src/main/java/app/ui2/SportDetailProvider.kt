@@ -4,7 +4,7 @@ import app.adapter.DetailListenerAdapter
 import app.adapter.GenreListHolderFactory
 import app.adapter.PackageBannerPagerAdapter
 import app.compat.ContextColors
-import app.function.ZeroArgFunction
+import app.functions.ZeroArgFunction
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SportDetailActivity
 

@@ -10,7 +10,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
 import com.google.android.material.button.MaterialButton
 import app.binding.ActivitySubscriptionHistoryBinding
-import functions.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Kind 0 inflates and binds the subscription history layout; the other kinds supply

@@ -17,7 +17,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import app.ui3.SubscriptionDialogs
 import enums.LoyaltyMode
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 import app.callbacks2.ExclusivePaymentSheet
 
 /**

@@ -3,7 +3,7 @@ package app.ui2;
 import app.adapter.FilterAdapter;
 import app.adapter.SubscriptionHistoryHolderFactory;
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity;
-import functions.ZeroArgFunction;
+import app.functions.ZeroArgFunction;
 import runtime.Unit;
 
 /**

@@ -15,7 +15,7 @@ import com.lorrovia.yatha.network.response.SubscriptionPackagePreloadResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import enums.LoyaltyMode
-import functions.OneArgFunction
+import app.functions.OneArgFunction
 import helpers.PreferencesHelper
 
 /** Handles the network results observed by [SubscriptionActivity]; [kind] selects which request. */

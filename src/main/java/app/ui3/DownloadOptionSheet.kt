@@ -18,8 +18,8 @@ import app.di.ServiceModule
 import app.dialog.LoadingDialog
 import app.download3.DownloadManagerHelper
 import app.hiltsupport.HiltSupport
-import app.preconditions.AppState
-import app.shared.ViewUtils
+import app.state.AppState
+import app.util.ViewUtils
 import app.shorts.callbacks.DownloadStatus
 import app.shorts.callbacks.VideoQuality
 import app.viewmodel.DownloadViewModel

@@ -19,7 +19,7 @@ import com.lorrovia.yatha.R
 import com.google.android.material.button.MaterialButton
 import componentmanager.ActivityComponentManager2
 import componentmanager.HiltContextWrapper
-import cb.AppState
+import app.state.AppState
 import eh.ComponentManagerHolder
 import k0.ContextColors
 import v1.ProviderFactory

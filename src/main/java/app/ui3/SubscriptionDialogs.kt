@@ -23,7 +23,7 @@ import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.bumptech.glide.c_2
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.binding.PackagesPurchaseSuccessBinding
 import app.binding.PromoBinding
 import app.binding.LoyaltyClaimBinding

@@ -6,7 +6,7 @@ import app.dialog.PromotionDialog
 import app.home.FragmentProvider
 import app.home.ShortsGridFragment
 import v1.StoreOwner
-import yh.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Each index expects a specific type in capturedVar. A mismatched pairing fails with

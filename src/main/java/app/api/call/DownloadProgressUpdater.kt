@@ -19,7 +19,7 @@ import app.viewmodel.AccountViewModel
 import app.viewmodel.LogoutViewModel
 import app.viewmodel.OtpViewModel
 import app.viewmodel.LoyaltyInitViewModel
-import app.shared.ViewUtils
+import app.util.ViewUtils
 import app.util.DateUtils
 
 /**

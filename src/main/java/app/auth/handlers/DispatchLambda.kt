@@ -7,7 +7,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.e_2
 import kh.Unit
 import serial.descriptor.ClassDescriptorBuilder
-import yh.OneArgFunction
+import app.functions.OneArgFunction
 import yi.ElementBuilderAction
 import yi.JsonValue
 import zi.JsonStringWriter

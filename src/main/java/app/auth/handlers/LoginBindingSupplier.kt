@@ -11,7 +11,7 @@ import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.binding.MovieDetailBinding2
-import yh.ZeroArgFunction
+import app.functions.ZeroArgFunction
 
 /**
  * Zero-argument function bodies for LoginActivity: the view binding of activity_login

@@ -8,7 +8,7 @@ import com.lorrovia.yatha.activities.auth.RegisterActivityV2;
 
 import app.ui2.ProfileEntryType;
 
-import qe.IntentFactory;
+import app.ui2.IntentFactory;
 
 /**
  * RegisterNavigationClickListener — leaves the registration screen, either through the

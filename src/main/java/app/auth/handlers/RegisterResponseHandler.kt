@@ -10,7 +10,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.SupportResponse
 import com.lorrovia.yatha.network.response.TownshipResponse
 import kh.Unit
-import yh.OneArgFunction
+import app.functions.OneArgFunction
 
 /**
  * One-argument callbacks for RegisterActivity: network results are passed to its

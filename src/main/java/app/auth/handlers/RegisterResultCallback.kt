@@ -8,8 +8,8 @@ import com.lorrovia.yatha.activities.auth.RegisterActivityV2
 import com.lorrovia.yatha.model.ErrorVO
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.SuccessResponse
-import f3.ViewUtils
-import qe.IntentFactory
+import app.util.ViewUtils
+import app.ui2.IntentFactory
 
 /**
  * Consolidated lambda(s) extracted from [RegisterActivityV2].

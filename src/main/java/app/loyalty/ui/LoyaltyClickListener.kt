@@ -31,7 +31,7 @@ import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import app.ui2.PreferenceChipClickListener
 import app.ui3.DismissClickListener
-import app.view.ViewUtils
+import app.util.ViewUtils
 import kotlinx.coroutines.launch
 
 /**

@@ -53,7 +53,7 @@ import j6.u_2
 import outlines.SyntheticCalls
 import partners.PartnerIntentFactory
 import app.ui2.BaseActivity
-import screens.IntentFactory
+import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import v1.a1_2
 import java.io.Closeable

@@ -20,7 +20,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import c4.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
-import f3.ViewUtils
+import app.util.ViewUtils
 import hj.AppLogger
 
 @AndroidEntryPoint

@@ -11,7 +11,7 @@ import app.viewmodel.SettingsViewModel
 import com.lorrovia.yatha.model.AppTourVO
 import com.lorrovia.yatha.network.response.AppTourResponse
 import dagger.hilt.android.AndroidEntryPoint
-import qe.IntentFactory
+import app.ui2.IntentFactory
 
 @AndroidEntryPoint
 class AppTourActivity : BaseActivity() {

@@ -20,14 +20,14 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.bumptech.glide.SessionUtils
 import listener.MovieItemListener
 import app.ui2.PagingScrollListener
-import ui.BaseActivity
-import ui.IntentFactory
+import app.ui2.BaseActivity
+import app.ui2.IntentFactory
 import ui.SportIntentFactory
-import util.ViewUtils
+import app.util.ViewUtils
 import viewmodel.ContentViewModel
 import app.viewmodel.PlayerViewModel
 

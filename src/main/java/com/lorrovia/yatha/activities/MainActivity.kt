@@ -96,13 +96,13 @@ import listeners.PackagePurchaseListener
 import moviedetail.MovieIntents
 import partner.PartnerIntents
 import screens.ActivityIntents
-import screens.BaseActivity
+import app.ui2.BaseActivity
 import screens.EntryPoint
 import screens.SportIntents
 import security.SecurityChecker
 import security.SecurityThreat
 import security.SecurityUtils
-import state.AppState
+import app.state.AppState
 import tracking.ScreenTimer
 import types.NotificationType
 import types.RouteScreenType

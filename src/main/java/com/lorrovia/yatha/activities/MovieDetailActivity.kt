@@ -48,8 +48,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import base.BaseActivity
-import base.IntentFactory
+import app.ui2.BaseActivity
+import app.ui2.IntentFactory
 import base.PipHelper
 import callbacks.DownloadQualityListener
 import callbacks.MovieDetailCallbacks
@@ -117,7 +117,7 @@ import dialogs.PackageDialogListener
 import app.ui3.SubscriptionDialogs
 import dialogs.SubscriptionPlanDialog
 import app.ui3.SubscriptionPlanSheet
-import downloads.DownloadManagerHelper
+import app.download3.DownloadManagerHelper
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
 import enums.SpendTimeEvent
@@ -134,7 +134,7 @@ import listeners.CategoryClickListener
 import listeners.MovieClickListener
 import listeners.SubscriptionPlanListener
 import listeners.SubscriptionTypeListener
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import navigation.DetailIntents
 import navigation.HomeIntents
 import network.ConnectivityHelper
@@ -143,7 +143,7 @@ import org.greenrobot.eventbus.EventBus
 import player.TokenDataSourceFactory
 import readmore.ReadMoreHelper
 import app.callbacks2.ExclusivePaymentSheet
-import state.AppState
+import app.state.AppState
 import subscribe.SubscribeBottomSheet
 import timber.log.Timber
 import tracking.ContentTracker

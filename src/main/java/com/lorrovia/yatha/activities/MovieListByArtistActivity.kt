@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 import common.ShortsUtil
-import base.BaseActivity
+import app.ui2.BaseActivity
 
 import app.adapter.MultiViewTypeAdapter
 
@@ -30,11 +30,11 @@ import app.binding.MovieListBinding
 
 import recycler.LayoutPositionHelper
 
-import util.ViewUtils
+import app.util.ViewUtils
 
 import app.viewmodel.SearchViewModel
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import logging.AppLogger
 

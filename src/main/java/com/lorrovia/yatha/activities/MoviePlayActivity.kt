@@ -13,7 +13,7 @@ import androidx.core.net.toUri
 import app.support.d2_2
 import app.support.g1_2
 import app.support.h0_2
-import cb.AppState
+import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.model.AdsBannerVO
@@ -25,7 +25,7 @@ import h5.HdmiPlugReceiver
 import app.ui2.BaseActivity
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.SimpleRecyclerAdapter
-import qe.IntentFactory
+import app.ui2.IntentFactory
 import app.binding.ActivityMoviePlayBinding
 import app.crash.f_2
 import u4.AdsBannerDelegate

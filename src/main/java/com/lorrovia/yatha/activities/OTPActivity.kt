@@ -16,7 +16,7 @@ import app.callbacks2.ActionClickListener
 import app.callbacks2.MultiCallback
 import app.callbacks2.ViewModelFactoryAdapter
 import c4.CrashReporter
-import cb.AppState
+import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.model.ValidatePhoneVO
@@ -31,7 +31,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
-import f3.ViewUtils
+import app.util.ViewUtils
 import hj.AppLogger
 import app.ui2.BaseActivity
 import app.ui2.ContextAvailableCallback

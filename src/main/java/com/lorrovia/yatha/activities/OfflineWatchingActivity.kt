@@ -18,8 +18,8 @@ import common.isPackageExpired
 import contract.OfflineContract
 import app.core.RequestSigner
 import crash.CrashReporter
-import dialog.LoadingDialog
-import download.DownloadManagerHelper
+import app.dialog.LoadingDialog
+import app.download3.DownloadManagerHelper
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers

@@ -38,10 +38,10 @@ import app.binding.SectionBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listeners.PackageCallbacks
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.AppLogger
 import app.compat.CompatDelegate
-import sheets.DismissClickListener
+import app.ui3.DismissClickListener
 import app.ui3.PackageActionListener
 import app.ui3.PackageDetailSheet
 import app.ui2.ActivityDelegateCallback

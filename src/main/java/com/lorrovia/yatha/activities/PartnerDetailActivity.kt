@@ -43,14 +43,14 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import config.AppState
+import app.state.AppState
 import constants.BannerAction
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.HomeSectionBinding
 import app.binding.PartnerDetailBinding
-import dialog.LoadingDialog
-import intents.IntentFactory
+import app.dialog.LoadingDialog
+import app.ui2.IntentFactory
 import java.util.ArrayList
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
@@ -65,7 +65,7 @@ import app.ui3.PackageDetailSheet
 import app.ui3.SubscriptionDialogs
 import app.ui2.ActivityMembersInjector
 import app.ui2.MediaIntentHelper
-import util.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.AccountViewModel
 import app.viewmodel.BannerViewModel
 import app.viewmodel.PackageViewModel

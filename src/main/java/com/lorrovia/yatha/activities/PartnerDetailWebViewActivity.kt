@@ -4,11 +4,11 @@ import analytics.AnalyticsTracker
 import android.os.Bundle
 import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
-import base.BaseActivity
+import app.ui2.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.binding.PartnerDetailWebBinding
-import viewutils.ViewUtils
+import app.util.ViewUtils
 import app.callbacks.ResultHandler
 import app.callbacks.WebChromeCallbacks
 

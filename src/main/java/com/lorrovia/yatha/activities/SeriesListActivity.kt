@@ -48,9 +48,9 @@ import app.viewmodel.ContentRequestViewModel
 
 import app.dialog.LoadingDialog
 
-import cb.AppState
+import app.state.AppState
 import q4.BannerAction
-import qe.IntentFactory
+import app.ui2.IntentFactory
 
 @AndroidEntryPoint
 class SeriesListActivity : BaseActivity(1), SeriesListCallback, CategoryClickListener, AdsBannerDelegate,

@@ -30,13 +30,13 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import core.CoreActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.listener.ModeListener
 import app.listener.PageListener
-import navigation.IntentFactory
+import app.ui2.IntentFactory
 import player.CloseClickListener
 import app.support.PlayerState
-import state.AppState
+import app.state.AppState
 import app.viewmodel.AccountViewModel
 import app.viewmodel.BannerViewModel
 import app.viewmodel.LastWatchViewModel

@@ -73,13 +73,13 @@ import databinding.IncludeLayoutBinding
 import app.ui3.PackageDetailSheet
 import dialogs.PackageDialogListener
 import app.ui3.SubscriptionDialogs
-import download.DownloadManagerHelper
+import app.download3.DownloadManagerHelper
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
 import extensions.updateDownloadProgress
 import handlers.ActivityCallback
 import handlers.ClickListener
-import handlers.DismissClickListener
+import app.ui3.DismissClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ import listeners.DownloadActionListener
 import listeners.DownloadQualityListener
 import listeners.PackageBannerItemListener
 import media.VideoQuality
-import navigation.IntentFactory
+import app.ui2.IntentFactory
 import network.ConnectivityObserver
 import playback.PlayableItem
 import playback.PlayerBase

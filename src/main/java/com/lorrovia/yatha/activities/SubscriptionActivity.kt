@@ -28,7 +28,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.ItemClickListener
 import listener.SubscriptionListener
@@ -36,10 +36,10 @@ import app.ui3.OtpVerificationSheet
 import app.ui3.PromoReviewPaymentSheet
 import app.ui3.ReviewPaymentSheet
 import app.ui3.SubscriptionDialogs
-import state.AppState
+import app.state.AppState
 import ui.AppBaseActivity3
 import app.ui2.MediaIntentHelper
-import util.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.AccountViewModel
 import app.viewmodel.OtpViewModel
 import app.viewmodel.PurchaseViewModel

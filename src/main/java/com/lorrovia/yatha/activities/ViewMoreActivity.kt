@@ -25,14 +25,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import app.crash.AppBridge
 import app.compat.CompatDelegate
-import state.AppState
+import app.state.AppState
 import app.ui2.CallbackObserver
 import app.ui2.InjectingActivity
-import ui.IntentFactory
+import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import app.ui2.PagingScrollListener
 import app.ui2.ViewMoreCallback
-import utils.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.AccountViewModel
 import app.viewmodel.NetworkRequestLambda
 import app.viewmodel.OffersViewModel

@@ -57,7 +57,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.binding.FragmentHomeBinding
 import debug.DebugLog
 import delegates.ViewBinderDelegate
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import enums.BannerAction
 import enums.PopupAction
 import extensions.gone
@@ -74,7 +74,7 @@ import app.callbacks2.MultiCallback
 import app.callbacks2.MultiTaskLambda
 import app.callbacks2.PopupDispatchRunnable
 import fragmentkit.setBannerTopMargin
-import intents.IntentFactory
+import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -96,7 +96,7 @@ import partners.PartnerIntentFactory
 import scrolling.ScrollChangeHandler
 import app.ui3.VpnDetectionSheet
 import shortsnav.ShortDetailIntents
-import state.AppState
+import app.state.AppState
 import tasks.TextPostTask
 import viewmodels.BannerActionViewModel
 import viewmodels.FCMTokenViewModel

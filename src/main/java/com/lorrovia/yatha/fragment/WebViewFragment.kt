@@ -14,11 +14,11 @@ import base.WebFragmentBase
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.databinding.FragmentWebViewBinding
 import com.bumptech.glide.e_2
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.AppLogger
 import reporting.CrashReporter
 import tasks.DelayedRunnable
-import util.ViewUtils
+import app.util.ViewUtils
 import viewbinding.ViewBindingDelegate
 import app.callbacks.WebChromeCallbacks
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.y0_2
 
 import broadcast.PipBroadcastManager
 
-import state.AppState
+import app.state.AppState
 
 import app.callbacks.InputWatcher
 
@@ -46,7 +46,7 @@ import com.google.gson.Gson
 
 import app.binding.MovieDetailBinding2
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import googleauth.PriceFormatter
 
@@ -70,10 +70,10 @@ import signin.AccountSignInClient
 import app.ui2.ActivityDelegateCallback
 import app.ui2.CallbackObserver
 import app.ui2.InjectingActivity
-import ui.IntentFactory
+import app.ui2.IntentFactory
 
 import util.LoginCompleteListener
-import util.ViewUtils
+import app.util.ViewUtils
 
 import app.viewmodel.AccountViewModel
 

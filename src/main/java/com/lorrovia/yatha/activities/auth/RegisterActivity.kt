@@ -27,7 +27,7 @@ import app.callbacks2.ActionClickListener
 import app.callbacks2.CheckChangeListener
 import app.dialog.LoadingDialog
 import app.listeners.PreferenceCallbacks
-import app.navigation.IntentFactory
+import app.ui2.IntentFactory
 import app.picker.CustomDatePickerDialog
 import app.state.AppState
 import app.tasks.CoroutineTask
@@ -35,7 +35,7 @@ import app.ui2.CallbackObserver
 import app.ui2.InjectingActivity
 import app.ui2.SearchEditorActionListener
 import app.ui2.SpinnerSelectionListener
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.ContentViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.ProfileViewModel

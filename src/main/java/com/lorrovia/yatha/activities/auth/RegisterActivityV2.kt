@@ -12,7 +12,7 @@ import app.logging.AppLogger
 import app.observers.TourObserver
 import app.reporting.CrashReporter
 import app.ui2.InjectingActivity
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel.RegisterViewModel
 import com.bumptech.glide.e_2
 import dagger.hilt.android.AndroidEntryPoint

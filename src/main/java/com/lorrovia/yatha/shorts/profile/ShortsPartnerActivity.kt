@@ -22,7 +22,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.InjectingActivity
-import base.IntentFactory
+import app.ui2.IntentFactory
 import cb.b_2
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityShortSearchedBinding
 import detail.DetailIntentFactory
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import h.e_2
 import kotlinx.coroutines.launch
 import app.shorts2.ShortVideoItem
