@@ -17,10 +17,12 @@ mkdir -p "$B/classes" "$B/test-classes/com/android/tools" "$B/generated-sources/
 for kind in aars test-aars; do
   for a in "$B/$kind"/*.aar; do [ -f "$a" ] || continue; d="${a%.aar}"; [ -d "$d" ] || unzip -qo "$a" -d "$d"; done
 done
-if [ ! -f "$B/classes/.aars-unpacked" ]; then
+# unpacked again whenever the set of AARs changes (a dependency added to the pom)
+AARSET=$(ls "$B"/aars/*.aar "$B"/test-aars/*.aar 2>/dev/null | sort | md5sum | cut -d' ' -f1)
+if [ "$(cat "$B/classes/.aars-unpacked" 2>/dev/null)" != "$AARSET" ]; then
   for j in "$B"/aars/*/classes.jar "$B"/aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$B/classes" || true; done
   for j in "$B"/test-aars/*/classes.jar "$B"/test-aars/*/libs/*.jar; do [ -f "$j" ] && unzip -qqo "$j" -d "$B/test-classes" || true; done
-  touch "$B/classes/.aars-unpacked"
+  echo "$AARSET" > "$B/classes/.aars-unpacked"
 fi
 # aapt v1 can't read some aapt2-era syntax in AAR values: rewrite in place (idempotent)
 find "$B/aars" -path '*/res/values*/*.xml' -print0 | xargs -0 -r sed -i \

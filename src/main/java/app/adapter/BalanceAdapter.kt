@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -30,10 +30,10 @@ class BalanceAdapter(val listener: BalanceClickListener): ItemAdapter() {
 
         // missingId follows the lookup order, so the message names the first view not found.
         var missingId = ViewId.tvTitle
-        val tvTitle = b_2.Q(view, ViewId.tvTitle) as AppCompatTextView?
+        val tvTitle = ViewBindings.findChildViewById(view, ViewId.tvTitle) as AppCompatTextView?
         if (tvTitle != null) {
             missingId = ViewId.tvValue
-            val tvValue = b_2.Q(view, ViewId.tvValue) as AppCompatTextView?
+            val tvValue = ViewBindings.findChildViewById(view, ViewId.tvValue) as AppCompatTextView?
             if (tvValue != null) {
                 binding = ActivitySportLiveMatchBinding(root, tvTitle, tvValue)
 

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,13 +38,13 @@ public final class BalanceDetailHolderFactory extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_balance_detail, parent, false);
         int id = R.id.tvBalance;
-        AppCompatTextView tvBalance = (AppCompatTextView) b_2.Q(view, R.id.tvBalance);
+        AppCompatTextView tvBalance = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvBalance);
         if (tvBalance != null) {
             id = R.id.tvBalancePlan;
-            AppCompatTextView tvBalancePlan = (AppCompatTextView) b_2.Q(view, R.id.tvBalancePlan);
+            AppCompatTextView tvBalancePlan = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvBalancePlan);
             if (tvBalancePlan != null) {
                 id = R.id.tvBalanceValidate;
-                AppCompatTextView tvBalanceValidate = (AppCompatTextView) b_2.Q(view, R.id.tvBalanceValidate);
+                AppCompatTextView tvBalanceValidate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvBalanceValidate);
                 if (tvBalanceValidate != null) {
                     // The root must be the MaterialCardView. The texts go in as balance, plan,
                     // then validity.

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -29,13 +30,13 @@ public final class BalancePackageHolderFactory extends ItemAdapter {
         // i tracks the ID being checked, so the error below names the first of the three text
         // views that is missing.
         int i = R.id.tvPackage;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvPackage);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPackage);
         if (appCompatTextView != null) {
             i = R.id.tvPackagePlan;
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvPackagePlan);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPackagePlan);
             if (appCompatTextView2 != null) {
                 i = R.id.tvPackageValidate;
-                AppCompatTextView appCompatTextView3 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvPackageValidate);
+                AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPackageValidate);
                 if (appCompatTextView3 != null) {
                     HomeSectionBinding homeSectionBinding = new HomeSectionBinding((LinearLayout) inflate, appCompatTextView, appCompatTextView2, appCompatTextView3);
                     return new MultiTypeViewHolder(homeSectionBinding);

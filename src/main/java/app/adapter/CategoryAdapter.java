@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public final class CategoryAdapter extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_partner_search_category, parent, false);
         MaterialCardView root = (MaterialCardView) view;
-        AppCompatTextView tvCategory = (AppCompatTextView) b_2.Q(view, R.id.tvCategory);
+        AppCompatTextView tvCategory = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvCategory);
 
         if (tvCategory == null) {
             String resourceName = view.getResources().getResourceName(R.id.tvCategory);

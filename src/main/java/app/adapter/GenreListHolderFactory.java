@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,7 +26,7 @@ public final class GenreListHolderFactory extends ItemAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_genre_list, parent, false);
         // tvGenre is the only required child. A null result aborts with its full resource name.
-        AppCompatTextView genreView = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.tvGenre);
+        AppCompatTextView genreView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvGenre);
         if (genreView == null) {
             String resourceName = view.getResources().getResourceName(R.id.tvGenre);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,19 +43,19 @@ public final class LastWatchHolderFactory extends ItemAdapter {
         // id always holds the view being looked up. It must be set before each lookup so the
         // exception names the right view.
         int id = R.id.iv_movie;
-        ImageView ivMovie = (ImageView) b_2.Q(view, R.id.iv_movie);
+        ImageView ivMovie = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_movie);
         if (ivMovie != null) {
             id = R.id.iv_play;
-            ImageView ivPlay = (ImageView) b_2.Q(view, R.id.iv_play);
+            ImageView ivPlay = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_play);
             if (ivPlay != null) {
                 id = R.id.mcv_movies;
-                MaterialCardView mcvMovies = (MaterialCardView) b_2.Q(view, R.id.mcv_movies);
+                MaterialCardView mcvMovies = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mcv_movies);
                 if (mcvMovies != null) {
                     id = R.id.tvDisplayStatus;
-                    AppCompatTextView tvDisplayStatus = (AppCompatTextView) b_2.Q(view, R.id.tvDisplayStatus);
+                    AppCompatTextView tvDisplayStatus = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDisplayStatus);
                     if (tvDisplayStatus != null) {
                         id = R.id.tv_movie_name;
-                        TextView tvMovieName = (TextView) b_2.Q(view, R.id.tv_movie_name);
+                        TextView tvMovieName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_movie_name);
                         if (tvMovieName != null) {
                             // The layout root must be a ConstraintLayout, or this cast throws.
                             MovieLandscapeBinding binding = new MovieLandscapeBinding((ConstraintLayout) view, ivMovie, tvDisplayStatus, tvMovieName);

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,19 +45,19 @@ public final class LatestEpisodesHolderFactory extends ItemAdapter {
         // Each step updates id before its lookup, so the error below reports exactly the view that
         // was not found.
         int id = R.id.cv_live_container;
-        MaterialCardView cvLiveContainer = (MaterialCardView) b_2.Q(view, R.id.cv_live_container);
+        MaterialCardView cvLiveContainer = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cv_live_container);
         if (cvLiveContainer != null) {
             id = R.id.ivPlay;
-            AppCompatImageView ivPlay = (AppCompatImageView) b_2.Q(view, R.id.ivPlay);
+            AppCompatImageView ivPlay = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPlay);
             if (ivPlay != null) {
                 id = R.id.iv_series;
-                ImageView ivSeries = (ImageView) b_2.Q(view, R.id.iv_series);
+                ImageView ivSeries = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_series);
                 if (ivSeries != null) {
                     id = R.id.tv_series_date;
-                    TextView tvSeriesDate = (TextView) b_2.Q(view, R.id.tv_series_date);
+                    TextView tvSeriesDate = (TextView) ViewBindings.findChildViewById(view, R.id.tv_series_date);
                     if (tvSeriesDate != null) {
                         id = R.id.tv_series_name;
-                        TextView tvSeriesName = (TextView) b_2.Q(view, R.id.tv_series_name);
+                        TextView tvSeriesName = (TextView) ViewBindings.findChildViewById(view, R.id.tv_series_name);
                         if (tvSeriesName != null) {
                             // The root must be a ConstraintLayout. The binding takes ivSeries,
                             // then the date, then the name, in that order.

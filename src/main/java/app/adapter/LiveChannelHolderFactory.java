@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +40,13 @@ public final class LiveChannelHolderFactory extends ItemAdapter {
         // id is reassigned before every lookup, so the exception names the view that is actually
         // missing.
         int id = R.id.cvLiveChannel;
-        MaterialCardView cvLiveChannel = (MaterialCardView) b_2.Q(view, R.id.cvLiveChannel);
+        MaterialCardView cvLiveChannel = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cvLiveChannel);
         if (cvLiveChannel != null) {
             id = R.id.ivLiveChannel;
-            AppCompatImageView ivLiveChannel = (AppCompatImageView) b_2.Q(view, R.id.ivLiveChannel);
+            AppCompatImageView ivLiveChannel = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivLiveChannel);
             if (ivLiveChannel != null) {
                 id = R.id.tvLiveChannel;
-                AppCompatTextView tvLiveChannel = (AppCompatTextView) b_2.Q(view, R.id.tvLiveChannel);
+                AppCompatTextView tvLiveChannel = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvLiveChannel);
                 if (tvLiveChannel != null) {
                     // The root must be a ConstraintLayout. The image comes before the title.
                     TitleImageBinding binding = new TitleImageBinding((ConstraintLayout) view, ivLiveChannel, tvLiveChannel);

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,7 +37,7 @@ public final class LoyaltyCategoryHolderFactory extends ItemAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_loyalty_history_category, parent, false);
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatTextView packagesView = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.tvPackages);
+        AppCompatTextView packagesView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPackages);
         if (packagesView == null) {
             String resourceName = view.getResources().getResourceName(R.id.tvPackages);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -29,19 +29,19 @@ class LoyaltyFavouriteAdapter(private val activity: LoyaltyFavouriteActivity,hos
         val view = PreferencesHelper.inflate(parent, R.layout.view_holder_loyalty_favourite_item, parent, false)
         // Looks up each child view, keeping the ID to report if one is missing
         var missingId = R.id.ivLoyaltyFavouritePackage
-        val packageImage = b_2.Q(view, R.id.ivLoyaltyFavouritePackage) as RoundImageView?
+        val packageImage = ViewBindings.findChildViewById(view, R.id.ivLoyaltyFavouritePackage) as RoundImageView?
         if (packageImage != null) {
             missingId = R.id.ivMenu
-            val menuIcon = b_2.Q(view, R.id.ivMenu) as AppCompatImageView?
+            val menuIcon = ViewBindings.findChildViewById(view, R.id.ivMenu) as AppCompatImageView?
             if (menuIcon != null) {
                 missingId = R.id.tvLoyaltyFavouritePackageBrandName
-                val brandNameText = b_2.Q(view, R.id.tvLoyaltyFavouritePackageBrandName) as AppCompatTextView?
+                val brandNameText = ViewBindings.findChildViewById(view, R.id.tvLoyaltyFavouritePackageBrandName) as AppCompatTextView?
                 if (brandNameText != null) {
                     missingId = R.id.tvLoyaltyFavouritePackageData
-                    val dataText = b_2.Q(view, R.id.tvLoyaltyFavouritePackageData) as AppCompatTextView?
+                    val dataText = ViewBindings.findChildViewById(view, R.id.tvLoyaltyFavouritePackageData) as AppCompatTextView?
                     if (dataText != null) {
                         missingId = R.id.tvLoyaltyFavouritePackagePoint
-                        val pointText = b_2.Q(view, R.id.tvLoyaltyFavouritePackagePoint) as AppCompatTextView?
+                        val pointText = ViewBindings.findChildViewById(view, R.id.tvLoyaltyFavouritePackagePoint) as AppCompatTextView?
                         if (pointText != null) {
                             // Overwritten by every call, so binding only holds the newest holder's
                             // views.

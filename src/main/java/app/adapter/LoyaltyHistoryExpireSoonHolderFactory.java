@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,16 +37,16 @@ public final class LoyaltyHistoryExpireSoonHolderFactory extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_loyalty_history_expire_soon, parent, false);
         int id = R.id.ivLoyaltyHistoryExpiredIcon;
-        AppCompatImageView ivLoyaltyHistoryExpiredIcon = (AppCompatImageView) b_2.Q(view, R.id.ivLoyaltyHistoryExpiredIcon);
+        AppCompatImageView ivLoyaltyHistoryExpiredIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivLoyaltyHistoryExpiredIcon);
         if (ivLoyaltyHistoryExpiredIcon != null) {
             id = R.id.lyTypeFour;
-            ConstraintLayout lyTypeFour = (ConstraintLayout) b_2.Q(view, R.id.lyTypeFour);
+            ConstraintLayout lyTypeFour = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lyTypeFour);
             if (lyTypeFour != null) {
                 id = R.id.tvLoyaltyHistory;
-                AppCompatTextView tvLoyaltyHistory = (AppCompatTextView) b_2.Q(view, R.id.tvLoyaltyHistory);
+                AppCompatTextView tvLoyaltyHistory = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistory);
                 if (tvLoyaltyHistory != null) {
                     id = R.id.tvLoyaltyHistoryExpiredDate;
-                    AppCompatTextView tvLoyaltyHistoryExpiredDate = (AppCompatTextView) b_2.Q(view, R.id.tvLoyaltyHistoryExpiredDate);
+                    AppCompatTextView tvLoyaltyHistoryExpiredDate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistoryExpiredDate);
                     if (tvLoyaltyHistoryExpiredDate != null) {
                         // The root must be a ConstraintLayout, or this cast throws.
                         ConstraintTextBinding binding = new ConstraintTextBinding((ConstraintLayout) view, tvLoyaltyHistory);

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,10 +30,10 @@ public final class LoyaltyHistoryListHolderFactory extends ItemAdapter {
         // missingId is moved forward before each lookup, so the exception names the first absent
         // child. If rvHistoryList is missing, tvHistoryListDate is never checked.
         int missingId = R.id.rvHistoryList;
-        RecyclerView historyList = (RecyclerView) ViewLookup.findChildViewById(view, R.id.rvHistoryList);
+        RecyclerView historyList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvHistoryList);
         if (historyList != null) {
             missingId = R.id.tvHistoryListDate;
-            AppCompatTextView dateView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+            AppCompatTextView dateView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.tvHistoryListDate);
             if (dateView != null) {
                 // The root is cast to ConstraintLayout. A layout with another root type fails here

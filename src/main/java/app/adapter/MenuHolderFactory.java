@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,29 +35,29 @@ public final class MenuHolderFactory extends ItemAdapter {
         // Seven views are required and are checked in this order. missingId is set before each
         // lookup, so the message names the first absent view and later ones are not checked.
         int missingId = R.id.btnEn;
-        MaterialButton englishButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btnEn);
+        MaterialButton englishButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnEn);
         if (englishButton != null) {
             missingId = R.id.btnMM;
-            MaterialButton myanmarButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btnMM);
+            MaterialButton myanmarButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnMM);
             if (myanmarButton != null) {
                 missingId = R.id.ivMenu;
-                AppCompatImageView menuIcon = (AppCompatImageView) ViewLookup.findChildViewById(view,
+                AppCompatImageView menuIcon = (AppCompatImageView) ViewBindings.findChildViewById(view,
                         R.id.ivMenu);
                 if (menuIcon != null) {
                     missingId = R.id.ivMenuArrow;
-                    AppCompatImageView menuArrow = (AppCompatImageView) ViewLookup.findChildViewById(view,
+                    AppCompatImageView menuArrow = (AppCompatImageView) ViewBindings.findChildViewById(view,
                             R.id.ivMenuArrow);
                     if (menuArrow != null) {
                         missingId = R.id.lblOther;
-                        AppCompatTextView otherLabel = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                        AppCompatTextView otherLabel = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                 R.id.lblOther);
                         if (otherLabel != null) {
                             missingId = R.id.switch_id;
-                            SwitchMaterial menuSwitch = (SwitchMaterial) ViewLookup.findChildViewById(view,
+                            SwitchMaterial menuSwitch = (SwitchMaterial) ViewBindings.findChildViewById(view,
                                     R.id.switch_id);
                             if (menuSwitch != null) {
                                 missingId = R.id.tvMenu;
-                                AppCompatTextView menuText = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                                AppCompatTextView menuText = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                         R.id.tvMenu);
                                 if (menuText != null) {
                                     // Argument order matters. The two MaterialButtons, the two

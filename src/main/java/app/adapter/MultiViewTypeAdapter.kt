@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -131,9 +131,9 @@ class MultiViewTypeAdapter : ItemAdapter {
                 var id = R.id.cvBanner
                 // cvBanner must exist for the holder to build, even though only ivBanner goes into
                 // the binding.
-                if (b_2.Q(view, R.id.cvBanner) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cvBanner) as MaterialCardView? != null) {
                     id = R.id.ivBanner
-                    val banner = b_2.Q(view, R.id.ivBanner) as AppCompatImageView?
+                    val banner = ViewBindings.findChildViewById(view, R.id.ivBanner) as AppCompatImageView?
                     if (banner != null) {
                         // Each layout's root must be the class it is cast to, or this throws
                         // ClassCastException.
@@ -146,11 +146,11 @@ class MultiViewTypeAdapter : ItemAdapter {
             1 -> {
                 val view = InflateUtils.inflateLayout(parent, R.layout.view_holder_content_info_list, parent, false)
                 var id = R.id.cvOne
-                if (b_2.Q(view, R.id.cvOne) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cvOne) as MaterialCardView? != null) {
                     id = R.id.ivOne
-                    if (b_2.Q(view, R.id.ivOne) as AppCompatImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.ivOne) as AppCompatImageView? != null) {
                         id = R.id.tvOne
-                        val title = b_2.Q(view, R.id.tvOne) as AppCompatTextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.tvOne) as AppCompatTextView?
                         if (title != null) {
                             // this view type keeps its binding in delegate
                             delegate = ConstraintTextBinding(view as ConstraintLayout, title)
@@ -165,7 +165,7 @@ class MultiViewTypeAdapter : ItemAdapter {
             }
             2 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_genre, parent, false)
-                val genre = b_2.Q(view, R.id.tvGenre) as AppCompatTextView?
+                val genre = ViewBindings.findChildViewById(view, R.id.tvGenre) as AppCompatTextView?
                 if (genre == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvGenre))
                 }
@@ -179,36 +179,36 @@ class MultiViewTypeAdapter : ItemAdapter {
                 // The four icon views are required, but only the button, the three type layouts
                 // and the four texts go into the binding.
                 var id = R.id.btnStatus
-                val statusButton = b_2.Q(view, R.id.btnStatus) as MaterialButton?
+                val statusButton = ViewBindings.findChildViewById(view, R.id.btnStatus) as MaterialButton?
                 if (statusButton != null) {
                     id = R.id.ivLoyaltyHistoryDataIcon
-                    if (b_2.Q(view, R.id.ivLoyaltyHistoryDataIcon) as AppCompatImageView? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.ivLoyaltyHistoryDataIcon) as AppCompatImageView? != null) {
                         id = R.id.ivLoyaltyHistoryExpiredIcon
-                        if (b_2.Q(view, R.id.ivLoyaltyHistoryExpiredIcon) as AppCompatImageView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.ivLoyaltyHistoryExpiredIcon) as AppCompatImageView? != null) {
                             id = R.id.ivLoyaltyHistoryIcon
-                            if (b_2.Q(view, R.id.ivLoyaltyHistoryIcon) as AppCompatImageView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.ivLoyaltyHistoryIcon) as AppCompatImageView? != null) {
                                 id = R.id.ivLoyaltyHistoryPointIcon
-                                if (b_2.Q(view, R.id.ivLoyaltyHistoryPointIcon) as AppCompatImageView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.ivLoyaltyHistoryPointIcon) as AppCompatImageView? != null) {
                                     id = R.id.lyTypeOne
-                                    val typeOne = b_2.Q(view, R.id.lyTypeOne) as ConstraintLayout?
+                                    val typeOne = ViewBindings.findChildViewById(view, R.id.lyTypeOne) as ConstraintLayout?
                                     if (typeOne != null) {
                                         id = R.id.lyTypeThree
-                                        val typeThree = b_2.Q(view, R.id.lyTypeThree) as ConstraintLayout?
+                                        val typeThree = ViewBindings.findChildViewById(view, R.id.lyTypeThree) as ConstraintLayout?
                                         if (typeThree != null) {
                                             id = R.id.lyTypeTwo
-                                            val typeTwo = b_2.Q(view, R.id.lyTypeTwo) as ConstraintLayout?
+                                            val typeTwo = ViewBindings.findChildViewById(view, R.id.lyTypeTwo) as ConstraintLayout?
                                             if (typeTwo != null) {
                                                 id = R.id.tvLoyaltyHistory
-                                                val history = b_2.Q(view, R.id.tvLoyaltyHistory) as AppCompatTextView?
+                                                val history = ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistory) as AppCompatTextView?
                                                 if (history != null) {
                                                     id = R.id.tvLoyaltyHistoryData
-                                                    val data = b_2.Q(view, R.id.tvLoyaltyHistoryData) as AppCompatTextView?
+                                                    val data = ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistoryData) as AppCompatTextView?
                                                     if (data != null) {
                                                         id = R.id.tvLoyaltyHistoryExpired
-                                                        val expired = b_2.Q(view, R.id.tvLoyaltyHistoryExpired) as AppCompatTextView?
+                                                        val expired = ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistoryExpired) as AppCompatTextView?
                                                         if (expired != null) {
                                                             id = R.id.tvLoyaltyHistoryPoint
-                                                            val point = b_2.Q(view, R.id.tvLoyaltyHistoryPoint) as AppCompatTextView?
+                                                            val point = ViewBindings.findChildViewById(view, R.id.tvLoyaltyHistoryPoint) as AppCompatTextView?
                                                             if (point != null) {
                                                                 // The order follows LoyaltyHistoryBinding's
                                                                 // parameters, with typeThree before typeTwo. Both
@@ -248,43 +248,43 @@ class MultiViewTypeAdapter : ItemAdapter {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_package_history, parent, false)
                 // icon and ll_info must be present but are not passed to PackageHistoryBinding.
                 var id = R.id.btnBuyNow
-                val buyNow = b_2.Q(view, R.id.btnBuyNow) as MaterialButton?
+                val buyNow = ViewBindings.findChildViewById(view, R.id.btnBuyNow) as MaterialButton?
                 if (buyNow != null) {
                     id = R.id.cvDot
-                    val dot = b_2.Q(view, R.id.cvDot) as MaterialCardView?
+                    val dot = ViewBindings.findChildViewById(view, R.id.cvDot) as MaterialCardView?
                     if (dot != null) {
                         id = R.id.cvDot1
-                        val dot1 = b_2.Q(view, R.id.cvDot1) as MaterialCardView?
+                        val dot1 = ViewBindings.findChildViewById(view, R.id.cvDot1) as MaterialCardView?
                         if (dot1 != null) {
                             id = R.id.icon
-                            if (b_2.Q(view, R.id.icon) as AppCompatImageView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.icon) as AppCompatImageView? != null) {
                                 id = R.id.ll_info
-                                if (b_2.Q(view, R.id.ll_info) as LinearLayoutCompat? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.ll_info) as LinearLayoutCompat? != null) {
                                     id = R.id.tvDiscount
-                                    val discount = b_2.Q(view, R.id.tvDiscount) as AppCompatTextView?
+                                    val discount = ViewBindings.findChildViewById(view, R.id.tvDiscount) as AppCompatTextView?
                                     if (discount != null) {
                                         id = R.id.tvName
-                                        val name = b_2.Q(view, R.id.tvName) as AppCompatTextView?
+                                        val name = ViewBindings.findChildViewById(view, R.id.tvName) as AppCompatTextView?
                                         if (name != null) {
                                             id = R.id.tvPoint
-                                            val point = b_2.Q(view, R.id.tvPoint) as AppCompatTextView?
+                                            val point = ViewBindings.findChildViewById(view, R.id.tvPoint) as AppCompatTextView?
                                             if (point != null) {
                                                 id = R.id.tvPrice
-                                                val price = b_2.Q(view, R.id.tvPrice) as AppCompatTextView?
+                                                val price = ViewBindings.findChildViewById(view, R.id.tvPrice) as AppCompatTextView?
                                                 if (price != null) {
                                                     id = R.id.tvTime
-                                                    val time = b_2.Q(view, R.id.tvTime) as AppCompatTextView?
+                                                    val time = ViewBindings.findChildViewById(view, R.id.tvTime) as AppCompatTextView?
                                                     if (time != null) {
                                                         id = R.id.tvTitle
-                                                        val title = b_2.Q(view, R.id.tvTitle) as AppCompatTextView?
+                                                        val title = ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                                                         if (title != null) {
                                                             id = R.id.tvVolume
-                                                            val volume = b_2.Q(view, R.id.tvVolume) as AppCompatTextView?
+                                                            val volume = ViewBindings.findChildViewById(view, R.id.tvVolume) as AppCompatTextView?
                                                             if (volume != null) {
                                                                 id = R.id.vwLine
                                                                 // There is no cast here, so vwLine may be any view
                                                                 // class.
-                                                                val line = b_2.Q(view, R.id.vwLine)
+                                                                val line = ViewBindings.findChildViewById(view, R.id.vwLine)
                                                                 if (line != null) {
                                                                     val binding = PackageHistoryBinding(view as LinearLayout, buyNow, dot,
                                                                         dot1, discount, name, point, price, time, title, volume, line)
@@ -309,12 +309,12 @@ class MultiViewTypeAdapter : ItemAdapter {
             7 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_partner_list, parent, false)
                 var id = R.id.cvPartner
-                if (b_2.Q(view, R.id.cvPartner) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cvPartner) as MaterialCardView? != null) {
                     id = R.id.ivPartner
-                    val partnerImage = b_2.Q(view, R.id.ivPartner) as ImageView?
+                    val partnerImage = ViewBindings.findChildViewById(view, R.id.ivPartner) as ImageView?
                     if (partnerImage != null) {
                         id = R.id.tvPartner
-                        val partnerName = b_2.Q(view, R.id.tvPartner) as AppCompatTextView?
+                        val partnerName = ViewBindings.findChildViewById(view, R.id.tvPartner) as AppCompatTextView?
                         if (partnerName != null) {
                             val binding = HomePartnerBinding(view as ConstraintLayout, partnerImage, partnerName)
                             return MultiTypeViewHolder3(binding, delegate as PartnerListActivity)
@@ -326,10 +326,10 @@ class MultiViewTypeAdapter : ItemAdapter {
             8 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_recent, parent, false)
                 var id = R.id.btnDelete
-                val delete = b_2.Q(view, R.id.btnDelete) as AppCompatImageView?
+                val delete = ViewBindings.findChildViewById(view, R.id.btnDelete) as AppCompatImageView?
                 if (delete != null) {
                     id = R.id.tvRecent
-                    val recent = b_2.Q(view, R.id.tvRecent) as AppCompatTextView?
+                    val recent = ViewBindings.findChildViewById(view, R.id.tvRecent) as AppCompatTextView?
                     if (recent != null) {
                         val binding = RecentItemBinding(view as ConstraintLayout, delete, recent)
                         return MultiTypeViewHolder4(binding, delegate as RecentListActivity)
@@ -339,7 +339,7 @@ class MultiViewTypeAdapter : ItemAdapter {
             }
             9 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_search_keyword, parent, false)
-                val keyword = b_2.Q(view, R.id.tvRecentKeyword) as AppCompatTextView?
+                val keyword = ViewBindings.findChildViewById(view, R.id.tvRecentKeyword) as AppCompatTextView?
                 if (keyword == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvRecentKeyword))
                 }
@@ -350,16 +350,16 @@ class MultiViewTypeAdapter : ItemAdapter {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_related_sport, parent, false)
                 // All five views are required, but only seriesImage is handed to ImageCardBinding.
                 var id = R.id.iv_series
-                val seriesImage = b_2.Q(view, R.id.iv_series) as ImageView?
+                val seriesImage = ViewBindings.findChildViewById(view, R.id.iv_series) as ImageView?
                 if (seriesImage != null) {
                     id = R.id.mcv_series
-                    if (b_2.Q(view, R.id.mcv_series) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.mcv_series) as MaterialCardView? != null) {
                         id = R.id.tvPremium
-                        if (b_2.Q(view, R.id.tvPremium) as AppCompatTextView? != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.tvPremium) as AppCompatTextView? != null) {
                             id = R.id.tv_series_episodes
-                            if (b_2.Q(view, R.id.tv_series_episodes) as TextView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.tv_series_episodes) as TextView? != null) {
                                 id = R.id.tv_sport
-                                if (b_2.Q(view, R.id.tv_sport) as TextView? != null) {
+                                if (ViewBindings.findChildViewById(view, R.id.tv_sport) as TextView? != null) {
                                     val binding = ImageCardBinding(view as ConstraintLayout, seriesImage)
                                     return MultiTypeViewHolder4(binding, delegate as RelatedMoreActivity)
                                 }
@@ -377,14 +377,14 @@ class MultiViewTypeAdapter : ItemAdapter {
             12 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_highlight, parent, false)
                 var id = R.id.ivHighlight
-                val highlight = b_2.Q(view, R.id.ivHighlight) as ImageView?
+                val highlight = ViewBindings.findChildViewById(view, R.id.ivHighlight) as ImageView?
                 if (highlight != null) {
                     // Highlights reuse HomePartnerBinding, which takes a root, an image and a text
                     // view, the same shape as partner rows.
                     id = R.id.mcv_series
-                    if (b_2.Q(view, R.id.mcv_series) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.mcv_series) as MaterialCardView? != null) {
                         id = R.id.tvSport
-                        val sport = b_2.Q(view, R.id.tvSport) as AppCompatTextView?
+                        val sport = ViewBindings.findChildViewById(view, R.id.tvSport) as AppCompatTextView?
                         if (sport != null) {
                             val binding = HomePartnerBinding(view as ConstraintLayout, highlight, sport)
                             return MultiTypeViewHolder4(binding, delegate as ListDelegate)
@@ -396,18 +396,18 @@ class MultiViewTypeAdapter : ItemAdapter {
             13 -> {
                 val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_live_matches, parent, false)
                 var id = R.id.cvLiveMatch
-                if (b_2.Q(view, R.id.cvLiveMatch) as MaterialCardView? != null) {
+                if (ViewBindings.findChildViewById(view, R.id.cvLiveMatch) as MaterialCardView? != null) {
                     id = R.id.ivLiveMatches
-                    val matchImage = b_2.Q(view, R.id.ivLiveMatches) as AppCompatImageView?
+                    val matchImage = ViewBindings.findChildViewById(view, R.id.ivLiveMatches) as AppCompatImageView?
                     if (matchImage != null) {
                         id = R.id.tvSport
-                        val sport = b_2.Q(view, R.id.tvSport) as AppCompatTextView?
+                        val sport = ViewBindings.findChildViewById(view, R.id.tvSport) as AppCompatTextView?
                         if (sport != null) {
                             id = R.id.tvSportDate
-                            val sportDate = b_2.Q(view, R.id.tvSportDate) as AppCompatTextView?
+                            val sportDate = ViewBindings.findChildViewById(view, R.id.tvSportDate) as AppCompatTextView?
                             if (sportDate != null) {
                                 id = R.id.tvliveStatus
-                                val liveStatus = b_2.Q(view, R.id.tvliveStatus) as AppCompatTextView?
+                                val liveStatus = ViewBindings.findChildViewById(view, R.id.tvliveStatus) as AppCompatTextView?
                                 if (liveStatus != null) {
                                     // Here SectionBinding is built from four looked-up views,
                                     // unlike 5 and 11, which go through bindSection.

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +34,7 @@ public final class NotiCategoryHolderFactory extends ItemAdapter {
         // The root is cast before the child lookup, so a root of another type fails first with
         // ClassCastException.
         MaterialCardView cardView = (MaterialCardView) view;
-        AppCompatTextView categoryView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+        AppCompatTextView categoryView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                 R.id.tvNotificationCategory);
         if (categoryView == null) {
             String resourceName = view.getResources().getResourceName(R.id.tvNotificationCategory);

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,33 +36,33 @@ public final class NotificationHolderFactory extends ItemAdapter {
         // the exception names the first absent one.
         int missingId = R.id.cvImage;
         // cvImage and ivDot must be present for the holder to be built.
-        if ((MaterialCardView) ViewLookup.findChildViewById(view, R.id.cvImage) != null) {
+        if ((MaterialCardView) ViewBindings.findChildViewById(view, R.id.cvImage) != null) {
             missingId = R.id.ivDot;
-            if ((AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivDot) != null) {
+            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivDot) != null) {
                 missingId = R.id.ivNoti;
-                AppCompatImageView notiImage = (AppCompatImageView) ViewLookup.findChildViewById(view,
+                AppCompatImageView notiImage = (AppCompatImageView) ViewBindings.findChildViewById(view,
                         R.id.ivNoti);
                 if (notiImage != null) {
                     missingId = R.id.tvNotiDate;
-                    AppCompatTextView dateView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                    AppCompatTextView dateView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                             R.id.tvNotiDate);
                     if (dateView != null) {
                         missingId = R.id.tvNotiDesc;
-                        AppCompatTextView descView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                        AppCompatTextView descView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                 R.id.tvNotiDesc);
                         if (descView != null) {
                             missingId = R.id.tvNotiTitle;
-                            AppCompatTextView notiTitleView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                            AppCompatTextView notiTitleView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                     R.id.tvNotiTitle);
                             if (notiTitleView != null) {
                                 missingId = R.id.tvTitle;
-                                AppCompatTextView titleView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                         R.id.tvTitle);
                                 if (titleView != null) {
                                     missingId = R.id.vwTitle;
                                     // vwTitle is looked up as a plain View, so any view type
                                     // satisfies it.
-                                    View titleBackground = ViewLookup.findChildViewById(view, R.id.vwTitle);
+                                    View titleBackground = ViewBindings.findChildViewById(view, R.id.vwTitle);
                                     if (titleBackground != null) {
                                         // Four of these are AppCompatTextViews, so their order
                                         // must match the constructor. Swapping dateView, descView,

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -41,51 +42,51 @@ public final class OfflineWatchingHolderFactory extends ItemAdapter {
         // i always names the ID being checked, so the error message below points at the first view
         // that is missing.
         int i = R.id.btnPause;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) android.support.v4.media.session.b_2.Q(inflate, R.id.btnPause);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btnPause);
         if (appCompatImageView != null) {
             i = R.id.btnResume;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) android.support.v4.media.session.b_2.Q(inflate, R.id.btnResume);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btnResume);
             if (appCompatImageView2 != null) {
                 i = R.id.btnRetry;
-                AppCompatImageView appCompatImageView3 = (AppCompatImageView) android.support.v4.media.session.b_2.Q(inflate, R.id.btnRetry);
+                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.btnRetry);
                 if (appCompatImageView3 != null) {
                     i = R.id.ivWLMenu;
-                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) android.support.v4.media.session.b_2.Q(inflate, R.id.ivWLMenu);
+                    AppCompatImageView appCompatImageView4 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivWLMenu);
                     if (appCompatImageView4 != null) {
                         i = R.id.ivWatchLater;
-                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) android.support.v4.media.session.b_2.Q(inflate, R.id.ivWatchLater);
+                        AppCompatImageView appCompatImageView5 = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivWatchLater);
                         if (appCompatImageView5 != null) {
                             i = R.id.lyBottom;
-                            RelativeLayout relativeLayout = (RelativeLayout) android.support.v4.media.session.b_2.Q(inflate, R.id.lyBottom);
+                            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.lyBottom);
                             if (relativeLayout != null) {
                                 i = R.id.lyDownloadInfo;
-                                ConstraintLayout constraintLayout = (ConstraintLayout) android.support.v4.media.session.b_2.Q(inflate, R.id.lyDownloadInfo);
+                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.lyDownloadInfo);
                                 if (constraintLayout != null) {
                                     i = R.id.lyWL;
-                                    if (((MaterialCardView) android.support.v4.media.session.b_2.Q(inflate, R.id.lyWL)) != null) {
+                                    if (((MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.lyWL)) != null) {
                                         i = R.id.progressBar;
-                                        ProgressBar progressBar = (ProgressBar) android.support.v4.media.session.b_2.Q(inflate, R.id.progressBar);
+                                        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
                                         if (progressBar != null) {
                                             i = R.id.tvDownloadMB;
-                                            AppCompatTextView appCompatTextView = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvDownloadMB);
+                                            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvDownloadMB);
                                             if (appCompatTextView != null) {
                                                 i = R.id.tvDownloadPercent;
-                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvDownloadPercent);
+                                                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvDownloadPercent);
                                                 if (appCompatTextView2 != null) {
                                                     i = R.id.tvDownloadTime;
-                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvDownloadTime);
+                                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvDownloadTime);
                                                     if (appCompatTextView3 != null) {
                                                         i = R.id.tvWLDate;
-                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvWLDate);
+                                                        AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvWLDate);
                                                         if (appCompatTextView4 != null) {
                                                             i = R.id.tvWLTitle;
-                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvWLTitle);
+                                                            AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvWLTitle);
                                                             if (appCompatTextView5 != null) {
                                                                 i = R.id.vwMB;
-                                                                View view = android.support.v4.media.session.b_2.Q(inflate, R.id.vwMB);
+                                                                View view = ViewBindings.findChildViewById(inflate, R.id.vwMB);
                                                                 if (view != null) {
                                                                     i = R.id.vwTime;
-                                                                    View view2 = android.support.v4.media.session.b_2.Q(inflate, R.id.vwTime);
+                                                                    View view2 = ViewBindings.findChildViewById(inflate, R.id.vwTime);
                                                                     if (view2 != null) {
                                                                         // Arguments are positional. The five image views and
                                                                         // the five text views must stay in the binding's

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -46,22 +46,22 @@ class PackageBannerPagerAdapter(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val logo = b_2.Q(view, R.id.ivBanner) as AppCompatImageView? ?: missingView(R.id.ivBanner)
-        val imageFive = b_2.Q(view, R.id.ivFive) as RoundImageView? ?: missingView(R.id.ivFive)
-        val imageFour = b_2.Q(view, R.id.ivFour) as RoundImageView? ?: missingView(R.id.ivFour)
+        val logo = ViewBindings.findChildViewById(view, R.id.ivBanner) as AppCompatImageView? ?: missingView(R.id.ivBanner)
+        val imageFive = ViewBindings.findChildViewById(view, R.id.ivFive) as RoundImageView? ?: missingView(R.id.ivFive)
+        val imageFour = ViewBindings.findChildViewById(view, R.id.ivFour) as RoundImageView? ?: missingView(R.id.ivFour)
 
-        val imageFivePopular = b_2.Q(view, R.id.ivNewFive) as AppCompatImageView? ?: missingView(R.id.ivNewFive)
-        val imageFourPopular = b_2.Q(view, R.id.ivNewFour) as AppCompatImageView? ?: missingView(R.id.ivNewFour)
-        val imageOnePopular = b_2.Q(view, R.id.ivNewOne) as AppCompatImageView? ?: missingView(R.id.ivNewOne)
-        val imageThreePopular = b_2.Q(view, R.id.ivNewThree) as AppCompatImageView? ?: missingView(R.id.ivNewThree)
-        val imageTwoPopular = b_2.Q(view, R.id.ivNewTwo) as AppCompatImageView? ?: missingView(R.id.ivNewTwo)
+        val imageFivePopular = ViewBindings.findChildViewById(view, R.id.ivNewFive) as AppCompatImageView? ?: missingView(R.id.ivNewFive)
+        val imageFourPopular = ViewBindings.findChildViewById(view, R.id.ivNewFour) as AppCompatImageView? ?: missingView(R.id.ivNewFour)
+        val imageOnePopular = ViewBindings.findChildViewById(view, R.id.ivNewOne) as AppCompatImageView? ?: missingView(R.id.ivNewOne)
+        val imageThreePopular = ViewBindings.findChildViewById(view, R.id.ivNewThree) as AppCompatImageView? ?: missingView(R.id.ivNewThree)
+        val imageTwoPopular = ViewBindings.findChildViewById(view, R.id.ivNewTwo) as AppCompatImageView? ?: missingView(R.id.ivNewTwo)
 
-        val imageOne = b_2.Q(view, R.id.ivOne) as RoundImageView? ?: missingView(R.id.ivOne)
-        val imageThree = b_2.Q(view, R.id.ivThree) as RoundImageView? ?: missingView(R.id.ivThree)
-        val imageTwo = b_2.Q(view, R.id.ivTwo) as RoundImageView? ?: missingView(R.id.ivTwo)
+        val imageOne = ViewBindings.findChildViewById(view, R.id.ivOne) as RoundImageView? ?: missingView(R.id.ivOne)
+        val imageThree = ViewBindings.findChildViewById(view, R.id.ivThree) as RoundImageView? ?: missingView(R.id.ivThree)
+        val imageTwo = ViewBindings.findChildViewById(view, R.id.ivTwo) as RoundImageView? ?: missingView(R.id.ivTwo)
 
-        val lyOne: View = b_2.Q(view, R.id.lyOne) as ConstraintLayout? ?: missingView(R.id.lyOne)
-        val lyTwo: View = b_2.Q(view, R.id.lyTwo) as ConstraintLayout? ?: missingView(R.id.lyTwo)
+        val lyOne: View = ViewBindings.findChildViewById(view, R.id.lyOne) as ConstraintLayout? ?: missingView(R.id.lyOne)
+        val lyTwo: View = ViewBindings.findChildViewById(view, R.id.lyTwo) as ConstraintLayout? ?: missingView(R.id.lyTwo)
 
         val bannerItemVO = banners[position]
 

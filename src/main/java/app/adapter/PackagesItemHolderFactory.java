@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,39 +46,39 @@ public final class PackagesItemHolderFactory extends ItemAdapter {
         View view = inflater.inflate(R.layout.view_holder_packages_item, parent, false);
         // The starting value matters: if the first lookup fails, id already names btnBuyNow.
         int id = R.id.btnBuyNow;
-        MaterialButton btnBuyNow = (MaterialButton) b_2.Q(view, R.id.btnBuyNow);
+        MaterialButton btnBuyNow = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnBuyNow);
         if (btnBuyNow != null) {
             id = R.id.cvDot;
-            MaterialCardView cvDot = (MaterialCardView) b_2.Q(view, R.id.cvDot);
+            MaterialCardView cvDot = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cvDot);
             if (cvDot != null) {
                 id = R.id.cvDot1;
-                MaterialCardView cvDot1 = (MaterialCardView) b_2.Q(view, R.id.cvDot1);
+                MaterialCardView cvDot1 = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cvDot1);
                 if (cvDot1 != null) {
                     id = R.id.icon;
-                    AppCompatImageView icon = (AppCompatImageView) b_2.Q(view, R.id.icon);
+                    AppCompatImageView icon = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.icon);
                     if (icon != null) {
                         id = R.id.tvDiscount;
-                        AppCompatTextView tvDiscount = (AppCompatTextView) b_2.Q(view, R.id.tvDiscount);
+                        AppCompatTextView tvDiscount = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDiscount);
                         if (tvDiscount != null) {
                             id = R.id.tvName;
-                            AppCompatTextView tvName = (AppCompatTextView) b_2.Q(view, R.id.tvName);
+                            AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvName);
                             if (tvName != null) {
                                 id = R.id.tvPoint;
-                                AppCompatTextView tvPoint = (AppCompatTextView) b_2.Q(view, R.id.tvPoint);
+                                AppCompatTextView tvPoint = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPoint);
                                 if (tvPoint != null) {
                                     id = R.id.tvPrice;
-                                    AppCompatTextView tvPrice = (AppCompatTextView) b_2.Q(view, R.id.tvPrice);
+                                    AppCompatTextView tvPrice = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPrice);
                                     if (tvPrice != null) {
                                         id = R.id.tvTime;
-                                        AppCompatTextView tvTime = (AppCompatTextView) b_2.Q(view, R.id.tvTime);
+                                        AppCompatTextView tvTime = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTime);
                                         if (tvTime != null) {
                                             id = R.id.tvVolume;
-                                            AppCompatTextView tvVolume = (AppCompatTextView) b_2.Q(view, R.id.tvVolume);
+                                            AppCompatTextView tvVolume = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvVolume);
                                             if (tvVolume != null) {
                                                 id = R.id.vwLine;
                                                 // vwLine is kept as a plain View, so it may be any
                                                 // view type in the layout.
-                                                View vwLine = b_2.Q(view, R.id.vwLine);
+                                                View vwLine = ViewBindings.findChildViewById(view, R.id.vwLine);
                                                 if (vwLine != null) {
                                                     // Here the layout root is the MaterialCardView
                                                     // itself, not a ConstraintLayout, so changing the

@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,12 +21,12 @@ class PartnerSearchHolderFactory(private val delegate: PartnerSearchDelegate) : 
         val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_partner_search_partner, parent, false)
         // Bind the child views by hand, reporting the first one the layout lacks.
         var missingId = R.id.cvPartner
-        if ((b_2.Q(view, R.id.cvPartner) as MaterialCardView?) != null) {
+        if ((ViewBindings.findChildViewById(view, R.id.cvPartner) as MaterialCardView?) != null) {
             missingId = R.id.ivPartner
-            val ivPartner = b_2.Q(view, R.id.ivPartner) as ImageView?
+            val ivPartner = ViewBindings.findChildViewById(view, R.id.ivPartner) as ImageView?
             if (ivPartner != null) {
                 missingId = R.id.tvPartner
-                val tvPartner = b_2.Q(view, R.id.tvPartner) as AppCompatTextView?
+                val tvPartner = ViewBindings.findChildViewById(view, R.id.tvPartner) as AppCompatTextView?
                 if (tvPartner != null) {
                     return MultiTypeViewHolder3(
                             HomePartnerBinding(view as ConstraintLayout, ivPartner, tvPartner), delegate

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,10 +35,10 @@ public final class PartnerSearchSectionHolderFactory extends ItemAdapter {
         // the layout params.
         View view = inflater.inflate(R.layout.view_holder_partner_search_section, parent, false);
         int id = R.id.rvPartner;
-        RecyclerView rvPartner = (RecyclerView) b_2.Q(view, R.id.rvPartner);
+        RecyclerView rvPartner = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvPartner);
         if (rvPartner != null) {
             id = R.id.tvSectionTitle;
-            AppCompatTextView tvSectionTitle = (AppCompatTextView) b_2.Q(view, R.id.tvSectionTitle);
+            AppCompatTextView tvSectionTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvSectionTitle);
             if (tvSectionTitle != null) {
                 // This layout's root must be a LinearLayout, unlike most rows here.
                 ActivitySportLiveMatchBinding binding = new ActivitySportLiveMatchBinding((LinearLayout) view, rvPartner, tvSectionTitle);

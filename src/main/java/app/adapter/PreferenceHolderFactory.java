@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +41,10 @@ public final class PreferenceHolderFactory extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_preference, parent, false);
         int id = R.id.chb;
-        AppCompatCheckBox chb = (AppCompatCheckBox) b_2.Q(view, R.id.chb);
+        AppCompatCheckBox chb = (AppCompatCheckBox) ViewBindings.findChildViewById(view, R.id.chb);
         if (chb != null) {
             id = R.id.tvPreference;
-            AppCompatTextView tvPreference = (AppCompatTextView) b_2.Q(view, R.id.tvPreference);
+            AppCompatTextView tvPreference = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPreference);
             if (tvPreference != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 ActivitySportLiveMatchBinding binding = new ActivitySportLiveMatchBinding((ConstraintLayout) view, chb, tvPreference);

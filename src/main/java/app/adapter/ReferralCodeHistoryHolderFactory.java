@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,20 +30,20 @@ public final class ReferralCodeHistoryHolderFactory extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_referral_code_history, parent, false);
         int id = R.id.ivReferral;
-        CircleImageView ivReferral = (CircleImageView) b_2.Q(view, R.id.ivReferral);
+        CircleImageView ivReferral = (CircleImageView) ViewBindings.findChildViewById(view, R.id.ivReferral);
         if (ivReferral != null) {
             id = R.id.tvDate;
-            AppCompatTextView tvDate = (AppCompatTextView) b_2.Q(view, R.id.tvDate);
+            AppCompatTextView tvDate = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvDate);
             if (tvDate != null) {
                 id = R.id.tvName;
-                AppCompatTextView tvName = (AppCompatTextView) b_2.Q(view, R.id.tvName);
+                AppCompatTextView tvName = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvName);
                 if (tvName != null) {
                     id = R.id.tvPhone;
-                    AppCompatTextView tvPhone = (AppCompatTextView) b_2.Q(view, R.id.tvPhone);
+                    AppCompatTextView tvPhone = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvPhone);
                     if (tvPhone != null) {
                         id = R.id.vw;
                         // vw is kept as a plain View, so any view type works in the layout.
-                        View vw = b_2.Q(view, R.id.vw);
+                        View vw = ViewBindings.findChildViewById(view, R.id.vw);
                         if (vw != null) {
                             // The root must be a ConstraintLayout. Arguments follow the binding
                             // constructor: image, date, name, phone, then vw.

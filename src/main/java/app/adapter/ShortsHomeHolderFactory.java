@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +37,10 @@ public final class ShortsHomeHolderFactory extends ItemAdapter {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_shorts_home, parent, false);
         int id = R.id.iv_short;
-        ImageView ivShort = (ImageView) b_2.Q(view, R.id.iv_short);
+        ImageView ivShort = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_short);
         if (ivShort != null) {
             id = R.id.mcv_short;
-            MaterialCardView mcvShort = (MaterialCardView) b_2.Q(view, R.id.mcv_short);
+            MaterialCardView mcvShort = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.mcv_short);
             if (mcvShort != null) {
                 // The root must be a ConstraintLayout, or this cast throws.
                 ImageCardBinding binding = new ImageCardBinding((ConstraintLayout) view, ivShort);

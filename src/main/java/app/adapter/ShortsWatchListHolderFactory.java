@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,13 +31,13 @@ public final class ShortsWatchListHolderFactory extends ItemAdapter {
         // Each id is stored in missingId before its lookup, so a failure reports the first missing
         // view among iv_short, mcv_short and tv_view_count.
         int missingId = R.id.iv_short;
-        ImageView shortImage = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_short);
+        ImageView shortImage = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_short);
         if (shortImage != null) {
             missingId = R.id.mcv_short;
             // mcv_short must exist before tv_view_count is checked.
-            if ((MaterialCardView) ViewLookup.findChildViewById(view, R.id.mcv_short) != null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(view, R.id.mcv_short) != null) {
                 missingId = R.id.tv_view_count;
-                TextView viewCount = (TextView) ViewLookup.findChildViewById(view, R.id.tv_view_count);
+                TextView viewCount = (TextView) ViewBindings.findChildViewById(view, R.id.tv_view_count);
                 if (viewCount != null) {
                     // The root must be a ConstraintLayout, or this cast throws ClassCastException.
                     ImageTextBinding binding = new ImageTextBinding((ConstraintLayout) view, shortImage, viewCount);

@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.content.Context
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,10 +60,10 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 // missingId is advanced before each lookup, so the exception names the first view
                 // that was not found.
                 var missingId = ViewId.txtData
-                val txtData = b_2.Q(view, ViewId.txtData) as AppCompatTextView?
+                val txtData = ViewBindings.findChildViewById(view, ViewId.txtData) as AppCompatTextView?
                 if (txtData != null) {
                     missingId = ViewId.view
-                    val divider = b_2.Q(view, ViewId.view)
+                    val divider = ViewBindings.findChildViewById(view, ViewId.view)
                     if (divider != null) {
                         val layout = view as LinearLayout
                         binding = BannerItemBinding(layout, txtData, divider)
@@ -104,10 +104,10 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_spinner_drop_down_new, parent, false)
                 var missingId = ViewId.txtData
-                val txtData = b_2.Q(view, ViewId.txtData) as AppCompatTextView?
+                val txtData = ViewBindings.findChildViewById(view, ViewId.txtData) as AppCompatTextView?
                 if (txtData != null) {
                     missingId = ViewId.view
-                    val divider = b_2.Q(view, ViewId.view)
+                    val divider = ViewBindings.findChildViewById(view, ViewId.view)
                     if (divider != null) {
                         val layout = view as LinearLayout
                         txtData.text = (items!![position] as DateFilterVO).description

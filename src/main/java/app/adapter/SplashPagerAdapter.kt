@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -35,7 +35,7 @@ class SplashPagerAdapter : ObservablePagerAdapter() {
     override fun instantiateItem(container: ViewPager, position: Int): Any {
         val view = LayoutInflater.from(container.context).inflate(R.layout.item_splash, container, false)
         // A missing ivBanner fails fast with the resource name of the absent ID.
-        val ivBanner = b_2.Q(view, ViewId.ivBanner) as AppCompatImageView?
+        val ivBanner = ViewBindings.findChildViewById(view, ViewId.ivBanner) as AppCompatImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(ViewId.ivBanner)
             )

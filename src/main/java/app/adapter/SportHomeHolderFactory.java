@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,16 +40,16 @@ public final class SportHomeHolderFactory extends ItemAdapter {
         View view = inflater.inflate(R.layout.view_holder_home_sport, parent, false);
         // id tracks the current lookup, so the exception below names the first view not found.
         int id = R.id.cv_live_container;
-        MaterialCardView cvLiveContainer = (MaterialCardView) b_2.Q(view, R.id.cv_live_container);
+        MaterialCardView cvLiveContainer = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cv_live_container);
         if (cvLiveContainer != null) {
             id = R.id.ivPlay;
-            AppCompatImageView ivPlay = (AppCompatImageView) b_2.Q(view, R.id.ivPlay);
+            AppCompatImageView ivPlay = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivPlay);
             if (ivPlay != null) {
                 id = R.id.iv_sport;
-                ImageView ivSport = (ImageView) b_2.Q(view, R.id.iv_sport);
+                ImageView ivSport = (ImageView) ViewBindings.findChildViewById(view, R.id.iv_sport);
                 if (ivSport != null) {
                     id = R.id.tvSportName;
-                    TextView tvSportName = (TextView) b_2.Q(view, R.id.tvSportName);
+                    TextView tvSportName = (TextView) ViewBindings.findChildViewById(view, R.id.tvSportName);
                     if (tvSportName != null) {
                         // The root must be a ConstraintLayout. The binding takes the image before
                         // the name.

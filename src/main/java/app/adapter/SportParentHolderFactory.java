@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -47,24 +47,24 @@ public final class SportParentHolderFactory extends ItemAdapter {
         // lyOfferForYOu, rvItem, tv_title. missingId follows each lookup, so the error names the
         // first gap.
         int missingId = R.id.btn_view_all;
-        MaterialButton viewAllButton = (MaterialButton) ViewLookup.findChildViewById(view, R.id.btn_view_all);
+        MaterialButton viewAllButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_view_all);
         if (viewAllButton != null) {
             missingId = R.id.cl_title_description;
-            if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.cl_title_description) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_description) != null) {
                 missingId = R.id.cvSport;
-                MaterialCardView sportCard = (MaterialCardView) ViewLookup.findChildViewById(view, R.id.cvSport);
+                MaterialCardView sportCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.cvSport);
                 if (sportCard != null) {
                     missingId = R.id.lyOfferForYOu;
-                    View offerView = ViewLookup.findChildViewById(view, R.id.lyOfferForYOu);
+                    View offerView = ViewBindings.findChildViewById(view, R.id.lyOfferForYOu);
                     if (offerView != null) {
                         // The included layout is bound as soon as it is found, before rvItem and
                         // tv_title are checked.
                         AdsBannerBinding offerBinding = AdsBannerBinding.bind(offerView);
                         missingId = R.id.rvItem;
-                        RecyclerView itemList = (RecyclerView) ViewLookup.findChildViewById(view, R.id.rvItem);
+                        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvItem);
                         if (itemList != null) {
                             missingId = R.id.tv_title;
-                            AppCompatTextView titleView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                     R.id.tv_title);
                             if (titleView != null) {
                                 // The root must be a ConstraintLayout, or this cast throws

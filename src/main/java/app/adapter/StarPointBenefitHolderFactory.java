@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,10 +29,10 @@ public final class StarPointBenefitHolderFactory extends ItemAdapter {
         // missingId starts at tvStarPoint and moves to tvStarPointItem only after the first view
         // is found, so the exception names whichever view is missing first.
         int missingId = R.id.tvStarPoint;
-        AppCompatTextView starPointView = (AppCompatTextView) ViewLookup.findChildViewById(view, R.id.tvStarPoint);
+        AppCompatTextView starPointView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvStarPoint);
         if (starPointView != null) {
             missingId = R.id.tvStarPointItem;
-            AppCompatTextView starPointItemView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+            AppCompatTextView starPointItemView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.tvStarPointItem);
             if (starPointItemView != null) {
                 // Both text views share a type, so swapping starPointView and starPointItemView

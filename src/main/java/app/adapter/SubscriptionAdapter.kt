@@ -1,6 +1,6 @@
 package app.adapter
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
@@ -37,30 +37,30 @@ class SubscriptionAdapter(val delegate: ItemClickListener
 
         // missingId is set before each lookup, so the thrown message names the first absent view.
         var missingId = ViewId.btnDetail
-        val btnDetail = b_2.Q(view, ViewId.btnDetail) as MaterialButton?
+        val btnDetail = ViewBindings.findChildViewById(view, ViewId.btnDetail) as MaterialButton?
         if (btnDetail != null) {
             missingId = ViewId.cvPartner
             // cvPartner only has to be present; it is not stored in the binding.
-            if ((b_2.Q(view, ViewId.cvPartner) as MaterialCardView?) != null) {
+            if ((ViewBindings.findChildViewById(view, ViewId.cvPartner) as MaterialCardView?) != null) {
                 missingId = ViewId.ivPartner
-                val ivPartner = b_2.Q(view, ViewId.ivPartner) as AppCompatImageView?
+                val ivPartner = ViewBindings.findChildViewById(view, ViewId.ivPartner) as AppCompatImageView?
                 if (ivPartner != null) {
                     missingId = ViewId.tvDiscount
-                    val tvDiscount = b_2.Q(view, ViewId.tvDiscount) as AppCompatTextView?
+                    val tvDiscount = ViewBindings.findChildViewById(view, ViewId.tvDiscount) as AppCompatTextView?
                     if (tvDiscount != null) {
                         missingId = ViewId.tvPartnerName
-                        val tvPartnerName = b_2.Q(view, ViewId.tvPartnerName) as AppCompatTextView?
+                        val tvPartnerName = ViewBindings.findChildViewById(view, ViewId.tvPartnerName) as AppCompatTextView?
                         if (tvPartnerName != null) {
                             missingId = ViewId.tvSubscriptionDuration
                             val tvSubscriptionDuration =
-                                b_2.Q(view, ViewId.tvSubscriptionDuration) as AppCompatTextView?
+                                ViewBindings.findChildViewById(view, ViewId.tvSubscriptionDuration) as AppCompatTextView?
                             if (tvSubscriptionDuration != null) {
                                 missingId = ViewId.tvSubscriptionPrice
                                 val tvSubscriptionPrice =
-                                    b_2.Q(view, ViewId.tvSubscriptionPrice) as AppCompatTextView?
+                                    ViewBindings.findChildViewById(view, ViewId.tvSubscriptionPrice) as AppCompatTextView?
                                 if (tvSubscriptionPrice != null) {
                                     missingId = ViewId.vwLine
-                                    val vwLine: View? = b_2.Q(view, ViewId.vwLine)
+                                    val vwLine: View? = ViewBindings.findChildViewById(view, ViewId.vwLine)
                                     if (vwLine != null) {
                                         // The inflated root must be a ConstraintLayout, or the
                                         // cast throws ClassCastException.

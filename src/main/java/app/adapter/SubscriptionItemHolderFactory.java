@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -37,10 +38,10 @@ public final class SubscriptionItemHolderFactory extends ItemAdapter {
         // i tracks the ID being checked. If rvSubscriptionItem is missing, the error names it
         // rather than tvName.
         int i = R.id.rvSubscriptionItem;
-        RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.Q(inflate, R.id.rvSubscriptionItem);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rvSubscriptionItem);
         if (recyclerView != null) {
             i = R.id.tvName;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) android.support.v4.media.session.b_2.Q(inflate, R.id.tvName);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvName);
             if (appCompatTextView != null) {
                 SubscriptionItemBinding subscriptionItemBinding = new SubscriptionItemBinding((ConstraintLayout) inflate, recyclerView, appCompatTextView);
                 return new MultiTypeViewHolder2(subscriptionItemBinding, listener);

@@ -1,5 +1,6 @@
 package app.adapter;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,13 +45,13 @@ public final class SubscriptionPlanHolderFactory extends ItemAdapter {
         ConstraintLayout layout = (ConstraintLayout) root;
         // i tracks the ID being checked, so the error names the first missing view.
         int i = R.id.rdbSubscriptionPlan;
-        AppCompatRadioButton rdbSubscriptionPlan = (AppCompatRadioButton) android.support.v4.media.session.b_2.Q(root, R.id.rdbSubscriptionPlan);
+        AppCompatRadioButton rdbSubscriptionPlan = (AppCompatRadioButton) ViewBindings.findChildViewById(root, R.id.rdbSubscriptionPlan);
         if (rdbSubscriptionPlan != null) {
             i = R.id.tvSubscriptionDuration;
-            AppCompatTextView tvSubscriptionDuration = (AppCompatTextView) android.support.v4.media.session.b_2.Q(root, R.id.tvSubscriptionDuration);
+            AppCompatTextView tvSubscriptionDuration = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvSubscriptionDuration);
             if (tvSubscriptionDuration != null) {
                 i = R.id.tvSubscriptionPrice;
-                AppCompatTextView tvSubscriptionPrice = (AppCompatTextView) android.support.v4.media.session.b_2.Q(root, R.id.tvSubscriptionPrice);
+                AppCompatTextView tvSubscriptionPrice = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvSubscriptionPrice);
                 if (tvSubscriptionPrice != null) {
                     // The same root fills the binding's first two slots. Both arguments must stay
                     // the root layout.

@@ -1,5 +1,6 @@
 package app.adapter
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
@@ -48,20 +49,20 @@ class TourPagerAdapter private constructor(private val mode: Int) : ObservablePa
                 val view = LayoutInflater.from(container.context).inflate(R.layout.view_holder_app_tour, container, false)
                 // Looks up each child view, keeping the ID to report if one is missing
                 var missingId = R.id.btnNext
-                val btnNext = android.support.v4.media.session.b_2.Q(view, R.id.btnNext) as MaterialButton?
+                val btnNext = ViewBindings.findChildViewById(view, R.id.btnNext) as MaterialButton?
                 if (btnNext != null) {
                     missingId = R.id.btnSkip
-                    val btnSkip = android.support.v4.media.session.b_2.Q(view, R.id.btnSkip) as AppCompatTextView?
+                    val btnSkip = ViewBindings.findChildViewById(view, R.id.btnSkip) as AppCompatTextView?
                     if (btnSkip != null) {
                         missingId = R.id.gdLine
                         // The guideline is only checked for presence; the binding does not keep
                         // it.
-                        if ((android.support.v4.media.session.b_2.Q(view, R.id.gdLine) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.gdLine) as Guideline?) != null) {
                             missingId = R.id.ivAppTour
-                            val ivAppTour = android.support.v4.media.session.b_2.Q(view, R.id.ivAppTour) as AppCompatImageView?
+                            val ivAppTour = ViewBindings.findChildViewById(view, R.id.ivAppTour) as AppCompatImageView?
                             if (ivAppTour != null) {
                                 missingId = R.id.loading
-                                val loading = android.support.v4.media.session.b_2.Q(view, R.id.loading) as LottieAnimationView?
+                                val loading = ViewBindings.findChildViewById(view, R.id.loading) as LottieAnimationView?
                                 if (loading != null) {
                                     val root = view as ConstraintLayout
                                     val binding = BannerItemBinding(root, btnNext, btnSkip, ivAppTour, loading)

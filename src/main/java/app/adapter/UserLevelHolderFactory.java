@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ public final class UserLevelHolderFactory extends ItemAdapter {
                 .inflate(R.layout.view_holder_user_level, parent, false);
 
         int id = R.id.ivUserLevel;
-        AppCompatImageView ivUserLevel = (AppCompatImageView) b_2.Q(view, R.id.ivUserLevel);
+        AppCompatImageView ivUserLevel = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivUserLevel);
         if (ivUserLevel != null) {
 
             // This cast runs before the remaining lookups. A root of another type therefore throws
@@ -46,10 +46,10 @@ public final class UserLevelHolderFactory extends ItemAdapter {
             ConstraintLayout rootView = (ConstraintLayout) view;
 
             id = R.id.tvTwo;
-            AppCompatTextView tvTwo = (AppCompatTextView) b_2.Q(view, R.id.tvTwo);
+            AppCompatTextView tvTwo = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvTwo);
             if (tvTwo != null) {
                 id = R.id.tvYouAre;
-                AppCompatTextView tvYouAre = (AppCompatTextView) b_2.Q(view, R.id.tvYouAre);
+                AppCompatTextView tvYouAre = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tvYouAre);
                 if (tvYouAre != null) {
                     HomeSectionBinding binding = new HomeSectionBinding(rootView, ivUserLevel, tvTwo, tvYouAre);
                     return new MultiTypeViewHolder(binding, listener);

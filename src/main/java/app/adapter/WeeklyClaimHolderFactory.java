@@ -1,6 +1,6 @@
 package app.adapter;
 
-import android.support.v4.media.session.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,17 +30,17 @@ public final class WeeklyClaimHolderFactory extends ItemAdapter {
         // Lookups run in the order ivWeekly, tvWeeklyDay, tvWeeklyPoint. missingId tracks the one
         // being checked, so only the first absent view is reported.
         int missingId = R.id.ivWeekly;
-        AppCompatImageView weeklyImage = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.ivWeekly);
+        AppCompatImageView weeklyImage = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivWeekly);
         if (weeklyImage != null) {
             // This cast happens only after ivWeekly is found. A root that is not a
             // ConstraintLayout fails here with ClassCastException.
             ConstraintLayout layout = (ConstraintLayout) view;
             missingId = R.id.tvWeeklyDay;
-            AppCompatTextView dayView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+            AppCompatTextView dayView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                     R.id.tvWeeklyDay);
             if (dayView != null) {
                 missingId = R.id.tvWeeklyPoint;
-                AppCompatTextView pointView = (AppCompatTextView) ViewLookup.findChildViewById(view,
+                AppCompatTextView pointView = (AppCompatTextView) ViewBindings.findChildViewById(view,
                         R.id.tvWeeklyPoint);
                 if (pointView != null) {
                     // The root layout fills two of the constructor arguments.

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -45,25 +45,25 @@ public final class ActivityShortSearchedBinding implements ViewBindingBase {
         View root = inflater.inflate(R.layout.activity_short_searched, null, false);
         // viewId holds the last child looked up, for the error message
         int viewId = R.id.shimmerShorts;
-        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) b_2.Q(root, R.id.shimmerShorts);
+        ShimmerFrameLayout shimmer = (ShimmerFrameLayout) ViewBindings.findChildViewById(root, R.id.shimmerShorts);
         if (shimmer != null) {
             viewId = R.id.shortsClose;
-            ImageView closeImage = (ImageView) b_2.Q(root, R.id.shortsClose);
+            ImageView closeImage = (ImageView) ViewBindings.findChildViewById(root, R.id.shortsClose);
             if (closeImage != null) {
                 viewId = R.id.shortsPager;
-                ViewPager2 pager = (ViewPager2) b_2.Q(root, R.id.shortsPager);
+                ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.shortsPager);
                 if (pager != null) {
                     // The cast runs only after the pager is found. A root that is not a
                     // FrameLayout throws ClassCastException here, not the missing-view error.
                     FrameLayout rootLayout = (FrameLayout) root;
                     viewId = R.id.shortsSearch;
-                    ImageView searchImage = (ImageView) b_2.Q(root, R.id.shortsSearch);
+                    ImageView searchImage = (ImageView) ViewBindings.findChildViewById(root, R.id.shortsSearch);
                     if (searchImage != null) {
                         viewId = R.id.shortsTitle;
-                        TextView titleText = (TextView) b_2.Q(root, R.id.shortsTitle);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.shortsTitle);
                         if (titleText != null) {
                             viewId = R.id.shortsTopBar;
-                            ConstraintLayout topBar = (ConstraintLayout) b_2.Q(root, R.id.shortsTopBar);
+                            ConstraintLayout topBar = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.shortsTopBar);
                             if (topBar != null) {
                                 return new ActivityShortSearchedBinding(rootLayout, shimmer, closeImage, pager, searchImage,
                                         titleText, topBar);

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,12 +34,12 @@ public final class ActivitySportLiveMatchBinding implements ViewBindingBase {
         View root = inflater.inflate(R.layout.activity_sport_live_match, null, false);
         // viewId holds the last child looked up, for the error message
         int viewId = R.id.player_view;
-        PlayerView playerView = (PlayerView) b_2.Q(root, R.id.player_view);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(root, R.id.player_view);
         if (playerView != null) {
             // The toolbar id must exist before the sub-binding is built; a null lookup falls
             // through to the error naming tlb_sport_live.
             viewId = R.id.tlb_sport_live;
-            View toolbarView = b_2.Q(root, R.id.tlb_sport_live);
+            View toolbarView = ViewBindings.findChildViewById(root, R.id.tlb_sport_live);
             if (toolbarView != null) {
                 HomeSectionBinding toolbar = HomeSectionBinding.bind(toolbarView);
                 // The layout root must be a ConstraintLayout or this cast throws

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -37,7 +38,7 @@ public final class AdsBannerBinding implements ViewBindingBase {
     int id;
     missingId: {
       id = R.id.ads_indicator;
-      DotsIndicator adsIndicator = (DotsIndicator) android.support.v4.media.session.b_2.Q(rootView, id);
+      DotsIndicator adsIndicator = (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (adsIndicator == null) {
         break missingId;
       }
@@ -47,13 +48,13 @@ public final class AdsBannerBinding implements ViewBindingBase {
       // Required even though no field keeps it; a layout without rl_banner_container throws.
       id = R.id.rl_banner_container;
       RelativeLayout rlBannerContainer =
-          (RelativeLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.vp_ads_banner;
-      ViewPager vpAdsBanner = (ViewPager) android.support.v4.media.session.b_2.Q(rootView, id);
+      ViewPager vpAdsBanner = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpAdsBanner == null) {
         break missingId;
       }
@@ -74,7 +75,7 @@ public final class AdsBannerBinding implements ViewBindingBase {
     missingId: {
       id = R.id.lblOfferForYou;
       AppCompatTextView lblOfferForYou =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lblOfferForYou == null) {
         break missingId;
       }
@@ -83,20 +84,20 @@ public final class AdsBannerBinding implements ViewBindingBase {
 
       id = R.id.offer_for_you_page_indicator;
       DotsIndicator offerForYouPageIndicator =
-          (DotsIndicator) android.support.v4.media.session.b_2.Q(rootView, id);
+          (DotsIndicator) ViewBindings.findChildViewById(rootView, id);
       if (offerForYouPageIndicator == null) {
         break missingId;
       }
 
       id = R.id.rl_banner_container;
       RelativeLayout rlBannerContainer =
-          (RelativeLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlBannerContainer == null) {
         break missingId;
       }
 
       id = R.id.vp_package_banner;
-      ViewPager vpPackageBanner = (ViewPager) android.support.v4.media.session.b_2.Q(rootView, id);
+      ViewPager vpPackageBanner = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpPackageBanner == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class BannerItemBinding implements ViewBindingBase {
     missingId: {
       id = R.id.ivBanner;
       AppCompatImageView ivBanner =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBanner == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,8 +30,8 @@ public final class BottomPurchaseBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.bottom_shet_packages_purchase_bottom, null, false);
     int id;
     missingId: {
-      id = R.ViewId.btnBuyNow;
-      MaterialButton btnBuyNow = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btnBuyNow;
+      MaterialButton btnBuyNow = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnBuyNow != null) {
         return new BottomPurchaseBinding((LinearLayout) rootView, btnBuyNow);
       }
@@ -49,8 +49,8 @@ public final class BottomPurchaseBinding implements ViewBindingBase {
     missingId: {
       // From this layout, btnFilterBy is stored in btnBuyNow. The root must be a LinearLayout or
       // the cast throws.
-      id = R.ViewId.btnFilterBy;
-      MaterialButton btnFilterBy = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btnFilterBy;
+      MaterialButton btnFilterBy = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFilterBy != null) {
         return new BottomPurchaseBinding((LinearLayout) rootView, btnFilterBy);
       }

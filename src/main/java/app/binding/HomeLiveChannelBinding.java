@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,16 +39,16 @@ public final class HomeLiveChannelBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.view_holder_home_live_channel, parent, false);
     int id;
     missingId: {
-      id = R.ViewId.cvPartner;
-      if ((MaterialCardView) b_2.Q(rootView, id) != null) {
-        id = R.ViewId.ivPartner;
-        AppCompatImageView ivPartner = (AppCompatImageView) b_2.Q(rootView, id);
+      id = R.id.cvPartner;
+      if ((MaterialCardView) ViewBindings.findChildViewById(rootView, id) != null) {
+        id = R.id.ivPartner;
+        AppCompatImageView ivPartner = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivPartner != null) {
-          id = R.ViewId.tvDisplayStatus;
-          AppCompatTextView tvDisplayStatus = (AppCompatTextView) b_2.Q(rootView, id);
+          id = R.id.tvDisplayStatus;
+          AppCompatTextView tvDisplayStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (tvDisplayStatus != null) {
-            id = R.ViewId.tvLiveChannel;
-            AppCompatTextView tvLiveChannel = (AppCompatTextView) b_2.Q(rootView, id);
+            id = R.id.tvLiveChannel;
+            AppCompatTextView tvLiveChannel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLiveChannel != null) {
               // Throws ClassCastException if the inflated root is not a LinearLayout.
               return new HomeLiveChannelBinding((LinearLayout) rootView, ivPartner, tvDisplayStatus, tvLiveChannel);

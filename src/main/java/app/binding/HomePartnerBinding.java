@@ -12,7 +12,7 @@ import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 
 import a3.a_2;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 
 public final class HomePartnerBinding implements a_2 {
 
@@ -36,12 +36,12 @@ public final class HomePartnerBinding implements a_2 {
         View inflate = layoutInflater.inflate(R.layout.view_holder_home_partner, viewGroup, false);
         // Set before each lookup so the exception names the first id whose lookup returns null.
         int missingId = R.id.cvPartner;
-        if (((MaterialCardView) b_2.Q(inflate, R.id.cvPartner)) != null) {
+        if (((MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.cvPartner)) != null) {
             missingId = R.id.ivPartner;
-            ImageView imageView = (ImageView) b_2.Q(inflate, R.id.ivPartner);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.ivPartner);
             if (imageView != null) {
                 missingId = R.id.tvPartner;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(inflate, R.id.tvPartner);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPartner);
                 if (appCompatTextView != null) {
                     // The root must be a ConstraintLayout; any other type fails here with
                     // ClassCastException.

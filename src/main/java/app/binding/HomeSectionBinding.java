@@ -23,7 +23,7 @@ import com.google.android.material.card.MaterialCardView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import a3.a_2;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /* Binding shared by several layouts; what each field holds depends on the factory method used. */
 public final class HomeSectionBinding implements a_2 {
@@ -58,13 +58,13 @@ public final class HomeSectionBinding implements a_2 {
      */
     public static HomeSectionBinding bindDownloadControls(View view) {
         int missingId = R.id.ivDownloadCancel;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.Q(view, R.id.ivDownloadCancel);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivDownloadCancel);
         if (appCompatImageView != null) {
             missingId = R.id.ivDownloadPause;
-            AppCompatImageView appCompatImageView2 = (AppCompatImageView) b_2.Q(view, R.id.ivDownloadPause);
+            AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivDownloadPause);
             if (appCompatImageView2 != null) {
                 missingId = R.id.ivDownloadResume;
-                AppCompatImageView appCompatImageView3 = (AppCompatImageView) b_2.Q(view, R.id.ivDownloadResume);
+                AppCompatImageView appCompatImageView3 = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.ivDownloadResume);
                 if (appCompatImageView3 != null) {
                     // The root is cast only after all three lookups succeed, so a wrong root type
                     // fails after the views are found.
@@ -82,14 +82,14 @@ public final class HomeSectionBinding implements a_2 {
      */
     public static HomeSectionBinding bindPartnerList(View view) {
         int missingId = R.id.btnViewAll;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.Q(view, R.id.btnViewAll);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(view, R.id.btnViewAll);
         if (appCompatImageView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             missingId = R.id.rvItem;
-            RecyclerView recyclerView = (RecyclerView) b_2.Q(view, R.id.rvItem);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvItem);
             if (recyclerView != null) {
                 missingId = R.id.tv_title;
-                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(view, R.id.tv_title);
+                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                 if (appCompatTextView != null) {
                     return new HomeSectionBinding(appCompatImageView, constraintLayout, recyclerView, appCompatTextView);
                 }
@@ -106,13 +106,13 @@ public final class HomeSectionBinding implements a_2 {
     public static HomeSectionBinding bindAppBar(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int missingId = R.id.btnDisplayStatus;
-        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(view, R.id.btnDisplayStatus);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.btnDisplayStatus);
         if (appCompatTextView != null) {
             missingId = R.id.btnShare;
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) b_2.Q(view, R.id.btnShare);
+            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) ViewBindings.findChildViewById(view, R.id.btnShare);
             if (appCompatImageButton != null) {
                 missingId = R.id.toolbar;
-                Toolbar toolbar = (Toolbar) b_2.Q(view, R.id.toolbar);
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     return new HomeSectionBinding(appBarLayout, appCompatTextView, appCompatImageButton, toolbar);
                 }
@@ -128,15 +128,15 @@ public final class HomeSectionBinding implements a_2 {
     public static HomeSectionBinding bindToolbarTitle(View view) {
         AppBarLayout appBarLayout = (AppBarLayout) view;
         int missingId = R.id.toolbar;
-        Toolbar toolbar = (Toolbar) b_2.Q(view, R.id.toolbar);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar != null) {
             missingId = R.id.tvClearAll;
-            TextView textView = (TextView) b_2.Q(view, R.id.tvClearAll);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.tvClearAll);
             if (textView != null) {
                 missingId = R.id.tvSkip;
-                if (((TextView) b_2.Q(view, R.id.tvSkip)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(view, R.id.tvSkip)) != null) {
                     missingId = R.id.tv_title;
-                    TextView textView2 = (TextView) b_2.Q(view, R.id.tv_title);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                     if (textView2 != null) {
                         return new HomeSectionBinding(appBarLayout, toolbar, textView, textView2);
                     }
@@ -153,17 +153,17 @@ public final class HomeSectionBinding implements a_2 {
      */
     public static HomeSectionBinding bindShortsList(View view) {
         int missingId = R.id.btn_view_all_shorts;
-        ImageView imageView = (ImageView) b_2.Q(view, R.id.btn_view_all_shorts);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_view_all_shorts);
         if (imageView != null) {
             missingId = R.id.cl_title_description;
-            if (((ConstraintLayout) b_2.Q(view, R.id.cl_title_description)) != null) {
+            if (((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.cl_title_description)) != null) {
                 missingId = R.id.iv_short;
-                if (((ImageView) b_2.Q(view, R.id.iv_short)) != null) {
+                if (((ImageView) ViewBindings.findChildViewById(view, R.id.iv_short)) != null) {
                     missingId = R.id.rvItem;
-                    RecyclerView recyclerView = (RecyclerView) b_2.Q(view, R.id.rvItem);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rvItem);
                     if (recyclerView != null) {
                         missingId = R.id.tv_title;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(view, R.id.tv_title);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.tv_title);
                         if (appCompatTextView != null) {
                             MaterialCardView materialCardView = (MaterialCardView) view;
                             return new HomeSectionBinding(imageView, recyclerView, appCompatTextView, materialCardView);
@@ -183,22 +183,22 @@ public final class HomeSectionBinding implements a_2 {
     public static HomeSectionBinding inflatePurchaseLogin(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_login, viewGroup, false);
         int missingId = R.id.btnOkay;
-        MaterialButton materialButton = (MaterialButton) b_2.Q(inflate, R.id.btnOkay);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnOkay);
         if (materialButton != null) {
             missingId = R.id.cvPhoneNumber;
-            MaterialCardView materialCardView = (MaterialCardView) b_2.Q(inflate, R.id.cvPhoneNumber);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.cvPhoneNumber);
             if (materialCardView != null) {
                 missingId = R.id.icon1;
-                if (((AppCompatImageView) b_2.Q(inflate, R.id.icon1)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.icon1)) != null) {
                     missingId = R.id.icon2;
-                    if (((AppCompatImageView) b_2.Q(inflate, R.id.icon2)) != null) {
+                    if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.icon2)) != null) {
                         missingId = R.id.ivClose;
-                        AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.Q(inflate, R.id.ivClose);
+                        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivClose);
                         if (appCompatImageView != null) {
                             missingId = R.id.lblTitle;
-                            if (((AppCompatTextView) b_2.Q(inflate, R.id.lblTitle)) != null) {
+                            if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblTitle)) != null) {
                                 missingId = R.id.tvSuccess;
-                                if (((AppCompatTextView) b_2.Q(inflate, R.id.tvSuccess)) != null) {
+                                if (((AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvSuccess)) != null) {
                                     return new HomeSectionBinding((LinearLayout) inflate, materialButton, materialCardView, appCompatImageView);
                                 }
                             }
@@ -217,13 +217,13 @@ public final class HomeSectionBinding implements a_2 {
     public static HomeSectionBinding inflateCaster(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.view_holder_movie_detail_caster, viewGroup, false);
         int missingId = R.id.ivCaster;
-        CircleImageView circleImageView = (CircleImageView) b_2.Q(inflate, R.id.ivCaster);
+        CircleImageView circleImageView = (CircleImageView) ViewBindings.findChildViewById(inflate, R.id.ivCaster);
         if (circleImageView != null) {
             missingId = R.id.tvCaster;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(inflate, R.id.tvCaster);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvCaster);
             if (appCompatTextView != null) {
                 missingId = R.id.tvCasterName;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.Q(inflate, R.id.tvCasterName);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvCasterName);
                 if (appCompatTextView2 != null) {
                     return new HomeSectionBinding((LinearLayout) inflate, circleImageView, appCompatTextView, appCompatTextView2);
                 }
@@ -284,5 +284,31 @@ public final class HomeSectionBinding implements a_2 {
         this.firstView = appCompatImageView;
         this.secondView = appCompatImageView2;
         this.thirdView = appCompatTextView;
+    }
+
+    /**
+     * Binds an included toolbar or section whose layout the caller does not name. An AppBarLayout
+     * root is a toolbar include and is bound as in bindToolbarTitle. Any other root stays in
+     * rootView, with its toolbar, title and list children (null when absent) in secondView,
+     * firstView and thirdView.
+     */
+    public static HomeSectionBinding bind(View view) {
+        if (view instanceof AppBarLayout) {
+            return bindToolbarTitle(view);
+        }
+        return new HomeSectionBinding(view, ViewBindings.findChildViewById(view, R.id.toolbar),
+                ViewBindings.findChildViewById(view, R.id.tv_title), ViewBindings.findChildViewById(view, R.id.rvItem));
+    }
+
+    /** The toolbar include of a screen; the same as bind. */
+    public static HomeSectionBinding bindToolbar(View view) {
+        return bind(view);
+    }
+
+    private HomeSectionBinding(View root, View toolbar, View title, View list) {
+        this.rootView = root;
+        this.secondView = toolbar;
+        this.firstView = title;
+        this.thirdView = list;
     }
 }

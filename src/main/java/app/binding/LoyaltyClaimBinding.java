@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,80 +75,80 @@ public final class LoyaltyClaimBinding implements ViewBindingBase {
       // exception.
       id = R.id.appCompatTextView2;
       AppCompatTextView appCompatTextView2 =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView2 == null) {
         break missingId;
       }
 
       id = R.id.btnOkay;
-      MaterialButton btnOkay = (MaterialButton) android.support.v4.media.session.b_2.Q(rootView, id);
+      MaterialButton btnOkay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
       id = R.id.cl_voucher_code;
       ConstraintLayout clVoucherCode =
-          (ConstraintLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clVoucherCode == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
       AppCompatImageView ivClose =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivSuccess;
       AppCompatImageView ivSuccess =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.lblSuccessful;
       AppCompatTextView lblSuccessful =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (lblSuccessful == null) {
         break missingId;
       }
 
       id = R.id.lyMain;
-      ConstraintLayout lyMain = (ConstraintLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+      ConstraintLayout lyMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyMain == null) {
         break missingId;
       }
 
       id = R.id.tv_claimed_point;
       AppCompatTextView tvClaimedPoint =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClaimedPoint == null) {
         break missingId;
       }
 
       id = R.id.tv_copy;
-      TextView tvCopy = (TextView) android.support.v4.media.session.b_2.Q(rootView, id);
+      TextView tvCopy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCopy == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
       AppCompatTextView tvDesc =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvSuccessOne;
       AppCompatTextView tvSuccessOne =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessOne == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_code;
-      TextView tvVoucherCode = (TextView) android.support.v4.media.session.b_2.Q(rootView, id);
+      TextView tvVoucherCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherCode == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,20 +42,20 @@ public final class MovieLandscapeBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.view_holder_movie_landscape, parent, false);
     int id;
     missingId: {
-      id = R.ViewId.iv_movie;
-      ImageView ivMovie = (ImageView) b_2.Q(rootView, id);
+      id = R.id.iv_movie;
+      ImageView ivMovie = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMovie != null) {
-        id = R.ViewId.mcv_movies;
-        MaterialCardView mcvMovies = (MaterialCardView) b_2.Q(rootView, id);
+        id = R.id.mcv_movies;
+        MaterialCardView mcvMovies = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
         if (mcvMovies != null) {
-          id = R.ViewId.tvDisplayStatus;
-          AppCompatTextView tvDisplayStatus = (AppCompatTextView) b_2.Q(rootView, id);
+          id = R.id.tvDisplayStatus;
+          AppCompatTextView tvDisplayStatus = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
           if (tvDisplayStatus != null) {
-            id = R.ViewId.tv_movie_name;
-            TextView tvMovieName = (TextView) b_2.Q(rootView, id);
+            id = R.id.tv_movie_name;
+            TextView tvMovieName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMovieName != null) {
-              id = R.ViewId.tvPremium;
-              AppCompatTextView tvPremium = (AppCompatTextView) b_2.Q(rootView, id);
+              id = R.id.tvPremium;
+              AppCompatTextView tvPremium = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (tvPremium != null) {
                 // A root that is not a ConstraintLayout throws ClassCastException here, after all
                 // lookups have succeeded.

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,9 +34,9 @@ public final class PackagesBinding implements ViewBindingBase {
     // The cast runs before the lookup, so a root that is not a MaterialCardView throws
     // ClassCastException before tvPackages is checked.
     MaterialCardView materialCardView = (MaterialCardView) rootView;
-    int id = R.ViewId.tvPackages;
+    int id = R.id.tvPackages;
 
-    AppCompatTextView tvPackages = (AppCompatTextView) b_2.Q(rootView, id);
+    AppCompatTextView tvPackages = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     // tvPackages is the only required child. If it is absent, the message names its resource.
     if (tvPackages == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import a3.a_2;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /* Binding shared by several layouts; what each field holds depends on the constructor used. */
 public final class PackagesPurchaseBinding implements a_2 {
@@ -101,52 +101,52 @@ public final class PackagesPurchaseBinding implements a_2 {
         // Set before each lookup, so the exception names the first id whose lookup returns null.
         // Later ids are not checked.
         int missingId = R.id.btnBuy;
-        if (((MaterialButton) b_2.Q(inflate, R.id.btnBuy)) != null) {
+        if (((MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btnBuy)) != null) {
             missingId = R.id.cvDot;
-            MaterialCardView materialCardView = (MaterialCardView) b_2.Q(inflate, R.id.cvDot);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.cvDot);
             if (materialCardView != null) {
                 missingId = R.id.cvDot1;
-                MaterialCardView materialCardView2 = (MaterialCardView) b_2.Q(inflate, R.id.cvDot1);
+                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.cvDot1);
                 if (materialCardView2 != null) {
                     missingId = R.id.cvHeader;
-                    if (((ConstraintLayout) b_2.Q(inflate, R.id.cvHeader)) != null) {
+                    if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cvHeader)) != null) {
                         missingId = R.id.icon;
-                        if (((AppCompatImageView) b_2.Q(inflate, R.id.icon)) != null) {
+                        if (((AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.icon)) != null) {
                             missingId = R.id.ivClose;
-                            AppCompatImageView appCompatImageView = (AppCompatImageView) b_2.Q(inflate, R.id.ivClose);
+                            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivClose);
                             if (appCompatImageView != null) {
                                 missingId = R.id.lblDescription;
-                                AppCompatTextView appCompatTextView = (AppCompatTextView) b_2.Q(inflate, R.id.lblDescription);
+                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblDescription);
                                 if (appCompatTextView != null) {
                                     missingId = R.id.lblTermCondition;
-                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) b_2.Q(inflate, R.id.lblTermCondition);
+                                    AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.lblTermCondition);
                                     if (appCompatTextView2 != null) {
                                         missingId = R.id.tvDescription;
-                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) b_2.Q(inflate, R.id.tvDescription);
+                                        AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvDescription);
                                         if (appCompatTextView3 != null) {
                                             missingId = R.id.tvDiscount;
-                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) b_2.Q(inflate, R.id.tvDiscount);
+                                            AppCompatTextView appCompatTextView4 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvDiscount);
                                             if (appCompatTextView4 != null) {
                                                 missingId = R.id.tvName;
-                                                AppCompatTextView appCompatTextView5 = (AppCompatTextView) b_2.Q(inflate, R.id.tvName);
+                                                AppCompatTextView appCompatTextView5 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvName);
                                                 if (appCompatTextView5 != null) {
                                                     missingId = R.id.tvPoint;
-                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) b_2.Q(inflate, R.id.tvPoint);
+                                                    AppCompatTextView appCompatTextView6 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPoint);
                                                     if (appCompatTextView6 != null) {
                                                         missingId = R.id.tvPrice;
-                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) b_2.Q(inflate, R.id.tvPrice);
+                                                        AppCompatTextView appCompatTextView7 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvPrice);
                                                         if (appCompatTextView7 != null) {
                                                             missingId = R.id.tvTermCondition;
-                                                            AppCompatTextView appCompatTextView8 = (AppCompatTextView) b_2.Q(inflate, R.id.tvTermCondition);
+                                                            AppCompatTextView appCompatTextView8 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTermCondition);
                                                             if (appCompatTextView8 != null) {
                                                                 missingId = R.id.tvTime;
-                                                                AppCompatTextView appCompatTextView9 = (AppCompatTextView) b_2.Q(inflate, R.id.tvTime);
+                                                                AppCompatTextView appCompatTextView9 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvTime);
                                                                 if (appCompatTextView9 != null) {
                                                                     missingId = R.id.tvVolume;
-                                                                    AppCompatTextView appCompatTextView10 = (AppCompatTextView) b_2.Q(inflate, R.id.tvVolume);
+                                                                    AppCompatTextView appCompatTextView10 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tvVolume);
                                                                     if (appCompatTextView10 != null) {
                                                                         missingId = R.id.vwLine;
-                                                                        View findChildView = b_2.Q(inflate, R.id.vwLine);
+                                                                        View findChildView = ViewBindings.findChildViewById(inflate, R.id.vwLine);
                                                                         if (findChildView != null) {
                                                                             // The root must be a LinearLayout; any other type
                                                                             // fails here with ClassCastException.

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,31 +60,31 @@ public final class PackagesPurchaseSuccessBinding implements ViewBindingBase {
   public static PackagesPurchaseSuccessBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btnEdit;
-      MaterialButton btnEdit = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btnEdit;
+      MaterialButton btnEdit = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnEdit != null) {
-        id = R.ViewId.cl_title_description;
-        if ((ConstraintLayout) b_2.Q(rootView, id) != null) {
-          id = R.ViewId.ivHeart;
-          if ((AppCompatImageView) b_2.Q(rootView, id) != null) {
-            id = R.ViewId.rvItem;
-            RecyclerView rvItem = (RecyclerView) b_2.Q(rootView, id);
+        id = R.id.cl_title_description;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, id) != null) {
+          id = R.id.ivHeart;
+          if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
+            id = R.id.rvItem;
+            RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvItem != null) {
-              id = R.ViewId.tvDesc;
-              AppCompatTextView tvDesc = (AppCompatTextView) b_2.Q(rootView, id);
+              id = R.id.tvDesc;
+              AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (tvDesc != null) {
-                id = R.ViewId.tv_title;
-                AppCompatTextView tvTitle = (AppCompatTextView) b_2.Q(rootView, id);
+                id = R.id.tv_title;
+                AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvTitle != null) {
                   // The root is cast after tvTitle is found and before vwOne is looked up. A root
                   // that is not a MaterialCardView therefore throws ClassCastException before
                   // vwOne or vwTwo are checked.
                   MaterialCardView rootView_ = (MaterialCardView) rootView;
-                  id = R.ViewId.vwOne;
-                  View vwOne = b_2.Q(rootView, id);
+                  id = R.id.vwOne;
+                  View vwOne = ViewBindings.findChildViewById(rootView, id);
                   if (vwOne != null) {
-                    id = R.ViewId.vwTwo;
-                    View vwTwo = b_2.Q(rootView, id);
+                    id = R.id.vwTwo;
+                    View vwTwo = ViewBindings.findChildViewById(rootView, id);
                     if (vwTwo != null) {
                       // This resolves to the MaterialButton/RecyclerView constructor, so here the
                       // fields do not hold the views their names suggest.
@@ -99,7 +99,7 @@ public final class PackagesPurchaseSuccessBinding implements ViewBindingBase {
       }
     }
     // Reached only when a lookup returned null. id still holds that lookup's id, e.g.
-    // R.ViewId.rvItem if rvItem was missing.
+    // R.id.rvItem if rvItem was missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
@@ -112,23 +112,23 @@ public final class PackagesPurchaseSuccessBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.bottom_sheet_packages_purchase_success, null, false);
     int id;
     missingId: {
-      id = R.ViewId.btnOkay;
-      MaterialButton btnOkay = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btnOkay;
+      MaterialButton btnOkay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay != null) {
-        id = R.ViewId.ivClose;
-        AppCompatImageView ivClose = (AppCompatImageView) b_2.Q(rootView, id);
+        id = R.id.ivClose;
+        AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivClose != null) {
-          id = R.ViewId.ivSuccess;
-          AppCompatImageView ivSuccess = (AppCompatImageView) b_2.Q(rootView, id);
+          id = R.id.ivSuccess;
+          AppCompatImageView ivSuccess = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivSuccess != null) {
-            id = R.ViewId.lblSuccessful;
-            AppCompatTextView lblSuccessful = (AppCompatTextView) b_2.Q(rootView, id);
+            id = R.id.lblSuccessful;
+            AppCompatTextView lblSuccessful = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (lblSuccessful != null) {
-              id = R.ViewId.lyMain;
-              ConstraintLayout lyMain = (ConstraintLayout) b_2.Q(rootView, id);
+              id = R.id.lyMain;
+              ConstraintLayout lyMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
               if (lyMain != null) {
-                id = R.ViewId.tv_desc;
-                AppCompatTextView tvDesc = (AppCompatTextView) b_2.Q(rootView, id);
+                id = R.id.tv_desc;
+                AppCompatTextView tvDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvDesc != null) {
                   // Throws ClassCastException if the layout root is not a LinearLayout, even after
                   // every lookup succeeded.

@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R;
 import com.google.android.material.button.MaterialButton;
 
 import a3.a_2;
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_partner_detail_web_view. The root is the inflated view cast to
@@ -43,13 +43,13 @@ public final class PartnerDetailWebBinding implements a_2 {
         // Set before each lookup, so the message names the first absent view. Ids after it are
         // never checked.
         int missingId = R.id.ivWebExit;
-        MaterialButton materialButton = (MaterialButton) b_2.Q(inflate, R.id.ivWebExit);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.ivWebExit);
         if (materialButton != null) {
             missingId = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) b_2.Q(inflate, R.id.progress_bar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress_bar);
             if (progressBar != null) {
                 missingId = R.id.wvPartner;
-                WebView webView = (WebView) b_2.Q(inflate, R.id.wvPartner);
+                WebView webView = (WebView) ViewBindings.findChildViewById(inflate, R.id.wvPartner);
                 if (webView != null) {
                     // A root of any other type fails here with ClassCastException.
                     return new PartnerDetailWebBinding((ConstraintLayout) inflate, materialButton, progressBar, webView);

@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,24 +58,24 @@ public final class PromoBinding implements ViewBindingBase {
   public static PromoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewId.btn_detail;
-      MaterialButton btnDetail = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btn_detail;
+      MaterialButton btnDetail = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnDetail != null) {
-        id = R.ViewId.ic_promo_icon;
-        if ((AppCompatImageView) b_2.Q(rootView, id) != null) {
-          id = R.ViewId.iv_promo;
-          AppCompatImageView ivPromo = (AppCompatImageView) b_2.Q(rootView, id);
+        id = R.id.ic_promo_icon;
+        if ((AppCompatImageView) ViewBindings.findChildViewById(rootView, id) != null) {
+          id = R.id.iv_promo;
+          AppCompatImageView ivPromo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivPromo != null) {
-            id = R.ViewId.materialCardView;
-            if ((MaterialCardView) b_2.Q(rootView, id) != null) {
-              id = R.ViewId.tv_promo_detail;
-              AppCompatTextView tvPromoDetail = (AppCompatTextView) b_2.Q(rootView, id);
+            id = R.id.materialCardView;
+            if ((MaterialCardView) ViewBindings.findChildViewById(rootView, id) != null) {
+              id = R.id.tv_promo_detail;
+              AppCompatTextView tvPromoDetail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (tvPromoDetail != null) {
-                id = R.ViewId.tv_promo_partner;
-                AppCompatTextView tvPromoPartner = (AppCompatTextView) b_2.Q(rootView, id);
+                id = R.id.tv_promo_partner;
+                AppCompatTextView tvPromoPartner = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvPromoPartner != null) {
-                  id = R.ViewId.tv_promo_title;
-                  AppCompatTextView tvPromoTitle = (AppCompatTextView) b_2.Q(rootView, id);
+                  id = R.id.tv_promo_title;
+                  AppCompatTextView tvPromoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                   if (tvPromoTitle != null) {
                     return new PromoBinding((ConstraintLayout) rootView, btnDetail, ivPromo, tvPromoDetail, tvPromoPartner, tvPromoTitle);
                   }
@@ -100,28 +100,28 @@ public final class PromoBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.bottom_sheet_packages_purchase_low_balance, null, false);
     int id;
     missingId: {
-      id = R.ViewId.btnOkay;
-      MaterialButton btnOkay = (MaterialButton) b_2.Q(rootView, id);
+      id = R.id.btnOkay;
+      MaterialButton btnOkay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay != null) {
-        id = R.ViewId.cvMainBalance;
-        if ((MaterialCardView) b_2.Q(rootView, id) != null) {
-          id = R.ViewId.ivClose;
-          AppCompatImageView ivClose = (AppCompatImageView) b_2.Q(rootView, id);
+        id = R.id.cvMainBalance;
+        if ((MaterialCardView) ViewBindings.findChildViewById(rootView, id) != null) {
+          id = R.id.ivClose;
+          AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivClose != null) {
-            id = R.ViewId.lblMainBalance;
-            if ((AppCompatTextView) b_2.Q(rootView, id) != null) {
-              id = R.ViewId.lblTitle;
-              if ((AppCompatTextView) b_2.Q(rootView, id) != null) {
-                id = R.ViewId.lyMain;
-                ConstraintLayout lyMain = (ConstraintLayout) b_2.Q(rootView, id);
+            id = R.id.lblMainBalance;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
+              id = R.id.lblTitle;
+              if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
+                id = R.id.lyMain;
+                ConstraintLayout lyMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (lyMain != null) {
-                  id = R.ViewId.tvMainBalance;
-                  AppCompatTextView tvMainBalance = (AppCompatTextView) b_2.Q(rootView, id);
+                  id = R.id.tvMainBalance;
+                  AppCompatTextView tvMainBalance = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                   if (tvMainBalance != null) {
-                    id = R.ViewId.tvReMainBalance;
-                    if ((AppCompatTextView) b_2.Q(rootView, id) != null) {
-                      id = R.ViewId.tvSuccess;
-                      AppCompatTextView tvSuccess = (AppCompatTextView) b_2.Q(rootView, id);
+                    id = R.id.tvReMainBalance;
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(rootView, id) != null) {
+                      id = R.id.tvSuccess;
+                      AppCompatTextView tvSuccess = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                       if (tvSuccess != null) {
                         // Every argument type matches the LinearLayout-first constructor exactly,
                         // so overload resolution picks it. As a result root holds lyMain and
@@ -149,22 +149,22 @@ public final class PromoBinding implements ViewBindingBase {
     View rootView = inflater.inflate(R.layout.view_holder_live_tv, parent, false);
     int id;
     missingId: {
-      id = R.ViewId.cvLogo;
-      if ((MaterialCardView) b_2.Q(rootView, id) != null) {
-        id = R.ViewId.ivLive;
-        AppCompatImageView ivLive = (AppCompatImageView) b_2.Q(rootView, id);
+      id = R.id.cvLogo;
+      if ((MaterialCardView) ViewBindings.findChildViewById(rootView, id) != null) {
+        id = R.id.ivLive;
+        AppCompatImageView ivLive = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
         if (ivLive != null) {
-          id = R.ViewId.ivLiveChannelLogo;
-          AppCompatImageView ivLiveChannelLogo = (AppCompatImageView) b_2.Q(rootView, id);
+          id = R.id.ivLiveChannelLogo;
+          AppCompatImageView ivLiveChannelLogo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
           if (ivLiveChannelLogo != null) {
-            id = R.ViewId.tvLiveChannelName;
-            AppCompatTextView tvLiveChannelName = (AppCompatTextView) b_2.Q(rootView, id);
+            id = R.id.tvLiveChannelName;
+            AppCompatTextView tvLiveChannelName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLiveChannelName != null) {
-              id = R.ViewId.tvLiveTitle;
-              AppCompatTextView tvLiveTitle = (AppCompatTextView) b_2.Q(rootView, id);
+              id = R.id.tvLiveTitle;
+              AppCompatTextView tvLiveTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
               if (tvLiveTitle != null) {
-                id = R.ViewId.tv_status_live;
-                AppCompatTextView tvStatusLive = (AppCompatTextView) b_2.Q(rootView, id);
+                id = R.id.tv_status_live;
+                AppCompatTextView tvStatusLive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                 if (tvStatusLive != null) {
                   return new PromoBinding((LinearLayout) rootView, ivLive, ivLiveChannelLogo, tvLiveChannelName, tvLiveTitle, tvStatusLive);
                 }

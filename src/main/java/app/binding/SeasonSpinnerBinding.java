@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,14 +39,14 @@ public final class SeasonSpinnerBinding implements ViewBindingBase {
     missingId: {
       id = R.id.txtData;
       AppCompatTextView txtData =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(root, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (txtData == null) {
         break missingId;
       }
 
       id = R.id.view;
       // Kept as a plain View, so any widget type passes here.
-      View view = android.support.v4.media.session.b_2.Q(root, id);
+      View view = ViewBindings.findChildViewById(root, id);
       if (view == null) {
         break missingId;
       }
@@ -66,13 +67,13 @@ public final class SeasonSpinnerBinding implements ViewBindingBase {
     missingId: {
       id = R.id.txtData;
       AppCompatTextView txtData =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtData == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = android.support.v4.media.session.b_2.Q(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

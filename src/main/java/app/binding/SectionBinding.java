@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,27 +61,27 @@ public final class SectionBinding implements ViewBindingBase {
     int id;
     missingId: {
       id = R.id.btn_view_all;
-      ImageView btnViewAll = (ImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+      ImageView btnViewAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnViewAll == null) {
         break missingId;
       }
 
       id = R.id.cl_title_description;
       ConstraintLayout clTitleDescription =
-          (ConstraintLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTitleDescription == null) {
         break missingId;
       }
 
       id = R.id.rvItem;
-      RecyclerView rvItem = (RecyclerView) android.support.v4.media.session.b_2.Q(rootView, id);
+      RecyclerView rvItem = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvItem == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
       AppCompatTextView tvTitle =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -108,39 +109,39 @@ public final class SectionBinding implements ViewBindingBase {
 
       id = R.id.iv_movie;
       AppCompatImageView ivMovie =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMovie == null) {
         break missingId;
       }
 
       id = R.id.ll_validity;
       LinearLayoutCompat llValidity =
-          (LinearLayoutCompat) android.support.v4.media.session.b_2.Q(rootView, id);
+          (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llValidity == null) {
         break missingId;
       }
 
       id = R.id.materialCardView;
       MaterialCardView materialCardView =
-          (MaterialCardView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (materialCardView == null) {
         break missingId;
       }
 
       id = R.id.tv_movie_name;
-      TextView tvMovieName = (TextView) android.support.v4.media.session.b_2.Q(rootView, id);
+      TextView tvMovieName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMovieName == null) {
         break missingId;
       }
 
       id = R.id.tv_price;
-      TextView tvPrice = (TextView) android.support.v4.media.session.b_2.Q(rootView, id);
+      TextView tvPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tv_validity;
-      TextView tvValidity = (TextView) android.support.v4.media.session.b_2.Q(rootView, id);
+      TextView tvValidity = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValidity == null) {
         break missingId;
       }
@@ -162,48 +163,48 @@ public final class SectionBinding implements ViewBindingBase {
     int id;
     missingId: {
       id = R.id.btnOkay;
-      MaterialButton btnOkay = (MaterialButton) android.support.v4.media.session.b_2.Q(rootView, id);
+      MaterialButton btnOkay = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOkay == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
       AppCompatImageView ivClose =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivSuccess;
       AppCompatImageView ivSuccess =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSuccess == null) {
         break missingId;
       }
 
       id = R.id.lyMain;
-      ConstraintLayout lyMain = (ConstraintLayout) android.support.v4.media.session.b_2.Q(rootView, id);
+      ConstraintLayout lyMain = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lyMain == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
       AppCompatTextView tvDesc =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvSuccessOne;
       AppCompatTextView tvSuccessOne =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSuccessOne == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
       AppCompatTextView tvTitle =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
@@ -222,34 +223,34 @@ public final class SectionBinding implements ViewBindingBase {
     missingId: {
       id = R.id.ivWLMenu;
       AppCompatImageView ivWLMenu =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWLMenu == null) {
         break missingId;
       }
 
       id = R.id.ivWatchLater;
       AppCompatImageView ivWatchLater =
-          (AppCompatImageView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivWatchLater == null) {
         break missingId;
       }
 
       id = R.id.lyWL;
-      MaterialCardView lyWL = (MaterialCardView) android.support.v4.media.session.b_2.Q(rootView, id);
+      MaterialCardView lyWL = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (lyWL == null) {
         break missingId;
       }
 
       id = R.id.tvWLDate;
       AppCompatTextView tvWLDate =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWLDate == null) {
         break missingId;
       }
 
       id = R.id.tvWLTitle;
       AppCompatTextView tvWLTitle =
-          (AppCompatTextView) android.support.v4.media.session.b_2.Q(rootView, id);
+          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvWLTitle == null) {
         break missingId;
       }

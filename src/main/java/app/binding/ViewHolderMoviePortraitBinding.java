@@ -1,6 +1,6 @@
 package app.binding;
 
-import android.support.v4.media.session.b_2;
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,22 +42,22 @@ public final class ViewHolderMoviePortraitBinding implements ViewBindingBase {
         View root = inflater.inflate(R.layout.view_holder_view_more_content, parent, false);
         // viewId holds the last child looked up, for the error message
         int viewId = R.id.iv_series;
-        ImageView seriesImage = (ImageView) b_2.Q(root, R.id.iv_series);
+        ImageView seriesImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_series);
         if (seriesImage != null) {
             viewId = R.id.mcv_series;
             // mcv_series must be present for success even though it is not stored.
-            if ((MaterialCardView) b_2.Q(root, R.id.mcv_series) != null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(root, R.id.mcv_series) != null) {
                 viewId = R.id.tvDisplayStatus;
-                AppCompatTextView statusText = (AppCompatTextView) b_2.Q(root, R.id.tvDisplayStatus);
+                AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvDisplayStatus);
                 if (statusText != null) {
                     viewId = R.id.tvPremium;
                     // tvPremium is required the same way and is also not stored.
-                    if ((AppCompatTextView) b_2.Q(root, R.id.tvPremium) != null) {
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvPremium) != null) {
                         viewId = R.id.tv_series_episodes;
-                        TextView episodesText = (TextView) b_2.Q(root, R.id.tv_series_episodes);
+                        TextView episodesText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_series_episodes);
                         if (episodesText != null) {
                             viewId = R.id.tv_series_name;
-                            TextView nameText = (TextView) b_2.Q(root, R.id.tv_series_name);
+                            TextView nameText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_series_name);
                             if (nameText != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException instead of the missing-view error.
@@ -82,20 +82,20 @@ public final class ViewHolderMoviePortraitBinding implements ViewBindingBase {
         View root = inflater.inflate(R.layout.view_holder_movie_portrait, parent, false);
         // viewId holds the last child looked up, for the error message
         int viewId = R.id.iv_series;
-        ImageView seriesImage = (ImageView) b_2.Q(root, R.id.iv_series);
+        ImageView seriesImage = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_series);
         if (seriesImage != null) {
             viewId = R.id.mcv_series;
-            if ((MaterialCardView) b_2.Q(root, R.id.mcv_series) != null) {
+            if ((MaterialCardView) ViewBindings.findChildViewById(root, R.id.mcv_series) != null) {
                 viewId = R.id.tvDisplayStatus;
-                AppCompatTextView statusText = (AppCompatTextView) b_2.Q(root, R.id.tvDisplayStatus);
+                AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvDisplayStatus);
                 if (statusText != null) {
                     viewId = R.id.tvPremium;
-                    if ((AppCompatTextView) b_2.Q(root, R.id.tvPremium) != null) {
+                    if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvPremium) != null) {
                         viewId = R.id.tv_series_episodes;
-                        TextView episodesText = (TextView) b_2.Q(root, R.id.tv_series_episodes);
+                        TextView episodesText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_series_episodes);
                         if (episodesText != null) {
                             viewId = R.id.tv_series_name;
-                            TextView nameText = (TextView) b_2.Q(root, R.id.tv_series_name);
+                            TextView nameText = (TextView) ViewBindings.findChildViewById(root, R.id.tv_series_name);
                             if (nameText != null) {
                                 return new ViewHolderMoviePortraitBinding((ConstraintLayout) root, seriesImage, statusText,
                                         episodesText, nameText);

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -36,13 +37,13 @@ public final class WebViewActivityBinding implements ViewBindingBase {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) android.support.v4.media.session.b_2.Q(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tlb_web_view;
-      View tlbWebView = android.support.v4.media.session.b_2.Q(rootView, id);
+      View tlbWebView = ViewBindings.findChildViewById(rootView, id);
       if (tlbWebView == null) {
         break missingId;
       }
@@ -51,7 +52,7 @@ public final class WebViewActivityBinding implements ViewBindingBase {
       HomeSectionBinding binding_tlbWebView = HomeSectionBinding.bindToolbar(tlbWebView);
 
       id = R.id.web_view;
-      WebView webView = (WebView) android.support.v4.media.session.b_2.Q(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -2,7 +2,7 @@ package app.callbacks2
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -123,40 +123,40 @@ class DeferredActionFunction(
                 val sheetView = activity.layoutInflater.inflate(R.layout.bottom_sheet_promo_details, null, false)
                 // Required views are checked in layout order; the first missing one is reported
                 var missingId = R.id.cvHeader
-                if (b_2.Q(sheetView, R.id.cvHeader) as ConstraintLayout? != null) {
+                if (ViewBindings.findChildViewById(sheetView, R.id.cvHeader) as ConstraintLayout? != null) {
                     missingId = R.id.cv_partner
-                    if (b_2.Q(sheetView, R.id.cv_partner) as MaterialCardView? != null) {
+                    if (ViewBindings.findChildViewById(sheetView, R.id.cv_partner) as MaterialCardView? != null) {
                         missingId = R.id.ivClose
-                        val aivClose = b_2.Q(sheetView, R.id.ivClose) as AppCompatImageView?
+                        val aivClose = ViewBindings.findChildViewById(sheetView, R.id.ivClose) as AppCompatImageView?
                         if (aivClose != null) {
                             missingId = R.id.ivPartner
-                            val aivPartner = b_2.Q(sheetView, R.id.ivPartner) as AppCompatImageView?
+                            val aivPartner = ViewBindings.findChildViewById(sheetView, R.id.ivPartner) as AppCompatImageView?
                             if (aivPartner != null) {
                                 missingId = R.id.lblTermCondition
-                                if (b_2.Q(sheetView, R.id.lblTermCondition) as AppCompatTextView? != null) {
+                                if (ViewBindings.findChildViewById(sheetView, R.id.lblTermCondition) as AppCompatTextView? != null) {
                                     missingId = R.id.tv_desc_detail
-                                    val tvDescDetail = b_2.Q(sheetView, R.id.tv_desc_detail) as AppCompatTextView?
+                                    val tvDescDetail = ViewBindings.findChildViewById(sheetView, R.id.tv_desc_detail) as AppCompatTextView?
                                     if (tvDescDetail != null) {
                                         missingId = R.id.tv_description
-                                        if (b_2.Q(sheetView, R.id.tv_description) as AppCompatTextView? != null) {
+                                        if (ViewBindings.findChildViewById(sheetView, R.id.tv_description) as AppCompatTextView? != null) {
                                             missingId = R.id.tv_partner_name
                                             val tvPartnerName =
-                                                b_2.Q(sheetView, R.id.tv_partner_name) as AppCompatTextView?
+                                                ViewBindings.findChildViewById(sheetView, R.id.tv_partner_name) as AppCompatTextView?
                                             if (tvPartnerName != null) {
                                                 missingId = R.id.tv_promo_short_description
                                                 val tvPromoShortDescription =
-                                                    b_2.Q(sheetView, R.id.tv_promo_short_description) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById(sheetView, R.id.tv_promo_short_description) as AppCompatTextView?
                                                 if (tvPromoShortDescription != null) {
                                                     missingId = R.id.tv_promo_title
                                                     val tvPromoTitle =
-                                                        b_2.Q(sheetView, R.id.tv_promo_title) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById(sheetView, R.id.tv_promo_title) as AppCompatTextView?
                                                     if (tvPromoTitle != null) {
                                                         missingId = R.id.tv_terms
                                                         val tvTerms =
-                                                            b_2.Q(sheetView, R.id.tv_terms) as AppCompatTextView?
+                                                            ViewBindings.findChildViewById(sheetView, R.id.tv_terms) as AppCompatTextView?
                                                         if (tvTerms != null) {
                                                             missingId = R.id.vwLine
-                                                            if (b_2.Q(sheetView, R.id.vwLine) != null) {
+                                                            if (ViewBindings.findChildViewById(sheetView, R.id.vwLine) != null) {
                                                                 // The layout root must be a LinearLayout; any other
                                                                 // root throws ClassCastException here.
                                                                 val sheet = sheetView as LinearLayout

@@ -3,7 +3,7 @@ package app.callbacks2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -138,30 +138,30 @@ class ExclusivePaymentSheet(
             throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         // Each lookup fails at once with an exception that names the missing view's resource.
-        val btnConfirm: MaterialButton = b_2.Q(root, R.id.btnConfirm) ?: missingView(R.id.btnConfirm)
-        val cbSelectPackage: CheckBox = b_2.Q(root, R.id.cb_select_package) ?: missingView(R.id.cb_select_package)
-        val clPackage: ConstraintLayout = b_2.Q(root, R.id.cl_package) ?: missingView(R.id.cl_package)
-        val clStreamInfo: ConstraintLayout = b_2.Q(root, R.id.cl_stream_info) ?: missingView(R.id.cl_stream_info)
+        val btnConfirm: MaterialButton = ViewBindings.findChildViewById(root, R.id.btnConfirm) ?: missingView(R.id.btnConfirm)
+        val cbSelectPackage: CheckBox = ViewBindings.findChildViewById(root, R.id.cb_select_package) ?: missingView(R.id.cb_select_package)
+        val clPackage: ConstraintLayout = ViewBindings.findChildViewById(root, R.id.cl_package) ?: missingView(R.id.cl_package)
+        val clStreamInfo: ConstraintLayout = ViewBindings.findChildViewById(root, R.id.cl_stream_info) ?: missingView(R.id.cl_stream_info)
         // Views that are not kept are still looked up, so a layout without them fails here.
-        b_2.Q<ConstraintLayout>(root, R.id.cl_total_amount) ?: missingView(R.id.cl_total_amount)
-        b_2.Q<MaterialCardView>(root, R.id.cvDot) ?: missingView(R.id.cvDot)
-        val ivClose: AppCompatImageView = b_2.Q(root, R.id.ivClose) ?: missingView(R.id.ivClose)
-        b_2.Q<AppCompatImageView>(root, R.id.iv_package) ?: missingView(R.id.iv_package)
-        val layoutMovieHeader: View = b_2.Q(root, R.id.layout_movie_header) ?: missingView(R.id.layout_movie_header)
+        ViewBindings.findChildViewById<ConstraintLayout>(root, R.id.cl_total_amount) ?: missingView(R.id.cl_total_amount)
+        ViewBindings.findChildViewById<MaterialCardView>(root, R.id.cvDot) ?: missingView(R.id.cvDot)
+        val ivClose: AppCompatImageView = ViewBindings.findChildViewById(root, R.id.ivClose) ?: missingView(R.id.ivClose)
+        ViewBindings.findChildViewById<AppCompatImageView>(root, R.id.iv_package) ?: missingView(R.id.iv_package)
+        val layoutMovieHeader: View = ViewBindings.findChildViewById(root, R.id.layout_movie_header) ?: missingView(R.id.layout_movie_header)
         val header = SectionBinding.bind(layoutMovieHeader)
-        b_2.Q<LinearLayoutCompat>(root, R.id.ll_package_info) ?: missingView(R.id.ll_package_info)
-        val tvPackageName: TextView = b_2.Q(root, R.id.tv_package_name) ?: missingView(R.id.tv_package_name)
-        val tvPackagePrice: TextView = b_2.Q(root, R.id.tv_package_price) ?: missingView(R.id.tv_package_price)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(root, R.id.ll_package_info) ?: missingView(R.id.ll_package_info)
+        val tvPackageName: TextView = ViewBindings.findChildViewById(root, R.id.tv_package_name) ?: missingView(R.id.tv_package_name)
+        val tvPackagePrice: TextView = ViewBindings.findChildViewById(root, R.id.tv_package_price) ?: missingView(R.id.tv_package_price)
         val tvPackageValidity: TextView =
-            b_2.Q(root, R.id.tv_package_validity) ?: missingView(R.id.tv_package_validity)
+            ViewBindings.findChildViewById(root, R.id.tv_package_validity) ?: missingView(R.id.tv_package_validity)
         val tvStreamPackageInfo: TextView =
-            b_2.Q(root, R.id.tv_stream_package_info) ?: missingView(R.id.tv_stream_package_info)
-        b_2.Q<TextView>(root, R.id.tv_t_and_c) ?: missingView(R.id.tv_t_and_c)
+            ViewBindings.findChildViewById(root, R.id.tv_stream_package_info) ?: missingView(R.id.tv_stream_package_info)
+        ViewBindings.findChildViewById<TextView>(root, R.id.tv_t_and_c) ?: missingView(R.id.tv_t_and_c)
         val tvTAndCDescription: TextView =
-            b_2.Q(root, R.id.tv_t_and_c_description) ?: missingView(R.id.tv_t_and_c_description)
-        b_2.Q<TextView>(root, R.id.tv_tax) ?: missingView(R.id.tv_tax)
-        val tvTotalAmount: TextView = b_2.Q(root, R.id.tv_total_amount) ?: missingView(R.id.tv_total_amount)
-        b_2.Q<TextView>(root, R.id.tv_total_amount_title) ?: missingView(R.id.tv_total_amount_title)
+            ViewBindings.findChildViewById(root, R.id.tv_t_and_c_description) ?: missingView(R.id.tv_t_and_c_description)
+        ViewBindings.findChildViewById<TextView>(root, R.id.tv_tax) ?: missingView(R.id.tv_tax)
+        val tvTotalAmount: TextView = ViewBindings.findChildViewById(root, R.id.tv_total_amount) ?: missingView(R.id.tv_total_amount)
+        ViewBindings.findChildViewById<TextView>(root, R.id.tv_total_amount_title) ?: missingView(R.id.tv_total_amount_title)
 
         // Casting root to ConstraintLayout throws ClassCastException if the layout's root is
         // another type.

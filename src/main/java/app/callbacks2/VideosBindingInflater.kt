@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -38,46 +38,46 @@ object VideosBindingInflater : (LayoutInflater) -> FragmentVideosBinding {
         // naming that view for the error below, so moving an assignment after its lookup would
         // report the wrong id.
         run {
-            val adsBannerView = b_2.Q(view, id) ?: return@run
+            val adsBannerView = ViewBindings.findChildViewById(view, id) ?: return@run
             val adsBanner = AdsBannerBinding.bind(adsBannerView)
             id = R.id.btn_live_channel_view_all
-            if ((b_2.Q(view, id) as MaterialButton?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as MaterialButton?) == null) return@run
             id = R.id.cl_banner_container
-            if ((b_2.Q(view, id) as RelativeLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as RelativeLayout?) == null) return@run
             id = R.id.clGenre
-            if ((b_2.Q(view, id) as RelativeLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as RelativeLayout?) == null) return@run
             id = R.id.cvAllLive
-            val allLiveCard = (b_2.Q(view, id) as MaterialCardView?) ?: return@run
+            val allLiveCard = (ViewBindings.findChildViewById(view, id) as MaterialCardView?) ?: return@run
             id = R.id.cvGenre
-            if ((b_2.Q(view, id) as MaterialCardView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as MaterialCardView?) == null) return@run
             id = R.id.cvLiveChannel
-            val liveChannelCard = (b_2.Q(view, id) as MaterialCardView?) ?: return@run
+            val liveChannelCard = (ViewBindings.findChildViewById(view, id) as MaterialCardView?) ?: return@run
             id = R.id.cvPopularLive
-            if ((b_2.Q(view, id) as MaterialCardView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as MaterialCardView?) == null) return@run
             id = R.id.flb
-            if ((b_2.Q(view, id) as FlexboxLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as FlexboxLayout?) == null) return@run
             id = R.id.lblAllLive
-            if ((b_2.Q(view, id) as AppCompatTextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatTextView?) == null) return@run
             id = R.id.lblLiveChannel
-            if ((b_2.Q(view, id) as AppCompatTextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatTextView?) == null) return@run
             id = R.id.lblPopularLive
-            if ((b_2.Q(view, id) as AppCompatTextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatTextView?) == null) return@run
             id = R.id.lblTitle
-            if ((b_2.Q(view, id) as AppCompatTextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatTextView?) == null) return@run
             id = R.id.lyHeader
-            if ((b_2.Q(view, id) as LinearLayout?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@run
             id = R.id.lyLatestMovie
-            val latestMovieView = b_2.Q(view, id) ?: return@run
+            val latestMovieView = ViewBindings.findChildViewById(view, id) ?: return@run
             val latestMovie = SectionBinding.bind(latestMovieView)
             id = R.id.lyLive
-            val liveLayout = (b_2.Q(view, id) as ConstraintLayout?) ?: return@run
+            val liveLayout = (ViewBindings.findChildViewById(view, id) as ConstraintLayout?) ?: return@run
             id = R.id.lyMain
-            val mainLayout = (b_2.Q(view, id) as ConstraintLayout?) ?: return@run
+            val mainLayout = (ViewBindings.findChildViewById(view, id) as ConstraintLayout?) ?: return@run
             id = R.id.lyOfferForYOu
-            val offerForYouView = b_2.Q(view, id) ?: return@run
+            val offerForYouView = ViewBindings.findChildViewById(view, id) ?: return@run
             val offerForYou = AdsBannerBinding.bindOfferForYou(offerForYouView)
             id = R.id.lyOfferForYOuTV
-            val offerTvView = b_2.Q(view, id) ?: return@run
+            val offerTvView = ViewBindings.findChildViewById(view, id) ?: return@run
 
             // The included TV offer layout reports its own missing views
             var offerId = R.id.lblOfferForYou
@@ -85,57 +85,57 @@ object VideosBindingInflater : (LayoutInflater) -> FragmentVideosBinding {
             // nested id. This block throws on its own rather than falling through to the outer
             // error.
             val offerForYouTv = run offer@{
-                if ((b_2.Q(offerTvView, offerId) as AppCompatTextView?) == null) return@offer null
+                if ((ViewBindings.findChildViewById(offerTvView, offerId) as AppCompatTextView?) == null) return@offer null
                 // This cast is not guarded. A root of another type throws ClassCastException
                 // instead of the missing-view error.
                 val offerTvLayout = offerTvView as ConstraintLayout
                 offerId = R.id.offer_for_you_page_indicator
-                val pageIndicator = (b_2.Q(offerTvView, offerId) as DotsIndicator?) ?: return@offer null
+                val pageIndicator = (ViewBindings.findChildViewById(offerTvView, offerId) as DotsIndicator?) ?: return@offer null
                 offerId = R.id.rl_banner_container
-                if ((b_2.Q(offerTvView, offerId) as RelativeLayout?) == null) return@offer null
+                if ((ViewBindings.findChildViewById(offerTvView, offerId) as RelativeLayout?) == null) return@offer null
                 offerId = R.id.vp_package_banner
-                val packagePager = (b_2.Q(offerTvView, offerId) as ViewPager?) ?: return@offer null
+                val packagePager = (ViewBindings.findChildViewById(offerTvView, offerId) as ViewPager?) ?: return@offer null
                 AdsBannerBinding(offerTvLayout, pageIndicator, packagePager)
             } ?: throw NullPointerException(
                 "Missing required view with ID: " + offerTvView.resources.getResourceName(offerId)
             )
 
             id = R.id.lyPersonalized
-            val personalizedView = b_2.Q(view, id) ?: return@run
+            val personalizedView = ViewBindings.findChildViewById(view, id) ?: return@run
             val personalized = PersonalizedSectionBinding.bind(personalizedView)
             id = R.id.lyPopularMovie
-            val popularMovieView = b_2.Q(view, id) ?: return@run
+            val popularMovieView = ViewBindings.findChildViewById(view, id) ?: return@run
             val popularMovie = SectionBinding.bind(popularMovieView)
             id = R.id.lyScrollView
-            val scrollView = (b_2.Q(view, id) as NestedScrollView?) ?: return@run
+            val scrollView = (ViewBindings.findChildViewById(view, id) as NestedScrollView?) ?: return@run
             id = R.id.pageGenre
-            val genreIndicator = (b_2.Q(view, id) as SpringDotsIndicator?) ?: return@run
+            val genreIndicator = (ViewBindings.findChildViewById(view, id) as SpringDotsIndicator?) ?: return@run
             id = R.id.page_indicator
-            if ((b_2.Q(view, id) as SpringDotsIndicator?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as SpringDotsIndicator?) == null) return@run
             id = R.id.page_indicator_popular
-            val popularIndicator = (b_2.Q(view, id) as SpringDotsIndicator?) ?: return@run
+            val popularIndicator = (ViewBindings.findChildViewById(view, id) as SpringDotsIndicator?) ?: return@run
             id = R.id.rvBanner
-            val bannerPager = (b_2.Q(view, id) as ViewPager?) ?: return@run
+            val bannerPager = (ViewBindings.findChildViewById(view, id) as ViewPager?) ?: return@run
             id = R.id.rvHome
-            val homeList = (b_2.Q(view, id) as RecyclerView?) ?: return@run
+            val homeList = (ViewBindings.findChildViewById(view, id) as RecyclerView?) ?: return@run
             id = R.id.rvLive
-            val liveList = (b_2.Q(view, id) as RecyclerView?) ?: return@run
+            val liveList = (ViewBindings.findChildViewById(view, id) as RecyclerView?) ?: return@run
             id = R.id.rvLiveChannel
-            val liveChannelList = (b_2.Q(view, id) as RecyclerView?) ?: return@run
+            val liveChannelList = (ViewBindings.findChildViewById(view, id) as RecyclerView?) ?: return@run
             id = R.id.tabLive
-            val tabLive = (b_2.Q(view, id) as MaterialButton?) ?: return@run
+            val tabLive = (ViewBindings.findChildViewById(view, id) as MaterialButton?) ?: return@run
             id = R.id.tabMovie
-            val tabMovie = (b_2.Q(view, id) as MaterialButton?) ?: return@run
+            val tabMovie = (ViewBindings.findChildViewById(view, id) as MaterialButton?) ?: return@run
             id = R.id.tabSeries
-            val tabSeries = (b_2.Q(view, id) as MaterialButton?) ?: return@run
+            val tabSeries = (ViewBindings.findChildViewById(view, id) as MaterialButton?) ?: return@run
             id = R.id.tvliveStatus
-            if ((b_2.Q(view, id) as AppCompatTextView?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as AppCompatTextView?) == null) return@run
             id = R.id.vp_banner
-            if ((b_2.Q(view, id) as ViewPager?) == null) return@run
+            if ((ViewBindings.findChildViewById(view, id) as ViewPager?) == null) return@run
             id = R.id.vpGenre
-            val genrePager = (b_2.Q(view, id) as WrapContentHeightViewPager?) ?: return@run
+            val genrePager = (ViewBindings.findChildViewById(view, id) as WrapContentHeightViewPager?) ?: return@run
             id = R.id.vpPopularLive
-            val popularLivePager = (b_2.Q(view, id) as ViewPager?) ?: return@run
+            val popularLivePager = (ViewBindings.findChildViewById(view, id) as ViewPager?) ?: return@run
             // This is reached only when every lookup succeeded. The root must be a
             // ConstraintLayout or this cast throws.
             return FragmentVideosBinding(

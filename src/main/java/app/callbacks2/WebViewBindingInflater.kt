@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,10 +18,10 @@ object WebViewBindingInflater : OneArgFunction {
         // id follows the lookup in progress, so the exception names the first required view that
         // is missing.
         var id = R.id.progress_bar
-        val progressBar = android.support.v4.media.session.b_2.Q(root, R.id.progress_bar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(root, R.id.progress_bar) as ProgressBar?
         if (progressBar != null) {
             id = R.id.web_view
-            val webView = android.support.v4.media.session.b_2.Q(root, R.id.web_view) as WebView?
+            val webView = ViewBindings.findChildViewById(root, R.id.web_view) as WebView?
             if (webView != null) {
                 // This cast assumes the layout root is a ConstraintLayout and throws otherwise.
                 return WebPageBinding(root as ConstraintLayout, progressBar, webView)

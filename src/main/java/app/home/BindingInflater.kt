@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -19,13 +20,13 @@ class BindingInflater : (LayoutInflater) -> LoadingListBinding {
         // host.
         val root = inflater.inflate(R.layout.fragment_shorts_grid, null, false)
         val progressBarId = R.id.progressBar
-        val progressBar = android.support.v4.media.session.b_2.Q(root, progressBarId) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById(root, progressBarId) as ProgressBar?
         if (progressBar != null) {
             val recyclerViewId = R.id.rvShorts
-            val recyclerView = android.support.v4.media.session.b_2.Q(root, recyclerViewId) as RecyclerView?
+            val recyclerView = ViewBindings.findChildViewById(root, recyclerViewId) as RecyclerView?
             if (recyclerView != null) {
                 val emptyTextId = R.id.tvEmpty
-                val textView = android.support.v4.media.session.b_2.Q(root, emptyTextId) as TextView?
+                val textView = ViewBindings.findChildViewById(root, emptyTextId) as TextView?
                 if (textView != null) return LoadingListBinding(
                     root as FrameLayout, progressBar, recyclerView, textView
                 )

@@ -1,6 +1,6 @@
 package app.home
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
@@ -38,7 +38,7 @@ class GridBindingInflater(
         val view = inflater.inflate(R.layout.fragment_movies_series_grid, null, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.ads_banner
-        val adsBannerView: View? = b_2.Q(view, R.id.ads_banner)
+        val adsBannerView: View? = ViewBindings.findChildViewById(view, R.id.ads_banner)
         if (adsBannerView != null) {
             val adsBanner = AdsBannerBinding.bind(adsBannerView)
             // Each step sets missingId before its lookup, so the error always names the view that
@@ -46,44 +46,44 @@ class GridBindingInflater(
             missingId = R.id.clGenre
             // clGenre and lblTitle are only checked for presence. The binding keeps no field for
             // either.
-            if ((b_2.Q(view, R.id.clGenre) as RelativeLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.clGenre) as RelativeLayout?) != null) {
                 missingId = R.id.cvGenre
-                val genreCard = b_2.Q(view, R.id.cvGenre) as MaterialCardView?
+                val genreCard = ViewBindings.findChildViewById(view, R.id.cvGenre) as MaterialCardView?
                 if (genreCard != null) {
                     // The root must be a NestedScrollView, since it becomes the binding's root.
                     // Any other root type throws ClassCastException.
                     val scrollView = view as NestedScrollView
                     missingId = R.id.lblTitle
-                    if ((b_2.Q(view, R.id.lblTitle) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.lblTitle) as AppCompatTextView?) != null) {
                         missingId = R.id.lyEpisodes
-                        val episodesView: View? = b_2.Q(view, R.id.lyEpisodes)
+                        val episodesView: View? = ViewBindings.findChildViewById(view, R.id.lyEpisodes)
                         if (episodesView != null) {
                             // Four children share the SectionBinding layout. They bind in this
                             // order: episodes, latest movie, popular movie, popular series.
                             val episodes = SectionBinding.bind(episodesView)
                             missingId = R.id.lyLatestMovie
-                            val latestMovieView: View? = b_2.Q(view, R.id.lyLatestMovie)
+                            val latestMovieView: View? = ViewBindings.findChildViewById(view, R.id.lyLatestMovie)
                             if (latestMovieView != null) {
                                 val latestMovie = SectionBinding.bind(latestMovieView)
                                 missingId = R.id.lyPopularMovie
-                                val popularMovieView: View? = b_2.Q(view, R.id.lyPopularMovie)
+                                val popularMovieView: View? = ViewBindings.findChildViewById(view, R.id.lyPopularMovie)
                                 if (popularMovieView != null) {
                                     val popularMovie = SectionBinding.bind(popularMovieView)
                                     missingId = R.id.lyPopularSeries
-                                    val popularSeriesView: View? = b_2.Q(view, R.id.lyPopularSeries)
+                                    val popularSeriesView: View? = ViewBindings.findChildViewById(view, R.id.lyPopularSeries)
                                     if (popularSeriesView != null) {
                                         val popularSeries = SectionBinding.bind(popularSeriesView)
                                         missingId = R.id.pageGenre
-                                        val genreIndicator = b_2.Q(view, R.id.pageGenre) as SpringDotsIndicator?
+                                        val genreIndicator = ViewBindings.findChildViewById(view, R.id.pageGenre) as SpringDotsIndicator?
                                         if (genreIndicator != null) {
                                             missingId = R.id.rvBanner
-                                            val bannerPager = b_2.Q(view, R.id.rvBanner) as ViewPager?
+                                            val bannerPager = ViewBindings.findChildViewById(view, R.id.rvBanner) as ViewPager?
                                             if (bannerPager != null) {
                                                 missingId = R.id.rvHome
-                                                val homeList = b_2.Q(view, R.id.rvHome) as RecyclerView?
+                                                val homeList = ViewBindings.findChildViewById(view, R.id.rvHome) as RecyclerView?
                                                 if (homeList != null) {
                                                     missingId = R.id.vpGenre
-                                                    val genrePager = b_2.Q(view, R.id.vpGenre) as WrapContentHeightViewPager?
+                                                    val genrePager = ViewBindings.findChildViewById(view, R.id.vpGenre) as WrapContentHeightViewPager?
                                                     if (genrePager != null) {
                                                         // The argument order must match the binding's
                                                         // constructor. Several arguments share a type, so

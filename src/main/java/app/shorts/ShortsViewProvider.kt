@@ -1,6 +1,6 @@
 package app.shorts
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,22 +26,22 @@ class ShortsViewProvider(private val activity: ShortsActivity, private val kind:
             // Children are looked up in order. The first missing one ends the block with null, and
             // missingId still names it.
             val binding = run bind@{
-                val shimmer = b_2.Q(view, R.id.shimmerShorts) as ShimmerFrameLayout? ?: return@bind null
+                val shimmer = ViewBindings.findChildViewById(view, R.id.shimmerShorts) as ShimmerFrameLayout? ?: return@bind null
                 missingId = R.id.shortsClose
-                val close = b_2.Q(view, R.id.shortsClose) as ImageView? ?: return@bind null
+                val close = ViewBindings.findChildViewById(view, R.id.shortsClose) as ImageView? ?: return@bind null
                 missingId = R.id.shortsPager
-                val pager = b_2.Q(view, R.id.shortsPager) as ViewPager2? ?: return@bind null
+                val pager = ViewBindings.findChildViewById(view, R.id.shortsPager) as ViewPager2? ?: return@bind null
                 missingId = R.id.shortsRefresh
-                val refresh = b_2.Q(view, R.id.shortsRefresh) as SwipeRefreshLayout? ?: return@bind null
+                val refresh = ViewBindings.findChildViewById(view, R.id.shortsRefresh) as SwipeRefreshLayout? ?: return@bind null
                 // The cast throws ClassCastException if the root is not a FrameLayout. missingId
                 // is not updated here because this is not a lookup.
                 val root = view as FrameLayout
                 missingId = R.id.shortsSearch
-                val search = b_2.Q(view, R.id.shortsSearch) as ImageView? ?: return@bind null
+                val search = ViewBindings.findChildViewById(view, R.id.shortsSearch) as ImageView? ?: return@bind null
                 missingId = R.id.shortsTitle
-                val title = b_2.Q(view, R.id.shortsTitle) as TextView? ?: return@bind null
+                val title = ViewBindings.findChildViewById(view, R.id.shortsTitle) as TextView? ?: return@bind null
                 missingId = R.id.shortsTopBar
-                val topBar = b_2.Q(view, R.id.shortsTopBar) as ConstraintLayout? ?: return@bind null
+                val topBar = ViewBindings.findChildViewById(view, R.id.shortsTopBar) as ConstraintLayout? ?: return@bind null
                 NotificationCategoryRequest(root, shimmer, close, pager, refresh, search, title, topBar)
             }
             // The message carries the full resource name, e.g. "com.lorrovia.yatha:id/shortsPager".

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -49,152 +49,152 @@ class ActivityMainBindingInit(
             val `id` = R.`id`.app_bar
             // The app bar must be present even though no reference to it is kept. A layout without
             // it fails here, before any other lookup.
-            if (b_2.Q(view, `id`) as AppBarLayout? == null)
+            if (ViewBindings.findChildViewById(view, `id`) as AppBarLayout? == null)
                 // Every missing view throws at the first absent id, so the message names only the
                 // first gap in the layout. It does not list all of them.
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(`id`)))
             val id1 = R.`id`.cart_badge
-            val cartBadge = b_2.Q(view, id1) as TextView?
+            val cartBadge = ViewBindings.findChildViewById(view, id1) as TextView?
             if (cartBadge == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id1)))
             // The root must be a MyDrawerLayout or this cast throws ClassCastException. The cart
             // badge is checked first, so a missing badge is reported before a wrong root type.
             val drawerLayout = view as MyDrawerLayout
             val id2 = R.`id`.fab_home
-            val fabCart = b_2.Q(view, id2) as FloatingActionButton?
+            val fabCart = ViewBindings.findChildViewById(view, id2) as FloatingActionButton?
             if (fabCart == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id2)))
             val id3 = R.`id`.iv_logo_appbar
-            val ivLogoAppbar = b_2.Q(view, id3) as AppCompatImageView?
+            val ivLogoAppbar = ViewBindings.findChildViewById(view, id3) as AppCompatImageView?
             if (ivLogoAppbar == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id3)))
             val id4 = R.`id`.iv_menu
-            val ivMenu = b_2.Q(view, id4) as AppCompatImageView?
+            val ivMenu = ViewBindings.findChildViewById(view, id4) as AppCompatImageView?
             if (ivMenu == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id4)))
             val id5 = R.`id`.lyNotification
-            val lyNotification = b_2.Q(view, id5) as RelativeLayout?
+            val lyNotification = ViewBindings.findChildViewById(view, id5) as RelativeLayout?
             if (lyNotification == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id5)))
             // The header is fetched from the root, and its children below are searched from the
             // header, not the root. Ids inside the header only have to be unique within that
             // subtree.
             val id6 = R.`id`.nav_header
-            val navHeader = b_2.Q(view, id6) as View?
+            val navHeader = ViewBindings.findChildViewById(view, id6) as View?
             if (navHeader == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id6)))
             val id7 = R.`id`.appCompatImageView
-            val appCompatImageView = b_2.Q(navHeader, id7) as AppCompatImageView?
+            val appCompatImageView = ViewBindings.findChildViewById(navHeader, id7) as AppCompatImageView?
             if (appCompatImageView == null)
                 // The error message takes its resources from the header view. These come from the
                 // same context as the root, so the resource name resolves the same way.
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id7)))
             val id8 = R.`id`.btnCodeShare
-            val btnCodeShare = b_2.Q(navHeader, id8) as MaterialButton?
+            val btnCodeShare = ViewBindings.findChildViewById(navHeader, id8) as MaterialButton?
             if (btnCodeShare == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id8)))
             val id9 = R.`id`.btnCreateOrLogin
-            val btnCreateOrLogin = b_2.Q(navHeader, id9) as MaterialButton?
+            val btnCreateOrLogin = ViewBindings.findChildViewById(navHeader, id9) as MaterialButton?
             if (btnCreateOrLogin == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id9)))
             val id10 = R.`id`.btnTopup
-            val btnTopup = b_2.Q(navHeader, id10) as MaterialButton?
+            val btnTopup = ViewBindings.findChildViewById(navHeader, id10) as MaterialButton?
             if (btnTopup == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id10)))
             val id11 = R.`id`.cl_loyalty_point
-            val clLoyaltyPoint = b_2.Q(navHeader, id11) as ConstraintLayout?
+            val clLoyaltyPoint = ViewBindings.findChildViewById(navHeader, id11) as ConstraintLayout?
             if (clLoyaltyPoint == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id11)))
             val id12 = R.`id`.cl_user_info
-            val clUserInfo = b_2.Q(navHeader, id12) as ConstraintLayout?
+            val clUserInfo = ViewBindings.findChildViewById(navHeader, id12) as ConstraintLayout?
             if (clUserInfo == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id12)))
             val id13 = R.`id`.cvUser
-            val cvUser = b_2.Q(navHeader, id13) as MaterialCardView?
+            val cvUser = ViewBindings.findChildViewById(navHeader, id13) as MaterialCardView?
             if (cvUser == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id13)))
             val id14 = R.`id`.cvUserInfo
-            val cvUserInfo = b_2.Q(navHeader, id14) as ConstraintLayout?
+            val cvUserInfo = ViewBindings.findChildViewById(navHeader, id14) as ConstraintLayout?
             if (cvUserInfo == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id14)))
             val id15 = R.`id`.imageView
-            val imageView = b_2.Q(navHeader, id15) as ImageView?
+            val imageView = ViewBindings.findChildViewById(navHeader, id15) as ImageView?
             if (imageView == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id15)))
             val id16 = R.`id`.ivPointIcon
-            val ivPointIcon = b_2.Q(navHeader, id16) as AppCompatImageView?
+            val ivPointIcon = ViewBindings.findChildViewById(navHeader, id16) as AppCompatImageView?
             if (ivPointIcon == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id16)))
             val id17 = R.`id`.lblCreateAccount
-            val lblCreateAccount = b_2.Q(navHeader, id17) as AppCompatTextView?
+            val lblCreateAccount = ViewBindings.findChildViewById(navHeader, id17) as AppCompatTextView?
             if (lblCreateAccount == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id17)))
             val id18 = R.`id`.lblCreateAccountDesc
-            val lblCreateAccountDesc = b_2.Q(navHeader, id18) as AppCompatTextView?
+            val lblCreateAccountDesc = ViewBindings.findChildViewById(navHeader, id18) as AppCompatTextView?
             if (lblCreateAccountDesc == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id18)))
             val id19 = R.`id`.lblMainBalance
-            val lblMainBalance = b_2.Q(navHeader, id19) as AppCompatTextView?
+            val lblMainBalance = ViewBindings.findChildViewById(navHeader, id19) as AppCompatTextView?
             if (lblMainBalance == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id19)))
             val id20 = R.`id`.lblReferralCode
-            val lblReferralCode = b_2.Q(navHeader, id20) as AppCompatTextView?
+            val lblReferralCode = ViewBindings.findChildViewById(navHeader, id20) as AppCompatTextView?
             if (lblReferralCode == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id20)))
             val id21 = R.`id`.lyCreateLogin
-            val lyCreateLogin = b_2.Q(navHeader, id21) as ConstraintLayout?
+            val lyCreateLogin = ViewBindings.findChildViewById(navHeader, id21) as ConstraintLayout?
             if (lyCreateLogin == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id21)))
             val id22 = R.`id`.lyHeaderUser
-            val lyHeaderUser = b_2.Q(navHeader, id22) as ConstraintLayout?
+            val lyHeaderUser = ViewBindings.findChildViewById(navHeader, id22) as ConstraintLayout?
             if (lyHeaderUser == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id22)))
             val id23 = R.`id`.lyMainBalance
-            val lyMainBalance = b_2.Q(navHeader, id23) as ConstraintLayout?
+            val lyMainBalance = ViewBindings.findChildViewById(navHeader, id23) as ConstraintLayout?
             if (lyMainBalance == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id23)))
             val id24 = R.`id`.lyUserOwn
-            val lyUserOwn = b_2.Q(navHeader, id24) as LinearLayout?
+            val lyUserOwn = ViewBindings.findChildViewById(navHeader, id24) as LinearLayout?
             if (lyUserOwn == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id24)))
             val id25 = R.`id`.navClose
-            val navClose = b_2.Q(navHeader, id25) as AppCompatImageView?
+            val navClose = ViewBindings.findChildViewById(navHeader, id25) as AppCompatImageView?
             if (navClose == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id25)))
             val id26 = R.`id`.rvBalance
-            val rvBalance = b_2.Q(navHeader, id26) as RecyclerView?
+            val rvBalance = ViewBindings.findChildViewById(navHeader, id26) as RecyclerView?
             if (rvBalance == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id26)))
             val id27 = R.`id`.rvPackage
-            val rvPackage = b_2.Q(navHeader, id27) as RecyclerView?
+            val rvPackage = ViewBindings.findChildViewById(navHeader, id27) as RecyclerView?
             if (rvPackage == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id27)))
             val id28 = R.`id`.tvCustomerLevel
-            val tvCustomerLevel = b_2.Q(navHeader, id28) as AppCompatTextView?
+            val tvCustomerLevel = ViewBindings.findChildViewById(navHeader, id28) as AppCompatTextView?
             if (tvCustomerLevel == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id28)))
             val id29 = R.`id`.tvCustomerPoint
-            val tvCustomerPoint = b_2.Q(navHeader, id29) as AppCompatTextView?
+            val tvCustomerPoint = ViewBindings.findChildViewById(navHeader, id29) as AppCompatTextView?
             if (tvCustomerPoint == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id29)))
             val id30 = R.`id`.tvMainBalance
-            val tvMainBalance = b_2.Q(navHeader, id30) as AppCompatTextView?
+            val tvMainBalance = ViewBindings.findChildViewById(navHeader, id30) as AppCompatTextView?
             if (tvMainBalance == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id30)))
             val id31 = R.`id`.tvName
-            val tvName = b_2.Q(navHeader, id31) as AppCompatTextView?
+            val tvName = ViewBindings.findChildViewById(navHeader, id31) as AppCompatTextView?
             if (tvName == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id31)))
             val id32 = R.`id`.tvPhone
-            val tvPhone = b_2.Q(navHeader, id32) as AppCompatTextView?
+            val tvPhone = ViewBindings.findChildViewById(navHeader, id32) as AppCompatTextView?
             if (tvPhone == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id32)))
             val id33 = R.`id`.tvReferralCode
-            val tvReferralCode = b_2.Q(navHeader, id33) as AppCompatTextView?
+            val tvReferralCode = ViewBindings.findChildViewById(navHeader, id33) as AppCompatTextView?
             if (tvReferralCode == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id33)))
             val id34 = R.`id`.tvViewAllBalance
-            val tvViewAllBalance = b_2.Q(navHeader, id34) as AppCompatTextView?
+            val tvViewAllBalance = ViewBindings.findChildViewById(navHeader, id34) as AppCompatTextView?
             if (tvViewAllBalance == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navHeader.getResources().getResourceName(id34)))
             // the header root has to be a LinearLayout
@@ -207,33 +207,33 @@ class ActivityMainBindingInit(
                     lyUserOwn, navClose, rvBalance, rvPackage, tvCustomerLevel, tvCustomerPoint,
                     tvMainBalance, tvName, tvPhone, tvReferralCode, tvViewAllBalance)
             val id35 = R.`id`.nav_host_fragment
-            val navHostFragment = b_2.Q(view, id35) as FragmentContainerView?
+            val navHostFragment = ViewBindings.findChildViewById(view, id35) as FragmentContainerView?
             if (navHostFragment == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id35)))
             // The loyalty section is searched the same way as the header: its three cards are
             // looked up inside it, not across the whole layout.
             val id36 = R.`id`.nav_loyalty
-            val navLoyalty = b_2.Q(view, id36) as View?
+            val navLoyalty = ViewBindings.findChildViewById(view, id36) as View?
             if (navLoyalty == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id36)))
             val id37 = R.`id`.appCompatImageView2
-            val appCompatImageView2 = b_2.Q(navLoyalty, id37) as AppCompatImageView?
+            val appCompatImageView2 = ViewBindings.findChildViewById(navLoyalty, id37) as AppCompatImageView?
             if (appCompatImageView2 == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navLoyalty.getResources().getResourceName(id37)))
             val id38 = R.`id`.appCompatImageView4
-            val appCompatImageView4 = b_2.Q(navLoyalty, id38) as AppCompatImageView?
+            val appCompatImageView4 = ViewBindings.findChildViewById(navLoyalty, id38) as AppCompatImageView?
             if (appCompatImageView4 == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navLoyalty.getResources().getResourceName(id38)))
             val id39 = R.`id`.cvLoyalty
-            val cvLoyalty = b_2.Q(navLoyalty, id39) as MaterialCardView?
+            val cvLoyalty = ViewBindings.findChildViewById(navLoyalty, id39) as MaterialCardView?
             if (cvLoyalty == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navLoyalty.getResources().getResourceName(id39)))
             val id40 = R.`id`.cvMyWatchlists
-            val cvMyWatchlists = b_2.Q(navLoyalty, id40) as MaterialCardView?
+            val cvMyWatchlists = ViewBindings.findChildViewById(navLoyalty, id40) as MaterialCardView?
             if (cvMyWatchlists == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navLoyalty.getResources().getResourceName(id40)))
             val id41 = R.`id`.cvYathaHours
-            val cvYathaHours = b_2.Q(navLoyalty, id41) as MaterialCardView?
+            val cvYathaHours = ViewBindings.findChildViewById(navLoyalty, id41) as MaterialCardView?
             if (cvYathaHours == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navLoyalty.getResources().getResourceName(id41)))
             // The section root must be a ConstraintLayout. The cast happens only after all three
@@ -241,56 +241,56 @@ class ActivityMainBindingInit(
             val homeSectionBinding = HomeSectionBinding(cvLoyalty, cvMyWatchlists, cvYathaHours,
                     navLoyalty as ConstraintLayout)
             val id42 = R.`id`.nav_subscription
-            val navSubscription = b_2.Q(view, id42) as View?
+            val navSubscription = ViewBindings.findChildViewById(view, id42) as View?
             if (navSubscription == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id42)))
             // This lookup uses R.id.ivMenu, not R.id.iv_menu from the top-level lookups. These are
             // two separate ids, and this one is searched only inside the subscription section.
             val id43 = R.`id`.ivMenu
-            val ivSubscriptionMenu = b_2.Q(navSubscription, id43) as AppCompatImageView?
+            val ivSubscriptionMenu = ViewBindings.findChildViewById(navSubscription, id43) as AppCompatImageView?
             if (ivSubscriptionMenu == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navSubscription.getResources().getResourceName(id43)))
             val id44 = R.`id`.ivMenuArrow
-            val ivMenuArrow = b_2.Q(navSubscription, id44) as AppCompatImageView?
+            val ivMenuArrow = ViewBindings.findChildViewById(navSubscription, id44) as AppCompatImageView?
             if (ivMenuArrow == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navSubscription.getResources().getResourceName(id44)))
             // the subscription root has to be a LinearLayout
             navSubscription as LinearLayout
             val id45 = R.`id`.lySubscription
-            val lySubscription = b_2.Q(navSubscription, id45) as ConstraintLayout?
+            val lySubscription = ViewBindings.findChildViewById(navSubscription, id45) as ConstraintLayout?
             if (lySubscription == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navSubscription.getResources().getResourceName(id45)))
             val id46 = R.`id`.tvMenu
-            val tvMenu = b_2.Q(navSubscription, id46) as AppCompatTextView?
+            val tvMenu = ViewBindings.findChildViewById(navSubscription, id46) as AppCompatTextView?
             if (tvMenu == null)
                 throw NullPointerException("Missing required view with ID: ".plus(navSubscription.getResources().getResourceName(id46)))
             // From here on, lookups go back to searching from the root view.
             val id47 = R.`id`.nav_view
-            val navView = b_2.Q(view, id47) as BottomNavigationView?
+            val navView = ViewBindings.findChildViewById(view, id47) as BottomNavigationView?
             if (navView == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id47)))
             val id48 = R.`id`.navigationView
-            val navigationView = b_2.Q(view, id48) as NavigationView?
+            val navigationView = ViewBindings.findChildViewById(view, id48) as NavigationView?
             if (navigationView == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id48)))
             val id49 = R.`id`.rvMenu
-            val rvMenu = b_2.Q(view, id49) as RecyclerView?
+            val rvMenu = ViewBindings.findChildViewById(view, id49) as RecyclerView?
             if (rvMenu == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id49)))
             val id50 = R.`id`.toolbar
-            val toolbar = b_2.Q(view, id50) as Toolbar?
+            val toolbar = ViewBindings.findChildViewById(view, id50) as Toolbar?
             if (toolbar == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id50)))
             val id51 = R.`id`.tvSearch
-            val tvSearch = b_2.Q(view, id51) as AppCompatTextView?
+            val tvSearch = ViewBindings.findChildViewById(view, id51) as AppCompatTextView?
             if (tvSearch == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id51)))
             val id52 = R.`id`.tv_title
-            val tvTitle = b_2.Q(view, id52) as AppCompatTextView?
+            val tvTitle = ViewBindings.findChildViewById(view, id52) as AppCompatTextView?
             if (tvTitle == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id52)))
             val id53 = R.`id`.tvVersion
-            val tvVersion = b_2.Q(view, id53) as AppCompatTextView?
+            val tvVersion = ViewBindings.findChildViewById(view, id53) as AppCompatTextView?
             if (tvVersion == null)
                 throw NullPointerException("Missing required view with ID: ".plus(view.getResources().getResourceName(id53)))
             // The drawer layout is passed twice: once as the binding's root and once as its drawer

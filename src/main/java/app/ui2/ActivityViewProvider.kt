@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -26,20 +26,20 @@ class ActivityViewProvider(private val activity: NotificationListActivity, priva
                 var id = R.id.ivClose
                 // Each lookup runs only if the one before it succeeded. So only the first missing
                 // view is reported: if rvNotiCategory is absent, the message names it.
-                val ivClose = b_2.Q(view, R.id.ivClose) as AppCompatImageView?
+                val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
                 if (ivClose != null) {
                     id = R.id.lblNotification
                     // lblNotification is only checked for presence; it is not passed to the
                     // binding.
-                    if ((b_2.Q(view, R.id.lblNotification) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.lblNotification) as AppCompatTextView?) != null) {
                         id = R.id.rvNotiCategory
-                        val rvNotiCategory = b_2.Q(view, R.id.rvNotiCategory) as RecyclerView?
+                        val rvNotiCategory = ViewBindings.findChildViewById(view, R.id.rvNotiCategory) as RecyclerView?
                         if (rvNotiCategory != null) {
                             id = R.id.rvNotification
-                            val rvNotification = b_2.Q(view, R.id.rvNotification) as RecyclerView?
+                            val rvNotification = ViewBindings.findChildViewById(view, R.id.rvNotification) as RecyclerView?
                             if (rvNotification != null) {
                                 id = R.id.vwLine
-                                val vwLine: View? = b_2.Q(view, R.id.vwLine)
+                                val vwLine: View? = ViewBindings.findChildViewById(view, R.id.vwLine)
                                 if (vwLine != null) {
                                     return NotificationBinding(view as ConstraintLayout, ivClose, rvNotiCategory, rvNotification, vwLine)
                                 }

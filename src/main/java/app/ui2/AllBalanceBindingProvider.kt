@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -37,36 +37,36 @@ class AllBalanceBindingProvider(
                 var id = R.id.btnQR
                 // id is reassigned before every lookup so the exception names the exact view that
                 // is missing.
-                b_2.Q(inflated, id) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                ViewBindings.findChildViewById(inflated, id) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.btnTopup
-                val btnTopup = b_2.Q(inflated, id) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val btnTopup = ViewBindings.findChildViewById(inflated, id) as MaterialButton? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.cvUserBalance
-                b_2.Q(inflated, id) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                ViewBindings.findChildViewById(inflated, id) as MaterialCardView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.lblData
-                val lblData = b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val lblData = ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.lblExtraBonus
-                val lblExtraBonus = b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val lblExtraBonus = ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.lblMainBalance
-                b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.lblSpecialRate
-                val lblSpecialRate = b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val lblSpecialRate = ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.lblVoice
-                val lblVoice = b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val lblVoice = ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.rvData
-                val rvData = b_2.Q(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val rvData = ViewBindings.findChildViewById(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.rvExtraBonus
-                val rvExtraBonus = b_2.Q(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val rvExtraBonus = ViewBindings.findChildViewById(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.rvSpecialRate
-                val rvSpecialRate = b_2.Q(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val rvSpecialRate = ViewBindings.findChildViewById(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.rvVoice
-                val rvVoice = b_2.Q(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val rvVoice = ViewBindings.findChildViewById(inflated, id) as RecyclerView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 id = R.id.tlb_all_balances
                 // The toolbar view is bound as a HomeSectionBinding, so it must contain that
                 // layout's required views.
-                val tlbAllBalances = b_2.Q(inflated, id) as View? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val tlbAllBalances = ViewBindings.findChildViewById(inflated, id) as View? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 val header = HomeSectionBinding.bind(tlbAllBalances)
                 id = R.id.tvMainBalance
-                val tvMainBalance = b_2.Q(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
+                val tvMainBalance = ViewBindings.findChildViewById(inflated, id) as AppCompatTextView? ?: throw NullPointerException("Missing required view with ID: " + inflated.resources.getResourceName(id))
                 // The root must be a ConstraintLayout, and the argument order must match the
                 // binding constructor.
                 return ActivityAllBalanceBinding(

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
@@ -20,7 +21,7 @@ class AppTourBindingProvider(
             0 -> {
                 val layoutInflater = activity.layoutInflater
                 val view: View = layoutInflater.inflate(R.layout.activity_app_tour, null, false)
-                val pager = android.support.v4.media.session.b_2.Q(view, R.id.vpAppTour) as ViewPager?
+                val pager = ViewBindings.findChildViewById(view, R.id.vpAppTour) as ViewPager?
                 if (pager == null) {
                     val resourceName = view.resources.getResourceName(R.id.vpAppTour)
                     throw NullPointerException("Missing required view with ID: ".concat(resourceName))

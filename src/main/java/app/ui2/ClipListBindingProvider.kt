@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -33,42 +34,42 @@ class ClipListBindingProvider(
     val view: View = layoutInflater.inflate(R.layout.activity_clip_list_by_artist, null, false)
     // Id of the view being looked up, reported if it is missing
     var missingId = R.id.btnCategory
-    val btnCategory = android.support.v4.media.session.b_2.Q(view, R.id.btnCategory) as MaterialButton?
+    val btnCategory = ViewBindings.findChildViewById(view, R.id.btnCategory) as MaterialButton?
     if (btnCategory != null) {
         missingId = R.id.cvImage
-        val cvImage = android.support.v4.media.session.b_2.Q(view, R.id.cvImage) as MaterialCardView?
+        val cvImage = ViewBindings.findChildViewById(view, R.id.cvImage) as MaterialCardView?
         if (cvImage != null) {
             missingId = R.id.cvPlayListHeader
             // cvPlayListHeader is only required to exist; the binding does not keep it.
-            if ((android.support.v4.media.session.b_2.Q(view, R.id.cvPlayListHeader) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.cvPlayListHeader) as ConstraintLayout?) != null) {
                 missingId = R.id.ivBack
-                val ivBack = android.support.v4.media.session.b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
                 if (ivBack != null) {
                     missingId = R.id.ivCaster
-                    val ivCaster = android.support.v4.media.session.b_2.Q(view, R.id.ivCaster) as AppCompatImageView?
+                    val ivCaster = ViewBindings.findChildViewById(view, R.id.ivCaster) as AppCompatImageView?
                     if (ivCaster != null) {
                         missingId = R.id.rvMovieList
-                        val rvMovieList = android.support.v4.media.session.b_2.Q(view, R.id.rvMovieList) as RecyclerView?
+                        val rvMovieList = ViewBindings.findChildViewById(view, R.id.rvMovieList) as RecyclerView?
                         if (rvMovieList != null) {
                             missingId = R.id.tvHeaderMovie
-                            val tvHeaderMovie = android.support.v4.media.session.b_2.Q(view, R.id.tvHeaderMovie) as AppCompatTextView?
+                            val tvHeaderMovie = ViewBindings.findChildViewById(view, R.id.tvHeaderMovie) as AppCompatTextView?
                             if (tvHeaderMovie != null) {
                                 missingId = R.id.tvHeaderName
-                                val tvHeaderName = android.support.v4.media.session.b_2.Q(view, R.id.tvHeaderName) as AppCompatTextView?
+                                val tvHeaderName = ViewBindings.findChildViewById(view, R.id.tvHeaderName) as AppCompatTextView?
                                 if (tvHeaderName != null) {
                                     missingId = R.id.tvTitle
-                                    val tvTitle = android.support.v4.media.session.b_2.Q(view, R.id.tvTitle) as AppCompatTextView?
+                                    val tvTitle = ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                                     if (tvTitle != null) {
                                         missingId = R.id.vw
                                         // vw and vwOne are kept as plain View, so any view type
                                         // with these ids satisfies the check.
-                                        val vw: View? = android.support.v4.media.session.b_2.Q(view, R.id.vw)
+                                        val vw: View? = ViewBindings.findChildViewById(view, R.id.vw)
                                         if (vw != null) {
                                             missingId = R.id.vw_default
-                                            val vwDefault = android.support.v4.media.session.b_2.Q(view, R.id.vw_default) as AppCompatImageView?
+                                            val vwDefault = ViewBindings.findChildViewById(view, R.id.vw_default) as AppCompatImageView?
                                             if (vwDefault != null) {
                                                 missingId = R.id.vwOne
-                                                val vwOne: View? = android.support.v4.media.session.b_2.Q(view, R.id.vwOne)
+                                                val vwOne: View? = ViewBindings.findChildViewById(view, R.id.vwOne)
                                                 if (vwOne != null) {
                                                     // The root is cast to ConstraintLayout; another root
                                                     // type throws ClassCastException even with every id

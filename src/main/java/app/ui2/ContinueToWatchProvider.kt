@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.R
@@ -26,10 +26,10 @@ class ContinueToWatchProvider(
                     // missingId is set before each lookup so that the exception names the first
                     // view that was not found.
                     var missingId = R.id.rvList
-                    val rvList = b_2.Q(view, R.id.rvList) as RecyclerView?
+                    val rvList = ViewBindings.findChildViewById(view, R.id.rvList) as RecyclerView?
                     if (rvList != null) {
                         missingId = R.id.tlb_continue_to_watch
-                        val toolbar = b_2.Q(view, R.id.tlb_continue_to_watch)
+                        val toolbar = ViewBindings.findChildViewById(view, R.id.tlb_continue_to_watch)
                         if (toolbar != null) {
                             val toolbarBinding = HomeSectionBinding.bind(toolbar)
                             // The root view must be a ConstraintLayout, or this cast throws

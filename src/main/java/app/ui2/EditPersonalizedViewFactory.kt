@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -25,25 +26,25 @@ class EditPersonalizedViewFactory(val activity: EditPersonalizedActivity, val ty
                 return layoutInflater.inflate(R.layout.activity_personalized_view_all, null, false).let { view ->
                     // ID of the view being looked up, reported if it is missing
                     var missingId = R.id.btnEdit
-                    val btnEdit = android.support.v4.media.session.b_2.Q(view, R.id.btnEdit) as MaterialButton?
+                    val btnEdit = ViewBindings.findChildViewById(view, R.id.btnEdit) as MaterialButton?
                     if (btnEdit != null) {
                         missingId = R.id.ivBack
-                        val ivBack = android.support.v4.media.session.b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+                        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
                         if (ivBack != null) {
                             missingId = R.id.ivHeart
                             // ivHeart must be present, but it is not passed to the binding.
-                            if (android.support.v4.media.session.b_2.Q(view, R.id.ivHeart) as AppCompatImageView? != null) {
+                            if (ViewBindings.findChildViewById(view, R.id.ivHeart) as AppCompatImageView? != null) {
                                 missingId = R.id.rvPlayList
-                                val rvPlayList = android.support.v4.media.session.b_2.Q(view, R.id.rvPlayList) as RecyclerView?
+                                val rvPlayList = ViewBindings.findChildViewById(view, R.id.rvPlayList) as RecyclerView?
                                 if (rvPlayList != null) {
                                     missingId = R.id.tvDesc
-                                    val tvDesc = android.support.v4.media.session.b_2.Q(view, R.id.tvDesc) as AppCompatTextView?
+                                    val tvDesc = ViewBindings.findChildViewById(view, R.id.tvDesc) as AppCompatTextView?
                                     if (tvDesc != null) {
                                         missingId = R.id.tv_title
-                                        val tvTitle = android.support.v4.media.session.b_2.Q(view, R.id.tv_title) as AppCompatTextView?
+                                        val tvTitle = ViewBindings.findChildViewById(view, R.id.tv_title) as AppCompatTextView?
                                         if (tvTitle != null) {
                                             missingId = R.id.vwOne
-                                            val vwOne: View? = android.support.v4.media.session.b_2.Q(view, R.id.vwOne)
+                                            val vwOne: View? = ViewBindings.findChildViewById(view, R.id.vwOne)
                                             if (vwOne != null) {
                                                 // The root is cast to ConstraintLayout, so a layout
                                                 // with another root type throws ClassCastException.

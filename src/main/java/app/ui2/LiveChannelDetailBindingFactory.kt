@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -34,43 +35,43 @@ class LiveChannelDetailBindingFactory(
                 // with id still naming the missing view.
                 run {
                     val cvCurrentProgram =
-                        android.support.v4.media.session.b_2.Q(view, id) as ConstraintLayout? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as ConstraintLayout? ?: return@run
                     id = R.id.cvList
                     val cvList =
-                        android.support.v4.media.session.b_2.Q(view, id) as MaterialCardView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as MaterialCardView? ?: return@run
                     id = R.id.cvLogo
                     // This view and the two labels below must exist, but they are not kept in the
                     // binding.
-                    android.support.v4.media.session.b_2.Q(view, id) as MaterialCardView? ?: return@run
+                    ViewBindings.findChildViewById(view, id) as MaterialCardView? ?: return@run
                     id = R.id.ivLiveChannelLogo
                     val ivLiveChannelLogo =
-                        android.support.v4.media.session.b_2.Q(view, id) as AppCompatImageView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as AppCompatImageView? ?: return@run
                     id = R.id.lblProgram
-                    android.support.v4.media.session.b_2.Q(view, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblToday
-                    android.support.v4.media.session.b_2.Q(view, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
                     id = R.id.page_indicator_program
                     val pageIndicatorProgram =
-                        android.support.v4.media.session.b_2.Q(view, id) as SpringDotsIndicator? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as SpringDotsIndicator? ?: return@run
                     id = R.id.player_view
                     val playerView =
-                        android.support.v4.media.session.b_2.Q(view, id) as PlayerView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as PlayerView? ?: return@run
                     id = R.id.tlb_live_channel_detail
                     val toolbarView =
-                        android.support.v4.media.session.b_2.Q(view, id) as View? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as View? ?: return@run
                     val toolbar = ToolbarBinding.bind(toolbarView)
                     id = R.id.tvLiveChannelTime
                     val tvLiveChannelTime =
-                        android.support.v4.media.session.b_2.Q(view, id) as AppCompatTextView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
                     id = R.id.tvLiveTitle
                     val tvLiveTitle =
-                        android.support.v4.media.session.b_2.Q(view, id) as AppCompatTextView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
                     id = R.id.tvShowProgram
                     val tvShowProgram =
-                        android.support.v4.media.session.b_2.Q(view, id) as AppCompatTextView? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as AppCompatTextView? ?: return@run
                     id = R.id.vpProgramm
                     val vpProgramm =
-                        android.support.v4.media.session.b_2.Q(view, id) as WrapContentHeightViewPager? ?: return@run
+                        ViewBindings.findChildViewById(view, id) as WrapContentHeightViewPager? ?: return@run
                     return ActivityLiveChannelDetailBinding(
                         view as ConstraintLayout,
                         cvCurrentProgram,

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -45,7 +45,7 @@ class MovieDetailProvider(
                 // Each lookup throws NullPointerException naming the resource of a missing ID. A
                 // layout edit that drops or renames an ID therefore fails here, at the first
                 // missing view in this order, rather than later when the view is used.
-                val adsBanner = b_2.Q(rootView, R.id.ads_banner)
+                val adsBanner = ViewBindings.findChildViewById(rootView, R.id.ads_banner)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ads_banner)}")
                 // The included banner goes into the outer binding as its own AdsBannerBinding, not
                 // as the raw view.
@@ -54,111 +54,111 @@ class MovieDetailProvider(
                 // The nullable cast lets a missing view reach the elvis check and throw
                 // NullPointerException. A view of a different class under this ID throws
                 // ClassCastException instead.
-                val btnDownload = b_2.Q(rootView, R.id.btnDownload) as MaterialButton?
+                val btnDownload = ViewBindings.findChildViewById(rootView, R.id.btnDownload) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnDownload)}")
-                val btnMyWatchlist = b_2.Q(rootView, R.id.btnMyWatchlist) as MaterialButton?
+                val btnMyWatchlist = ViewBindings.findChildViewById(rootView, R.id.btnMyWatchlist) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnMyWatchlist)}")
                 // The result is not kept. This view, like every lookup without a val, is only
                 // required to exist and is not handed to the binding.
-                b_2.Q(rootView, R.id.btnPlayerClose) as ImageButton?
+                ViewBindings.findChildViewById(rootView, R.id.btnPlayerClose) as ImageButton?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnPlayerClose)}")
-                val btnViewAll = b_2.Q(rootView, R.id.btn_view_all) as MaterialButton?
+                val btnViewAll = ViewBindings.findChildViewById(rootView, R.id.btn_view_all) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btn_view_all)}")
-                val btnWatch = b_2.Q(rootView, R.id.btnWatch) as MaterialButton?
+                val btnWatch = ViewBindings.findChildViewById(rootView, R.id.btnWatch) as MaterialButton?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.btnWatch)}")
-                val chipSize = b_2.Q(rootView, R.id.chipSize) as ChipGroup?
+                val chipSize = ViewBindings.findChildViewById(rootView, R.id.chipSize) as ChipGroup?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.chipSize)}")
-                b_2.Q(rootView, R.id.cvImageTrailer) as MaterialCardView?
+                ViewBindings.findChildViewById(rootView, R.id.cvImageTrailer) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvImageTrailer)}")
-                b_2.Q(rootView, R.id.cvMovieInfo) as MaterialCardView?
+                ViewBindings.findChildViewById(rootView, R.id.cvMovieInfo) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvMovieInfo)}")
-                val cvPlayerLogo = b_2.Q(rootView, R.id.cvPlayerLogo) as MaterialCardView?
+                val cvPlayerLogo = ViewBindings.findChildViewById(rootView, R.id.cvPlayerLogo) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvPlayerLogo)}")
-                b_2.Q(rootView, R.id.cvPostedBy) as MaterialCardView?
+                ViewBindings.findChildViewById(rootView, R.id.cvPostedBy) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvPostedBy)}")
-                val cvRelatedMovie = b_2.Q(rootView, R.id.cvRelatedMovie) as MaterialCardView?
+                val cvRelatedMovie = ViewBindings.findChildViewById(rootView, R.id.cvRelatedMovie) as MaterialCardView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.cvRelatedMovie)}")
-                b_2.Q(rootView, R.id.ivArrow) as AppCompatImageView?
+                ViewBindings.findChildViewById(rootView, R.id.ivArrow) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivArrow)}")
-                val ivOtpPurchaseNextUseless = b_2.Q(rootView, R.id.iv_otp_purchase_next_useless) as AppCompatImageView?
+                val ivOtpPurchaseNextUseless = ViewBindings.findChildViewById(rootView, R.id.iv_otp_purchase_next_useless) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.iv_otp_purchase_next_useless)}")
-                val ivPlayerLogo = b_2.Q(rootView, R.id.ivPlayerLogo) as AppCompatImageView?
+                val ivPlayerLogo = ViewBindings.findChildViewById(rootView, R.id.ivPlayerLogo) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivPlayerLogo)}")
-                val ivPostedBy = b_2.Q(rootView, R.id.ivPostedBy) as AppCompatImageView?
+                val ivPostedBy = ViewBindings.findChildViewById(rootView, R.id.ivPostedBy) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivPostedBy)}")
-                val ivTrailer = b_2.Q(rootView, R.id.ivTrailer) as AppCompatImageView?
+                val ivTrailer = ViewBindings.findChildViewById(rootView, R.id.ivTrailer) as AppCompatImageView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ivTrailer)}")
-                val lblCast = b_2.Q(rootView, R.id.lblCast) as AppCompatTextView?
+                val lblCast = ViewBindings.findChildViewById(rootView, R.id.lblCast) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblCast)}")
-                val lblGenres = b_2.Q(rootView, R.id.lblGenres) as AppCompatTextView?
+                val lblGenres = ViewBindings.findChildViewById(rootView, R.id.lblGenres) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblGenres)}")
-                val lblOverview = b_2.Q(rootView, R.id.lblOverview) as AppCompatTextView?
+                val lblOverview = ViewBindings.findChildViewById(rootView, R.id.lblOverview) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblOverview)}")
-                val lblPostedBy = b_2.Q(rootView, R.id.lblPostedBy) as AppCompatTextView?
+                val lblPostedBy = ViewBindings.findChildViewById(rootView, R.id.lblPostedBy) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblPostedBy)}")
-                b_2.Q(rootView, R.id.lblPostedByName) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.lblPostedByName) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblPostedByName)}")
-                b_2.Q(rootView, R.id.lblRelatedVideo) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.lblRelatedVideo) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblRelatedVideo)}")
-                b_2.Q(rootView, R.id.lblSize) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.lblSize) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblSize)}")
-                b_2.Q(rootView, R.id.lblTrailer) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.lblTrailer) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lblTrailer)}")
-                b_2.Q(rootView, R.id.lyHeader) as LinearLayout?
+                ViewBindings.findChildViewById(rootView, R.id.lyHeader) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyHeader)}")
-                b_2.Q(rootView, R.id.lyMovieInfo) as ConstraintLayout?
+                ViewBindings.findChildViewById(rootView, R.id.lyMovieInfo) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyMovieInfo)}")
-                b_2.Q(rootView, R.id.lyPlayer) as ConstraintLayout?
+                ViewBindings.findChildViewById(rootView, R.id.lyPlayer) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyPlayer)}")
-                val lyPostedBy = b_2.Q(rootView, R.id.lyPostedBy) as ConstraintLayout?
+                val lyPostedBy = ViewBindings.findChildViewById(rootView, R.id.lyPostedBy) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyPostedBy)}")
-                b_2.Q(rootView, R.id.lyStatus) as LinearLayout?
+                ViewBindings.findChildViewById(rootView, R.id.lyStatus) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyStatus)}")
-                val lyTrailer = b_2.Q(rootView, R.id.lyTrailer) as ConstraintLayout?
+                val lyTrailer = ViewBindings.findChildViewById(rootView, R.id.lyTrailer) as ConstraintLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.lyTrailer)}")
-                val playerView = b_2.Q(rootView, R.id.player_view) as PlayerView?
+                val playerView = ViewBindings.findChildViewById(rootView, R.id.player_view) as PlayerView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.player_view)}")
-                val rvCaster = b_2.Q(rootView, R.id.rvCaster) as RecyclerView?
+                val rvCaster = ViewBindings.findChildViewById(rootView, R.id.rvCaster) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvCaster)}")
-                val rvGenres = b_2.Q(rootView, R.id.rvGenres) as RecyclerView?
+                val rvGenres = ViewBindings.findChildViewById(rootView, R.id.rvGenres) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvGenres)}")
-                val rvRelatedMovie = b_2.Q(rootView, R.id.rvRelatedMovie) as RecyclerView?
+                val rvRelatedMovie = ViewBindings.findChildViewById(rootView, R.id.rvRelatedMovie) as RecyclerView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.rvRelatedMovie)}")
-                val tabIndicator = b_2.Q(rootView, R.id.tab_indicator) as TabLayout?
+                val tabIndicator = ViewBindings.findChildViewById(rootView, R.id.tab_indicator) as TabLayout?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tab_indicator)}")
                 // There is no cast here, because this slot is wrapped by HomeSectionBinding on the
                 // next line instead of being stored as a view.
-                val tlbMovieDetail = b_2.Q(rootView, R.id.tlb_movie_detail)
+                val tlbMovieDetail = ViewBindings.findChildViewById(rootView, R.id.tlb_movie_detail)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tlb_movie_detail)}")
                 val tlbMovieDetailBinding = HomeSectionBinding.bind(tlbMovieDetail)
-                val tvCount = b_2.Q(rootView, R.id.tvCount) as AppCompatTextView?
+                val tvCount = ViewBindings.findChildViewById(rootView, R.id.tvCount) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvCount)}")
-                val tvMovieTitle = b_2.Q(rootView, R.id.tvMovieTitle) as AppCompatTextView?
+                val tvMovieTitle = ViewBindings.findChildViewById(rootView, R.id.tvMovieTitle) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvMovieTitle)}")
-                val tvPlayerLogoName = b_2.Q(rootView, R.id.tvPlayerLogoName) as AppCompatTextView?
+                val tvPlayerLogoName = ViewBindings.findChildViewById(rootView, R.id.tvPlayerLogoName) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPlayerLogoName)}")
-                b_2.Q(rootView, R.id.tvPlayerTitle) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.tvPlayerTitle) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPlayerTitle)}")
-                val tvPostedByName = b_2.Q(rootView, R.id.tvPostedByName) as AppCompatTextView?
+                val tvPostedByName = ViewBindings.findChildViewById(rootView, R.id.tvPostedByName) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvPostedByName)}")
-                b_2.Q(rootView, R.id.tvRating) as AppCompatTextView?
+                ViewBindings.findChildViewById(rootView, R.id.tvRating) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvRating)}")
-                val tvReadMoreLess = b_2.Q(rootView, R.id.tvReadMoreLess) as AppCompatTextView?
+                val tvReadMoreLess = ViewBindings.findChildViewById(rootView, R.id.tvReadMoreLess) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvReadMoreLess)}")
-                val tvTime = b_2.Q(rootView, R.id.tvTime) as AppCompatTextView?
+                val tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTime)}")
-                val tvTrailer = b_2.Q(rootView, R.id.tvTrailer) as AppCompatTextView?
+                val tvTrailer = ViewBindings.findChildViewById(rootView, R.id.tvTrailer) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailer)}")
-                val tvTrailerDuration = b_2.Q(rootView, R.id.tvTrailerDuration) as AppCompatTextView?
+                val tvTrailerDuration = ViewBindings.findChildViewById(rootView, R.id.tvTrailerDuration) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailerDuration)}")
-                val tvTrailerName = b_2.Q(rootView, R.id.tvTrailerName) as AppCompatTextView?
+                val tvTrailerName = ViewBindings.findChildViewById(rootView, R.id.tvTrailerName) as AppCompatTextView?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tvTrailerName)}")
-                val vpMovie = b_2.Q(rootView, R.id.vpMovie) as ViewPager2?
+                val vpMovie = ViewBindings.findChildViewById(rootView, R.id.vpMovie) as ViewPager2?
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vpMovie)}")
                 // Typed as plain View, so a view of any class under this ID passes the check.
-                val vwOne: View = b_2.Q(rootView, R.id.vwOne)
+                val vwOne: View = ViewBindings.findChildViewById(rootView, R.id.vwOne)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vwOne)}")
-                val vwTwo: View = b_2.Q(rootView, R.id.vwTwo)
+                val vwTwo: View = ViewBindings.findChildViewById(rootView, R.id.vwTwo)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.vwTwo)}")
                 // The 37 arguments are positional and must follow the constructor's parameter
                 // order. Many share a type, such as the AppCompatTextView and MaterialCardView

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -35,33 +35,33 @@ class MovieListByArtistSupplier(
                 val bindingView = layoutInflater.inflate(R.layout.activity_movie_list_by_artist, null, false)
                 // The first absent ID throws, and later IDs are not checked. A view of another
                 // type under an ID throws ClassCastException.
-                val btnCategory = b_2.Q(bindingView, R.id.btnCategory) as MaterialButton?
+                val btnCategory = ViewBindings.findChildViewById(bindingView, R.id.btnCategory) as MaterialButton?
                     ?: missingView(bindingView, R.id.btnCategory)
-                val cvImage = b_2.Q(bindingView, R.id.cvImage) as MaterialCardView?
+                val cvImage = ViewBindings.findChildViewById(bindingView, R.id.cvImage) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvImage)
                 val cvPlayListHeader =
-                    b_2.Q(bindingView, R.id.cvPlayListHeader) as ConstraintLayout?
+                    ViewBindings.findChildViewById(bindingView, R.id.cvPlayListHeader) as ConstraintLayout?
                         ?: missingView(bindingView, R.id.cvPlayListHeader)
-                val ivBack = b_2.Q(bindingView, R.id.ivBack) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(bindingView, R.id.ivBack) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivBack)
-                val ivCaster = b_2.Q(bindingView, R.id.ivCaster) as AppCompatImageView?
+                val ivCaster = ViewBindings.findChildViewById(bindingView, R.id.ivCaster) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivCaster)
-                val rvMovieList = b_2.Q(bindingView, R.id.rvMovieList) as RecyclerView?
+                val rvMovieList = ViewBindings.findChildViewById(bindingView, R.id.rvMovieList) as RecyclerView?
                     ?: missingView(bindingView, R.id.rvMovieList)
                 val tvHeaderMovie =
-                    b_2.Q(bindingView, R.id.tvHeaderMovie) as AppCompatTextView?
+                    ViewBindings.findChildViewById(bindingView, R.id.tvHeaderMovie) as AppCompatTextView?
                         ?: missingView(bindingView, R.id.tvHeaderMovie)
                 val tvHeaderName =
-                    b_2.Q(bindingView, R.id.tvHeaderName) as AppCompatTextView?
+                    ViewBindings.findChildViewById(bindingView, R.id.tvHeaderName) as AppCompatTextView?
                         ?: missingView(bindingView, R.id.tvHeaderName)
-                val tvTitle = b_2.Q(bindingView, R.id.tvTitle) as AppCompatTextView?
+                val tvTitle = ViewBindings.findChildViewById(bindingView, R.id.tvTitle) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTitle)
                 // vw and vwOne are not cast, so any View type is accepted.
-                val vw = b_2.Q(bindingView, R.id.vw)
+                val vw = ViewBindings.findChildViewById(bindingView, R.id.vw)
                     ?: missingView(bindingView, R.id.vw)
-                val vwDefault = b_2.Q(bindingView, R.id.vw_default) as AppCompatImageView?
+                val vwDefault = ViewBindings.findChildViewById(bindingView, R.id.vw_default) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.vw_default)
-                val vwOne = b_2.Q(bindingView, R.id.vwOne)
+                val vwOne = ViewBindings.findChildViewById(bindingView, R.id.vwOne)
                     ?: missingView(bindingView, R.id.vwOne)
                 // The root cast assumes the layout's top element is a ConstraintLayout. Arguments
                 // are positional and must follow the MovieListBinding constructor order.

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -24,24 +24,24 @@ class PackagesPurchaseProvider(private val activity: PackagesPurchaseActivity, p
                 // Holds the ID to report if a lookup fails; it starts as ivBack because that view
                 // is checked first.
                 var missing = R.id.ivBack
-                val ivBack = b_2.Q(inflated, R.id.ivBack) as AppCompatImageView?
+                val ivBack = ViewBindings.findChildViewById(inflated, R.id.ivBack) as AppCompatImageView?
 
                 if (ivBack != null) {
-                    val lyToolbar = b_2.Q(inflated, R.id.lyToolbar) as ConstraintLayout?
+                    val lyToolbar = ViewBindings.findChildViewById(inflated, R.id.lyToolbar) as ConstraintLayout?
 
                     if (lyToolbar != null) {
-                        val rvPackageList = b_2.Q(inflated, R.id.rvPackageList) as RecyclerView?
+                        val rvPackageList = ViewBindings.findChildViewById(inflated, R.id.rvPackageList) as RecyclerView?
 
                         if (rvPackageList != null) {
-                            val rvPackagesType = b_2.Q(inflated, R.id.rvPackagesType) as RecyclerView?
+                            val rvPackagesType = ViewBindings.findChildViewById(inflated, R.id.rvPackagesType) as RecyclerView?
 
                             if (rvPackagesType != null) {
-                                val tvPurchaseHistory = b_2.Q(inflated, R.id.tvPurchaseHistory) as AppCompatTextView?
+                                val tvPurchaseHistory = ViewBindings.findChildViewById(inflated, R.id.tvPurchaseHistory) as AppCompatTextView?
 
                                 if (tvPurchaseHistory != null) {
                                     // tvTitle and lyToolbar must exist even though the binding
                                     // does not receive them.
-                                    val tvTitle = b_2.Q(inflated, R.id.tvTitle) as AppCompatTextView?
+                                    val tvTitle = ViewBindings.findChildViewById(inflated, R.id.tvTitle) as AppCompatTextView?
 
                                     if (tvTitle != null) {
                                         return PackagePurchaseBinding(inflated as ConstraintLayout, ivBack, rvPackageList, rvPackagesType, tvPurchaseHistory)

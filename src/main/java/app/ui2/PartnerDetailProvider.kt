@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -44,7 +44,7 @@ class PartnerDetailProvider(
             var id = R.id.ads_banner
             // ads_banner and the four ly* sections are wrapped by their own binding classes
             // instead of being cast to a view type.
-            val adsBannerView = ViewLookup.findChildViewById(root, R.id.ads_banner)
+            val adsBannerView = ViewBindings.findChildViewById(root, R.id.ads_banner)
             if (adsBannerView != null) {
                 val adsBanner = AdsBannerBinding.bind(adsBannerView)
                 // id is updated before each lookup. When that lookup returns null, the throw below
@@ -53,84 +53,84 @@ class PartnerDetailProvider(
                 // The casts are to nullable types. A missing view gives null and falls through to
                 // the throw, but a view of a different class raises ClassCastException here
                 // instead.
-                val btnCategory = ViewLookup.findChildViewById(root, R.id.btnCategory) as MaterialButton?
+                val btnCategory = ViewBindings.findChildViewById(root, R.id.btnCategory) as MaterialButton?
                 if (btnCategory != null) {
                     id = R.id.clGenre
                     // clGenre and lblTitle are only checked for presence and are not passed to
                     // PartnerDetailBinding. A missing one still aborts binding.
-                    if ((ViewLookup.findChildViewById(root, R.id.clGenre) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(root, R.id.clGenre) as RelativeLayout?) != null) {
                         id = R.id.cvGenre
-                        val cvGenre = ViewLookup.findChildViewById(root, R.id.cvGenre) as MaterialCardView?
+                        val cvGenre = ViewBindings.findChildViewById(root, R.id.cvGenre) as MaterialCardView?
                         if (cvGenre != null) {
                             id = R.id.cvImage
-                            val cvImage = ViewLookup.findChildViewById(root, R.id.cvImage) as MaterialCardView?
+                            val cvImage = ViewBindings.findChildViewById(root, R.id.cvImage) as MaterialCardView?
                             if (cvImage != null) {
                                 id = R.id.cvMainPartner
                                 val cvMainPartner =
-                                    ViewLookup.findChildViewById(root, R.id.cvMainPartner) as NestedScrollView?
+                                    ViewBindings.findChildViewById(root, R.id.cvMainPartner) as NestedScrollView?
                                 if (cvMainPartner != null) {
                                     id = R.id.cvPartnerDetailHeader
                                     val cvPartnerDetailHeader =
-                                        ViewLookup.findChildViewById(root, R.id.cvPartnerDetailHeader) as ConstraintLayout?
+                                        ViewBindings.findChildViewById(root, R.id.cvPartnerDetailHeader) as ConstraintLayout?
                                     if (cvPartnerDetailHeader != null) {
                                         id = R.id.ivBack
-                                        val ivBack = ViewLookup.findChildViewById(root, R.id.ivBack) as MaterialButton?
+                                        val ivBack = ViewBindings.findChildViewById(root, R.id.ivBack) as MaterialButton?
                                         if (ivBack != null) {
                                             id = R.id.ivPartner
                                             val ivPartner =
-                                                ViewLookup.findChildViewById(root, R.id.ivPartner) as AppCompatImageView?
+                                                ViewBindings.findChildViewById(root, R.id.ivPartner) as AppCompatImageView?
                                             if (ivPartner != null) {
                                                 id = R.id.lblTitle
                                                 // Same presence-only check as clGenre.
-                                                if ((ViewLookup.findChildViewById(root, R.id.lblTitle) as AppCompatTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById(root, R.id.lblTitle) as AppCompatTextView?) != null) {
                                                     id = R.id.lyEpisodes
-                                                    val lyEpisodesView = ViewLookup.findChildViewById(root, R.id.lyEpisodes)
+                                                    val lyEpisodesView = ViewBindings.findChildViewById(root, R.id.lyEpisodes)
                                                     if (lyEpisodesView != null) {
                                                         val lyEpisodes = SectionBinding.bind(lyEpisodesView)
                                                         id = R.id.lyLatestMovie
                                                         val lyLatestMovieView =
-                                                            ViewLookup.findChildViewById(root, R.id.lyLatestMovie)
+                                                            ViewBindings.findChildViewById(root, R.id.lyLatestMovie)
                                                         if (lyLatestMovieView != null) {
                                                             val lyLatestMovie = SectionBinding.bind(lyLatestMovieView)
                                                             id = R.id.lyPopularMovie
                                                             val lyPopularMovieView =
-                                                                ViewLookup.findChildViewById(root, R.id.lyPopularMovie)
+                                                                ViewBindings.findChildViewById(root, R.id.lyPopularMovie)
                                                             if (lyPopularMovieView != null) {
                                                                 val lyPopularMovie = SectionBinding.bind(lyPopularMovieView)
                                                                 id = R.id.lyPopularSeries
                                                                 val lyPopularSeriesView =
-                                                                    ViewLookup.findChildViewById(root, R.id.lyPopularSeries)
+                                                                    ViewBindings.findChildViewById(root, R.id.lyPopularSeries)
                                                                 if (lyPopularSeriesView != null) {
                                                                     val lyPopularSeries = SectionBinding.bind(lyPopularSeriesView)
                                                                     id = R.id.pageGenre
                                                                     val pageGenre =
-                                                                        ViewLookup.findChildViewById(root, R.id.pageGenre) as SpringDotsIndicator?
+                                                                        ViewBindings.findChildViewById(root, R.id.pageGenre) as SpringDotsIndicator?
                                                                     if (pageGenre != null) {
                                                                         id = R.id.rvBanner
                                                                         val rvBanner =
-                                                                            ViewLookup.findChildViewById(root, R.id.rvBanner) as ViewPager?
+                                                                            ViewBindings.findChildViewById(root, R.id.rvBanner) as ViewPager?
                                                                         if (rvBanner != null) {
                                                                             id = R.id.rvHome
                                                                             val rvHome =
-                                                                                ViewLookup.findChildViewById(root, R.id.rvHome) as RecyclerView?
+                                                                                ViewBindings.findChildViewById(root, R.id.rvHome) as RecyclerView?
                                                                             if (rvHome != null) {
                                                                                 id = R.id.tvHeaderMovie
                                                                                 val tvHeaderMovie =
-                                                                                    ViewLookup.findChildViewById(root, R.id.tvHeaderMovie) as AppCompatTextView?
+                                                                                    ViewBindings.findChildViewById(root, R.id.tvHeaderMovie) as AppCompatTextView?
                                                                                 if (tvHeaderMovie != null) {
                                                                                     id = R.id.tvHeaderName
                                                                                     val tvHeaderName =
-                                                                                        ViewLookup.findChildViewById(root, R.id.tvHeaderName) as AppCompatTextView?
+                                                                                        ViewBindings.findChildViewById(root, R.id.tvHeaderName) as AppCompatTextView?
                                                                                     if (tvHeaderName != null) {
                                                                                         id = R.id.vpGenre
                                                                                         val vpGenre =
-                                                                                            ViewLookup.findChildViewById(root, R.id.vpGenre) as WrapContentHeightViewPager?
+                                                                                            ViewBindings.findChildViewById(root, R.id.vpGenre) as WrapContentHeightViewPager?
                                                                                         if (vpGenre != null) {
                                                                                             id = R.id.vw
-                                                                                            val vw = ViewLookup.findChildViewById(root, R.id.vw)
+                                                                                            val vw = ViewBindings.findChildViewById(root, R.id.vw)
                                                                                             if (vw != null) {
                                                                                                 id = R.id.vwOne
-                                                                                                val vwOne = ViewLookup.findChildViewById(root, R.id.vwOne)
+                                                                                                val vwOne = ViewBindings.findChildViewById(root, R.id.vwOne)
                                                                                                 if (vwOne != null) {
                                                                                                     // root is cast to ConstraintLayout, so the layout's
                                                                                                     // top-level element must be one. Otherwise this

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -23,16 +23,16 @@ class PartnerListSupplier(val activity: PartnerListActivity, val id: Int) : Zero
                 // Id of the child being looked up, reported if it is missing
                 var missingId = R.id.etPartnerSearch
                 // Lookups are nested, so missingId always names the first child that is absent.
-                val etPartnerSearch = ChildViewFinder.findChildViewById(view, R.id.etPartnerSearch) as AppCompatEditText?
+                val etPartnerSearch = ViewBindings.findChildViewById(view, R.id.etPartnerSearch) as AppCompatEditText?
                 if (etPartnerSearch != null) {
                     missingId = R.id.lblShowResult
-                    val lblShowResult = ChildViewFinder.findChildViewById(view, R.id.lblShowResult) as AppCompatTextView?
+                    val lblShowResult = ViewBindings.findChildViewById(view, R.id.lblShowResult) as AppCompatTextView?
                     if (lblShowResult != null) {
                         missingId = R.id.rvPartner
-                        val rvPartner = ChildViewFinder.findChildViewById(view, R.id.rvPartner) as RecyclerView?
+                        val rvPartner = ViewBindings.findChildViewById(view, R.id.rvPartner) as RecyclerView?
                         if (rvPartner != null) {
                             missingId = R.id.tlb_partner_list
-                            val toolbarView = ChildViewFinder.findChildViewById(view, R.id.tlb_partner_list)
+                            val toolbarView = ViewBindings.findChildViewById(view, R.id.tlb_partner_list)
                             if (toolbarView != null) {
                                 // The toolbar is bound separately through ToolbarBinding. Here
                                 // only its root's presence is checked.

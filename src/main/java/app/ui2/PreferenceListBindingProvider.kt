@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.HorizontalScrollView
 import androidx.appcompat.widget.AppCompatEditText
@@ -39,46 +40,46 @@ class PreferenceListBindingProvider(
     var missingId = R.id.appBarLayout
     // missingId is set before each Q call, so when a result is null the exception below names that
     // first missing id and later ids are not checked.
-    val appBarLayout = android.support.v4.media.session.b_2.Q(view, R.id.appBarLayout) as AppBarLayout?
+    val appBarLayout = ViewBindings.findChildViewById(view, R.id.appBarLayout) as AppBarLayout?
     if (appBarLayout != null) {
         missingId = R.id.btnConfirm
-        val btnConfirm = android.support.v4.media.session.b_2.Q(view, R.id.btnConfirm) as MaterialButton?
+        val btnConfirm = ViewBindings.findChildViewById(view, R.id.btnConfirm) as MaterialButton?
         if (btnConfirm != null) {
             missingId = R.id.chip_group
-            val chipGroup = android.support.v4.media.session.b_2.Q(view, R.id.chip_group) as ChipGroup?
+            val chipGroup = ViewBindings.findChildViewById(view, R.id.chip_group) as ChipGroup?
             if (chipGroup != null) {
                 missingId = R.id.etPreferenceSearch
-                val etPreferenceSearch = android.support.v4.media.session.b_2.Q(view, R.id.etPreferenceSearch) as AppCompatEditText?
+                val etPreferenceSearch = ViewBindings.findChildViewById(view, R.id.etPreferenceSearch) as AppCompatEditText?
                 if (etPreferenceSearch != null) {
                     missingId = R.id.iv_skip
-                    val ivSkip = android.support.v4.media.session.b_2.Q(view, R.id.iv_skip) as AppCompatImageView?
+                    val ivSkip = ViewBindings.findChildViewById(view, R.id.iv_skip) as AppCompatImageView?
                     if (ivSkip != null) {
                         missingId = R.id.iv_skip_2
-                        val ivSkip2 = android.support.v4.media.session.b_2.Q(view, R.id.iv_skip_2) as AppCompatImageView?
+                        val ivSkip2 = ViewBindings.findChildViewById(view, R.id.iv_skip_2) as AppCompatImageView?
                         if (ivSkip2 != null) {
                             missingId = R.id.iv_skip_text
-                            val ivSkipText = android.support.v4.media.session.b_2.Q(view, R.id.iv_skip_text) as MaterialButton?
+                            val ivSkipText = ViewBindings.findChildViewById(view, R.id.iv_skip_text) as MaterialButton?
                             if (ivSkipText != null) {
                                 missingId = R.id.iv_skip_text_2
-                                val ivSkipText2 = android.support.v4.media.session.b_2.Q(view, R.id.iv_skip_text_2) as MaterialButton?
+                                val ivSkipText2 = ViewBindings.findChildViewById(view, R.id.iv_skip_text_2) as MaterialButton?
                                 if (ivSkipText2 != null) {
                                     missingId = R.id.lblPreference
                                     // lblPreference, lblPreferenceDesc and ll_search_content are
                                     // only checked for presence; the binding does not keep them,
                                     // yet a layout without them still throws.
-                                    if ((android.support.v4.media.session.b_2.Q(view, R.id.lblPreference) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.lblPreference) as AppCompatTextView?) != null) {
                                         missingId = R.id.lblPreferenceDesc
-                                        if ((android.support.v4.media.session.b_2.Q(view, R.id.lblPreferenceDesc) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.lblPreferenceDesc) as AppCompatTextView?) != null) {
                                             missingId = R.id.ll_search_content
-                                            if ((android.support.v4.media.session.b_2.Q(view, R.id.ll_search_content) as LinearLayoutCompat?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.ll_search_content) as LinearLayoutCompat?) != null) {
                                                 missingId = R.id.lyhw
-                                                val lyhw = android.support.v4.media.session.b_2.Q(view, R.id.lyhw) as HorizontalScrollView?
+                                                val lyhw = ViewBindings.findChildViewById(view, R.id.lyhw) as HorizontalScrollView?
                                                 if (lyhw != null) {
                                                     missingId = R.id.rvPreference
-                                                    val rvPreference = android.support.v4.media.session.b_2.Q(view, R.id.rvPreference) as RecyclerView?
+                                                    val rvPreference = ViewBindings.findChildViewById(view, R.id.rvPreference) as RecyclerView?
                                                     if (rvPreference != null) {
                                                         missingId = R.id.tv_my_preference
-                                                        val tvMyPreference = android.support.v4.media.session.b_2.Q(view, R.id.tv_my_preference) as AppCompatTextView?
+                                                        val tvMyPreference = ViewBindings.findChildViewById(view, R.id.tv_my_preference) as AppCompatTextView?
                                                         if (tvMyPreference != null) {
                                                             // The root is cast to CoordinatorLayout; a layout
                                                             // whose root has another type throws

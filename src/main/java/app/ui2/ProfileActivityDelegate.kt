@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
@@ -41,97 +41,97 @@ class ProfileActivityDelegate(
                 // Views are checked one at a time, and the first null ends the chain and falls
                 // through to the throw. When several views are absent, this order decides which
                 // one is reported.
-                val btnSave = b_2.Q(rootView, R.id.btnSave) as MaterialButton?
+                val btnSave = ViewBindings.findChildViewById(rootView, R.id.btnSave) as MaterialButton?
                 if (btnSave != null) {
                     id = R.id.cvPhone
                     // cvPhone, gl and the ten lbl* views must be present even though none of them
                     // is passed to ProfileBinding. Removing any of them from the layout still
                     // throws.
-                    val cvPhone = b_2.Q(rootView, R.id.cvPhone) as MaterialCardView?
+                    val cvPhone = ViewBindings.findChildViewById(rootView, R.id.cvPhone) as MaterialCardView?
                     if (cvPhone != null) {
                         id = R.id.cvReferralCode
-                        val cvReferralCode = b_2.Q(rootView, R.id.cvReferralCode) as MaterialCardView?
+                        val cvReferralCode = ViewBindings.findChildViewById(rootView, R.id.cvReferralCode) as MaterialCardView?
                         if (cvReferralCode != null) {
                             id = R.id.etEmail
-                            val etEmail = b_2.Q(rootView, R.id.etEmail) as AppCompatEditText?
+                            val etEmail = ViewBindings.findChildViewById(rootView, R.id.etEmail) as AppCompatEditText?
                             if (etEmail != null) {
                                 id = R.id.etName
-                                val etName = b_2.Q(rootView, R.id.etName) as AppCompatEditText?
+                                val etName = ViewBindings.findChildViewById(rootView, R.id.etName) as AppCompatEditText?
                                 if (etName != null) {
                                     id = R.id.etPhone
-                                    val etPhone = b_2.Q(rootView, R.id.etPhone) as AppCompatEditText?
+                                    val etPhone = ViewBindings.findChildViewById(rootView, R.id.etPhone) as AppCompatEditText?
                                     if (etPhone != null) {
                                         id = R.id.gl
-                                        val gl = b_2.Q(rootView, R.id.gl) as Guideline?
+                                        val gl = ViewBindings.findChildViewById(rootView, R.id.gl) as Guideline?
                                         if (gl != null) {
                                             id = R.id.ivCamera
                                             // Each cast fails fast. A view of another type throws
                                             // ClassCastException here rather than the missing-view
                                             // error below. ivCamera must be a MaterialCardView and
                                             // ivProfile a CircleImageView.
-                                            val ivCamera = b_2.Q(rootView, R.id.ivCamera) as MaterialCardView?
+                                            val ivCamera = ViewBindings.findChildViewById(rootView, R.id.ivCamera) as MaterialCardView?
                                             if (ivCamera != null) {
                                                 id = R.id.ivProfile
-                                                val ivProfile = b_2.Q(rootView, R.id.ivProfile) as CircleImageView?
+                                                val ivProfile = ViewBindings.findChildViewById(rootView, R.id.ivProfile) as CircleImageView?
                                                 if (ivProfile != null) {
                                                     id = R.id.lblArea
-                                                    val lblArea = b_2.Q(rootView, R.id.lblArea) as TextView?
+                                                    val lblArea = ViewBindings.findChildViewById(rootView, R.id.lblArea) as TextView?
                                                     if (lblArea != null) {
                                                         id = R.id.lblAreaOptional
-                                                        val lblAreaOptional = b_2.Q(rootView, R.id.lblAreaOptional) as TextView?
+                                                        val lblAreaOptional = ViewBindings.findChildViewById(rootView, R.id.lblAreaOptional) as TextView?
                                                         if (lblAreaOptional != null) {
                                                             id = R.id.lbl_birthday
-                                                            val lblBirthday = b_2.Q(rootView, R.id.lbl_birthday) as TextView?
+                                                            val lblBirthday = ViewBindings.findChildViewById(rootView, R.id.lbl_birthday) as TextView?
                                                             if (lblBirthday != null) {
                                                                 id = R.id.lblEmail
-                                                                val lblEmail = b_2.Q(rootView, R.id.lblEmail) as TextView?
+                                                                val lblEmail = ViewBindings.findChildViewById(rootView, R.id.lblEmail) as TextView?
                                                                 if (lblEmail != null) {
                                                                     id = R.id.lblGender
-                                                                    val lblGender = b_2.Q(rootView, R.id.lblGender) as TextView?
+                                                                    val lblGender = ViewBindings.findChildViewById(rootView, R.id.lblGender) as TextView?
                                                                     if (lblGender != null) {
                                                                         id = R.id.lblName
-                                                                        val lblName = b_2.Q(rootView, R.id.lblName) as TextView?
+                                                                        val lblName = ViewBindings.findChildViewById(rootView, R.id.lblName) as TextView?
                                                                         if (lblName != null) {
                                                                             id = R.id.lblPhone
-                                                                            val lblPhone = b_2.Q(rootView, R.id.lblPhone) as TextView?
+                                                                            val lblPhone = ViewBindings.findChildViewById(rootView, R.id.lblPhone) as TextView?
                                                                             if (lblPhone != null) {
                                                                                 id = R.id.lblTownship
-                                                                                val lblTownship = b_2.Q(rootView, R.id.lblTownship) as TextView?
+                                                                                val lblTownship = ViewBindings.findChildViewById(rootView, R.id.lblTownship) as TextView?
                                                                                 if (lblTownship != null) {
                                                                                     id = R.id.spnArea
-                                                                                    val spnArea = b_2.Q(rootView, R.id.spnArea) as AppCompatSpinner?
+                                                                                    val spnArea = ViewBindings.findChildViewById(rootView, R.id.spnArea) as AppCompatSpinner?
                                                                                     if (spnArea != null) {
                                                                                         id = R.id.spnDOB
                                                                                         // spnDOB is cast to AppCompatTextView, not to a
                                                                                         // spinner, so the layout must declare it as that
                                                                                         // class or a subclass.
-                                                                                        val spnDob = b_2.Q(rootView, R.id.spnDOB) as AppCompatTextView?
+                                                                                        val spnDob = ViewBindings.findChildViewById(rootView, R.id.spnDOB) as AppCompatTextView?
                                                                                         if (spnDob != null) {
                                                                                             id = R.id.spnGender
-                                                                                            val spnGender = b_2.Q(rootView, R.id.spnGender) as AppCompatSpinner?
+                                                                                            val spnGender = ViewBindings.findChildViewById(rootView, R.id.spnGender) as AppCompatSpinner?
                                                                                             if (spnGender != null) {
                                                                                                 id = R.id.spnTownship
-                                                                                                val spnTownship = b_2.Q(rootView, R.id.spnTownship) as AppCompatSpinner?
+                                                                                                val spnTownship = ViewBindings.findChildViewById(rootView, R.id.spnTownship) as AppCompatSpinner?
                                                                                                 if (spnTownship != null) {
                                                                                                     id = R.id.tlb_profile
                                                                                                     // tlb_profile stays a plain View and is handed to
                                                                                                     // HomeSectionBinding.bind. That call runs before
                                                                                                     // tvReferralCode is checked, so anything bind
                                                                                                     // rejects surfaces ahead of any later missing view.
-                                                                                                    val tlbProfile: View? = b_2.Q(rootView, R.id.tlb_profile)
+                                                                                                    val tlbProfile: View? = ViewBindings.findChildViewById(rootView, R.id.tlb_profile)
                                                                                                     if (tlbProfile != null) {
                                                                                                         val bindView = HomeSectionBinding.bind(tlbProfile)
                                                                                                         id = R.id.tvReferralCode
-                                                                                                        val tvReferralCode = b_2.Q(rootView, R.id.tvReferralCode) as AppCompatTextView?
+                                                                                                        val tvReferralCode = ViewBindings.findChildViewById(rootView, R.id.tvReferralCode) as AppCompatTextView?
                                                                                                         if (tvReferralCode != null) {
                                                                                                             id = R.id.tvReferralCount
-                                                                                                            val tvReferralCount = b_2.Q(rootView, R.id.tvReferralCount) as AppCompatTextView?
+                                                                                                            val tvReferralCount = ViewBindings.findChildViewById(rootView, R.id.tvReferralCount) as AppCompatTextView?
                                                                                                             if (tvReferralCount != null) {
                                                                                                                 id = R.id.tvVerify
-                                                                                                                val tvVerify = b_2.Q(rootView, R.id.tvVerify) as AppCompatTextView?
+                                                                                                                val tvVerify = ViewBindings.findChildViewById(rootView, R.id.tvVerify) as AppCompatTextView?
                                                                                                                 if (tvVerify != null) {
                                                                                                                     id = R.id.vwLine
-                                                                                                                    val vwLine: View? = b_2.Q(rootView, R.id.vwLine)
+                                                                                                                    val vwLine: View? = ViewBindings.findChildViewById(rootView, R.id.vwLine)
                                                                                                                     if (vwLine != null) {
                                                                                                                         // The root cast requires the top-level element of
                                                                                                                         // activity_profile to be a ConstraintLayout. Any

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -24,12 +25,12 @@ class RecentListProvider(
                 val view: View = layoutInflater.inflate(R.layout.activity_recent_list, null, false)
                 // id of the first required child that is missing
                 var missingId = R.id.btnClear
-                if ((android.support.v4.media.session.b_2.Q(view, R.id.btnClear) as MaterialButton?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.btnClear) as MaterialButton?) != null) {
                     missingId = R.id.rvRecent
-                    val recyclerView = android.support.v4.media.session.b_2.Q(view, R.id.rvRecent) as RecyclerView?
+                    val recyclerView = ViewBindings.findChildViewById(view, R.id.rvRecent) as RecyclerView?
                     if (recyclerView != null) {
                         missingId = R.id.tlb_recent
-                        val toolbarView = android.support.v4.media.session.b_2.Q(view, R.id.tlb_recent) as View?
+                        val toolbarView = ViewBindings.findChildViewById(view, R.id.tlb_recent) as View?
                         if (toolbarView != null) {
                             val toolbarBinding = HomeSectionBinding.bind(toolbarView)
                             return RecyclerContainerBinding(view as ConstraintLayout, recyclerView, toolbarBinding)

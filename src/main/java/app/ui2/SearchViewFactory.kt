@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
@@ -48,17 +48,17 @@ class SearchViewFactory(
                 // The cast to a nullable type lets null through to the check below. A view found
                 // under this id but of another type throws ClassCastException instead, so the id
                 // must refer to an AppBarLayout in every configuration of activity_search.
-                val `appBar` = b_2.Q(view, R.id.appBar) as AppBarLayout?
+                val `appBar` = ViewBindings.findChildViewById(view, R.id.appBar) as AppBarLayout?
                 if (`appBar` != null) {
                     // missingId is set before each lookup rather than after. That way, if this
                     // lookup returns null, the message below names this id and not the previous
                     // one.
                     missingId = R.id.btnClear
-                    val btnClear = b_2.Q(view, R.id.btnClear) as AppCompatImageView?
+                    val btnClear = ViewBindings.findChildViewById(view, R.id.btnClear) as AppCompatImageView?
                     if (btnClear != null) {
                         missingId = R.id.btn_live_channel_view_all
                         val btnLiveChannelViewAll =
-                            b_2.Q(view, R.id.btn_live_channel_view_all) as ImageView?
+                            ViewBindings.findChildViewById(view, R.id.btn_live_channel_view_all) as ImageView?
                         if (btnLiveChannelViewAll != null) {
                             // Same pattern as every step below: set missingId, look the view up,
                             // and go deeper only if it is non-null. Inserting a new required view
@@ -66,73 +66,73 @@ class SearchViewFactory(
                             // Otherwise a miss would be reported under the previous id.
                             missingId = R.id.btn_partner_view_all
                             val btnPartnerViewAll =
-                                b_2.Q(view, R.id.btn_partner_view_all) as ImageView?
+                                ViewBindings.findChildViewById(view, R.id.btn_partner_view_all) as ImageView?
                             if (btnPartnerViewAll != null) {
                                 missingId = R.id.clGenre
-                                val clGenre = b_2.Q(view, R.id.clGenre) as RelativeLayout?
+                                val clGenre = ViewBindings.findChildViewById(view, R.id.clGenre) as RelativeLayout?
                                 if (clGenre != null) {
                                     missingId = R.id.cvCastAndDirector
                                     val cvCastAndDirector =
-                                        b_2.Q(view, R.id.cvCastAndDirector) as MaterialCardView?
+                                        ViewBindings.findChildViewById(view, R.id.cvCastAndDirector) as MaterialCardView?
                                     if (cvCastAndDirector != null) {
                                         missingId = R.id.cvGenre
                                         val cvGenre =
-                                            b_2.Q(view, R.id.cvGenre) as MaterialCardView?
+                                            ViewBindings.findChildViewById(view, R.id.cvGenre) as MaterialCardView?
                                         if (cvGenre != null) {
                                             missingId = R.id.cvLiveChannel
                                             val cvLiveChannel =
-                                                b_2.Q(view, R.id.cvLiveChannel) as MaterialCardView?
+                                                ViewBindings.findChildViewById(view, R.id.cvLiveChannel) as MaterialCardView?
                                             if (cvLiveChannel != null) {
                                                 missingId = R.id.cvPartners
                                                 val cvPartners =
-                                                    b_2.Q(view, R.id.cvPartners) as MaterialCardView?
+                                                    ViewBindings.findChildViewById(view, R.id.cvPartners) as MaterialCardView?
                                                 if (cvPartners != null) {
                                                     missingId = R.id.cvSearch
                                                     val cvSearch =
-                                                        b_2.Q(view, R.id.cvSearch) as MaterialCardView?
+                                                        ViewBindings.findChildViewById(view, R.id.cvSearch) as MaterialCardView?
                                                     if (cvSearch != null) {
                                                         missingId = R.id.etSearch
-                                                        val etSearch = b_2.Q(view, R.id.etSearch) as AppCompatEditText?
+                                                        val etSearch = ViewBindings.findChildViewById(view, R.id.etSearch) as AppCompatEditText?
                                                         if (etSearch != null) {
                                                             missingId = R.id.flb
-                                                            val flb = b_2.Q(view, R.id.flb) as FlexboxLayout?
+                                                            val flb = ViewBindings.findChildViewById(view, R.id.flb) as FlexboxLayout?
                                                             if (flb != null) {
                                                                 missingId = R.id.ivShowResult
-                                                                val ivShowResult = b_2.Q(view, R.id.ivShowResult) as AppCompatImageView?
+                                                                val ivShowResult = ViewBindings.findChildViewById(view, R.id.ivShowResult) as AppCompatImageView?
                                                                 if (ivShowResult != null) {
                                                                     missingId = R.id.lblArtist
-                                                                    val lblArtist = b_2.Q(view, R.id.lblArtist) as AppCompatTextView?
+                                                                    val lblArtist = ViewBindings.findChildViewById(view, R.id.lblArtist) as AppCompatTextView?
                                                                     if (lblArtist != null) {
                                                                         missingId = R.id.lblBrowserByPartner
-                                                                        val lblBrowserByPartner = b_2.Q(view, R.id.lblBrowserByPartner) as AppCompatTextView?
+                                                                        val lblBrowserByPartner = ViewBindings.findChildViewById(view, R.id.lblBrowserByPartner) as AppCompatTextView?
                                                                         if (lblBrowserByPartner != null) {
                                                                             missingId = R.id.lblFilterBy
-                                                                            val lblFilterBy = b_2.Q(view, R.id.lblFilterBy) as AppCompatTextView?
+                                                                            val lblFilterBy = ViewBindings.findChildViewById(view, R.id.lblFilterBy) as AppCompatTextView?
                                                                             if (lblFilterBy != null) {
                                                                                 missingId = R.id.lblLiveChannel
-                                                                                val lblLiveChannel = b_2.Q(view, R.id.lblLiveChannel) as AppCompatTextView?
+                                                                                val lblLiveChannel = ViewBindings.findChildViewById(view, R.id.lblLiveChannel) as AppCompatTextView?
                                                                                 if (lblLiveChannel != null) {
                                                                                     missingId = R.id.lblResult
-                                                                                    val lblResult = b_2.Q(view, R.id.lblResult) as AppCompatTextView?
+                                                                                    val lblResult = ViewBindings.findChildViewById(view, R.id.lblResult) as AppCompatTextView?
                                                                                     if (lblResult != null) {
                                                                                         missingId = R.id.lblShowResult
-                                                                                        val lblShowResult = b_2.Q(view, R.id.lblShowResult) as AppCompatTextView?
+                                                                                        val lblShowResult = ViewBindings.findChildViewById(view, R.id.lblShowResult) as AppCompatTextView?
                                                                                         if (lblShowResult != null) {
                                                                                             missingId = R.id.lblShowResultDesc
-                                                                                            val lblShowResultDesc = b_2.Q(view, R.id.lblShowResultDesc) as AppCompatTextView?
+                                                                                            val lblShowResultDesc = ViewBindings.findChildViewById(view, R.id.lblShowResultDesc) as AppCompatTextView?
                                                                                             if (lblShowResultDesc != null) {
                                                                                                 missingId = R.id.lblTitle
-                                                                                                val lblTitle = b_2.Q(view, R.id.lblTitle) as AppCompatTextView?
+                                                                                                val lblTitle = ViewBindings.findChildViewById(view, R.id.lblTitle) as AppCompatTextView?
                                                                                                 if (lblTitle != null) {
                                                                                                     missingId = R.id.lyKeyword
-                                                                                                    val lyKeyword = b_2.Q(view, R.id.lyKeyword) as NestedScrollView?
+                                                                                                    val lyKeyword = ViewBindings.findChildViewById(view, R.id.lyKeyword) as NestedScrollView?
                                                                                                     if (lyKeyword != null) {
                                                                                                         missingId = R.id.lyLiveMatch
                                                                                                         // No cast here, so any view type is accepted for
                                                                                                         // this id. Only its presence is checked before it is
                                                                                                         // passed to SectionBinding.bind, so bind is never
                                                                                                         // called with null.
-                                                                                                        val lyLiveMatch = b_2.Q(view, R.id.lyLiveMatch)
+                                                                                                        val lyLiveMatch = ViewBindings.findChildViewById(view, R.id.lyLiveMatch)
                                                                                                         if (lyLiveMatch != null) {
                                                                                                             // The section is bound immediately after its null
                                                                                                             // check, before any later id is looked up. A failure
@@ -140,22 +140,22 @@ class SearchViewFactory(
                                                                                                             // remaining ids are checked.
                                                                                                             val sectionLiveMatch = SectionBinding.bind(lyLiveMatch)
                                                                                                             missingId = R.id.lyMovies
-                                                                                                            val lyMovies = b_2.Q(view, R.id.lyMovies)
+                                                                                                            val lyMovies = ViewBindings.findChildViewById(view, R.id.lyMovies)
                                                                                                             if (lyMovies != null) {
                                                                                                                 val sectionMovies = SectionBinding.bind(lyMovies)
                                                                                                                 missingId = R.id.lySearchResult
-                                                                                                                val lySearchResult = b_2.Q(view, R.id.lySearchResult) as NestedScrollView?
+                                                                                                                val lySearchResult = ViewBindings.findChildViewById(view, R.id.lySearchResult) as NestedScrollView?
                                                                                                                 if (lySearchResult != null) {
                                                                                                                     missingId = R.id.lySeries
                                                                                                                     // Like lyLiveMatch and lyMovies, this result is
                                                                                                                     // passed to SectionBinding.bind uncast. The layout
                                                                                                                     // only needs some view under this id that the
                                                                                                                     // section binding accepts.
-                                                                                                                    val lySeries = b_2.Q(view, R.id.lySeries)
+                                                                                                                    val lySeries = ViewBindings.findChildViewById(view, R.id.lySeries)
                                                                                                                     if (lySeries != null) {
                                                                                                                         val sectionSeries = SectionBinding.bind(lySeries)
                                                                                                                         missingId = R.id.lyShorts
-                                                                                                                        val lyShorts = b_2.Q(view, R.id.lyShorts)
+                                                                                                                        val lyShorts = ViewBindings.findChildViewById(view, R.id.lyShorts)
                                                                                                                         if (lyShorts != null) {
                                                                                                                             // Unlike the other sections, lyShorts is bound with
                                                                                                                             // HomeSectionBinding. The view under this id must
@@ -163,53 +163,53 @@ class SearchViewFactory(
                                                                                                                             // SectionBinding's.
                                                                                                                             val homeSectionShorts = HomeSectionBinding.bind(lyShorts)
                                                                                                                             missingId = R.id.lySport
-                                                                                                                            val lySport = b_2.Q(view, R.id.lySport)
+                                                                                                                            val lySport = ViewBindings.findChildViewById(view, R.id.lySport)
                                                                                                                             if (lySport != null) {
                                                                                                                                 val sectionSport = SectionBinding.bind(lySport)
                                                                                                                                 missingId = R.id.pageGenre
-                                                                                                                                val pageGenre = b_2.Q(view, R.id.pageGenre) as SpringDotsIndicator?
+                                                                                                                                val pageGenre = ViewBindings.findChildViewById(view, R.id.pageGenre) as SpringDotsIndicator?
                                                                                                                                 if (pageGenre != null) {
                                                                                                                                     missingId = R.id.rvArtist
-                                                                                                                                    val rvArtist = b_2.Q(view, R.id.rvArtist) as RecyclerView?
+                                                                                                                                    val rvArtist = ViewBindings.findChildViewById(view, R.id.rvArtist) as RecyclerView?
                                                                                                                                     if (rvArtist != null) {
                                                                                                                                         missingId = R.id.rvFilterBy
-                                                                                                                                        val rvFilterBy = b_2.Q(view, R.id.rvFilterBy) as RecyclerView?
+                                                                                                                                        val rvFilterBy = ViewBindings.findChildViewById(view, R.id.rvFilterBy) as RecyclerView?
                                                                                                                                         if (rvFilterBy != null) {
                                                                                                                                             missingId = R.id.rvFilterByGenre
-                                                                                                                                            val rvFilterByGenre = b_2.Q(view, R.id.rvFilterByGenre) as RecyclerView?
+                                                                                                                                            val rvFilterByGenre = ViewBindings.findChildViewById(view, R.id.rvFilterByGenre) as RecyclerView?
                                                                                                                                             if (rvFilterByGenre != null) {
                                                                                                                                                 missingId = R.id.rvKeyWord
-                                                                                                                                                val rvKeyWord = b_2.Q(view, R.id.rvKeyWord) as RecyclerView?
+                                                                                                                                                val rvKeyWord = ViewBindings.findChildViewById(view, R.id.rvKeyWord) as RecyclerView?
                                                                                                                                                 if (rvKeyWord != null) {
                                                                                                                                                     missingId = R.id.rvLiveChannel
-                                                                                                                                                    val rvLiveChannel = b_2.Q(view, R.id.rvLiveChannel) as RecyclerView?
+                                                                                                                                                    val rvLiveChannel = ViewBindings.findChildViewById(view, R.id.rvLiveChannel) as RecyclerView?
                                                                                                                                                     if (rvLiveChannel != null) {
                                                                                                                                                         missingId = R.id.rvPartner
-                                                                                                                                                        val rvPartner = b_2.Q(view, R.id.rvPartner) as RecyclerView?
+                                                                                                                                                        val rvPartner = ViewBindings.findChildViewById(view, R.id.rvPartner) as RecyclerView?
                                                                                                                                                         if (rvPartner != null) {
                                                                                                                                                             missingId = R.id.tlbClose
-                                                                                                                                                            val tlbClose = b_2.Q(view, R.id.tlbClose) as AppCompatImageView?
+                                                                                                                                                            val tlbClose = ViewBindings.findChildViewById(view, R.id.tlbClose) as AppCompatImageView?
                                                                                                                                                             if (tlbClose != null) {
                                                                                                                                                                 missingId = R.id.tlbTitle
-                                                                                                                                                                val tlbTitle = b_2.Q(view, R.id.tlbTitle) as AppCompatTextView?
+                                                                                                                                                                val tlbTitle = ViewBindings.findChildViewById(view, R.id.tlbTitle) as AppCompatTextView?
                                                                                                                                                                 if (tlbTitle != null) {
                                                                                                                                                                     missingId = R.id.toolbar
-                                                                                                                                                                    val toolbar = b_2.Q(view, R.id.toolbar) as Toolbar?
+                                                                                                                                                                    val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar?
                                                                                                                                                                     if (toolbar != null) {
                                                                                                                                                                         missingId = R.id.tvResult
-                                                                                                                                                                        val tvResult = b_2.Q(view, R.id.tvResult) as AppCompatTextView?
+                                                                                                                                                                        val tvResult = ViewBindings.findChildViewById(view, R.id.tvResult) as AppCompatTextView?
                                                                                                                                                                         if (tvResult != null) {
                                                                                                                                                                             missingId = R.id.tvliveStatus
-                                                                                                                                                                            val tvliveStatus = b_2.Q(view, R.id.tvliveStatus) as AppCompatTextView?
+                                                                                                                                                                            val tvliveStatus = ViewBindings.findChildViewById(view, R.id.tvliveStatus) as AppCompatTextView?
                                                                                                                                                                             if (tvliveStatus != null) {
                                                                                                                                                                                 missingId = R.id.vpGenre
-                                                                                                                                                                                val vpGenre = b_2.Q(view, R.id.vpGenre) as WrapContentHeightViewPager?
+                                                                                                                                                                                val vpGenre = ViewBindings.findChildViewById(view, R.id.vpGenre) as WrapContentHeightViewPager?
                                                                                                                                                                                 if (vpGenre != null) {
                                                                                                                                                                                     missingId = R.id.vwFilterBy
                                                                                                                                                                                     // vwFilterBy is taken as a plain View with no cast.
                                                                                                                                                                                     // Only its presence is required before it is passed
                                                                                                                                                                                     // into SearchBinding.
-                                                                                                                                                                                    val vwFilterBy = b_2.Q(view, R.id.vwFilterBy)
+                                                                                                                                                                                    val vwFilterBy = ViewBindings.findChildViewById(view, R.id.vwFilterBy)
                                                                                                                                                                                     if (vwFilterBy != null) {
                                                                                                                                                                                         // This is the only normal exit of branch 0, so every
                                                                                                                                                                                         // lookup above must return non-null to get here. The

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -52,132 +52,132 @@ class SeriesDetailSupplier2(
                 // Lookups run in this order and the first absent ID throws. If several views are
                 // missing, the error names only the first one.
                 val adsBanner = AdsBannerBinding.bind(
-                    b_2.Q(bindingView, R.id.ads_banner) ?: missingView(bindingView, R.id.ads_banner)
+                    ViewBindings.findChildViewById(bindingView, R.id.ads_banner) ?: missingView(bindingView, R.id.ads_banner)
                 )
                 // The nullable cast lets a null result reach the elvis operator. A view that
                 // exists under this ID but has another type throws ClassCastException instead of
                 // the missing-view error.
-                val btnDownload = b_2.Q(bindingView, R.id.btnDownload) as MaterialButton?
+                val btnDownload = ViewBindings.findChildViewById(bindingView, R.id.btnDownload) as MaterialButton?
                     ?: missingView(bindingView, R.id.btnDownload)
                 val btnMyWatchlist =
-                    b_2.Q(bindingView, R.id.btnMyWatchlist) as MaterialButton?
+                    ViewBindings.findChildViewById(bindingView, R.id.btnMyWatchlist) as MaterialButton?
                         ?: missingView(bindingView, R.id.btnMyWatchlist)
                 val btnPlayerClose =
-                    b_2.Q(bindingView, R.id.btnPlayerClose) as ImageButton?
+                    ViewBindings.findChildViewById(bindingView, R.id.btnPlayerClose) as ImageButton?
                         ?: missingView(bindingView, R.id.btnPlayerClose)
-                val btnViewAll = b_2.Q(bindingView, R.id.btn_view_all) as MaterialButton?
+                val btnViewAll = ViewBindings.findChildViewById(bindingView, R.id.btn_view_all) as MaterialButton?
                     ?: missingView(bindingView, R.id.btn_view_all)
-                val btnWatch = b_2.Q(bindingView, R.id.btnWatch) as MaterialButton?
+                val btnWatch = ViewBindings.findChildViewById(bindingView, R.id.btnWatch) as MaterialButton?
                     ?: missingView(bindingView, R.id.btnWatch)
-                val chipSize = b_2.Q(bindingView, R.id.chipSize) as ChipGroup?
+                val chipSize = ViewBindings.findChildViewById(bindingView, R.id.chipSize) as ChipGroup?
                     ?: missingView(bindingView, R.id.chipSize)
-                val cvEpisode = b_2.Q(bindingView, R.id.cvEpisode) as MaterialCardView?
+                val cvEpisode = ViewBindings.findChildViewById(bindingView, R.id.cvEpisode) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvEpisode)
-                val cvImageTrailer = b_2.Q(bindingView, R.id.cvImageTrailer) as MaterialCardView?
+                val cvImageTrailer = ViewBindings.findChildViewById(bindingView, R.id.cvImageTrailer) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvImageTrailer)
-                val cvMovieInfo = b_2.Q(bindingView, R.id.cvMovieInfo) as MaterialCardView?
+                val cvMovieInfo = ViewBindings.findChildViewById(bindingView, R.id.cvMovieInfo) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvMovieInfo)
-                val cvPlayerLogo = b_2.Q(bindingView, R.id.cvPlayerLogo) as MaterialCardView?
+                val cvPlayerLogo = ViewBindings.findChildViewById(bindingView, R.id.cvPlayerLogo) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvPlayerLogo)
-                val cvPostedBy = b_2.Q(bindingView, R.id.cvPostedBy) as MaterialCardView?
+                val cvPostedBy = ViewBindings.findChildViewById(bindingView, R.id.cvPostedBy) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvPostedBy)
-                val cvRelatedMovie = b_2.Q(bindingView, R.id.cvRelatedMovie) as MaterialCardView?
+                val cvRelatedMovie = ViewBindings.findChildViewById(bindingView, R.id.cvRelatedMovie) as MaterialCardView?
                     ?: missingView(bindingView, R.id.cvRelatedMovie)
-                val ivArrow = b_2.Q(bindingView, R.id.ivArrow) as AppCompatImageView?
+                val ivArrow = ViewBindings.findChildViewById(bindingView, R.id.ivArrow) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivArrow)
-                val ivArrowBottomAction = b_2.Q(bindingView, R.id.iv_otp_purchase_next_useless) as AppCompatImageView?
+                val ivArrowBottomAction = ViewBindings.findChildViewById(bindingView, R.id.iv_otp_purchase_next_useless) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.iv_otp_purchase_next_useless)
-                val ivPlayerLogo = b_2.Q(bindingView, R.id.ivPlayerLogo) as AppCompatImageView?
+                val ivPlayerLogo = ViewBindings.findChildViewById(bindingView, R.id.ivPlayerLogo) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivPlayerLogo)
-                val ivPostedBy = b_2.Q(bindingView, R.id.ivPostedBy) as AppCompatImageView?
+                val ivPostedBy = ViewBindings.findChildViewById(bindingView, R.id.ivPostedBy) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivPostedBy)
-                val ivTrailer = b_2.Q(bindingView, R.id.ivTrailer) as AppCompatImageView?
+                val ivTrailer = ViewBindings.findChildViewById(bindingView, R.id.ivTrailer) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.ivTrailer)
-                val lblCast = b_2.Q(bindingView, R.id.lblCast) as AppCompatTextView?
+                val lblCast = ViewBindings.findChildViewById(bindingView, R.id.lblCast) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblCast)
-                val lblEpisodes = b_2.Q(bindingView, R.id.lblEpisodes) as AppCompatTextView?
+                val lblEpisodes = ViewBindings.findChildViewById(bindingView, R.id.lblEpisodes) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblEpisodes)
-                val lblGenres = b_2.Q(bindingView, R.id.lblGenres) as AppCompatTextView?
+                val lblGenres = ViewBindings.findChildViewById(bindingView, R.id.lblGenres) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblGenres)
-                val lblOverview = b_2.Q(bindingView, R.id.lblOverview) as AppCompatTextView?
+                val lblOverview = ViewBindings.findChildViewById(bindingView, R.id.lblOverview) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblOverview)
-                val lblPostedBy = b_2.Q(bindingView, R.id.lblPostedBy) as AppCompatTextView?
+                val lblPostedBy = ViewBindings.findChildViewById(bindingView, R.id.lblPostedBy) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblPostedBy)
-                val lblPostedByName = b_2.Q(bindingView, R.id.lblPostedByName) as AppCompatTextView?
+                val lblPostedByName = ViewBindings.findChildViewById(bindingView, R.id.lblPostedByName) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblPostedByName)
-                val lblRelatedVideo = b_2.Q(bindingView, R.id.lblRelatedVideo) as AppCompatTextView?
+                val lblRelatedVideo = ViewBindings.findChildViewById(bindingView, R.id.lblRelatedVideo) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblRelatedVideo)
-                val lblSize = b_2.Q(bindingView, R.id.lblSize) as AppCompatTextView?
+                val lblSize = ViewBindings.findChildViewById(bindingView, R.id.lblSize) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblSize)
-                val lblTrailer = b_2.Q(bindingView, R.id.lblTrailer) as AppCompatTextView?
+                val lblTrailer = ViewBindings.findChildViewById(bindingView, R.id.lblTrailer) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.lblTrailer)
-                val lyHeader = b_2.Q(bindingView, R.id.lyHeader) as LinearLayout?
+                val lyHeader = ViewBindings.findChildViewById(bindingView, R.id.lyHeader) as LinearLayout?
                     ?: missingView(bindingView, R.id.lyHeader)
-                val lyMovieInfo = b_2.Q(bindingView, R.id.lyMovieInfo) as ConstraintLayout?
+                val lyMovieInfo = ViewBindings.findChildViewById(bindingView, R.id.lyMovieInfo) as ConstraintLayout?
                     ?: missingView(bindingView, R.id.lyMovieInfo)
-                val lyPlayer = b_2.Q(bindingView, R.id.lyPlayer) as ConstraintLayout?
+                val lyPlayer = ViewBindings.findChildViewById(bindingView, R.id.lyPlayer) as ConstraintLayout?
                     ?: missingView(bindingView, R.id.lyPlayer)
-                val lyPostedBy = b_2.Q(bindingView, R.id.lyPostedBy) as ConstraintLayout?
+                val lyPostedBy = ViewBindings.findChildViewById(bindingView, R.id.lyPostedBy) as ConstraintLayout?
                     ?: missingView(bindingView, R.id.lyPostedBy)
-                val lyStatus = b_2.Q(bindingView, R.id.lyStatus) as LinearLayout?
+                val lyStatus = ViewBindings.findChildViewById(bindingView, R.id.lyStatus) as LinearLayout?
                     ?: missingView(bindingView, R.id.lyStatus)
-                val lyTrailer = b_2.Q(bindingView, R.id.lyTrailer) as ConstraintLayout?
+                val lyTrailer = ViewBindings.findChildViewById(bindingView, R.id.lyTrailer) as ConstraintLayout?
                     ?: missingView(bindingView, R.id.lyTrailer)
                 val pageIndicatorEpisode =
-                    b_2.Q(bindingView, R.id.page_indicator_episode) as SpringDotsIndicator?
+                    ViewBindings.findChildViewById(bindingView, R.id.page_indicator_episode) as SpringDotsIndicator?
                         ?: missingView(bindingView, R.id.page_indicator_episode)
-                val playerView = b_2.Q(bindingView, R.id.player_view) as PlayerView?
+                val playerView = ViewBindings.findChildViewById(bindingView, R.id.player_view) as PlayerView?
                     ?: missingView(bindingView, R.id.player_view)
-                val rvCaster = b_2.Q(bindingView, R.id.rvCaster) as RecyclerView?
+                val rvCaster = ViewBindings.findChildViewById(bindingView, R.id.rvCaster) as RecyclerView?
                     ?: missingView(bindingView, R.id.rvCaster)
-                val rvGenres = b_2.Q(bindingView, R.id.rvGenres) as RecyclerView?
+                val rvGenres = ViewBindings.findChildViewById(bindingView, R.id.rvGenres) as RecyclerView?
                     ?: missingView(bindingView, R.id.rvGenres)
-                val rvRelatedMovie = b_2.Q(bindingView, R.id.rvRelatedMovie) as RecyclerView?
+                val rvRelatedMovie = ViewBindings.findChildViewById(bindingView, R.id.rvRelatedMovie) as RecyclerView?
                     ?: missingView(bindingView, R.id.rvRelatedMovie)
-                val spnSeason = b_2.Q(bindingView, R.id.spnSeason) as AppCompatSpinner?
+                val spnSeason = ViewBindings.findChildViewById(bindingView, R.id.spnSeason) as AppCompatSpinner?
                     ?: missingView(bindingView, R.id.spnSeason)
-                val tabLayout = b_2.Q(bindingView, R.id.tab_indicator) as TabLayout?
+                val tabLayout = ViewBindings.findChildViewById(bindingView, R.id.tab_indicator) as TabLayout?
                     ?: missingView(bindingView, R.id.tab_indicator)
                 // The toolbar view must exist before bindAppBar receives it. A null lookup fails
                 // here with the same missing-view message.
                 val tlbSeriesDetail =
                     HomeSectionBinding.bindAppBar(
-                        b_2.Q(bindingView, R.id.tlb_series_detail)
+                        ViewBindings.findChildViewById(bindingView, R.id.tlb_series_detail)
                             ?: missingView(bindingView, R.id.tlb_series_detail)
                     )
-                val tvCount = b_2.Q(bindingView, R.id.tvCount) as AppCompatTextView?
+                val tvCount = ViewBindings.findChildViewById(bindingView, R.id.tvCount) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvCount)
-                val tvMovieTitle = b_2.Q(bindingView, R.id.tvMovieTitle) as AppCompatTextView?
+                val tvMovieTitle = ViewBindings.findChildViewById(bindingView, R.id.tvMovieTitle) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvMovieTitle)
                 val tvPlayerLogoName =
-                    b_2.Q(bindingView, R.id.tvPlayerLogoName) as AppCompatTextView?
+                    ViewBindings.findChildViewById(bindingView, R.id.tvPlayerLogoName) as AppCompatTextView?
                         ?: missingView(bindingView, R.id.tvPlayerLogoName)
-                val tvPlayerTitle = b_2.Q(bindingView, R.id.tvPlayerTitle) as AppCompatTextView?
+                val tvPlayerTitle = ViewBindings.findChildViewById(bindingView, R.id.tvPlayerTitle) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvPlayerTitle)
-                val tvPostedByName = b_2.Q(bindingView, R.id.tvPostedByName) as AppCompatTextView?
+                val tvPostedByName = ViewBindings.findChildViewById(bindingView, R.id.tvPostedByName) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvPostedByName)
-                val tvRating = b_2.Q(bindingView, R.id.tvRating) as AppCompatTextView?
+                val tvRating = ViewBindings.findChildViewById(bindingView, R.id.tvRating) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvRating)
-                val tvReadMoreLess = b_2.Q(bindingView, R.id.tvReadMoreLess) as AppCompatTextView?
+                val tvReadMoreLess = ViewBindings.findChildViewById(bindingView, R.id.tvReadMoreLess) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvReadMoreLess)
-                val tvShowEpisode = b_2.Q(bindingView, R.id.tvShowEpisode) as AppCompatTextView?
+                val tvShowEpisode = ViewBindings.findChildViewById(bindingView, R.id.tvShowEpisode) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvShowEpisode)
-                val tvTime = b_2.Q(bindingView, R.id.tvTime) as AppCompatTextView?
+                val tvTime = ViewBindings.findChildViewById(bindingView, R.id.tvTime) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTime)
-                val tvTrailer = b_2.Q(bindingView, R.id.tvTrailer) as AppCompatTextView?
+                val tvTrailer = ViewBindings.findChildViewById(bindingView, R.id.tvTrailer) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTrailer)
-                val tvTrailerDuration = b_2.Q(bindingView, R.id.tvTrailerDuration) as AppCompatTextView?
+                val tvTrailerDuration = ViewBindings.findChildViewById(bindingView, R.id.tvTrailerDuration) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTrailerDuration)
-                val tvTrailerName = b_2.Q(bindingView, R.id.tvTrailerName) as AppCompatTextView?
+                val tvTrailerName = ViewBindings.findChildViewById(bindingView, R.id.tvTrailerName) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTrailerName)
-                val vpEpisode = b_2.Q(bindingView, R.id.vpEpisode) as WrapContentHeightViewPager?
+                val vpEpisode = ViewBindings.findChildViewById(bindingView, R.id.vpEpisode) as WrapContentHeightViewPager?
                     ?: missingView(bindingView, R.id.vpEpisode)
-                val vpMovie = b_2.Q(bindingView, R.id.vpMovie) as ViewPager2?
+                val vpMovie = ViewBindings.findChildViewById(bindingView, R.id.vpMovie) as ViewPager2?
                     ?: missingView(bindingView, R.id.vpMovie)
                 // No cast is applied, so any View type under these IDs is accepted.
-                val vwOne = b_2.Q(bindingView, R.id.vwOne)
+                val vwOne = ViewBindings.findChildViewById(bindingView, R.id.vwOne)
                     ?: missingView(bindingView, R.id.vwOne)
-                val vwTwo = b_2.Q(bindingView, R.id.vwTwo)
+                val vwTwo = ViewBindings.findChildViewById(bindingView, R.id.vwTwo)
                     ?: missingView(bindingView, R.id.vwTwo)
                 // The root cast assumes the top element of activity_series_detail is a
                 // ConstraintLayout; any other root type throws ClassCastException. Arguments are

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.res.Configuration
 import android.content.Intent
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -251,27 +251,27 @@ class SportDetailClickListener(
                         activity.layoutInflater.inflate(R.layout.bottom_sheet_free_content, null, false)
                     // Every child of the layout is required; a missing one aborts with its resource name
                     val ivClose =
-                        b_2.Q(view, R.id.ivClose) as AppCompatImageView?
+                        ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.ivClose)
                             )
                     val tvTitle =
-                        b_2.Q(view, R.id.lblTitle) as AppCompatTextView?
+                        ViewBindings.findChildViewById(view, R.id.lblTitle) as AppCompatTextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.lblTitle)
                             )
                     val main =
-                        b_2.Q(view, R.id.lyMain) as ConstraintLayout?
+                        ViewBindings.findChildViewById(view, R.id.lyMain) as ConstraintLayout?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.lyMain)
                             )
                     val rvContentInfo =
-                        b_2.Q(view, R.id.rvContentInfo) as RecyclerView?
+                        ViewBindings.findChildViewById(view, R.id.rvContentInfo) as RecyclerView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.rvContentInfo)
                             )
                     val tvDescription =
-                        b_2.Q(view, R.id.tvDescription) as AppCompatTextView?
+                        ViewBindings.findChildViewById(view, R.id.tvDescription) as AppCompatTextView?
                             ?: throw NullPointerException(
                                 "Missing required view with ID: " + view.resources.getResourceName(R.id.tvDescription)
                             )

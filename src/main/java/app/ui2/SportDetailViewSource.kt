@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -48,100 +48,100 @@ class SportDetailViewSource(
 
                 // Every id looked up here must exist in the layout, including ones not passed to
                 // the binding, or this fails on the first absent id.
-                val _ads_banner = b_2.Q(rootView, R.id.ads_banner) ?: missingView(R.id.ads_banner)
+                val _ads_banner = ViewBindings.findChildViewById(rootView, R.id.ads_banner) ?: missingView(R.id.ads_banner)
                 // The lookup returns a plain View here because the included banner layout is bound
                 // by AdsBannerBinding rather than cast.
                 val adsBanner = AdsBannerBinding.bindAds(_ads_banner)
                 // The nullable cast lets a missing view reach missingView, but a view of a
                 // different class throws ClassCastException instead.
-                val btnDownload = b_2.Q(rootView, R.id.btnDownload) as MaterialButton?
+                val btnDownload = ViewBindings.findChildViewById(rootView, R.id.btnDownload) as MaterialButton?
                     ?: missingView(R.id.btnDownload)
-                val btnMyWatchlist = b_2.Q(rootView, R.id.btnMyWatchlist) as MaterialButton?
+                val btnMyWatchlist = ViewBindings.findChildViewById(rootView, R.id.btnMyWatchlist) as MaterialButton?
                     ?: missingView(R.id.btnMyWatchlist)
-                val btnPlayerClose = b_2.Q(rootView, R.id.btnPlayerClose) as ImageButton?
+                val btnPlayerClose = ViewBindings.findChildViewById(rootView, R.id.btnPlayerClose) as ImageButton?
                     ?: missingView(R.id.btnPlayerClose)
-                val btnViewAll = b_2.Q(rootView, R.id.btn_view_all) as MaterialButton?
+                val btnViewAll = ViewBindings.findChildViewById(rootView, R.id.btn_view_all) as MaterialButton?
                     ?: missingView(R.id.btn_view_all)
-                val btnWatch = b_2.Q(rootView, R.id.btnWatch) as MaterialButton?
+                val btnWatch = ViewBindings.findChildViewById(rootView, R.id.btnWatch) as MaterialButton?
                     ?: missingView(R.id.btnWatch)
-                val cvImageTrailer = b_2.Q(rootView, R.id.cvImageTrailer) as MaterialCardView?
+                val cvImageTrailer = ViewBindings.findChildViewById(rootView, R.id.cvImageTrailer) as MaterialCardView?
                     ?: missingView(R.id.cvImageTrailer)
-                val cvPostedBy = b_2.Q(rootView, R.id.cvPostedBy) as MaterialCardView?
+                val cvPostedBy = ViewBindings.findChildViewById(rootView, R.id.cvPostedBy) as MaterialCardView?
                     ?: missingView(R.id.cvPostedBy)
-                val cvRelatedSports = b_2.Q(rootView, R.id.cvRelatedSports) as MaterialCardView?
+                val cvRelatedSports = ViewBindings.findChildViewById(rootView, R.id.cvRelatedSports) as MaterialCardView?
                     ?: missingView(R.id.cvRelatedSports)
-                val cvSportInfo = b_2.Q(rootView, R.id.cvSportInfo) as MaterialCardView?
+                val cvSportInfo = ViewBindings.findChildViewById(rootView, R.id.cvSportInfo) as MaterialCardView?
                     ?: missingView(R.id.cvSportInfo)
-                val ivArrow = b_2.Q(rootView, R.id.ivArrow) as AppCompatImageView?
+                val ivArrow = ViewBindings.findChildViewById(rootView, R.id.ivArrow) as AppCompatImageView?
                     ?: missingView(R.id.ivArrow)
-                val ivPostedBy = b_2.Q(rootView, R.id.ivPostedBy) as AppCompatImageView?
+                val ivPostedBy = ViewBindings.findChildViewById(rootView, R.id.ivPostedBy) as AppCompatImageView?
                     ?: missingView(R.id.ivPostedBy)
-                val ivTrailer = b_2.Q(rootView, R.id.ivTrailer) as AppCompatImageView?
+                val ivTrailer = ViewBindings.findChildViewById(rootView, R.id.ivTrailer) as AppCompatImageView?
                     ?: missingView(R.id.ivTrailer)
-                val lblCast = b_2.Q(rootView, R.id.lblCast) as AppCompatTextView?
+                val lblCast = ViewBindings.findChildViewById(rootView, R.id.lblCast) as AppCompatTextView?
                     ?: missingView(R.id.lblCast)
-                val lblGenres = b_2.Q(rootView, R.id.lblGenres) as AppCompatTextView?
+                val lblGenres = ViewBindings.findChildViewById(rootView, R.id.lblGenres) as AppCompatTextView?
                     ?: missingView(R.id.lblGenres)
-                val lblOverview = b_2.Q(rootView, R.id.lblOverview) as AppCompatTextView?
+                val lblOverview = ViewBindings.findChildViewById(rootView, R.id.lblOverview) as AppCompatTextView?
                     ?: missingView(R.id.lblOverview)
-                val lblPostedBy = b_2.Q(rootView, R.id.lblPostedBy) as AppCompatTextView?
+                val lblPostedBy = ViewBindings.findChildViewById(rootView, R.id.lblPostedBy) as AppCompatTextView?
                     ?: missingView(R.id.lblPostedBy)
-                val lblPostedByName = b_2.Q(rootView, R.id.lblPostedByName) as AppCompatTextView?
+                val lblPostedByName = ViewBindings.findChildViewById(rootView, R.id.lblPostedByName) as AppCompatTextView?
                     ?: missingView(R.id.lblPostedByName)
-                val lblRelatedVideo = b_2.Q(rootView, R.id.lblRelatedVideo) as AppCompatTextView?
+                val lblRelatedVideo = ViewBindings.findChildViewById(rootView, R.id.lblRelatedVideo) as AppCompatTextView?
                     ?: missingView(R.id.lblRelatedVideo)
-                val lblTrailer = b_2.Q(rootView, R.id.lblTrailer) as AppCompatTextView?
+                val lblTrailer = ViewBindings.findChildViewById(rootView, R.id.lblTrailer) as AppCompatTextView?
                     ?: missingView(R.id.lblTrailer)
-                val lyHeader = b_2.Q(rootView, R.id.lyHeader) as LinearLayout?
+                val lyHeader = ViewBindings.findChildViewById(rootView, R.id.lyHeader) as LinearLayout?
                     ?: missingView(R.id.lyHeader)
-                val lyPlayer = b_2.Q(rootView, R.id.lyPlayer) as ConstraintLayout?
+                val lyPlayer = ViewBindings.findChildViewById(rootView, R.id.lyPlayer) as ConstraintLayout?
                     ?: missingView(R.id.lyPlayer)
-                val lyPostedBy = b_2.Q(rootView, R.id.lyPostedBy) as ConstraintLayout?
+                val lyPostedBy = ViewBindings.findChildViewById(rootView, R.id.lyPostedBy) as ConstraintLayout?
                     ?: missingView(R.id.lyPostedBy)
-                val lySportInfo = b_2.Q(rootView, R.id.lySportInfo) as ConstraintLayout?
+                val lySportInfo = ViewBindings.findChildViewById(rootView, R.id.lySportInfo) as ConstraintLayout?
                     ?: missingView(R.id.lySportInfo)
-                val lyStatus = b_2.Q(rootView, R.id.lyStatus) as LinearLayout?
+                val lyStatus = ViewBindings.findChildViewById(rootView, R.id.lyStatus) as LinearLayout?
                     ?: missingView(R.id.lyStatus)
-                val lyTrailer = b_2.Q(rootView, R.id.lyTrailer) as ConstraintLayout?
+                val lyTrailer = ViewBindings.findChildViewById(rootView, R.id.lyTrailer) as ConstraintLayout?
                     ?: missingView(R.id.lyTrailer)
-                val playerView = b_2.Q(rootView, R.id.player_view) as PlayerView?
+                val playerView = ViewBindings.findChildViewById(rootView, R.id.player_view) as PlayerView?
                     ?: missingView(R.id.player_view)
-                val rvCaster = b_2.Q(rootView, R.id.rvCaster) as RecyclerView?
+                val rvCaster = ViewBindings.findChildViewById(rootView, R.id.rvCaster) as RecyclerView?
                     ?: missingView(R.id.rvCaster)
-                val rvGenres = b_2.Q(rootView, R.id.rvGenres) as RecyclerView?
+                val rvGenres = ViewBindings.findChildViewById(rootView, R.id.rvGenres) as RecyclerView?
                     ?: missingView(R.id.rvGenres)
-                val rvRelatedSports = b_2.Q(rootView, R.id.rvRelatedSports) as RecyclerView?
+                val rvRelatedSports = ViewBindings.findChildViewById(rootView, R.id.rvRelatedSports) as RecyclerView?
                     ?: missingView(R.id.rvRelatedSports)
-                val tabIndicator = b_2.Q(rootView, R.id.tab_indicator) as TabLayout?
+                val tabIndicator = ViewBindings.findChildViewById(rootView, R.id.tab_indicator) as TabLayout?
                     ?: missingView(R.id.tab_indicator)
                 // Like the ads banner, this included section is bound by its own binding before
                 // being passed on.
-                val _tlb_sport_highlight = b_2.Q(rootView, R.id.tlb_sport_highlight)
+                val _tlb_sport_highlight = ViewBindings.findChildViewById(rootView, R.id.tlb_sport_highlight)
                     ?: missingView(R.id.tlb_sport_highlight)
                 val tlbSportHighlight = HomeSectionBinding.bindAppBar(_tlb_sport_highlight)
-                val tvCount = b_2.Q(rootView, R.id.tvCount) as AppCompatTextView?
+                val tvCount = ViewBindings.findChildViewById(rootView, R.id.tvCount) as AppCompatTextView?
                     ?: missingView(R.id.tvCount)
-                val tvMovieTitle = b_2.Q(rootView, R.id.tvMovieTitle) as AppCompatTextView?
+                val tvMovieTitle = ViewBindings.findChildViewById(rootView, R.id.tvMovieTitle) as AppCompatTextView?
                     ?: missingView(R.id.tvMovieTitle)
-                val tvPlayerTitle = b_2.Q(rootView, R.id.tvPlayerTitle) as AppCompatTextView?
+                val tvPlayerTitle = ViewBindings.findChildViewById(rootView, R.id.tvPlayerTitle) as AppCompatTextView?
                     ?: missingView(R.id.tvPlayerTitle)
-                val tvPostedByName = b_2.Q(rootView, R.id.tvPostedByName) as AppCompatTextView?
+                val tvPostedByName = ViewBindings.findChildViewById(rootView, R.id.tvPostedByName) as AppCompatTextView?
                     ?: missingView(R.id.tvPostedByName)
-                val tvRating = b_2.Q(rootView, R.id.tvRating) as AppCompatTextView?
+                val tvRating = ViewBindings.findChildViewById(rootView, R.id.tvRating) as AppCompatTextView?
                     ?: missingView(R.id.tvRating)
-                val tvReadMoreLess = b_2.Q(rootView, R.id.tvReadMoreLess) as AppCompatTextView?
+                val tvReadMoreLess = ViewBindings.findChildViewById(rootView, R.id.tvReadMoreLess) as AppCompatTextView?
                     ?: missingView(R.id.tvReadMoreLess)
-                val tvTime = b_2.Q(rootView, R.id.tvTime) as AppCompatTextView?
+                val tvTime = ViewBindings.findChildViewById(rootView, R.id.tvTime) as AppCompatTextView?
                     ?: missingView(R.id.tvTime)
-                val tvTrailerDuration = b_2.Q(rootView, R.id.tvTrailerDuration) as AppCompatTextView?
+                val tvTrailerDuration = ViewBindings.findChildViewById(rootView, R.id.tvTrailerDuration) as AppCompatTextView?
                     ?: missingView(R.id.tvTrailerDuration)
-                val tvTrailerName = b_2.Q(rootView, R.id.tvTrailerName) as AppCompatTextView?
+                val tvTrailerName = ViewBindings.findChildViewById(rootView, R.id.tvTrailerName) as AppCompatTextView?
                     ?: missingView(R.id.tvTrailerName)
-                val vpMovie = b_2.Q(rootView, R.id.vpMovie) as ViewPager2?
+                val vpMovie = ViewBindings.findChildViewById(rootView, R.id.vpMovie) as ViewPager2?
                     ?: missingView(R.id.vpMovie)
                 // No cast is applied to these two views, so any View type is accepted for them.
-                val vwOne = b_2.Q(rootView, R.id.vwOne) ?: missingView(R.id.vwOne)
-                val vwTwo = b_2.Q(rootView, R.id.vwTwo) ?: missingView(R.id.vwTwo)
+                val vwOne = ViewBindings.findChildViewById(rootView, R.id.vwOne) ?: missingView(R.id.vwOne)
+                val vwTwo = ViewBindings.findChildViewById(rootView, R.id.vwTwo) ?: missingView(R.id.vwTwo)
                 // Arguments are positional and must follow the constructor's parameter order; the
                 // root must be a ConstraintLayout or the cast throws.
                 ActivitySportDetailBinding(

@@ -1,5 +1,6 @@
 package app.ui2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -33,35 +34,35 @@ class SubscriptionHistoryBindingProvider(
     val view: View = layoutInflater.inflate(R.layout.activity_subscription_history, null, false)
     // Id of the view being looked up, reported if it is missing
     var missingId = R.id.btnExploreNow
-    val btnExploreNow = android.support.v4.media.session.b_2.Q(view, R.id.btnExploreNow) as MaterialButton?
+    val btnExploreNow = ViewBindings.findChildViewById(view, R.id.btnExploreNow) as MaterialButton?
     if (btnExploreNow != null) {
         missingId = R.id.ivBack
-        val ivBack = android.support.v4.media.session.b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
         if (ivBack != null) {
             missingId = R.id.ivEmpty
             // ivEmpty, lblEmpty, lyToolbar, tvChooseDate and tvTitle are only required to exist;
             // the binding does not hold them.
-            if ((android.support.v4.media.session.b_2.Q(view, R.id.ivEmpty) as AppCompatImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, R.id.ivEmpty) as AppCompatImageView?) != null) {
                 missingId = R.id.lblEmpty
-                if ((android.support.v4.media.session.b_2.Q(view, R.id.lblEmpty) as AppCompatTextView?) != null) {
+                if ((ViewBindings.findChildViewById(view, R.id.lblEmpty) as AppCompatTextView?) != null) {
                     missingId = R.id.lyEmpty
-                    val lyEmpty = android.support.v4.media.session.b_2.Q(view, R.id.lyEmpty) as ConstraintLayout?
+                    val lyEmpty = ViewBindings.findChildViewById(view, R.id.lyEmpty) as ConstraintLayout?
                     if (lyEmpty != null) {
                         missingId = R.id.lyToolbar
-                        if ((android.support.v4.media.session.b_2.Q(view, R.id.lyToolbar) as ConstraintLayout?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.lyToolbar) as ConstraintLayout?) != null) {
                             missingId = R.id.rvSubscription
-                            val rvSubscription = android.support.v4.media.session.b_2.Q(view, R.id.rvSubscription) as RecyclerView?
+                            val rvSubscription = ViewBindings.findChildViewById(view, R.id.rvSubscription) as RecyclerView?
                             if (rvSubscription != null) {
                                 missingId = R.id.rvSubscriptionCategory
-                                val rvSubscriptionCategory = android.support.v4.media.session.b_2.Q(view, R.id.rvSubscriptionCategory) as RecyclerView?
+                                val rvSubscriptionCategory = ViewBindings.findChildViewById(view, R.id.rvSubscriptionCategory) as RecyclerView?
                                 if (rvSubscriptionCategory != null) {
                                     missingId = R.id.spnFilter
-                                    val spnFilter = android.support.v4.media.session.b_2.Q(view, R.id.spnFilter) as AppCompatSpinner?
+                                    val spnFilter = ViewBindings.findChildViewById(view, R.id.spnFilter) as AppCompatSpinner?
                                     if (spnFilter != null) {
                                         missingId = R.id.tvChooseDate
-                                        if ((android.support.v4.media.session.b_2.Q(view, R.id.tvChooseDate) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.tvChooseDate) as AppCompatTextView?) != null) {
                                             missingId = R.id.tvTitle
-                                            if ((android.support.v4.media.session.b_2.Q(view, R.id.tvTitle) as AppCompatTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                                                 // The root must be a ConstraintLayout or the cast
                                                 // throws ClassCastException, even after every id was
                                                 // found.

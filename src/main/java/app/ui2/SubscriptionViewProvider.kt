@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -34,34 +34,34 @@ class SubscriptionViewProvider(
                 // missingId is set before each check that can leave the block, so the throw below
                 // names the first required id that came back null.
                 run lookup@{
-                    val ivBack = b_2.Q(view, R.id.ivBack) as AppCompatImageView? ?: return@lookup
+                    val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: return@lookup
                     missingId = R.id.layout_promo
-                    val promoView = b_2.Q(view, R.id.layout_promo) ?: return@lookup
+                    val promoView = ViewBindings.findChildViewById(view, R.id.layout_promo) ?: return@lookup
                     // The promo layout's children are tracked separately. A missing indicator or
                     // pager is reported through the throw inside the block, using promoView's
                     // resources.
                     var missingPromoId = R.id.promo_indicator
-                    val indicator = b_2.Q(promoView, R.id.promo_indicator) as DotsIndicator?
+                    val indicator = ViewBindings.findChildViewById(promoView, R.id.promo_indicator) as DotsIndicator?
                     if (indicator != null) {
                         missingPromoId = R.id.vp_promo_banner
-                        val pager = b_2.Q(promoView, R.id.vp_promo_banner) as ViewPager?
+                        val pager = ViewBindings.findChildViewById(promoView, R.id.vp_promo_banner) as ViewPager?
                         if (pager != null) {
                             promoView as ConstraintLayout
                             val promoBinding = LayoutPromoBinding(indicator, pager)
                             missingId = R.id.lyToolbar
                             // lyToolbar and tvTitle must exist but are not kept in the binding.
-                            if (b_2.Q(view, R.id.lyToolbar) as ConstraintLayout? == null) return@lookup
+                            if (ViewBindings.findChildViewById(view, R.id.lyToolbar) as ConstraintLayout? == null) return@lookup
                             missingId = R.id.rvSubscription
                             val rvSubscription =
-                                b_2.Q(view, R.id.rvSubscription) as RecyclerView? ?: return@lookup
+                                ViewBindings.findChildViewById(view, R.id.rvSubscription) as RecyclerView? ?: return@lookup
                             missingId = R.id.rvSubscriptionCategory
                             val rvSubscriptionCategory =
-                                b_2.Q(view, R.id.rvSubscriptionCategory) as RecyclerView? ?: return@lookup
+                                ViewBindings.findChildViewById(view, R.id.rvSubscriptionCategory) as RecyclerView? ?: return@lookup
                             missingId = R.id.tvSubscriptionHistory
                             val tvSubscriptionHistory =
-                                b_2.Q(view, R.id.tvSubscriptionHistory) as AppCompatTextView? ?: return@lookup
+                                ViewBindings.findChildViewById(view, R.id.tvSubscriptionHistory) as AppCompatTextView? ?: return@lookup
                             missingId = R.id.tvTitle
-                            if (b_2.Q(view, R.id.tvTitle) as AppCompatTextView? == null) return@lookup
+                            if (ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView? == null) return@lookup
                             // Returning here skips both throws, so every other exit from the block
                             // ends in an exception.
                             return SubscriptionBinding(

@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebView
@@ -56,24 +56,24 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 // missingId is always set to the id about to be looked up, so the exception names
                 // the first absent view in check order and no later ones.
                 var missingId = R.id.btnGo
-                val btnGo = b_2.Q(view, R.id.btnGo) as MaterialButton?
+                val btnGo = ViewBindings.findChildViewById(view, R.id.btnGo) as MaterialButton?
                 if (btnGo != null) {
                     missingId = R.id.lblChooseLanguage
                     // Views checked here but not passed to the binding are still required;
                     // removing one from the layout makes inflation throw.
-                    if ((b_2.Q(view, R.id.lblChooseLanguage) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.lblChooseLanguage) as AppCompatTextView?) != null) {
                         missingId = R.id.lblLanguageDesc
-                        if ((b_2.Q(view, R.id.lblLanguageDesc) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.lblLanguageDesc) as AppCompatTextView?) != null) {
                             missingId = R.id.lblLanguageTitle
-                            if ((b_2.Q(view, R.id.lblLanguageTitle) as AppCompatTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.lblLanguageTitle) as AppCompatTextView?) != null) {
                                 missingId = R.id.rdbEnglish
-                                val rdbEnglish = b_2.Q(view, R.id.rdbEnglish) as AppCompatRadioButton?
+                                val rdbEnglish = ViewBindings.findChildViewById(view, R.id.rdbEnglish) as AppCompatRadioButton?
                                 if (rdbEnglish != null) {
                                     missingId = R.id.rdbMyanmar
-                                    val rdbMyanmar = b_2.Q(view, R.id.rdbMyanmar) as AppCompatRadioButton?
+                                    val rdbMyanmar = ViewBindings.findChildViewById(view, R.id.rdbMyanmar) as AppCompatRadioButton?
                                     if (rdbMyanmar != null) {
                                         missingId = R.id.rdg
-                                        if ((b_2.Q(view, R.id.rdg) as RadioGroup?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.rdg) as RadioGroup?) != null) {
                                             // The root is cast to ConstraintLayout only after
                                             // every lookup succeeds; a layout with another root
                                             // type throws ClassCastException here.
@@ -99,12 +99,12 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 val layoutInflater: LayoutInflater = (owner as AppOfflineLaunchActivity).layoutInflater
                 val view = layoutInflater.inflate(R.layout.activity_offline_launch, null, false)
                 var missingId = R.id.btnGoOffline
-                val btnGoOffline = b_2.Q(view, R.id.btnGoOffline) as MaterialButton?
+                val btnGoOffline = ViewBindings.findChildViewById(view, R.id.btnGoOffline) as MaterialButton?
                 if (btnGoOffline != null) {
                     missingId = R.id.ivOffline
-                    if ((b_2.Q(view, R.id.ivOffline) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.ivOffline) as AppCompatImageView?) != null) {
                         missingId = R.id.lblOne
-                        if ((b_2.Q(view, R.id.lblOne) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.lblOne) as AppCompatTextView?) != null) {
                             return ButtonLayoutBinding(view as ConstraintLayout, btnGoOffline)
                         }
                     }
@@ -122,17 +122,17 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 val layoutInflater: LayoutInflater = (owner as LoginSuccessActivity).layoutInflater
                 val view = layoutInflater.inflate(R.layout.activity_login_success, null, false)
                 var missingId = R.id.btnStarted
-                val btnStarted = b_2.Q(view, R.id.btnStarted) as MaterialButton?
+                val btnStarted = ViewBindings.findChildViewById(view, R.id.btnStarted) as MaterialButton?
                 if (btnStarted != null) {
                     missingId = R.id.ivSuccess
-                    if ((b_2.Q(view, R.id.ivSuccess) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.ivSuccess) as AppCompatImageView?) != null) {
                         missingId = R.id.lblLoginDesc
-                        if ((b_2.Q(view, R.id.lblLoginDesc) as AppCompatTextView?) != null) {
+                        if ((ViewBindings.findChildViewById(view, R.id.lblLoginDesc) as AppCompatTextView?) != null) {
                             missingId = R.id.lblWelcomeBack
-                            val lblWelcomeBack = b_2.Q(view, R.id.lblWelcomeBack) as AppCompatTextView?
+                            val lblWelcomeBack = ViewBindings.findChildViewById(view, R.id.lblWelcomeBack) as AppCompatTextView?
                             if (lblWelcomeBack != null) {
                                 missingId = R.id.tvLoginName
-                                val tvLoginName = b_2.Q(view, R.id.tvLoginName) as AppCompatTextView?
+                                val tvLoginName = ViewBindings.findChildViewById(view, R.id.tvLoginName) as AppCompatTextView?
                                 if (tvLoginName != null) {
                                     return DialogActionBinding(
                                         view as ConstraintLayout,
@@ -154,10 +154,10 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 var missingId = R.id.ivBack
                 // Here the back control is required to be a MaterialButton, and the cast fails if
                 // the layout declares another type.
-                val ivBack = b_2.Q(view, R.id.ivBack) as MaterialButton?
+                val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as MaterialButton?
                 if (ivBack != null) {
                     val layout = view as ConstraintLayout
-                    val webView = b_2.Q(view, R.id.web_view) as WebView?
+                    val webView = ViewBindings.findChildViewById(view, R.id.web_view) as WebView?
                     if (webView != null) {
                         return WebBannerBinding(layout, ivBack, webView)
                     }
@@ -173,20 +173,20 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 val view = layoutInflater.inflate(R.layout.activity_offline_watching, null, false)
                 var missingId = R.id.btn_clear
                 run checks@{
-                    if ((b_2.Q(view, R.id.btn_clear) as MaterialButton?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.btn_clear) as MaterialButton?) != null) {
                         missingId = R.id.empty_view
                         // The empty view is an included layout, so its children are looked up
                         // inside it rather than in the screen root.
-                        val emptyView: View? = b_2.Q(view, R.id.empty_view)
+                        val emptyView: View? = ViewBindings.findChildViewById(view, R.id.empty_view)
                         if (emptyView != null) {
                             // ids inside the included empty view are reported against that view
                             var emptyMissingId = R.id.btn_explore_now
-                            val btnExploreNow = b_2.Q(emptyView, R.id.btn_explore_now) as MaterialButton?
+                            val btnExploreNow = ViewBindings.findChildViewById(emptyView, R.id.btn_explore_now) as MaterialButton?
                             if (btnExploreNow != null) {
                                 // The empty view's root must be a LinearLayoutCompat; this cast
                                 // runs before tv_description is checked.
                                 val emptyLayout = emptyView as LinearLayoutCompat
-                                val tvDescription = b_2.Q(emptyView, R.id.tv_description) as AppCompatTextView?
+                                val tvDescription = ViewBindings.findChildViewById(emptyView, R.id.tv_description) as AppCompatTextView?
                                 if (tvDescription != null) {
                                     val emptyBinding = ActivitySportLiveMatchBinding(
                                         btnExploreNow,
@@ -196,12 +196,12 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                                     // The remaining screen views are checked only once the nested
                                     // empty-view binding has been built.
                                     missingId = R.id.lblDescription
-                                    if ((b_2.Q(view, R.id.lblDescription) as AppCompatTextView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.lblDescription) as AppCompatTextView?) != null) {
                                         missingId = R.id.rvOfflineWatching
-                                        val rvOfflineWatching = b_2.Q(view, R.id.rvOfflineWatching) as RecyclerView?
+                                        val rvOfflineWatching = ViewBindings.findChildViewById(view, R.id.rvOfflineWatching) as RecyclerView?
                                         if (rvOfflineWatching != null) {
                                             missingId = R.id.tlb_offline_watching
-                                            val toolbar: View? = b_2.Q(view, R.id.tlb_offline_watching)
+                                            val toolbar: View? = ViewBindings.findChildViewById(view, R.id.tlb_offline_watching)
                                             if (toolbar != null) {
                                                 val toolbarBinding = HomeSectionBinding.bindToolbarTitle(toolbar)
                                                 return ScreenBinding(
@@ -242,15 +242,15 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 val layoutInflater: LayoutInflater = (owner as PlayOfflineVideoActivity).layoutInflater
                 val view = layoutInflater.inflate(R.layout.activity_play_video_offline, null, false)
                 var missingId = R.id.cvPlayerLogo
-                val cvPlayerLogo = b_2.Q(view, R.id.cvPlayerLogo) as MaterialCardView?
+                val cvPlayerLogo = ViewBindings.findChildViewById(view, R.id.cvPlayerLogo) as MaterialCardView?
                 if (cvPlayerLogo != null) {
                     missingId = R.id.ivPlayerLogo
-                    if ((b_2.Q(view, R.id.ivPlayerLogo) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.ivPlayerLogo) as AppCompatImageView?) != null) {
                         missingId = R.id.player_view
-                        val playerView = b_2.Q(view, R.id.player_view) as PlayerView?
+                        val playerView = ViewBindings.findChildViewById(view, R.id.player_view) as PlayerView?
                         if (playerView != null) {
                             missingId = R.id.tlb_play_offline
-                            val toolbar: View? = b_2.Q(view, R.id.tlb_play_offline)
+                            val toolbar: View? = ViewBindings.findChildViewById(view, R.id.tlb_play_offline)
                             if (toolbar != null) {
                                 // The toolbar must exist before its title binding is built;
                                 // bindToolbarTitle receives a non-null view.
@@ -278,26 +278,26 @@ class ViewBindingFactory(val owner: BaseActivity, val kind: Int) : () -> Any {
                 val layoutInflater: LayoutInflater = (owner as LoyaltyHistoryActivity).layoutInflater
                 val view = layoutInflater.inflate(R.layout.activity_loyalty_history, null, false)
                 var missingId = R.id.btnRedeemNow
-                val btnRedeemNow = b_2.Q(view, R.id.btnRedeemNow) as MaterialButton?
+                val btnRedeemNow = ViewBindings.findChildViewById(view, R.id.btnRedeemNow) as MaterialButton?
                 if (btnRedeemNow != null) {
                     missingId = R.id.cvExpireSoon
-                    val cvExpireSoon = b_2.Q(view, R.id.cvExpireSoon) as MaterialCardView?
+                    val cvExpireSoon = ViewBindings.findChildViewById(view, R.id.cvExpireSoon) as MaterialCardView?
                     if (cvExpireSoon != null) {
                         missingId = R.id.ivBack
-                        val ivBack = b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+                        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
                         if (ivBack != null) {
                             missingId = R.id.lblExpireSoon
-                            if ((b_2.Q(view, R.id.lblExpireSoon) as AppCompatTextView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.lblExpireSoon) as AppCompatTextView?) != null) {
                                 missingId = R.id.rvHistoryCategory
-                                val rvHistoryCategory = b_2.Q(view, R.id.rvHistoryCategory) as RecyclerView?
+                                val rvHistoryCategory = ViewBindings.findChildViewById(view, R.id.rvHistoryCategory) as RecyclerView?
                                 if (rvHistoryCategory != null) {
                                     missingId = R.id.rvItem
-                                    val rvItem = b_2.Q(view, R.id.rvItem) as RecyclerView?
+                                    val rvItem = ViewBindings.findChildViewById(view, R.id.rvItem) as RecyclerView?
                                     if (rvItem != null) {
                                         missingId = R.id.tvTitle
-                                        if ((b_2.Q(view, R.id.tvTitle) as AppCompatTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                                             missingId = R.id.vwHeader
-                                            val vwHeader: View? = b_2.Q(view, R.id.vwHeader)
+                                            val vwHeader: View? = ViewBindings.findChildViewById(view, R.id.vwHeader)
                                             // vwHeader is accepted as any View, so only its
                                             // presence is checked and not its type.
                                             if (vwHeader != null) {

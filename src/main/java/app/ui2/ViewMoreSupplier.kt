@@ -1,6 +1,6 @@
 package app.ui2
 
-import android.support.v4.media.session.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -26,34 +26,34 @@ class ViewMoreSupplier(val activity: ViewMoreActivity, val id: Int) : ZeroArgFun
                 var missingId = R.id.btnCategory
                 // Each lookup runs only after the previous one succeeded, so missingId always
                 // names the first child that is absent.
-                val btnCategory = ChildViewFinder.findChildViewById(view, R.id.btnCategory) as MaterialButton?
+                val btnCategory = ViewBindings.findChildViewById(view, R.id.btnCategory) as MaterialButton?
                 if (btnCategory != null) {
                     missingId = R.id.cvPlayListHeader
                     // cvPlayListHeader must exist but is not kept in the binding.
-                    if ((ChildViewFinder.findChildViewById(view, R.id.cvPlayListHeader) as ConstraintLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(view, R.id.cvPlayListHeader) as ConstraintLayout?) != null) {
                         missingId = R.id.ivBack
-                        val ivBack = ChildViewFinder.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
+                        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
                         if (ivBack != null) {
                             missingId = R.id.rvPlayList
-                            val rvPlayList = ChildViewFinder.findChildViewById(view, R.id.rvPlayList) as RecyclerView?
+                            val rvPlayList = ViewBindings.findChildViewById(view, R.id.rvPlayList) as RecyclerView?
                             if (rvPlayList != null) {
                                 missingId = R.id.tvHeaderMovie
                                 val tvHeaderMovie =
-                                    ChildViewFinder.findChildViewById(view, R.id.tvHeaderMovie) as AppCompatTextView?
+                                    ViewBindings.findChildViewById(view, R.id.tvHeaderMovie) as AppCompatTextView?
                                 if (tvHeaderMovie != null) {
                                     missingId = R.id.tvHeaderName
                                     val tvHeaderName =
-                                        ChildViewFinder.findChildViewById(view, R.id.tvHeaderName) as AppCompatTextView?
+                                        ViewBindings.findChildViewById(view, R.id.tvHeaderName) as AppCompatTextView?
                                     if (tvHeaderName != null) {
                                         missingId = R.id.tvTitle
                                         val tvTitle =
-                                            ChildViewFinder.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
+                                            ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                                         if (tvTitle != null) {
                                             missingId = R.id.vw
-                                            val vw = ChildViewFinder.findChildViewById(view, R.id.vw)
+                                            val vw = ViewBindings.findChildViewById(view, R.id.vw)
                                             if (vw != null) {
                                                 missingId = R.id.vwOne
-                                                val vwOne = ChildViewFinder.findChildViewById(view, R.id.vwOne)
+                                                val vwOne = ViewBindings.findChildViewById(view, R.id.vwOne)
                                                 if (vwOne != null) {
                                                     // The root is cast unchecked. A layout whose root is
                                                     // not a ConstraintLayout fails here with

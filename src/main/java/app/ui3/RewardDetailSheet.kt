@@ -2,7 +2,7 @@ package app.ui3
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,29 +60,29 @@ class RewardDetailSheet(
         var i = R.id.cvHeader
         // Each view is checked in turn and the first null stops the chain. cvHeader and
         // lblDescription are only checked for presence and are not kept in the binding.
-        if((b_2.Q(view, R.id.cvHeader) as ConstraintLayout?) != null){
+        if((ViewBindings.findChildViewById(view, R.id.cvHeader) as ConstraintLayout?) != null){
             i=R.id.ivClose
-            val ivClose = b_2.Q(view, R.id.ivClose) as AppCompatImageView?
+            val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView?
             if(ivClose != null){
                 i=R.id.ivLoyaltyRewardPackage
-                val ivLoyaltyRewardPackage = b_2.Q(view, R.id.ivLoyaltyRewardPackage) as RoundImageView?
+                val ivLoyaltyRewardPackage = ViewBindings.findChildViewById(view, R.id.ivLoyaltyRewardPackage) as RoundImageView?
                 if(ivLoyaltyRewardPackage != null){
                     i=R.id.ivLoyaltyRewardPackageFavourite
-                    val ivLoyaltyRewardPackageFavourite = b_2.Q(view, R.id.ivLoyaltyRewardPackageFavourite) as AppCompatImageView?
+                    val ivLoyaltyRewardPackageFavourite = ViewBindings.findChildViewById(view, R.id.ivLoyaltyRewardPackageFavourite) as AppCompatImageView?
                     if(ivLoyaltyRewardPackageFavourite != null){
                         i=R.id.lblDescription
-                        if((b_2.Q(view, R.id.lblDescription) as AppCompatTextView?) != null){
+                        if((ViewBindings.findChildViewById(view, R.id.lblDescription) as AppCompatTextView?) != null){
                             i=R.id.tvDescription
-                            val tvDescription = b_2.Q(view, R.id.tvDescription) as AppCompatTextView?
+                            val tvDescription = ViewBindings.findChildViewById(view, R.id.tvDescription) as AppCompatTextView?
                             if(tvDescription != null){
                                 i=R.id.tvLoyaltyRewardPackageBrandName
-                                val tvLoyaltyRewardPackageBrandName = b_2.Q(view, R.id.tvLoyaltyRewardPackageBrandName) as AppCompatTextView?
+                                val tvLoyaltyRewardPackageBrandName = ViewBindings.findChildViewById(view, R.id.tvLoyaltyRewardPackageBrandName) as AppCompatTextView?
                                 if(tvLoyaltyRewardPackageBrandName != null){
                                     i=R.id.tvLoyaltyRewardPackageData
-                                    val tvLoyaltyRewardPackageData = b_2.Q(view, R.id.tvLoyaltyRewardPackageData) as AppCompatTextView?
+                                    val tvLoyaltyRewardPackageData = ViewBindings.findChildViewById(view, R.id.tvLoyaltyRewardPackageData) as AppCompatTextView?
                                     if(tvLoyaltyRewardPackageData != null){
                                         i=R.id.tvLoyaltyRewardPackagePoint
-                                        val tvLoyaltyRewardPackagePoint = b_2.Q(view, R.id.tvLoyaltyRewardPackagePoint) as AppCompatTextView?
+                                        val tvLoyaltyRewardPackagePoint = ViewBindings.findChildViewById(view, R.id.tvLoyaltyRewardPackagePoint) as AppCompatTextView?
                                         if(tvLoyaltyRewardPackagePoint != null){
                                             // The inflated root must be a LinearLayout, or this
                                             // cast throws.

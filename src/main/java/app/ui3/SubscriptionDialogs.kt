@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.viewbinding.ViewBindings
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -85,22 +86,22 @@ fun showConfirmationDialog(
     // i always holds the ID being looked up, so the exception below names the first view that was
     // not found.
     var i = R.id.btnCancel
-    val btnCancel = android.support.v4.media.session.b_2.Q(view, i) as MaterialButton?
+    val btnCancel = ViewBindings.findChildViewById(view, i) as MaterialButton?
     if (btnCancel != null) {
         i = R.id.btnOkay
-        val btnOkay = android.support.v4.media.session.b_2.Q(view, i) as MaterialButton?
+        val btnOkay = ViewBindings.findChildViewById(view, i) as MaterialButton?
         if (btnOkay != null) {
             i = R.id.ivClose
-            val ivClose = android.support.v4.media.session.b_2.Q(view, i) as AppCompatImageView?
+            val ivClose = ViewBindings.findChildViewById(view, i) as AppCompatImageView?
             if (ivClose != null) {
                 i = R.id.lyMain
-                val lyMain = android.support.v4.media.session.b_2.Q(view, i) as ConstraintLayout?
+                val lyMain = ViewBindings.findChildViewById(view, i) as ConstraintLayout?
                 if (lyMain != null) {
                     i = R.id.tv_description
-                    val tvDescription = android.support.v4.media.session.b_2.Q(view, i) as AppCompatTextView?
+                    val tvDescription = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                     if (tvDescription != null) {
                         i = R.id.tv_title
-                        val tvTitle = android.support.v4.media.session.b_2.Q(view, i) as AppCompatTextView?
+                        val tvTitle = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                         if (tvTitle != null) {
                             // The layout root must be a LinearLayout, otherwise this cast throws
                             // ClassCastException.
@@ -450,25 +451,25 @@ fun showPromoCodeErrorDialog(
     val view = host.getLayoutInflater().inflate(R.layout.bottom_sheet_promo_code_error, null, false)
     // i tracks the ID being looked up, so the exception below names the first missing view.
     var i = R.id.btnOkay
-    val btnOkay = android.support.v4.media.session.b_2.Q(view, i) as MaterialButton?
+    val btnOkay = ViewBindings.findChildViewById(view, i) as MaterialButton?
     if (btnOkay != null) {
         i = R.id.iv_close
-        val ivClose = android.support.v4.media.session.b_2.Q(view, i) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById(view, i) as AppCompatImageView?
         if (ivClose != null) {
             i = R.id.ivSuccess
-            val ivSuccess = android.support.v4.media.session.b_2.Q(view, i) as AppCompatImageView?
+            val ivSuccess = ViewBindings.findChildViewById(view, i) as AppCompatImageView?
             if (ivSuccess != null) {
                 i = R.id.lyMain
-                val lyMain = android.support.v4.media.session.b_2.Q(view, i) as ConstraintLayout?
+                val lyMain = ViewBindings.findChildViewById(view, i) as ConstraintLayout?
                 if (lyMain != null) {
                     i = R.id.tv_desc
-                    val tvDesc = android.support.v4.media.session.b_2.Q(view, i) as AppCompatTextView?
+                    val tvDesc = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                     if (tvDesc != null) {
                         i = R.id.tv_error
-                        val tvError = android.support.v4.media.session.b_2.Q(view, i) as TextView?
+                        val tvError = ViewBindings.findChildViewById(view, i) as TextView?
                         if (tvError != null) {
                             i = R.id.tv_title
-                            val tvTitle = android.support.v4.media.session.b_2.Q(view, i) as AppCompatTextView?
+                            val tvTitle = ViewBindings.findChildViewById(view, i) as AppCompatTextView?
                             if (tvTitle != null) {
                                 // Despite the name, the root must be a LinearLayout, otherwise
                                 // this cast throws.

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,15 +74,15 @@ class SubscriptionPlanSheet(listener: SubscriptionListener, subscriptionTypeVO: 
         val root = inflate as LinearLayout
         // Every listed view must exist, including the ones not kept in the binding. The first
         // missing one throws with its resource name.
-        if (b_2.Q<MaterialCardView>(inflate, R.id.cvPartner) == null) missingView(R.id.cvPartner)
-        val ivClose = b_2.Q<AppCompatImageView>(inflate, R.id.ivClose) ?: missingView(R.id.ivClose)
-        val ivPartner = b_2.Q<AppCompatImageView>(inflate, R.id.ivPartner) ?: missingView(R.id.ivPartner)
-        if (b_2.Q<AppCompatImageView>(inflate, R.id.ivSubscription) == null) missingView(R.id.ivSubscription)
-        if (b_2.Q<AppCompatTextView>(inflate, R.id.lblDesc) == null) missingView(R.id.lblDesc)
-        if (b_2.Q<AppCompatTextView>(inflate, R.id.lblTitle) == null) missingView(R.id.lblTitle)
-        val rvSubscriptionPlan = b_2.Q<RecyclerView>(inflate, R.id.rvSubscriptionPlan)
+        if (ViewBindings.findChildViewById<MaterialCardView>(inflate, R.id.cvPartner) == null) missingView(R.id.cvPartner)
+        val ivClose = ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.ivClose) ?: missingView(R.id.ivClose)
+        val ivPartner = ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.ivPartner) ?: missingView(R.id.ivPartner)
+        if (ViewBindings.findChildViewById<AppCompatImageView>(inflate, R.id.ivSubscription) == null) missingView(R.id.ivSubscription)
+        if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.lblDesc) == null) missingView(R.id.lblDesc)
+        if (ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.lblTitle) == null) missingView(R.id.lblTitle)
+        val rvSubscriptionPlan = ViewBindings.findChildViewById<RecyclerView>(inflate, R.id.rvSubscriptionPlan)
             ?: missingView(R.id.rvSubscriptionPlan)
-        val tvPartnerName = b_2.Q<AppCompatTextView>(inflate, R.id.tvPartnerName)
+        val tvPartnerName = ViewBindings.findChildViewById<AppCompatTextView>(inflate, R.id.tvPartnerName)
             ?: missingView(R.id.tvPartnerName)
 
         val binding = ItemBinding(root, ivClose, ivPartner, rvSubscriptionPlan, tvPartnerName)

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -80,40 +80,40 @@ class SubscriptionReviewSheet(
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
-        val btnDetail = b_2.Q(view, R.id.btnDetail) as MaterialButton? ?: throw missingView(R.id.btnDetail)
-        val cvAtomPhone = b_2.Q(view, R.id.cvAtomPhone) as ConstraintLayout? ?: throw missingView(R.id.cvAtomPhone)
-        val cvHeader = b_2.Q(view, R.id.cvHeader) as ConstraintLayout? ?: throw missingView(R.id.cvHeader)
+        val btnDetail = ViewBindings.findChildViewById(view, R.id.btnDetail) as MaterialButton? ?: throw missingView(R.id.btnDetail)
+        val cvAtomPhone = ViewBindings.findChildViewById(view, R.id.cvAtomPhone) as ConstraintLayout? ?: throw missingView(R.id.cvAtomPhone)
+        val cvHeader = ViewBindings.findChildViewById(view, R.id.cvHeader) as ConstraintLayout? ?: throw missingView(R.id.cvHeader)
         // Results of these lookups are discarded, but they still require the views to exist;
         // removing one from the layout makes this method throw.
-        b_2.Q(view, R.id.cvPartner) as MaterialCardView? ?: throw missingView(R.id.cvPartner)
-        val cvRegisterPhone = b_2.Q(view, R.id.cvRegisterPhone) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.cvPartner) as MaterialCardView? ?: throw missingView(R.id.cvPartner)
+        val cvRegisterPhone = ViewBindings.findChildViewById(view, R.id.cvRegisterPhone) as ConstraintLayout?
             ?: throw missingView(R.id.cvRegisterPhone)
-        val etPhone = b_2.Q(view, R.id.etPhone) as AppCompatEditText? ?: throw missingView(R.id.etPhone)
-        val ivBack = b_2.Q(view, R.id.ivBack) as AppCompatImageView? ?: throw missingView(R.id.ivBack)
-        val ivClose = b_2.Q(view, R.id.ivClose) as AppCompatImageView? ?: throw missingView(R.id.ivClose)
-        val ivPartner = b_2.Q(view, R.id.ivPartner) as AppCompatImageView? ?: throw missingView(R.id.ivPartner)
-        val layoutMovieHeaderView = b_2.Q(view, R.id.layout_movie_header) as View?
+        val etPhone = ViewBindings.findChildViewById(view, R.id.etPhone) as AppCompatEditText? ?: throw missingView(R.id.etPhone)
+        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: throw missingView(R.id.ivBack)
+        val ivClose = ViewBindings.findChildViewById(view, R.id.ivClose) as AppCompatImageView? ?: throw missingView(R.id.ivClose)
+        val ivPartner = ViewBindings.findChildViewById(view, R.id.ivPartner) as AppCompatImageView? ?: throw missingView(R.id.ivPartner)
+        val layoutMovieHeaderView = ViewBindings.findChildViewById(view, R.id.layout_movie_header) as View?
             ?: throw missingView(R.id.layout_movie_header)
         val layoutMovieHeader = SectionBinding.bindMovieList(layoutMovieHeaderView)
-        b_2.Q(view, R.id.lblATOMMobileNumber) as AppCompatTextView? ?: throw missingView(R.id.lblATOMMobileNumber)
-        b_2.Q(view, R.id.lblAtomRegisteredPhone) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.lblATOMMobileNumber) as AppCompatTextView? ?: throw missingView(R.id.lblATOMMobileNumber)
+        ViewBindings.findChildViewById(view, R.id.lblAtomRegisteredPhone) as AppCompatTextView?
             ?: throw missingView(R.id.lblAtomRegisteredPhone)
-        b_2.Q(view, R.id.lblPayment) as AppCompatTextView? ?: throw missingView(R.id.lblPayment)
-        b_2.Q(view, R.id.lblReviewPayment) as AppCompatTextView? ?: throw missingView(R.id.lblReviewPayment)
-        b_2.Q(view, R.id.lblSelectedPlan) as AppCompatTextView? ?: throw missingView(R.id.lblSelectedPlan)
-        val tvAtomRegisteredPhone = b_2.Q(view, R.id.tvAtomRegisteredPhone) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.lblPayment) as AppCompatTextView? ?: throw missingView(R.id.lblPayment)
+        ViewBindings.findChildViewById(view, R.id.lblReviewPayment) as AppCompatTextView? ?: throw missingView(R.id.lblReviewPayment)
+        ViewBindings.findChildViewById(view, R.id.lblSelectedPlan) as AppCompatTextView? ?: throw missingView(R.id.lblSelectedPlan)
+        val tvAtomRegisteredPhone = ViewBindings.findChildViewById(view, R.id.tvAtomRegisteredPhone) as AppCompatTextView?
             ?: throw missingView(R.id.tvAtomRegisteredPhone)
-        val tvDiscount = b_2.Q(view, R.id.tvDiscount) as AppCompatTextView? ?: throw missingView(R.id.tvDiscount)
-        b_2.Q(view, R.id.tvDiscountEmpty) as AppCompatTextView? ?: throw missingView(R.id.tvDiscountEmpty)
-        val tvPartnerName = b_2.Q(view, R.id.tvPartnerName) as AppCompatTextView?
+        val tvDiscount = ViewBindings.findChildViewById(view, R.id.tvDiscount) as AppCompatTextView? ?: throw missingView(R.id.tvDiscount)
+        ViewBindings.findChildViewById(view, R.id.tvDiscountEmpty) as AppCompatTextView? ?: throw missingView(R.id.tvDiscountEmpty)
+        val tvPartnerName = ViewBindings.findChildViewById(view, R.id.tvPartnerName) as AppCompatTextView?
             ?: throw missingView(R.id.tvPartnerName)
-        b_2.Q(view, R.id.tvPaymentDesc) as AppCompatTextView? ?: throw missingView(R.id.tvPaymentDesc)
-        val tvSubscriptionDuration = b_2.Q(view, R.id.tvSubscriptionDuration) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvPaymentDesc) as AppCompatTextView? ?: throw missingView(R.id.tvPaymentDesc)
+        val tvSubscriptionDuration = ViewBindings.findChildViewById(view, R.id.tvSubscriptionDuration) as AppCompatTextView?
             ?: throw missingView(R.id.tvSubscriptionDuration)
-        val tvSubscriptionPrice = b_2.Q(view, R.id.tvSubscriptionPrice) as AppCompatTextView?
+        val tvSubscriptionPrice = ViewBindings.findChildViewById(view, R.id.tvSubscriptionPrice) as AppCompatTextView?
             ?: throw missingView(R.id.tvSubscriptionPrice)
-        val vwBackground = b_2.Q(view, R.id.vwBackground) as View? ?: throw missingView(R.id.vwBackground)
-        val vwLine = b_2.Q(view, R.id.vwLine) as View? ?: throw missingView(R.id.vwLine)
+        val vwBackground = ViewBindings.findChildViewById(view, R.id.vwBackground) as View? ?: throw missingView(R.id.vwBackground)
+        val vwLine = ViewBindings.findChildViewById(view, R.id.vwLine) as View? ?: throw missingView(R.id.vwLine)
 
         binding = SubscriptionReviewBinding(
             view as LinearLayout,

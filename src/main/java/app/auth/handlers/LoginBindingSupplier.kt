@@ -1,6 +1,6 @@
 package app.auth.handlers
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -39,60 +39,60 @@ class LoginBindingSupplier(val activity: LoginActivity, val kind: Int) :
                 // Views are looked up one at a time in this order. The first null ends the chain
                 // and falls through to the throw below, so a missing view is never passed to the
                 // binding.
-                val btnNext = b_2.Q(rootView, R.id.btnNext) as MaterialButton?
+                val btnNext = ViewBindings.findChildViewById(rootView, R.id.btnNext) as MaterialButton?
                 if (btnNext != null) {
                     id = R.id.cvSignInGoogle
-                    val cvSignInGoogle = b_2.Q(rootView, R.id.cvSignInGoogle) as MaterialCardView?
+                    val cvSignInGoogle = ViewBindings.findChildViewById(rootView, R.id.cvSignInGoogle) as MaterialCardView?
                     if (cvSignInGoogle != null) {
                         id = R.id.etPhone
-                        val etPhone = b_2.Q(rootView, R.id.etPhone) as AppCompatEditText?
+                        val etPhone = ViewBindings.findChildViewById(rootView, R.id.etPhone) as AppCompatEditText?
                         if (etPhone != null) {
                             id = R.id.fab_back
-                            val fabBack = b_2.Q(rootView, R.id.fab_back) as AppCompatImageView?
+                            val fabBack = ViewBindings.findChildViewById(rootView, R.id.fab_back) as AppCompatImageView?
                             if (fabBack != null) {
                                 id = R.id.ivGo
-                                val ivGo = b_2.Q(rootView, R.id.ivGo) as AppCompatImageView?
+                                val ivGo = ViewBindings.findChildViewById(rootView, R.id.ivGo) as AppCompatImageView?
                                 if (ivGo != null) {
                                     id = R.id.ivGoogle
-                                    val ivGoogle = b_2.Q(rootView, R.id.ivGoogle) as AppCompatImageView?
+                                    val ivGoogle = ViewBindings.findChildViewById(rootView, R.id.ivGoogle) as AppCompatImageView?
                                     if (ivGoogle != null) {
                                         id = R.id.ivLogin
-                                        val ivLogin = b_2.Q(rootView, R.id.ivLogin) as AppCompatImageView?
+                                        val ivLogin = ViewBindings.findChildViewById(rootView, R.id.ivLogin) as AppCompatImageView?
                                         if (ivLogin != null) {
                                             id = R.id.lblCreateAccount
                                             val lblCreateAccount =
-                                                b_2.Q(rootView, R.id.lblCreateAccount) as AppCompatTextView?
+                                                ViewBindings.findChildViewById(rootView, R.id.lblCreateAccount) as AppCompatTextView?
                                             if (lblCreateAccount != null) {
                                                 id = R.id.lblCreateAccountDesc
                                                 val lblCreateAccountDesc =
-                                                    b_2.Q(rootView, R.id.lblCreateAccountDesc) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById(rootView, R.id.lblCreateAccountDesc) as AppCompatTextView?
                                                 if (lblCreateAccountDesc != null) {
                                                     id = R.id.lblLoginWith
                                                     val lblLoginWith =
-                                                        b_2.Q(rootView, R.id.lblLoginWith) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById(rootView, R.id.lblLoginWith) as AppCompatTextView?
                                                     if (lblLoginWith != null) {
                                                         id = R.id.lblPhone
                                                         val lblPhone =
-                                                            b_2.Q(rootView, R.id.lblPhone) as AppCompatTextView?
+                                                            ViewBindings.findChildViewById(rootView, R.id.lblPhone) as AppCompatTextView?
                                                         if (lblPhone != null) {
                                                             id = R.id.lyBar
                                                             val lyBar =
-                                                                b_2.Q(rootView, R.id.lyBar) as RelativeLayout?
+                                                                ViewBindings.findChildViewById(rootView, R.id.lyBar) as RelativeLayout?
                                                             if (lyBar != null) {
                                                                 id = R.id.tvTermAndCondition
                                                                 val tvTermAndCondition =
-                                                                    b_2.Q(rootView, R.id.tvTermAndCondition) as AppCompatTextView?
+                                                                    ViewBindings.findChildViewById(rootView, R.id.tvTermAndCondition) as AppCompatTextView?
                                                                 if (tvTermAndCondition != null) {
                                                                     id = R.id.vwOne
                                                                     val vwOne =
-                                                                        b_2.Q(rootView, R.id.vwOne)
+                                                                        ViewBindings.findChildViewById(rootView, R.id.vwOne)
                                                                     // vwOne and vwTwo are only checked for presence and
                                                                     // are not cast, so any View type is accepted for
                                                                     // them.
                                                                     if (vwOne != null) {
                                                                         id = R.id.vwTwo
                                                                         val vwTwo =
-                                                                            b_2.Q(rootView, R.id.vwTwo)
+                                                                            ViewBindings.findChildViewById(rootView, R.id.vwTwo)
                                                                         if (vwTwo != null) {
                                                                             // This is reached only when all fifteen looked-up
                                                                             // views exist. The root must be a ConstraintLayout,

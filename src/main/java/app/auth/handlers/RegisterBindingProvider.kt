@@ -1,6 +1,6 @@
 package app.auth.handlers
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
@@ -27,22 +27,22 @@ internal class RegisterBindingProvider(val activity: RegisterActivityV2, val kin
                     val view = layoutInflater.inflate(R.layout.activity_register_v2, null, false)
                     // Id of the first required view that could not be found
                     var missingId = R.id.btn_no_referral_code
-                    val btnNoReferralCode = b_2.Q(view, R.id.btn_no_referral_code) as MaterialButton?
+                    val btnNoReferralCode = ViewBindings.findChildViewById(view, R.id.btn_no_referral_code) as MaterialButton?
                     if (btnNoReferralCode != null) {
                         missingId = R.id.btn_submit
-                        val btnSubmit = b_2.Q(view, R.id.btn_submit) as MaterialButton?
+                        val btnSubmit = ViewBindings.findChildViewById(view, R.id.btn_submit) as MaterialButton?
                         if (btnSubmit != null) {
                             missingId = R.id.cv_referral_code
                             // cv_referral_code and iv_bg must be present but are not passed to
                             // ReferralBinding.
-                            if ((b_2.Q(view, R.id.cv_referral_code) as MaterialCardView?) != null) {
+                            if ((ViewBindings.findChildViewById(view, R.id.cv_referral_code) as MaterialCardView?) != null) {
                                 missingId = R.id.et_referral_code
-                                val etReferralCode = b_2.Q(view, R.id.et_referral_code) as AppCompatEditText?
+                                val etReferralCode = ViewBindings.findChildViewById(view, R.id.et_referral_code) as AppCompatEditText?
                                 if (etReferralCode != null) {
                                     missingId = R.id.iv_bg
-                                    if ((b_2.Q(view, R.id.iv_bg) as AppCompatImageView?) != null) {
+                                    if ((ViewBindings.findChildViewById(view, R.id.iv_bg) as AppCompatImageView?) != null) {
                                         missingId = R.id.iv_skip
-                                        val ivSkip = b_2.Q(view, R.id.iv_skip) as MaterialButton?
+                                        val ivSkip = ViewBindings.findChildViewById(view, R.id.iv_skip) as MaterialButton?
                                         if (ivSkip != null) {
                                             // The root is cast to ConstraintLayout, so any other
                                             // root type in the layout throws ClassCastException
@@ -50,7 +50,7 @@ internal class RegisterBindingProvider(val activity: RegisterActivityV2, val kin
                                             val root = view as ConstraintLayout
                                             missingId = R.id.tv_error_referral_code
                                             val tvErrorReferralCode =
-                                                b_2.Q(view, R.id.tv_error_referral_code) as TextView?
+                                                ViewBindings.findChildViewById(view, R.id.tv_error_referral_code) as TextView?
                                             if (tvErrorReferralCode != null) {
                                                 return ReferralBinding(
                                                     root,

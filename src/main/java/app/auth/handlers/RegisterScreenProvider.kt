@@ -1,6 +1,6 @@
 package app.auth.handlers
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.HorizontalScrollView
@@ -47,112 +47,112 @@ class RegisterScreenProvider(private val activity: RegisterActivity, private val
                 run {
                     // Only a null result takes the missing-view path; a view of a different type
                     // throws ClassCastException from the cast instead.
-                    val btnConfirm = b_2.Q(root, id) as MaterialButton? ?: return@run
+                    val btnConfirm = ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.btnFacebook
                     // Views whose result is discarded are still required: if any is absent, the
                     // binding is never built.
-                    b_2.Q(root, id) as MaterialButton? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.btnGoogle
-                    b_2.Q(root, id) as MaterialButton? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.btn_login
-                    val btnLogin = b_2.Q(root, id) as MaterialButton? ?: return@run
+                    val btnLogin = ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.btn_register
-                    val btnRegister = b_2.Q(root, id) as MaterialButton? ?: return@run
+                    val btnRegister = ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.btnUploadProfile
-                    val btnUploadProfile = b_2.Q(root, id) as MaterialButton? ?: return@run
+                    val btnUploadProfile = ViewBindings.findChildViewById(root, id) as MaterialButton? ?: return@run
                     id = R.id.chbTermAndCondition
-                    val chbTermAndCondition = b_2.Q(root, id) as AppCompatCheckBox? ?: return@run
+                    val chbTermAndCondition = ViewBindings.findChildViewById(root, id) as AppCompatCheckBox? ?: return@run
                     id = R.id.chbTxt
-                    val chbTxt = b_2.Q(root, id) as TextView? ?: return@run
+                    val chbTxt = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.chip_group
-                    val chipGroup = b_2.Q(root, id) as ChipGroup? ?: return@run
+                    val chipGroup = ViewBindings.findChildViewById(root, id) as ChipGroup? ?: return@run
                     // The layout root must be a ConstraintLayout; any other root fails this cast
                     // before the remaining lookups run.
                     val rootLayout = root as ConstraintLayout
                     id = R.id.cvUserInfo
-                    b_2.Q(root, id) as MaterialCardView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as MaterialCardView? ?: return@run
                     id = R.id.etEmail
-                    b_2.Q(root, id) as AppCompatEditText? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatEditText? ?: return@run
                     id = R.id.etName
-                    val etName = b_2.Q(root, id) as AppCompatEditText? ?: return@run
+                    val etName = ViewBindings.findChildViewById(root, id) as AppCompatEditText? ?: return@run
                     id = R.id.etPhone
-                    b_2.Q(root, id) as AppCompatEditText? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatEditText? ?: return@run
                     id = R.id.etPreferenceSearch
-                    val etPreferenceSearch = b_2.Q(root, id) as AppCompatEditText? ?: return@run
+                    val etPreferenceSearch = ViewBindings.findChildViewById(root, id) as AppCompatEditText? ?: return@run
                     id = R.id.etReferralCode
-                    val etReferralCode = b_2.Q(root, id) as AppCompatEditText? ?: return@run
+                    val etReferralCode = ViewBindings.findChildViewById(root, id) as AppCompatEditText? ?: return@run
                     id = R.id.fab_back
-                    val fabBack = b_2.Q(root, id) as AppCompatImageView? ?: return@run
+                    val fabBack = ViewBindings.findChildViewById(root, id) as AppCompatImageView? ?: return@run
                     id = R.id.gl
-                    b_2.Q(root, id) as Guideline? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as Guideline? ?: return@run
                     id = R.id.ivProfile
-                    val ivProfile = b_2.Q(root, id) as CircleImageView? ?: return@run
+                    val ivProfile = ViewBindings.findChildViewById(root, id) as CircleImageView? ?: return@run
                     id = R.id.lblArea
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lblAreaOptional
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lbl_birthday
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lblCreateAccount
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblCreateAccountDesc
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblEmail
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblGender
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lblGenres
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblName
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lblNameStrick
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lbl_or
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblPhone
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblPreference
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblPreferenceDesc
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblTownship
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lblYourPreferences
-                    b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.lblph
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.lyBar
-                    b_2.Q(root, id) as ConstraintLayout? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
                     id = R.id.lyPreference
-                    val lyPreference = b_2.Q(root, id) as ConstraintLayout? ?: return@run
+                    val lyPreference = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
                     id = R.id.lyRegister
-                    val lyRegister = b_2.Q(root, id) as ConstraintLayout? ?: return@run
+                    val lyRegister = ViewBindings.findChildViewById(root, id) as ConstraintLayout? ?: return@run
                     id = R.id.lyhw
-                    b_2.Q(root, id) as HorizontalScrollView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as HorizontalScrollView? ?: return@run
                     id = R.id.pgStep
-                    val pgStep = b_2.Q(root, id) as LinearProgressIndicator? ?: return@run
+                    val pgStep = ViewBindings.findChildViewById(root, id) as LinearProgressIndicator? ?: return@run
                     id = R.id.rvPreference
-                    val rvPreference = b_2.Q(root, id) as RecyclerView? ?: return@run
+                    val rvPreference = ViewBindings.findChildViewById(root, id) as RecyclerView? ?: return@run
                     id = R.id.spnArea
-                    val spnArea = b_2.Q(root, id) as AppCompatSpinner? ?: return@run
+                    val spnArea = ViewBindings.findChildViewById(root, id) as AppCompatSpinner? ?: return@run
                     id = R.id.spnDOB
-                    val spnDob = b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    val spnDob = ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.spnGender
-                    val spnGender = b_2.Q(root, id) as AppCompatSpinner? ?: return@run
+                    val spnGender = ViewBindings.findChildViewById(root, id) as AppCompatSpinner? ?: return@run
                     id = R.id.spnTownship
-                    val spnTownship = b_2.Q(root, id) as AppCompatSpinner? ?: return@run
+                    val spnTownship = ViewBindings.findChildViewById(root, id) as AppCompatSpinner? ?: return@run
                     id = R.id.textView3
-                    b_2.Q(root, id) as TextView? ?: return@run
+                    ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.tvPhone
-                    val tvPhone = b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    val tvPhone = ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.tvSkip
-                    val tvSkip = b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    val tvSkip = ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.tvStep
-                    val tvStep = b_2.Q(root, id) as AppCompatTextView? ?: return@run
+                    val tvStep = ViewBindings.findChildViewById(root, id) as AppCompatTextView? ?: return@run
                     id = R.id.tvTermsAndCondition
-                    val tvTermsAndCondition = b_2.Q(root, id) as TextView? ?: return@run
+                    val tvTermsAndCondition = ViewBindings.findChildViewById(root, id) as TextView? ?: return@run
                     id = R.id.vwLine
-                    val vwLine = b_2.Q(root, id) as View? ?: return@run
+                    val vwLine = ViewBindings.findChildViewById(root, id) as View? ?: return@run
                     // Arguments are positional, and several share a type (three edit texts, three
                     // spinners, four AppCompatTextViews), so a swapped pair still compiles. Keep
                     // them in the constructor's order.

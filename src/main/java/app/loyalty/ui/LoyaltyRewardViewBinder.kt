@@ -1,6 +1,6 @@
 package app.loyalty.ui
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -33,23 +33,23 @@ class LoyaltyRewardViewBinder(
         // The layout is inflated detached, and its root must be a CoordinatorLayout when the
         // binding is built.
         val view = activity.layoutInflater.inflate(R.layout.activity_loyalty_reward, null, false)
-        val ivBack = b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
             ?: missingView(view, R.id.ivBack)
-        val lyLoyaltyPackage = b_2.Q(view, R.id.lyLoyaltyPackage) as View?
+        val lyLoyaltyPackage = ViewBindings.findChildViewById(view, R.id.lyLoyaltyPackage) as View?
             ?: missingView(view, R.id.lyLoyaltyPackage)
         val loyaltyPackageBinding = HomeSectionBinding.bind(lyLoyaltyPackage)
-        val rvRewardPackageCategory = b_2.Q(view, R.id.rvRewardPackageCategory) as RecyclerView?
+        val rvRewardPackageCategory = ViewBindings.findChildViewById(view, R.id.rvRewardPackageCategory) as RecyclerView?
             ?: missingView(view, R.id.rvRewardPackageCategory)
-        val rvRewardPackageList = b_2.Q(view, R.id.rvRewardPackageList) as RecyclerView?
+        val rvRewardPackageList = ViewBindings.findChildViewById(view, R.id.rvRewardPackageList) as RecyclerView?
             ?: missingView(view, R.id.rvRewardPackageList)
-        val rvRewardType = b_2.Q(view, R.id.rvRewardType) as RecyclerView?
+        val rvRewardType = ViewBindings.findChildViewById(view, R.id.rvRewardType) as RecyclerView?
             ?: missingView(view, R.id.rvRewardType)
         // These three text views are required in the layout but are not kept in the binding.
-        b_2.Q(view, R.id.tvTitle) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
             ?: missingView(view, R.id.tvTitle)
-        b_2.Q(view, R.id.tvUserLevel) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvUserLevel) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserLevel)
-        b_2.Q(view, R.id.tvUserPoints) as AppCompatTextView?
+        ViewBindings.findChildViewById(view, R.id.tvUserPoints) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserPoints)
         return ActivityLoyaltyRewardBinding(
             view as CoordinatorLayout, ivBack, loyaltyPackageBinding,

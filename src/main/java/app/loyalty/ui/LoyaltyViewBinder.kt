@@ -1,6 +1,6 @@
 package app.loyalty.ui
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -44,115 +44,115 @@ class LoyaltyViewBinder(
         // Each lookup result is cast to the expected widget type. A null result goes to
         // missingView, which throws, so every later line can treat its view as non-null. A view of
         // the wrong type fails the cast with ClassCastException instead.
-        val btnClaim = b_2.Q(view, R.id.btnClaim) as MaterialButton?
+        val btnClaim = ViewBindings.findChildViewById(view, R.id.btnClaim) as MaterialButton?
             ?: missingView(view, R.id.btnClaim)
         // This view is only checked for presence and its result is dropped. The binding has no
         // field for it, but a missing view still stops inflation.
-        b_2.Q(view, R.id.clLoyaltyRow) as ConstraintLayout?
+        ViewBindings.findChildViewById(view, R.id.clLoyaltyRow) as ConstraintLayout?
             ?: missingView(view, R.id.clLoyaltyRow)
-        val cvDaily = b_2.Q(view, R.id.cvDaily) as MaterialCardView?
+        val cvDaily = ViewBindings.findChildViewById(view, R.id.cvDaily) as MaterialCardView?
             ?: missingView(view, R.id.cvDaily)
-        val cvFavourite = b_2.Q(view, R.id.cvFavourite) as MaterialCardView?
+        val cvFavourite = ViewBindings.findChildViewById(view, R.id.cvFavourite) as MaterialCardView?
             ?: missingView(view, R.id.cvFavourite)
-        val cvHistory = b_2.Q(view, R.id.cvHistory) as MaterialCardView?
+        val cvHistory = ViewBindings.findChildViewById(view, R.id.cvHistory) as MaterialCardView?
             ?: missingView(view, R.id.cvHistory)
-        val cvRewards = b_2.Q(view, R.id.cvRewards) as MaterialCardView?
+        val cvRewards = ViewBindings.findChildViewById(view, R.id.cvRewards) as MaterialCardView?
             ?: missingView(view, R.id.cvRewards)
-        val cvWeekly = b_2.Q(view, R.id.cvWeekly) as MaterialCardView?
+        val cvWeekly = ViewBindings.findChildViewById(view, R.id.cvWeekly) as MaterialCardView?
             ?: missingView(view, R.id.cvWeekly)
-        b_2.Q(view, R.id.gdOne) as Guideline?
+        ViewBindings.findChildViewById(view, R.id.gdOne) as Guideline?
             ?: missingView(view, R.id.gdOne)
-        val ivBack = b_2.Q(view, R.id.ivBack) as AppCompatImageView?
+        val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView?
             ?: missingView(view, R.id.ivBack)
-        val ivDailyClaim = b_2.Q(view, R.id.ivDailyClaim) as AppCompatImageView?
+        val ivDailyClaim = ViewBindings.findChildViewById(view, R.id.ivDailyClaim) as AppCompatImageView?
             ?: missingView(view, R.id.ivDailyClaim)
-        b_2.Q(view, R.id.ivOne) as AppCompatImageView?
+        ViewBindings.findChildViewById(view, R.id.ivOne) as AppCompatImageView?
             ?: missingView(view, R.id.ivOne)
-        b_2.Q(view, R.id.ivTwo) as AppCompatImageView?
+        ViewBindings.findChildViewById(view, R.id.ivTwo) as AppCompatImageView?
             ?: missingView(view, R.id.ivTwo)
-        val ivUserLevel = b_2.Q(view, R.id.ivUserLevel) as AppCompatImageView?
+        val ivUserLevel = ViewBindings.findChildViewById(view, R.id.ivUserLevel) as AppCompatImageView?
             ?: missingView(view, R.id.ivUserLevel)
 
         // The included reward layout is taken as a plain View so that its children are searched
         // inside it rather than across the whole screen.
-        val atomRewardView = b_2.Q(view, R.id.layout_loyalty_atom_reward) as View?
+        val atomRewardView = ViewBindings.findChildViewById(view, R.id.layout_loyalty_atom_reward) as View?
             ?: missingView(view, R.id.layout_loyalty_atom_reward)
-        b_2.Q(atomRewardView, R.id.appCompatImageView3) as AppCompatImageView?
+        ViewBindings.findChildViewById(atomRewardView, R.id.appCompatImageView3) as AppCompatImageView?
             ?: missingView(atomRewardView, R.id.appCompatImageView3)
-        b_2.Q(atomRewardView, R.id.iv_next) as AppCompatImageView?
+        ViewBindings.findChildViewById(atomRewardView, R.id.iv_next) as AppCompatImageView?
             ?: missingView(atomRewardView, R.id.iv_next)
         // This cast runs after two child checks. If the include root is not a ConstraintLayout,
         // the failure is a ClassCastException, not a missing-view error.
         val atomRewardRoot = atomRewardView as ConstraintLayout
-        b_2.Q(atomRewardView, R.id.tvDescription) as AppCompatTextView?
+        ViewBindings.findChildViewById(atomRewardView, R.id.tvDescription) as AppCompatTextView?
             ?: missingView(atomRewardView, R.id.tvDescription)
-        b_2.Q(atomRewardView, R.id.tvTitle) as AppCompatTextView?
+        ViewBindings.findChildViewById(atomRewardView, R.id.tvTitle) as AppCompatTextView?
             ?: missingView(atomRewardView, R.id.tvTitle)
         // Only the root is kept in this binding. The four children above are required but not
         // stored.
         val atomRewardBinding = LoyaltyAtomRewardBinding(atomRewardRoot)
 
-        val lblBenefits = b_2.Q(view, R.id.lblBenefits) as AppCompatTextView?
+        val lblBenefits = ViewBindings.findChildViewById(view, R.id.lblBenefits) as AppCompatTextView?
             ?: missingView(view, R.id.lblBenefits)
-        b_2.Q(view, R.id.ll_point_info) as LinearLayoutCompat?
+        ViewBindings.findChildViewById(view, R.id.ll_point_info) as LinearLayoutCompat?
             ?: missingView(view, R.id.ll_point_info)
 
         // Children are looked up inside this include, so ids such as tv_day only need to be unique
         // within it.
-        val lastWeeklyView = b_2.Q(view, R.id.lyLastWeeklyClaim) as View?
+        val lastWeeklyView = ViewBindings.findChildViewById(view, R.id.lyLastWeeklyClaim) as View?
             ?: missingView(view, R.id.lyLastWeeklyClaim)
-        val ivNormalWeekly = b_2.Q(lastWeeklyView, R.id.ivNormalWeekly) as AppCompatImageView?
+        val ivNormalWeekly = ViewBindings.findChildViewById(lastWeeklyView, R.id.ivNormalWeekly) as AppCompatImageView?
             ?: missingView(lastWeeklyView, R.id.ivNormalWeekly)
         val lastWeeklyRoot = lastWeeklyView as LinearLayoutCompat
-        val mysteryBoxPoint = b_2.Q(lastWeeklyView, R.id.mystery_box_point) as LinearLayoutCompat?
+        val mysteryBoxPoint = ViewBindings.findChildViewById(lastWeeklyView, R.id.mystery_box_point) as LinearLayoutCompat?
             ?: missingView(lastWeeklyView, R.id.mystery_box_point)
-        val normal = b_2.Q(lastWeeklyView, R.id.normal) as LinearLayoutCompat?
+        val normal = ViewBindings.findChildViewById(lastWeeklyView, R.id.normal) as LinearLayoutCompat?
             ?: missingView(lastWeeklyView, R.id.normal)
-        val tvDay = b_2.Q(lastWeeklyView, R.id.tv_day) as AppCompatTextView?
+        val tvDay = ViewBindings.findChildViewById(lastWeeklyView, R.id.tv_day) as AppCompatTextView?
             ?: missingView(lastWeeklyView, R.id.tv_day)
-        val tvMysteryBoxPointDay = b_2.Q(lastWeeklyView, R.id.tv_mystery_box_point_day) as AppCompatTextView?
+        val tvMysteryBoxPointDay = ViewBindings.findChildViewById(lastWeeklyView, R.id.tv_mystery_box_point_day) as AppCompatTextView?
             ?: missingView(lastWeeklyView, R.id.tv_mystery_box_point_day)
-        val tvMysteryBoxPointPoint = b_2.Q(lastWeeklyView, R.id.tv_mystery_box_point_point) as AppCompatTextView?
+        val tvMysteryBoxPointPoint = ViewBindings.findChildViewById(lastWeeklyView, R.id.tv_mystery_box_point_point) as AppCompatTextView?
             ?: missingView(lastWeeklyView, R.id.tv_mystery_box_point_point)
-        val tvWeeklyPoint = b_2.Q(lastWeeklyView, R.id.tvWeeklyPoint) as AppCompatTextView?
+        val tvWeeklyPoint = ViewBindings.findChildViewById(lastWeeklyView, R.id.tvWeeklyPoint) as AppCompatTextView?
             ?: missingView(lastWeeklyView, R.id.tvWeeklyPoint)
         val lastWeeklyBinding = LastWeeklyClaimBinding(
             ivNormalWeekly, lastWeeklyRoot, mysteryBoxPoint,
             normal, tvDay, tvMysteryBoxPointDay, tvMysteryBoxPointPoint, tvWeeklyPoint
         )
 
-        val lyLoyaltyPopular = b_2.Q(view, R.id.lyLoyaltyPopular) as View?
+        val lyLoyaltyPopular = ViewBindings.findChildViewById(view, R.id.lyLoyaltyPopular) as View?
             ?: missingView(view, R.id.lyLoyaltyPopular)
         // Both popular sections are bound through HomeSectionBinding.bind on their include roots.
         val loyaltyPopularBinding = HomeSectionBinding.bind(lyLoyaltyPopular)
-        val lyLoyaltyPopularSpecial = b_2.Q(view, R.id.lyLoyaltyPopularSpecial) as View?
+        val lyLoyaltyPopularSpecial = ViewBindings.findChildViewById(view, R.id.lyLoyaltyPopularSpecial) as View?
             ?: missingView(view, R.id.lyLoyaltyPopularSpecial)
         val loyaltyPopularSpecialBinding = HomeSectionBinding.bind(lyLoyaltyPopularSpecial)
-        val rvWeeklyClaim = b_2.Q(view, R.id.rvWeeklyClaim) as RecyclerView?
+        val rvWeeklyClaim = ViewBindings.findChildViewById(view, R.id.rvWeeklyClaim) as RecyclerView?
             ?: missingView(view, R.id.rvWeeklyClaim)
-        val tireBackgroundView = b_2.Q(view, R.id.tire_background_view) as AppCompatImageView?
+        val tireBackgroundView = ViewBindings.findChildViewById(view, R.id.tire_background_view) as AppCompatImageView?
             ?: missingView(view, R.id.tire_background_view)
-        val tvDailyDesc = b_2.Q(view, R.id.tvDailyDesc) as AppCompatTextView?
+        val tvDailyDesc = ViewBindings.findChildViewById(view, R.id.tvDailyDesc) as AppCompatTextView?
             ?: missingView(view, R.id.tvDailyDesc)
-        val tvDailyTitle = b_2.Q(view, R.id.tvDailyTitle) as AppCompatTextView?
+        val tvDailyTitle = ViewBindings.findChildViewById(view, R.id.tvDailyTitle) as AppCompatTextView?
             ?: missingView(view, R.id.tvDailyTitle)
-        val tvLoyaltyPointExpire = b_2.Q(view, R.id.tvLoyaltyPointExpire) as AppCompatTextView?
+        val tvLoyaltyPointExpire = ViewBindings.findChildViewById(view, R.id.tvLoyaltyPointExpire) as AppCompatTextView?
             ?: missingView(view, R.id.tvLoyaltyPointExpire)
-        val tvUserDot = b_2.Q(view, R.id.tvUserDot) as AppCompatTextView?
+        val tvUserDot = ViewBindings.findChildViewById(view, R.id.tvUserDot) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserDot)
-        val tvUserLevel = b_2.Q(view, R.id.tvUserLevel) as AppCompatTextView?
+        val tvUserLevel = ViewBindings.findChildViewById(view, R.id.tvUserLevel) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserLevel)
-        val tvUserName = b_2.Q(view, R.id.tvUserName) as AppCompatTextView?
+        val tvUserName = ViewBindings.findChildViewById(view, R.id.tvUserName) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserName)
-        val tvUserPoint = b_2.Q(view, R.id.tvUserPoint) as AppCompatTextView?
+        val tvUserPoint = ViewBindings.findChildViewById(view, R.id.tvUserPoint) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserPoint)
-        val tvWeeklyDesc = b_2.Q(view, R.id.tvWeeklyDesc) as AppCompatTextView?
+        val tvWeeklyDesc = ViewBindings.findChildViewById(view, R.id.tvWeeklyDesc) as AppCompatTextView?
             ?: missingView(view, R.id.tvWeeklyDesc)
-        val tvWeeklyTimeLeft = b_2.Q(view, R.id.tvWeeklyTimeLeft) as AppCompatTextView?
+        val tvWeeklyTimeLeft = ViewBindings.findChildViewById(view, R.id.tvWeeklyTimeLeft) as AppCompatTextView?
             ?: missingView(view, R.id.tvWeeklyTimeLeft)
-        val tvWeeklyTitle = b_2.Q(view, R.id.tvWeeklyTitle) as AppCompatTextView?
+        val tvWeeklyTitle = ViewBindings.findChildViewById(view, R.id.tvWeeklyTitle) as AppCompatTextView?
             ?: missingView(view, R.id.tvWeeklyTitle)
-        val vwOne = b_2.Q(view, R.id.vwOne) as View?
+        val vwOne = ViewBindings.findChildViewById(view, R.id.vwOne) as View?
             ?: missingView(view, R.id.vwOne)
 
         // The root must be a NestedScrollView. Arguments are positional and many share a type, so

@@ -1,6 +1,6 @@
 package app.shorts.episodesheet
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -42,29 +42,29 @@ class EpisodeSheetAdapter(
         // the exception below names the first view that is absent. Views not kept in the binding
         // must still exist.
         run bind@{
-            if (b_2.Q(view, R.id.actionContainer) as FrameLayout? == null) return@bind
+            if (ViewBindings.findChildViewById(view, R.id.actionContainer) as FrameLayout? == null) return@bind
             missingId = R.id.episodeLabelRow
-            if (b_2.Q(view, R.id.episodeLabelRow) as LinearLayout? == null) return@bind
+            if (ViewBindings.findChildViewById(view, R.id.episodeLabelRow) as LinearLayout? == null) return@bind
             missingId = R.id.infoRow
-            if (b_2.Q(view, R.id.infoRow) as LinearLayout? == null) return@bind
+            if (ViewBindings.findChildViewById(view, R.id.infoRow) as LinearLayout? == null) return@bind
             missingId = R.id.ivAction
-            val ivAction = b_2.Q(view, R.id.ivAction) as AppCompatImageView? ?: return@bind
+            val ivAction = ViewBindings.findChildViewById(view, R.id.ivAction) as AppCompatImageView? ?: return@bind
             missingId = R.id.ivEpisode
-            if (b_2.Q(view, R.id.ivEpisode) as AppCompatImageView? == null) return@bind
+            if (ViewBindings.findChildViewById(view, R.id.ivEpisode) as AppCompatImageView? == null) return@bind
             missingId = R.id.ivPoster
-            val ivPoster = b_2.Q(view, R.id.ivPoster) as AppCompatImageView? ?: return@bind
+            val ivPoster = ViewBindings.findChildViewById(view, R.id.ivPoster) as AppCompatImageView? ?: return@bind
             missingId = R.id.rowContainer
-            val rowContainer = b_2.Q(view, R.id.rowContainer) as ConstraintLayout? ?: return@bind
+            val rowContainer = ViewBindings.findChildViewById(view, R.id.rowContainer) as ConstraintLayout? ?: return@bind
             missingId = R.id.tvDuration
-            val tvDuration = b_2.Q(view, R.id.tvDuration) as TextView? ?: return@bind
+            val tvDuration = ViewBindings.findChildViewById(view, R.id.tvDuration) as TextView? ?: return@bind
             missingId = R.id.tvEpisodeLabel
-            val tvEpisodeLabel = b_2.Q(view, R.id.tvEpisodeLabel) as TextView? ?: return@bind
+            val tvEpisodeLabel = ViewBindings.findChildViewById(view, R.id.tvEpisodeLabel) as TextView? ?: return@bind
             missingId = R.id.tvEpisodeTitle
-            val tvEpisodeTitle = b_2.Q(view, R.id.tvEpisodeTitle) as TextView? ?: return@bind
+            val tvEpisodeTitle = ViewBindings.findChildViewById(view, R.id.tvEpisodeTitle) as TextView? ?: return@bind
             missingId = R.id.tvPrice
-            val tvPrice = b_2.Q(view, R.id.tvPrice) as TextView? ?: return@bind
+            val tvPrice = ViewBindings.findChildViewById(view, R.id.tvPrice) as TextView? ?: return@bind
             missingId = R.id.tvViews
-            val tvViews = b_2.Q(view, R.id.tvViews) as TextView? ?: return@bind
+            val tvViews = ViewBindings.findChildViewById(view, R.id.tvViews) as TextView? ?: return@bind
             val binding = ItemShortEpisodeOptionBinding(
                 view as MaterialCardView,
                 ivAction,

@@ -1,6 +1,6 @@
 package app.shorts.episodesheet
 
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -30,20 +30,20 @@ class ShortEpisodesSupplier(
         val view = activity.layoutInflater.inflate(R.layout.screen_short_episodes, null, false)
         // Look up each required child; the first missing one is reported by name.
         var missingId = R.id.btnBack
-        val btnBack = b_2.Q(view, R.id.btnBack) as ImageView?
+        val btnBack = ViewBindings.findChildViewById(view, R.id.btnBack) as ImageView?
         if (btnBack != null) {
           missingId = R.id.shimmerShorts
-          val shimmerShorts = b_2.Q(view, R.id.shimmerShorts) as ShimmerFrameLayout?
+          val shimmerShorts = ViewBindings.findChildViewById(view, R.id.shimmerShorts) as ShimmerFrameLayout?
           if (shimmerShorts != null) {
             missingId = R.id.shortsClose
-            val shortsClose = b_2.Q(view, R.id.shortsClose) as ImageView?
+            val shortsClose = ViewBindings.findChildViewById(view, R.id.shortsClose) as ImageView?
             if (shortsClose != null) {
               missingId = R.id.shortsPager
-              val shortsPager = b_2.Q(view, R.id.shortsPager) as ViewPager2?
+              val shortsPager = ViewBindings.findChildViewById(view, R.id.shortsPager) as ViewPager2?
               if (shortsPager != null) {
                 val root = view as FrameLayout
                 missingId = R.id.shortsTopBar
-                val shortsTopBar = b_2.Q(view, R.id.shortsTopBar) as ConstraintLayout?
+                val shortsTopBar = ViewBindings.findChildViewById(view, R.id.shortsTopBar) as ConstraintLayout?
                 if (shortsTopBar != null) {
                   return ScreenShortEpisodesBinding(root, btnBack, shimmerShorts, shortsClose, shortsPager, shortsTopBar)
                 }

@@ -3,7 +3,7 @@ package com.lorrovia.yatha.activities
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
@@ -607,21 +607,21 @@ class MyWatchListsActivity : BaseActivity(), ItemCallback, ConfirmCallback, Shor
         var missingId = com.lorrovia.yatha.R.id.lyEmpty
         // Each required view is looked up in turn. The first one missing throws with the id
         // recorded just before its lookup, and the empty-layout children report against emptyView.
-        val emptyView: View? = b_2.Q(view, com.lorrovia.yatha.R.id.lyEmpty)
+        val emptyView: View? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.lyEmpty)
         if (emptyView != null) {
             var missingEmptyId = com.lorrovia.yatha.R.id.btnExplore
-            val btnExplore: MaterialButton? = b_2.Q(emptyView, com.lorrovia.yatha.R.id.btnExplore)
+            val btnExplore: MaterialButton? = ViewBindings.findChildViewById(emptyView, com.lorrovia.yatha.R.id.btnExplore)
             if (btnExplore != null) {
                 missingEmptyId = com.lorrovia.yatha.R.id.ivEmpty
-                val ivEmpty: AppCompatImageView? = b_2.Q(emptyView, com.lorrovia.yatha.R.id.ivEmpty)
+                val ivEmpty: AppCompatImageView? = ViewBindings.findChildViewById(emptyView, com.lorrovia.yatha.R.id.ivEmpty)
                 if (ivEmpty != null) {
                     // The empty layout's root must be a ConstraintLayout, or this cast throws.
                     val emptyLayout = emptyView as ConstraintLayout
                     missingEmptyId = com.lorrovia.yatha.R.id.tvEmptyDesc
-                    val tvEmptyDesc: AppCompatTextView? = b_2.Q(emptyView, com.lorrovia.yatha.R.id.tvEmptyDesc)
+                    val tvEmptyDesc: AppCompatTextView? = ViewBindings.findChildViewById(emptyView, com.lorrovia.yatha.R.id.tvEmptyDesc)
                     if (tvEmptyDesc != null) {
                         missingEmptyId = com.lorrovia.yatha.R.id.tvEmptyTitle
-                        val tvEmptyTitle: AppCompatTextView? = b_2.Q(emptyView, com.lorrovia.yatha.R.id.tvEmptyTitle)
+                        val tvEmptyTitle: AppCompatTextView? = ViewBindings.findChildViewById(emptyView, com.lorrovia.yatha.R.id.tvEmptyTitle)
                         if (tvEmptyTitle != null) {
                             val sectionBinding = SectionBinding(
                                 btnExplore,
@@ -631,27 +631,27 @@ class MyWatchListsActivity : BaseActivity(), ItemCallback, ConfirmCallback, Shor
                                 tvEmptyTitle
                             )
                             missingId = com.lorrovia.yatha.R.id.lyHeader
-                            if (b_2.Q<LinearLayout>(view, com.lorrovia.yatha.R.id.lyHeader) != null) {
+                            if (ViewBindings.findChildViewById<LinearLayout>(view, com.lorrovia.yatha.R.id.lyHeader) != null) {
                                 missingId = com.lorrovia.yatha.R.id.lyScroll
-                                val horizontalScroll: HorizontalScrollView? = b_2.Q(view, com.lorrovia.yatha.R.id.lyScroll)
+                                val horizontalScroll: HorizontalScrollView? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.lyScroll)
                                 if (horizontalScroll != null) {
                                     missingId = com.lorrovia.yatha.R.id.rvList
-                                    val rv: RecyclerView? = b_2.Q(view, com.lorrovia.yatha.R.id.rvList)
+                                    val rv: RecyclerView? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.rvList)
                                     if (rv != null) {
                                         missingId = com.lorrovia.yatha.R.id.tab_cw
-                                        val tabCw: MaterialButton? = b_2.Q(view, com.lorrovia.yatha.R.id.tab_cw)
+                                        val tabCw: MaterialButton? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tab_cw)
                                         if (tabCw != null) {
                                             missingId = com.lorrovia.yatha.R.id.tab_fav
-                                            val tabFav: MaterialButton? = b_2.Q(view, com.lorrovia.yatha.R.id.tab_fav)
+                                            val tabFav: MaterialButton? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tab_fav)
                                             if (tabFav != null) {
                                                 missingId = com.lorrovia.yatha.R.id.tab_shorts
-                                                val tabShorts: MaterialButton? = b_2.Q(view, com.lorrovia.yatha.R.id.tab_shorts)
+                                                val tabShorts: MaterialButton? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tab_shorts)
                                                 if (tabShorts != null) {
                                                     missingId = com.lorrovia.yatha.R.id.tab_wl
-                                                    val tabWl: MaterialButton? = b_2.Q(view, com.lorrovia.yatha.R.id.tab_wl)
+                                                    val tabWl: MaterialButton? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tab_wl)
                                                     if (tabWl != null) {
                                                         missingId = com.lorrovia.yatha.R.id.tlb_my_watchlists
-                                                        val topToolbar: View? = b_2.Q(view, com.lorrovia.yatha.R.id.tlb_my_watchlists)
+                                                        val topToolbar: View? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tlb_my_watchlists)
                                                         if (topToolbar != null) {
                                                             binding = HomeSectionBinding(
                                                                 view as ConstraintLayout,

@@ -3,7 +3,7 @@ package com.lorrovia.yatha.activities
 import app.adapter.OfflineWatchingHolderFactory
 import android.net.ConnectivityManager
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -213,19 +213,19 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
             "Missing required view with ID: " + sheetView.resources.getResourceName(id)
         )
 
-        val btnCancel = b_2.Q(sheetView, R.id.btnCancel) as MaterialButton?
+        val btnCancel = ViewBindings.findChildViewById(sheetView, R.id.btnCancel) as MaterialButton?
             ?: missingView(R.id.btnCancel)
-        val btnDelete = b_2.Q(sheetView, R.id.btnDelete) as MaterialButton?
+        val btnDelete = ViewBindings.findChildViewById(sheetView, R.id.btnDelete) as MaterialButton?
             ?: missingView(R.id.btnDelete)
-        val btnPause = b_2.Q(sheetView, R.id.btnPause) as MaterialButton?
+        val btnPause = ViewBindings.findChildViewById(sheetView, R.id.btnPause) as MaterialButton?
             ?: missingView(R.id.btnPause)
-        val btnReDownload = b_2.Q(sheetView, R.id.btnReDownload) as MaterialButton?
+        val btnReDownload = ViewBindings.findChildViewById(sheetView, R.id.btnReDownload) as MaterialButton?
             ?: missingView(R.id.btnReDownload)
-        val btnResume = b_2.Q(sheetView, R.id.btnResume) as MaterialButton?
+        val btnResume = ViewBindings.findChildViewById(sheetView, R.id.btnResume) as MaterialButton?
             ?: missingView(R.id.btnResume)
-        val btnRetry = b_2.Q(sheetView, R.id.btnRetry) as MaterialButton?
+        val btnRetry = ViewBindings.findChildViewById(sheetView, R.id.btnRetry) as MaterialButton?
             ?: missingView(R.id.btnRetry)
-        val ivClose = b_2.Q(sheetView, R.id.ivClose) as AppCompatImageView?
+        val ivClose = ViewBindings.findChildViewById(sheetView, R.id.ivClose) as AppCompatImageView?
             ?: missingView(R.id.ivClose)
 
         // Each status shows its own set of actions. Retry stays hidden in every branch, and any

@@ -3,7 +3,7 @@ package com.lorrovia.yatha.activities
 import app.adapter.MultiViewTypeAdapter
 import app.adapter.SpinnerAdapter
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatSpinner
@@ -257,25 +257,25 @@ class PackagePurchaseHistoryActivity :
         val view = layoutInflater.inflate(R.layout.activity_packages_purchase_history, null, false)
         // Binds the views by hand; the id of the first missing view is reported
         var missingId = R.id.ivBack
-        val ivBack = b_2.Q<AppCompatImageView>(view, R.id.ivBack)
+        val ivBack = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ivBack)
         if (ivBack != null) {
             // missingId always names the next view to look up, so the exception at the end reports
             // the first one that returned null.
             missingId = R.id.lyToolbar
             // lyToolbar and tvTitle are only checked for presence. They are not handed to the
             // binding.
-            if (b_2.Q<ConstraintLayout>(view, R.id.lyToolbar) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.lyToolbar) != null) {
                 missingId = R.id.rvPackagesPurchaseHistory
-                val rvHistory = b_2.Q<RecyclerView>(view, R.id.rvPackagesPurchaseHistory)
+                val rvHistory = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvPackagesPurchaseHistory)
                 if (rvHistory != null) {
                     missingId = R.id.spnFilter
-                    val spnFilter = b_2.Q<AppCompatSpinner>(view, R.id.spnFilter)
+                    val spnFilter = ViewBindings.findChildViewById<AppCompatSpinner>(view, R.id.spnFilter)
                     if (spnFilter != null) {
                         missingId = R.id.tvChooseDate
-                        val tvChooseDate = b_2.Q<AppCompatTextView>(view, R.id.tvChooseDate)
+                        val tvChooseDate = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvChooseDate)
                         if (tvChooseDate != null) {
                             missingId = R.id.tvTitle
-                            if (b_2.Q<AppCompatTextView>(view, R.id.tvTitle) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvTitle) != null) {
                                 // This cast assumes the layout root is a ConstraintLayout. Any
                                 // other root fails here with a ClassCastException.
                                 binding = SectionBinding(

@@ -2,7 +2,7 @@ package com.lorrovia.yatha.activities
 
 import app.adapter.ItemViewHolderFactory
 import android.os.Bundle
-import android.support.v4.media.session.b_2
+import androidx.viewbinding.ViewBindings
 import android.widget.HorizontalScrollView
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -228,22 +228,22 @@ class SearchByCategoryActivity :
         // Bind the inflated layout; a missing view aborts with its resource name
         var missingId = R.id.chip_group
         val sectionBinding = run {
-            val chipGroup = (b_2.Q(view, R.id.chip_group) as ChipGroup?) ?: return@run null
+            val chipGroup = (ViewBindings.findChildViewById(view, R.id.chip_group) as ChipGroup?) ?: return@run null
             missingId = R.id.chip_main_group
-            val chipMainGroup = (b_2.Q(view, R.id.chip_main_group) as ChipGroup?) ?: return@run null
+            val chipMainGroup = (ViewBindings.findChildViewById(view, R.id.chip_main_group) as ChipGroup?) ?: return@run null
             missingId = R.id.horizontalScrollView
-            (b_2.Q(view, R.id.horizontalScrollView) as HorizontalScrollView?) ?: return@run null
+            (ViewBindings.findChildViewById(view, R.id.horizontalScrollView) as HorizontalScrollView?) ?: return@run null
             missingId = R.id.lyMainCategory
-            (b_2.Q(view, R.id.lyMainCategory) as HorizontalScrollView?) ?: return@run null
+            (ViewBindings.findChildViewById(view, R.id.lyMainCategory) as HorizontalScrollView?) ?: return@run null
             missingId = R.id.rvSearch
-            val rvSearch = (b_2.Q(view, R.id.rvSearch) as RecyclerView?) ?: return@run null
+            val rvSearch = (ViewBindings.findChildViewById(view, R.id.rvSearch) as RecyclerView?) ?: return@run null
             missingId = R.id.textView4
-            (b_2.Q(view, R.id.textView4) as TextView?) ?: return@run null
+            (ViewBindings.findChildViewById(view, R.id.textView4) as TextView?) ?: return@run null
             missingId = R.id.tlb_search_by_category
-            val toolbarView = b_2.Q(view, R.id.tlb_search_by_category) ?: return@run null
+            val toolbarView = ViewBindings.findChildViewById(view, R.id.tlb_search_by_category) ?: return@run null
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             missingId = R.id.tv_empty
-            (b_2.Q(view, R.id.tv_empty) as TextView?) ?: return@run null
+            (ViewBindings.findChildViewById(view, R.id.tv_empty) as TextView?) ?: return@run null
             SectionBinding(view as ConstraintLayout, chipGroup, chipMainGroup, rvSearch, toolbarBinding)
         }
         if (sectionBinding == null) {

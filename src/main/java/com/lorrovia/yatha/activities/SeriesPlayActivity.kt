@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import androidx.viewbinding.ViewBindings
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.RewardPackageAdapter
 import android.content.Intent
@@ -127,7 +128,7 @@ class SeriesPlayActivity : CoreActivity(),
         // Looks up a view of the layout and fails with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireView(id: Int): T =
-            b_2.Q(rootView, id) as T?
+            ViewBindings.findChildViewById(rootView, id) as T?
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
