@@ -25,7 +25,7 @@ import r4.VideoCategory
 import u4.SubscriptionSelectListener
 import v1.LifecycleScopes
 import app.viewmodel.NetworkRequestLambda
-import xb.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * action selects the branch and fixes what primary and secondary must be. 0: close holder plus
@@ -120,7 +120,7 @@ class ActionClickListener : View.OnClickListener {
                 // this item.
                 g.actionType = 2
                 g.selectedWatchLater = watchLaterVO
-                val dialog = SheetDialog(g, R.style.BottomSheetDialog)
+                val dialog = BottomSheetDialog(g, R.style.BottomSheetDialog)
                 val window = dialog.window
                 if (window != null) {
                     window.setBackgroundDrawableResource(android.R.color.transparent)

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.network.request.FavouriteRequest
 import com.lorrovia.yatha.network.request.RemoveWatchLaterRequest
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
-import xb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * One listener serves several buttons, and `action` picks the behaviour. 0 clears both icons and
@@ -14,10 +14,10 @@ import xb.e_2
 class MovieDetailClickListener : View.OnClickListener {
 
     val activity: MovieDetailActivity
-    val dialog: e_2
+    val dialog: BottomSheetDialog
     val action: Int
 
-    constructor(activity: MovieDetailActivity, dialog: e_2, action: Int) : super() {
+    constructor(activity: MovieDetailActivity, dialog: BottomSheetDialog, action: Int) : super() {
         this.activity = activity
         this.dialog = dialog
         this.action = action

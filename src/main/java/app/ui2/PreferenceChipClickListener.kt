@@ -10,7 +10,7 @@ import com.google.android.material.chip.Chip
 import app.binding.LoyaltyClaimBinding
 import app.binding.PreferenceChipHolder
 import app.callbacks2.DeferredActionFunction
-import xb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * The four slots are untyped, and their meaning depends on `action`. Callers must pass the types
@@ -78,7 +78,7 @@ class PreferenceChipClickListener : View.OnClickListener {
                 this.first as LoyaltyClaimBinding
                 this.second as Context
                 this.third as DeferredActionFunction
-                this.fourth as e_2
+                this.fourth as BottomSheetDialog
                 this.first.apply {
                     (cardView as MaterialButton).text = this@PreferenceChipClickListener.second.getString(R.string.str_okay)
                     this@PreferenceChipClickListener.third.invoke()

@@ -24,7 +24,7 @@ import eh.ComponentManagerHolder
 import k0.ContextColors
 import v1.ProviderFactory
 import xb.BaseBottomSheetDialogFragment
-import xb.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import zd.EntryPointAccessors
 
 open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder {

@@ -13,15 +13,15 @@ import app.binding.SectionBinding
 import app.util.haveData
 import a3.a_2
 import k0.c_2
-import xb.e_2
-import xb.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PackageDetailVO
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 // Modes 0 and 1 show the details of a package, mode 2 shows a title and a message
-class PackageDetailSheet(val mode: Int) : f_2() {
+class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
 
     var title: Any? = null
     var payload: Any? = null
@@ -66,8 +66,8 @@ class PackageDetailSheet(val mode: Int) : f_2() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return when (mode) {
             0 -> {
-                // The parent must create an e_2 dialog, or this cast fails.
-                val dialog = super.onCreateDialog(savedInstanceState) as e_2
+                // The parent must create an BottomSheetDialog dialog, or this cast fails.
+                val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
                 // The sheet view exists only once the dialog is shown, so expanding waits for the
                 // show listener. Without it the sheet opens collapsed.
                 dialog.setOnShowListener {
@@ -84,7 +84,7 @@ class PackageDetailSheet(val mode: Int) : f_2() {
                 dialog
             }
             1 -> {
-                val dialog = super.onCreateDialog(savedInstanceState) as e_2
+                val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
                 dialog.setOnShowListener {
                     val bsd = dialog
                     val bottomSheet = bsd.findViewById<View>(R.id.design_bottom_sheet)

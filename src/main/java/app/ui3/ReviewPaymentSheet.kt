@@ -18,7 +18,7 @@ import com.lorrovia.yatha.databinding.BottomSheetSubscriptionReviewPaymentBindin
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.response.SubscriptionPackageDetailResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import xb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ReviewPaymentSheet(val listener: SubscriptionListener, val data: SubscriptionPlanVO): BaseBottomSheetFragment(){
 
@@ -34,7 +34,7 @@ class ReviewPaymentSheet(val listener: SubscriptionListener, val data: Subscript
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The show listener forces the sheet fully expanded, so it opens at full height rather
         // than stopping at its collapsed peek height.
-        return (super.onCreateDialog(savedInstanceState) as e_2).apply {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             setOnShowListener {
                 val bottomSheet = findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 bottomSheet?.let {

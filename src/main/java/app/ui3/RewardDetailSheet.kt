@@ -20,7 +20,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.RedeemDetailVO
 import com.bumptech.glide.c_2
 import io.woong.shapedimageview.RoundImageView
-import xb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class RewardDetailSheet(
     listener: IndexListener,
@@ -41,7 +41,7 @@ class RewardDetailSheet(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        (super.onCreateDialog(savedInstanceState) as e_2).apply {
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
             // This cast throws ClassCastException if the base dialog is of any other type.
             setOnShowListener(DialogShowListener(this@RewardDetailSheet, 4))
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import app.binding.BottomSheetVpnDetectionBinding
 import app.shared.ObjectHolder
 import k0.c_2
-import xb.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.lorrovia.yatha.R
 
@@ -19,7 +19,7 @@ class VpnDetectionSheet(
     val title: String,
     val message: String,
     val dismissCallback: () -> Unit
-) : f_2() {
+) : BottomSheetDialogFragment() {
 
     val binding: BottomSheetVpnDetectionBinding by ObjectHolder(BottomSheetVpnDetectionBinding::inflate)
 

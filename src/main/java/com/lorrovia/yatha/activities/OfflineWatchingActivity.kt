@@ -36,7 +36,7 @@ import app.ui2.OfflineWatchingCallback
 import app.ui2.OfflineWatchingClickListener
 import util.gone
 import util.visible
-import xb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class OfflineWatchingActivity : ActivityMembersInjector(19),
     OfflineContract {
@@ -201,7 +201,7 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
     }
 
     fun showMoreOptions(table: DownloadVideoTable) {
-        val mBottomSheetDialog = e_2(this, R.style.BottomSheetDialog)
+        val mBottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
         mBottomSheetDialog.window?.run {
             setBackgroundDrawableResource(android.R.color.transparent)
         }
