@@ -7,12 +7,12 @@ import com.ketch.internal.database.DownloadEntity;
 
 import java.util.concurrent.Callable;
 
-import kh.b0_2;
+import kotlin.Unit;
 
 /**
  * Runs one write against holder.source inside a transaction. Kind 0 inserts through
  * holder.dispatchers; any other kind passes the entity to handle() on holder.states. Both return
- * b0_2.a.
+ * Unit.INSTANCE.
  */
 public final class DownloadWrite implements Callable {
     public final DownloadCoordinator holder;
@@ -38,7 +38,7 @@ public final class DownloadWrite implements Callable {
                 try {
                     _dao.insert(this.entity);
                     _db.setTransactionSuccessful();
-                    return b0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     _db.endTransaction();
                 }
@@ -52,7 +52,7 @@ public final class DownloadWrite implements Callable {
                 try {
                     _dao.handle(this.entity);
                     _db.setTransactionSuccessful();
-                    return b0_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     _db.endTransaction();
                 }

@@ -22,7 +22,7 @@ public final class BalanceResultHandler implements OneArgFunction {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        kh.b0_2 unit = kh.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AllBalanceActivity allBalanceActivity = this.activity;
         switch (i) {
             case 0:

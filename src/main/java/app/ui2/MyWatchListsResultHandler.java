@@ -32,7 +32,7 @@ public final class MyWatchListsResultHandler implements yh.l {
             case 0: {
                 // A watch-later result that arrives after the user has left tab 2 is dropped, so
                 // it cannot overwrite the list shown for another tab.
-                if (activity.selectedTab != 2) return kh.b0_2.a;
+                if (activity.selectedTab != 2) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onWatchLaterLoaded(((WatchLaterListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -55,7 +55,7 @@ public final class MyWatchListsResultHandler implements yh.l {
                     // exception.
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 if (p1 instanceof NetworkResult.Success) {
@@ -73,11 +73,11 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Shorts results apply only while tab 4 is selected.
-                if (activity.selectedTab != 4) return kh.b0_2.a;
+                if (activity.selectedTab != 4) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onShortsLoaded(((ShortsWatchLaterListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -112,7 +112,7 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 if (p1 instanceof NetworkResult.Success) {
@@ -130,11 +130,11 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // Last-watch results apply only while tab 1 is selected.
-                if (activity.selectedTab != 1) return kh.b0_2.a;
+                if (activity.selectedTab != 1) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onLastWatchLoaded(((LastWatchAllResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -150,7 +150,7 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 if (p1 instanceof NetworkResult.Success) {
@@ -168,11 +168,11 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 // Favourite-list results apply only while tab 3 is selected.
-                if (activity.selectedTab != 3) return kh.b0_2.a;
+                if (activity.selectedTab != 3) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onFavouriteListLoaded(((FavouriteListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -188,7 +188,7 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 7:
             default: {
@@ -207,7 +207,7 @@ public final class MyWatchListsResultHandler implements yh.l {
                 } else {
                     throw new androidx.fragment.app.e0_2();
                 }
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

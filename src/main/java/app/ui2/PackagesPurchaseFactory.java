@@ -29,9 +29,9 @@ public final class PackagesPurchaseFactory implements yh.a_2 {
                 return new PackageCategoryState(packagesPurchaseActivity);
             case 1:
                 int i3 = PackagesPurchaseActivity.DEFAULT_INT;
-                // The reload runs on every call with index 1, and the result is always kh.b0_2.a.
+                // The reload runs on every call with index 1, and the result is always kotlin.Unit.INSTANCE.
                 packagesPurchaseActivity.getViewModel3().reload();
-                return kh.b0_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 int i4 = PackagesPurchaseActivity.DEFAULT_INT;
                 return new PackagesItemHolderFactory(packagesPurchaseActivity);

@@ -22,7 +22,7 @@ public final class SearchResultHandler implements OneArgFunction {
     @Override
     public final Object invoke(Object obj) {
         int i = this.mode;
-        kh.b0_2 unit = kh.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SearchByCategoryActivity searchByCategoryActivity = this.activity;
         switch (i) {
             case 0:

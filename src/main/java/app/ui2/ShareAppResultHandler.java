@@ -23,7 +23,7 @@ public final class ShareAppResultHandler implements yh.l {
     @Override
     public final Object invoke(Object obj) {
         int i = this.index;
-        kh.b0_2 unit = kh.b0_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ShareAppActivity shareAppActivity = this.activity;
         NetworkResult networkResult = (NetworkResult) obj;
         switch (i) {

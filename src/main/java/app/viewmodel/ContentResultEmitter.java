@@ -25,6 +25,6 @@ public final class ContentResultEmitter implements li.i_2 {
                 owner.detailState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,6 +21,6 @@ public final class ContentStateEmitter implements li.i_2 {
         } else {
             owner.mutableEvents.setValue(result);
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

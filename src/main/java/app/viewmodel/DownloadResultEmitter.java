@@ -27,6 +27,6 @@ public final class DownloadResultEmitter implements li.i_2 {
                 owner.deleteState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

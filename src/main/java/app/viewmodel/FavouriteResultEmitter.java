@@ -27,6 +27,6 @@ public final class FavouriteResultEmitter implements li.i_2 {
                 owner.removeState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

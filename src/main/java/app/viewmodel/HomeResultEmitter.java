@@ -42,6 +42,6 @@ public final class HomeResultEmitter implements li.i_2 {
                 owner.promoState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,6 +26,6 @@ public final class LoyaltyFlowResultEmitter implements li.i_2 {
             default:
                 owner.verifyState.setValue(result);
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

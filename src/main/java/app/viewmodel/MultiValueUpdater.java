@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.bumptech.glide.e_2;
-import kh.b0_2;
+import kotlin.Unit;
 import ph.a_2;
 import qh.i_2;
 import yh.p_2;
@@ -95,58 +95,58 @@ public final class MultiValueUpdater extends i_2 implements p_2 {
         switch (i8) {
             case 0:
                 MultiValueUpdater multiValueUpdater = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit = b0_2.a;
+                b0_2 unit = Unit.INSTANCE;
                 // The result of invokeSuspend is ignored; only its setValue call matters.
                 multiValueUpdater.invokeSuspend(unit);
                 return unit;
             case 1:
                 MultiValueUpdater multiValueUpdater2 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit2 = b0_2.a;
+                b0_2 unit2 = Unit.INSTANCE;
                 multiValueUpdater2.invokeSuspend(unit2);
                 return unit2;
             case 2:
                 MultiValueUpdater multiValueUpdater3 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit3 = b0_2.a;
+                b0_2 unit3 = Unit.INSTANCE;
                 multiValueUpdater3.invokeSuspend(unit3);
                 return unit3;
             case 3:
                 MultiValueUpdater multiValueUpdater4 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit4 = b0_2.a;
+                b0_2 unit4 = Unit.INSTANCE;
                 multiValueUpdater4.invokeSuspend(unit4);
                 return unit4;
             case 4:
                 MultiValueUpdater multiValueUpdater5 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit5 = b0_2.a;
+                b0_2 unit5 = Unit.INSTANCE;
                 multiValueUpdater5.invokeSuspend(unit5);
                 return unit5;
             case 5:
                 MultiValueUpdater multiValueUpdater6 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit6 = b0_2.a;
+                b0_2 unit6 = Unit.INSTANCE;
                 multiValueUpdater6.invokeSuspend(unit6);
                 return unit6;
             case 6:
                 MultiValueUpdater multiValueUpdater7 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit7 = b0_2.a;
+                b0_2 unit7 = Unit.INSTANCE;
                 multiValueUpdater7.invokeSuspend(unit7);
                 return unit7;
             case 7:
                 MultiValueUpdater multiValueUpdater8 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit8 = b0_2.a;
+                b0_2 unit8 = Unit.INSTANCE;
                 multiValueUpdater8.invokeSuspend(unit8);
                 return unit8;
             case 8:
                 MultiValueUpdater multiValueUpdater9 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit9 = b0_2.a;
+                b0_2 unit9 = Unit.INSTANCE;
                 multiValueUpdater9.invokeSuspend(unit9);
                 return unit9;
             case 9:
                 MultiValueUpdater multiValueUpdater10 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit10 = b0_2.a;
+                b0_2 unit10 = Unit.INSTANCE;
                 multiValueUpdater10.invokeSuspend(unit10);
                 return unit10;
             default:
                 MultiValueUpdater multiValueUpdater11 = (MultiValueUpdater) create(networkResult, continuation2);
-                b0_2 unit11 = b0_2.a;
+                b0_2 unit11 = Unit.INSTANCE;
                 multiValueUpdater11.invokeSuspend(unit11);
                 return unit11;
         }
@@ -155,7 +155,7 @@ public final class MultiValueUpdater extends i_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i8 = this.selector;
-        b0_2 unit = b0_2.a;
+        b0_2 unit = Unit.INSTANCE;
         PurchaseViewModel purchaseViewModel = this.owner;
         switch (i8) {
             case 0:

@@ -29,6 +29,6 @@ public final class NotificationDetailResultEmitter implements li.i_2 {
                 owner.actionState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

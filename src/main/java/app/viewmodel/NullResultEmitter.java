@@ -12,6 +12,6 @@ public final class NullResultEmitter implements li.i_2 {
     public Object emit(Object res, oh.d_2 continuation) {
         NetworkResult result = (NetworkResult) res;
         // do not update
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -41,6 +41,6 @@ public final class PackageResultEmitter implements li.i_2 {
                 owner.mutableSubscription.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.bumptech.glide.e_2;
-import kh.b0_2;
+import kotlin.Unit;
 import ph.a_2;
 import qh.i_2;
 import yh.p_2;
@@ -48,12 +48,12 @@ public final class PostValueLambda extends i_2 implements p_2 {
         switch (i8) {
             case 0:
                 PostValueLambda postValueLambda = (PostValueLambda) create(networkResult, continuation2);
-                b0_2 unit = b0_2.a;
+                b0_2 unit = Unit.INSTANCE;
                 postValueLambda.invokeSuspend(unit);
                 return unit;
             default:
                 PostValueLambda postValueLambda2 = (PostValueLambda) create(networkResult, continuation2);
-                b0_2 unit2 = b0_2.a;
+                b0_2 unit2 = Unit.INSTANCE;
                 postValueLambda2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -62,7 +62,7 @@ public final class PostValueLambda extends i_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i8 = this.selector;
-        b0_2 unit = b0_2.a;
+        b0_2 unit = Unit.INSTANCE;
         PagesViewModel pagesViewModel = this.owner;
         switch (i8) {
             case 0:

@@ -29,6 +29,6 @@ public final class ProfileResultEmitter implements li.i_2 {
                 owner.settingsState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
-import kh.b0_2;
+import kotlin.Unit;
 import li.i_2;
 import oh.d_2;
 
@@ -27,23 +27,23 @@ public final class ResultCollector implements i_2 {
         switch (this.selector) {
             case 0:
                 this.owner.mutableStatus.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.owner.mutableProfile.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 2:
                 this.owner.mutableSecurity.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 3:
                 this.owner.mutableState.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 4:
                 this.owner.mutableAddress.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             // Selectors outside 0 to 4, including negatives, all land in mutableNotice.
             default:
                 this.owner.mutableNotice.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

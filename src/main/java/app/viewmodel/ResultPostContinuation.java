@@ -67,24 +67,24 @@ public final class ResultPostContinuation extends qh.i_2 implements yh.p_2 {
             case 0:
                 // An argument that is not a NetworkResult fails this cast with ClassCastException
                 // before anything is posted.
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 2:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 3:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 4:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
     public Object invokeSuspend(Object result) {
         // The same object is returned on every branch, whatever the kind.
-        Object value = kh.b0_2.a;
+        Object value = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // result is only handed to F. The payload that gets posted is this.value, set in

@@ -43,17 +43,17 @@ public final class RewardResultPostContinuation extends qh.i_2 implements yh.p_2
         // other's value.
         switch (kind) {
             case 0:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object value = kh.b0_2.a;
+        Object value = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // result is only handed to F. The posted payload comes from value.

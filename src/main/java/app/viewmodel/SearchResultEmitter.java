@@ -35,6 +35,6 @@ public final class SearchResultEmitter implements li.i_2 {
                 owner.resultState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

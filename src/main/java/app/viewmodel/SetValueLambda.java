@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.bumptech.glide.e_2;
-import kh.b0_2;
+import kotlin.Unit;
 import ph.a_2;
 import qh.i_2;
 import yh.p_2;
@@ -48,12 +48,12 @@ public final class SetValueLambda extends i_2 implements p_2 {
         switch (i8) {
             case 0:
                 SetValueLambda setValueLambda = (SetValueLambda) create(networkResult, continuation2);
-                b0_2 unit = b0_2.a;
+                b0_2 unit = Unit.INSTANCE;
                 setValueLambda.invokeSuspend(unit);
                 return unit;
             default:
                 SetValueLambda setValueLambda2 = (SetValueLambda) create(networkResult, continuation2);
-                b0_2 unit2 = b0_2.a;
+                b0_2 unit2 = Unit.INSTANCE;
                 setValueLambda2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -62,7 +62,7 @@ public final class SetValueLambda extends i_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i8 = this.selector;
-        b0_2 unit = b0_2.a;
+        b0_2 unit = Unit.INSTANCE;
         DownloadOptionHolder downloadOptionHolder = this.owner;
         switch (i8) {
             case 0:

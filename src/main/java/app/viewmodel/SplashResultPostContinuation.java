@@ -39,15 +39,15 @@ public final class SplashResultPostContinuation extends qh.i_2 implements yh.p_2
         // A fresh copy per call keeps each emission's result separate.
         switch (kind) {
             case 0:
-                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kh.b0_2.a);
+                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
     @Override
     public Object invokeSuspend(Object result) {
-        Object coroutine = kh.b0_2.a;
+        Object coroutine = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // result only goes to F. What gets set comes from value, and it is set rather than

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
-import kh.b0_2;
+import kotlin.Unit;
 import li.i_2;
 import oh.d_2;
 
@@ -25,14 +25,14 @@ public final class StateCollector implements i_2 {
         switch (this.selector) {
             case 0:
                 this.owner.mutableDetail.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.owner.mutableState.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
             // Every selector other than 0 or 1, such as 7 or -1, goes to mutableEvents.
             default:
                 this.owner.mutableEvents.setValue(networkResult);
-                return b0_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

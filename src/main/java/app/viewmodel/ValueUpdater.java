@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.bumptech.glide.e_2;
-import kh.b0_2;
+import kotlin.Unit;
 import ph.a_2;
 import qh.i_2;
 import yh.p_2;
@@ -51,12 +51,12 @@ public final class ValueUpdater extends i_2 implements p_2 {
         switch (i8) {
             case 0:
                 ValueUpdater valueUpdater = (ValueUpdater) create(networkResult, continuation2);
-                b0_2 unit = b0_2.a;
+                b0_2 unit = Unit.INSTANCE;
                 valueUpdater.invokeSuspend(unit);
                 return unit;
             default:
                 ValueUpdater valueUpdater2 = (ValueUpdater) create(networkResult, continuation2);
-                b0_2 unit2 = b0_2.a;
+                b0_2 unit2 = Unit.INSTANCE;
                 valueUpdater2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -65,7 +65,7 @@ public final class ValueUpdater extends i_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i8 = this.selector;
-        b0_2 unit = b0_2.a;
+        b0_2 unit = Unit.INSTANCE;
         PlayerViewModel playerViewModel = this.owner;
         switch (i8) {
             case 0:

@@ -20,6 +20,6 @@ public final class WatchHistoryResultEmitter implements li.i_2 {
         } else {
             owner.historyState.setValue(result);
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,6 +33,6 @@ public final class WatchLaterResultEmitter implements li.i_2 {
                 owner.clearState.setValue(result);
                 break;
         }
-        return kh.b0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.e_2
-import kh.Unit
+import kotlin.Unit
 import serial.descriptor.ClassDescriptorBuilder
 import app.functions.OneArgFunction
 import yi.ElementBuilderAction

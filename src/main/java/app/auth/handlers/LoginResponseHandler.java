@@ -8,7 +8,7 @@ import com.lorrovia.yatha.network.response.ConCurrentLoginResponse;
 import com.lorrovia.yatha.network.response.GoogleLoginResponse;
 import com.lorrovia.yatha.network.response.ValidatePhoneResponse;
 
-import kh.b0_2;
+import kotlin.Unit;
 
 import yh.l;
 
@@ -64,7 +64,7 @@ public final class LoginResponseHandler implements l {
                     }
                     activity.showLoading();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean pendingExit = LoginActivity.sessionExitPending;
@@ -87,7 +87,7 @@ public final class LoginResponseHandler implements l {
                     }
                     activity.showLoading();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 boolean pendingExit = LoginActivity.sessionExitPending;
@@ -112,7 +112,7 @@ public final class LoginResponseHandler implements l {
                     }
                     activity.showLoading();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean pendingExit = LoginActivity.sessionExitPending;
@@ -137,7 +137,7 @@ public final class LoginResponseHandler implements l {
                     }
                     activity.showLoading();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.lorrovia.yatha.R;
 import com.lorrovia.yatha.activities.auth.RegisterActivity;
 
-import kh.b0_2;
+import kotlin.Unit;
 
 import app.binding.DialogBinding;
 
@@ -35,12 +35,12 @@ public final class RegisterFormValidator implements a_2 {
             case 0: {
                 boolean initialLaunch = RegisterActivity.isInitialLaunch;
                 ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 boolean initialLaunch = RegisterActivity.isInitialLaunch;
                 ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 boolean initialLaunch = RegisterActivity.isInitialLaunch;
@@ -87,7 +87,7 @@ public final class RegisterFormValidator implements a_2 {
                 if (valid) {
                     registerActivity.getBinding();
                 }
-                return b0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -9,7 +9,7 @@ import com.lorrovia.yatha.network.response.PreferenceListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.SupportResponse
 import com.lorrovia.yatha.network.response.TownshipResponse
-import kh.Unit
+import kotlin.Unit
 import app.functions.OneArgFunction
 
 /**

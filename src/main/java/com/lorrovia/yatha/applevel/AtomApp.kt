@@ -14,7 +14,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import crashreport.CrashReportingComponent
 import io.files.FileUtils
 import id.h_2
-import kh.b0_2
+import kotlin.Unit
 import locale.LocaleManager
 import session.SessionStore
 import util.AppHook
@@ -97,7 +97,7 @@ class AtomApp : AppHook, AtomApplication() {
             startService(Intent(this, SpendTimeService::class.java))
         } catch (ctx: IllegalStateException) {
             ctx.printStackTrace()
-            e_2.r("Spend Time Service ${b0_2.a}")
+            e_2.r("Spend Time Service ${Unit}")
             ctx.printStackTrace()
         }
 	}
