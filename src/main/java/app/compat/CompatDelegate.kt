@@ -36,7 +36,7 @@ import ug.e_2
 
 import kd.b_2
 
-import k0.c_2
+import androidx.core.content.ContextCompat
 
 import app.shorts.GestureHandler
 
@@ -74,7 +74,7 @@ public open class CompatDelegate public constructor(
             public constructor(context: Context) : this(
                 context.getSharedPreferences("com.google.android.gms.appid", 0),
             ) {
-                val appDir: File = c_2.getNoBackupFilesDir(context)
+                val appDir: File = ContextCompat.getNoBackupFilesDir(context)
                 val markerFile: File = File(
                     appDir,
                     "com.google.android.gms.appid-no-backup",

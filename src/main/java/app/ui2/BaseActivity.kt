@@ -669,7 +669,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 					dialog.getWindow()!!.setLayout(-2, -2)
 					dialog.getWindow()!!.setBackgroundDrawable(
 						ColorDrawable(
-							k0.c_2.getColor(
+							androidx.core.content.ContextCompat.getColor(
 								applicationContext,
 								android.R.color.transparent
 							)

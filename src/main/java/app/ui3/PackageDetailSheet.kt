@@ -12,7 +12,7 @@ import app.binding.PackagesPurchaseBinding
 import app.binding.SectionBinding
 import app.util.haveData
 import a3.a_2
-import k0.c_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -272,7 +272,7 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 dialog?.apply {
                     window?.setBackgroundDrawable(
                         ColorDrawable(
-                            c_2.getColor(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorBackgroundDialog
                             )

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 
 import app.binding.BottomSheetVpnDetectionBinding
 import app.shared.ObjectHolder
-import k0.c_2
+import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.lorrovia.yatha.R
@@ -58,7 +58,7 @@ class VpnDetectionSheet(
             setCanceledOnTouchOutside(false)
             window?.setBackgroundDrawable(
                 ColorDrawable(
-                    c_2.getColor(requireContext(), R.color.colorBackgroundDialog)
+                    ContextCompat.getColor(requireContext(), R.color.colorBackgroundDialog)
                 )
             )
         }

@@ -82,12 +82,12 @@ object DownloadProgressUpdater {
                 }
             } else {
                 val downloadButton = activity.binding.downloadButton
-                downloadButton.icon = k0.c_2.getDrawable(activity, R.drawable.download_done)
+                downloadButton.icon = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.download_done)
                 downloadButton.text = downloadButton.resources.getString(R.string.str_downloaded)
             }
         } else {
             val downloadButton = activity.binding.downloadButton
-            downloadButton.icon = k0.c_2.getDrawable(activity, R.drawable.download)
+            downloadButton.icon = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.download)
             downloadButton.text = downloadButton.resources.getString(R.string.str_download)
         }
     }
@@ -165,7 +165,7 @@ object DownloadProgressUpdater {
                 // SD rows at 100 qualifies, while 2 SD and 1 HD does not.
                 if (downloadedSd.size == episodeList.size || downloadedHd.size == episodeList.size) {
                     val downloadButton = activity.binding.downloadButton
-                    downloadButton.icon = k0.c_2.getDrawable(activity, R.drawable.download_done)
+                    downloadButton.icon = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.download_done)
                     downloadButton.text = activity.getString(R.string.str_downloaded)
                     activity.isAllDownloaded = true
                     activity.mEpisodeVPAdapter.setAllDownloaded(true)
@@ -220,7 +220,7 @@ object DownloadProgressUpdater {
                 }
             } else {
                 val downloadButton = activity.binding.downloadButton
-                downloadButton.icon = k0.c_2.getDrawable(activity, R.drawable.download_done)
+                downloadButton.icon = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.download_done)
                 downloadButton.text = downloadButton.resources.getString(R.string.str_downloaded)
             }
         }

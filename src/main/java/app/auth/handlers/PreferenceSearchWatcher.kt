@@ -57,7 +57,7 @@ class PreferenceSearchWatcher(private val activity: RegisterActivity, private va
             }
             else -> {
                 if (charSequence.toString().length > 0) {
-                    activity.binding.etName.background = k0.c_2.getDrawable(activity, R.drawable.bg_login)
+                    activity.binding.etName.background = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_login)
                 }
                 return
             }

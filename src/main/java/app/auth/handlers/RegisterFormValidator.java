@@ -57,18 +57,18 @@ public final class RegisterFormValidator implements a_2 {
                 // Each empty field gets the stroke background and the checks go on, so all missing
                 // fields are marked at once.
                 if (length == 0) {
-                    binding.nameInput.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.bg_login_stroke));
+                    binding.nameInput.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.bg_login_stroke));
                     filled = false;
                 } else {
                     filled = true;
                 }
                 if (h.e_2.d(birthDateText) == 0) {
-                    birthDateText.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.bg_login_stroke));
+                    birthDateText.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.bg_login_stroke));
                     filled = false;
                 }
                 // -1 means no township has been chosen.
                 if (registerActivity.selectedTownshipIndex == -1) {
-                    binding.areaSelector.setBackground(k0.c_2.getDrawable(registerActivity, R.drawable.spinner_with_area_stroke));
+                    binding.areaSelector.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.spinner_with_area_stroke));
                     filled = false;
                 }
                 // A referral code containing a space makes the form invalid

@@ -240,7 +240,7 @@ class LiveChannelDetailActivity : BaseActivity(), d2_2, LiveProgramListener {
         if (enabled) {
             player?.d0(savedVolume)
             binding.player.findViewById<ImageView>(R.id.exo_volume)
-                .setImageDrawable(k0.c_2.getDrawable(this, R.drawable.video_volum))
+                .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volum))
             return
         }
         val current = player
@@ -252,7 +252,7 @@ class LiveChannelDetailActivity : BaseActivity(), d2_2, LiveProgramListener {
         }
         player?.d0(0f)
         binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)
-            .setImageDrawable(k0.c_2.getDrawable(this, R.drawable.video_volume_mute))
+            .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
     }
 
     /**
@@ -448,7 +448,7 @@ class LiveChannelDetailActivity : BaseActivity(), d2_2, LiveProgramListener {
             setControlsVisible(true)
             binding.include.appBar.setVisibility(View.GONE)
             val icon = binding.player.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
-            icon.setImageDrawable(k0.c_2.getDrawable(this, R.drawable.ic_fullscreen_close))
+            icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_close))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
             val params = binding.player.layoutParams as ConstraintLayout.LayoutParams
             params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
@@ -462,7 +462,7 @@ class LiveChannelDetailActivity : BaseActivity(), d2_2, LiveProgramListener {
             player?.c0()
             setControlsVisible(false)
             val icon = binding.player.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
-            icon.setImageDrawable(k0.c_2.getDrawable(this, R.drawable.ic_fullscreen_open))
+            icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_open))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             val params = binding.player.layoutParams as ConstraintLayout.LayoutParams
             binding.include.appBar.setVisibility(View.VISIBLE)

@@ -43,7 +43,7 @@ import app.binding.PlayerCardBinding
 
 import intents.launchIntent
 
-import k0.c_2
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.Dispatchers
 
@@ -319,7 +319,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(), d2_2 {
         if (state) {
             player?.d0(previousVolume)
             binding.player.findViewById<ImageView>(R.id.exo_volume)
-                .setImageDrawable(c_2.getDrawable(this, R.drawable.video_volum))
+                .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
         } else {
             previousVolume = player?.run {
                 k0()
@@ -327,7 +327,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(), d2_2 {
             } ?: 0f
             player?.d0(0f)
             binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)
-                .setImageDrawable(c_2.getDrawable(this, R.drawable.video_volume_mute))
+                .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
         }
     }
 
@@ -459,7 +459,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(), d2_2 {
             setControlsVisible(true)
             binding.include.root.visibility = View.GONE
             val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-            fullscreenButton.setImageDrawable(c_2.getDrawable(this,R.drawable.ic_fullscreen_close))
+            fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_close))
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             isFullscreen = true
         } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -475,7 +475,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(), d2_2 {
             binding.card.layoutParams = paramsChild
             setControlsVisible(false)
             val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-            fullscreenButton.setImageDrawable(c_2.getDrawable(this,R.drawable.ic_fullscreen_open))
+            fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_open))
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             val params = binding.player.layoutParams as ConstraintLayout.LayoutParams
             binding.include.root.visibility = View.VISIBLE
