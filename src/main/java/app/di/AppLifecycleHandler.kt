@@ -6,7 +6,8 @@ import android.content.ComponentCallbacks2
 import android.content.res.Configuration
 import android.os.Bundle
 import com.lorrovia.yatha.applevel.AtomApp
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import events.ScreenEvent
 import tracking.EventTracker
 
@@ -15,11 +16,11 @@ class AppLifecycleHandler(val app: AtomApp) : Application.ActivityLifecycleCallb
     var inForeground = false
 
     override fun onTrimMemory(level: Int) {
-        e_2.s("App is in background with level $level", "AppLifecycleHandler")
+        "App is in background with level $level".logInfoWithTag("AppLifecycleHandler")
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            inForeground = false;e_2.s("App is in background", "AppLifecycleHandler")
-            e_2.s("App in background App", "APP_TAG")
-            e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", true).apply()
+            inForeground = false;"App is in background".logInfoWithTag("AppLifecycleHandler")
+            "App in background App".logInfoWithTag("APP_TAG")
+            appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", true).apply()
             EventTracker.track(app, ScreenEvent.END, "AtomApp.onAppBackgrounded", null)
         }
     }
@@ -36,9 +37,9 @@ class AppLifecycleHandler(val app: AtomApp) : Application.ActivityLifecycleCallb
         if (!inForeground) {
 
             inForeground = true
-            e_2.s("App is in foreground", "AppLifecycleHandler")
-            e_2.s("App in foreground App", "APP_TAG")
-            e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", false).apply()
+            "App is in foreground".logInfoWithTag("AppLifecycleHandler")
+            "App in foreground App".logInfoWithTag("APP_TAG")
+            appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putBoolean("destroy_status", false).apply()
             EventTracker.track(app, ScreenEvent.START, "AtomApp.onAppForegrounded", null)
 
         }
@@ -48,7 +49,7 @@ class AppLifecycleHandler(val app: AtomApp) : Application.ActivityLifecycleCallb
 
     override fun onActivityStopped(activity: Activity) {
 
-        e_2.s("App Stop", "AppLifecycleHandler")
+        "App Stop".logInfoWithTag("AppLifecycleHandler")
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

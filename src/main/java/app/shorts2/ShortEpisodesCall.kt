@@ -1,7 +1,9 @@
 package app.shorts2
 
+import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortEpisodesRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
 
 internal class ShortEpisodesCall : suspend () -> ResponseResModel<ShortEpisodesResModel?>? {
     private val request: ShortEpisodesRequest
@@ -22,18 +24,18 @@ internal class ShortEpisodesCall : suspend () -> ResponseResModel<ShortEpisodesR
             return response
         }
 
-        val user: UserResModel = e_2.o()
+        val user: LoginVO = com.bumptech.glide.user
         var sessionId: String = user.sessionId
-        // Empty session values fall back to e_2.k() and e_2.m(); non-empty ones are sent as
+        // Empty session values fall back to getCdnSessionId() and getGuestShortsSessionEndTime(); non-empty ones are sent as
         // stored.
         if (sessionId.length == 0) {
-            sessionId = e_2.k()
+            sessionId = getCdnSessionId()
         }
 
-        val user2: UserResModel = e_2.o()
+        val user2: LoginVO = com.bumptech.glide.user
         var sessionEndTime: String = user2.shortsSessionEndTime
         if (sessionEndTime.length == 0) {
-            sessionEndTime = e_2.m()
+            sessionEndTime = getGuestShortsSessionEndTime()
         }
 
         // sessionEndTime is sent as a Long: "12345" becomes 12345L, while an empty or non-numeric

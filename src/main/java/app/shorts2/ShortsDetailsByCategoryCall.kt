@@ -1,7 +1,9 @@
 package app.shorts2
 
 import com.lorrovia.yatha.network.request.ShortsDetailsByCategoryRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 
 /**
  * Calls the details-by-category endpoint. Variant 0 sends the request unchanged; any other
@@ -19,11 +21,11 @@ internal class ShortsDetailsByCategoryCall(
         return if (variant == 0) {
             repository.apiService.getShortsDetailsByCategory(request)
         } else {
-            val sid = e_2.o().sessionId
+            val sid = user.sessionId
             // Only an empty stored value triggers the fallback; a non-empty one always wins.
-            val sessionId = if (sid.isNotEmpty()) sid else e_2.k()
-            val shortsEnd = e_2.o().shortsSessionEndTime
-            val shortsSessionEndTime = if (shortsEnd.isNotEmpty()) shortsEnd else e_2.m()
+            val sessionId = if (sid.isNotEmpty()) sid else getCdnSessionId()
+            val shortsEnd = user.shortsSessionEndTime
+            val shortsSessionEndTime = if (shortsEnd.isNotEmpty()) shortsEnd else getGuestShortsSessionEndTime()
             // ensure session metadata is populated before calling the API
             val r2 = request.copy(
                 sessionId = sessionId,

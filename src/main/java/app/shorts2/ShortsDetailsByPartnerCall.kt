@@ -1,7 +1,9 @@
 package app.shorts2
 
+import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortsDetailsByPartnerRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
 
 /**
  * Deferred API call: nothing is sent until invoke() runs, so session values are read at call time.
@@ -25,17 +27,17 @@ internal class ShortsDetailsByPartnerCall : suspend () -> ShortsDetailsResponseR
             return response
         }
 
-        val user: UserResModel = e_2.o()
+        val user: LoginVO = com.bumptech.glide.user
         var sessionId: String = user.sessionId
-        // An empty session id is replaced by e_2.k(); a non-empty one is kept as stored.
+        // An empty session id is replaced by getCdnSessionId(); a non-empty one is kept as stored.
         if (sessionId.length == 0) {
-            sessionId = e_2.k()
+            sessionId = getCdnSessionId()
         }
 
-        val user2: UserResModel = e_2.o()
+        val user2: LoginVO = com.bumptech.glide.user
         var sessionEndTime: String = user2.shortsSessionEndTime
         if (sessionEndTime.length == 0) {
-            sessionEndTime = e_2.m()
+            sessionEndTime = getGuestShortsSessionEndTime()
         }
 
         // Positional copy: arguments must follow the request's declared order, with pageSize last.

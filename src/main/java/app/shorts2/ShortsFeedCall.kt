@@ -1,7 +1,9 @@
 package app.shorts2
 
 import com.lorrovia.yatha.network.request.ShortsFeedRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 
 /**
  * Sends the request exactly as given. Session fields are not filled in here.
@@ -17,13 +19,13 @@ suspend fun shortsFeedWithSessionCall(
     request: ShortsFeedRequest
 ) = repository.apiService.getShortsFeed(
     request.copy(
-        sessionId = e_2.o().sessionId.ifEmpty {
+        sessionId = user.sessionId.ifEmpty {
             // The fallback runs only when the stored value is an empty string. Blank strings are
             // sent as they are.
-            e_2.k()
+            getCdnSessionId()
         },
-        sessionEndTime = e_2.o().shortsSessionEndTime.ifEmpty {
-            e_2.m()
+        sessionEndTime = user.shortsSessionEndTime.ifEmpty {
+            getGuestShortsSessionEndTime()
         }
     )
 )

@@ -25,7 +25,10 @@ import com.lorrovia.yatha.network.response.ShortsPartnerListResponse
 import com.lorrovia.yatha.network.response.ShortsReactionResponse
 import com.lorrovia.yatha.network.response.ShortsWatchLaterListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -86,8 +89,8 @@ class ShortsRepositoryImpl(
     ): Flow<Any?> {
         // These values are read when the method is called, not when the flow is collected, so
         // every collection of the returned flow sends the same session id and end time.
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
-        val sessionEndTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
+        val sessionEndTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }
         return flow {
             val request = ShortsDetailsByCategoryRequest(
                 pageNo = 1,
@@ -156,10 +159,10 @@ class ShortsRepositoryImpl(
         videoId: Int,
         shortsEpisodeId: Int,
     ): Flow<Any?> {
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
         // If the stored or fallback value is not a plain integer, toLongOrNull gives null and the
         // request goes out without a request time.
-        val requestTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }.toLongOrNull()
+        val requestTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }.toLongOrNull()
         return flow {
             val request = ShortEpisodesRequest(
                 pageNo = 1,
@@ -208,8 +211,8 @@ class ShortsRepositoryImpl(
         episodeId: Int,
         shortsId: Int,
     ): Flow<Any?> {
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
-        val sessionEndTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
+        val sessionEndTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }
         return flow {
             val request = ShortsWatchLaterDetailsRequest(
                 pageNo = 1,
@@ -489,7 +492,7 @@ class ShortsRepositoryImpl(
  * background, so a read right after this may still see the old value.
  */
 private fun saveValidIp(validIp: Boolean?) {
-    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
         .edit().putBoolean("valid_ip", validIp ?: false).apply()
 }
 

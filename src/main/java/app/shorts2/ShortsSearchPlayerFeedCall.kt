@@ -1,10 +1,12 @@
 package app.shorts2
 
+import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortsSearchPlayerFeedRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
 
 /**
- * Deferred call; session fields are read from e_2.o() each time invoke() runs, not when the object
+ * Deferred call; session fields are read from user each time invoke() runs, not when the object
  * is built.
  */
 internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResModel? {
@@ -22,18 +24,18 @@ internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResMod
         val apiService = repository.apiService
         // Both variants refresh the session fields before sending the request.
         if (variant == 0) {
-            val user: UserResModel = e_2.o()
+            val user: LoginVO = com.bumptech.glide.user
             var sessionId: String = user.sessionId
-            // An empty sessionId falls back to e_2.k(); sessionEndTime below falls back to e_2.m()
+            // An empty sessionId falls back to getCdnSessionId(); sessionEndTime below falls back to getGuestShortsSessionEndTime()
             // the same way.
             if (sessionId.length == 0) {
-                sessionId = e_2.k()
+                sessionId = getCdnSessionId()
             }
 
-            val user2: UserResModel = e_2.o()
+            val user2: LoginVO = com.bumptech.glide.user
             var sessionEndTime: String = user2.shortsSessionEndTime
             if (sessionEndTime.length == 0) {
-                sessionEndTime = e_2.m()
+                sessionEndTime = getGuestShortsSessionEndTime()
             }
 
             // The named copy keeps every other request field and replaces only the two session
@@ -45,16 +47,16 @@ internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResMod
         }
 
         // Same steps as variant 0, so every variant value produces the same request.
-        val user3: UserResModel = e_2.o()
+        val user3: LoginVO = com.bumptech.glide.user
         var sessionId2: String = user3.sessionId
         if (sessionId2.length == 0) {
-            sessionId2 = e_2.k()
+            sessionId2 = getCdnSessionId()
         }
 
-        val user4: UserResModel = e_2.o()
+        val user4: LoginVO = com.bumptech.glide.user
         var sessionEndTime2: String = user4.shortsSessionEndTime
         if (sessionEndTime2.length == 0) {
-            sessionEndTime2 = e_2.m()
+            sessionEndTime2 = getGuestShortsSessionEndTime()
         }
 
         val requestCopy2: ShortsSearchPlayerFeedRequest =

@@ -2,7 +2,9 @@ package app.shorts2
 
 import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.request.ShortsWatchLaterDetailsRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 
 // Stage 0 sends the request as given; any other stage first fills in the current session id and end time.
 internal fun shortsWatchLaterDetailsLambda(
@@ -19,14 +21,14 @@ internal fun shortsWatchLaterDetailsLambda(
             val apiService: APIService = repository.apiService
             // Only an empty stored id triggers the fallback; a blank id is sent as is.
             val sessionId =
-                e_2.o().getSessionId().ifEmpty {
-                    e_2.k()
+                user.getSessionId().ifEmpty {
+                    getCdnSessionId()
                 }
             // If neither value parses as a number, sessionEndTime is sent as null rather than
             // throwing.
             val sessionEndTime =
-                e_2.o().getShortsSessionEndTime().ifEmpty {
-                    e_2.m()
+                user.getShortsSessionEndTime().ifEmpty {
+                    getGuestShortsSessionEndTime()
                 }.toLongOrNull()
             // All other fields are kept from the caller's request.
             val updatedRequest =

@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
-import app.common.LanguageStore
+import interceptors.LanguageStore
 import app.core.DeviceIntegrityChecker
 import app.core.TopicSubscriptionManager
 import app.data.DownloadRepository

@@ -6,7 +6,7 @@ import app.core.TopicSubscriptionManager
 import app.di.AppComponent
 import app.di.AppComponent2
 import app.download.DownloadRepository
-import app.language.LanguageStore
+import interceptors.LanguageStore
 import java.util.Objects
 
 /** Base activity whose dependencies are injected from the generated component. */

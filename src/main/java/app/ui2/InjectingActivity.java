@@ -6,7 +6,7 @@ import app.di.AppComponent;
 import app.di.AppComponent2;
 import app.dialog.LoadingDialog;
 import app.download3.DownloadManagerHelper;
-import app.language.LanguageStore;
+import interceptors.LanguageStore;
 import app.repository.DownloadRepository;
 import app.shorts.ShortsActivityInjector;
 import com.lorrovia.yatha.activities.SeriesDetailActivity;

@@ -2,7 +2,7 @@ package app.api.call
 
 import com.lorrovia.yatha.network.request.CheckVersionUpgradeStatusRequest
 import com.lorrovia.yatha.network.request.UserSpendTimeRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
 import app.network.flows.ApiRepository2
 import app.network.flows.ApiRepository3
 import app.network.flows.ApiServiceHolder2
@@ -73,7 +73,7 @@ class ApiCallSuspend(
             val api = (source as VersionRepository).apiService
             // A missing language setting reads as an empty string and sends 2; only exactly "en"
             // sends 1.
-            val localeCode = e_2.c
+            val localeCode = appContext!!
                 .getSharedPreferences("@Tom!@#Y@Th@", 0)
                 .getString("language_change", "")
                 .orEmpty()
@@ -90,7 +90,7 @@ class ApiCallSuspend(
         9 -> (source as DualApiRepository).apiService.continueLogin()
         10 -> {
             val api = (source as ApiRepository2).apiService
-            val sharedPrefs = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+            val sharedPrefs = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
             // With no stored id, -1 is sent.
             val spendTimeId = sharedPrefs.getLong("spend_time_id", -1L)
             val response = UserSpendTimeRequest(spendTimeId)

@@ -1,5 +1,6 @@
 package app.api.call
 
+import com.bumptech.glide.logInfo
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.activities.MovieDetailActivity
@@ -786,7 +787,7 @@ object DownloadProgressUpdater {
     }
 
     fun postUpdateDownloadResult(viewModel: DownloadViewModel): suspend (NetworkResult) -> Unit = { result ->
-        com.bumptech.glide.e_2.t("Update Download Response: " + result)
+        logInfo("Update Download Response: " + result)
         viewModel.updateDownloadResult.postValue(result)
     }
 

@@ -7,7 +7,11 @@ import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.base.BaseApiResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.cdn.CDNTokenData
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.saveUser
+import com.bumptech.glide.setCdnSessionId
+import com.bumptech.glide.user
 
 /**
  * CDN token refresh.
@@ -43,24 +47,24 @@ class CdnTokenRepository(val apiService: APIService) : BaseApiResponse() {
 
         // Cache the new CDN header.
         if (!responseHeader.isBlank()) {
-            e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .edit {
                     putString("shorts_cdn_header", responseHeader)
                 }
         }
 
-        val user: LoginVO = e_2.o()
+        val user: LoginVO = user
         // An empty sessionId marks a guest; guests keep the CDN session id and end time outside
         // LoginVO.
         if (user.sessionId.isNotEmpty()) {
             // Logged-in user — patch the LoginVO in place.
             user.sessionId = cdnTokenData.cdnSessionId
             user.shortsSessionEndTime = serverShortsEnd
-            e_2.C(user)
+            saveUser(user)
         } else {
             // Guest — store the session id and the shorts session end time separately.
-            e_2.y(cdnTokenData.cdnSessionId)
-            e_2.D().edit {
+            setCdnSessionId(cdnTokenData.cdnSessionId)
+            getPreferences().edit {
                 putString("guest_shorts_session_end_time", serverShortsEnd)
             }
         }

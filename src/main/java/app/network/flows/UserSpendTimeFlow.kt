@@ -1,5 +1,6 @@
 package app.network.flows
 
+import com.bumptech.glide.appContext
 import com.lorrovia.yatha.network.request.UserSpendTimeRequest
 
 class UserSpendTimeFlow(private val repository: LoginRepository,private val spendTime: Int) {
@@ -9,6 +10,6 @@ class UserSpendTimeFlow(private val repository: LoginRepository,private val spen
     suspend operator fun invoke() =
 
         repository.heApiService.doHeLogin(
-            UserSpendTimeRequest(com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id",-1),spendTime)
+            UserSpendTimeRequest(appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id",-1),spendTime)
         )
 }

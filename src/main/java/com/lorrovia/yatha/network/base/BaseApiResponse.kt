@@ -1,6 +1,6 @@
 package com.lorrovia.yatha.network.base
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logError
 import okhttp3.Headers
 import retrofit2.Response
 
@@ -25,7 +25,7 @@ abstract class BaseApiResponse {
             }
             return error("${response.code()} ${response.message()}")
         } catch (e: Exception) {
-            e_2.r(">>> Safe API $e")
+            logError(">>> Safe API $e")
             return error(e.message ?: e.toString())
         }
     }
