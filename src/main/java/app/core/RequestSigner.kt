@@ -1,6 +1,6 @@
 package app.core
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logErrorWithTag
 import java.io.UnsupportedEncodingException
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -52,7 +52,7 @@ object RequestSigner {
         val post = "\"}"
         val shuffled = everyOtherChar(timeStamp)
         val jsonBody = "BODY=" + pre + timeStamp + post + "&SALT=" + shuffled
-        e_2.q(jsonBody, "req-atm-sign-body")
+        jsonBody.logErrorWithTag("req-atm-sign-body")
         return sha512Hex(jsonBody).uppercase(Locale.ROOT)
     }
 

@@ -3,7 +3,7 @@ package app.core
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.jvm.internal.Ref
 
-class TopicSubscriptionManager(loadingDialog: LoadingDialog) {
+class TopicSubscriptionManager(datastoreHelper: DatastoreHelper) {
 
     val topics = java.util.ArrayList<String>()
 

@@ -1,6 +1,6 @@
 package app.core
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import kotlin.jvm.internal.Ref
@@ -13,7 +13,7 @@ class TopicUnsubscribeListener(
 ) : OnCompleteListener<Void> {
 
     override fun onComplete(task: Task<Void>) {
-        e_2.s("UnSubscribe $topic ${task.isSuccessful}", "Base Fragment")
+        "UnSubscribe $topic ${task.isSuccessful}".logInfoWithTag("Base Fragment")
         completedCount.element++
         if (completedCount.element == totalCount) {
             callback?.invoke()

@@ -10,7 +10,7 @@ import inject.ProviderWrapper
 import inject.ValueSource
 import helpers.PreferencesHelper
 import locator.ServiceLocator
-import com.bumptech.glide.f_2
+import dagger.internal.Preconditions
 
 class AppComponent2(val module: AppModule) : AppSingletonComponent, ServiceLocator, ComponentFactory, ComponentBinder, MarkerComponent {
 
@@ -47,7 +47,7 @@ class AppComponent2(val module: AppModule) : AppSingletonComponent, ServiceLocat
         @JvmStatic
         fun provideVideoDao(component: AppComponent2): DownloadVideoDAO {
             val db = component.downloadVideoDatabaseProvider.get() as DownloadVideoDatabase
-            return db.videoDao.let { f_2.i(it); it }
+            return db.videoDao.let { Preconditions.checkNotNullFromProvides(it); it }
         }
     }
 }

@@ -11,10 +11,10 @@ import callbacks.IndexedCallback
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.localdatabase.DownloadVideoDatabase
 import com.lorrovia.yatha.network.APIService
-import com.bumptech.glide.f_2
 import com.chuckerteam.chucker.api.ChuckerCollector
 import com.chuckerteam.chucker.api.ChuckerInterceptor
 import com.google.firebase.analytics.FirebaseAnalytics
+import dagger.internal.Preconditions
 import downloader.Downloader
 import downloader.DownloaderBuilder
 import downloader.NotificationConfig
@@ -100,20 +100,20 @@ class ServiceProvider(
                         val builder = OkHttpClient.Builder()
                         builder.addInterceptor(tlsFailureInterceptor)
                         builder.addInterceptor(headerInterceptor)
-                        builder.b(40, TimeUnit.SECONDS)
-                        builder.a(40, TimeUnit.SECONDS)
+                        builder.connectTimeout(40, TimeUnit.SECONDS)
+                        builder.readTimeout(40, TimeUnit.SECONDS)
                         builder.build()
                     }
                     4 -> { val interceptor = HttpLoggingInterceptor(); interceptor.level = HttpLoggingInterceptor.Level.BODY; interceptor }
-                    5 -> { val interceptor = ChuckerInterceptor.Builder(component.module.context).collector(ChuckerCollector(component.module.context)).maxContentLength(250000L).alwaysReadResponseBody(true).build(); f_2.i(interceptor); interceptor }
+                    5 -> { val interceptor = ChuckerInterceptor.Builder(component.module.context).collector(ChuckerCollector(component.module.context)).maxContentLength(250000L).alwaysReadResponseBody(true).build(); Preconditions.checkNotNullFromProvides(interceptor); interceptor }
                     6 -> { component.securityUtilsProvider.get() as RequestSigner; HeaderInterceptor() }
-                    7 -> RequestSigner()
+                    7 -> RequestSigner
                     8 -> TlsFailureInterceptor(component.tlsHelperProvider.get() as LanguageStore)
                     9 -> LanguageStore()
                     10 -> IndexedProvider(this, 1)
                     11 -> IndexedProvider(this, 2)
                     12 -> IndexedProvider(this, 3)
-                    13 -> { val db = Room.databaseBuilder(component.module.context, DownloadVideoDatabase::class.java, "atom_yatha_download_video").allowMainThreadQueries().addMigrations(DownloadMigrations.migration).build(); f_2.i(db); db }
+                    13 -> { val db = Room.databaseBuilder(component.module.context, DownloadVideoDatabase::class.java, "atom_yatha_download_video").allowMainThreadQueries().addMigrations(DownloadMigrations.migration).build(); Preconditions.checkNotNullFromProvides(db); db }
                     14 -> DatastoreHelper(component.module.context)
                     15 -> TopicSubscriptionManager(component.datastoreHelperProvider.get() as DatastoreHelper)
                     16 -> {
@@ -134,12 +134,12 @@ class ServiceProvider(
                         val loggingInterceptor = component.loggingInterceptorProvider.get() as HttpLoggingInterceptor
                         val chuckerInterceptor = component.chuckerInterceptorProvider.get() as ChuckerInterceptor
                         val builder = OkHttpClient.Builder()
-                        builder.b(40, TimeUnit.SECONDS)
-                        builder.a(40, TimeUnit.SECONDS)
+                        builder.connectTimeout(40, TimeUnit.SECONDS)
+                        builder.readTimeout(40, TimeUnit.SECONDS)
                         builder.build()
                     }
                     // base URL for the dynamic API service
-                    23 -> { val url = BackendUrls.dynamic(); f_2.i(url); url }
+                    23 -> { val url = BackendUrls.dynamic(); Preconditions.checkNotNullFromProvides(url); url }
                     24 -> (component.yathaHeRetrofitProvider.get() as Retrofit).create(APIService::class.java)
                     25 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BackendUrls.headerLogin()).client(component.okHttpClientProvider.get() as OkHttpClient).build()
                     26 -> AccountRepository(component.apiServiceProvider.get() as APIService)
