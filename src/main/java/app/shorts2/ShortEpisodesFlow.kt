@@ -15,7 +15,7 @@ internal class ShortEpisodesFlow(
     private val limit: Long?
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Unlike the watch-later details request, no page is set here. A null limit is passed
         // through unchanged.
         val request = ShortEpisodesRequest(

@@ -16,7 +16,7 @@ internal class ShortsDetailsFlow(
     private val repository: ShortsRepositoryImpl
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Fields are passed as given. An empty sessionId or shortsSessionEndTime is not replaced
         // here, unlike in the non-zero variants of ShortsDetailsByCategoryCall.
         val request = ShortsDetailsByCategoryRequest(

@@ -13,7 +13,7 @@ internal suspend fun FlowCollector<NetworkResult<ShortsDetailsResponseResModel?>
     repository: ShortsRepository
 ) {
     // Loading goes out first, so collectors see it before the suspended fetch completes.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     // pageSize is passed last, after the two session fields.
     val request = ShortsDetailsByPartnerRequest(partnerId, pageNo, sessionId, sessionEndTime, pageSize)
     emit(repository.fetchDetailsByPartner(request))

@@ -17,7 +17,7 @@ internal class ShortsFeedFlow(
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Loading is emitted before the request is built and sent, so collectors see it even if
         // the call fails.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // All four strings go into the request as given, with no trimming or defaults.
         val request = ShortsFeedRequest(
             feedType = feedType,

@@ -10,7 +10,7 @@ internal class ShortsHomeFlow(
     private val repository: ShortsRepositoryImpl,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Takes no inputs; the only result emitted, after loading, is whatever checkPremiumIp
         // returns.
         collector.emit(repository.checkPremiumIp())

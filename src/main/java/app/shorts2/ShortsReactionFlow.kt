@@ -20,7 +20,7 @@ internal class ShortsReactionFlow(
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
         // Loading always comes first, before the suspending postReaction call; if that call
         // throws, the exception leaves invoke and no result follows the loading state.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val request = ShortsReactionRequest(
             shortVideoId = shortId,
             reactionId = reactionId ?: -1,

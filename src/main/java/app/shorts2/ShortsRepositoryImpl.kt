@@ -132,7 +132,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun fetchDetailsByPartner(request: ShortsDetailsByPartnerRequest): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsDetailsByPartner(request) }) {
+        when (val result = safeApiCall { apiService.getShortsDetailsByPartnerId(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsFeedResponse?
                 if (body?.data?.isExpire != true) {
@@ -148,7 +148,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsDetailsByPartner(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsDetailsByPartnerId(request) }) {
             is NetworkResult.Success -> (result.data as ShortsFeedResponse?).toFeedPageResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -231,7 +231,7 @@ class ShortsRepositoryImpl(
     suspend fun fetchListByPartner(
         request: ShortsListByPartnerRequest,
     ): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsListByPartner(request) }) {
+        when (val result = safeApiCall { apiService.getShortsListByPartnerId(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsPartnerListResponse?
                 if (body?.data?.isExpire != true) {
@@ -247,7 +247,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsListByPartner(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsListByPartnerId(request) }) {
             is NetworkResult.Success -> (result.data as ShortsPartnerListResponse?).toPartnerListResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -257,7 +257,7 @@ class ShortsRepositoryImpl(
     suspend fun fetchByCategory(
         request: ShortsByCategoryRequest,
     ): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsByCategoryList(request) }) {
+        when (val result = safeApiCall { apiService.getShortsByCategory(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsByCategoryResponse?
                 if (body?.data?.isExpire != true) {
@@ -273,7 +273,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsByCategoryList(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsByCategory(request) }) {
             is NetworkResult.Success -> (result.data as ShortsByCategoryResponse?).toCategoryResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -308,7 +308,7 @@ class ShortsRepositoryImpl(
 
     suspend fun checkPremiumIp(): NetworkResult<Any?> {
         // This call has no expiry check and no token refresh. It is made exactly once.
-        return when (val result = safeApiCall { apiService.checkShortsPremiumIp() }) {
+        return when (val result = safeApiCall { apiService.checkPremiumIp() }) {
             is NetworkResult.Success -> {
                 val response = result.data
                 if (response == null) {
@@ -364,7 +364,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun postReaction(request: ShortsReactionRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.updateShortsReaction(request) }) {
+        return when (val result = safeApiCall { apiService.reactToShorts(request) }) {
             is NetworkResult.Success -> {
                 val response = result.data ?: return NetworkResult.NetworkError("network_error")
                 if (!response.isResponseSuccess) {
@@ -395,7 +395,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun postShare(request: ShortsShareRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.updateShortsShareCount(request) }) {
+        return when (val result = safeApiCall { apiService.shareShorts(request) }) {
             is NetworkResult.Success -> result.data.toSuccessResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -418,7 +418,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun addWatchLater(request: ShortsWatchLaterRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.addShortsWatchLater(request) }) {
+        return when (val result = safeApiCall { apiService.manageShortsWatchLater(request) }) {
             is NetworkResult.Success -> result.data.toSuccessResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)

@@ -18,7 +18,7 @@ internal class ShortsSearchFlow(
     private val locationId: String
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // searchText is used only as a hashtag id. Null or non-numeric text such as "abc" gives a
         // null hashtagId, while "42" gives 42.
         val hashtagId = searchText?.let { it.toIntOrNull() }

@@ -15,7 +15,7 @@ internal class ShortsWatchLaterDetailsFlow(
     private val limit: Long?
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Always asks for page 1. A null limit is passed through as null, not defaulted. seasonId
         // is required here, unlike in ShortsWatchLaterFlow.
         val request = ShortsWatchLaterDetailsRequest(

@@ -14,7 +14,7 @@ internal class ShortsWatchLaterFlow(
     private val filter: Boolean
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Arguments are positional. A null seasonId is sent as an empty string, so 7 becomes "7"
         // and null becomes "".
         val request = ShortsWatchLaterRequest(shortId, seasonId?.toString().orEmpty(), filter)

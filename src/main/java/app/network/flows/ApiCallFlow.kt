@@ -12,7 +12,7 @@ class ApiCallFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
         // Loading precedes the call; an exception from safeApiCall skips the final emit.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall(apiCall = ApiCallSuspend(repository, null, 3))
         // The result is emitted as returned, with no Loading(false) before it.
         collector.emit(response)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.flow
  * Takes no request; emits Loading, then the series packages result.
  */
 internal fun HomeRepository.apiRequestFlow(): Flow<NetworkResult<FlowseriesPackagesResponse>> = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(safeApiCall { apiService.getSeriesPackages() })
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ApiResultFlow(private val repository: ApiResultRepository) : suspend (FlowCollector<NetworkResult<*>>) -> Unit {
     override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>>) {
         // Loading is emitted before the call, so collectors get it ahead of the call's result.
-        flowCollector.emit(NetworkResult.Loading(true))
+        flowCollector.emit(NetworkResult.Loading<Any?>(true))
         flowCollector.emit(repository.safeApiCall(apiCall = RecentListFlow(repository,1)))
     }
 }

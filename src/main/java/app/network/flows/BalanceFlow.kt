@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun BalanceFlow(collector: FlowCollector<Any?>, repository: ProfileRepository, balanceRequest: BalanceRequest) {
     // Collectors receive Loading(true) first, then the safeApiCall result as the second emission.
-    collector.emit(NetworkResult.Loading(true))
+    collector.emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall(apiCall = { repository.apiService.getBalaned(accessToken = balanceRequest.accessToken) })
     collector.emit(result)
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.flow
  */
 inline fun SearchRepository.categoryListFlow(request: CategoryListRequest) = flow {
     // Collectors see Loading(true) first, then one result; nothing runs before collection.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(safeApiCall { categoryListAPICall(request) })
 }

@@ -29,7 +29,7 @@ class CdnTokenRepository(val apiService: APIService) : BaseApiResponse() {
         var responseHeader = ""
         val result = safeApiCall(
             { response -> responseHeader = response.headers()["X-Auth"] ?: "" },
-            { apiService.getCDNToken() }
+            { apiService.extendCdnToken() }
         )
         // Every early return up to the data check leaves preferences and the stored user
         // untouched.

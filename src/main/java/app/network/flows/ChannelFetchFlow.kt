@@ -7,7 +7,7 @@ fun channelFetchFlow(
     repository: ApiServiceRepositoryTwo,
 ) = flow {
     // Loading(true) precedes the call; a new call runs on every collection.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         repository.apiService.getChannels()
     }

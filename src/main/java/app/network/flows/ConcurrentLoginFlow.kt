@@ -9,7 +9,7 @@ class ConcurrentLoginFlow(
     private val request: ConcurrentLoginRequest
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // The request is fixed at construction, so every invocation sends the same request object.
         val response = repository.safeApiCall { repository.apiService.callConcurrentLogin(request) }
         collector.emit(response)

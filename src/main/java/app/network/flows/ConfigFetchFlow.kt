@@ -7,7 +7,7 @@ fun configFetchFlow(
     repository: EmptyRequestRepository,
 ) = flow {
     // Each collector triggers its own config request after receiving Loading(true).
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         repository.apiService.getConfig()
     }

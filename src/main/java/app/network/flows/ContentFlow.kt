@@ -12,8 +12,8 @@ class ContentFlow(
      * Each call emits twice: Loading(true) first, then the API result. A new call repeats both.
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
-        val response = repository.safeApiCall { repository.apiService.getContent(request) }
+        collector.emit(NetworkResult.Loading<Any?>(true))
+        val response = repository.safeApiCall { repository.apiService.getContentList(request) }
         collector.emit(response)
     }
 }

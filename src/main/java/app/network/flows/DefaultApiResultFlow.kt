@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class DefaultApiResultFlow(private val repository: DefaultRepository) : suspend (FlowCollector<NetworkResult<*>>) -> Unit {
     override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>>) {
         // Loading precedes the call, so collectors see it before the single result.
-        flowCollector.emit(NetworkResult.Loading(true))
+        flowCollector.emit(NetworkResult.Loading<Any?>(true))
         flowCollector.emit(repository.safeApiCall(apiCall = ApiCallSuspend(repository,4)))
     }
 }

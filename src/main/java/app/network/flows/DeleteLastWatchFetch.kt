@@ -13,7 +13,7 @@ internal fun HomeRepository.deleteLastWatch(
     request: DeleteLastWatchRequest,
 ): Flow<NetworkResult<ResponseDeleteLastWatch>> =
     flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(
             safeApiCall { apiService.deleteLastWatch(request) }
         )

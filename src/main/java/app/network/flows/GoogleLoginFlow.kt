@@ -12,6 +12,6 @@ fun googleLoginFlow(
     idToken: String,
     request: GoogleLoginRequest
 ) = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(repository.safeApiCall { GoogleLoginCall(repository, idToken, request).invoke() })
 }

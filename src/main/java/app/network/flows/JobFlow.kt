@@ -11,7 +11,7 @@ class JobFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<TranscriptionHistoryResponse>>) {
         // Loading first, so the collector reacts before the request suspends.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall(apiCall = LoyaltyFetchCall(repository, null, 0))
         // Emitted after the call completes; a thrown exception skips it.
         collector.emit(response)

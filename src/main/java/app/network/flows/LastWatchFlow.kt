@@ -12,8 +12,8 @@ class LastWatchFlow(
      * Loading is emitted before the recent-list request, and each new collection repeats it.
      */
     suspend operator fun invoke() = flow {
-        emit(NetworkResult.Loading(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.getProfileRecentList(request) })
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
+        emit(repository.safeApiCall { repository.apiService.setLastWatch(request) })
     }
 
 }

@@ -16,7 +16,7 @@ class LiveChannelDetailFlow(
         collector: FlowCollector<NetworkResult<LiveChannelDetailResponse>>
     ) {
         // Loading is emitted before the suspending call so progress shows while it runs.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 9))
         // Emitted unchanged. No separate Loading(false) is sent, so this emission ends the loading
         // state.

@@ -11,7 +11,7 @@ class LiveChannelLastWatchFlow(private val repository: LiveChannelRepository,
     override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>?>) {
         // Loading is emitted before the call starts, so collectors can show progress while it
         // runs.
-        flowCollector.emit(NetworkResult.Loading(true))
+        flowCollector.emit(NetworkResult.Loading<Any?>(true))
         // Emits whatever safeApiCall returns; the collector type also accepts null.
         flowCollector.emit(repository.safeApiCall(apiCall = ApiCallContinuation(repository,request,10)))
     }

@@ -9,9 +9,9 @@ fun liveChannelWatchFlow(
     request: LiveChannelWatchRequest,
 ) = flow {
     // Each collection emits Loading(true), then makes one call and emits its result.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
-        repository.apiService.watchLiveChannel(request)
+        repository.apiService.liveChannelWatch(request)
     }
     emit(result)
 }

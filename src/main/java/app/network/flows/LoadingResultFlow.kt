@@ -9,7 +9,7 @@ suspend fun LoadingResultFlow(
     repository: LoginRepository,
     position: Int
 ) {
-    collector.emit(NetworkResult.Loading(true))
+    collector.emit(NetworkResult.Loading<Any?>(true))
     // Loading(true) is emitted first, so collectors see the pending state before this suspending
     // call.
     val result = repository.safeApiCall(

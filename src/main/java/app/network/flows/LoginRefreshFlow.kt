@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class LoginRefreshFlow(private val repository: LoginRepository) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // refreshTokens takes no request, so this flow holds only the repository.
         val response = repository.safeApiCall { repository.apiService.refreshTokens() }
         collector.emit(response)

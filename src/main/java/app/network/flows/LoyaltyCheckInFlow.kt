@@ -13,7 +13,7 @@ class LoyaltyCheckInFlow(
      * result.
      */
     suspend operator fun invoke() = flow {
-        emit(NetworkResult.Loading(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.getLoyaltyCheckin(request) })
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
+        emit(repository.safeApiCall { repository.apiService.claimWeeklyCheckIn(request) })
     }
 }

@@ -13,10 +13,10 @@ internal fun FavouriteRedeemRepository.fetchLoyaltyDailyCheckIn(
     request: LoyaltyDailyCheckInRequest,
 ): Flow<NetworkResult<ResponseLoyaltyDailyCheckIn>> =
     flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(
             safeApiCall {
-                apiService.loyaltyDailyCheckIn(request)
+                apiService.claimDailyCheckIn(request)
             }
         )
     }

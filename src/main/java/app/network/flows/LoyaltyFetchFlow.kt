@@ -7,7 +7,7 @@ fun loyaltyFetchFlow(
     repository: FavouriteRedeemRepository,
 ) = flow {
     // Loading(true) goes out before the call so collectors can show progress first.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         repository.apiService.loyaltyFavourites()
     }

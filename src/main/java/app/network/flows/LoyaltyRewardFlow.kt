@@ -8,10 +8,10 @@ fun loyaltyRewardFlow(
     repository: FavouriteRedeemRepository,
     request: LoyaltyRewardRequest,
 ) = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         // Fields go by name, so reordering the parameters cannot swap points and ids.
-        repository.apiService.loyaltyReward(
+        repository.apiService.getRewardListing(
             pointsLoyaltyId = request.pointsLoyaltyId,
             redeemPoint = request.redeemPoint,
             rewardId = request.rewardId

@@ -14,7 +14,7 @@ class MovieShareFlow(
      * result.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 20)))
     }
 }

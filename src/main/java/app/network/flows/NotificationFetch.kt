@@ -13,10 +13,10 @@ internal fun RewardRepository.fetchNotification(
     request: NotificationRequest,
 ): Flow<NetworkResult<ResponseNotification>> =
     flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(
             safeApiCall {
-                apiService.getNotification(request)
+                apiService.getNotificationList(request)
             }
         )
     }

@@ -11,6 +11,6 @@ fun oneTimePurchaseAgainFlow(
     repository: UnsubscribePackageRepository,
     request: OneTimePurchaseAgainRequest
 ) = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 21).invoke() })
 }

@@ -11,6 +11,6 @@ import kotlinx.coroutines.flow.flow
 inline fun UnsubscribePackageRepository.oneTimePurchaseFlow(request: OneTimePurchaseRequest) = flow {
     // Loading comes first so collectors can show progress before the call suspends; nothing runs
     // until collected.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(safeApiCall { oneTimePurchase(request) })
 }

@@ -9,7 +9,7 @@ class OtpVerifyFlow(private val repository: LoginRepository, private val request
     suspend fun invoke(collector: FlowCollector<Any?>) {
         // Emits exactly two values in order: Loading, then whatever safeApiCall returns for the
         // OTP verification.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Unlike the other flows, this call passes its own first argument instead of the default
         val response = repository.safeApiCall(RepositoryLoadRequest(2, null, 2)) { repository.apiService.verifyOTP(request) }
         collector.emit(response)

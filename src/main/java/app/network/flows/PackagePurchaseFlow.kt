@@ -13,7 +13,7 @@ class PackagePurchaseFlow(
      * result.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 1)))
     }
 }

@@ -12,7 +12,7 @@ class PackagePurchaseHistoryFlow(
      * Emits Loading(true), then the history result; the request repeats on every new collection.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 2)))
     }
 }

@@ -9,7 +9,7 @@ suspend fun PartnerContentTypeFlow(
     availableContentTypeRequest: PartnerAvailableContentTypeRequest
 ) {
     // Loading(true) is emitted before the request, and the wrapped result follows.
-    collector.emit(NetworkResult.Loading(true))
+    collector.emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall(apiCall = {
         repository.apiService.getPartnerContinueWatchContentAPI(
             accessToken = availableContentTypeRequest.token

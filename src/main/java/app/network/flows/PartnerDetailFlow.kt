@@ -8,7 +8,7 @@ fun partnerDetailFlow(
     repository: ApiRepository,
     request: PartnerDetailRequest
 ) = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     // Each collection emits Loading first, then the single result of this call.
     emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 4).invoke() })
 }

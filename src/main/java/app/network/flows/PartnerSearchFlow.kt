@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.flow
  */
 inline fun ApiRepository.partnerSearchFlow(request: PartnerSearchRequest) = flow {
     // Both values must be emitted from this builder's coroutine, never from another context.
-    emit(NetworkResult.Loading(true))
-    emit(safeApiCall { apiService.partnerSearchAPICall(request) })
+    emit(NetworkResult.Loading<Any?>(true))
+    emit(safeApiCall { apiService.partnerSearch(request) })
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 internal fun TireBenefitRepository.savePreference(
     request: PreferenceSaveRequest,
 ):Flow<NetworkResult<ResponsePreferenceSave>> = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(
         safeApiCall {
             apiService.savePreference(request)

@@ -7,9 +7,9 @@ fun profileFetchFlow(
     repository: ApiServiceRepositoryTwo,
 ) = flow {
     // Exactly two values per collection: Loading(true), then the call's result.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
-        repository.apiService.userProfile()
+        repository.apiService.getMyProfile()
     }
     emit(result)
 }

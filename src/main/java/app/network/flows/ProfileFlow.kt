@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.flow
  */
 inline fun ChangePhoneRepository.profileFlow(request: ProfileRequest) = flow {
     // Loading is emitted first, then the edit result; each collector triggers a new call.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(safeApiCall { editProfileAPICall(request) })
 }

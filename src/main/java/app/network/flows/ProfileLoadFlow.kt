@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ProfileLoadFlow(private val repository: ProfileRepository) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // The call starts only after Loading is emitted, so Loading always arrives first.
         collector.emit(repository.safeApiCall { repository.apiService.getUserProfile() })
     }

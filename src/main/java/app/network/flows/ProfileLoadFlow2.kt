@@ -9,7 +9,7 @@ class ProfileLoadFlow2(private val repository: SubscriptionRepository) {
      * Fetches subscription packages; Loading is emitted before the request starts.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading(loading = true))
+        emit(NetworkResult.Loading<Any?>(loading = true))
         emit(repository.safeApiCall { repository.apiService.getSubscriptionPackages() })
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ProfileRetryFlow(private val repository: ProfileRepository) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Same calls as ProfileLoadFlow; each retry re-emits Loading before the fresh result.
         collector.emit(repository.safeApiCall { repository.apiService.getUserProfile() })
     }

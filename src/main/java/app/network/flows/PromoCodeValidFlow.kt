@@ -9,7 +9,7 @@ class PromoCodeValidFlow(
     private val request: PromoCodeValidRequest
 ) {
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         // The result is emitted only after Loading(true), so collectors see the loading state
         // before any outcome.
         val data = repository.safeApiCall {

@@ -10,6 +10,6 @@ import kotlinx.coroutines.flow.flow
  */
 inline fun UnsubscribePackageRepository.promoCodeValidFlow2(request: PromoCodeValidRequest) = flow {
     // The promo code is re-validated on every collection, since the flow keeps no cached result.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(safeApiCall { validatePromoCode2API(request) })
 }

@@ -13,7 +13,7 @@ class ReDownloadFlow(
      * emission.
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall { repository.apiService.reDownloadContent(request) }
         collector.emit(response)
     }

@@ -14,7 +14,7 @@ class RecentDeleteFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
         // Loading first, so the collector can show progress during the delete.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // The request goes to ApiCallBlock, not the ApiCallContinuation used by other
         // request-taking flows.
         val response = repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 8))

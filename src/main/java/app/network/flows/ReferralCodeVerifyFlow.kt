@@ -13,8 +13,8 @@ class ReferralCodeVerifyFlow(
      * Loading(false).
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
-        val response = repository.safeApiCall { repository.apiService.validateReferralCode(request) }
+        collector.emit(NetworkResult.Loading<Any?>(true))
+        val response = repository.safeApiCall { repository.apiService.referralCodeVerify(request) }
         collector.emit(response)
     }
 }

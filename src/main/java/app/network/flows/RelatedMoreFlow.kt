@@ -13,7 +13,7 @@ class RelatedMoreFlow(
      * arrives.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 11)))
     }
 }

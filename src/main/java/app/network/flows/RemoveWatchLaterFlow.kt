@@ -13,7 +13,7 @@ class RemoveWatchLaterFlow(
      * precedes the result.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(
             repository.safeApiCall(
                 apiCall = WatchLaterApiCallBlock(repository, request, null, 1)

@@ -11,7 +11,7 @@ class RepoActionFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
         // Emitted first so the collector sees loading before the request suspends.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Differs from RepoQueryFlow only in the last ShareFlow argument: 0 here, 1 there.
         val response = repository.safeApiCall(apiCall = ShareFlow(repository, null, 0))
         collector.emit(response)

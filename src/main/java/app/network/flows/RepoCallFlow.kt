@@ -11,7 +11,7 @@ class RepoCallFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<TranscriptionHistoryResponse>>) {
         // Sent before the call starts so the collector can show progress while it is pending.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall(apiCall = RecentListFlow(repository, null, 0))
         // Runs only after safeApiCall returns; if it throws, only Loading was emitted.
         collector.emit(response)

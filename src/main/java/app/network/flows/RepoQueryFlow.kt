@@ -11,7 +11,7 @@ class RepoQueryFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
         // Loading first, so the collector reacts before the request suspends.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Same as RepoActionFlow except the final ShareFlow argument: 1 here, 0 there.
         val response = repository.safeApiCall(apiCall = ShareFlow(repository, null, 1))
         collector.emit(response)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class ReportLoadFlow(private val repository: SearchRepository) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Two emissions in order: Loading, then the partner report result from safeApiCall.
         collector.emit(repository.safeApiCall { repository.apiService.getPartnerReport() })
     }

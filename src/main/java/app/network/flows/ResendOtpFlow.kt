@@ -12,7 +12,7 @@ class ResendOtpFlow(
      * Collecting twice sends the OTP request twice; Loading is emitted before each send.
      */
     suspend operator fun invoke() = flow {
-        emit(NetworkResult.Loading(isLoading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall { repository.apiService.getResendOTP(request) })
     }
 }

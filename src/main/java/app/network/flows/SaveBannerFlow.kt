@@ -11,9 +11,9 @@ suspend fun SaveBannerFlow(
 ) {
     // Two emissions per collection: Loading(true) before the request, then whatever safeApiCall
     // returns.
-    collector.emit(NetworkResult.Loading(true))
+    collector.emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall(apiCall = {
-        repository.apiService.saveBannerAPI(
+        repository.apiService.saveBanner(
             accessToken = saveBannerRequest.accessToken,
             BANNER_ID = saveBannerRequest.BANNER_ID
         )

@@ -11,7 +11,7 @@ class SaveDownloadFlow(private val repository: DownloadRepository, private val r
      * result.
      */
     operator fun invoke() = flow {
-        emit(NetworkResult.Loading(true))
+        emit(NetworkResult.Loading<Any?>(true))
         emit(
             repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 4))
         )

@@ -9,6 +9,6 @@ fun savePopupFlow(
     request: SavePopupRequest
 ) = flow {
     // Emitted before the save call, so the loading state always arrives first.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 13).invoke() })
 }

@@ -14,8 +14,8 @@ class SearchFlow(private val repository: SearchRepository, val queryext: SearchR
      * Cold flow: every collection emits Loading, then reruns the search request.
      */
     fun asFlow() : Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading(loading = true))
-        emit(repository.safeApiCall { repository.apiService.search(queryext) })
+        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(repository.safeApiCall { repository.apiService.searchList(queryext) })
     }
 
 }

@@ -17,7 +17,7 @@ class SearchPreloadFlow(
 
         // Runs after the loading emission; if emit suspends on a slow collector, the request waits
         // for it.
-        val apiResponse = repository.safeApiCall { repository.apiService.searchPreload(request) }
+        val apiResponse = repository.safeApiCall { repository.apiService.getSearchKeyword(request) }
 
        flowCollector.emit(apiResponse)
     }

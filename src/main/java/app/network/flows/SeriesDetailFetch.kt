@@ -13,7 +13,7 @@ internal fun SeriesDetailRepository.fetchSeriesDetail(
     request: SeriesDetailRequest,
 ): Flow<NetworkResult<ResponseSeriesDetail>> =
     flow{
-        emit(NetworkResult.Loading(true))
-        emit(safeApiCall { apiService.getSeriesDetail(request) }
+        emit(NetworkResult.Loading<Any?>(true))
+        emit(safeApiCall { apiService.seriesDetail(request) }
         )
     }

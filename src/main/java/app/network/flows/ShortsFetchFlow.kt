@@ -7,7 +7,7 @@ fun shortsFetchFlow(
     repository: ConfigRepository2,
 ) = flow {
     // Loading(true) first, then the safeApiCall result; nothing else is emitted.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         repository.apiService.getShorts()
     }

@@ -11,8 +11,8 @@ class SportDetailFlow(
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         // Sent before the request so the collector can show progress; the response that follows
         // replaces it.
-        collector.emit(NetworkResult.Loading(true))
-        val response = repository.safeApiCall { repository.apiService.getSportDetail(request) }
+        collector.emit(NetworkResult.Loading<Any?>(true))
+        val response = repository.safeApiCall { repository.apiService.sportDetail(request) }
         collector.emit(response)
     }
 }

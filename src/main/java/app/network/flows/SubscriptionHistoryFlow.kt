@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class SubscriptionHistoryFlow(private val repository: SubscriptionRepository, private val request: SubscriptionHistoryRequest) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
         // Loading is sent before the request, so the collector sees it while the call runs.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall { repository.apiService.getSubscriptionHistory(request) }
         collector.emit(response)
     }

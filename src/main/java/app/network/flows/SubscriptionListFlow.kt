@@ -16,7 +16,7 @@ class SubscriptionListFlow(
     suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<Any>>) {
 
         flowCollector.emit(NetworkResult.Loading(true))
-        val apiResponse = repository.safeApiCall { repository.apiService.subscriptionList (request) }
+        val apiResponse = repository.safeApiCall { repository.apiService.getSubscriptionListByCategoryID(request) }
         flowCollector.emit(apiResponse)
     }
 }

@@ -8,7 +8,7 @@ class SubscriptionPackageDetailFlow(private val repository: SubscriptionReposito
     suspend fun invoke(collector: FlowCollector<Any?>) {
         // Loading goes out first, so a collector always sees it before the single response
         // emission.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall { repository.apiService.getSubscriptionPackageDetail(request) }
         collector.emit(response)
     }

@@ -7,7 +7,7 @@ suspend fun SubscriptionPreloadFlow(
     collector: FlowCollector<Any?>,
     repository: SubscriptionRepository
 ) {
-    collector.emit(NetworkResult.Loading(true))
+    collector.emit(NetworkResult.Loading<Any?>(true))
     // Collectors get Loading(true) first, then the wrapped dateFilterCall result.
     val result = repository.safeApiCall(
         apiCall = { dateFilterCall(repository) })

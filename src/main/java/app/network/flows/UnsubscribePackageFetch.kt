@@ -13,7 +13,7 @@ internal fun UnsubscribePackageRepository.fetchUnsubscribePackage(
     request: UnSubscribePackageRequest,
 ): Flow<NetworkResult<ResponseUnsubscribePackage>> =
     flow{
-        emit(NetworkResult.Loading(true))
-        emit(safeApiCall { apiService.unSubscribePackage(request) }
+        emit(NetworkResult.Loading<Any?>(true))
+        emit(safeApiCall { apiService.subscriptionPackageUnsubscribe(request) }
         )
     }

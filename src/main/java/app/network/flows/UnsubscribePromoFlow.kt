@@ -14,7 +14,7 @@ class UnsubscribePromoFlow(
         // Loading is emitted before the request starts, so collectors can show progress while the
         // suspend call runs.
         flowCollector.emit(NetworkResult.Loading(true))
-        val apiResponse = repository.safeApiCall { repository.apiService.unsubscribePromo (request) }
+        val apiResponse = repository.safeApiCall { repository.apiService.promoUnsubscribe(request) }
         flowCollector.emit(apiResponse)
     }
 }

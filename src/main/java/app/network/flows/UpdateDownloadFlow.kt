@@ -12,6 +12,6 @@ fun updateDownloadFlow(
     fileHash: String
 ) = flow {
     // Loading is emitted first, so collectors see it before the download call starts.
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(repository.safeApiCall { UpdateDownloadCall(repository, request, url, filePath, fileHash).invoke() })
 }

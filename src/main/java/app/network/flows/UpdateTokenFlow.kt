@@ -9,7 +9,7 @@ class UpdateTokenFlow(private val repository: UpdateTokenRepository, private val
      * Nothing is sent until collected; Loading always precedes the token update result.
      */
     suspend operator fun invoke() = flow {
-        emit(NetworkResult.Loading(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.updateFcmDeviceToken(request) })
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
+        emit(repository.safeApiCall { repository.apiService.updateToken(request) })
     }
 }

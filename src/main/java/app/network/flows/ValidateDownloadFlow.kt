@@ -12,6 +12,6 @@ fun validateDownloadFlow(
     repository: ApiServiceRepository,
     request: ValidateDownloadRequest
 ) = flow {
-    emit(NetworkResult.Loading(true))
+    emit(NetworkResult.Loading<Any?>(true))
     emit(repository.safeApiCall { ApiCallLambda(repository, request, null, 5).invoke() })
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ValidatePhoneFlow(private val repository: LoginRepository, private val request: ValidatePhoneRequest) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
         // Emits Loading, then the safeApiCall result; the same request is sent on every invoke.
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall { repository.apiService.validatePhoneNumber(request) }
         collector.emit(response)
     }

@@ -18,7 +18,7 @@ class VerifyOtpFlow(
      * collector.
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         val response = repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 28))
         // No Loading(false) follows; this result emission is the only end-of-loading signal.
         collector.emit(response)

@@ -9,7 +9,7 @@ class ViewAllContentFlow(
     private val viewAllContentRequest: ViewAllContentRequest
 ) : suspend (FlowCollector<NetworkResult<*>?>) -> Unit {
     override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>?>) {
-        flowCollector.emit(NetworkResult.Loading(true))
+        flowCollector.emit(NetworkResult.Loading<Any?>(true))
         // Index 0 makes ApiCallSuspendLambda cast this repository to ViewAllContentRepository and
         // the request to ViewAllContentRequest.
         flowCollector.emit(viewAllContentRepository.safeApiCall(apiCall = ApiCallSuspendLambda(viewAllContentRepository,viewAllContentRequest,0)))

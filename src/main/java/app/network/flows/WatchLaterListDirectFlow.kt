@@ -9,7 +9,7 @@ class WatchLaterListDirectFlow(
     private val request: WatchLaterListRequest
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Calls the repository directly, not through safeApiCall; whatever it returns is emitted
         // unchanged.
         val response = repository.fetchWatchLaterList(request)

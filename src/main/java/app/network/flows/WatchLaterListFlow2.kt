@@ -9,7 +9,7 @@ class WatchLaterListFlow2(
     private val request: WatchLaterListRequest
 ) {
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
-        collector.emit(NetworkResult.Loading(true))
+        collector.emit(NetworkResult.Loading<Any?>(true))
         // Unlike WatchLaterListDirectFlow, this wraps getWatchLaterList in safeApiCall on the same
         // repository type.
         val response = repository.safeApiCall { repository.apiService.getWatchLaterList(request) }

@@ -19,7 +19,7 @@ class WatchLaterRepository(
         val success = when (response) {
             is NetworkResult.Success<*> -> response
             is NetworkResult.NetworkError<*> -> return response
-            is NetworkResult.Loading<*> -> return NetworkResult.Loading(false)
+            is NetworkResult.Loading<*> -> return NetworkResult.Loading<Any?>(false)
         }
         val body = (success.data as ShortsWatchLaterListResponse?)
             ?.data
