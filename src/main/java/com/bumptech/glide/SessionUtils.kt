@@ -15,12 +15,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 
-import androidx.fragment.app.y0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
 
-import backpress.BackPressDispatcher
+import androidx.core.view.KeyEventDispatcher
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
 
-import collections.BuildingList
+import android.util.Log
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SportLiveMatchActivity
@@ -31,48 +37,36 @@ import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.gson.Gson
 
-import components.ComponentRegistry
+import com.google.firebase.FirebaseApp
 
 import enums.EntriesList
 
-import functions.UnaryFunction
 
-import lambdas.IndexedLambda
 
-import lifecycle.LifecycleHost
 
-import logging.AppLogger
 
-import navigation.Destination
-import navigation.DestinationGraph
 
-import parsing.ContainerParseException
+import com.google.android.exoplayer2.ParserException
 
-import prefs.PreferencesHelper
 
-import reporting.CrashReporter
 
 import results.Failure
 
-import sequences.Sequences
 
-import serialization.ValueSerializer
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
 
-import serializers.ShortsRepository
 
 import sessions.FavouriteCallBlock
 import sessions.SessionRepository
 import sessions.SessionsComponentImpl
 
-import streams.ByteReader
+import java.io.InputStream
 
-import transition.ViewGroupSupport
 
-import viewcompat.OtpVerifyRequestCall
 import viewcompat.UnhandledKeyEventTracker
 import viewcompat.ViewSupport
 
-import app.shared.EventHolder
 
 import java.io.IOException
 import java.io.Reader
@@ -107,12 +101,7 @@ fun saveUser(userVO: LoginVO) {
 }
 fun getPreferences(): SharedPreferences {
     // Every preference in this file goes through this one named store in private mode (0).
-    return PreferencesHelper.getSharedPreferences(
-        appContext,
-        "@Tom!@#Y@Th@",
-        0,
-        "getSharedPreferences(...)"
-    )
+    return appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
 }
 lateinit var sharedSessionRepository: SessionRepository
 
@@ -125,10 +114,10 @@ var sTransitionGroupFallback = true
 
 fun ViewGroup.suppressLayoutCompat(suppress: Boolean) {
     if (Build.VERSION.SDK_INT >= 29) {
-        ViewGroupSupport.suppressLayout(this, suppress)
+        suppressLayout(suppress)
     } else if (sTransitionGroupFallback) {
         try {
-            ViewGroupSupport.suppressLayout(this, suppress)
+            suppressLayout(suppress)
         } catch (e: NoSuchMethodError) {
             sTransitionGroupFallback = false
         }
@@ -154,7 +143,7 @@ fun Context.getThemeResourceId(attrId: Int): Int {
  * Reads the whole source into chunks that grow in size, then joins them into one array.
  */
 @Throws(IOException::class)
-fun ByteReader.readAllBytes(): ByteArray {
+fun InputStream.readAllBytes(): ByteArray {
     val bufs = ArrayDeque<ByteArray>(20)
     // Integer.highestOneBit(0) is 0, so the first chunk is max(128, 0) = 128 bytes, clamped to at
     // most 8192.
@@ -200,7 +189,7 @@ fun collectionToString(
     array: Array<out Any?>,
     from: Int,
     maxLen: Int,
-    c: BuildingList
+    c: Collection<*>
 ): String {
     // Capacity guesses about 3 characters per element plus the two brackets. Callers must keep
     // from + maxLen within the array.
@@ -217,13 +206,13 @@ fun collectionToString(
     sb.append(']')
     return sb.toString()
 }
-fun BackPressDispatcher.attachObserver(owner: LifecycleHost?, action: UnaryFunction?) {
-    addCallback(owner, y0_2(action, 2, false))
+fun OnBackPressedDispatcher.attachObserver(owner: LifecycleOwner?, action: (OnBackPressedCallback) -> Unit) {
+    addCallback(owner) { action(this) }
 }
-@Throws(ContainerParseException::class)
+@Throws(ParserException::class)
 fun checkContainerInput(message: String?, expression: Boolean) {
     if (!expression) {
-        throw ContainerParseException.create(message, null)
+        throw ParserException(message.orEmpty())
     }
 }
 @JvmField
@@ -322,7 +311,7 @@ fun View.dispatchUnhandledKeyEvent(event: KeyEvent): Boolean {
     return false
 }
 
-fun OtpVerifyRequestCall?.dispatchKeyEventCompat(
+fun KeyEventDispatcher.Component?.dispatchKeyEventCompat(
     view: View?,
     callback: Window.Callback?,
     event: KeyEvent
@@ -432,10 +421,10 @@ fun enumEntries(entries: Array<out Enum<*>>): EntriesList {
     return EntriesList(entries)
 }
 
-val DestinationGraph.last: Destination
+val NavGraph.last: NavDestination
     get() {
         // This walks the whole sequence to reach its last item, and throws on an empty one.
-        val iterator = Sequences.generate(this, IndexedLambda(9)).iterator()
+        val iterator = generateSequence<NavDestination>(this) { (it as? NavGraph)?.findNode(it.startDestination) }.iterator()
         if (!iterator.hasNext()) {
             throw NoSuchElementException("Sequence is empty.")
         }
@@ -443,11 +432,11 @@ val DestinationGraph.last: Destination
         while (iterator.hasNext()) {
             lastItem = iterator.next()
         }
-        return lastItem as Destination
+        return lastItem
     }
 
-fun WorkSpec.toWorkInfoModel(): EventHolder {
-    return EventHolder(a, t)
+fun WorkSpec.toWorkInfoModel(): WorkGenerationalId {
+    return WorkGenerationalId(id, generation)
 }
 fun getCdnSessionId(): String {
     return getPreferences().getString("cdn_session_id", "") ?: ""
@@ -458,12 +447,12 @@ fun getGuestSessionEndTime(): String {
 /**
  * Returns this serializer if its descriptor is already nullable, otherwise wraps it.
  */
-fun ValueSerializer.wrapAsSafe(): ValueSerializer {
+fun KSerializer<Any>.wrapAsSafe(): KSerializer<*> {
     // An already nullable serializer is returned unchanged, so it is never wrapped twice.
-    if (descriptor().isNullable()) {
+    if (descriptor.isNullable) {
         return this
     }
-    return ShortsRepository(this)
+    return nullable
 }
 val user: LoginVO
     get() {
@@ -471,10 +460,10 @@ val user: LoginVO
             "" -> {
                 // A missing user is stored as "", which maps to a placeholder with empty strings
                 // and -1 values.
-                LoginVO("", "", "", "", "", "", "", "", -1, expiryTime = -1L)
+                LoginVO("", "", "", "", "", "", "", "", -1, userSpendTimeId = -1L)
             }
             else -> {
-                Gson().b(LoginVO::class.java, userString)!! as LoginVO
+                Gson().fromJson(userString, LoginVO::class.java)
             }
         }
     }
@@ -484,8 +473,7 @@ fun Long.hashLong(): Int {
     return (this xor (this ushr 32).toInt().toLong()).toInt()
 }
 fun String.logErrorWithTag(tag: String?) {
-    AppLogger.instance.tag(tag)
-    CrashReporter.logError()
+    Log.e(tag, this)
 }
 
 /**
@@ -496,8 +484,7 @@ fun logError(message: String) {
 }
 
 fun String.logInfoWithTag(tag: String?) {
-    AppLogger.instance.tag(tag)
-    CrashReporter.logInfo()
+    Log.i(tag, this)
 }
 
 /**
@@ -520,7 +507,7 @@ fun refreshSharedSession() {
         // The repository is resolved from the registry once and reused after that.
         if (!::sharedSessionRepository.isInitialized) {
             sharedSessionRepository =
-                (ComponentRegistry.getInstance().get(FavouriteCallBlock::class.java) as SessionsComponentImpl)
+                (FirebaseApp.getInstance().get(FavouriteCallBlock::class.java) as SessionsComponentImpl)
                     .sessionRepositoryProvider.get() as SessionRepository
         }
         if (sharedSessionRepository.isActive) {
