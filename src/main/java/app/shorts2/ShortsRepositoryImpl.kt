@@ -25,7 +25,10 @@ import com.lorrovia.yatha.network.response.ShortsPartnerListResponse
 import com.lorrovia.yatha.network.response.ShortsReactionResponse
 import com.lorrovia.yatha.network.response.ShortsWatchLaterListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -86,8 +89,8 @@ class ShortsRepositoryImpl(
     ): Flow<Any?> {
         // These values are read when the method is called, not when the flow is collected, so
         // every collection of the returned flow sends the same session id and end time.
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
-        val sessionEndTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
+        val sessionEndTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }
         return flow {
             val request = ShortsDetailsByCategoryRequest(
                 pageNo = 1,
@@ -129,7 +132,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun fetchDetailsByPartner(request: ShortsDetailsByPartnerRequest): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsDetailsByPartner(request) }) {
+        when (val result = safeApiCall { apiService.getShortsDetailsByPartnerId(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsFeedResponse?
                 if (body?.data?.isExpire != true) {
@@ -145,7 +148,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsDetailsByPartner(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsDetailsByPartnerId(request) }) {
             is NetworkResult.Success -> (result.data as ShortsFeedResponse?).toFeedPageResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -156,10 +159,10 @@ class ShortsRepositoryImpl(
         videoId: Int,
         shortsEpisodeId: Int,
     ): Flow<Any?> {
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
         // If the stored or fallback value is not a plain integer, toLongOrNull gives null and the
         // request goes out without a request time.
-        val requestTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }.toLongOrNull()
+        val requestTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }.toLongOrNull()
         return flow {
             val request = ShortEpisodesRequest(
                 pageNo = 1,
@@ -208,8 +211,8 @@ class ShortsRepositoryImpl(
         episodeId: Int,
         shortsId: Int,
     ): Flow<Any?> {
-        val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
-        val sessionEndTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }
+        val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
+        val sessionEndTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }
         return flow {
             val request = ShortsWatchLaterDetailsRequest(
                 pageNo = 1,
@@ -228,7 +231,7 @@ class ShortsRepositoryImpl(
     suspend fun fetchListByPartner(
         request: ShortsListByPartnerRequest,
     ): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsListByPartner(request) }) {
+        when (val result = safeApiCall { apiService.getShortsListByPartnerId(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsPartnerListResponse?
                 if (body?.data?.isExpire != true) {
@@ -244,7 +247,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsListByPartner(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsListByPartnerId(request) }) {
             is NetworkResult.Success -> (result.data as ShortsPartnerListResponse?).toPartnerListResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -254,7 +257,7 @@ class ShortsRepositoryImpl(
     suspend fun fetchByCategory(
         request: ShortsByCategoryRequest,
     ): NetworkResult<Any?> {
-        when (val result = safeApiCall { apiService.getShortsByCategoryList(request) }) {
+        when (val result = safeApiCall { apiService.getShortsByCategory(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsByCategoryResponse?
                 if (body?.data?.isExpire != true) {
@@ -270,7 +273,7 @@ class ShortsRepositoryImpl(
             return NetworkResult.NetworkError("network_error")
         }
 
-        return when (val result = safeApiCall { apiService.getShortsByCategoryList(request) }) {
+        return when (val result = safeApiCall { apiService.getShortsByCategory(request) }) {
             is NetworkResult.Success -> (result.data as ShortsByCategoryResponse?).toCategoryResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -305,7 +308,7 @@ class ShortsRepositoryImpl(
 
     suspend fun checkPremiumIp(): NetworkResult<Any?> {
         // This call has no expiry check and no token refresh. It is made exactly once.
-        return when (val result = safeApiCall { apiService.checkShortsPremiumIp() }) {
+        return when (val result = safeApiCall { apiService.checkPremiumIp() }) {
             is NetworkResult.Success -> {
                 val response = result.data
                 if (response == null) {
@@ -361,7 +364,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun postReaction(request: ShortsReactionRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.updateShortsReaction(request) }) {
+        return when (val result = safeApiCall { apiService.reactToShorts(request) }) {
             is NetworkResult.Success -> {
                 val response = result.data ?: return NetworkResult.NetworkError("network_error")
                 if (!response.isResponseSuccess) {
@@ -392,7 +395,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun postShare(request: ShortsShareRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.updateShortsShareCount(request) }) {
+        return when (val result = safeApiCall { apiService.shareShorts(request) }) {
             is NetworkResult.Success -> result.data.toSuccessResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -415,7 +418,7 @@ class ShortsRepositoryImpl(
     }
 
     suspend fun addWatchLater(request: ShortsWatchLaterRequest): NetworkResult<Any?> {
-        return when (val result = safeApiCall { apiService.addShortsWatchLater(request) }) {
+        return when (val result = safeApiCall { apiService.manageShortsWatchLater(request) }) {
             is NetworkResult.Success -> result.data.toSuccessResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
             is NetworkResult.Loading -> NetworkResult.Loading(false)
@@ -489,7 +492,7 @@ class ShortsRepositoryImpl(
  * background, so a read right after this may still see the old value.
  */
 private fun saveValidIp(validIp: Boolean?) {
-    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
         .edit().putBoolean("valid_ip", validIp ?: false).apply()
 }
 
