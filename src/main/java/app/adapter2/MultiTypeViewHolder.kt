@@ -17,7 +17,7 @@ import com.lorrovia.yatha.model.ContentInfoListVO
 import com.lorrovia.yatha.model.ReferralHistoryVO
 import com.lorrovia.yatha.model.tirebenefit.BenefitCustomerTypeVO
 import com.lorrovia.yatha.model.tirebenefit.BenefitVO
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import de.hdodenhof.circleimageview.CircleImageView
 import delegates.ItemDelegate
 import io.woong.shapedimageview.RoundSquareImageView
@@ -135,11 +135,11 @@ class MultiTypeViewHolder: BaseViewHolder {
                 if (customer.currentActiveCustomerType) {
                     iconView.setBackgroundResource(R.drawable.bg_user_level)
                     ViewUtils.show(levelView)
-                    nameView.setTextColor(ContextColors.getColor(itemView.context, R.color.colorBlack))
+                    nameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.colorBlack))
                 } else {
                     iconView.setBackgroundResource(R.drawable.bg_user_level_deactive)
                     ViewUtils.hide(levelView)
-                    nameView.setTextColor(ContextColors.getColor(itemView.context, R.color.color_gray_70_percent))
+                    nameView.setTextColor(ContextCompat.getColor(itemView.context, R.color.color_gray_70_percent))
                 }
             }
         }

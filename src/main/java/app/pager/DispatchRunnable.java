@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.anim.AnimationHolder;
 import app.binding.ProfileBinding;
 import app.cache.ReferenceHolder;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.drag.DragHelper;
 import app.drawer.DrawerLayout;
 import app.drawer.DrawerLayoutParams;
@@ -238,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
                             // The icon is updated even when the duration check fails.
                             int iconRes = playerState.isPlaying() ? R.drawable.ic_baseline_pause_circle_filled_24
                                     : R.drawable.ic_play_circle;
-                            currentPageHolder.playPauseButton.setImageDrawable(ContextColors.getDrawable(shortsActivity, iconRes));
+                            currentPageHolder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(shortsActivity, iconRes));
                         }
                     }
                 }
@@ -298,7 +298,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             int iconRes = playerState.isPlaying() ? R.drawable.ic_baseline_pause_circle_filled_24
                                     : R.drawable.ic_play_circle;
-                            currentPageHolder.playPauseButton.setImageDrawable(ContextColors.getDrawable(categoryActivity, iconRes));
+                            currentPageHolder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(categoryActivity, iconRes));
                         }
                     }
                 }
@@ -375,7 +375,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             int iconRes = playerState.isPlaying() ? R.drawable.ic_baseline_pause_circle_filled_24
                                     : R.drawable.ic_play_circle;
-                            currentPageHolder.playPauseButton.setImageDrawable(ContextColors.getDrawable(shortDetailsActivity, iconRes));
+                            currentPageHolder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(shortDetailsActivity, iconRes));
                         }
                     }
                 }
@@ -622,7 +622,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             int iconRes = playerState.isPlaying() ? R.drawable.ic_baseline_pause_circle_filled_24
                                     : R.drawable.ic_play_circle;
-                            currentPageHolder.playPauseButton.setImageDrawable(ContextColors.getDrawable(episodesActivity, iconRes));
+                            currentPageHolder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(episodesActivity, iconRes));
                         }
                     }
                 }
@@ -651,7 +651,7 @@ public final class DispatchRunnable implements Runnable {
                             }
                             int iconRes = playerState.isPlaying() ? R.drawable.ic_baseline_pause_circle_filled_24
                                     : R.drawable.ic_play_circle;
-                            currentPageHolder.playPauseButton.setImageDrawable(ContextColors.getDrawable(partnerActivity, iconRes));
+                            currentPageHolder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(partnerActivity, iconRes));
                         }
                     }
                 }

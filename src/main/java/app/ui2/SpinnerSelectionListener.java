@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import app.adapter.AreaListAdapter;
 import app.adapter.FilterSpinnerAdapter;
 import app.api.call.SessionsSuspendLambda;
-import app.compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.coroutines.CoroutineLauncher;
 import app.lifecycle.ViewModelScopeKt;
 import app.viewmodel.ContentViewModel;
@@ -124,7 +124,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 com.lorrovia.yatha.activities.auth.RegisterActivity activity5 = (com.lorrovia.yatha.activities.auth.RegisterActivity) ((ActivityHost) this.host);
                 activity5.selectedTownshipIndex = ((GenderVO) ((AreaListAdapter) this.adapter).items.get(position)).getId();
                 // The gender spinner's background is swapped after each pick.
-                activity5.getBinding().spinnerGender.setBackground(ContextColors.getDrawable(activity5, R.drawable.spinner_with_area));
+                activity5.getBinding().spinnerGender.setBackground(ContextCompat.getDrawable(activity5, R.drawable.spinner_with_area));
                 break;
             }
         }

@@ -3,7 +3,7 @@ package app.ui2
 import app.adapter.DetailListenerAdapter
 import app.adapter.GenreListHolderFactory
 import app.adapter.PackageBannerPagerAdapter
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.functions.ZeroArgFunction
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SportDetailActivity
@@ -21,8 +21,8 @@ class SportDetailProvider(
         0 -> DetailListenerAdapter(activity)
         1 -> PackageBannerPagerAdapter(activity, activity, activity, activity, activity, activity::trackAdsBannerClick)
         2 -> GenreListHolderFactory(activity)
-        3 -> ContextColors.getColor(activity, R.color.colorGreenStatus)
-        4 -> ContextColors.getColor(activity, R.color.colorBlack)
+        3 -> ContextCompat.getColor(activity, R.color.colorGreenStatus)
+        4 -> ContextCompat.getColor(activity, R.color.colorBlack)
         5 -> activity.loginUser
         else -> {
             activity.packageViewModel.reload()

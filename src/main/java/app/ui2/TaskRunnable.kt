@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.firebase.messaging.FirebaseMessaging
 import components.DeferredProvider
 import components.ProviderSet
-import content.ContextColors
+import androidx.core.content.ContextCompat
 import dispatch.Handler
 import executors.CompletableTask
 import executors.PriorityTask
@@ -93,7 +93,7 @@ class TaskRunnable : Runnable {
                 com.bumptech.glide.e_2.t("JS URL Changed: $uri")
                 if (StringUtils.containsPath(uri, "/screen/VoiceTest", false)) {
                     val permissionCheck =
-                        ContextColors.checkSelfPermission(musicActivity, "android.permission.RECORD_AUDIO")
+                        ContextCompat.checkSelfPermission(musicActivity, "android.permission.RECORD_AUDIO")
                     // A result of 0 means the permission is granted. The request is made only when
                     // it is not.
                     if (permissionCheck != 0) {

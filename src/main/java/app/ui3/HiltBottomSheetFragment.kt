@@ -21,7 +21,7 @@ import componentmanager.ActivityComponentManager2
 import componentmanager.HiltContextWrapper
 import app.state.AppState
 import eh.ComponentManagerHolder
-import k0.ContextColors
+import androidx.core.content.ContextCompat
 import v1.ProviderFactory
 import xb.BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -108,7 +108,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
                         WindowManager.LayoutParams.WRAP_CONTENT
                     )
                     it.setBackgroundDrawable(
-                        ContextColors.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(),
                             android.R.color.transparent
                         )

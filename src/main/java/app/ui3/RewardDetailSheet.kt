@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import app.binding.SubscriptionItemBinding
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.dialog.LoadingDialog
 import app.listener.IndexListener
 import app.viewmodel.LoyaltyViewModel
@@ -102,14 +102,14 @@ class RewardDetailSheet(
                                             // A null isFavourite counts as not favourite.
                                             if (redeemDetailVO.isFavourite == true)
                                                 binding.favouriteIcon.setImageDrawable(
-                                                    ContextColors.getDrawable(
+                                                    ContextCompat.getDrawable(
                                                         requireContext(),
                                                         R.drawable.loyalty_favorite
                                                     )
                                                 )
                                             else
                                                 binding.favouriteIcon.setImageDrawable(
-                                                    ContextColors.getDrawable(
+                                                    ContextCompat.getDrawable(
                                                         requireContext(),
                                                         R.drawable.loyalty_unfavourite
                                                     )
@@ -156,14 +156,14 @@ class RewardDetailSheet(
     fun updateFavourite(pictureId: Boolean) {
         if(pictureId == true)
             (binding.favouriteIcon as AppCompatImageView).setImageDrawable(
-                ContextColors.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.loyalty_favorite
                 )
             )
         else {
             (binding.favouriteIcon as AppCompatImageView).setImageDrawable(
-                ContextColors.getDrawable(
+                ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.loyalty_unfavourite
                 )

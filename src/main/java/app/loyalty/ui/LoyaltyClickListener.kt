@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton
 import app.binding.ActivityLoyaltyBinding
 import app.binding.LoyaltyClaimBinding
 import app.callbacks2.DeferredActionFunction
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.crash.AppBridge
 import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
@@ -73,7 +73,7 @@ class LoyaltyClickListener(private val activity: LoyaltyActivity, actionId: Int)
                         val window = dialog.window
                         // The window can be null, so the background is set only when one exists.
                         if (window != null) {
-                            val color = ContextColors.getColor(activity, R.color.colorBackgroundDialog)
+                            val color = ContextCompat.getColor(activity, R.color.colorBackgroundDialog)
                             window.setBackgroundDrawable(ColorDrawable(color))
                         }
                         val binding = LoyaltyClaimBinding.inflate(activity.layoutInflater)

@@ -23,7 +23,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActivitySportLiveMatchBinding
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.navigation.createIntent
 import app.network.NetworkMonitor
 import app.pip.PipHelper
@@ -187,14 +187,14 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
     fun setVolumeEnabled(enable: Boolean) {
         if (enable) {
             player?.setVolume(savedVolume)
-            binding.playerView.findViewById<ImageView>(R.id.exo_volume).setImageDrawable(ContextColors.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volum))
+            binding.playerView.findViewById<ImageView>(R.id.exo_volume).setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volum))
         } else {
             // The order matters: read and save the current volume before zeroing it, otherwise the
             // saved value would be 0 and unmuting would stay silent.
             player?.updateVolume()
             savedVolume = player?.volume ?: 0f
             player?.setVolume(0f)
-            binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume).setImageDrawable(ContextColors.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volume_mute))
+            binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume).setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volume_mute))
         }
     }
 
@@ -346,7 +346,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
             setControlsVisible(visible = true)
             binding.toolbar.root.visibility = View.GONE
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-            expandIcon.setImageDrawable(ContextColors.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_close))
+            expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_close))
             // Locks the orientation so a sensor rotation does not undo the fullscreen state.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             // Update player view size
@@ -362,7 +362,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
             player?.refreshSurface()
             setControlsVisible(visible = false)
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-            expandIcon.setImageDrawable(ContextColors.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_open))
+            expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_open))
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             // Update player view size
             val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams

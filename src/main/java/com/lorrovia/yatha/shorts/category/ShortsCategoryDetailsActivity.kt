@@ -80,7 +80,7 @@ import app.shorts.receivers.DispatchReceiver
 import app.broadcast.PipBroadcastManager
 import app.state.AppState
 import app.compat.window.WindowHelper
-import app.compat.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.compat.view.ViewInsets
 import app.crash.AppBridge
 import app.network.ConnectivityReceiverHandler
@@ -394,7 +394,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         mainHandler.removeCallbacks(progressTick)
         showControls()
         holder.playPauseButton.setImageDrawable(
-            ContextColors.getDrawable(this, com.lorrovia.yatha.R.drawable.ic_play_circle)
+            ContextCompat.getDrawable(this, com.lorrovia.yatha.R.drawable.ic_play_circle)
         )
     }
 
