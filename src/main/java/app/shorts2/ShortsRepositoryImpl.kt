@@ -42,7 +42,7 @@ import okhttp3.ResponseBody
  * no text.
  */
 class ShortsRepositoryImpl(
-    private val apiService: APIService,
+    val apiService: APIService,
     private val shortsCdnTokenRefresher: CdnTokenRepository,
 ) : BaseApiResponse(), ShortsRepository {
 

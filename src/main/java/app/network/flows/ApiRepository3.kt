@@ -6,6 +6,6 @@ import com.lorrovia.yatha.network.base.BaseApiResponse
 /**
  * apiService is private here, so flows cannot reach endpoints through this repository.
  */
-class ApiRepository3(private val apiService: APIService) : BaseApiResponse() {
+class ApiRepository3(val apiService: APIService) : BaseApiResponse() {
 
 }

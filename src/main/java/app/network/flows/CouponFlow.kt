@@ -11,7 +11,7 @@ class CouponFlow(private val repository: CouponRepository) {
      * Loading precedes the coupon result; re-collecting repeats the request.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall {
             repository.apiService.getCouponData()
         })

@@ -1,5 +1,6 @@
 package app.network.flows
 
+import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.DeleteLastWatchRequest
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun HomeRepository.deleteLastWatch(
     request: DeleteLastWatchRequest,
-): Flow<NetworkResult<ResponseDeleteLastWatch>> =
+): Flow<NetworkResult<SuccessResponse>> =
     flow {
         emit(NetworkResult.Loading<Any?>(true))
         emit(

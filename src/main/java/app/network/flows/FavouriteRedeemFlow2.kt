@@ -11,7 +11,7 @@ class FavouriteRedeemFlow2(
 ) {
 
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
 
         // Always passes ACTION_ADD, so this flow only ever adds a favourite.
         emit(

@@ -1,5 +1,6 @@
 package app.network.flows
 
+import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.loyalty.LoyaltyDailyCheckInRequest
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun FavouriteRedeemRepository.fetchLoyaltyDailyCheckIn(
     request: LoyaltyDailyCheckInRequest,
-): Flow<NetworkResult<ResponseLoyaltyDailyCheckIn>> =
+): Flow<NetworkResult<SuccessResponse>> =
     flow {
         emit(NetworkResult.Loading<Any?>(true))
         emit(

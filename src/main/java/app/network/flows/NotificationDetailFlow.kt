@@ -14,7 +14,7 @@ class NotificationDetailFlow(
      * Loading comes first, then the detail result; each collection sends the request again.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
 
         // Execute and emit
         val result = repository.safeApiCall { repository.apiService.getNotificationDetail(queryString) }

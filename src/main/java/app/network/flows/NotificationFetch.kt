@@ -1,5 +1,6 @@
 package app.network.flows
 
+import com.lorrovia.yatha.network.response.NotificationResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.NotificationRequest
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun RewardRepository.fetchNotification(
     request: NotificationRequest,
-): Flow<NetworkResult<ResponseNotification>> =
+): Flow<NetworkResult<NotificationResponse>> =
     flow {
         emit(NetworkResult.Loading<Any?>(true))
         emit(

@@ -11,7 +11,7 @@ class NotificationFlow(private val repository: NotificationRepository) {
      * Each collection re-requests notifications; collectors always see Loading before the result.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall { repository.apiService.getNotifications() })
     }
 

@@ -9,7 +9,7 @@ class ProfileLoadFlow2(private val repository: SubscriptionRepository) {
      * Fetches subscription packages; Loading is emitted before the request starts.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall { repository.apiService.getSubscriptionPackages() })
     }
 }

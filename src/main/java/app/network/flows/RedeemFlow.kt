@@ -11,7 +11,7 @@ class RedeemFlow(private val repository: RedeemRepository) {
      * Loading goes out before the request, so observers can show progress first.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall { repository.apiService.getRedeemData() })
     }
 

@@ -14,7 +14,7 @@ class SearchFlow(private val repository: SearchRepository, val queryext: SearchR
      * Cold flow: every collection emits Loading, then reruns the search request.
      */
     fun asFlow() : Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall { repository.apiService.searchList(queryext) })
     }
 

@@ -1,5 +1,6 @@
 package app.network.flows
 
+import com.lorrovia.yatha.network.response.SeriesDetailResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.SeriesDetailRequest
 import kotlinx.coroutines.flow.Flow
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun SeriesDetailRepository.fetchSeriesDetail(
     request: SeriesDetailRequest,
-): Flow<NetworkResult<ResponseSeriesDetail>> =
+): Flow<NetworkResult<SeriesDetailResponse>> =
     flow{
         emit(NetworkResult.Loading<Any?>(true))
         emit(safeApiCall { apiService.seriesDetail(request) }

@@ -14,7 +14,7 @@ class SubscriptionPurchaseFlow(
      * Cold flow: collecting it again resubmits the purchase request.
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
-        emit(NetworkResult.Loading<Any?>(loading = true))
+        emit(NetworkResult.Loading<Any?>(isLoading = true))
 
         emit(
             repository.safeApiCall {
