@@ -315,7 +315,7 @@ class ShortsRepositoryImpl(
                     return NetworkResult.NetworkError("network_error")
                 }
 
-                if (!response.isResponseSuccess) {
+                if (!response.isResponseSuccess()) {
                     val errorMessage = when {
                         response.message.isNotBlank() -> response.message
                         response.shortErrorTitle.isNotBlank() -> response.shortErrorTitle
@@ -367,7 +367,7 @@ class ShortsRepositoryImpl(
         return when (val result = safeApiCall { apiService.reactToShorts(request) }) {
             is NetworkResult.Success -> {
                 val response = result.data ?: return NetworkResult.NetworkError("network_error")
-                if (!response.isResponseSuccess) {
+                if (!response.isResponseSuccess()) {
                     return NetworkResult.NetworkError(reactionErrorMessage(response))
                 }
 
@@ -432,7 +432,7 @@ class ShortsRepositoryImpl(
             is NetworkResult.Success -> {
                 val response = result.data ?: return NetworkResult.NetworkError("network_error")
 
-                if (!response.isResponseSuccess) {
+                if (!response.isResponseSuccess()) {
                     // Unlike the feed mappers, this checks the first entry of errors before
                     // emptyMessage. A blank value counts as missing at each step.
                     val errorMessage = when {
@@ -482,7 +482,7 @@ class ShortsRepositoryImpl(
         val json = bodyString?.takeIf { !it.isBlank() } ?: return null
         // Malformed JSON is caught here and also gives null instead of throwing.
         return runCatching {
-            gson.b(ShortEpisodesResponse::class.java, json) as ShortEpisodesResponse
+            gson.fromJson(json, ShortEpisodesResponse::class.java)
         }.getOrNull()
     }
 }
@@ -535,7 +535,7 @@ private fun findSegmentByPage(
 
 private fun ShortsFeedResponse?.toFeedResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         return NetworkResult.NetworkError(feedErrorMessage(this))
     }
 
@@ -574,7 +574,7 @@ private fun ShortsFeedResponse?.toFeedResult(): NetworkResult<Any?> {
 
 private fun ShortsFeedResponse?.toFeedPageResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         return NetworkResult.NetworkError(feedErrorMessage(this))
     }
 
@@ -615,7 +615,7 @@ private fun ShortsFeedResponse?.toFeedPageResult(): NetworkResult<Any?> {
 
 private fun ShortsByCategoryResponse?.toCategoryResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         val errorMessage = when {
             message.isNotBlank() -> message
             shortErrorTitle.isNotBlank() -> shortErrorTitle
@@ -633,7 +633,7 @@ private fun ShortsByCategoryResponse?.toCategoryResult(): NetworkResult<Any?> {
 
 private fun ShortsPartnerListResponse?.toPartnerListResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         val errorMessage = when {
             message.isNotBlank() -> message
             shortErrorTitle.isNotBlank() -> shortErrorTitle
@@ -648,7 +648,7 @@ private fun ShortsPartnerListResponse?.toPartnerListResult(): NetworkResult<Any?
 
 private fun ShortsWatchLaterListResponse?.toWatchLaterResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         val errorMessage = when {
             message.isNotBlank() -> message
             shortErrorTitle.isNotBlank() -> shortErrorTitle
@@ -680,7 +680,7 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
     requestedPageNo: Int,
 ): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         val errorMessage = when {
             message.isNotBlank() -> message
             shortErrorTitle.isNotBlank() -> shortErrorTitle
@@ -767,7 +767,7 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
 
 private fun SuccessResponse?.toSuccessResult(): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
-    if (!isResponseSuccess) {
+    if (!isResponseSuccess()) {
         val errorMessage = when {
             message.isNotBlank() -> message
             else -> errors?.firstOrNull()?.message?.takeIf { it.isNotBlank() }

@@ -28,7 +28,7 @@ class CdnTokenRepository(val apiService: APIService) : BaseApiResponse() {
         // nothing is cached.
         var responseHeader = ""
         val result = safeApiCall(
-            { response -> responseHeader = response.headers()["X-Auth"] ?: "" },
+            { headers -> responseHeader = headers["X-Auth"] ?: "" },
             { apiService.extendCdnToken() }
         )
         // Every early return up to the data check leaves preferences and the stored user
@@ -36,7 +36,7 @@ class CdnTokenRepository(val apiService: APIService) : BaseApiResponse() {
         if (result !is NetworkResult.Success) return false
 
         val responseBody = result.data ?: return false
-        if (!responseBody.isResponseSuccess) return false
+        if (!responseBody.isResponseSuccess()) return false
 
         val cdnTokenData: CDNTokenData = responseBody.data ?: return false
 

@@ -14,7 +14,7 @@ internal fun HomeRepository.deleteLastWatch(
     request: DeleteLastWatchRequest,
 ): Flow<NetworkResult<SuccessResponse>> =
     flow {
-        emit(NetworkResult.Loading<Any?>(true))
+        emit(NetworkResult.Loading(true))
         emit(
             safeApiCall { apiService.deleteLastWatch(request) }
         )

@@ -14,7 +14,7 @@ internal fun FavouriteRedeemRepository.fetchLoyaltyDailyCheckIn(
     request: LoyaltyDailyCheckInRequest,
 ): Flow<NetworkResult<SuccessResponse>> =
     flow {
-        emit(NetworkResult.Loading<Any?>(true))
+        emit(NetworkResult.Loading(true))
         emit(
             safeApiCall {
                 apiService.claimDailyCheckIn(request)

@@ -14,7 +14,7 @@ internal fun RewardRepository.fetchNotification(
     request: NotificationRequest,
 ): Flow<NetworkResult<NotificationResponse>> =
     flow {
-        emit(NetworkResult.Loading<Any?>(true))
+        emit(NetworkResult.Loading(true))
         emit(
             safeApiCall {
                 apiService.getNotificationList(request)

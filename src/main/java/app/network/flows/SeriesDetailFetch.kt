@@ -14,7 +14,7 @@ internal fun SeriesDetailRepository.fetchSeriesDetail(
     request: SeriesDetailRequest,
 ): Flow<NetworkResult<SeriesDetailResponse>> =
     flow{
-        emit(NetworkResult.Loading<Any?>(true))
+        emit(NetworkResult.Loading(true))
         emit(safeApiCall { apiService.seriesDetail(request) }
         )
     }

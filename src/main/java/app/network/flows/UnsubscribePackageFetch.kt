@@ -14,7 +14,7 @@ internal fun UnsubscribePackageRepository.fetchUnsubscribePackage(
     request: UnSubscribePackageRequest,
 ): Flow<NetworkResult<SuccessResponse>> =
     flow{
-        emit(NetworkResult.Loading<Any?>(true))
+        emit(NetworkResult.Loading(true))
         emit(safeApiCall { apiService.subscriptionPackageUnsubscribe(request) }
         )
     }
