@@ -2,19 +2,15 @@ package com.lorrovia.yatha.applevel
 
 import android.content.Context
 import android.content.Intent
-import android.content.SharedPreferences
 import android.content.res.Configuration
 import app.di.AppLifecycleHandler
 import app.di.AtomApplication
 import com.lorrovia.yatha.services.SpendTimeService
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logError
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
-import com.google.android.gms.tasks.TaskCompletionSource
-import crashreport.CrashReportingComponent
-import io.files.FileUtils
-import id.h_2
-import kh.b0_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import locale.LocaleManager
 import session.SessionStore
 import util.AppHook
@@ -47,35 +43,8 @@ class AtomApp : AppHook, AtomApplication() {
 		super.onCreate()
 		instance = this
 
-		// Turn on crash report collection, persist the choice and settle the pending collection task
-		val crashReporting = h_2.d().b(CrashReportingComponent::class.java) as CrashReportingComponent?
-			?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-		val core = crashReporting.core
-		val enabled: Boolean = true
-		val dataCollection = core.dataCollection
-		// Locks are taken in a fixed order, dataCollection first and then its lock; keep that
-		// order wherever both are held.
-		synchronized(dataCollection) {
-			dataCollection.manifestFallback = false
-			dataCollection.collectionEnabled = enabled
-			val editor = (dataCollection.preferences as SharedPreferences).edit()
-			editor.putBoolean("firebase_crashlytics_collection_enabled", true)
-			editor.apply()
-			synchronized(dataCollection.lock) {
-				// While collection is enabled, the pending task completes only once. If collection
-				// is disabled after the task completed, a fresh unresolved task replaces it, so
-				// waiters block until collection is enabled again.
-				if (dataCollection.isCollectionEnabled()) {
-					if (!dataCollection.taskResolved) {
-						(dataCollection.enabledTask as TaskCompletionSource<Void?>).trySetResult(null)
-						dataCollection.taskResolved = true
-					}
-				} else if (dataCollection.taskResolved) {
-					dataCollection.enabledTask = TaskCompletionSource<Void?>()
-					dataCollection.taskResolved = false
-				}
-			}
-		}
+		// Turn on crash report collection and persist the choice
+		FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 		FacebookSdk.fullyInitialize()
 		FacebookSdk.setAutoLogAppEventsEnabled(true)
 		FacebookSdk.setAutoInitEnabled(true)
@@ -85,7 +54,7 @@ class AtomApp : AppHook, AtomApplication() {
 
        // This assignment comes after instance is set. WebViewFragment dereferences e_2.c with !!,
        // so it depends on this running first.
-       e_2.c = instance
+       appContext = instance
 
         val lifecycleObserver = AppLifecycleHandler(this)
         registerActivityLifecycleCallbacks(lifecycleObserver)
@@ -97,7 +66,7 @@ class AtomApp : AppHook, AtomApplication() {
             startService(Intent(this, SpendTimeService::class.java))
         } catch (ctx: IllegalStateException) {
             ctx.printStackTrace()
-            e_2.r("Spend Time Service ${b0_2.a}")
+            logError("Spend Time Service ${Unit}")
             ctx.printStackTrace()
         }
 	}
@@ -106,6 +75,6 @@ class AtomApp : AppHook, AtomApplication() {
 		super.onTerminate()
 		// onTerminate is not called on production devices, so this cache cleanup may never run
 		// there.
-		FileUtils.deleteRecursively(File(this.cacheDir, "eooreayajweawe"))
+		File(this.cacheDir, "eooreayajweawe").deleteRecursively()
 	}
 }
