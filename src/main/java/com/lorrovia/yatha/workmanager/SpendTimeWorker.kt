@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.core.content.edit
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.network.APIService
 import com.lorrovia.yatha.network.request.SaveSpendTimeRequest
 import com.lorrovia.yatha.network.response.SpendTimeResponse
@@ -26,8 +28,7 @@ class SpendTimeWorker(
         // Values stored under any type other than Int fall back to -1.
         val movieId = inputData.keyValueMap["movie_id"] as? Int ?: -1
         val type = inputData.keyValueMap["spendTimeType"] as? Int ?: -1
-        logInfoWithTag(
-            "SpendTimeWorker start spendTimeId=$spendTimeId movieId=$movieId type=$type",
+        "SpendTimeWorker start spendTimeId=$spendTimeId movieId=$movieId type=$type".logInfoWithTag(
             "SPEND_TIME"
         )
 
