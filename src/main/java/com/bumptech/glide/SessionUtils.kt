@@ -212,7 +212,7 @@ fun OnBackPressedDispatcher.attachObserver(owner: LifecycleOwner?, action: (OnBa
 @Throws(ParserException::class)
 fun checkContainerInput(message: String?, expression: Boolean) {
     if (!expression) {
-        throw ParserException(message.orEmpty())
+        throw ParserException.createForMalformedContainer(message, null)
     }
 }
 @JvmField
