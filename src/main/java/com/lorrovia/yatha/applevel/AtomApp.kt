@@ -7,12 +7,13 @@ import android.content.res.Configuration
 import app.di.AppLifecycleHandler
 import app.di.AtomApplication
 import com.lorrovia.yatha.services.SpendTimeService
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logError
 import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEventsLogger
 import com.google.android.gms.tasks.TaskCompletionSource
 import crashreport.CrashReportingComponent
-import io.files.FileUtils
+import io.files.deleteRecursively
 import id.h_2
 import kotlin.Unit
 import locale.LocaleManager
@@ -85,7 +86,7 @@ class AtomApp : AppHook, AtomApplication() {
 
        // This assignment comes after instance is set. WebViewFragment dereferences e_2.c with !!,
        // so it depends on this running first.
-       e_2.c = instance
+       appContext = instance
 
         val lifecycleObserver = AppLifecycleHandler(this)
         registerActivityLifecycleCallbacks(lifecycleObserver)
@@ -97,7 +98,7 @@ class AtomApp : AppHook, AtomApplication() {
             startService(Intent(this, SpendTimeService::class.java))
         } catch (ctx: IllegalStateException) {
             ctx.printStackTrace()
-            e_2.r("Spend Time Service ${Unit}")
+            logError("Spend Time Service ${Unit}")
             ctx.printStackTrace()
         }
 	}
@@ -106,6 +107,6 @@ class AtomApp : AppHook, AtomApplication() {
 		super.onTerminate()
 		// onTerminate is not called on production devices, so this cache cleanup may never run
 		// there.
-		FileUtils.deleteRecursively(File(this.cacheDir, "eooreayajweawe"))
+		File(this.cacheDir, "eooreayajweawe").deleteRecursively()
 	}
 }
