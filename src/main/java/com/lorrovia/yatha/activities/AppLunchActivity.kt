@@ -1,0 +1,291 @@
+package com.lorrovia.yatha.activities
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.button.MaterialButton
+import com.google.android.play.core.integrity.IntegrityManagerFactory
+import com.google.android.play.core.integrity.StandardIntegrityManager
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.SplashDTO
+import com.lorrovia.yatha.network.request.SplashRequest
+import com.lorrovia.yatha.network.response.SplashResponse
+
+/**
+ * The launcher (with its icon aliases). It runs the integrity check, asks for the splash, shows it
+ * (pager, video or timed image) and then goes to the main screen, to login, or - without a network -
+ * to the offline start (AppOfflineLaunchActivity). A deep link it was started with is kept across
+ * restarts and handed to the main screen.
+ */
+class AppLunchActivity : AppCompatActivity() {
+
+    /** Which startup steps are done; startup moves on once all of them are. */
+    class StartupState {
+        var iconDone = false
+        var splashDone = false
+        var playbackDone = false
+        var ready = false
+        var retrying = false
+    }
+
+    /** Whether the device has a network, and whether the system has validated it. */
+    class ConnectivityMonitor(context: Context) {
+        private val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+        fun isConnected(): Boolean {
+            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
+
+        fun isNetworkValidated(): Boolean {
+            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
+            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
+        }
+    }
+
+    val startupState = StartupState()
+
+    @JvmField
+    var finishRequested = false
+
+    var deepLinkIntent: Intent? = null
+    var networkFallbackRunnable: Runnable? = null
+    lateinit var connectivityMonitor: ConnectivityMonitor
+    var isStartupInitialized = false
+    var securityAlertShown = false
+    var integrityToken: String? = null
+    var splash: SplashDTO? = null
+    var splashRequest: SplashRequest? = null
+
+    @JvmField
+    var imageList: List<String> = emptyList()
+
+    @JvmField
+    var splashTimerSeconds = 0
+
+    /** Runs the skip countdown; null once timers are cancelled. */
+    @JvmField
+    var messageQueue: Handler? = null
+
+    /** Advances the splash pager; null once timers are cancelled. */
+    @JvmField
+    var timerHandler: Handler? = null
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+    private var viewsReady = false
+    private var leaving = false
+    private val integrityTimeout = Runnable {
+        if (!finishRequested && !isFinishing && !isDestroyed) {
+            finishRequested = true
+            requestSplash("")
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        deepLinkIntent = intent?.takeIf { it.data != null }
+        connectivityMonitor = ConnectivityMonitor(this)
+        isStartupInitialized = true
+        initViews()
+        if (!connectivityMonitor.isConnected()) {
+            enterOfflineFallback("no_network")
+            return
+        }
+        startIntegrityCheck()
+    }
+
+    fun connectionChecker(): ConnectivityMonitor = connectivityMonitor
+
+    fun initViews() {
+        if (viewsReady) return
+        viewsReady = true
+        setContentView(R.layout.activity_splash)
+        findViewById<MaterialButton>(R.id.btnSkip)!!.setOnClickListener {
+            cancelPendingTimers()
+            continueAfterSplash()
+        }
+    }
+
+    /** Prepares a Play Integrity token provider; a failure, or no answer in time, goes on without a token. */
+    private fun startIntegrityCheck() {
+        mainHandler.postDelayed(integrityTimeout, INTEGRITY_TIMEOUT_MS)
+        try {
+            IntegrityManagerFactory.createStandard(applicationContext)
+                .prepareIntegrityToken(
+                    StandardIntegrityManager.PrepareIntegrityTokenRequest.builder()
+                        .setCloudProjectNumber(CLOUD_PROJECT_NUMBER)
+                        .build()
+                )
+                .addOnSuccessListener { provider ->
+                    if (finishRequested || isFinishing || isDestroyed) return@addOnSuccessListener
+                    provider.request(StandardIntegrityManager.StandardIntegrityTokenRequest.builder().build())
+                        .addOnSuccessListener { if (claimFinish()) requestSplash(it.token()) }
+                        .addOnFailureListener { if (claimFinish()) onIntegrityFailure(it) }
+                }
+                .addOnFailureListener { if (claimFinish()) onIntegrityFailure(it) }
+        } catch (e: RuntimeException) {
+            if (claimFinish()) onIntegrityFailure(e)
+        }
+    }
+
+    /** True for the first caller only: the integrity step ends once, by token, failure or timeout. */
+    fun claimFinish(): Boolean {
+        if (finishRequested) return false
+        finishRequested = true
+        mainHandler.removeCallbacks(integrityTimeout)
+        return true
+    }
+
+    /** The integrity step failed (its finish already claimed): startup goes on without a token. */
+    fun onIntegrityFailure(error: Exception) {
+        requestSplash("")
+    }
+
+    /**
+     * Asks for the splash with the integrity token (empty when there is none). The splash client
+     * (SplashRepository) is not in the build yet, so the request goes on as one that got no payload.
+     */
+    fun requestSplash(token: String) {
+        if (leaving) return
+        integrityToken = token
+        splashRequest = SplashRequest(token, packageName)
+        startStartupRequests()
+        handleSplashResponse(null)
+    }
+
+    fun startStartupRequests() {
+        startupState.iconDone = true
+    }
+
+    fun handleSplashResponse(response: SplashResponse?) {
+        startupState.splashDone = true
+        val dto = response?.data
+        splash = dto
+        imageList = dto?.imageList.orEmpty()
+        val seconds = dto?.timer ?: 0
+        if (seconds > 1) {
+            splashTimerSeconds = seconds
+            val handler = Handler(Looper.getMainLooper())
+            messageQueue = handler
+            handler.postDelayed(object : Runnable {
+                override fun run() {
+                    if (messageQueue == null) return
+                    if (splashTimerSeconds <= 1) {
+                        cancelPendingTimers()
+                        continueAfterSplash()
+                    } else {
+                        splashTimerSeconds--
+                        findViewById<MaterialButton>(R.id.btnSkip)!!.text =
+                            getString(R.string.str_skip) + "(" + splashTimerSeconds + "s)"
+                        messageQueue?.postDelayed(this, 1000L)
+                    }
+                }
+            }, 1000L)
+        } else {
+            startupState.playbackDone = true
+            advanceStartup()
+        }
+    }
+
+    fun onNetworkValidated(source: String, connected: Boolean) {
+        if (!connected) {
+            if (networkFallbackRunnable == null) {
+                val fallback = Runnable {
+                    networkFallbackRunnable = null
+                    if (connectivityMonitor.isNetworkValidated()) {
+                        onNetworkValidated("validation_grace_recovered", true)
+                    } else {
+                        if (!startupState.retrying) startupState.ready = true
+                        advanceStartup()
+                    }
+                }
+                networkFallbackRunnable = fallback
+                mainHandler.postDelayed(fallback, NETWORK_GRACE_MS)
+            }
+            return
+        }
+        networkFallbackRunnable?.let { mainHandler.removeCallbacks(it) }
+        networkFallbackRunnable = null
+        advanceStartup()
+    }
+
+    /** Moves on once the icon, splash and playback steps are done; offline, to the offline start. */
+    fun advanceStartup() {
+        if (leaving) return
+        if (!connectivityMonitor.isConnected() && startupState.ready) {
+            enterOfflineFallback("validation_grace_expired")
+            return
+        }
+        if (startupState.iconDone && startupState.splashDone && startupState.playbackDone) {
+            continueAfterSplash()
+        }
+    }
+
+    fun enterOfflineFallback(reason: String) {
+        if (leaving) return
+        leaving = true
+        cancelPendingTimers()
+        startActivity(Intent(this, AppOfflineLaunchActivity::class.java).putExtra("offline_reason", reason))
+        finish()
+    }
+
+    fun openLoginScreen() {
+        if (leaving) return
+        leaving = true
+        cancelPendingTimers()
+        startActivity(Intent().setClassName(this, LOGIN_ACTIVITY))
+        finish()
+    }
+
+    /** Opens the main screen; a deep link's route_* query values become the main screen's route extras. */
+    fun continueAfterSplash() {
+        if (leaving) return
+        leaving = true
+        cancelPendingTimers()
+        val main = Intent().setClassName(this, MAIN_ACTIVITY)
+        deepLinkIntent?.let { link ->
+            link.extras?.let { main.putExtras(it) }
+            val uri = link.data
+            if (uri != null && uri.isHierarchical) {
+                for (key in listOf("movie_id", "movie_type", "screen_id", "details_id")) {
+                    uri.getQueryParameter(key)?.toIntOrNull()?.let { main.putExtra("route_$key", it) }
+                }
+                uri.getQueryParameter("screen_type")?.let { main.putExtra("route_screen_type", it) }
+            }
+        }
+        startActivity(main)
+        finish()
+    }
+
+    fun cancelPendingTimers() {
+        mainHandler.removeCallbacks(integrityTimeout)
+        networkFallbackRunnable?.let { mainHandler.removeCallbacks(it) }
+        networkFallbackRunnable = null
+        messageQueue?.removeCallbacksAndMessages(null)
+        messageQueue = null
+        timerHandler?.removeCallbacksAndMessages(null)
+        timerHandler = null
+    }
+
+    override fun onDestroy() {
+        cancelPendingTimers()
+        super.onDestroy()
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val INTEGRITY_TIMEOUT_MS = 5000L
+        const val NETWORK_GRACE_MS = 3000L
+        // No cloud project is configured for this build.
+        const val CLOUD_PROJECT_NUMBER = 0L
+        // Named by class name while these activities are left out of the build.
+        const val MAIN_ACTIVITY = "com.lorrovia.yatha.activities.MainActivity"
+        const val LOGIN_ACTIVITY = "com.lorrovia.yatha.activities.auth.LoginActivity"
+    }
+}
