@@ -1,12 +1,12 @@
 package app.ui2
 
-import app.support.d2_2
-import app.support.x1_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
 import com.lorrovia.yatha.activities.AppLunchActivity
 
-class AppLaunchPlayerListener(private val activity: AppLunchActivity) : d2_2 {
+class AppLaunchPlayerListener(private val activity: AppLunchActivity) : Player.Listener {
 
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
 
         // Only state 4 is handled; every other state is ignored.
         when (state) {
@@ -28,7 +28,7 @@ class AppLaunchPlayerListener(private val activity: AppLunchActivity) : d2_2 {
      * An error is treated like state 4: playbackDone is set and onNetworkValidated gets the error
      * reason instead.
      */
-    override fun C0(error: x1_2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         activity.startupState.playbackDone = true
         activity.onNetworkValidated(
             "splash_playback_error",
@@ -36,7 +36,7 @@ class AppLaunchPlayerListener(private val activity: AppLunchActivity) : d2_2 {
         )
     }
 
-    override fun I0(isLoading: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
 
     }
 

@@ -7,7 +7,13 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
+import app.ui2.AppLaunchPlayerListener
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.play.core.integrity.IntegrityManagerFactory
 import com.google.android.play.core.integrity.StandardIntegrityManager
@@ -77,6 +83,7 @@ class AppLunchActivity : AppCompatActivity() {
     @JvmField
     var timerHandler: Handler? = null
 
+    private var player: SimpleExoPlayer? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var viewsReady = false
     private var leaving = false
@@ -168,6 +175,13 @@ class AppLunchActivity : AppCompatActivity() {
         val dto = response?.data
         splash = dto
         imageList = dto?.imageList.orEmpty()
+        if (dto != null && dto.mediaFile.isNotEmpty()) {
+            playSplashVideo(dto.mediaFile)
+            return
+        }
+        if (dto != null && dto.imagePath.isNotEmpty()) {
+            Glide.with(this).load(dto.imagePath).into(findViewById<ImageView>(R.id.ivSplash)!!)
+        }
         val seconds = dto?.timer ?: 0
         if (seconds > 1) {
             splashTimerSeconds = seconds
@@ -191,6 +205,17 @@ class AppLunchActivity : AppCompatActivity() {
             startupState.playbackDone = true
             advanceStartup()
         }
+    }
+
+    /** Plays the splash video; AppLaunchPlayerListener moves startup on when it ends or fails. */
+    private fun playSplashVideo(url: String) {
+        val exoPlayer = SimpleExoPlayer.Builder(this).build()
+        player = exoPlayer
+        findViewById<PlayerView>(R.id.player_view)!!.player = exoPlayer
+        exoPlayer.addListener(AppLaunchPlayerListener(this))
+        exoPlayer.setMediaItem(MediaItem.fromUri(url))
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
     }
 
     fun onNetworkValidated(source: String, connected: Boolean) {
@@ -275,6 +300,8 @@ class AppLunchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         cancelPendingTimers()
+        player?.release()
+        player = null
         super.onDestroy()
     }
 

@@ -79,6 +79,39 @@ class AppLunchActivityTest {
         assertEquals(AppOfflineLaunchActivity.OFFLINE_WATCHING_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    private fun splash(timer: Int, mediaFile: String = "") = com.lorrovia.yatha.network.response.SplashResponse().apply {
+        data = com.lorrovia.yatha.model.SplashDTO(
+            imagePath = "", timer = timer, musicFeatureVisible = false, musicLink = null, musicExitLink = null,
+            cdnSessionId = null, sessionEndTime = null, shortsSessionEndTime = null, tcLink = null, mediaFile = mediaFile,
+        )
+    }
+
+    @Test
+    fun timedSplashCountsDownTheSkipLabelThenOpensTheMainScreen() {
+        setOnline(true)
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().get()
+        activity.claimFinish()
+        activity.handleSplashResponse(splash(timer = 3))
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        looper.idleFor(java.time.Duration.ofMillis(1100))
+        assertEquals(2, activity.splashTimerSeconds)
+        assertTrue(activity.findViewById<android.widget.TextView>(com.lorrovia.yatha.R.id.btnSkip)!!.text.endsWith("(2s)"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        looper.idleFor(java.time.Duration.ofMillis(2100))
+        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(null, activity.messageQueue)
+    }
+
+    @Test
+    fun skipButtonOpensTheMainScreenAtOnce() {
+        setOnline(true)
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().get()
+        activity.claimFinish()
+        activity.handleSplashResponse(splash(timer = 5))
+        activity.findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnSkip)!!.performClick()
+        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun claimFinishIsGrantedOnce() {
         setOnline(false)
