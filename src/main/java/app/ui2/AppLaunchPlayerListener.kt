@@ -1,6 +1,6 @@
 package app.ui2
 
-import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.lorrovia.yatha.activities.AppLunchActivity
 
@@ -28,7 +28,7 @@ class AppLaunchPlayerListener(private val activity: AppLunchActivity) : Player.L
      * An error is treated like state 4: playbackDone is set and onNetworkValidated gets the error
      * reason instead.
      */
-    override fun onPlayerError(error: ExoPlaybackException) {
+    override fun onPlayerError(error: PlaybackException) {
         activity.startupState.playbackDone = true
         activity.onNetworkValidated(
             "splash_playback_error",

@@ -28,7 +28,7 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
                 Configuration configuration = new Configuration();
                 // A new Configuration with only the orientation set is passed straight to
                 // onConfigurationChanged; the window itself is not rotated here.
-                if (activity.isLandscape) {
+                if (activity.isFullscreen) {
                     configuration.orientation = 1;
                     activity.onConfigurationChanged(configuration);
                 } else {
@@ -40,12 +40,12 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
             case 1: {
                 // The flag is updated before setMuteState, so it already matches when the player
                 // changes.
-                if (activity.isMuted) {
-                    activity.isMuted = false;
-                    activity.setMuteState(false);
+                if (activity.isReady) {
+                    activity.isReady = false;
+                    activity.setVolumeEnabled(false);
                 } else {
-                    activity.isMuted = true;
-                    activity.setMuteState(true);
+                    activity.isReady = true;
+                    activity.setVolumeEnabled(true);
                 }
                 return;
             }
@@ -60,9 +60,9 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
             case 4: {
                 // isReloadRequested blocks repeat taps and is never reset here, so further taps do
                 // nothing until something else clears it.
-                if (!activity.isReloadRequested) {
-                    activity.isReloadRequested = true;
-                    activity.reloadStream();
+                if (!activity.isInPip) {
+                    activity.isInPip = true;
+                    activity.enterPipFromHome();
                     return;
                 }
                 return;
@@ -70,20 +70,20 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
             case 5: {
                 // With no player yet, play shows a wait message instead of failing.
                 if (activity.player != null) {
-                    activity.playVideo();
+                    activity.resumePlayback();
                     return;
                 } else {
-                    activity.showMessage("Please wait ");
+                    activity.showToast("Please wait ");
                     return;
                 }
             }
             default: {
                 // With no player yet, pause shows the same wait message.
                 if (activity.player != null) {
-                    activity.pauseVideo();
+                    activity.pausePlayback();
                     return;
                 } else {
-                    activity.showMessage("Please wait ");
+                    activity.showToast("Please wait ");
                     return;
                 }
             }

@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import app.support.PlaybackController;
-import app.support.PlayerState;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.lorrovia.yatha.activities.SportLiveMatchActivity;
 
 /**
@@ -29,15 +28,15 @@ public final class SportLiveMatchReceiver extends BroadcastReceiver {
             case 0: {
                 // Rewinds 10 seconds.
                 SportLiveMatchActivity activity = this.activity;
-                PlaybackController playbackController = activity.player;
+                ExoPlayer playbackController = activity.player;
                 // With no player the position falls back to 0, but no seek follows because the
                 // same field is null.
                 long position = playbackController != null ? playbackController.getCurrentPosition() : 0L;
-                PlayerState playerState = activity.player;
+                ExoPlayer playerState = activity.player;
                 if (playerState != null) {
                     // Positions are in milliseconds. From 4,000 ms the target becomes -6,000; the
                     // value is not clamped here.
-                    playerState.seekTo(5, position - 10000);
+                    playerState.seekTo(position - 10000);
                     return;
                 }
                 return;
@@ -45,25 +44,25 @@ public final class SportLiveMatchReceiver extends BroadcastReceiver {
             case 1: {
                 // Skips ahead 10 seconds.
                 SportLiveMatchActivity activity2 = this.activity;
-                PlaybackController playbackController2 = activity2.player;
+                ExoPlayer playbackController2 = activity2.player;
                 long position2 = playbackController2 != null ? playbackController2.getCurrentPosition() : 0L;
-                PlayerState playerState2 = activity2.player;
+                ExoPlayer playerState2 = activity2.player;
                 if (playerState2 != null) {
                     // From 55,000 ms the target becomes 65,000; there is no check against the
                     // duration here.
-                    playerState2.seekTo(5, position2 + 10000);
+                    playerState2.seekTo(position2 + 10000);
                     return;
                 }
                 return;
             }
             default: {
                 SportLiveMatchActivity activity3 = this.activity;
-                PlaybackController playbackController3 = activity3.player;
+                ExoPlayer playbackController3 = activity3.player;
                 if (playbackController3 != null) {
                     if (playbackController3.isPlaying()) {
-                        activity3.pauseVideo();
+                        activity3.pausePlayback();
                     } else {
-                        activity3.playVideo();
+                        activity3.resumePlayback();
                     }
                     // The PiP actions are refreshed after each toggle to reflect the new state.
                     // Nothing happens without a player.

@@ -26,20 +26,22 @@ import app.binding.ActivitySportLiveMatchBinding
 import androidx.core.content.ContextCompat
 import app.navigation.createIntent
 import app.network.NetworkMonitor
+import app.network.networkStateCallback
+import app.network.showConnectivityBanner
 import app.pip.PipHelper
-import app.selection.SelectionFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import app.state.AppState
-import app.support.EventSink
-import app.support.MediaItemFactory
-import app.support.PlayerBuilder
-import app.support.PlayerState
-import app.track.TrackSelectorHelper
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.ui2.BaseActivity
 import app.ui2.CompatApi
 import app.ui2.InjectingActivity
 import app.ui2.SportLiveMatchClickListener
 import app.ui2.SportLiveMatchReceiver
-import app.ui2.createLoginIntent
+import app.ui2.MediaIntentHelper
 import app.viewmodel.PlayerViewModel
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.response.SuccessResponse
@@ -51,11 +53,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
-class SportLiveMatchActivity : InjectingActivity(), EventSink {
+class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
 
     lateinit var binding: ActivitySportLiveMatchBinding
     val viewModel: PlayerViewModel by viewModels()
-    var player: PlayerState? = null
+    var player: ExoPlayer? = null
     var isInPip = false
     var monitor: NetworkMonitor? = null
     lateinit var pipBuilder: PictureInPictureParams.Builder
@@ -63,13 +65,13 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
     var savedVolume = 0f
     var isReady = true
     var isFullscreen = false
-    var trackSelector: TrackSelectorHelper? = null
+    var trackSelector: DefaultTrackSelector? = null
 
     val networkCallback = networkStateCallback { connected ->
         runOnUiThread {
             showConnectivityBanner(connected)
             if (!connected) {
-                player?.preferredVideoSize = false
+                player?.playWhenReady = false
                 showToast("You are offline. Please check your internet...")
             }
         }
@@ -108,25 +110,25 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
             val uri: Uri = Uri.parse(it)
 
             // Create track selector
-            trackSelector = TrackSelectorHelper(this, SelectionFactory(1))
+            trackSelector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
             // The parameters are applied before the player is built, so the player starts with
             // them.
             trackSelector?.let { selector ->
-                val params = selector.builder().apply {
-                    this.isAudioOnly = true
+                val params = selector.buildUponParameters().apply {
+                    setForceHighestSupportedBitrate(true)
                 }
-                selector.apply(params)
+                selector.setParameters(params)
             }
 
             // Build and configure player
-            val playerBuilder = PlayerBuilder(this).apply {
-                trackSelector(this@SportLiveMatchActivity.trackSelector!!)
-                withExtractorFactory()
-                withDrmSession()
+            val playerBuilder = ExoPlayer.Builder(this).apply {
+                setTrackSelector(this@SportLiveMatchActivity.trackSelector!!)
+                setHandleAudioBecomingNoisy(true)
+                setWakeMode(C.WAKE_MODE_NETWORK)
             }
             player = playerBuilder.build()
             // Create MediaItem
-            val mediaItem = MediaItemFactory.fromUri(uri)
+            val mediaItem = MediaItem.fromUri(uri)
             player!!.setMediaItem(mediaItem)
             binding.playerView.player = player
         }
@@ -137,12 +139,11 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
 
         // The listener is added before prepare() so it also receives the events that preparation
         // emits.
-        player?.listeners?.add(this)
+        player?.addListener(this)
         player?.prepare()
 
         binding.playerView.player = player
 
-        player?.updateVolume()
         // Kept so that unmuting in setVolumeEnabled restores this level instead of full volume.
         savedVolume = player?.volume ?: 0f
 
@@ -166,11 +167,11 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
         monitor!!.register(networkCallback)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CompatApi.registerLiveMatchReceiverAlt(this, SportLiveMatchReceiver(this, 1), IntentFilter("com.lorrovia.yatha.ACTION_FORWARD"))
+            CompatApi.registerExportedReceiver(this, SportLiveMatchReceiver(this, 1), IntentFilter("com.lorrovia.yatha.ACTION_FORWARD"))
 
-            CompatApi.registerLiveMatchReceiverSecond(this, SportLiveMatchReceiver(this, 0), IntentFilter("com.lorrovia.yatha.ACTION_BACKWARD"))
+            CompatApi.registerExportedReceiverCompat(this, SportLiveMatchReceiver(this, 0), IntentFilter("com.lorrovia.yatha.ACTION_BACKWARD"))
 
-            CompatApi.registerLiveMatchReceiver(this, SportLiveMatchReceiver(this, 2), IntentFilter("com.lorrovia.yatha.ACTION_PLAY"))
+            CompatApi.registerReceiverExported(this, SportLiveMatchReceiver(this, 2), IntentFilter("com.lorrovia.yatha.ACTION_PLAY"))
         } else {
 
             // Forward video action
@@ -191,7 +192,6 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
         } else {
             // The order matters: read and save the current volume before zeroing it, otherwise the
             // saved value would be 0 and unmuting would stay silent.
-            player?.updateVolume()
             savedVolume = player?.volume ?: 0f
             player?.setVolume(0f)
             binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume).setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volume_mute))
@@ -211,7 +211,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
                 when (it.errors[0].code) {
                     "2068" -> {
                         AppState.loginRequired = true
-                        startActivity(createLoginIntent(context = this, forceCommonLoginPage = true))
+                        startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 26))
                     }
                     "2069" -> {
                         showServerError(it.message, it.errors[0].message)
@@ -226,9 +226,9 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
         }
     }
 
-    override fun onPlayerKey(keyCode: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // The back key only closes the activity while it is in picture-in-picture.
-        if (keyCode == KeyEvent.KEYCODE_BACK && isInPip) {
+        if (playbackState == Player.STATE_ENDED && isInPip) {
             finish()
         }
     }
@@ -249,7 +249,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
             // (about 1:2.39 to 2.39:1).
             val aspectRatio = Rational(16, 9)
             PipHelper.setAspectRatio(pipBuilder, aspectRatio)
-            CompatApi.enterMatchPictureInPicture(this, pipBuilder.build())
+            CompatApi.enterLiveMatchPip(this, pipBuilder.build())
         } catch (e: Exception) {}
     }
 
@@ -342,7 +342,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
             // FILL stretches the video over the whole landscape screen; the portrait branch uses
             // FIT, which keeps the aspect ratio.
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
-            player?.refreshSurface()
+            player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = true)
             binding.toolbar.root.visibility = View.GONE
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
@@ -359,7 +359,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setFullscreen(false)
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
-            player?.refreshSurface()
+            player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = false)
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
             expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_open))
@@ -414,7 +414,7 @@ class SportLiveMatchActivity : InjectingActivity(), EventSink {
         } else {
             // When leaving picture-in-picture, the flag is set to false so the next back press
             // goes through createIntent (see onBackPressed).
-            setPipCloseListener(isPip = false)
+            setPipCloseListener(false)
             // Save that it is no longer running in the background mode
             val editor: SharedPreferences.Editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
             editor.putBoolean("running-background", false)
