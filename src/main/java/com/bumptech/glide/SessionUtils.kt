@@ -497,9 +497,9 @@ fun logInfo(message: String) {
 fun createSportLiveIntent(mContext: Context, url: String, title: String, position: Int?): Intent {
     // These values pass through static fields, not Intent extras. A later call overwrites them
     // before an earlier activity reads them.
-    SportLiveMatchActivity.streamUrl = url
-    SportLiveMatchActivity.videoTitle = title
-    SportLiveMatchActivity.savedStatus = position
+    SportLiveMatchActivity.videoUrl = url
+    SportLiveMatchActivity.matchTitle = title
+    SportLiveMatchActivity.cachedValue = position
     return Intent(mContext, SportLiveMatchActivity::class.java)
 }
 fun refreshSharedSession() {

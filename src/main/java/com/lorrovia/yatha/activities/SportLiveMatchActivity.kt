@@ -28,7 +28,6 @@ import app.navigation.createIntent
 import app.network.NetworkMonitor
 import app.network.networkStateCallback
 import app.network.showConnectivityBanner
-import app.pip.PipHelper
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import app.state.AppState
 import com.google.android.exoplayer2.Player
@@ -45,7 +44,8 @@ import app.ui2.MediaIntentHelper
 import app.viewmodel.PlayerViewModel
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import dagger.hilt.android.AndroidEntryPoint
@@ -96,7 +96,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         // PictureInPictureParams needs API 26, so pipBuilder is only initialised here; on older
         // versions the access in enterPipFromHome throws and its catch absorbs it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            pipBuilder = PipHelper.createBuilder()
+            pipBuilder = PictureInPictureParams.Builder()
             // The player does not exist yet, so the play/pause action starts with the default
             // pause icon.
             updatePipActions()
@@ -133,7 +133,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             binding.playerView.player = player
         }
         if (url == null) {
-            e_2.s("Video source url is null", "APP_TAG")
+            "Video source url is null".logInfoWithTag("APP_TAG")
             showToast("Streaming url is empty.")
         }
 
@@ -151,16 +151,16 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         player!!.playWhenReady = true
 
         // pip, fullscreen action and volume mute
-        binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
-        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).text = matchTitle
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
+        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.text = matchTitle
 
         // close player
-        binding.playerView.findViewById<View>(R.id.btnPlayerClose).setOnClickListener(SportLiveMatchClickListener(this, 3))
-        binding.playerView.findViewById<View>(R.id.btnPipMode).setOnClickListener(SportLiveMatchClickListener(this, 4))
-        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener(SportLiveMatchClickListener(this,5))
-        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener(SportLiveMatchClickListener(this,6))
-        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener(SportLiveMatchClickListener(this,0))
-        binding.playerView.findViewById<View>(R.id.exo_volume).setOnClickListener(SportLiveMatchClickListener(this,1))
+        binding.playerView.findViewById<View>(R.id.btnPlayerClose)!!.setOnClickListener(SportLiveMatchClickListener(this, 3))
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.setOnClickListener(SportLiveMatchClickListener(this, 4))
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener(SportLiveMatchClickListener(this,5))
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener(SportLiveMatchClickListener(this,6))
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!.setOnClickListener(SportLiveMatchClickListener(this,0))
+        binding.playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener(SportLiveMatchClickListener(this,1))
 
         // Start network monitoring
         monitor = NetworkMonitor(this@SportLiveMatchActivity)
@@ -188,19 +188,19 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
     fun setVolumeEnabled(enable: Boolean) {
         if (enable) {
             player?.setVolume(savedVolume)
-            binding.playerView.findViewById<ImageView>(R.id.exo_volume).setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volum))
+            binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volum))
         } else {
             // The order matters: read and save the current volume before zeroing it, otherwise the
             // saved value would be 0 and unmuting would stay silent.
             savedVolume = player?.volume ?: 0f
             player?.setVolume(0f)
-            binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume).setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volume_mute))
+            binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)!!.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.video_volume_mute))
         }
     }
 
     fun handleResponse(response: SuccessResponse?) {
         response?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 if (player != null) {
                     player!!.prepare()
                     resumePlayback()
@@ -208,16 +208,16 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             } else if (!it.errors.isNullOrEmpty()) {
                 // Only the first error's code decides the handling; any further errors are
                 // ignored.
-                when (it.errors[0].code) {
+                when (it.errors!![0].code) {
                     "2068" -> {
                         AppState.loginRequired = true
                         startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 26))
                     }
                     "2069" -> {
-                        showServerError(it.message, it.errors[0].message)
+                        showServerError(it.message, it.errors!![0].message)
                     }
                     else -> {
-                        handleApiError(it.errors[0].code, it.errors[0].message, "")
+                        handleApiError(it.errors!![0].code, it.errors!![0].message, "")
                     }
                 }
             } else {
@@ -248,7 +248,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             // 16:9 is about 1.78, inside the range the system accepts for picture-in-picture
             // (about 1:2.39 to 2.39:1).
             val aspectRatio = Rational(16, 9)
-            PipHelper.setAspectRatio(pipBuilder, aspectRatio)
+            pipBuilder.setAspectRatio(aspectRatio)
             CompatApi.enterLiveMatchPip(this, pipBuilder.build())
         } catch (e: Exception) {}
     }
@@ -264,21 +264,21 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         if (player == null) return
         // The play button is shown while paused and the pause button while playing, so the two are
         // always swapped together.
-        binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-        binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
         player!!.playWhenReady = false
     }
 
     fun resumePlayback() {
         if (player == null) return
-        binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
-        binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
         player!!.playWhenReady = true
     }
 
     fun releasePlayer() {
         player?.let {
-            e_2.s("PLAYER_RELEASE", "APP_TAG")
+            "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
             // Pause playback
             it.playWhenReady = false
 
@@ -318,7 +318,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         } else {
             // The flag is true from onStart and set to false when picture-in-picture closes. In
             // that case, back opens the screen from createIntent and finishes this one.
-            if (!e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("running-background", true)) {
+            if (!appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("running-background", true)) {
                 val intent = createIntent(this)
                 startActivity(intent)
                 finish()
@@ -345,7 +345,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = true)
             binding.toolbar.root.visibility = View.GONE
-            val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+            val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
             expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_close))
             // Locks the orientation so a sensor rotation does not undo the fullscreen state.
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -361,7 +361,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = false)
-            val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+            val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
             expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_open))
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             // Update player view size
@@ -378,11 +378,11 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
     fun setControlsVisible(visible: Boolean) {
         val playerView = binding.playerView
         if (visible) {
-            playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-            playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+            playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.VISIBLE
+            playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.VISIBLE
         } else {
-            playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-            playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+            playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.GONE
+            playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
         }
     }
 
@@ -416,7 +416,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             // goes through createIntent (see onBackPressed).
             setPipCloseListener(false)
             // Save that it is no longer running in the background mode
-            val editor: SharedPreferences.Editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+            val editor: SharedPreferences.Editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
             editor.putBoolean("running-background", false)
             editor.apply()
 
@@ -432,7 +432,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
     override fun onStart() {
         super.onStart()
         // Marks the screen as running again each time it becomes visible.
-        val editor: SharedPreferences.Editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+        val editor: SharedPreferences.Editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
         editor.putBoolean("running-background", true)
         editor.apply()
     }
