@@ -1,29 +1,29 @@
 package locale
 
 import android.content.Context
+import android.content.SharedPreferences
 import android.content.res.Configuration
 import java.util.Locale
 
 /**
- * Applies the app language the user picked ("en" or "my", stored under language_key in the
- * YOUl@@K_LANGUAGE preferences; English until a choice is stored) to a context, the way the
- * language screens apply it when the choice is made.
+ * Applies the app language chosen by the user ("en" or "my"), stored in the YOUl@@K_LANGUAGE prefs
+ * under language_key; English when nothing is stored.
  */
 class LocaleManager(context: Context) {
-    private val preferences = context.getSharedPreferences("YOUl@@K_LANGUAGE", Context.MODE_PRIVATE)
+    private val prefs: SharedPreferences = context.getSharedPreferences("YOUl@@K_LANGUAGE", Context.MODE_PRIVATE)
 
     val language: String
-        get() = preferences.getString("language_key", "en") ?: "en"
+        get() = prefs.getString("language_key", "en") ?: "en"
 
-    /**
-     * Makes the stored language the process default and returns a context whose resources
-     * resolve in it; the given context itself is left unchanged.
-     */
+    /** Returns [context] with the stored language applied; also updates [context]'s own resources. */
     fun setLocale(context: Context): Context {
         val locale = Locale(language)
         Locale.setDefault(locale)
-        val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(locale)
-        return context.createConfigurationContext(configuration)
+        val resources = context.resources
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+        return context.createConfigurationContext(config)
     }
 }
