@@ -33,6 +33,12 @@ class StartupHelpersTest {
     }
 
     @Test
+    fun componentContainerFallsBackToTheRunningApplication() {
+        val component = h_2.d().b(CrashReportingComponent::class.java) as CrashReportingComponent
+        assertTrue(component.core.dataCollection.isCollectionEnabled())
+    }
+
+    @Test
     fun localeManagerAppliesTheStoredLanguage() {
         val manager = LocaleManager(context)
         assertEquals("en", manager.setLocale(context).resources.configuration.locales[0].language)

@@ -29,8 +29,18 @@ class h_2 private constructor(private val context: Context) {
             instance ?: h_2(context.applicationContext ?: context).also { instance = it }
         }
 
+        /**
+         * The default container. Where ComponentInitProvider has not run (a host that installs no
+         * providers), the process's application registers it.
+         */
         @JvmStatic
-        fun d(): h_2 = instance
+        fun d(): h_2 = instance ?: currentApplication()?.let { a(it) }
             ?: throw IllegalStateException("Default component container is not initialized in this process. Make sure ComponentInitProvider runs first.")
+
+        private fun currentApplication(): Context? = try {
+            Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Context?
+        } catch (e: ReflectiveOperationException) {
+            null
+        }
     }
 }
