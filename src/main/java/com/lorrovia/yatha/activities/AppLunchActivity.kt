@@ -3,6 +3,7 @@ package com.lorrovia.yatha.activities
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.os.Handler
@@ -84,6 +85,7 @@ class AppLunchActivity : AppCompatActivity() {
     var timerHandler: Handler? = null
 
     private var player: SimpleExoPlayer? = null
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     private val mainHandler = Handler(Looper.getMainLooper())
     private var viewsReady = false
     private var leaving = false
@@ -100,12 +102,40 @@ class AppLunchActivity : AppCompatActivity() {
         connectivityMonitor = ConnectivityMonitor(this)
         isStartupInitialized = true
         initViews()
+        watchNetwork()
         if (!connectivityMonitor.isConnected()) {
-            enterOfflineFallback("no_network")
+            // Startup waits out the grace period for a network, then goes to the offline start.
+            onNetworkValidated("startup_offline", false)
             return
         }
         startIntegrityCheck()
     }
+
+    /** Reports network changes to onNetworkValidated on the main thread while startup runs. */
+    private fun watchNetwork() {
+        val report = { source: String ->
+            runOnUiThread {
+                if (!isFinishing && !isDestroyed && isStartupInitialized) {
+                    onNetworkValidated(source, connectivityMonitor.isConnected())
+                }
+            }
+        }
+        val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = report("available")
+            override fun onLost(network: Network) = report("lost")
+            override fun onCapabilitiesChanged(network: Network, capabilities: NetworkCapabilities) =
+                report("capabilities_changed(reported_validated=" +
+                    capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) + ")")
+        }
+        try {
+            connectivityManager().registerDefaultNetworkCallback(callback)
+            networkCallback = callback
+        } catch (e: RuntimeException) {
+            // Without a callback startup still goes on from the state read at each step.
+        }
+    }
+
+    private fun connectivityManager() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
     fun connectionChecker(): ConnectivityMonitor = connectivityMonitor
 
@@ -243,8 +273,9 @@ class AppLunchActivity : AppCompatActivity() {
     /** Moves on once the icon, splash and playback steps are done; offline, to the offline start. */
     fun advanceStartup() {
         if (leaving) return
-        if (!connectivityMonitor.isConnected() && startupState.ready) {
-            enterOfflineFallback("validation_grace_expired")
+        if (!connectivityMonitor.isConnected()) {
+            // Offline: wait for the grace period (networkFallbackRunnable), then the offline start.
+            if (startupState.ready) enterOfflineFallback("validation_grace_expired")
             return
         }
         if (startupState.iconDone && startupState.splashDone && startupState.playbackDone) {
@@ -300,6 +331,8 @@ class AppLunchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         cancelPendingTimers()
+        networkCallback?.let { callback -> runCatching { connectivityManager().unregisterNetworkCallback(callback) } }
+        networkCallback = null
         player?.release()
         player = null
         super.onDestroy()

@@ -48,9 +48,12 @@ class AppLunchActivityTest {
     fun offlineStartGoesToTheOfflineLaunchScreen() {
         setOnline(false)
         val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        // Nothing opens during the grace period.
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AppLunchActivity.NETWORK_GRACE_MS + 100))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(AppOfflineLaunchActivity::class.java.name, next.component!!.className)
-        assertEquals("no_network", next.getStringExtra("offline_reason"))
+        assertEquals("validation_grace_expired", next.getStringExtra("offline_reason"))
         assertTrue(activity.isFinishing)
     }
 
