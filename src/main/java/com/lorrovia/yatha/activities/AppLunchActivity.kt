@@ -86,6 +86,7 @@ class AppLunchActivity : AppCompatActivity() {
 
     private var player: SimpleExoPlayer? = null
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
+    private var integrityStarted = false
     private val mainHandler = Handler(Looper.getMainLooper())
     private var viewsReady = false
     private var leaving = false
@@ -151,6 +152,7 @@ class AppLunchActivity : AppCompatActivity() {
 
     /** Prepares a Play Integrity token provider; a failure, or no answer in time, goes on without a token. */
     private fun startIntegrityCheck() {
+        integrityStarted = true
         mainHandler.postDelayed(integrityTimeout, INTEGRITY_TIMEOUT_MS)
         try {
             IntegrityManagerFactory.createStandard(applicationContext)
@@ -267,6 +269,11 @@ class AppLunchActivity : AppCompatActivity() {
         }
         networkFallbackRunnable?.let { mainHandler.removeCallbacks(it) }
         networkFallbackRunnable = null
+        // A start without a network begins its requests once one turns up.
+        if (!integrityStarted && !leaving) {
+            startIntegrityCheck()
+            return
+        }
         advanceStartup()
     }
 

@@ -76,6 +76,17 @@ class AppLunchActivityTest {
     }
 
     @Test
+    fun networkReturningDuringTheGracePeriodResumesStartup() {
+        setOnline(false)
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        setOnline(true)
+        activity.onNetworkValidated("available", true)
+        assertEquals(null, activity.networkFallbackRunnable)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AppLunchActivity.INTEGRITY_TIMEOUT_MS + 100))
+        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun offlineScreenOpensOfflineWatching() {
         val activity = Robolectric.buildActivity(AppOfflineLaunchActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnGoOffline)!!.performClick()
