@@ -48,9 +48,12 @@ class AppLunchActivityTest {
     fun offlineStartGoesToTheOfflineLaunchScreen() {
         setOnline(false)
         val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        // Nothing opens during the grace period.
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AppLunchActivity.NETWORK_GRACE_MS + 100))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(AppOfflineLaunchActivity::class.java.name, next.component!!.className)
-        assertEquals("no_network", next.getStringExtra("offline_reason"))
+        assertEquals("validation_grace_expired", next.getStringExtra("offline_reason"))
         assertTrue(activity.isFinishing)
     }
 
@@ -70,6 +73,17 @@ class AppLunchActivityTest {
         assertEquals(42, next.getIntExtra("route_movie_id", -1))
         assertEquals(1, next.getIntExtra("route_movie_type", -1))
         assertEquals("SPORT", next.getStringExtra("route_screen_type"))
+    }
+
+    @Test
+    fun networkReturningDuringTheGracePeriodResumesStartup() {
+        setOnline(false)
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        setOnline(true)
+        activity.onNetworkValidated("available", true)
+        assertEquals(null, activity.networkFallbackRunnable)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AppLunchActivity.INTEGRITY_TIMEOUT_MS + 100))
+        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
