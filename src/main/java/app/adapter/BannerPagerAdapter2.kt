@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
 import app.binding.BannerItemBinding
-import app.function.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.pager.ObservablePagerAdapter
@@ -19,7 +19,7 @@ class BannerPagerAdapter2(
     val context: Context,
     val listener: ModeListener?,
     val tracker: PageListener,
-    val onBannerClick: OneArgFunction
+    val onBannerClick: Function1<Any?, Any?>
 ): ObservablePagerAdapter() {
 
     /**

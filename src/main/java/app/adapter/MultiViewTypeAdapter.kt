@@ -41,7 +41,7 @@ import app.callback.CategoryClickListener
 import app.callback.ListDelegate
 import app.callback.MovieItemListener
 import app.callback.SearchCallback
-import app.function.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.listener.LoyaltyHistoryListener
 import app.recycler.BaseViewHolder
 import app.ui2.BaseActivity
@@ -85,7 +85,7 @@ class MultiViewTypeAdapter : ItemAdapter {
      * Each single-listener constructor pins viewType to the branch that casts delegate to that
      * listener type. Here that is the banner branch, 0.
      */
-    constructor(onClick: OneArgFunction) : super() {
+    constructor(onClick: Function1<Any?, Any?>) : super() {
         viewType = 0
         delegate = onClick
     }
@@ -138,7 +138,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                         // Each layout's root must be the class it is cast to, or this throws
                         // ClassCastException.
                         val binding = BannerItemBinding(view as ConstraintLayout, banner)
-                        return MultiTypeViewHolder2(binding, delegate as OneArgFunction)
+                        return MultiTypeViewHolder2(binding, delegate as Function1<Any?, Any?>)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))

@@ -7,7 +7,7 @@ import com.lorrovia.yatha.model.PackageBannerVO;
 
 import java.util.List;
 
-import app.function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Click handler for one banner slot. It notifies the optional banner listener first, then the item
@@ -38,7 +38,7 @@ public final class PackageBannerClickListener implements View.OnClickListener {
             case 0 -> {
                 // The listener is read at click time, not at construction. Setting or clearing it
                 // later affects handlers that already exist. A null listener is skipped.
-                OneArgFunction listener = adapter.onBannerClick;
+                Function1<Object, Object> listener = adapter.onBannerClick;
                 if (listener != null) {
                     listener.invoke(banner);
                 }
@@ -47,14 +47,14 @@ public final class PackageBannerClickListener implements View.OnClickListener {
                 adapter.itemCallback.onItemClick((PackageBannerItemVO) items.get(0));
             }
             case 1 -> {
-                OneArgFunction listener = adapter.onBannerClick;
+                Function1<Object, Object> listener = adapter.onBannerClick;
                 if (listener != null) {
                     listener.invoke(banner);
                 }
                 adapter.itemCallback.onItemClick((PackageBannerItemVO) items.get(1));
             }
             default -> {
-                OneArgFunction listener = adapter.onBannerClick;
+                Function1<Object, Object> listener = adapter.onBannerClick;
                 if (listener != null) {
                     listener.invoke(banner);
                 }

@@ -22,7 +22,7 @@ import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO_Impl
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.e_2
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import session.i_2
 import java.lang.ref.WeakReference
 import java.util.Arrays
@@ -32,7 +32,7 @@ import scope.ScopeImpl
 import stateholder.ViewModelFactoryHolder
 import viewmodels.ViewModelFactoryImpl
 
-class ResultHandler : OneArgFunction {
+class ResultHandler : Function1<Any?, Any?> {
 
     private val kind:Int
 

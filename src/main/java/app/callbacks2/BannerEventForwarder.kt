@@ -10,10 +10,10 @@ import com.lorrovia.yatha.network.request.SaveBannerRequest
 import app.viewmodel.BannerViewModel
 import tracking.BannerAction
 import errors.ErrorHandler
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 
 // kind selects the receiving fragment, the banner type and the action to report
-class BannerEventForwarder(val kind: Int, val receiver: Any?) : OneArgFunction {
+class BannerEventForwarder(val kind: Int, val receiver: Any?) : Function1<Any?, Any?> {
     /**
      * Each kind casts arg and receiver to fixed types, so a mismatched pair throws
      * ClassCastException. Several kinds do identical work, such as 3 and 4. Any kind outside 0..28

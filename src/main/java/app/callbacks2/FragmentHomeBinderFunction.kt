@@ -27,7 +27,7 @@ import app.binding.FragmentHomeBinding
 import app.binding.HomeSectionBinding
 import app.binding.PackagesPurchaseSuccessBinding
 import app.binding.SectionBinding
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -41,7 +41,7 @@ class FragmentHomeBinderFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    OneArgFunction<LayoutInflater, FragmentHomeBinding> {
+    Function1<LayoutInflater, FragmentHomeBinding> {
 
     /**
      * Views are looked up one at a time in this order, and the first absent or wrongly typed view

@@ -11,7 +11,7 @@ import filesystem.FsPath
 import filesystem.LocalFileSystem
 import filesystem.ZipFileTree
 import flow.Flow
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import intents.IntentFactory
 import kotlin.jvm.internal.Lambda
 import lifecycle.StoreOwner
@@ -35,12 +35,12 @@ import java.util.ArrayList
 internal class MultiTaskLambda(
     private val source: Any,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     /**
      * Kind 23 runs the wrapped function and always returns Unit, whatever the function returns.
      */
-    constructor(function: ZeroArgFunction) : this(function, 23)
+    constructor(function: Function0<Any?>) : this(function, 23)
 
     override fun invoke(): Any? = when (kind) {
         0, 1 -> (source as FragmentViewModelSupplier).invoke() as StoreOwner
@@ -112,7 +112,7 @@ internal class MultiTaskLambda(
             file.absoluteFile
         }
         23 -> {
-            (source as ZeroArgFunction).invoke()
+            (source as Function0<Any?>).invoke()
             Unit
         }
         24 -> {

@@ -12,13 +12,13 @@ import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.e_2
 import loyalty.LoyaltyMode
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 
 /**
  * kind picks the payload type and handler: 0 is loyalty mode, 1 package detail, 2 package
  * purchase, and any other value share.
  */
-class NetworkResultHandler(val fragment: BaseMainFragment, val kind: Int) : OneArgFunction {
+class NetworkResultHandler(val fragment: BaseMainFragment, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(result: Any?) {
         // The cast throws ClassCastException for null or for anything that is not a NetworkResult.
         val networkResult = result as NetworkResult

@@ -8,7 +8,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.ProfileBinding2
-import app.func.OneArgFunction
+import kotlin.jvm.functions.Function1
 import com.lorrovia.yatha.R
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -25,7 +25,7 @@ class ProfileBindingInflater(
     signature: String,
     flags: Int,
 ) : FunctionReferenceImpl(arity, klass, name, signature, flags),
-    OneArgFunction {
+    Function1<Any?, Any?> {
     /**
      * Each lookup stores its id in `id` before searching, so when a check fails `id` still names
      * the missing view for the error below. cvUser, lblCreateAccount and lblCreateAccountDesc must

@@ -1,13 +1,13 @@
 package app.callbacks2
 
 import app.adapter.SportParentHolderFactory
-import app.func.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.fragment.SportsFragment
 
 class SportsFragmentProvider(
     val fragment: SportsFragment,
     val kind: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Kind 0 builds the holder factory with the fragment's banner-tracking references. Kind 1
      * returns banners, and any other kind returns ad banners.

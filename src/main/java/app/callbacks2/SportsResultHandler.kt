@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.func.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.prefs.PreferencesHelper
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.fragment.SportsFragment
@@ -17,7 +17,7 @@ import com.bumptech.glide.ToastHelper
 class SportsResultHandler(
     val fragment: SportsFragment,
     val kind: Int,
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
 
     /**
      * Kind 0 handles the HELoginResponse result, 1 a string event, 2 content results, and any

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import core.LazyValue
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import lifecycle.DefaultExtrasOwner
 import lifecycle.StoreOwner
@@ -14,7 +14,7 @@ internal class ViewModelFactoryLambda(
     private val owner: BaseMainFragment,
     private val lazyOwner: LazyValue<*>,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         0 -> {
             (lazyOwner.value as StoreOwner as? DefaultExtrasOwner)

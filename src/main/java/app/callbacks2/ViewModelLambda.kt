@@ -1,6 +1,6 @@
 package app.callbacks2
 
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import app.lazy.LazyValue
 import app.lifecycle.DefaultExtrasOwner
 import app.lifecycle.StoreOwner
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda
 class ViewModelLambda(
   @JvmField val owner: LazyValue,
   @JvmField val branch: Int,
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
 
   /**
    * Any branch not matched below (29, negatives, anything above 28) falls to else and yields

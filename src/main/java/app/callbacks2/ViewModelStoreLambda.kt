@@ -2,7 +2,7 @@ package app.callbacks2
 
 import core.LazyValue
 import extras.EmptyCreationExtras
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import lifecycle.DefaultExtrasOwner
 import lifecycle.StoreOwner
@@ -10,7 +10,7 @@ import lifecycle.StoreOwner
 internal class ViewModelStoreLambda(
     private val lazyOwner: LazyValue<*>,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
         // Even kinds give the store and odd kinds the creation extras; a non-StoreOwner value
         // throws, and missing defaults yield EmptyCreationExtras.

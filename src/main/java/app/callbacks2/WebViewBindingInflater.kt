@@ -9,9 +9,9 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.WebPageBinding
 import com.lorrovia.yatha.R
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 
-object WebViewBindingInflater : OneArgFunction {
+object WebViewBindingInflater : Function1<Any?, Any?> {
     override fun invoke(inflater: Any?): Any {
         // The view is inflated without a parent, so the caller must attach root itself.
         val root: View = (inflater as LayoutInflater).inflate(R.layout.fragment_web_view, null as ViewGroup?, false)

@@ -1,7 +1,7 @@
 package app.home
 
 import app.binding.ActivityShortSearchedBinding
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 
 /**
@@ -11,7 +11,7 @@ import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 class ActivitySupplier(
     private val activity: ShortsPartnerActivity,
     private val kind: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     /**
      * From kind 1 upward the values repeat in threes: provider factory, view model store, then

@@ -1,7 +1,7 @@
 package app.home
 
 import kotlin.jvm.internal.Lambda
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Every kind returns the same [fragment], so [kind] never changes the result.
@@ -9,7 +9,7 @@ import app.functions.ZeroArgFunction
 class FragmentProvider(
     private val fragment: HomeFragment2,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> fragment

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.AdsBannerBinding
 import app.binding.FragmentMoviesSeriesGridBinding
 import app.binding.SectionBinding
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.widgets.WrapContentHeightViewPager
 import com.google.android.material.card.MaterialCardView
@@ -28,7 +28,7 @@ class GridBindingInflater(
     s: String,
     s1: String,
     i1: Int
-) : FunctionReferenceImpl(i, c, s, s1, i1), OneArgFunction {
+) : FunctionReferenceImpl(i, c, s, s1, i1), Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any? {
         // The argument must be a LayoutInflater; null or any other type throws.

@@ -7,7 +7,7 @@ import app.adapter.LatestEpisodesHolderFactory
 import app.adapter.MovieHolderFactory
 import app.adapter.SectionHolderFactory
 import app.ui2.ActivityEventReference
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Supplies one value from [fragment], chosen by [kind]. Any kind above 8 returns the subscription
@@ -16,7 +16,7 @@ import app.functions.ZeroArgFunction
 class HomeFragmentSupplier(
     private val fragment: HomeFragment2,
     private val kind: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> fragment.bannerList

@@ -2,7 +2,7 @@ package app.home
 
 import android.content.Intent
 import app.ui2.MediaIntentHelper
-import app.functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.loyalty.LoyaltyMode
 import app.prefs.PreferencesHelper
 import app.state.AppState
@@ -25,7 +25,7 @@ import com.bumptech.glide.f_2
 class HomeResultHandler(
     private val fragment: HomeFragment2,
     private val kind: Int
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
 
     /**
      * A null [value] passes the nullable cast and reaches each kind's else branch. A value of any

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import app.lang.LazyValue
 import app.lifecycle.DefaultExtrasOwner
 import app.lifecycle.StoreOwner
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Returns the view-model factory of the lazily resolved owner. If the owner has no default extras,
@@ -14,7 +14,7 @@ class ViewModelOwnerLookup(
     private val fragment: HomeFragment2,
     private val lazyOwner: LazyValue,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {

@@ -5,7 +5,7 @@ import app.lang.LazyValue
 import app.lifecycle.DefaultExtrasOwner
 import app.lifecycle.StoreOwner
 import app.extras.EmptyCreationExtras
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Kinds 0, 2, 4 and 6 return the owner's view model store. Every other kind returns creation
@@ -14,7 +14,7 @@ import app.functions.ZeroArgFunction
 class ViewModelStoreLookup(
     private val lazyOwner: LazyValue,
     private val kind: Int
-) : Lambda<Any?>(0), ZeroArgFunction {
+) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> (lazyOwner.value as StoreOwner).viewModelStore

@@ -2,7 +2,7 @@ package app.shorts;
 
 import app.support.EventSink;
 import app.ui2.EpisodeDataLoader;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class PlayerStateListener implements EventSink {
     public final ShortsPlayerHolder owner;
@@ -18,7 +18,7 @@ public final class PlayerStateListener implements EventSink {
         // skipped.
         boolean z = i == 2;
         ShortsPlayerHolder holder = this.owner;
-        OneArgFunction oneArgFunction = holder.callback;
+        Function1<Object, Object> oneArgFunction = holder.callback;
         if (oneArgFunction != null) {
             oneArgFunction.invoke(Boolean.valueOf(z));
         }

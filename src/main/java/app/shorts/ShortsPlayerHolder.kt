@@ -2,7 +2,7 @@ package app.shorts
 
 import android.content.Context
 import android.net.Uri
-import app.callback.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.crash.AppBridge
 import app.shared.ComponentHolder
 import app.ui2.EpisodeDataLoader
@@ -23,7 +23,7 @@ class ShortsPlayerHolder(
     var trackSelector: aa.t? = null
     var playerView: PlayerView? = null
     var playbackToken: String? = null
-    var callback: OneArgFunction? = null
+    var callback: Function1<Any?, Any?>? = null
     var url: String? = null
     var dataHolder: EpisodeDataLoader? = null
 

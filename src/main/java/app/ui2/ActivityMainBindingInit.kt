@@ -26,7 +26,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Each instance serves one index: invoke() returns the main-screen binding for 0, and for every
@@ -36,7 +36,7 @@ import functions.ZeroArgFunction
 class ActivityMainBindingInit(
     val activity: MainActivity,
     val index: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * The result type is Any?, so callers must cast to what their index returns. Nothing checks
      * that the index matches the cast.

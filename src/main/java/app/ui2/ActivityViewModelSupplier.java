@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.functions.ValueProducer;
+import kotlin.jvm.functions.Function0;
 import com.lorrovia.yatha.activities.SearchByCategoryActivity;
 
 /** Supplies the activity's default view-model factory, store or creation extras, chosen by {@code kind}. */
-public final class ActivityViewModelSupplier implements ValueProducer {
+public final class ActivityViewModelSupplier implements Function0<Object> {
 
     public final SearchByCategoryActivity activity;
 

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import com.lorrovia.yatha.activities.AllBalanceActivity;
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.lorrovia.yatha.network.response.GetBalanceResponse;
@@ -10,7 +10,7 @@ import com.lorrovia.yatha.network.response.SpecialOfferResponse;
  * Mode 0 handles balance results and any other mode handles special-offer results. Both return the
  * same unit value, so the return value never reveals the outcome.
  */
-public final class BalanceResultHandler implements OneArgFunction {
+public final class BalanceResultHandler implements Function1<Object, Object> {
     public final int mode;
     public final AllBalanceActivity activity;
 

@@ -11,7 +11,7 @@ import com.lorrovia.yatha.activities.ClipListByArtistActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.binding.MovieDetailBinding
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Kind 0 inflates and binds the clip list layout; the other kinds supply
@@ -20,7 +20,7 @@ import functions.ZeroArgFunction
 class ClipListBindingProvider(
     private val activity: ClipListByArtistActivity,
     private val kind: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Kind 0 returns a new MovieDetailBinding for the clip list layout; 1 the default view-model
      * factory, 2 the view-model store, and any other value the default creation extras.

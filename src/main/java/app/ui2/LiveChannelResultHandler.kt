@@ -8,7 +8,7 @@ import com.lorrovia.yatha.network.response.LiveChannelDetailResponse
 import com.lorrovia.yatha.network.response.LiveChannelWatchResponse
 import core.UnitValue
 import helpers.PreferencesHelper
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 
 /**
  * Handles network results for the live channel screen: kind 0 the header-enrichment
@@ -17,7 +17,7 @@ import functions.OneArgFunction
 class LiveChannelResultHandler(
     private val activity: LiveChannelDetailActivity,
     private val kind: Int
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any? {
         // A null or non-NetworkResult value throws at this cast.
         val result = value as NetworkResult<*>

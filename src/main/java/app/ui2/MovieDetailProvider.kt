@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.binding.AdsBannerBinding
 import app.binding.ActivityMovieDetailBinding
 import app.binding.HomeSectionBinding
-import app.function.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.google.android.exoplayer2.ui.PlayerView
@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout
 class MovieDetailProvider(
     val activity: MovieDetailActivity,
     val kind: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     /**
      * The returned type depends on kind. Kind 0 returns a newly inflated

@@ -1,10 +1,10 @@
 package app.ui2;
 
-import app.functions.ValueProducer;
+import kotlin.jvm.functions.Function0;
 import com.lorrovia.yatha.activities.MovieDetailActivity;
 
 /** Supplies the activity's default view-model creation extras, factory or store, chosen by {@code kind}. */
-public final class MovieDetailViewModelSupplier implements ValueProducer {
+public final class MovieDetailViewModelSupplier implements Function0<Object> {
 
     public final MovieDetailActivity activity;
 

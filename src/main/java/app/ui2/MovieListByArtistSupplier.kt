@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MovieListByArtistActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import yh.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Supplies one value per caseIndex, read from the activity when invoke runs.
@@ -19,7 +19,7 @@ import yh.ZeroArgFunction
 class MovieListByArtistSupplier(
     private val activity: MovieListByArtistActivity,
     private val caseIndex: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     /**
      * Case 0 inflates a new view tree on every call. Index 1 returns the default factory, 2 the

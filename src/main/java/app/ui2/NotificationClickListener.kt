@@ -27,7 +27,7 @@ import com.lorrovia.yatha.network.request.PackageDetailRequest
 import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 import coroutines.CoroutineLauncher
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import lifecycle.ViewModelScopeKt
 import notification.NotificationType
 import partner.PartnerIntentFactory
@@ -61,7 +61,7 @@ class NotificationClickListener(
             0 -> {
                 // The callback runs while the child is still attached, and the view is removed
                 // after it.
-                val onClick = first as ZeroArgFunction
+                val onClick = first as Function0<Any?>
                 val parent = second as ViewGroup
                 val child = keyCallback as View
                 onClick.invoke()

@@ -3,7 +3,7 @@ package app.ui2;
 import app.adapter.NotiCategoryHolderFactory;
 import app.adapter.NotificationHolderFactory;
 import com.lorrovia.yatha.activities.NotificationListActivity;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**
@@ -11,7 +11,7 @@ import runtime.Unit;
  * builds a NotificationHolderFactory. Any other value asks the purchase view model to retry and
  * returns Unit.
  */
-public final class NotificationListInitializer implements ZeroArgFunction {
+public final class NotificationListInitializer implements Function0<Object> {
     public final int caseId;
     public final NotificationListActivity activity;
 

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.PackagePurchaseBinding
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Arity 0 inflates and binds the purchase layout; the other arities return view-model support
  * objects from the activity.
  */
-class PackagesPurchaseProvider(private val activity: PackagesPurchaseActivity, private val arity: Int) : ZeroArgFunction {
+class PackagesPurchaseProvider(private val activity: PackagesPurchaseActivity, private val arity: Int) : Function0<Any?> {
 
     override operator fun invoke(): Any? {
         when (arity) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import app.binding.AdsBannerBinding
 import app.binding.PartnerDetailBinding
 import app.binding.SectionBinding
-import app.function.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PartnerDetailActivity
 import com.lorrovia.yatha.widgets.WrapContentHeightViewPager
@@ -28,7 +28,7 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 class PartnerDetailProvider(
     val activity: PartnerDetailActivity,
     val caseIndex: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     /**
      * The result is typed Any, so its real type depends only on caseIndex. Casting it to a type

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PartnerListBinding
 import app.binding.ToolbarBinding
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PartnerListActivity
 
@@ -15,7 +15,7 @@ import com.lorrovia.yatha.activities.PartnerListActivity
  * Dispatches on id. 0 inflates and binds activity_partner_list, 1 returns the view-model factory,
  * 2 the store, and any other id the creation extras.
  */
-class PartnerListSupplier(val activity: PartnerListActivity, val id: Int) : ZeroArgFunction {
+class PartnerListSupplier(val activity: PartnerListActivity, val id: Int) : Function0<Any?> {
     override fun invoke(): Any {
         when (id) {
             0 -> {

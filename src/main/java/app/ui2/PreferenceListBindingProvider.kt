@@ -15,7 +15,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.chip.ChipGroup
 import app.binding.ActivityPreferenceListBinding
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Kind 0 inflates and binds the preference list layout; the other kinds supply
@@ -24,7 +24,7 @@ import functions.ZeroArgFunction
 class PreferenceListBindingProvider(
     private val activity: MyPreferenceActivity,
     private val kind: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Kind selects the result: 0 returns a new ActivityPreferenceListBinding, 1 the default
      * view-model factory, 2 the view-model store, and any other value the default creation extras.

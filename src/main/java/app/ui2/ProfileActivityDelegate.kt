@@ -15,7 +15,7 @@ import com.lorrovia.yatha.activities.MyProfileActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import de.hdodenhof.circleimageview.CircleImageView
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Kind selects the result. Kind 0 inflates activity_profile and returns a ProfileBinding. Any
@@ -25,7 +25,7 @@ import functions.ZeroArgFunction
 class ProfileActivityDelegate(
     val activity: MyProfileActivity,
     val kind: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> {

@@ -6,14 +6,14 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.RelatedMoreResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import helpers.PreferencesHelper
 
 /** Handles the network results observed by [RelatedMoreActivity]; [kind] selects which request. */
 class RelatedMoreObserver(
     @JvmField val activity: RelatedMoreActivity,
     @JvmField val kind: Int
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         // The cast throws if value is null or is not a NetworkResult.

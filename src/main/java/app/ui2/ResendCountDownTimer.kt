@@ -4,8 +4,8 @@ import android.os.CountDownTimer
 import android.text.Html
 import android.view.View
 import app.binding.OtpBinding
-import app.functions.OneArgFunction
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function0
 import app.ui3.OtpVerificationSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.OTPActivity
@@ -31,8 +31,8 @@ class ResendCountDownTimer : CountDownTimer {
                 activity.binding.tvOtpMessage.setText(activity.getResources().getString(R.string.str_receive_otp_code_resend))
             }
             1 -> {
-                (target as OneArgFunction).invoke("00:00:00")
-                (extra as ZeroArgFunction).invoke()
+                (target as Function1<Any?, Any?>).invoke("00:00:00")
+                (extra as Function0<Any?>).invoke()
             }
             else -> {
                 val binding = target as OtpBinding
@@ -64,7 +64,7 @@ class ResendCountDownTimer : CountDownTimer {
                 activity.binding.tvOtpMessage.setText(Html.fromHtml("\u1010\u1005\u103a\u1001\u102b\u101e\u102f\u1036\u1038\u1000\u102f\u1012\u103a\u1014\u1036\u1015\u102b\u1010\u103a\u1019\u101b\u101b\u103e\u102d\u1015\u102b\u1000 <font color=" + (extra as String) + ">" + zTime + "</font> \u1005\u1000\u1039\u1000\u1014\u1037\u103a\u1005\u1031\u102c\u1004\u1037\u103a\u1006\u102d\u102f\u1004\u103a\u1038\u1015\u103c\u102e\u1038 \u1015\u103c\u1014\u103a\u101c\u100a\u103a\u1010\u1031\u102c\u1004\u103a\u1038\u1006\u102d\u102f\u1015\u1031\u1038\u1015\u102b", Html.FROM_HTML_MODE_COMPACT))
             }
             1 -> {
-                (target as OneArgFunction).invoke(java.lang.String.format(Locale.ENGLISH, "%02dh:%02dm:%02ds", (millisUntilFinished / 1000).toInt() / 3600, (millisUntilFinished / 1000).toInt() % 3600 / 60, (millisUntilFinished / 1000).toInt() % 60))
+                (target as Function1<Any?, Any?>).invoke(java.lang.String.format(Locale.ENGLISH, "%02dh:%02dm:%02ds", (millisUntilFinished / 1000).toInt() / 3600, (millisUntilFinished / 1000).toInt() % 3600 / 60, (millisUntilFinished / 1000).toInt() % 60))
             }
             else -> {
                 val binding = target as OtpBinding
@@ -90,7 +90,7 @@ class ResendCountDownTimer : CountDownTimer {
         extra = sheet
     }
 
-    constructor(millisInFuture: Long, onTickText: OneArgFunction, activity: LoyaltyActivity, onDone: ZeroArgFunction) : super(millisInFuture, 1000L) {
+    constructor(millisInFuture: Long, onTickText: Function1<Any?, Any?>, activity: LoyaltyActivity, onDone: Function0<Any?>) : super(millisInFuture, 1000L) {
         id = 1
         target = onTickText
         extra = onDone

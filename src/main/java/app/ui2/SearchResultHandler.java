@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import com.lorrovia.yatha.activities.SearchByCategoryActivity;
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.lorrovia.yatha.network.response.CategoryListResponse;
@@ -10,7 +10,7 @@ import com.lorrovia.yatha.network.response.SearchResponse;
  * Mode 0 handles search results and any other mode handles category-list results. Both return the
  * same unit value whatever the result.
  */
-public final class SearchResultHandler implements OneArgFunction {
+public final class SearchResultHandler implements Function1<Object, Object> {
     public final int mode;
     public final SearchByCategoryActivity activity;
 

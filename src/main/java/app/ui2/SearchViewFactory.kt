@@ -20,7 +20,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * A zero-argument function over one activity, where index chooses what invoke produces. The return
@@ -29,7 +29,7 @@ import functions.ZeroArgFunction
  */
 class SearchViewFactory(
     val activity: SearchActivity, val index: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Nothing is cached between calls. Index 0 inflates and binds a new view tree on every
      * invocation, and indices 1 and up read the activity's current value at call time, not at

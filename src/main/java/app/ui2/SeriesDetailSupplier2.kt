@@ -22,7 +22,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
-import yh.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Supplies one value per caseIndex. The value is chosen when invoke runs, not at construction, so
@@ -31,7 +31,7 @@ import yh.ZeroArgFunction
 class SeriesDetailSupplier2(
     private val activity: SeriesDetailActivity,
     private val caseIndex: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     /**
      * Case 0 inflates and binds a new view tree on every call. Nothing is cached, so two calls

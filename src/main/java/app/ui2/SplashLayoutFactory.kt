@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import app.binding.SplashBinding
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.AppLunchActivity
 import com.lorrovia.yatha.widgets.SlowViewPager
@@ -20,7 +20,7 @@ import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
 class SplashLayoutFactory(
     @JvmField val activity: AppLunchActivity,
     @JvmField val kind: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Kind 0 inflates and binds the splash layout. Kinds 1 and 4 return the view-model factory, 2
      * and 5 the store, and 3 or any other value the creation extras.

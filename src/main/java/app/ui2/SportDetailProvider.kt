@@ -4,7 +4,7 @@ import app.adapter.DetailListenerAdapter
 import app.adapter.GenreListHolderFactory
 import app.adapter.PackageBannerPagerAdapter
 import app.compat.ContextColors
-import app.function.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SportDetailActivity
 
@@ -15,7 +15,7 @@ import com.lorrovia.yatha.activities.SportDetailActivity
 class SportDetailProvider(
     val activity: SportDetailActivity,
     val caseIndex: Int,
-) : ZeroArgFunction {
+) : Function0<Any?> {
 
     override fun invoke(): Any = when (caseIndex) {
         0 -> DetailListenerAdapter(activity)

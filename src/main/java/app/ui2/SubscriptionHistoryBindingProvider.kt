@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
 import com.google.android.material.button.MaterialButton
 import app.binding.ActivitySubscriptionHistoryBinding
-import functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Kind 0 inflates and binds the subscription history layout; the other kinds supply
@@ -20,7 +20,7 @@ import functions.ZeroArgFunction
 class SubscriptionHistoryBindingProvider(
     private val kind: Int,
     private val activity: SubscriptionHistoryActivity
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Kind 0 returns a new ActivitySubscriptionHistoryBinding; kinds 1 and 4 the default
      * view-model factory, 2 and 5 the view-model store, and 3 or any other value the default

@@ -17,7 +17,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import app.ui3.SubscriptionDialogs
 import enums.LoyaltyMode
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import app.callbacks2.ExclusivePaymentSheet
 
 /**
@@ -28,7 +28,7 @@ import app.callbacks2.ExclusivePaymentSheet
 class SubscriptionHistoryHandler(
     private val kind: Int,
     private val activity: SubscriptionHistoryActivity
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
 
     override fun invoke(value: Any?): Any {
         // A null value, or one that is not a NetworkResult, throws here before any branch runs.

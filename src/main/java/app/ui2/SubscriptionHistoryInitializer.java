@@ -3,7 +3,7 @@ package app.ui2;
 import app.adapter.FilterAdapter;
 import app.adapter.SubscriptionHistoryHolderFactory;
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import runtime.Unit;
 
 /**
@@ -11,7 +11,7 @@ import runtime.Unit;
  * other value creates the history holder factory. Unlike similar initializers, the id is the first
  * constructor argument.
  */
-public final class SubscriptionHistoryInitializer implements ZeroArgFunction {
+public final class SubscriptionHistoryInitializer implements Function0<Object> {
     public final int caseId;
     public final SubscriptionHistoryActivity activity;
 

@@ -15,14 +15,14 @@ import com.lorrovia.yatha.network.response.SubscriptionPackagePreloadResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import enums.LoyaltyMode
-import functions.OneArgFunction
+import kotlin.jvm.functions.Function1
 import helpers.PreferencesHelper
 
 /** Handles the network results observed by [SubscriptionActivity]; [kind] selects which request. */
 class SubscriptionObserver(
     @JvmField val activity: SubscriptionActivity,
     @JvmField val kind: Int
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
     override fun invoke(value: Any?): Any {
         // The cast throws if value is null or is not a NetworkResult, so only NetworkResult values
         // may be passed in.

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns one of the owner's view-model sources by kind. 0 and 3 give the factory, 1 and 4 give
  * the store, and any other value gives the creation extras.
  */
-public final class ViewModelAccessor implements ZeroArgFunction {
+public final class ViewModelAccessor implements Function0<Object> {
     public final int kind;
     public final BaseActivity owner;
 

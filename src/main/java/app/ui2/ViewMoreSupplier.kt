@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ViewMoreBinding
-import app.functions.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.ViewMoreActivity
 import com.google.android.material.button.MaterialButton
@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton
  * Dispatches on id. 0 inflates and binds the layout. 1 to 8 cycle through the activity's
  * view-model factory, store and creation extras. Every id above 8 returns the creation extras.
  */
-class ViewMoreSupplier(val activity: ViewMoreActivity, val id: Int) : ZeroArgFunction {
+class ViewMoreSupplier(val activity: ViewMoreActivity, val id: Int) : Function0<Any?> {
     override fun invoke(): Any {
         when (id) {
             0 -> {

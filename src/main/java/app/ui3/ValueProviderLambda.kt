@@ -6,13 +6,13 @@ import app.dialog.PromotionDialog
 import app.home.FragmentProvider
 import app.home.ShortsGridFragment
 import v1.StoreOwner
-import yh.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Each index expects a specific type in capturedVar. A mismatched pairing fails with
  * ClassCastException only when invoke runs.
  */
-class ValueProviderLambda(val index: Int, val capturedVar: Any) : ZeroArgFunction {
+class ValueProviderLambda(val index: Int, val capturedVar: Any) : Function0<Any?> {
     override fun invoke(): Any {
         // Even indexes, the else branch, and 11 and 13 invoke a nested provider and cast its
         // result to StoreOwner. Indexes 1, 3, 5, 7, 9, 15, 17 and 19 return capturedVar itself.

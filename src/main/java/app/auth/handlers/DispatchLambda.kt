@@ -7,7 +7,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.e_2
 import kh.Unit
 import serial.descriptor.ClassDescriptorBuilder
-import yh.OneArgFunction
+import kotlin.jvm.functions.Function1
 import yi.ElementBuilderAction
 import yi.JsonValue
 import zi.JsonStringWriter
@@ -16,7 +16,7 @@ import zi.JsonStringWriter
  * Several one-argument function bodies in one class; [kind] selects the case to run.
  */
 class DispatchLambda(val kind: Int) :
-    OneArgFunction {
+    Function1<Any?, Any?> {
     /**
      * Returns a String for kind 4 and for the default case, and Unit for every other kind.
      */

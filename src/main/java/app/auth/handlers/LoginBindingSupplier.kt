@@ -11,14 +11,14 @@ import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import app.binding.MovieDetailBinding2
-import yh.ZeroArgFunction
+import kotlin.jvm.functions.Function0
 
 /**
  * Zero-argument function bodies for LoginActivity: the view binding of activity_login
  * and the default view-model factory, store and creation extras.
  */
 class LoginBindingSupplier(val activity: LoginActivity, val kind: Int) :
-    ZeroArgFunction {
+    Function0<Any?> {
     /**
      * Kind 0 builds the activity_login binding. Kinds 1 and 2 return the activity's view-model
      * factory and store, and any other kind returns its creation extras.

@@ -10,13 +10,13 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.SupportResponse
 import com.lorrovia.yatha.network.response.TownshipResponse
 import kh.Unit
-import yh.OneArgFunction
+import kotlin.jvm.functions.Function1
 
 /**
  * One-argument callbacks for RegisterActivity: network results are passed to its
  * handlers, intents to its activity launcher.
  */
-class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : OneArgFunction {
+class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
         val discarded = Unit.INSTANCE
         // Kinds 0 to 3, kind 6 and the default case handle a NetworkResult carrying township,
