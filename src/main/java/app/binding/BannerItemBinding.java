@@ -82,4 +82,9 @@ public final class BannerItemBinding implements ViewBindingBase {
     this.ivBanner = ivBanner;
     this.rootView = rootView;
   }
+
+  /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -26,5 +27,10 @@ public final class ConstraintRadioBinding implements a_2 {
         this.firstRadioButton = materialButton;
         this.rbGender = appCompatRadioButton;
         this.secondRadioButton = appCompatRadioButton2;
+    }
+
+    /** The view kept as rootView1, the root callers attach or measure (ViewBinding-style). */
+    public View getRoot() {
+        return rootView1;
     }
 }

@@ -311,4 +311,9 @@ public final class HomeSectionBinding implements a_2 {
         this.firstView = title;
         this.thirdView = list;
     }
+
+    /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -214,4 +214,9 @@ public final class PackagesPurchaseBinding implements a_2 {
         this.dividerLine = view;
         this.dotCardTwo = view2;
     }
+
+    /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
+    public View getRoot() {
+        return rootView;
+    }
 }

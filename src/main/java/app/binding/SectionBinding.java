@@ -319,4 +319,9 @@ public final class SectionBinding implements ViewBindingBase {
     this.title = title;
     this.card = card;
   }
+
+  /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
+  public View getRoot() {
+    return rootView;
+  }
 }

@@ -63,4 +63,9 @@ public final class WebViewActivityBinding implements ViewBindingBase {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
+  public View getRoot() {
+    return rootView;
+  }
 }

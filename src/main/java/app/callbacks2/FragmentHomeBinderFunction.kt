@@ -41,7 +41,7 @@ class FragmentHomeBinderFunction(
     signature: String,
     flags: Int
 ) : FunctionReferenceImpl(arity, owner, name, signature, flags),
-    Function1<LayoutInflater, FragmentHomeBinding> {
+    Function1<LayoutInflater, Any?> {
 
     /**
      * Views are looked up one at a time in this order, and the first absent or wrongly typed view

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Adapts the bottom_sheet_redownload_error layout into a LinearButtonBinding. The argument must be
  * a LayoutInflater.
  */
-object RedownloadErrorInflater: FunctionReferenceImpl(1, LinearButtonBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/lorrovia/yatha/databinding/BottomSheetRedownloadErrorBinding;", 0), (Any) -> LinearButtonBinding {
+object RedownloadErrorInflater: FunctionReferenceImpl(1, LinearButtonBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/lorrovia/yatha/databinding/BottomSheetRedownloadErrorBinding;", 0), (Any) -> Any? {
     override fun invoke(p1:Any): LinearButtonBinding {
         val inflater = (p1 as LayoutInflater)
         // Inflated with no parent, so the root's layout params come from whichever container later

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Adapts the bottom_sheet_vpn_detection layout into a PackagesButtonsBinding. The argument must be
  * a LayoutInflater.
  */
-object VpnDetectionInflater: FunctionReferenceImpl(1, PackagesButtonsBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/lorrovia/yatha/databinding/BottomSheetVpnDetectionBinding;", 0), (Any) -> PackagesButtonsBinding {
+object VpnDetectionInflater: FunctionReferenceImpl(1, PackagesButtonsBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/lorrovia/yatha/databinding/BottomSheetVpnDetectionBinding;", 0), (Any) -> Any? {
     override fun invoke(p1:Any): PackagesButtonsBinding {
         val inflater = (p1 as LayoutInflater)
         // Inflated with no parent, so the root's layout params come from whichever container later
