@@ -31,7 +31,7 @@ import ids.IdGenerator
 import launch.LaunchHelper
 import partner.PartnerSearchHost
 import search.PartnerSearchDelegate
-import ui.BaseActivity
+import app.ui2.BaseActivity
 
 import f3.j0_2
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.ActivitySportLiveMatchBinding
 import app.helper.PreferencesHelper
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.listener.BalanceClickListener
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.R.id as ViewId

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.adapter2.BalanceViewHolder;
 import app.binding.HomeSectionBinding;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 

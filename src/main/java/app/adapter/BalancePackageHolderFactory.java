@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder;
 import app.binding.HomeSectionBinding;
-import app.recycler.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.MovieLandscapeBinding
 import app.delegate.GridItemDelegate
-import app.recycler.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 /**
  * Adapter in which every row uses the landscape movie layout, bound through the given grid

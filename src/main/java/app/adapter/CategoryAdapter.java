@@ -12,7 +12,7 @@ import app.adapter2.MultiTypeViewHolder2;
 import app.binding.PackagesBinding;
 import app.callback.PartnerCallbacks;
 import app.collection.ListFactory;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.range.RangeUtils;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.PackagesBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.listener.ItemClickListener
 import app.state.AppState
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder3;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.LinearTextBinding;
 import app.callbacks.CategoryClickListener;
 import app.util.PreferencesHelper;

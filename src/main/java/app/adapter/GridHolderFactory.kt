@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomeLiveChannelBinding
 import app.delegate.PackageGridDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 class GridHolderFactory(private val delegate: PackageGridDelegate):ItemAdapter() {
 

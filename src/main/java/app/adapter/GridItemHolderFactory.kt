@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.MovieHolder
 import app.binding.ViewHolderMoviePortraitBinding
 import app.delegate.GridItemDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 class GridItemHolderFactory(
     private val delegate: GridItemDelegate,

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomeLiveChannelBinding
 import app.delegate.GridItemDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 /**
  * Each created holder replaces binding, so this property only ever refers to the most recently

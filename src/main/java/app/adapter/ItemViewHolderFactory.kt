@@ -33,7 +33,7 @@ import app.callback.MoviePortraitDelegate
 import app.callback.PackageGridDelegate
 import app.callback.SeriesListCallback
 import app.callback.VideoDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 /**
  * Each instance builds one kind of holder. The kind is fixed by the constructor's viewType, and

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.ImageTitleSubtitleBinding;
 import app.callback.GridItemDelegate;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 

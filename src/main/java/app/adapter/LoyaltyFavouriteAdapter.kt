@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.PromoBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.util.PreferencesHelper
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyFavouriteActivity

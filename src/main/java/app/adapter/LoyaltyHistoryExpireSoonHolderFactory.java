@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.ConstraintTextBinding;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.listener.LoyaltyHistoryListener;
 import com.lorrovia.yatha.R;
 

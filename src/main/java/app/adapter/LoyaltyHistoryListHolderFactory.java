@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder3;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.SeriesItemBinding;
 import app.listener.LoyaltyListener;
 import app.util.PreferencesHelper;

@@ -9,7 +9,7 @@ import com.lorrovia.yatha.R
 import io.woong.shapedimageview.RoundImageView
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.EpisodeItemBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.listener.LoyaltyRewardListener
 
 /**

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.adapter2.MultiTypeViewHolder3;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.SubscriptionItemBinding;
 import app.callbacks.MenuItemListener;
 import app.util.PreferencesHelper;

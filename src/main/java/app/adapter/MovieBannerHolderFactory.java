@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.BannerItemBinding;
 import app.util.PreferencesHelper;
 

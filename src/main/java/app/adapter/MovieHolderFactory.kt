@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.SectionBinding
 import app.delegate.GridItemDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import com.lorrovia.yatha.R
 
 class MovieHolderFactory(private val delegate: GridItemDelegate) : ItemAdapter() {

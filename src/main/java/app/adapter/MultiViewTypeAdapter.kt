@@ -43,7 +43,7 @@ import app.callback.MovieItemListener
 import app.callback.SearchCallback
 import kotlin.jvm.functions.Function1
 import app.listener.LoyaltyHistoryListener
-import app.recycler.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.ui2.BaseActivity
 import app.util.InflateUtils
 

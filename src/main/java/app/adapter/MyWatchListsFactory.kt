@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.WatchListHolder
 import app.binding.SectionBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 
 /**

@@ -10,7 +10,7 @@ import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.MultiTypeViewHolder2;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.PackagesBinding;
 import app.callbacks.NotificationCallbacks;
 import app.util.PreferencesHelper;

@@ -11,7 +11,7 @@ import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.MultiTypeViewHolder3;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.PackagesPurchaseSuccessBinding;
 import app.callbacks.NotificationCallbacks;
 import app.util.PreferencesHelper;

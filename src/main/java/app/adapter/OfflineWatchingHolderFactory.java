@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.adapter2.ItemViewHolder;
 import app.binding.OfflineWatchingBinding;
 import app.listener.OfflineContract;
-import app.recycler.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;
 
 /**

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomePartnerBinding
 import app.delegate.PartnerSearchDelegate
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import com.lorrovia.yatha.R
 import com.google.android.material.card.MaterialCardView
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.ActivitySportLiveMatchBinding;
 import app.callback.PartnerSearchDelegate;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 
 /**

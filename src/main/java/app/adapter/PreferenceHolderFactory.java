@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.ActivitySportLiveMatchBinding;
 import app.callback.PreferenceCallbacks;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter2.MultiTypeViewHolder;
 import app.binding.PromoBinding;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import de.hdodenhof.circleimageview.CircleImageView;
 

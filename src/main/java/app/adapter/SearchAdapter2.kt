@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.BottomPurchaseBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import com.lorrovia.yatha.activities.SearchActivity
 
 class SearchAdapter2(val activity: SearchActivity,

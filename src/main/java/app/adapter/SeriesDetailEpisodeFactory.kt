@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView
 import app.adapter2.ItemViewHolder
 import app.binding.LoyaltyClaimBinding
 import app.callback.ListActionListener
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 /**
  * One factory is made per episode row. The flags and URL are fixed per instance, and only

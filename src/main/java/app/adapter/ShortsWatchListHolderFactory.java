@@ -12,7 +12,7 @@ import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.MultiTypeViewHolder4;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.ImageTextBinding;
 import app.callbacks.ShortItemListener;
 import app.util.PreferencesHelper;

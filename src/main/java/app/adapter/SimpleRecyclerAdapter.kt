@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomeSectionBinding
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.listener.ItemActionListener
 
 class SimpleRecyclerAdapter(

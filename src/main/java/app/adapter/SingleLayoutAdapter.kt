@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder4
 import app.binding.ViewHolderMoviePortraitBinding
 import app.callback.ItemActionListener
-import app.recycler.BaseViewHolder
+import app.adapter2.BaseViewHolder
 
 /**
  * Every row uses the portrait movie layout regardless of itemViewType, and all rows share one

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.PlayListViewHolder;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.AdsBannerBinding;
 import app.binding.PromoBinding;
 import app.callbacks.ListDelegate;

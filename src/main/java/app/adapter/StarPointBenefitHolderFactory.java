@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.TwoTextBinding;
 import app.callbacks.StarPointBenefitListener;
 import app.util.PreferencesHelper;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.SubscriptionItemBinding
 import app.helper.PreferencesHelper
-import app.holder.BaseViewHolder
+import app.adapter2.BaseViewHolder
 import app.listener.ItemClickListener
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.R.id as ViewId

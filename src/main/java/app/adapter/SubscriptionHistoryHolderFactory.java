@@ -19,7 +19,7 @@ import app.binding.SubscriptionHistoryBinding;
 import app.callback.SubscriptionHistoryCallbacks;
 import app.listener.HostActivity;
 import app.listener.ItemClickListener;
-import app.recycler.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;
 
 /**

@@ -13,7 +13,7 @@ import com.lorrovia.yatha.R;
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.SubscriptionItemBinding;
 import app.listener.ItemClickListener;
-import app.recycler.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;
 
 /**

@@ -12,7 +12,7 @@ import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.SectionBinding;
-import app.recycler.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.ui3.SubscriptionPlanSheet;
 import app.util.PreferencesHelper;
 

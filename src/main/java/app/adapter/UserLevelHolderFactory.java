@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.adapter2.MultiTypeViewHolder;
 import app.binding.HomeSectionBinding;
 import app.callback.UserLevelDelegate;
-import app.holder.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 
 /**

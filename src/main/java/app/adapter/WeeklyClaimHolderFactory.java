@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.lorrovia.yatha.R;
 
 import app.adapter2.MultiTypeViewHolder3;
-import app.base.BaseViewHolder;
+import app.adapter2.BaseViewHolder;
 import app.binding.SectionBinding;
 import app.listener.WeeklyClaimListener;
 import app.util.PreferencesHelper;

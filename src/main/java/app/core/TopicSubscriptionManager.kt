@@ -1,6 +1,7 @@
 package app.core
 
 import com.google.firebase.messaging.FirebaseMessaging
+import app.dialog.LoadingDialog
 import kotlin.jvm.internal.Ref
 
 class TopicSubscriptionManager(loadingDialog: LoadingDialog) {

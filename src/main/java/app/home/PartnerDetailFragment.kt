@@ -25,7 +25,7 @@ import callback.AdsBannerDelegate
 import callback.PackageListener
 import config.AppState
 import delegate.ViewBindingDelegate
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import listener.CategoryClickListener
 import listener.GridItemDelegate
 import app.listener.ModeListener

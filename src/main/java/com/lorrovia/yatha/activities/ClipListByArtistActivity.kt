@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.GridSpacingDecoration
 import app.ui2.PagingScrollListener
 import com.lorrovia.yatha.R
@@ -22,7 +22,7 @@ import com.bumptech.glide.f_2
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ShortsCategoryDetailsActivityBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.ShortItemListener
 import logging.AppLogger

@@ -4,12 +4,12 @@ import android.os.Bundle
 import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import base.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.WebProgressClient
 import com.lorrovia.yatha.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.WebViewActivityBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 
 @AndroidEntryPoint

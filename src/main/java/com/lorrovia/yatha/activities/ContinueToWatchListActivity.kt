@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui2.BaseActivity
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.lorrovia.yatha.network.request.DeleteLastWatchRequest
@@ -15,7 +15,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ListContainerBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.DeleteClickListener
 import listener.DismissCallback

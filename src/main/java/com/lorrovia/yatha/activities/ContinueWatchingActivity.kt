@@ -22,7 +22,7 @@ import com.lorrovia.yatha.network.request.LastWatchRequest
 import com.bumptech.glide.e_2
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import app.viewmodel.LastWatchViewModel
 
 @AndroidEntryPoint

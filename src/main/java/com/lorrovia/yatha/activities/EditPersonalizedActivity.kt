@@ -20,11 +20,11 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import com.bumptech.glide.SessionUtils
 import listener.MovieItemListener
 import app.ui2.PagingScrollListener
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import ui.IntentFactory
 import ui.SportIntentFactory
 import util.ViewUtils

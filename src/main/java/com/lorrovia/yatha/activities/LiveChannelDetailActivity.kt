@@ -33,7 +33,7 @@ import app.support.g1_2
 import app.support.h0_2
 import app.support.x1_2
 
-import base.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.LiveChannelControlReceiver
 import base.broadcastPipHome
 
@@ -51,7 +51,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.binding.HomeHeaderBinding
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import javax.inject.Inject
 

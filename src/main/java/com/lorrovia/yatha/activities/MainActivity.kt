@@ -96,7 +96,7 @@ import listeners.PackagePurchaseListener
 import moviedetail.MovieIntents
 import partner.PartnerIntents
 import screens.ActivityIntents
-import screens.BaseActivity
+import app.ui2.BaseActivity
 import screens.EntryPoint
 import screens.SportIntents
 import security.SecurityChecker

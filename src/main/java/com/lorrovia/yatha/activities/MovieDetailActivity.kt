@@ -48,7 +48,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import base.BaseActivity
+import app.ui2.BaseActivity
 import base.IntentFactory
 import base.PipHelper
 import callbacks.DownloadQualityListener
@@ -134,7 +134,7 @@ import listeners.CategoryClickListener
 import listeners.MovieClickListener
 import listeners.SubscriptionPlanListener
 import listeners.SubscriptionTypeListener
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import navigation.DetailIntents
 import navigation.HomeIntents
 import network.ConnectivityHelper

@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import javax.inject.Inject
 
-import base.BaseActivity
+import app.ui2.BaseActivity
 
 import app.adapter.MultiViewTypeAdapter
 import app.adapter.CategoryPagerAdapter
@@ -50,7 +50,7 @@ import app.viewmodel.BannerViewModel
 import app.viewmodel.ContentRequestViewModel
 import app.viewmodel.AccountViewModel
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import config.AppConfig
 

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 import common.ShortsUtil
-import base.BaseActivity
+import app.ui2.BaseActivity
 
 import app.adapter.MultiViewTypeAdapter
 
@@ -34,7 +34,7 @@ import util.ViewUtils
 
 import app.viewmodel.SearchViewModel
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import logging.AppLogger
 

@@ -31,7 +31,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ProfileBinding
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import listener.DatePickerListener
 import picker.CustomDatePickerDialog
 import sheet.BottomSheetDialog
 import tasks.DelayedProfileTask
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.MyProfileClickListener
 import app.ui2.MyProfileObserver
 import app.ui2.OtpInputWatcher

@@ -38,7 +38,7 @@ import com.google.android.material.button.MaterialButton
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-import base.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.PagingScrollListener
 import callbacks.ConfirmCallback
 import callbacks.ItemCallback
@@ -54,7 +54,7 @@ import app.viewmodel.MovieShareViewModel
 import app.adapter.MultiViewTypeAdapter
 import app.adapter.MyWatchListsFactory
 import app.adapter.ShortsWatchListHolderFactory
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.ui.SpacingDecoration
 
 @AndroidEntryPoint

@@ -18,7 +18,7 @@ import common.isPackageExpired
 import contract.OfflineContract
 import app.core.RequestSigner
 import crash.CrashReporter
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import download.DownloadManagerHelper
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

@@ -38,7 +38,7 @@ import app.binding.SectionBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import listeners.PackageCallbacks
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.AppLogger
 import app.compat.CompatDelegate
 import sheets.DismissClickListener

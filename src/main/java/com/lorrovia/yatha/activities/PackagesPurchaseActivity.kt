@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
-import base.BaseActivity
+import app.ui2.BaseActivity
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PackageCategoryVO
 import com.lorrovia.yatha.model.PackageDetailVO
@@ -30,7 +30,7 @@ import flags.AppFlags
 import javax.inject.Inject
 import layouts.PackagesPurchaseBinding
 import listeners.PackageCallbacks
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.AppLogger
 import app.ui3.PackageActionListener
 import purchase.PackageDetailBottomSheet

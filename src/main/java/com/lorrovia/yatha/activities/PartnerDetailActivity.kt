@@ -49,7 +49,7 @@ import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.HomeSectionBinding
 import app.binding.PartnerDetailBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import intents.IntentFactory
 import java.util.ArrayList
 import javax.inject.Inject

@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui2.BaseActivity
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PartnerVO
 import com.lorrovia.yatha.network.response.PartnerListResponse
@@ -23,7 +23,7 @@ import intents.PartnerIntentFactory
 import javax.inject.Inject
 import app.binding.PartnerListBinding
 import listeners.PartnerSearchDelegate
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import app.viewmodel.PartnerViewModel
 
 /**

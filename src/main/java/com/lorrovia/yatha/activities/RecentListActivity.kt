@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import app.binding.RecyclerContainerBinding
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import app.ui2.ActivityMembersInjector
 import app.ui2.RecentListClickListener

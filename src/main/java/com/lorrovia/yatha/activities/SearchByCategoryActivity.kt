@@ -25,7 +25,7 @@ import com.google.android.material.chip.ChipGroup
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.SectionBinding
 import databinding.ToolbarBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import app.compat.CompatDelegate
 import app.ui2.ActivityMembersInjector

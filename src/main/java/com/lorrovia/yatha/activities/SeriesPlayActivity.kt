@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import core.CoreActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import app.listener.ModeListener
 import app.listener.PageListener
 import navigation.IntentFactory

@@ -11,7 +11,7 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import core.CoreActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import app.viewmodel.ContentViewModel3
 

@@ -28,7 +28,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.ItemClickListener
 import listener.SubscriptionListener

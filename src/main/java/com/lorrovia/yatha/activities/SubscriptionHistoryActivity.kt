@@ -33,7 +33,7 @@ import listeners.HostActivity
 import listeners.ItemClickListener
 import listeners.SubscriptionListener
 import app.compat.CompatDelegate
-import progress.LoadingDialog
+import app.dialog.LoadingDialog
 import app.ui2.FinishOnClickListener
 import app.ui2.InjectingActivity
 import app.ui2.PagingScrollListener

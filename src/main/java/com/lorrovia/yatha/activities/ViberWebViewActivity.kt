@@ -6,8 +6,8 @@ import app.binding.WebViewActivityBinding
 import app.callbacks2.NavigationClickListener
 import com.lorrovia.yatha.R
 import dagger.hilt.android.AndroidEntryPoint
-import progress.LoadingDialog
-import screens.BaseActivity
+import app.dialog.LoadingDialog
+import app.ui2.BaseActivity
 import app.ui2.WebProgressClient
 import javax.inject.Inject
 

@@ -9,11 +9,11 @@ import com.lorrovia.yatha.R
 import com.bumptech.glide.e_2
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import javax.inject.Inject
 import logging.AppLogger
 import app.ui2.ActionClickListener
-import ui.BaseActivity
+import app.ui2.BaseActivity
 import app.ui2.WebProgressClient
 import app.ui2.WebViewLinkClient
 

@@ -57,7 +57,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import app.binding.FragmentHomeBinding
 import debug.DebugLog
 import delegates.ViewBinderDelegate
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import enums.BannerAction
 import enums.PopupAction
 import extensions.gone

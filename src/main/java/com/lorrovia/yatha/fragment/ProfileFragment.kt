@@ -23,7 +23,7 @@ import com.lorrovia.yatha.model.SupportVO
 import com.bumptech.glide.c_2
 import com.bumptech.glide.e_2
 import app.dialog.ConfirmationDialog
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import listener.DismissCallback
 import listener.MenuItemListener
 import app.ui2.IntentFactory

@@ -45,7 +45,7 @@ import constants.BannerAction
 import constants.PopupActionType
 import crash.CrashReporter
 import app.shared.ObjectHolder
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import listeners.AdsBannerDelegate
 import listeners.ListDelegate
 import listeners.PackageDelegate

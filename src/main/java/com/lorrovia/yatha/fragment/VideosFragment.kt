@@ -54,7 +54,7 @@ import com.bumptech.glide.H
 import com.bumptech.glide.o
 import com.bumptech.glide.q
 import delegates.FragmentViewBindingDelegate
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import extensions.gone
 import extensions.visible
 import globals.AppGlobals

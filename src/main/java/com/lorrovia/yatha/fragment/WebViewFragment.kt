@@ -14,7 +14,7 @@ import base.WebFragmentBase
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.databinding.FragmentWebViewBinding
 import com.bumptech.glide.e_2
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import logging.AppLogger
 import reporting.CrashReporter
 import tasks.DelayedRunnable

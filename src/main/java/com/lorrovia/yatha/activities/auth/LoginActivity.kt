@@ -46,7 +46,7 @@ import com.google.gson.Gson
 
 import app.binding.MovieDetailBinding2
 
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import googleauth.PriceFormatter
 

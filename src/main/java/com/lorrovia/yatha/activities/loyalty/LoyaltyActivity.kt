@@ -20,7 +20,7 @@ import com.lorrovia.yatha.model.WeeklyClaimVO
 import com.lorrovia.yatha.model.loyalty.toWeeklyClaimVOList
 import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import listener.ClaimListener
 import app.listener.IndexListener

@@ -10,7 +10,7 @@ import com.lorrovia.yatha.databinding.ActivityLoyaltyFavouriteBinding
 import com.lorrovia.yatha.model.loyalty.BaseRewardVO
 import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
 import dagger.hilt.android.AndroidEntryPoint
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import listener.FavouriteRedeemListener
 import app.listener.IndexListener

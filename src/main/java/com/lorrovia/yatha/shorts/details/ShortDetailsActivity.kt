@@ -31,7 +31,7 @@ import app.ui2.BaseActivity
 import common.PurchaseIntents
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityShortDetailsBinding
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import h.e_2
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -28,7 +28,7 @@ import app.adapter.CategoryAdapter
 import app.adapter.PartnerSearchSectionHolderFactory
 import app.ui2.InjectingActivity
 import app.partner.PartnerSearchViewBinder
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import listeners.PartnerCallbacks
 import listeners.PartnerSearchDelegate
 import navigation.PartnerIntentFactory

@@ -20,7 +20,7 @@ import com.bumptech.glide.f_2
 import com.google.android.material.imageview.ShapeableImageView
 
 import app.ui2.InjectingActivity
-import dialogs.LoadingDialog
+import app.dialog.LoadingDialog
 import app.viewmodel.PartnerViewModel
 import app.home.ContentType
 import shortprofile.ShortProfilePagerAdapter

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityShortSearchedBinding
 import detail.DetailIntentFactory
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import h.e_2
 import kotlinx.coroutines.launch
 import app.shorts2.ShortVideoItem

@@ -32,7 +32,7 @@ import app.ui2.BaseActivity
 import common.PlayerNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityShortSearchedBinding
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import feed.AccessState
 import app.shorts.ContentType
 import feed.PlanPromptTracker

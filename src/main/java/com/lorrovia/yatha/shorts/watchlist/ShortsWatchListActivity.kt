@@ -37,7 +37,7 @@ import h.e_2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import app.shorts2.ShortVideoItem
 import navigation.ContentNavigator
 import plans.PlansNavigator
