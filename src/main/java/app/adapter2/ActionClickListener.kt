@@ -25,8 +25,7 @@ import r4.VideoCategory
 import u4.SubscriptionSelectListener
 import v1.LifecycleScopes
 import app.viewmodel.NetworkRequestLambda
-import xb.SheetDialog
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 /**
  * action selects the branch and fixes what primary and secondary must be. 0: close holder plus
  * recent item. 1 and 5: close holder plus playlist. 2: playlist holder plus playlist. 3:

@@ -1,8 +1,7 @@
 package app.adapter2
 
 import android.view.View
-import recycler.ItemViewHolder
-
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as ItemViewHolder
 abstract class BaseViewHolder(itemView: View) : ItemViewHolder(itemView), View.OnClickListener {
     var data: Any? = null
 

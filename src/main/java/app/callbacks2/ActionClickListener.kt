@@ -80,7 +80,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
 
             19 -> {
                 val context = target as Context
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 // A missing topup_link becomes an empty string, both through getString's default
                 // and through the null fallback.
                 context.startActivity(
@@ -130,7 +130,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
 
             0 -> {
                 val fragment = target as BaseMainFragment
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 fragment.redirectToLogin()
                 dialog.dismiss()
             }
@@ -170,14 +170,14 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             3 -> {
                 // The target may be null. Then only the dialog is dismissed.
                 val cb = target as DismissCallback?
-                val dialog2 = payload as xb.e_2
+                val dialog2 = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 cb?.onConfirm()
                 dialog2.dismiss()
             }
 
             4 -> {
                 val activity = target as MainActivity
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 // Both flags are set before startLoginFlow runs.
                 SessionState.isLoginTriggered = true
                 activity.isLoginRequested = true
@@ -214,7 +214,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
 
             8 -> {
                 val activity = target as RecentListActivity
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 val viewModel = activity.viewModel
                 viewModel.viewModelScope.launch {
                     viewModel.clearRecentList()
@@ -226,7 +226,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
 
             7 -> {
                 val activity = target as PartnerDetailActivity
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 SessionState.isLoginTriggered = true
                 activity.partnerViewModel.value.logout()
                 dialog.dismiss()
@@ -286,7 +286,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             14 -> // BottomSheetDialog remove -> confirmation
             {
                 val activity = target as LoyaltyFavouriteActivity
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 val remove = ConfirmationDialog(
                     activity.getString(R.string.str_confirmation),
                     activity.getString(R.string.str_confirmation_desc_for_reward_favourite),
@@ -371,7 +371,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
 
             21 -> {
                 val fragment = target as PartnerDetailFragment
-                val dialog = payload as xb.e_2
+                val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 SessionState.isLoginTriggered = true
                 fragment.partnerViewModel.value.logout()
                 dialog.dismiss()
@@ -387,7 +387,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 activity.lastWatchTabState = 1
                 activity.pendingLastWatch = item
 
-                val sheet = xb.e_2(activity, R.style.BottomSheetDialog)
+                val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 // The window background is made transparent so only the inflated layout's own
                 // background shows.
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -418,7 +418,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 activity.lastWatchTabState = 3
                 activity.pendingFavourite = item
 
-                val sheet = xb.e_2(activity, R.style.BottomSheetDialog)
+                val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_continue_watching, null)
                 val ivClose = view.findViewById<ImageView>(R.id.ivClose)
@@ -476,7 +476,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 // The reward is stored on the activity before the sheet opens, since the remove
                 // button receives only the activity and the sheet.
                 activity.selectedReward = item
-                val sheet = xb.e_2(activity, R.style.BottomSheetDialog)
+                val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_loyalty_favourite_more, null)
                 val ivClose = view.findViewById<ImageView>(R.id.ivClose)

@@ -1,8 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 class DialogDismissClickListener
     (val context: e_2, val index: Int): View.OnClickListener {
     // A null view is accepted because the click source plays no part.

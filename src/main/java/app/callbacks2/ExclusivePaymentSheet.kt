@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActivitySportLiveMatchBinding
 import app.binding.SectionBinding
-import base.BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.response.OneTimePurchase

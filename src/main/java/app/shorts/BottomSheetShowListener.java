@@ -18,19 +18,18 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.List;
 
-import sheet.BaseBottomSheetDialogFragment;
-import sheet.BottomSheetDialog;
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 /**
  * Sizes a bottom sheet when it is shown, using the screen height and the number of plans. caseId 0
  * expects a ShortsPlansBottomSheet and any other value a SubscriptionPlanSheet.
  */
 public final class BottomSheetShowListener implements DialogInterface.OnShowListener {
     public final int caseId;
-    public final BaseBottomSheetDialogFragment fragment;
+    public final BottomSheetDialogFragment fragment;
     public final BottomSheetDialog sheetDialog;
 
-    public BottomSheetShowListener(BaseBottomSheetDialogFragment baseBottomSheetDialogFragment, BottomSheetDialog bottomSheetDialog, int i) {
+    public BottomSheetShowListener(BottomSheetDialogFragment baseBottomSheetDialogFragment, BottomSheetDialog bottomSheetDialog, int i) {
         this.caseId = i;
         this.fragment = baseBottomSheetDialogFragment;
         this.sheetDialog = bottomSheetDialog;

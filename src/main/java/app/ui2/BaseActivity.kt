@@ -221,7 +221,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 
 	abstract fun initData()
 
-	var updateDialog: xb.e_2? = null
+	var updateDialog: com.google.android.material.bottomsheet.BottomSheetDialog? = null
 
 	fun setFullscreen(fullscreen: Boolean) {
 		if (fullscreen) {
@@ -358,7 +358,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 			apply()
 		}
 		val desc = notiEvent.desc ?: ""
-		val logoutDialog = xb.e_2(this, R.style.BottomSheetDialog)
+		val logoutDialog = com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
 		if (logoutDialog.getWindow() != null) {
 			logoutDialog.getWindow()!!
 				.setBackgroundDrawableResource(android.R.color.transparent)
@@ -451,7 +451,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 
 	fun showRecentDeleteConfirmation(title: String,desc : String) {
 		val bottomSheetDialog =
-			xb.e_2(this, R.style.BottomSheetDialog)
+			com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
 		if (bottomSheetDialog.getWindow() != null) {
 			bottomSheetDialog.getWindow()!!
 				.setBackgroundDrawableResource(android.R.color.transparent)
@@ -485,7 +485,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 			showErrorSheet(1 , null)
 		}else {
 			val bottomSheetDialog =
-				xb.e_2(this, R.style.BottomSheetDialog)
+				com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
 			if (bottomSheetDialog.getWindow() != null) {
 				bottomSheetDialog.getWindow()!!
 					.setBackgroundDrawableResource(android.R.color.transparent)
@@ -517,7 +517,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	fun  showErrorSheet(screen: Int, callback: DismissCallback?) {
 
 		val bottomSheetDialog =
-			xb.e_2(this, R.style.BottomSheetDialog)
+			com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
 		if (bottomSheetDialog.getWindow() != null) {
 			bottomSheetDialog.getWindow()!!
 				.setBackgroundDrawableResource(android.R.color.transparent)
@@ -604,7 +604,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		if (updateDialog != null) return
 
 		val bottomSheetDialog =
-			xb.e_2(this, R.style.BottomSheetDialog)
+			com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
 		if (bottomSheetDialog.getWindow() != null) {
 			bottomSheetDialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
 		}

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 class DialogDismissListener(
     val owner: BaseActivity,
-    val dialog: xb.e_2
+    val dialog: com.google.android.material.bottomsheet.BottomSheetDialog
 ) : DialogInterface.OnDismissListener {
 
     /**

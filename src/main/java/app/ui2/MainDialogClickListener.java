@@ -10,10 +10,10 @@ import app.navigation.IntentBuilder;
 public final class MainDialogClickListener implements View.OnClickListener {
 
     private final ActivityHost activity;
-    private final xb.e_2 dialog;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     private final int index;
 
-    public MainDialogClickListener(ActivityHost activity, xb.e_2 dialog, int index) {
+    public MainDialogClickListener(ActivityHost activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int index) {
         this.activity = activity;
         this.dialog = dialog;
         this.index = index;

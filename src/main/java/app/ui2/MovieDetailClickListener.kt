@@ -5,8 +5,7 @@ import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.network.request.FavouriteRequest
 import com.lorrovia.yatha.network.request.RemoveWatchLaterRequest
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 /**
  * One listener serves several buttons, and `action` picks the behaviour. 0 clears both icons and
  * closes the dialog, 1 toggles favourite, 2 toggles watch later, and any other value starts login.

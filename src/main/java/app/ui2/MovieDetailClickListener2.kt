@@ -96,7 +96,7 @@ class MovieDetailClickListener2(
             6 -> {
                 // The close, favourite and watch-later taps are handled by
                 // MovieDetailClickListener with ids 0, 1 and 2, each given this same dialog.
-                val mBottomSheetDialog = xb.e_2(activity, R.style.BottomSheetDialog)
+                val mBottomSheetDialog = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 mBottomSheetDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
                 val sheetView: View = activity.layoutInflater

@@ -10,7 +10,7 @@ import app.binding.ProfileBinding;
 import app.callbacks2.DialogDismissClickListener;
 import app.coroutines.CoroutineLauncher;
 import app.lifecycle.ViewModelScopeKt;
-import app.sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.OtpViewModel;
 import app.viewmodel.RequestContinuation;
@@ -46,7 +46,7 @@ public final class MyProfileClickListener implements android.view.View.OnClickLi
             case 1: {
                 int defaultInt = MyProfileActivity.defaultInt;
                 MyProfileActivity myProfileActivity = activity;
-                SheetDialog bottomSheetDialog = new SheetDialog(myProfileActivity, R.style.BottomSheetDialog);
+                BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(myProfileActivity, R.style.BottomSheetDialog);
                 Window window = bottomSheetDialog.getWindow();
                 if (window != null) {
                     // Only set when the dialog has a window; the inflated layout then draws the

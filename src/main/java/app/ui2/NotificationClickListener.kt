@@ -70,7 +70,7 @@ class NotificationClickListener(
             1 -> {
                 val notification = first as NotificationDetailVO
                 val activity = second as NotificationListActivity
-                val dialog = keyCallback as xb.e_2
+                val dialog = keyCallback as com.google.android.material.bottomsheet.BottomSheetDialog
 
                 com.bumptech.glide.e_2.s(">>>> " + notification.notificationType, "NotificationType")
 
@@ -490,7 +490,7 @@ class NotificationClickListener(
             else -> {
                 val listener = first as SubscriptionListener
                 val plan = second as SubscriptionPlanVO
-                val dialog = keyCallback as xb.e_2
+                val dialog = keyCallback as com.google.android.material.bottomsheet.BottomSheetDialog
                 // The plan reaches the listener before the dialog is dismissed.
                 listener.onPlanSelected(plan)
                 dialog.dismiss()

@@ -12,10 +12,10 @@ import app.viewmodel.AccountViewModel;
 public final class PackagePurchaseClickListener implements View.OnClickListener {
 
     private final PackagePurchaseHistoryActivity activity;
-    private final xb.e_2 dialog;
+    private final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     private final int index;
 
-    public PackagePurchaseClickListener(PackagePurchaseHistoryActivity activity, xb.e_2 dialog, int index) {
+    public PackagePurchaseClickListener(PackagePurchaseHistoryActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int index) {
         this.activity = activity;
         this.dialog = dialog;
         this.index = index;

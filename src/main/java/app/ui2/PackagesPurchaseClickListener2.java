@@ -7,7 +7,7 @@ import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
 import com.lorrovia.yatha.activities.TopupWebViewActivity;
 import compat.Dialog2;
 import helpers.PreferencesHelper;
-import sheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.state.AppState;
 
 /**

@@ -10,8 +10,7 @@ import com.google.android.material.chip.Chip
 import app.binding.LoyaltyClaimBinding
 import app.binding.PreferenceChipHolder
 import app.callbacks2.DeferredActionFunction
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 /**
  * The four slots are untyped, and their meaning depends on `action`. Callers must pass the types
  * cast in onClick, or the casts throw ClassCastException.

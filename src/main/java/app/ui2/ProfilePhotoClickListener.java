@@ -10,10 +10,10 @@ import com.lorrovia.yatha.activities.MyProfileActivity;
  */
 public final class ProfilePhotoClickListener implements android.view.View.OnClickListener {
     public final MyProfileActivity activity;
-    public final xb.e_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final int kind;
 
-    public ProfilePhotoClickListener(MyProfileActivity activity, xb.e_2 dialog, int kind) {
+    public ProfilePhotoClickListener(MyProfileActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialog = dialog;
@@ -22,7 +22,7 @@ public final class ProfilePhotoClickListener implements android.view.View.OnClic
     @Override
     public void onClick(View view) {
         MyProfileActivity activity = this.activity;
-        xb.e_2 dialog = this.dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = this.dialog;
         switch (kind) {
             case 0:  // Camera click listener
                 int defaultInt = MyProfileActivity.defaultInt;

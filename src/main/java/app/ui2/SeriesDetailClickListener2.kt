@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.SeriesDetailActivity
 
 class SeriesDetailClickListener2(
     private val activity: SeriesDetailActivity,
-    private val dialog: xb.e_2,
+    private val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     private val mode: Int
 ) : View.OnClickListener {
 

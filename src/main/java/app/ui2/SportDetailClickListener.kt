@@ -240,7 +240,7 @@ class SportDetailClickListener(
                 // The sheet opens only when both sportDetail and its contentInfo exist.
                 if (currentMovie != null && currentMovie.contentInfo != null) {
                     val sheet =
-                        xb.e_2(
+                        com.google.android.material.bottomsheet.BottomSheetDialog(
                             activity,
                             R.style.BottomSheetDialog
                         )
@@ -346,7 +346,7 @@ class SportDetailClickListener(
             else -> {
                 val index = SportDetailActivity.DEFAULT_INDEX
                 val sheet =
-                    xb.e_2(
+                    com.google.android.material.bottomsheet.BottomSheetDialog(
                         activity,
                         R.style.BottomSheetDialog
                     )

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.SportDetailActivity
 
 class SportDetailDialogClickListener(
     private val activity: SportDetailActivity,
-    private val dialog: xb.e_2,
+    private val dialog: com.google.android.material.bottomsheet.BottomSheetDialog,
     private val branch: Int
 ) : View.OnClickListener {
 

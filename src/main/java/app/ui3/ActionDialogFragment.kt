@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import app.binding.HomeSectionBinding
 import app.callbacks2.TabClickListener
 import com.lorrovia.yatha.R
-import xb.f_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as f_2
 class ActionDialogFragment(val onConfirm: ()->Unit): f_2() {
     private var binding: HomeSectionBinding? = null
 

@@ -2,8 +2,7 @@ package app.ui3
 
 import android.view.View
 import app.home.PartnerDetailFragment
-import xb.BottomSheetDialog
-
+import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * The action value never changes the outcome. Every value, including ones above 13 and negative
  * ones, ends by dismissing the dialog.

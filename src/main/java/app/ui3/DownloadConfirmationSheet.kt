@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat
 import app.binding.SectionBinding
 import app.ui2.EpisodeDataLoader
 import com.lorrovia.yatha.R
-import xb.BaseBottomSheetDialogFragment
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 class DownloadConfirmationSheet(private val title:String, private val description:String,private val listener: EpisodeDataLoader) : BaseBottomSheetDialogFragment() {
 
     private lateinit var binding: SectionBinding

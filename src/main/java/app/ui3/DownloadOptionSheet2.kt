@@ -27,7 +27,7 @@ import app.viewmodel.DownloadViewModel
 import app.download3.DownloadManagerHelper
 import app.auth.handlers.DispatchLambda
 import app.api.call.SessionsSuspendLambda
-import app.base.BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import app.di.AppComponent2
 import app.di.ServiceModule
 import app.dialog.LoadingDialog

@@ -23,8 +23,8 @@ import app.state.AppState
 import eh.ComponentManagerHolder
 import k0.ContextColors
 import v1.ProviderFactory
-import xb.BaseBottomSheetDialogFragment
-import xb.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import zd.EntryPointAccessors
 
 open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder {

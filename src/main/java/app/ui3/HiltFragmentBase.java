@@ -12,7 +12,7 @@ import app.dialog.LoadingDialog;
  * Both onAttach overloads share the injected flag, so only the first one to run assigns the
  * adapter.
  */
-public abstract class HiltFragmentBase extends xb.f_2 implements eh.b_2 {
+public abstract class HiltFragmentBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements eh.b_2 {
     public volatile ch.f_2 componentManager;
     public final Object componentLock = new Object();
     public ch.j_2 contextWrapper;

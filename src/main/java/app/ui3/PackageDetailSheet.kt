@@ -13,9 +13,8 @@ import app.binding.SectionBinding
 import app.util.haveData
 import a3.a_2
 import k0.c_2
-import xb.e_2
-import xb.f_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as f_2
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PackageDetailVO
 import com.google.android.material.bottomsheet.BottomSheetBehavior

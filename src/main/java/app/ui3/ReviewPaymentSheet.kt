@@ -18,8 +18,7 @@ import com.lorrovia.yatha.databinding.BottomSheetSubscriptionReviewPaymentBindin
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.response.SubscriptionPackageDetailResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 class ReviewPaymentSheet(val listener: SubscriptionListener, val data: SubscriptionPlanVO): BaseBottomSheetFragment(){
 
     lateinit var binding: BottomSheetSubscriptionReviewPaymentBinding

@@ -20,8 +20,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.RedeemDetailVO
 import com.bumptech.glide.c_2
 import io.woong.shapedimageview.RoundImageView
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 class RewardDetailSheet(
     listener: IndexListener,
     private val initialRedeemDetail: RedeemDetailVO,

@@ -11,8 +11,7 @@ import android.view.ViewGroup
 import app.binding.BottomSheetVpnDetectionBinding
 import app.shared.ObjectHolder
 import k0.c_2
-import xb.f_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as f_2
 import com.lorrovia.yatha.R
 
 class VpnDetectionSheet(

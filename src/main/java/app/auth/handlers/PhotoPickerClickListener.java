@@ -15,9 +15,9 @@ public final class PhotoPickerClickListener implements View.OnClickListener {
      */
     public final int action;
     public final RegisterActivity activity;
-    public final xb.e_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
-    public PhotoPickerClickListener(RegisterActivity activity, xb.e_2 dialog, int action) {
+    public PhotoPickerClickListener(RegisterActivity activity, com.google.android.material.bottomsheet.BottomSheetDialog dialog, int action) {
         this.action = action;
         this.activity = activity;
         this.dialog = dialog;

@@ -14,8 +14,7 @@ import app.viewmodel.ProfileViewModel
 import ii.CoroutineLauncher
 import oe.CustomDatePickerDialog
 import v1.ViewModelScopeKt
-import xb.BottomSheetDialog
-
+import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Click listeners for RegisterActivity: back, close, image picker sheet, date picker
  * and saving the selected genres.

@@ -69,7 +69,7 @@ class LoyaltyClickListener(private val activity: LoyaltyActivity, actionId: Int)
                     if (claimVO.mysteryBoxId != null) {
                         // Mystery box rewards are claimed through a confirmation sheet
                         val claimAction = DeferredActionFunction(7, activity, claimVO)
-                        val dialog = xb.e_2(activity, R.style.BottomSheetDialog)
+                        val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                         val window = dialog.window
                         // The window can be null, so the background is set only when one exists.
                         if (window != null) {

@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listener.DatePickerListener
 import picker.CustomDatePickerDialog
-import sheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import tasks.DelayedProfileTask
 import app.ui2.BaseActivity
 import app.ui2.MyProfileClickListener

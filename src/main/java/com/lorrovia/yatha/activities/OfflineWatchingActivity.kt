@@ -36,8 +36,7 @@ import app.ui2.OfflineWatchingCallback
 import app.ui2.OfflineWatchingClickListener
 import util.gone
 import util.visible
-import xb.e_2
-
+import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 class OfflineWatchingActivity : ActivityMembersInjector(19),
     OfflineContract {
 

@@ -103,7 +103,7 @@ class PackagesPurchaseActivity : BaseActivity(),
                viewModel.purchase(PackagePurchaseRequest(this.id))
             }
          } else {
-            val dialog = xb.e_2(this, R.style.BottomSheetDialog)
+            val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             val view =
                layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_login, null)
@@ -332,7 +332,7 @@ class PackagesPurchaseActivity : BaseActivity(),
             response?.apply {
                // Error 2072: the main balance is too low for this package
                if (response.errors!![0].code == "2072") {
-                  val dialog = xb.e_2(this@PackagesPurchaseActivity, R.style.BottomSheetDialog)
+                  val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(this@PackagesPurchaseActivity, R.style.BottomSheetDialog)
                   dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                   val view =
                      layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_low_balance, null)
