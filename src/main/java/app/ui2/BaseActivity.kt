@@ -33,7 +33,6 @@ import com.lorrovia.yatha.eventbus.LogoutEvent
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO
 import com.lorrovia.yatha.model.LoginVO
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.internal.g0_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.auth.FirebaseAuth
@@ -57,11 +56,8 @@ import java.util.HashSet
 
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
-	private val coroutineContext: ji.c_2 = ni.o_2.a
-	override fun W(): oh.i_2 {
-		return coroutineContext
-	}
+abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.CoroutineScope, ActivityHost {
+	override val coroutineContext: kotlin.coroutines.CoroutineContext = kotlinx.coroutines.Dispatchers.Main
 
 	fun keepScreenOn() {
 		window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -91,14 +87,14 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	}
 
 	private var pipCloseRegistered = false
-	val pipCloseReceiver = PipActionReceiver(this, 0)
+	val pipCloseReceiver = PipModeReceiver(this, 0)
 
 	open fun onRetry() {
 
 	}
 
 	private var pipHomeRegistered = false
-	val pipHomeReceiver = PipActionReceiver(this, 1)
+	val pipHomeReceiver = PipModeReceiver(this, 1)
 
 	val viewModel: DownloadViewModel by viewModels()
 
@@ -110,28 +106,17 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		sendPipClose()
 		if (pipHomeRegistered) return
 
-		val manager = b2.c_2.b(this)
+		val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
 
 		// This action string must match the one sent by broadcastPipHome.
 		val filter = IntentFilter("PIP_MODE_HOME_REQUESTED")
-		manager.c(pipHomeReceiver, filter)
+		manager.registerReceiver(pipHomeReceiver, filter)
 		pipHomeRegistered = true
 	}
 
 	// Forces night mode and re-applies it to every active delegate
 	private fun applyNightMode() {
-		if (k.o_2.b != 2) {
-			k.o_2.b = 2
-			synchronized(k.o_2.r) {
-				val iterator = x.a_2(k.o_2.g)
-				while (iterator.hasNext()) {
-					val delegate = (iterator.next() as WeakReference<*>).get() as k.o_2?
-					if (delegate != null) {
-						(delegate as k.y_2).m(true, true)
-					}
-				}
-			}
-		}
+		androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES)
 	}
 
 	var isTv = false
@@ -144,9 +129,9 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	var helper: DownloadRepository? = null
 	lateinit var tlsFailureNotifier: LanguageStore
 
-	lateinit var mGoogleSignInClientBase: qa.a_2
+	lateinit var mGoogleSignInClientBase: com.google.android.gms.auth.api.signin.GoogleSignInClient
 	lateinit var authBase: FirebaseAuth
-	var job : ii.d2_2? = null
+	var job : kotlinx.coroutines.Job? = null
 
 	fun setSecureWindow() {
 		// FLAG_SECURE keeps the window content out of screenshots and off non-secure displays.
@@ -194,7 +179,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	override fun onDestroy() {
 		setPipCloseListener(false)
 		if (pipHomeRegistered) {
-			b2.c_2.b(this).e(pipHomeReceiver)
+			androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(pipHomeReceiver)
 			pipHomeRegistered = false
 		}
 		val dialog = updateDialog
@@ -211,10 +196,8 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	fun enterPipMode() {
 		// The close receiver is registered before the entry broadcast goes out.
 		setPipCloseListener(true)
-		val manager = b2.c_2.b(this)
-		if (manager.d(Intent("PIP_MODE_ENTERED"))) {
-			manager.a()
-		}
+		val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+		manager.sendBroadcastSync(Intent("PIP_MODE_ENTERED"))
 	}
 
 	abstract fun initViews()
@@ -233,12 +216,12 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		}
 	}
 
-	@fj.k_2(threadMode = ThreadMode.BACKGROUND)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
 	fun appBackgroundState(appEvent: AppBackgroundEvent) {
 		com.bumptech.glide.e_2.s("App Event Background", "App Running")
-		val ev = fj.d_2.b().c(AppBackgroundEvent::class.java) as AppBackgroundEvent?
+		val ev = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(AppBackgroundEvent::class.java) as AppBackgroundEvent?
 		if (ev != null) {
-			fj.d_2.b().m(ev)
+			org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(ev)
 		}
 
 	}
@@ -300,50 +283,20 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		}
 	}
 
-	@fj.k_2(threadMode = ThreadMode.MAIN)
+	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
 	fun onNotificationLogout(notiEvent: LogoutEvent) {
 		// Sign-in options based on the default ones, using the web client id as server client id
-		val gso = GoogleSignInOptions.u
-		g0_2.g(gso)
-		val scopes = HashSet(gso.b)
-		val serverAuthCodeRequested = gso.e
-		val forceCodeForRefreshToken = gso.f
-		val currentClientId = gso.g
-		val account = gso.c
-		val hostedDomain = gso.r
-		val extensions = GoogleSignInOptions.x(gso.s)
-		val logSessionId = gso.t
-		val serverClientId = getString(R.string.default_web_client_id)
-		g0_2.d(serverClientId)
-		// This fails when the default options already carry a server client id different from
-		// default_web_client_id.
-		g0_2.a(
-			"two different server client ids provided",
-			currentClientId == null || currentClientId.equals(serverClientId)
-		)
-		scopes.add(GoogleSignInOptions.v)
-		if (scopes.contains(GoogleSignInOptions.y)) {
-			val redundantScope = GoogleSignInOptions.x
-			if (scopes.contains(redundantScope)) {
-				scopes.remove(redundantScope)
-			}
-		}
-		if (account == null || !scopes.isEmpty()) {
-			scopes.add(GoogleSignInOptions.w)
-		}
-		this.mGoogleSignInClientBase = eb.f_2.r(
-			this,
-			GoogleSignInOptions(
-				3, ArrayList(scopes), account, true, serverAuthCodeRequested,
-				forceCodeForRefreshToken, serverClientId, hostedDomain, extensions, logSessionId
-			)
-		)
+		val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+			.requestIdToken(getString(R.string.default_web_client_id))
+			.requestEmail()
+			.build()
+		this.mGoogleSignInClientBase = com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(this, gso)
 
 		val instance = FirebaseAuth.getInstance()
 		// Provider sign-out is skipped when f is null. Topic unsubscription and the reset of the
 		// stored user below still run either way.
-		if (instance.f != null) {
-			authBase.b()
+		if (instance.currentUser != null) {
+			authBase.signOut()
 			mGoogleSignInClientBase.signOut()
 				.addOnCompleteListener(this, OnCompleteListener<Void> { task ->
 
@@ -372,11 +325,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		// The s0 checks on "<" and "</" choose between Html.fromHtml and plain text. An empty
 		// description is set as is.
 		if (!desc.equals("")) {
-			if (fi.o_2.s0(desc.toString(), "<", false) || fi.o_2.s0(
-					desc.toString(),
-					"</",
-					false
-				)
+			if (desc.toString().contains("<") || desc.toString().contains("</")
 			) {
 				descText.setText(Html.fromHtml(desc, 0))
 			} else {
@@ -390,9 +339,9 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		logoutDialog.setCancelable(false)
 		logoutDialog.setContentView(bottomSheetLayout)
 		logoutDialog.show()
-		val event = fj.d_2.b().c(LogoutEvent::class.java) as LogoutEvent?
+		val event = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(LogoutEvent::class.java) as LogoutEvent?
 		if (event != null) {
-			fj.d_2.b().m(event)
+			org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(event)
 		}
 	}
 
@@ -401,23 +350,21 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		super.onStart()
 		// The f(this) check keeps a repeated onStart from registering twice. onStop undoes the
 		// registration under the same check.
-		if (!fj.d_2.b().f(this)) {
-			fj.d_2.b().l(this)
+		if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().register(this)
 		}
 	}
 
 	override fun onStop() {
 		super.onStop()
-		if (fj.d_2.b().f(this)) {
-			fj.d_2.b().o(this)
+		if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+			org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
 		}
 	}
 
 	fun sendPipClose() {
-		val manager = b2.c_2.b(this)
-		if (manager.d(Intent("PIP_MODE_CLOSE"))) {
-			manager.a()
-		}
+		val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
+		manager.sendBroadcastSync(Intent("PIP_MODE_CLOSE"))
 
 	}
 
@@ -438,13 +385,13 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 	 */
 	fun setPipCloseListener(enable: Boolean) {
 
-		val manager = b2.c_2.b(this)
+		val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
 		val filter = IntentFilter("PIP_MODE_CLOSE")
 		if (enable && !pipCloseRegistered) {
-			manager.c(pipCloseReceiver, filter)
+			manager.registerReceiver(pipCloseReceiver, filter)
 			pipCloseRegistered = true
 		} else if (!enable && pipCloseRegistered) {
-			manager.e(pipCloseReceiver)
+			manager.unregisterReceiver(pipCloseReceiver)
 			pipCloseRegistered = false
 		}
 	}
@@ -622,8 +569,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		}
 
 		if (!title.equals("")) {
-			if (fi.o_2.s0(title.toString(), "<", false) || fi.o_2.s0(title.toString(),
-					"</", false)
+			if (title.toString().contains("<") || title.toString().contains("</")
 			) {
 				tvUpdateTitle.text = Html.fromHtml(title, 0)
 			} else {
@@ -669,7 +615,7 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 					dialog.getWindow()!!.setLayout(-2, -2)
 					dialog.getWindow()!!.setBackgroundDrawable(
 						ColorDrawable(
-							k0.c_2.getColor(
+							androidx.core.content.ContextCompat.getColor(
 								applicationContext,
 								android.R.color.transparent
 							)
@@ -747,10 +693,8 @@ abstract class BaseActivity : InjectableActivity(), ii.d0_2 {
 		}
 
 		fun broadcastPipHome(activity: BaseActivity) {
-			val manager = b2.c_2.b(activity)
-			if (manager.d(Intent("PIP_MODE_HOME_REQUESTED"))) {
-				manager.a()
-			}
+			val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(activity)
+			manager.sendBroadcastSync(Intent("PIP_MODE_HOME_REQUESTED"))
 		}
 	}
 
