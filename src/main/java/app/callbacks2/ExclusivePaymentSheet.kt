@@ -28,8 +28,8 @@ import generated.ComponentManagerHolder
 import injection.EntryPointAccessors
 import pricing.formatPrice
 import viewmodel.ProviderFactory
-import views.hide
-import views.show
+import app.util.hide
+import app.util.show
 
 class ExclusivePaymentSheet(
     private val purchase: OneTimePurchase,

@@ -11,7 +11,7 @@ import com.lorrovia.yatha.network.response.ShareResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.e_2
-import loyalty.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import app.functions.OneArgFunction
 
 /**

@@ -1,6 +1,6 @@
 package app.home
 
-import app.events.EventLiveData
+import app.livedata.EventLiveData
 import app.lifecycle.BaseViewModel
 import app.shorts2.ShortsRepository
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.shorts2.ShortVideoItem
 import app.shorts2.ShortsRepository
 import kotlinx.coroutines.launch
-import livedata.EventLiveData
+import app.livedata.EventLiveData
 import java.util.LinkedHashSet
 
 class ShortsViewModel2(

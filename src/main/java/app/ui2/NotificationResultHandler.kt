@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Intent
 import app.crash.CrashReporter
-import app.enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import app.logging.AppLogger
 import app.prefs.PreferencesHelper
 import com.lorrovia.yatha.activities.AllBalanceActivity

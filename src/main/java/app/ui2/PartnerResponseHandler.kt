@@ -14,7 +14,7 @@ import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
-import enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import prefs.PreferencesHelper
 
 /**

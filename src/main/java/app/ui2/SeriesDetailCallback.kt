@@ -26,7 +26,7 @@ import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import prefs.PreferencesHelper
 import app.ui3.SubscriptionDialogs
-import enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import app.callbacks2.ExclusivePaymentSheet
 
 /**

@@ -13,7 +13,7 @@ import com.lorrovia.yatha.network.response.SportDetailResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.WatchLaterResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import helpers.PreferencesHelper
 
 /**

@@ -16,7 +16,7 @@ import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import app.ui3.SubscriptionDialogs
-import enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import app.functions.OneArgFunction
 import app.callbacks2.ExclusivePaymentSheet
 

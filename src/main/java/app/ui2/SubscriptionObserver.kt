@@ -14,7 +14,7 @@ import com.lorrovia.yatha.network.response.SubscriptionListByCategoryIDResponse
 import com.lorrovia.yatha.network.response.SubscriptionPackagePreloadResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import enums.LoyaltyMode
+import app.loyalty.LoyaltyMode
 import app.functions.OneArgFunction
 import helpers.PreferencesHelper
 

@@ -13,8 +13,8 @@ import app.dialog.LoadingDialog
 import app.download.DownloadStatus
 import app.download.VideoQuality
 import app.download3.DownloadManagerHelper
-import app.utils.gone
-import app.utils.show
+import app.util.gone
+import app.util.show
 import app.viewmodel.DownloadViewModel
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO

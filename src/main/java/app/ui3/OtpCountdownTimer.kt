@@ -5,8 +5,8 @@ import android.text.Html
 import android.view.View
 import app.binding.OfflineWatchingBinding
 import com.lorrovia.yatha.R
-import f3.gone
-import f3.visible
+import app.util.gone
+import app.util.visible
 
 /**
  * The timer ticks every 1000 ms and shows whole seconds left, so 45300 ms shows "(45s)". onTick

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import e5.EventLiveData
+import app.livedata.EventLiveData
 import app.network.flows.ApiServiceHolderB
 import kotlinx.coroutines.launch
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.request.PackageDetailRequest
 import com.lorrovia.yatha.network.request.PackagePurchaseRequest
-import e5.EventLiveData
+import app.livedata.EventLiveData
 import app.network.flows.ApiServiceRepositoryTwo
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.request.PlayWatchRequest
-import e5.EventLiveData
+import app.livedata.EventLiveData
 import app.network.flows.PlayerRepository
 import app.tasks.ItemCollector
 import kotlinx.coroutines.launch

@@ -2,7 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import e5.EventLiveData
+import app.livedata.EventLiveData
 import app.network.flows.SubscriptionRepository
 
 class ProfileViewModel3(

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import e5.EventLiveData
+import app.livedata.EventLiveData
 import app.network.flows.AppIconRepository
 import app.network.flows.SplashRepository
 

@@ -1,7 +1,7 @@
 package app.shorts.category
 
 import androidx.lifecycle.ViewModel
-import app.event.EventLiveData
+import app.livedata.EventLiveData
 import app.shorts2.ShortsRepository
 
 class ShortsCategoryViewModel(val repository: ShortsRepository) : ViewModel() {

@@ -86,9 +86,9 @@ import app.binding.ActivityMainBinding
 import dialogs.PackageDetailBottomSheet
 import dialogs.PurchaseDialogs
 import download.AtomYathaDownloadManagerHelper
-import extensions.gone
-import extensions.invisible
-import extensions.visible
+import app.util.gone
+import app.util.invisible
+import app.util.visible
 import listeners.ConfirmDialogListener
 import listeners.LanguageChangeListener
 import listeners.MenuItemClickListener

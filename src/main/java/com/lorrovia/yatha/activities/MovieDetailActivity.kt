@@ -122,10 +122,10 @@ import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
 import enums.SpendTimeEvent
 import enums.VideoQuality
-import extensions.hide
+import app.util.hide
 import extensions.setDownloadProgress
 import extensions.setStartIcon
-import extensions.show
+import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.AdsBannerClickListener

@@ -34,8 +34,8 @@ import app.ui2.ActivityMembersInjector
 import app.ui2.OfflineDownloadClickListener
 import app.ui2.OfflineWatchingCallback
 import app.ui2.OfflineWatchingClickListener
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 import com.google.android.material.bottomsheet.BottomSheetDialog as e_2
 class OfflineWatchingActivity : ActivityMembersInjector(19),
     OfflineContract {

@@ -60,9 +60,9 @@ import delegates.ViewBinderDelegate
 import app.dialog.LoadingDialog
 import enums.BannerAction
 import enums.PopupAction
-import extensions.gone
-import extensions.invisible
-import extensions.show
+import app.util.gone
+import app.util.invisible
+import app.util.show
 import app.callbacks2.AutoScrollTask
 import app.callbacks2.BackgroundUpdateRunnable
 import fragmentkit.ClickListenerCallback

@@ -51,9 +51,9 @@ import listeners.ListDelegate
 import listeners.PackageDelegate
 import listeners.PopupDelegate
 import logger.AppLogger
-import ui.hide
+import app.util.hide
 import ui.setOnPageFinishedListener
-import ui.show
+import app.util.show
 import app.viewmodel.AccountViewModel
 import app.viewmodel.BannerViewModel
 import app.viewmodel.ContentRequestViewModel

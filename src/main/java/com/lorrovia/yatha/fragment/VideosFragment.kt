@@ -55,8 +55,8 @@ import com.bumptech.glide.o
 import com.bumptech.glide.q
 import delegates.FragmentViewBindingDelegate
 import app.dialog.LoadingDialog
-import extensions.gone
-import extensions.visible
+import app.util.gone
+import app.util.visible
 import globals.AppGlobals
 import kotlinx.coroutines.launch
 import listeners.AdsBannerDelegate

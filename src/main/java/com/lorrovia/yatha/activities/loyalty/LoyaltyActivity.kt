@@ -30,9 +30,9 @@ import report.CrashReporter
 import utils.applyInsets
 import utils.applyWindowInsets
 import utils.getWindowInsets
-import utils.hide
+import app.util.hide
 import utils.setMargins
-import utils.show
+import app.util.show
 import app.viewmodel.LoyaltyViewModel
 import javax.inject.Inject
 

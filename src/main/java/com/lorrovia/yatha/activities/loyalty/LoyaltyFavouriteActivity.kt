@@ -14,8 +14,8 @@ import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import listener.FavouriteRedeemListener
 import app.listener.IndexListener
-import utils.hide
-import utils.show
+import app.util.hide
+import app.util.show
 import app.viewmodel.LoyaltyViewModel
 import app.viewmodel.PagesViewModel
 import javax.inject.Inject

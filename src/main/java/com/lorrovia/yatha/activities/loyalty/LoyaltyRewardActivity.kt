@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import f3.gone
-import f3.visible
+import app.util.gone
+import app.util.visible
 import app.ui2.InjectingActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import com.lorrovia.yatha.model.BenefitPackage
 import com.lorrovia.yatha.model.RewardTier
 import dagger.hilt.android.AndroidEntryPoint
-import f3.gone
-import f3.visible
+import app.util.gone
+import app.util.visible
 import app.ui2.InjectingActivity
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
