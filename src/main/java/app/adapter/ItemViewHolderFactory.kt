@@ -102,7 +102,7 @@ class ItemViewHolderFactory : ItemAdapter {
      * Every call except branch 3 overwrites binding, so it only ever holds the most recently
      * created binding.
      */
-    override fun createViewHolder(parent: ViewGroup, viewTypeParam: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewTypeParam: Int): BaseViewHolder {
         return when (viewType) {
             0 -> {
                 val view = LayoutInflater.from(parent.context)

@@ -21,7 +21,7 @@ class LoyaltyRewardPackageFactory(private val delegate: LoyaltyRewardListener) :
      */
     private lateinit var binding: EpisodeItemBinding
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_holder_loyalty_reward_package_item, parent, false)
         // missingId follows the chain so the error names the first absent view.

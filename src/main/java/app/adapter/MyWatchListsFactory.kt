@@ -31,7 +31,7 @@ class MyWatchListsFactory : ItemAdapter {
      * Both branches inflate the same layout; they differ only in the mode, 0 or 1, given to the
      * holder.
      */
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (this.viewType) {
             0 -> {
                 binding = SectionBinding.inflateWatchLater(

@@ -33,7 +33,7 @@ class SeriesDetailEpisodeFactory(
      */
     private val delegate: ListActionListener = delegate
 
-    override fun createViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.view_holder_series_detail_episodes, parent, false)
         // Lookups run in order, and missingId is advanced before each one so the error names the
