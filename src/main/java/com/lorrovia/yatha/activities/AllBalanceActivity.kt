@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -24,7 +25,7 @@ import app.util.ViewUtils
 import hj.AppLogger
 
 @AndroidEntryPoint
-class AllBalanceActivity : BaseActivity() {
+class AllBalanceActivity : ActivityMembersInjector(0) {
     /**
      * LazyThreadSafetyMode.NONE takes no lock, so first access must stay on one thread. Here it
      * happens in lifecycle callbacks and LiveData observers, which run on the main thread.

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -14,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.IntentFactory
 
 @AndroidEntryPoint
-class AppTourActivity : BaseActivity() {
+class AppTourActivity : ActivityMembersInjector(2) {
     private val binding: LinearPagerBinding by lazy(LazyThreadSafetyMode.NONE) {
         LinearPagerBinding.inflate(
             layoutInflater

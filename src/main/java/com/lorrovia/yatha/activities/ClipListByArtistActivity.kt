@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import adapter.ShortsListAdapter
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -35,7 +36,7 @@ import app.util.ViewUtils
  * Fetched pages are appended to `items`.
  */
 @AndroidEntryPoint
-class ClipListByArtistActivity : BaseActivity(), ShortItemListener {
+class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ShortsCategoryDetailsActivityBinding.inflate(layoutInflater) }
     private val viewModel: ShortsCategoryViewModel by viewModels()

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import adapter.ContinueWatchListAdapter
 import android.os.Bundle
 import android.widget.TextView
@@ -22,7 +23,7 @@ import listener.DismissCallback
 import app.viewmodel.WatchHistoryViewModel
 
 @AndroidEntryPoint
-class ContinueToWatchListActivity : BaseActivity(), DeleteClickListener,
+class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListener,
     DismissCallback {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ListContainerBinding.inflate(layoutInflater) }
     private lateinit var mAdapter: ContinueWatchListAdapter

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import app.adapter.ItemAdapter
 import android.app.Activity
 import android.content.Intent
@@ -32,7 +33,7 @@ import viewmodel.ContentViewModel
 import app.viewmodel.PlayerViewModel
 
 @AndroidEntryPoint
-class EditPersonalizedActivity : BaseActivity(), MovieItemListener {
+class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
 
     private val contentViewModel: ContentViewModel by viewModels()

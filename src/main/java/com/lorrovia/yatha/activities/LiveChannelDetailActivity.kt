@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import adapter.ProgramPagerAdapter
 
 import android.app.PendingIntent
@@ -73,7 +74,7 @@ import app.viewmodel.AccountViewModel
 import app.viewmodel.ProfileViewModel2
 
 @AndroidEntryPoint
-class LiveChannelDetailActivity : BaseActivity(), d2_2, LiveProgramListener {
+class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramListener {
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.Manifest
 import android.app.UiModeManager
 import android.content.BroadcastReceiver
@@ -129,7 +130,7 @@ import kotlinx.coroutines.launch
  * also receives the dialog, menu, language and purchase callbacks it implements.
  */
 @AndroidEntryPoint
-class MainActivity : BaseActivity(8), ConfirmDialogListener, LanguageChangeListener,
+class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, LanguageChangeListener,
     MenuItemClickListener, PackagePurchaseListener {
     /**
      * Set together with AppState.loginForPurchase whenever a purchase confirmation has to start

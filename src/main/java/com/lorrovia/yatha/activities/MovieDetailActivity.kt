@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import adapters.AdsBannerAdapter
 import adapters.CastAdapter
 import adapters.CategoryAdapter
@@ -162,7 +163,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 
 @AndroidEntryPoint
-class MovieDetailActivity : BaseActivity(), MovieClickListener, AdsBannerClickListener, CasterClickListener,
+class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsBannerClickListener, CasterClickListener,
     CategoryClickListener, Player.Listener, AdapterView.OnItemClickListener, PackageDialogListener,
     SubscriptionPlanListener, SubscriptionTypeListener, DownloadQualityListener, MovieDetailCallbacks {
 

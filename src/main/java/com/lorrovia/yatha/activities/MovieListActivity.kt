@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -63,7 +64,7 @@ import app.ui2.IntentFactory
  * the movie playlists and the genres.
  */
 @AndroidEntryPoint
-class MovieListActivity : BaseActivity(), PageListener, CategoryClickListener,
+class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryClickListener,
 		AdsBannerDelegate, ModeListener, ActionListener {
 
 	private val contentViewModel by viewModels<ContentRequestViewModel>()

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
@@ -41,7 +42,7 @@ import logging.AppLogger
 import callbacks.SearchCallback
 
 @AndroidEntryPoint
-class MovieListByArtistActivity : BaseActivity(), SearchCallback {
+class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 
 	/**
 	 * No locking is used, because the binding is only read on the main thread.

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import aa.t
 import android.content.Intent
 import android.content.IntentFilter
@@ -43,7 +44,7 @@ import java.util.ArrayList
  * page and mode callbacks itself.
  */
 @AndroidEntryPoint
-class MoviePlayActivity : BaseActivity(), d2_2, DismissCallback, ItemActionListener,
+class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, ItemActionListener,
     AdsBannerDelegate, PageListener, ModeListener {
 
     lateinit var binding: ActivityMoviePlayBinding

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -51,7 +52,7 @@ import app.viewmodel.HomeViewModel
 import app.viewmodel.OtpViewModel
 
 @AndroidEntryPoint
-class MyProfileActivity : BaseActivity() {
+class MyProfileActivity : ActivityMembersInjector(14) {
     val lazyHelper by lazy(androidx.room.f_2(10))
     /**
      * Without synchronization this lazy is only safe on the main thread, which is where the

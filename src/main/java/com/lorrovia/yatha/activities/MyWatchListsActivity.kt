@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
@@ -58,7 +59,7 @@ import app.dialog.LoadingDialog
 import app.ui.SpacingDecoration
 
 @AndroidEntryPoint
-class MyWatchListsActivity : BaseActivity(), ItemCallback, ConfirmCallback, ShortItemCallback {
+class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmCallback, ShortItemCallback {
     @Inject
     lateinit var mLoading: LoadingDialog
     lateinit var binding: HomeSectionBinding

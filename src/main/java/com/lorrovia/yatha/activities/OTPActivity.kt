@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -48,7 +49,7 @@ import app.viewmodel.OtpViewModel
 import app.viewmodel.RegisterViewModel
 import app.dialog.LoadingDialog
 
-class OTPActivity : BaseActivity(18), View.OnKeyListener {
+class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
 
     init {
         injected = false

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import app.adapter.PackageCategoryState
 import app.adapter.PackagesItemHolderFactory
 import android.os.Bundle
@@ -45,7 +46,7 @@ import app.viewmodel.PackageViewModel
  * the first package list loads.
  */
 @AndroidEntryPoint
-class PackagesPurchaseActivity : BaseActivity(),
+class PackagesPurchaseActivity : ActivityMembersInjector(21),
    PackageCallbacks, PackageActionListener {
 
    /**

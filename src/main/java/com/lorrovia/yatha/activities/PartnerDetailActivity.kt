@@ -72,7 +72,7 @@ import app.viewmodel.PackageViewModel
 import app.viewmodel.PartnerViewModel
 
 @AndroidEntryPoint
-class PartnerDetailActivity : ActivityMembersInjector(),
+class PartnerDetailActivity : ActivityMembersInjector(22),
     GridItemDelegate, CategoryClickListener,
     AdsBannerDelegate, ModeListener, ContentListener,
     PageListener {

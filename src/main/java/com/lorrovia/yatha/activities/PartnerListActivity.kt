@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import app.adapter.MultiViewTypeAdapter
 import android.content.Context
 import android.content.Intent
@@ -31,7 +32,7 @@ import app.viewmodel.PartnerViewModel
  * resume.
  */
 @AndroidEntryPoint
-class PartnerListActivity : BaseActivity(), PartnerSearchDelegate {
+class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
 
    @Inject
    lateinit var mLoading: LoadingDialog

@@ -58,7 +58,7 @@ import app.ui2.OfflinePlaybackReceiver
 import java.io.File
 
 @AndroidEntryPoint
-class PlayOfflineVideoActivity : ActivityMembersInjector(), d2_2 {
+class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
 
     /**
      * Inflated on first access, which is the setContentView call in onCreate; only the main thread

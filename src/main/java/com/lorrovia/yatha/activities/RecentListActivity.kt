@@ -28,7 +28,7 @@ import app.ui2.RecentListClickListener
 import app.viewmodel.LoyaltyFlowViewModel
 
 @AndroidEntryPoint
-class RecentListActivity : ActivityMembersInjector(),
+class RecentListActivity : ActivityMembersInjector(25),
     RecentListCallback {
     /**
      * Inflated on first access in onCreate, on the main thread only.

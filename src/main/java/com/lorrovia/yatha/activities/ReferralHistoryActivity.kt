@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.os.Bundle
 import androidx.activity.viewModels
 import app.adapter.ReferralCodeHistoryHolderFactory
@@ -16,7 +17,7 @@ import javax.inject.Inject
  * Screen: Referral Code History
  */
 @AndroidEntryPoint
-class ReferralHistoryActivity : BaseActivity() {
+class ReferralHistoryActivity : ActivityMembersInjector(26) {
 
     private val viewModel: WalletViewModel by viewModels()
     lateinit var binding: ActivityReferralHistoryBinding

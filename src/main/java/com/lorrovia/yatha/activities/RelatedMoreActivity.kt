@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -28,7 +29,7 @@ import javax.inject.Inject
 
 //Related movie screen
 @AndroidEntryPoint
-class RelatedMoreActivity : BaseActivity(), RelatedMoreCallback {
+class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
 
     /**
      * Read at creation by setLayout, setAdapter and loadRelatedItems, so a caller must set them

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.InjectingActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -53,7 +54,7 @@ import q4.BannerAction
 import app.ui2.IntentFactory
 
 @AndroidEntryPoint
-class SeriesListActivity : BaseActivity(1), SeriesListCallback, CategoryClickListener, AdsBannerDelegate,
+class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryClickListener, AdsBannerDelegate,
     ModeListener, PageListener {
 
     private lateinit var binding: ActivitySeriesListBinding

@@ -28,7 +28,7 @@ import com.lorrovia.yatha.network.request.LastWatchRequest
 import com.bumptech.glide.e_2
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
-import core.CoreActivity
+import app.ui2.InjectingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import app.listener.ModeListener
@@ -42,7 +42,7 @@ import app.viewmodel.BannerViewModel
 import app.viewmodel.LastWatchViewModel
 
 @AndroidEntryPoint
-class SeriesPlayActivity : CoreActivity(),
+class SeriesPlayActivity : InjectingActivity(2),
     CloseClickListener, DismissCallback, ListActionListener,
     AdsBannerDelegate, ModeListener, PageListener {
 

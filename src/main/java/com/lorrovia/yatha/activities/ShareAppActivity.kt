@@ -9,14 +9,14 @@ import com.lorrovia.yatha.network.response.ShareAppResponse
 import com.lorrovia.yatha.network.response.ShareResponse
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
-import core.CoreActivity
+import app.ui2.InjectingActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import app.viewmodel.ContentViewModel3
 
 @AndroidEntryPoint
-class ShareAppActivity : CoreActivity() {
+class ShareAppActivity : InjectingActivity(3) {
 
     /** Lazily property delegate that initializes ViewBinding when first accessed. */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.InjectingActivity
 import adapters.AdsBannerAdapter
 import adapters.CategoryAdapter
 import adapters.DetailImageAdapter
@@ -135,7 +136,7 @@ import app.viewmodel.WatchLaterViewModel
  * favourites, watch later, sharing and package purchase.
  */
 @AndroidEntryPoint
-class SportDetailActivity : BaseActivity(4), CategoryItemListener, AdsBannerItemListener, PackageBannerItemListener,
+class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBannerItemListener, PackageBannerItemListener,
     PlayerListener, PackageDialogListener, DownloadQualityListener, DownloadActionListener, LoginDialogListener,
     PurchaseDialogListener {
     override val coroutineContext = Dispatchers.Main

@@ -51,7 +51,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 
 @AndroidEntryPoint
-class SportLiveMatchActivity : InjectingActivity(), EventSink {
+class SportLiveMatchActivity : InjectingActivity(5), EventSink {
 
     lateinit var binding: ActivitySportLiveMatchBinding
     val viewModel: PlayerViewModel by viewModels()

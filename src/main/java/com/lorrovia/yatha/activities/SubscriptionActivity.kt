@@ -37,7 +37,7 @@ import app.ui3.PromoReviewPaymentSheet
 import app.ui3.ReviewPaymentSheet
 import app.ui3.SubscriptionDialogs
 import app.state.AppState
-import ui.AppBaseActivity3
+import app.ui2.InjectingActivity
 import app.ui2.MediaIntentHelper
 import app.util.ViewUtils
 import app.viewmodel.AccountViewModel
@@ -45,7 +45,7 @@ import app.viewmodel.OtpViewModel
 import app.viewmodel.PurchaseViewModel
 
 @AndroidEntryPoint
-class SubscriptionActivity : AppBaseActivity3(), ItemClickListener, SubscriptionListener, PromoListener {
+class SubscriptionActivity : InjectingActivity(6), ItemClickListener, SubscriptionListener, PromoListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionBinding.inflate(layoutInflater) }
     private val categoryAdapter by lazy { FilterAdapter(this) }

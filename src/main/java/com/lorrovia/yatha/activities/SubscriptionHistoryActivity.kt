@@ -46,7 +46,7 @@ import app.viewmodel.PurchaseViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class SubscriptionHistoryActivity : InjectingActivity(), SubscriptionListener,
+class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
     ItemClickListener, HostActivity, SubscriptionHistoryCallbacks {
 
     companion object {

@@ -39,7 +39,7 @@ import app.viewmodel.OffersViewModel
 import app.viewmodel.PlayerViewModel
 
 @AndroidEntryPoint
-class ViewMoreActivity:InjectingActivity(), MovieItemListener {
+class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
     
     /**
      * Read only in onCreate, so these must be assigned before the activity starts; nothing here

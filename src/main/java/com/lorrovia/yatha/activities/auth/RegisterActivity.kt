@@ -67,7 +67,7 @@ import java.util.Calendar
 import java.util.Locale
 
 @AndroidEntryPoint
-class RegisterActivity : InjectingActivity(), PreferenceCallbacks {
+class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     private var lastActionTime: Long = 0
     lateinit var mLoading: LoadingDialog
     /**

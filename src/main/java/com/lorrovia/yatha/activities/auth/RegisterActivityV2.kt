@@ -18,7 +18,7 @@ import com.bumptech.glide.e_2
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RegisterActivityV2 : InjectingActivity() {
+class RegisterActivityV2 : InjectingActivity(12) {
 
     lateinit var mLoadingDialog: LoadingDialog
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ReferralBinding.inflate(layoutInflater) }

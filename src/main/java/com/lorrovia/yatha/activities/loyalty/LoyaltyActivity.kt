@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities.loyalty
 
+import app.ui2.InjectingActivity
 import adapter.RewardAdapter
 import adapter.WeeklyClaimAdapter
 import android.content.Intent
@@ -37,7 +38,7 @@ import app.viewmodel.LoyaltyViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoyaltyActivity : BaseActivity(), IndexListener, ClaimListener {
+class LoyaltyActivity : InjectingActivity(14), IndexListener, ClaimListener {
 
     private var countDownTimer: ResendCountDownTimer? = null
     private var weeklyClaimVO: WeeklyClaimVO? = null

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities.loyalty
 
+import app.ui2.InjectingActivity
 import adapter.FavouriteAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -21,7 +22,7 @@ import app.viewmodel.PagesViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoyaltyFavouriteActivity : BaseActivity(), IndexListener, FavouriteRedeemListener,
+class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, FavouriteRedeemListener,
     DismissCallback {
 
     lateinit var binding: ActivityLoyaltyFavouriteBinding

@@ -20,7 +20,7 @@ import app.viewmodel.LoyaltyRewardViewModel
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class LoyaltyRewardActivity : InjectingActivity(), LoyaltyRewardContract, IndexListener {
+class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardContract, IndexListener {
 
     @Inject
     lateinit var mLoading: LoadingDialog

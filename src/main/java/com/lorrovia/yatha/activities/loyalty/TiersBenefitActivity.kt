@@ -24,7 +24,7 @@ import app.viewmodel.LoyaltyInitViewModel
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class TiersBenefitActivity : InjectingActivity(), TiersBenefitContract {
+class TiersBenefitActivity : InjectingActivity(17), TiersBenefitContract {
 
     private val packageAdapter by lazy { UserLevelHolderFactory(this) }
 

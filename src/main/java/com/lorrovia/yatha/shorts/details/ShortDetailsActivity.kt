@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.shorts.details
 
+import app.ui2.InjectingActivity
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -67,7 +68,7 @@ import viewmodel.PlaybackViewModel
 import viewmodel.SessionViewModel
 
 @AndroidEntryPoint
-class ShortDetailsActivity : BaseActivity(18), ShortActionListener {
+class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     enum class ScreenMode { NORMAL, IMMERSIVE }
 
     /**

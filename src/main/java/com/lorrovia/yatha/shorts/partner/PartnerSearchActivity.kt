@@ -43,7 +43,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PartnerSearchActivity : InjectingActivity(), PartnerSearchDelegate, PartnerCallbacks {
+class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, PartnerCallbacks {
 
     @Inject
     lateinit var mLoading: LoadingDialog

@@ -33,7 +33,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ShortProfileActivity : InjectingActivity() {
+class ShortProfileActivity : InjectingActivity(21) {
 
     companion object {
         private const val DEFAULT_TAB = 0

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.shorts.search
 
+import app.ui2.InjectingActivity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -60,7 +61,7 @@ import viewmodel.PremiumViewModel
 import viewmodel.UserViewModel
 
 @AndroidEntryPoint
-class ShortSearchedActivity : BaseActivity(), ShortVideoActions {
+class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
 
     private var cursorId: Long? = null
     private var isSearching = false

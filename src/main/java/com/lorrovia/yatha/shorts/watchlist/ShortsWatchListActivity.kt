@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.shorts.watchlist
 
+import app.ui2.InjectingActivity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -56,7 +57,7 @@ import viewmodels.ProfileViewModel
 import viewmodels.SessionViewModel
 
 @AndroidEntryPoint
-class ShortsWatchListActivity : BaseActivity(), ShortsActionListener {
+class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShortsWatchListBinding.inflate(layoutInflater)
