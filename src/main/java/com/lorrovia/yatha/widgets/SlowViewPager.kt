@@ -13,7 +13,7 @@ class SlowViewPager(context: Context, attrs: AttributeSet) :
         // current scroller.
         try {
             // Replace ViewPager's private scroller field through reflection
-            val field = ViewPager::class.java.getDeclaredField("s")
+            val field = ViewPager::class.java.getDeclaredField("mScroller")
             field.isAccessible = true
             val durationScroller = DurationScroller(this, durationInMillis)
             field[this] = durationScroller
