@@ -1,5 +1,7 @@
 package app.validation
 
+import kotlinx.serialization.SerializationException as DecodingException
+
 /**
  * The cause can only be another MissingFieldsException, so causes chain within this type.
  */

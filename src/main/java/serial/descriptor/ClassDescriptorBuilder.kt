@@ -1,5 +1,7 @@
 package serial.descriptor
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 class ClassDescriptorBuilder(val serialName: String) {
     val elementNames: ArrayList<String> = ArrayList()
     val elementNameSet: HashSet<String> = HashSet()
