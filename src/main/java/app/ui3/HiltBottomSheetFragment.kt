@@ -23,7 +23,7 @@ import app.state.AppState
 import eh.ComponentManagerHolder
 import androidx.core.content.ContextCompat
 import v1.ProviderFactory
-import xb.BaseBottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import zd.EntryPointAccessors
 

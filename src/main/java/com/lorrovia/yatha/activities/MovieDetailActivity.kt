@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import adapters.AdsBannerAdapter
 import adapters.CastAdapter
 import adapters.CategoryAdapter
@@ -122,10 +123,10 @@ import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
 import enums.SpendTimeEvent
 import enums.VideoQuality
-import extensions.hide
+import app.util.hide
 import extensions.setDownloadProgress
 import extensions.setStartIcon
-import extensions.show
+import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.AdsBannerClickListener
@@ -162,7 +163,7 @@ import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
 
 @AndroidEntryPoint
-class MovieDetailActivity : BaseActivity(), MovieClickListener, AdsBannerClickListener, CasterClickListener,
+class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsBannerClickListener, CasterClickListener,
     CategoryClickListener, Player.Listener, AdapterView.OnItemClickListener, PackageDialogListener,
     SubscriptionPlanListener, SubscriptionTypeListener, DownloadQualityListener, MovieDetailCallbacks {
 

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import app.ui2.ActivityMembersInjector
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
@@ -37,7 +38,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import listener.DatePickerListener
 import picker.CustomDatePickerDialog
-import sheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import tasks.DelayedProfileTask
 import app.ui2.BaseActivity
 import app.ui2.MyProfileClickListener
@@ -51,7 +52,7 @@ import app.viewmodel.HomeViewModel
 import app.viewmodel.OtpViewModel
 
 @AndroidEntryPoint
-class MyProfileActivity : BaseActivity() {
+class MyProfileActivity : ActivityMembersInjector(14) {
     val lazyHelper by lazy(androidx.room.f_2(10))
     /**
      * Without synchronization this lazy is only safe on the main thread, which is where the

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities.loyalty
 
+import app.ui2.InjectingActivity
 import adapter.RewardAdapter
 import adapter.WeeklyClaimAdapter
 import android.content.Intent
@@ -30,14 +31,14 @@ import report.CrashReporter
 import utils.applyInsets
 import utils.applyWindowInsets
 import utils.getWindowInsets
-import utils.hide
+import app.util.hide
 import utils.setMargins
-import utils.show
+import app.util.show
 import app.viewmodel.LoyaltyViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoyaltyActivity : BaseActivity(), IndexListener, ClaimListener {
+class LoyaltyActivity : InjectingActivity(14), IndexListener, ClaimListener {
 
     private var countDownTimer: ResendCountDownTimer? = null
     private var weeklyClaimVO: WeeklyClaimVO? = null

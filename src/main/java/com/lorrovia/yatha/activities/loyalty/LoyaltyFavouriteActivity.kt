@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities.loyalty
 
+import app.ui2.InjectingActivity
 import adapter.FavouriteAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -14,14 +15,14 @@ import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
 import listener.FavouriteRedeemListener
 import app.listener.IndexListener
-import utils.hide
-import utils.show
+import app.util.hide
+import app.util.show
 import app.viewmodel.LoyaltyViewModel
 import app.viewmodel.PagesViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoyaltyFavouriteActivity : BaseActivity(), IndexListener, FavouriteRedeemListener,
+class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, FavouriteRedeemListener,
     DismissCallback {
 
     lateinit var binding: ActivityLoyaltyFavouriteBinding

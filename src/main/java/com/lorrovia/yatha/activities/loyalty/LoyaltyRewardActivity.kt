@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import f3.gone
-import f3.visible
+import app.util.gone
+import app.util.visible
 import app.ui2.InjectingActivity
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import app.viewmodel.LoyaltyRewardViewModel
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class LoyaltyRewardActivity : InjectingActivity(), LoyaltyRewardContract, IndexListener {
+class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardContract, IndexListener {
 
     @Inject
     lateinit var mLoading: LoadingDialog
