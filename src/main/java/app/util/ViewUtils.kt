@@ -26,11 +26,12 @@ import androidx.core.view.WindowInsetsCompat
  */
 object ViewUtils {
 
-    @JvmStatic fun show(view: View) { view.visibility = View.VISIBLE }
-    @JvmStatic fun hide(view: View) { view.visibility = View.GONE }
-    @JvmStatic fun visible(view: View) { view.visibility = View.VISIBLE }
-    @JvmStatic fun gone(view: View) { view.visibility = View.GONE }
-    @JvmStatic fun invisible(view: View) { view.visibility = View.INVISIBLE }
+    // Java and static-style callers; the same as the View extensions in ViewVisibility.kt
+    @JvmStatic fun show(view: View) = view.show()
+    @JvmStatic fun hide(view: View) = view.hide()
+    @JvmStatic fun visible(view: View) = view.visible()
+    @JvmStatic fun gone(view: View) = view.gone()
+    @JvmStatic fun invisible(view: View) = view.invisible()
 
     /** Height of the status bar in px, 0 when the platform reports none. */
     @JvmStatic
