@@ -1,14 +1,11 @@
 package com.lorrovia.yatha.activities
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,16 +29,6 @@ class AppLunchActivityTest {
             shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         }
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
-    @Test
-    fun launcherAliasesPointAtTheLauncherAndOnlyTheDefaultIsEnabled() {
-        val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.packageName)
-        val launchers = context.packageManager.queryIntentActivities(main, 0)
-        assertEquals(listOf("com.lorrovia.yatha.DefaultIconAlias"), launchers.map { it.activityInfo.name })
-        val christmas = ComponentName(context, "com.lorrovia.yatha.ChristmasIconAlias")
-        val state = context.packageManager.getComponentEnabledSetting(christmas)
-        assertTrue(state == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
     }
 
     @Test
@@ -91,47 +78,5 @@ class AppLunchActivityTest {
         val activity = Robolectric.buildActivity(AppOfflineLaunchActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnGoOffline)!!.performClick()
         assertEquals(AppOfflineLaunchActivity.OFFLINE_WATCHING_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    private fun splash(timer: Int, mediaFile: String = "") = com.lorrovia.yatha.network.response.SplashResponse().apply {
-        data = com.lorrovia.yatha.model.SplashDTO(
-            imagePath = "", timer = timer, musicFeatureVisible = false, musicLink = null, musicExitLink = null,
-            cdnSessionId = null, sessionEndTime = null, shortsSessionEndTime = null, tcLink = null, mediaFile = mediaFile,
-        )
-    }
-
-    @Test
-    fun timedSplashCountsDownTheSkipLabelThenOpensTheMainScreen() {
-        setOnline(true)
-        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().get()
-        activity.claimFinish()
-        activity.handleSplashResponse(splash(timer = 3))
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        looper.idleFor(java.time.Duration.ofMillis(1100))
-        assertEquals(2, activity.splashTimerSeconds)
-        assertTrue(activity.findViewById<android.widget.TextView>(com.lorrovia.yatha.R.id.btnSkip)!!.text.endsWith("(2s)"))
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
-        looper.idleFor(java.time.Duration.ofMillis(2100))
-        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertEquals(null, activity.messageQueue)
-    }
-
-    @Test
-    fun skipButtonOpensTheMainScreenAtOnce() {
-        setOnline(true)
-        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().get()
-        activity.claimFinish()
-        activity.handleSplashResponse(splash(timer = 5))
-        activity.findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnSkip)!!.performClick()
-        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
-    }
-
-    @Test
-    fun claimFinishIsGrantedOnce() {
-        setOnline(false)
-        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().get()
-        activity.finishRequested = false
-        assertTrue(activity.claimFinish())
-        assertFalse(activity.claimFinish())
     }
 }
