@@ -1,5 +1,6 @@
 package app.adapter
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -284,7 +285,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                                                                 id = R.id.vwLine
                                                                 // There is no cast here, so vwLine may be any view
                                                                 // class.
-                                                                val line = ViewBindings.findChildViewById(view, R.id.vwLine)
+                                                                val line = ViewBindings.findChildViewById<View>(view, R.id.vwLine)
                                                                 if (line != null) {
                                                                     val binding = PackageHistoryBinding(view as LinearLayout, buyNow, dot,
                                                                         dot1, discount, name, point, price, time, title, volume, line)

@@ -63,7 +63,7 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 val txtData = ViewBindings.findChildViewById(view, ViewId.txtData) as AppCompatTextView?
                 if (txtData != null) {
                     missingId = ViewId.view
-                    val divider = ViewBindings.findChildViewById(view, ViewId.view)
+                    val divider = ViewBindings.findChildViewById<View>(view, ViewId.view)
                     if (divider != null) {
                         val layout = view as LinearLayout
                         binding = BannerItemBinding(layout, txtData, divider)
@@ -107,7 +107,7 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 val txtData = ViewBindings.findChildViewById(view, ViewId.txtData) as AppCompatTextView?
                 if (txtData != null) {
                     missingId = ViewId.view
-                    val divider = ViewBindings.findChildViewById(view, ViewId.view)
+                    val divider = ViewBindings.findChildViewById<View>(view, ViewId.view)
                     if (divider != null) {
                         val layout = view as LinearLayout
                         txtData.text = (items!![position] as DateFilterVO).description

@@ -106,7 +106,7 @@ class FragmentHomeBinderFunction(
         val addPreferencesId = R.id.ly_add_preferences
         // The next four lookups search inside this included view rather than the root, so their
         // IDs only need to be unique within it.
-        val view2 = ViewBindings.findChildViewById(view, addPreferencesId) ?: fail(view, addPreferencesId)
+        val view2 = ViewBindings.findChildViewById<View>(view, addPreferencesId) ?: fail(view, addPreferencesId)
         val ivHeartId = R.id.ivHeart
         ViewBindings.findChildViewById(view2, ivHeartId) as AppCompatImageView? ?: fail(view2, ivHeartId)
         val lyAddId = R.id.ly_add
@@ -119,7 +119,7 @@ class FragmentHomeBinderFunction(
         val continueWatchId = R.id.lyContinueWatch
         // Children of this view are resolved within it. For example, tv_title here is a different
         // lookup scope from the tv_title checked against the root further down.
-        val view3 = ViewBindings.findChildViewById(view, continueWatchId) ?: fail(view, continueWatchId)
+        val view3 = ViewBindings.findChildViewById<View>(view, continueWatchId) ?: fail(view, continueWatchId)
         val btnViewAllId = R.id.btn_view_all
         val imageView3 = ViewBindings.findChildViewById(view3, btnViewAllId) as ImageView? ?: fail(view3, btnViewAllId)
         val titleDescriptionId = R.id.cl_title_description
@@ -132,7 +132,7 @@ class FragmentHomeBinderFunction(
         view3 as MaterialCardView
         val activitySportLiveMatchBinding = ActivitySportLiveMatchBinding(imageView3, recyclerView, appCompatTextView6)
         val episodesId = R.id.lyEpisodes
-        val view4 = ViewBindings.findChildViewById(view, episodesId) ?: fail(view, episodesId)
+        val view4 = ViewBindings.findChildViewById<View>(view, episodesId) ?: fail(view, episodesId)
         // The same section binder is applied to four separate included views: this one,
         // lyLatestMovie, lyPopularMovie and lySport. Each call yields its own binding.
         val sectionBindingBindSection = SectionBinding.bindSection(view4)
@@ -141,26 +141,26 @@ class FragmentHomeBinderFunction(
         val homeMainId = R.id.lyHomeMain
         val constraintLayout3 = ViewBindings.findChildViewById(view, homeMainId) as ConstraintLayout? ?: fail(view, homeMainId)
         val latestMovieId = R.id.lyLatestMovie
-        val view5 = ViewBindings.findChildViewById(view, latestMovieId) ?: fail(view, latestMovieId)
+        val view5 = ViewBindings.findChildViewById<View>(view, latestMovieId) ?: fail(view, latestMovieId)
         val sectionBindingBindSection2 = SectionBinding.bindSection(view5)
         val loadingId = R.id.lyLoading
         ViewBindings.findChildViewById(view, loadingId) as LottieAnimationView? ?: fail(view, loadingId)
         val notificationId = R.id.lyNotification
         val relativeLayout3 = ViewBindings.findChildViewById(view, notificationId) as RelativeLayout? ?: fail(view, notificationId)
         val offerForYouId = R.id.lyParentOfferForYou
-        val view6 = ViewBindings.findChildViewById(view, offerForYouId) ?: fail(view, offerForYouId)
+        val view6 = ViewBindings.findChildViewById<View>(view, offerForYouId) ?: fail(view, offerForYouId)
         val adsBannerBindingBindOfferForYou = AdsBannerBinding.bindOfferForYou(view6)
         val personalizedId = R.id.lyPersonalized
-        val view7 = ViewBindings.findChildViewById(view, personalizedId) ?: fail(view, personalizedId)
+        val view7 = ViewBindings.findChildViewById<View>(view, personalizedId) ?: fail(view, personalizedId)
         val packagesPurchaseSuccessBindingBind = PackagesPurchaseSuccessBinding.bind(view7)
         val popularMovieId = R.id.lyPopularMovie
-        val view8 = ViewBindings.findChildViewById(view, popularMovieId) ?: fail(view, popularMovieId)
+        val view8 = ViewBindings.findChildViewById<View>(view, popularMovieId) ?: fail(view, popularMovieId)
         val sectionBindingBindSection3 = SectionBinding.bindSection(view8)
         val shortsId = R.id.lyShorts
-        val view9 = ViewBindings.findChildViewById(view, shortsId) ?: fail(view, shortsId)
+        val view9 = ViewBindings.findChildViewById<View>(view, shortsId) ?: fail(view, shortsId)
         val homeSectionBindingBindShortsList = HomeSectionBinding.bindShortsList(view9)
         val sportId = R.id.lySport
-        val view10 = ViewBindings.findChildViewById(view, sportId) ?: fail(view, sportId)
+        val view10 = ViewBindings.findChildViewById<View>(view, sportId) ?: fail(view, sportId)
         val sectionBindingBindSection4 = SectionBinding.bindSection(view10)
         val nestedScrollId = R.id.nestedScroll
         val nestedScrollView = ViewBindings.findChildViewById(view, nestedScrollId) as NestedScrollView? ?: fail(view, nestedScrollId)

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.widget.LinearLayout
@@ -38,7 +39,7 @@ object VideosBindingInflater : (LayoutInflater) -> FragmentVideosBinding {
         // naming that view for the error below, so moving an assignment after its lookup would
         // report the wrong id.
         run {
-            val adsBannerView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val adsBannerView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val adsBanner = AdsBannerBinding.bind(adsBannerView)
             id = R.id.btn_live_channel_view_all
             if ((ViewBindings.findChildViewById(view, id) as MaterialButton?) == null) return@run
@@ -67,17 +68,17 @@ object VideosBindingInflater : (LayoutInflater) -> FragmentVideosBinding {
             id = R.id.lyHeader
             if ((ViewBindings.findChildViewById(view, id) as LinearLayout?) == null) return@run
             id = R.id.lyLatestMovie
-            val latestMovieView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val latestMovieView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val latestMovie = SectionBinding.bind(latestMovieView)
             id = R.id.lyLive
             val liveLayout = (ViewBindings.findChildViewById(view, id) as ConstraintLayout?) ?: return@run
             id = R.id.lyMain
             val mainLayout = (ViewBindings.findChildViewById(view, id) as ConstraintLayout?) ?: return@run
             id = R.id.lyOfferForYOu
-            val offerForYouView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val offerForYouView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val offerForYou = AdsBannerBinding.bindOfferForYou(offerForYouView)
             id = R.id.lyOfferForYOuTV
-            val offerTvView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val offerTvView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
 
             // The included TV offer layout reports its own missing views
             var offerId = R.id.lblOfferForYou
@@ -101,10 +102,10 @@ object VideosBindingInflater : (LayoutInflater) -> FragmentVideosBinding {
             )
 
             id = R.id.lyPersonalized
-            val personalizedView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val personalizedView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val personalized = PersonalizedSectionBinding.bind(personalizedView)
             id = R.id.lyPopularMovie
-            val popularMovieView = ViewBindings.findChildViewById(view, id) ?: return@run
+            val popularMovieView = ViewBindings.findChildViewById<View>(view, id) ?: return@run
             val popularMovie = SectionBinding.bind(popularMovieView)
             id = R.id.lyScrollView
             val scrollView = (ViewBindings.findChildViewById(view, id) as NestedScrollView?) ?: return@run

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ class ContinueToWatchProvider(
                     val rvList = ViewBindings.findChildViewById(view, R.id.rvList) as RecyclerView?
                     if (rvList != null) {
                         missingId = R.id.tlb_continue_to_watch
-                        val toolbar = ViewBindings.findChildViewById(view, R.id.tlb_continue_to_watch)
+                        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.tlb_continue_to_watch)
                         if (toolbar != null) {
                             val toolbarBinding = HomeSectionBinding.bind(toolbar)
                             // The root view must be a ConstraintLayout, or this cast throws

@@ -45,7 +45,7 @@ class MovieDetailProvider(
                 // Each lookup throws NullPointerException naming the resource of a missing ID. A
                 // layout edit that drops or renames an ID therefore fails here, at the first
                 // missing view in this order, rather than later when the view is used.
-                val adsBanner = ViewBindings.findChildViewById(rootView, R.id.ads_banner)
+                val adsBanner = ViewBindings.findChildViewById<View>(rootView, R.id.ads_banner)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ads_banner)}")
                 // The included banner goes into the outer binding as its own AdsBannerBinding, not
                 // as the raw view.
@@ -128,7 +128,7 @@ class MovieDetailProvider(
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tab_indicator)}")
                 // There is no cast here, because this slot is wrapped by HomeSectionBinding on the
                 // next line instead of being stored as a view.
-                val tlbMovieDetail = ViewBindings.findChildViewById(rootView, R.id.tlb_movie_detail)
+                val tlbMovieDetail = ViewBindings.findChildViewById<View>(rootView, R.id.tlb_movie_detail)
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.tlb_movie_detail)}")
                 val tlbMovieDetailBinding = HomeSectionBinding.bind(tlbMovieDetail)
                 val tvCount = ViewBindings.findChildViewById(rootView, R.id.tvCount) as AppCompatTextView?

@@ -57,11 +57,11 @@ class MovieListByArtistSupplier(
                 val tvTitle = ViewBindings.findChildViewById(bindingView, R.id.tvTitle) as AppCompatTextView?
                     ?: missingView(bindingView, R.id.tvTitle)
                 // vw and vwOne are not cast, so any View type is accepted.
-                val vw = ViewBindings.findChildViewById(bindingView, R.id.vw)
+                val vw = ViewBindings.findChildViewById<View>(bindingView, R.id.vw)
                     ?: missingView(bindingView, R.id.vw)
                 val vwDefault = ViewBindings.findChildViewById(bindingView, R.id.vw_default) as AppCompatImageView?
                     ?: missingView(bindingView, R.id.vw_default)
-                val vwOne = ViewBindings.findChildViewById(bindingView, R.id.vwOne)
+                val vwOne = ViewBindings.findChildViewById<View>(bindingView, R.id.vwOne)
                     ?: missingView(bindingView, R.id.vwOne)
                 // The root cast assumes the layout's top element is a ConstraintLayout. Arguments
                 // are positional and must follow the MovieListBinding constructor order.

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
@@ -44,7 +45,7 @@ class PartnerDetailProvider(
             var id = R.id.ads_banner
             // ads_banner and the four ly* sections are wrapped by their own binding classes
             // instead of being cast to a view type.
-            val adsBannerView = ViewBindings.findChildViewById(root, R.id.ads_banner)
+            val adsBannerView = ViewBindings.findChildViewById<View>(root, R.id.ads_banner)
             if (adsBannerView != null) {
                 val adsBanner = AdsBannerBinding.bind(adsBannerView)
                 // id is updated before each lookup. When that lookup returns null, the throw below
@@ -84,7 +85,7 @@ class PartnerDetailProvider(
                                                 // Same presence-only check as clGenre.
                                                 if ((ViewBindings.findChildViewById(root, R.id.lblTitle) as AppCompatTextView?) != null) {
                                                     id = R.id.lyEpisodes
-                                                    val lyEpisodesView = ViewBindings.findChildViewById(root, R.id.lyEpisodes)
+                                                    val lyEpisodesView = ViewBindings.findChildViewById<View>(root, R.id.lyEpisodes)
                                                     if (lyEpisodesView != null) {
                                                         val lyEpisodes = SectionBinding.bind(lyEpisodesView)
                                                         id = R.id.lyLatestMovie
@@ -127,10 +128,10 @@ class PartnerDetailProvider(
                                                                                             ViewBindings.findChildViewById(root, R.id.vpGenre) as WrapContentHeightViewPager?
                                                                                         if (vpGenre != null) {
                                                                                             id = R.id.vw
-                                                                                            val vw = ViewBindings.findChildViewById(root, R.id.vw)
+                                                                                            val vw = ViewBindings.findChildViewById<View>(root, R.id.vw)
                                                                                             if (vw != null) {
                                                                                                 id = R.id.vwOne
-                                                                                                val vwOne = ViewBindings.findChildViewById(root, R.id.vwOne)
+                                                                                                val vwOne = ViewBindings.findChildViewById<View>(root, R.id.vwOne)
                                                                                                 if (vwOne != null) {
                                                                                                     // root is cast to ConstraintLayout, so the layout's
                                                                                                     // top-level element must be one. Otherwise this

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
@@ -32,7 +33,7 @@ class PartnerListSupplier(val activity: PartnerListActivity, val id: Int) : Func
                         val rvPartner = ViewBindings.findChildViewById(view, R.id.rvPartner) as RecyclerView?
                         if (rvPartner != null) {
                             missingId = R.id.tlb_partner_list
-                            val toolbarView = ViewBindings.findChildViewById(view, R.id.tlb_partner_list)
+                            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.tlb_partner_list)
                             if (toolbarView != null) {
                                 // The toolbar is bound separately through ToolbarBinding. Here
                                 // only its root's presence is checked.

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -132,7 +133,7 @@ class SearchViewFactory(
                                                                                                         // this id. Only its presence is checked before it is
                                                                                                         // passed to SectionBinding.bind, so bind is never
                                                                                                         // called with null.
-                                                                                                        val lyLiveMatch = ViewBindings.findChildViewById(view, R.id.lyLiveMatch)
+                                                                                                        val lyLiveMatch = ViewBindings.findChildViewById<View>(view, R.id.lyLiveMatch)
                                                                                                         if (lyLiveMatch != null) {
                                                                                                             // The section is bound immediately after its null
                                                                                                             // check, before any later id is looked up. A failure
@@ -140,7 +141,7 @@ class SearchViewFactory(
                                                                                                             // remaining ids are checked.
                                                                                                             val sectionLiveMatch = SectionBinding.bind(lyLiveMatch)
                                                                                                             missingId = R.id.lyMovies
-                                                                                                            val lyMovies = ViewBindings.findChildViewById(view, R.id.lyMovies)
+                                                                                                            val lyMovies = ViewBindings.findChildViewById<View>(view, R.id.lyMovies)
                                                                                                             if (lyMovies != null) {
                                                                                                                 val sectionMovies = SectionBinding.bind(lyMovies)
                                                                                                                 missingId = R.id.lySearchResult
@@ -151,11 +152,11 @@ class SearchViewFactory(
                                                                                                                     // passed to SectionBinding.bind uncast. The layout
                                                                                                                     // only needs some view under this id that the
                                                                                                                     // section binding accepts.
-                                                                                                                    val lySeries = ViewBindings.findChildViewById(view, R.id.lySeries)
+                                                                                                                    val lySeries = ViewBindings.findChildViewById<View>(view, R.id.lySeries)
                                                                                                                     if (lySeries != null) {
                                                                                                                         val sectionSeries = SectionBinding.bind(lySeries)
                                                                                                                         missingId = R.id.lyShorts
-                                                                                                                        val lyShorts = ViewBindings.findChildViewById(view, R.id.lyShorts)
+                                                                                                                        val lyShorts = ViewBindings.findChildViewById<View>(view, R.id.lyShorts)
                                                                                                                         if (lyShorts != null) {
                                                                                                                             // Unlike the other sections, lyShorts is bound with
                                                                                                                             // HomeSectionBinding. The view under this id must
@@ -163,7 +164,7 @@ class SearchViewFactory(
                                                                                                                             // SectionBinding's.
                                                                                                                             val homeSectionShorts = HomeSectionBinding.bind(lyShorts)
                                                                                                                             missingId = R.id.lySport
-                                                                                                                            val lySport = ViewBindings.findChildViewById(view, R.id.lySport)
+                                                                                                                            val lySport = ViewBindings.findChildViewById<View>(view, R.id.lySport)
                                                                                                                             if (lySport != null) {
                                                                                                                                 val sectionSport = SectionBinding.bind(lySport)
                                                                                                                                 missingId = R.id.pageGenre
@@ -209,7 +210,7 @@ class SearchViewFactory(
                                                                                                                                                                                     // vwFilterBy is taken as a plain View with no cast.
                                                                                                                                                                                     // Only its presence is required before it is passed
                                                                                                                                                                                     // into SearchBinding.
-                                                                                                                                                                                    val vwFilterBy = ViewBindings.findChildViewById(view, R.id.vwFilterBy)
+                                                                                                                                                                                    val vwFilterBy = ViewBindings.findChildViewById<View>(view, R.id.vwFilterBy)
                                                                                                                                                                                     if (vwFilterBy != null) {
                                                                                                                                                                                         // This is the only normal exit of branch 0, so every
                                                                                                                                                                                         // lookup above must return non-null to get here. The

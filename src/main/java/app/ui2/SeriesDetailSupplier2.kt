@@ -175,9 +175,9 @@ class SeriesDetailSupplier2(
                 val vpMovie = ViewBindings.findChildViewById(bindingView, R.id.vpMovie) as ViewPager2?
                     ?: missingView(bindingView, R.id.vpMovie)
                 // No cast is applied, so any View type under these IDs is accepted.
-                val vwOne = ViewBindings.findChildViewById(bindingView, R.id.vwOne)
+                val vwOne = ViewBindings.findChildViewById<View>(bindingView, R.id.vwOne)
                     ?: missingView(bindingView, R.id.vwOne)
-                val vwTwo = ViewBindings.findChildViewById(bindingView, R.id.vwTwo)
+                val vwTwo = ViewBindings.findChildViewById<View>(bindingView, R.id.vwTwo)
                     ?: missingView(bindingView, R.id.vwTwo)
                 // The root cast assumes the top element of activity_series_detail is a
                 // ConstraintLayout; any other root type throws ClassCastException. Arguments are

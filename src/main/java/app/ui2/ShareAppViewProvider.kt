@@ -36,13 +36,13 @@ class ShareAppViewProvider(
                 val _id_lblReferralCode = ViewBindings.findChildViewById(rootView, R.id.lblReferralCode) as AppCompatTextView? ?: missingView(rootView, R.id.lblReferralCode)
                 // There is no cast here because this view is wrapped in its own HomeSectionBinding
                 // on the next line.
-                val _id_tlbShareApp = ViewBindings.findChildViewById(rootView, R.id.tlbShareApp) ?: missingView(rootView, R.id.tlbShareApp)
+                val _id_tlbShareApp = ViewBindings.findChildViewById<View>(rootView, R.id.tlbShareApp) ?: missingView(rootView, R.id.tlbShareApp)
                 val tlbShareApp = HomeSectionBinding.bind(_id_tlbShareApp)
                 val _id_tvBenefits = ViewBindings.findChildViewById(rootView, R.id.tvBenefits) as AppCompatTextView? ?: missingView(rootView, R.id.tvBenefits)
                 val _id_tvOverview = ViewBindings.findChildViewById(rootView, R.id.tvOverview) as AppCompatTextView? ?: missingView(rootView, R.id.tvOverview)
                 val _id_tvReferralCode = ViewBindings.findChildViewById(rootView, R.id.tvReferralCode) as AppCompatTextView? ?: missingView(rootView, R.id.tvReferralCode)
                 val _id_tvReferralCount = ViewBindings.findChildViewById(rootView, R.id.tvReferralCount) as AppCompatTextView? ?: missingView(rootView, R.id.tvReferralCount)
-                val _id_vwLine = ViewBindings.findChildViewById(rootView, R.id.vwLine) ?: missingView(rootView, R.id.vwLine)
+                val _id_vwLine = ViewBindings.findChildViewById<View>(rootView, R.id.vwLine) ?: missingView(rootView, R.id.vwLine)
                 // Views not passed to the binding are still looked up, so a layout missing any of
                 // them fails here. A root that is not a ConstraintLayout throws.
                 ShareAppBinding(rootView=rootView as ConstraintLayout, btnShare=_id_btnShare, etTC=_id_etTC, tlbShareApp=tlbShareApp,tvBenefits=_id_tvBenefits,tvOverview=_id_tvOverview,tvReferralCode=_id_tvReferralCode,tvReferralCount=_id_tvReferralCount,vwLine=_id_vwLine)

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageButton
 import android.widget.LinearLayout
@@ -48,7 +49,7 @@ class SportDetailViewSource(
 
                 // Every id looked up here must exist in the layout, including ones not passed to
                 // the binding, or this fails on the first absent id.
-                val _ads_banner = ViewBindings.findChildViewById(rootView, R.id.ads_banner) ?: missingView(R.id.ads_banner)
+                val _ads_banner = ViewBindings.findChildViewById<View>(rootView, R.id.ads_banner) ?: missingView(R.id.ads_banner)
                 // The lookup returns a plain View here because the included banner layout is bound
                 // by AdsBannerBinding rather than cast.
                 val adsBanner = AdsBannerBinding.bindAds(_ads_banner)
@@ -116,7 +117,7 @@ class SportDetailViewSource(
                     ?: missingView(R.id.tab_indicator)
                 // Like the ads banner, this included section is bound by its own binding before
                 // being passed on.
-                val _tlb_sport_highlight = ViewBindings.findChildViewById(rootView, R.id.tlb_sport_highlight)
+                val _tlb_sport_highlight = ViewBindings.findChildViewById<View>(rootView, R.id.tlb_sport_highlight)
                     ?: missingView(R.id.tlb_sport_highlight)
                 val tlbSportHighlight = HomeSectionBinding.bindAppBar(_tlb_sport_highlight)
                 val tvCount = ViewBindings.findChildViewById(rootView, R.id.tvCount) as AppCompatTextView?
@@ -140,8 +141,8 @@ class SportDetailViewSource(
                 val vpMovie = ViewBindings.findChildViewById(rootView, R.id.vpMovie) as ViewPager2?
                     ?: missingView(R.id.vpMovie)
                 // No cast is applied to these two views, so any View type is accepted for them.
-                val vwOne = ViewBindings.findChildViewById(rootView, R.id.vwOne) ?: missingView(R.id.vwOne)
-                val vwTwo = ViewBindings.findChildViewById(rootView, R.id.vwTwo) ?: missingView(R.id.vwTwo)
+                val vwOne = ViewBindings.findChildViewById<View>(rootView, R.id.vwOne) ?: missingView(R.id.vwOne)
+                val vwTwo = ViewBindings.findChildViewById<View>(rootView, R.id.vwTwo) ?: missingView(R.id.vwTwo)
                 // Arguments are positional and must follow the constructor's parameter order; the
                 // root must be a ConstraintLayout or the cast throws.
                 ActivitySportDetailBinding(

@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -36,7 +37,7 @@ class SubscriptionViewProvider(
                 run lookup@{
                     val ivBack = ViewBindings.findChildViewById(view, R.id.ivBack) as AppCompatImageView? ?: return@lookup
                     missingId = R.id.layout_promo
-                    val promoView = ViewBindings.findChildViewById(view, R.id.layout_promo) ?: return@lookup
+                    val promoView = ViewBindings.findChildViewById<View>(view, R.id.layout_promo) ?: return@lookup
                     // The promo layout's children are tracked separately. A missing indicator or
                     // pager is reported through the throw inside the block, using promoView's
                     // resources.

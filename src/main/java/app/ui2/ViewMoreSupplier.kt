@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -50,10 +51,10 @@ class ViewMoreSupplier(val activity: ViewMoreActivity, val id: Int) : Function0<
                                             ViewBindings.findChildViewById(view, R.id.tvTitle) as AppCompatTextView?
                                         if (tvTitle != null) {
                                             missingId = R.id.vw
-                                            val vw = ViewBindings.findChildViewById(view, R.id.vw)
+                                            val vw = ViewBindings.findChildViewById<View>(view, R.id.vw)
                                             if (vw != null) {
                                                 missingId = R.id.vwOne
-                                                val vwOne = ViewBindings.findChildViewById(view, R.id.vwOne)
+                                                val vwOne = ViewBindings.findChildViewById<View>(view, R.id.vwOne)
                                                 if (vwOne != null) {
                                                     // The root is cast unchecked. A layout whose root is
                                                     // not a ConstraintLayout fails here with

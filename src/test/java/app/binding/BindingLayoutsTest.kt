@@ -12,6 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import app.callbacks2.WebViewBindingInflater
+import app.home.BindingInflater
+import app.ui3.DeleteConfirmationBindingInflater
+import app.ui3.RedownloadErrorInflater
+import app.ui3.VpnDetectionInflater
 import java.io.File
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Modifier
@@ -49,5 +54,18 @@ class BindingLayoutsTest {
             }
         }
         assertEquals(failures.joinToString("\n"), 0, failures.size)
+    }
+
+    @Test
+    fun inflaterFunctionsBindTheirLayouts() {
+        val inflater = LayoutInflater.from(context)
+        val inflaters: List<(LayoutInflater) -> Any?> = listOf(
+            { BindingInflater().invoke(it) },
+            { WebViewBindingInflater.invoke(it) },
+            { DeleteConfirmationBindingInflater.invoke(it) },
+            { RedownloadErrorInflater.invoke(it) },
+            { VpnDetectionInflater.invoke(it) },
+        )
+        inflaters.forEach { assertTrue(it(inflater) != null) }
     }
 }

@@ -2,6 +2,7 @@ package com.lorrovia.yatha.activities
 
 import app.adapter.ItemViewHolderFactory
 import android.os.Bundle
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.HorizontalScrollView
 import android.widget.TextView
@@ -240,7 +241,7 @@ class SearchByCategoryActivity :
             missingId = R.id.textView4
             (ViewBindings.findChildViewById(view, R.id.textView4) as TextView?) ?: return@run null
             missingId = R.id.tlb_search_by_category
-            val toolbarView = ViewBindings.findChildViewById(view, R.id.tlb_search_by_category) ?: return@run null
+            val toolbarView = ViewBindings.findChildViewById<View>(view, R.id.tlb_search_by_category) ?: return@run null
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             missingId = R.id.tv_empty
             (ViewBindings.findChildViewById(view, R.id.tv_empty) as TextView?) ?: return@run null
