@@ -68,18 +68,18 @@ class PartnerDetailProvider(
                             if (cvImage != null) {
                                 id = R.id.cvMainPartner
                                 val cvMainPartner =
-                                    ViewBindings.findChildViewById(root, R.id.cvMainPartner) as NestedScrollView?
+                                    ViewBindings.findChildViewById<View>(root, R.id.cvMainPartner) as NestedScrollView?
                                 if (cvMainPartner != null) {
                                     id = R.id.cvPartnerDetailHeader
                                     val cvPartnerDetailHeader =
-                                        ViewBindings.findChildViewById(root, R.id.cvPartnerDetailHeader) as ConstraintLayout?
+                                        ViewBindings.findChildViewById<View>(root, R.id.cvPartnerDetailHeader) as ConstraintLayout?
                                     if (cvPartnerDetailHeader != null) {
                                         id = R.id.ivBack
                                         val ivBack = ViewBindings.findChildViewById(root, R.id.ivBack) as MaterialButton?
                                         if (ivBack != null) {
                                             id = R.id.ivPartner
                                             val ivPartner =
-                                                ViewBindings.findChildViewById(root, R.id.ivPartner) as AppCompatImageView?
+                                                ViewBindings.findChildViewById<View>(root, R.id.ivPartner) as AppCompatImageView?
                                             if (ivPartner != null) {
                                                 id = R.id.lblTitle
                                                 // Same presence-only check as clGenre.
@@ -90,42 +90,42 @@ class PartnerDetailProvider(
                                                         val lyEpisodes = SectionBinding.bind(lyEpisodesView)
                                                         id = R.id.lyLatestMovie
                                                         val lyLatestMovieView =
-                                                            ViewBindings.findChildViewById(root, R.id.lyLatestMovie)
+                                                            ViewBindings.findChildViewById<View>(root, R.id.lyLatestMovie)
                                                         if (lyLatestMovieView != null) {
                                                             val lyLatestMovie = SectionBinding.bind(lyLatestMovieView)
                                                             id = R.id.lyPopularMovie
                                                             val lyPopularMovieView =
-                                                                ViewBindings.findChildViewById(root, R.id.lyPopularMovie)
+                                                                ViewBindings.findChildViewById<View>(root, R.id.lyPopularMovie)
                                                             if (lyPopularMovieView != null) {
                                                                 val lyPopularMovie = SectionBinding.bind(lyPopularMovieView)
                                                                 id = R.id.lyPopularSeries
                                                                 val lyPopularSeriesView =
-                                                                    ViewBindings.findChildViewById(root, R.id.lyPopularSeries)
+                                                                    ViewBindings.findChildViewById<View>(root, R.id.lyPopularSeries)
                                                                 if (lyPopularSeriesView != null) {
                                                                     val lyPopularSeries = SectionBinding.bind(lyPopularSeriesView)
                                                                     id = R.id.pageGenre
                                                                     val pageGenre =
-                                                                        ViewBindings.findChildViewById(root, R.id.pageGenre) as SpringDotsIndicator?
+                                                                        ViewBindings.findChildViewById<View>(root, R.id.pageGenre) as SpringDotsIndicator?
                                                                     if (pageGenre != null) {
                                                                         id = R.id.rvBanner
                                                                         val rvBanner =
-                                                                            ViewBindings.findChildViewById(root, R.id.rvBanner) as ViewPager?
+                                                                            ViewBindings.findChildViewById<View>(root, R.id.rvBanner) as ViewPager?
                                                                         if (rvBanner != null) {
                                                                             id = R.id.rvHome
                                                                             val rvHome =
-                                                                                ViewBindings.findChildViewById(root, R.id.rvHome) as RecyclerView?
+                                                                                ViewBindings.findChildViewById<View>(root, R.id.rvHome) as RecyclerView?
                                                                             if (rvHome != null) {
                                                                                 id = R.id.tvHeaderMovie
                                                                                 val tvHeaderMovie =
-                                                                                    ViewBindings.findChildViewById(root, R.id.tvHeaderMovie) as AppCompatTextView?
+                                                                                    ViewBindings.findChildViewById<View>(root, R.id.tvHeaderMovie) as AppCompatTextView?
                                                                                 if (tvHeaderMovie != null) {
                                                                                     id = R.id.tvHeaderName
                                                                                     val tvHeaderName =
-                                                                                        ViewBindings.findChildViewById(root, R.id.tvHeaderName) as AppCompatTextView?
+                                                                                        ViewBindings.findChildViewById<View>(root, R.id.tvHeaderName) as AppCompatTextView?
                                                                                     if (tvHeaderName != null) {
                                                                                         id = R.id.vpGenre
                                                                                         val vpGenre =
-                                                                                            ViewBindings.findChildViewById(root, R.id.vpGenre) as WrapContentHeightViewPager?
+                                                                                            ViewBindings.findChildViewById<View>(root, R.id.vpGenre) as WrapContentHeightViewPager?
                                                                                         if (vpGenre != null) {
                                                                                             id = R.id.vw
                                                                                             val vw = ViewBindings.findChildViewById<View>(root, R.id.vw)

@@ -1,5 +1,6 @@
 package app.auth.handlers
 
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatEditText
@@ -61,38 +62,38 @@ class LoginBindingSupplier(val activity: LoginActivity, val kind: Int) :
                                         if (ivLogin != null) {
                                             id = R.id.lblCreateAccount
                                             val lblCreateAccount =
-                                                ViewBindings.findChildViewById(rootView, R.id.lblCreateAccount) as AppCompatTextView?
+                                                ViewBindings.findChildViewById<View>(rootView, R.id.lblCreateAccount) as AppCompatTextView?
                                             if (lblCreateAccount != null) {
                                                 id = R.id.lblCreateAccountDesc
                                                 val lblCreateAccountDesc =
-                                                    ViewBindings.findChildViewById(rootView, R.id.lblCreateAccountDesc) as AppCompatTextView?
+                                                    ViewBindings.findChildViewById<View>(rootView, R.id.lblCreateAccountDesc) as AppCompatTextView?
                                                 if (lblCreateAccountDesc != null) {
                                                     id = R.id.lblLoginWith
                                                     val lblLoginWith =
-                                                        ViewBindings.findChildViewById(rootView, R.id.lblLoginWith) as AppCompatTextView?
+                                                        ViewBindings.findChildViewById<View>(rootView, R.id.lblLoginWith) as AppCompatTextView?
                                                     if (lblLoginWith != null) {
                                                         id = R.id.lblPhone
                                                         val lblPhone =
-                                                            ViewBindings.findChildViewById(rootView, R.id.lblPhone) as AppCompatTextView?
+                                                            ViewBindings.findChildViewById<View>(rootView, R.id.lblPhone) as AppCompatTextView?
                                                         if (lblPhone != null) {
                                                             id = R.id.lyBar
                                                             val lyBar =
-                                                                ViewBindings.findChildViewById(rootView, R.id.lyBar) as RelativeLayout?
+                                                                ViewBindings.findChildViewById<View>(rootView, R.id.lyBar) as RelativeLayout?
                                                             if (lyBar != null) {
                                                                 id = R.id.tvTermAndCondition
                                                                 val tvTermAndCondition =
-                                                                    ViewBindings.findChildViewById(rootView, R.id.tvTermAndCondition) as AppCompatTextView?
+                                                                    ViewBindings.findChildViewById<View>(rootView, R.id.tvTermAndCondition) as AppCompatTextView?
                                                                 if (tvTermAndCondition != null) {
                                                                     id = R.id.vwOne
                                                                     val vwOne =
-                                                                        ViewBindings.findChildViewById(rootView, R.id.vwOne)
+                                                                        ViewBindings.findChildViewById<View>(rootView, R.id.vwOne)
                                                                     // vwOne and vwTwo are only checked for presence and
                                                                     // are not cast, so any View type is accepted for
                                                                     // them.
                                                                     if (vwOne != null) {
                                                                         id = R.id.vwTwo
                                                                         val vwTwo =
-                                                                            ViewBindings.findChildViewById(rootView, R.id.vwTwo)
+                                                                            ViewBindings.findChildViewById<View>(rootView, R.id.vwTwo)
                                                                         if (vwTwo != null) {
                                                                             // This is reached only when all fifteen looked-up
                                                                             // views exist. The root must be a ConstraintLayout,
