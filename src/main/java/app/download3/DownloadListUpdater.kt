@@ -3,7 +3,7 @@ package app.download3
 import android.net.Uri
 import com.bumptech.glide.d_2
 import com.bumptech.glide.e_2
-import gg.DownloadItem
+import downloader.DownloadItem
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

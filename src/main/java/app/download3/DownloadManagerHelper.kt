@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import monitor.PackageCheckListener
-import repository.DownloadRepository
+import downloader.DownloadRepository
 import tasks.DownloadManagerTask
 
 /**

@@ -1,6 +1,6 @@
 package app.download3
 
-import gg.DownloadStatus
+import downloader.DownloadStatus
 import kotlinx.coroutines.flow.collectLatest
 
 class DownloadStatusUpdater(

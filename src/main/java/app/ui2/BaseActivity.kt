@@ -40,7 +40,7 @@ import com.google.gson.Gson
 import interceptors.LanguageStore
 import app.core.DeviceIntegrityChecker
 import app.core.TopicSubscriptionManager
-import app.data.DownloadRepository
+import downloader.DownloadRepository
 import app.listeners.DismissCallback
 import app.network.ConnectivityMonitor
 import app.viewmodel.DownloadViewModel

@@ -5,7 +5,7 @@ import app.core.DatastoreHelper
 import app.core.TopicSubscriptionManager
 import app.di.AppComponent
 import app.di.AppComponent2
-import app.download.DownloadRepository
+import downloader.DownloadRepository
 import interceptors.LanguageStore
 import java.util.Objects
 

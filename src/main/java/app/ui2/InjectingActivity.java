@@ -7,7 +7,7 @@ import app.di.AppComponent2;
 import app.dialog.LoadingDialog;
 import app.download3.DownloadManagerHelper;
 import interceptors.LanguageStore;
-import app.repository.DownloadRepository;
+import downloader.DownloadRepository;
 import app.shorts.ShortsActivityInjector;
 import com.lorrovia.yatha.activities.SeriesDetailActivity;
 import com.lorrovia.yatha.activities.SeriesListActivity;

@@ -15,7 +15,7 @@ import downloader.DownloadRepository
 import java.io.File
 import java.nio.charset.StandardCharsets
 import scopes.ScopeProvider
-import status.DownloadStatus
+import app.download.DownloadStatus
 import text.ConcatHelper
 import app.viewmodel.RequestContinuation
 

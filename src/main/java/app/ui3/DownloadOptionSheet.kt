@@ -20,7 +20,7 @@ import app.download3.DownloadManagerHelper
 import app.hiltsupport.HiltSupport
 import app.state.AppState
 import app.util.ViewUtils
-import app.shorts.callbacks.DownloadStatus
+import app.download.DownloadStatus
 import app.shorts.callbacks.VideoQuality
 import app.viewmodel.DownloadViewModel
 import com.lorrovia.yatha.R

@@ -35,7 +35,7 @@ import app.listener.TourObserver
 import app.log.AppLogger
 import app.report.CrashReporter
 import app.util.ViewUtils
-import app.model.DownloadStatus
+import app.download.DownloadStatus
 import app.model.VideoQuality
 
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.view.View;
 
-import app.repository.DownloadRepository;
+import downloader.DownloadRepository;
 import com.lorrovia.yatha.model.PackageDetailVO;
 
 public final class PackageActionClickListener implements View.OnClickListener {

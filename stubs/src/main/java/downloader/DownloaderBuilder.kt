@@ -12,6 +12,6 @@ class DownloaderBuilder {
     var retryPolicy: RetryPolicy = RetryPolicy(10_000L, 10_000L)
     var notificationConfig: NotificationConfig? = null
 
-    fun build(context: Context): Downloader =
-        Downloader(context.applicationContext ?: context, retryPolicy, notificationConfig, callback)
+    fun build(context: Context): DownloadRepository =
+        DownloadRepository(context.applicationContext ?: context, retryPolicy, notificationConfig, callback)
 }

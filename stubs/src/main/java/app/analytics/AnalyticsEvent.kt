@@ -1,0 +1,142 @@
+// Stand-in for the unserved com.ketch downloader: its download engine, which the app reaches as
+// `analytics` and `downloadManager` of DownloadRepository. Only what the app's code calls.
+package app.analytics
+
+import android.content.Context
+import androidx.work.WorkManager
+import downloader.DownloadCallback
+import downloader.DownloadItem
+import downloader.DownloadStatus
+import downloader.RetryPolicy
+import downloader.generateDownloadId
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * Downloads over HTTP into `<path>/<fileName>.temp` and renames the file when it is complete. A
+ * paused or failed download resumes from the bytes already written (HTTP Range). Items live as
+ * long as the process.
+ */
+class AnalyticsEvent(
+    val context: Context,
+    private val retryPolicy: RetryPolicy,
+    private val callback: DownloadCallback?
+) {
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val workManager: WorkManager get() = WorkManager.getInstance(context)
+
+    private val state = MutableStateFlow<Map<Int, DownloadItem>>(emptyMap())
+    val items: StateFlow<Map<Int, DownloadItem>> = state
+    private val jobs = HashMap<Int, Job>()
+
+    fun enqueue(url: String, path: String, fileName: String, metaData: Map<String, String>): Int {
+        val id = generateDownloadId(url, path, fileName)
+        update(DownloadItem(id, url, path, fileName, metaData, DownloadStatus.QUEUED))
+        start(id)
+        return id
+    }
+
+    fun resume(id: Int) {
+        if (state.value[id]?.status in listOf(DownloadStatus.PAUSED, DownloadStatus.FAILED)) start(id)
+    }
+
+    fun pause(id: Int) {
+        stop(id)
+        state.value[id]?.takeIf { it.status == DownloadStatus.QUEUED || it.status == DownloadStatus.PROGRESS }
+            ?.let { update(it.copy(status = DownloadStatus.PAUSED, speed = 0f)) }
+    }
+
+    fun pauseAll() = state.value.keys.forEach { pause(it) }
+
+    fun cancel(id: Int) {
+        stop(id)
+        val item = state.value[id] ?: return
+        deleteFiles(item)
+        update(item.copy(status = DownloadStatus.CANCELLED, downloaded = 0L, progress = 0, speed = 0f))
+    }
+
+    fun remove(id: Int, deleteFiles: Boolean) {
+        stop(id)
+        val item = state.value[id] ?: return
+        if (deleteFiles) deleteFiles(item)
+        synchronized(this) { state.value = state.value - id }
+    }
+
+    /** Suspending form of [remove] with its files, for callers on the engine's scope. */
+    suspend fun removeDownload(id: Int) = remove(id, deleteFiles = true)
+
+    private fun start(id: Int) = synchronized(this) {
+        jobs[id]?.cancel()
+        jobs[id] = scope.launch { run(id) }
+    }
+
+    private fun stop(id: Int) = synchronized(this) { jobs.remove(id)?.cancel() }
+
+    private fun update(item: DownloadItem) = synchronized(this) { state.value = state.value + (item.id to item) }
+
+    private fun deleteFiles(item: DownloadItem) {
+        File(item.path, item.fileName).delete()
+        File(item.path, item.fileName + ".temp").delete()
+    }
+
+    private suspend fun run(id: Int) {
+        var item = state.value[id] ?: return
+        val temp = File(item.path, item.fileName + ".temp")
+        try {
+            temp.parentFile?.mkdirs()
+            val done = if (temp.exists()) temp.length() else 0L
+            val connection = URL(item.url).openConnection() as HttpURLConnection
+            connection.connectTimeout = retryPolicy.connectTimeoutMs.toInt()
+            connection.readTimeout = retryPolicy.readTimeoutMs.toInt()
+            if (done > 0) connection.setRequestProperty("Range", "bytes=$done-")
+            val code = connection.responseCode
+            if (code !in 200..299) throw java.io.IOException("HTTP $code")
+            // A server that ignores the range sends the whole file again.
+            val append = code == HttpURLConnection.HTTP_PARTIAL
+            var downloaded = if (append) done else 0L
+            val length = connection.contentLengthLong
+            val total = if (length < 0) -1L else length + downloaded
+            val started = System.currentTimeMillis()
+            val startBytes = downloaded
+            item = item.copy(status = DownloadStatus.PROGRESS, total = total, downloaded = downloaded)
+            update(item)
+            connection.inputStream.use { input ->
+                FileOutputStream(temp, append).use { output ->
+                    val buffer = ByteArray(64 * 1024)
+                    while (currentCoroutineContext().isActive) {
+                        val read = input.read(buffer)
+                        if (read < 0) break
+                        output.write(buffer, 0, read)
+                        downloaded += read
+                        val elapsed = (System.currentTimeMillis() - started).coerceAtLeast(1L)
+                        item = item.copy(
+                            downloaded = downloaded,
+                            progress = if (total > 0) (downloaded * 100 / total).toInt() else 0,
+                            speed = (downloaded - startBytes).toFloat() / elapsed
+                        )
+                        if (state.value[id]?.status != DownloadStatus.PROGRESS) return
+                        update(item)
+                    }
+                }
+            }
+            temp.renameTo(File(item.path, item.fileName))
+            update(item.copy(status = DownloadStatus.SUCCESS, total = downloaded, progress = 100, speed = 0f))
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            callback?.onLog("Downloader", "download $id failed", e)
+            update(item.copy(status = DownloadStatus.FAILED, speed = 0f, failureReason = e.message ?: e.toString()))
+        }
+    }
+}
