@@ -11,7 +11,7 @@ public enum ContentType {
     SERIES(2, "Series"),
     EPISODES(3, "Episodes");
 
-    private static final EnumEntries<ContentType> entries = com.bumptech.glide.e_2.h(values());
+    private static final EnumEntries<ContentType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
     private final String label;
     private final int value;

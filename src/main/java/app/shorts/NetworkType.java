@@ -11,7 +11,7 @@ public enum NetworkType {
     CELLULAR(true),
     OTHER(false);
 
-    private static final EnumEntries<NetworkType> entries = com.bumptech.glide.e_2.h(values());
+    private static final EnumEntries<NetworkType> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final boolean isTracked;
 
     public static EnumEntries<NetworkType> getEntries() {

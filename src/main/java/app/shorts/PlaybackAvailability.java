@@ -10,7 +10,7 @@ public enum PlaybackAvailability {
     BLOCKED_OTHER_NETWORK,
     BLOCKED_PAY_PER_VIEW;
 
-    private static final EnumEntries<PlaybackAvailability> entries = com.bumptech.glide.e_2.h(values());
+    private static final EnumEntries<PlaybackAvailability> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PlaybackAvailability> getEntries() {
         return entries;

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ConnectionState2 {
 
@@ -10,12 +10,12 @@ public enum ConnectionState2 {
 
     ONLINE;
 
-    private static final EnumEntryList $ENTRIES = com.bumptech.glide.e_2.h(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     /**
      * Returns the same list, built once at class load, on every call.
      */
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,5 @@
 package app.ui2;
 
-import com.bumptech.glide.e_2;
 import kotlin.enums.EnumEntries;
 
 public enum LaunchMode {
@@ -11,7 +10,7 @@ public enum LaunchMode {
     /**
      * Built once at class load from values(); getEntries returns this same object every time.
      */
-    private static final EnumEntries<LaunchMode> entries = e_2.h(values());
+    private static final EnumEntries<LaunchMode> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<LaunchMode> getEntries() {
         return entries;

@@ -13,7 +13,7 @@ import com.lorrovia.yatha.network.response.WatchLaterListResponse;
  * MyWatchListsActivity의 각 요청 결과(NetworkResult)를 index에 따라 처리한다.
  * 목록 결과는 현재 선택된 탭과 일치할 때만 반영한다.
  */
-public final class MyWatchListsResultHandler implements yh.l {
+public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Function1 {
 
     private final MyWatchListsActivity activity;
     private final int index;

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.PackagePurchaseHistoryActivity;
 /**
  * index에 따라 Activity의 ViewModel factory, store, creation extras 중 하나를 반환한다.
  */
-public final class PackagePurchaseHistoryViewModelSupplier implements yh.a_2 {
+public final class PackagePurchaseHistoryViewModelSupplier implements kotlin.jvm.functions.Function0 {
 
     private final PackagePurchaseHistoryActivity activity;
     private final int index;

@@ -4,7 +4,7 @@ import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
 import app.adapter.PackageCategoryState;
 import app.adapter.PackagesItemHolderFactory;
 
-public final class PackagesPurchaseFactory implements yh.a_2 {
+public final class PackagesPurchaseFactory implements kotlin.jvm.functions.Function0 {
 
     /**
      * This selects the result of invoke(): 0 gives a PackageCategoryState and 1 reloads the view

@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
 
 public enum ProfileEntryType {
 
@@ -13,7 +13,7 @@ public enum ProfileEntryType {
 
     private final int type;
 
-    private static final EnumEntryList $ENTRIES = com.bumptech.glide.e_2.h(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private ProfileEntryType(int i) {
         type = i;
@@ -23,7 +23,7 @@ public enum ProfileEntryType {
         return type;
     }
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

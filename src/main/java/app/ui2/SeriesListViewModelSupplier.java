@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.SeriesListActivity;
 /**
  * index에 따라 Activity의 ViewModel factory, store, creation extras 중 하나를 반환한다.
  */
-public final class SeriesListViewModelSupplier implements yh.a_2 {
+public final class SeriesListViewModelSupplier implements kotlin.jvm.functions.Function0 {
 
     private final SeriesListActivity activity;
     private final int index;

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.activities.SeriesPlayActivity;
 /**
  * index에 따라 Activity의 ViewModel factory, store, creation extras 중 하나를 반환한다.
  */
-public final class SeriesPlayViewModelSupplier implements yh.a_2 {
+public final class SeriesPlayViewModelSupplier implements kotlin.jvm.functions.Function0 {
 
     private final SeriesPlayActivity activity;
     private final int index;

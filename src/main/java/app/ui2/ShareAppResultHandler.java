@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.base.NetworkResult;
 import com.lorrovia.yatha.network.response.ShareAppResponse;
 import com.lorrovia.yatha.network.response.ShareResponse;
 
-public final class ShareAppResultHandler implements yh.l {
+public final class ShareAppResultHandler implements kotlin.jvm.functions.Function1 {
 
     /**
      * Index 0 handles share results as ShareResponse; any other index handles referral results as

@@ -2,8 +2,16 @@ package app.ui3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.ServiceModule;
 import app.dialog.LoadingDialog;
@@ -12,10 +20,10 @@ import app.dialog.LoadingDialog;
  * Both onAttach overloads share the injected flag, so only the first one to run assigns the
  * adapter.
  */
-public abstract class HiltFragmentBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements eh.b_2 {
-    public volatile ch.f_2 componentManager;
+public abstract class HiltFragmentBase extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ch.j_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     public boolean injected = false;
 
@@ -24,15 +32,15 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
      * manager, and the lock keeps two threads from creating two.
      */
     @Override
-    public final Object g() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ch.f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.g();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -49,12 +57,12 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
     }
 
     /**
-     * Passes this fragment and the default factory to zd.t1_2.u, and its result replaces the
+     * Passes this fragment and the default factory to DefaultViewModelFactories.getFragmentFactory, and its result replaces the
      * default.
      */
     @Override
-    public final v1.x0_2 getDefaultViewModelProviderFactory() {
-        return zd.t1_2.u(this,
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -65,7 +73,7 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
         // Set before the casts, so a cast failure still blocks any retry.
         if (!injected) {
             injected = true;
-            FollowEvent me = (FollowEvent) g();
+            FollowEvent me = (FollowEvent) generatedComponent();
             RewardDetailSheet root = (RewardDetailSheet) this;
             // The component is expected to be a ServiceModule.
             ServiceModule binder = (ServiceModule) me;
@@ -76,14 +84,14 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater baseLayout = super.onGetLayoutInflater(savedInstanceState);
-        return baseLayout.cloneInContext(new ch.j_2(baseLayout, this));
+        return baseLayout.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayout, this));
     }
 
     public final void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ch.j_2(super.getContext(), this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed once, alongside the wrapper, and never refreshed by later attaches.
-            contextReady = zd.t1_2.w(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,13 +100,13 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
         super.onAttach(activity);
         // Checked before ensureContext, so a second attach compares against the wrapper from the
         // first.
-        cb.b_2.h(contextWrapper == null
-                || ch.f_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injected) {
             injected = true;
-            FollowEvent me = (FollowEvent) g();
+            FollowEvent me = (FollowEvent) generatedComponent();
             RewardDetailSheet root = (RewardDetailSheet) this;
             // The component is expected to be a ServiceModule.
             ServiceModule binder = (ServiceModule) me;

@@ -2,14 +2,19 @@ package app.ui3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.core.TopicSubscriptionManager;
 import app.di.ServiceModule;
 
 public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
-    public ch.j_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady7;
     public boolean injected15 = false;
 
@@ -37,7 +42,7 @@ public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new ch.j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -54,8 +59,8 @@ public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
 
     public final void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ch.j_2(super.getContext(), this);
-            contextReady7 = zd.t1_2.w(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady7 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -63,8 +68,8 @@ public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // Runs before ensureContext, comparing a repeat attach with the kept wrapper.
-        cb.b_2.h(contextWrapper == null
-                        || ch.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();

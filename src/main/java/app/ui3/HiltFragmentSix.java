@@ -2,15 +2,20 @@ package app.ui3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.core.TopicSubscriptionManager;
 import app.di.ServiceModule;
 import app.dialog.LoadingDialog;
 
 public abstract class HiltFragmentSix extends HiltBottomSheetFragment {
-    public ch.j_2 contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady11;
     public boolean injected19 = false;
 
@@ -38,7 +43,7 @@ public abstract class HiltFragmentSix extends HiltBottomSheetFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new ch.j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -56,8 +61,8 @@ public abstract class HiltFragmentSix extends HiltBottomSheetFragment {
 
     public final void ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = new ch.j_2(super.getContext(), this);
-            contextReady11 = zd.t1_2.w(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady11 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,8 +71,8 @@ public abstract class HiltFragmentSix extends HiltBottomSheetFragment {
         super.onAttach(activity);
         // Runs before ensureContext, so a repeat attach is compared with the wrapper kept from the
         // first.
-        cb.b_2.h(contextWrapper == null
-                        || ch.f_2.b(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the ContentViewModel field selected by kind.
-public final class ContentResultEmitter implements li.i_2 {
+public final class ContentResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final ContentViewModel owner;
 
@@ -13,7 +13,7 @@ public final class ContentResultEmitter implements li.i_2 {
     }
 
     @Override
-    public Object emit(Object res, oh.d_2 continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
         NetworkResult result = (NetworkResult) res;
         // Only kind 0 reaches contentState. Every other value writes detailState, so an unlisted
         // kind still changes detailState.

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class NullResultEmitter implements li.i_2 {
+public final class NullResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
     /**
      * It holds no state, so this one shared instance serves every collector.
      */
     public static final NullResultEmitter INSTANCE = new NullResultEmitter();
 
     @Override
-    public Object emit(Object res, oh.d_2 continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
         NetworkResult result = (NetworkResult) res;
         // do not update
         return kotlin.Unit.INSTANCE;

@@ -2,14 +2,14 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import kotlin.Unit;
-import li.i_2;
-import oh.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 /**
  * Routes each emitted NetworkResult into one LiveData of the owner, chosen once at construction by
  * selector, so one instance always feeds the same target.
  */
-public final class ResultCollector implements i_2 {
+public final class ResultCollector implements FlowCollector {
     // Selects which LiveData of the owner receives the emitted result.
     public final /* synthetic */ int selector;
     public final /* synthetic */ AccountViewModel owner;
@@ -20,7 +20,7 @@ public final class ResultCollector implements i_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         // An emitted value that is not a NetworkResult fails here with a ClassCastException before
         // any LiveData changes.
         NetworkResult networkResult = (NetworkResult) obj;

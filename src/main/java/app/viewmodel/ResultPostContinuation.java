@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Suspend lambda that posts each collected NetworkResult to the LoyaltyViewModel field selected by kind.
-public final class ResultPostContinuation extends qh.i_2 implements yh.p_2 {
+public final class ResultPostContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Selects the target field: 0 points, 1 link, 2 history, 3 rewards, 4 dashboard, and any other
      * kind redeem.
@@ -12,15 +12,15 @@ public final class ResultPostContinuation extends qh.i_2 implements yh.p_2 {
     public final LoyaltyViewModel viewModel;
     public Object value;
 
-    public ResultPostContinuation(LoyaltyViewModel viewModel, oh.d_2 continuation, int kind) {
+    public ResultPostContinuation(LoyaltyViewModel viewModel, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.viewModel = viewModel;
     }
 
     @Override
-    public oh.d_2 create(Object value, oh.d_2 continuation) {
-        oh.d_2 copy;
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.coroutines.Continuation copy;
         // Each copy keeps the same kind and carries the new result in value, because invokeSuspend
         // posts this.value and not its own argument.
         switch (kind) {
@@ -67,17 +67,17 @@ public final class ResultPostContinuation extends qh.i_2 implements yh.p_2 {
             case 0:
                 // An argument that is not a NetworkResult fails this cast with ClassCastException
                 // before anything is posted.
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 2:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 3:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 4:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((ResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((ResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -89,27 +89,27 @@ public final class ResultPostContinuation extends qh.i_2 implements yh.p_2 {
             case 0:
                 // result is only handed to F. The payload that gets posted is this.value, set in
                 // create.
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.pointsState.postValue((NetworkResult) this.value);
                 return value;
             case 1:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.linkState.postValue((NetworkResult) this.value);
                 return value;
             case 2:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.historyState.postValue((NetworkResult) this.value);
                 return value;
             case 3:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.rewardsState.postValue((NetworkResult) this.value);
                 return value;
             case 4:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.dashboardState.postValue((NetworkResult) this.value);
                 return value;
             default:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.redeemState.postValue((NetworkResult) this.value);
                 return value;
         }

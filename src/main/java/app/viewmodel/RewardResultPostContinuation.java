@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class RewardResultPostContinuation extends qh.i_2 implements yh.p_2 {
+public final class RewardResultPostContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kind 0 posts to rewardsState and 1 to redeemState. Anything else posts to historyState.
      */
@@ -10,15 +10,15 @@ public final class RewardResultPostContinuation extends qh.i_2 implements yh.p_2
     public final LoyaltyRewardViewModel viewModel;
     public Object value;
 
-    public RewardResultPostContinuation(LoyaltyRewardViewModel viewModel, oh.d_2 continuation, int kind) {
+    public RewardResultPostContinuation(LoyaltyRewardViewModel viewModel, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.viewModel = viewModel;
     }
 
     @Override
-    public oh.d_2 create(Object value, oh.d_2 continuation) {
-        oh.d_2 copy;
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.coroutines.Continuation copy;
         // The copy must carry value, because invokeSuspend posts this.value. Kinds other than 0
         // and 1 are stored as 2, so kind 4 becomes 2.
         switch (kind) {
@@ -43,11 +43,11 @@ public final class RewardResultPostContinuation extends qh.i_2 implements yh.p_2
         // other's value.
         switch (kind) {
             case 0:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((RewardResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((RewardResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -57,15 +57,15 @@ public final class RewardResultPostContinuation extends qh.i_2 implements yh.p_2
         switch (kind) {
             case 0:
                 // result is only handed to F. The posted payload comes from value.
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.rewardsState.postValue((NetworkResult) this.value);
                 return value;
             case 1:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.redeemState.postValue((NetworkResult) this.value);
                 return value;
             default:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.historyState.postValue((NetworkResult) this.value);
                 return value;
         }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the SearchViewModel field selected by kind.
-public final class SearchResultEmitter implements li.i_2 {
+public final class SearchResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final SearchViewModel owner;
 
@@ -13,7 +13,7 @@ public final class SearchResultEmitter implements li.i_2 {
     }
 
     @Override
-    public Object emit(Object res, oh.d_2 continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
         // Only one field changes per emission, and the result is stored unmodified.
         NetworkResult result = (NetworkResult) res;
         // Kind 0 goes to history, 1 to error, 2 to search and 3 to suggest. Any other kind, such

@@ -1,31 +1,30 @@
 package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
-import com.bumptech.glide.e_2;
 import kotlin.Unit;
-import ph.a_2;
-import qh.i_2;
-import yh.p_2;
-import oh.d_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Same pattern for DownloadOptionHolder. Selector 0 feeds state and any other value feeds options,
  * both through setValue.
  */
-public final class SetValueLambda extends i_2 implements p_2 {
+public final class SetValueLambda extends SuspendLambda implements Function2 {
     public Object value;
     // Selects which LiveData of the owner receives the result.
     public final /* synthetic */ int selector;
     public final /* synthetic */ DownloadOptionHolder owner;
 
-    public SetValueLambda(DownloadOptionHolder downloadOptionHolder, d_2 continuation2, int i8) {
+    public SetValueLambda(DownloadOptionHolder downloadOptionHolder, Continuation continuation2, int i8) {
         super(2, continuation2);
         this.selector = i8;
         this.owner = downloadOptionHolder;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.selector) {
             case 0:
                 SetValueLambda setValueLambda = new SetValueLambda(this.owner, continuation2, 0);
@@ -44,16 +43,16 @@ public final class SetValueLambda extends i_2 implements p_2 {
     public final Object invoke(Object obj, Object obj2) {
         int i8 = this.selector;
         NetworkResult networkResult = (NetworkResult) obj;
-        d_2 continuation2 = (d_2) obj2;
+        Continuation continuation2 = (Continuation) obj2;
         switch (i8) {
             case 0:
                 SetValueLambda setValueLambda = (SetValueLambda) create(networkResult, continuation2);
-                b0_2 unit = Unit.INSTANCE;
+                Unit unit = Unit.INSTANCE;
                 setValueLambda.invokeSuspend(unit);
                 return unit;
             default:
                 SetValueLambda setValueLambda2 = (SetValueLambda) create(networkResult, continuation2);
-                b0_2 unit2 = Unit.INSTANCE;
+                Unit unit2 = Unit.INSTANCE;
                 setValueLambda2.invokeSuspend(unit2);
                 return unit2;
         }
@@ -62,12 +61,12 @@ public final class SetValueLambda extends i_2 implements p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         int i8 = this.selector;
-        b0_2 unit = Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         DownloadOptionHolder downloadOptionHolder = this.owner;
         switch (i8) {
             case 0:
-                a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-                e_2.F(obj);
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 // Null unless this instance came from create; setValue then stores null.
                 NetworkResult networkResult = (NetworkResult) this.value;
                 // setValue delivers to active observers at once and must be called on the main
@@ -75,8 +74,8 @@ public final class SetValueLambda extends i_2 implements p_2 {
                 downloadOptionHolder.state.setValue(networkResult);
                 break;
             default:
-                a_2 coroutineSingletons2 = a_2.COROUTINE_SUSPENDED;
-                e_2.F(obj);
+                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                kotlin.ResultKt.throwOnFailure(obj);
                 NetworkResult networkResult2 = (NetworkResult) this.value;
                 downloadOptionHolder.options.setValue(networkResult2);
                 break;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class SettingsResultEmitter implements li.i_2 {
+public final class SettingsResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final SettingsViewModel2 owner;
 
@@ -12,7 +12,7 @@ public final class SettingsResultEmitter implements li.i_2 {
     }
 
     @Override
-    public Object emit(Object res, oh.d_2 continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 writes mutableEvents and any other kind writes mutableState, the reverse of
         // ContentStateEmitter's mapping.

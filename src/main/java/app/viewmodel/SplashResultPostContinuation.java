@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Suspend lambda that sets each collected NetworkResult on the SplashViewModel field selected by kind.
-public final class SplashResultPostContinuation extends qh.i_2 implements yh.p_2 {
+public final class SplashResultPostContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     /**
      * Kind 0 sets mutableEvents and any other kind sets mutableState.
      */
@@ -11,15 +11,15 @@ public final class SplashResultPostContinuation extends qh.i_2 implements yh.p_2
     public final SplashViewModel viewModel;
     public Object value;
 
-    public SplashResultPostContinuation(SplashViewModel viewModel, oh.d_2 continuation, int kind) {
+    public SplashResultPostContinuation(SplashViewModel viewModel, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.viewModel = viewModel;
     }
 
     @Override
-    public oh.d_2 create(Object value, oh.d_2 continuation) {
-        oh.d_2 copy;
+    public kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.coroutines.Continuation copy;
         // Copies must keep value, because invokeSuspend reads this.value. Every non-zero kind is
         // stored as 1.
         switch (kind) {
@@ -39,9 +39,9 @@ public final class SplashResultPostContinuation extends qh.i_2 implements yh.p_2
         // A fresh copy per call keeps each emission's result separate.
         switch (kind) {
             case 0:
-                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SplashResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
             default:
-                return ((SplashResultPostContinuation) create((NetworkResult) result, ((oh.d_2) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
+                return ((SplashResultPostContinuation) create((NetworkResult) result, ((kotlin.coroutines.Continuation) continuation))).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -52,11 +52,11 @@ public final class SplashResultPostContinuation extends qh.i_2 implements yh.p_2
             case 0:
                 // result only goes to F. What gets set comes from value, and it is set rather than
                 // posted, unlike the other continuations.
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.mutableEvents.setValue((NetworkResult) value);
                 return coroutine;
             default:
-                com.bumptech.glide.e_2.F(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 viewModel.mutableState.setValue((NetworkResult) value);
                 return coroutine;
         }

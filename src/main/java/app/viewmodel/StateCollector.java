@@ -2,13 +2,13 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 import kotlin.Unit;
-import li.i_2;
-import oh.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
 
 /**
  * Same routing as ResultCollector, but for PartnerViewModel with three targets.
  */
-public final class StateCollector implements i_2 {
+public final class StateCollector implements FlowCollector {
     // Selects which LiveData of the owner receives the emitted result.
     public final /* synthetic */ int selector;
     public final /* synthetic */ PartnerViewModel owner;
@@ -19,7 +19,7 @@ public final class StateCollector implements i_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         // A value that is not a NetworkResult throws ClassCastException before anything is stored.
         NetworkResult networkResult = (NetworkResult) obj;
         switch (this.selector) {

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the WatchLaterViewModel field selected by kind.
-public final class WatchLaterResultEmitter implements li.i_2 {
+public final class WatchLaterResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final WatchLaterViewModel owner;
 
@@ -13,7 +13,7 @@ public final class WatchLaterResultEmitter implements li.i_2 {
     }
 
     @Override
-    public Object emit(Object res, oh.d_2 continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
         // A value that is not a NetworkResult throws ClassCastException here, before any state
         // changes.
         NetworkResult result = (NetworkResult) res;

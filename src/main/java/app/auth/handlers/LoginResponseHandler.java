@@ -10,13 +10,13 @@ import com.lorrovia.yatha.network.response.ValidatePhoneResponse;
 
 import kotlin.Unit;
 
-import yh.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * LoginResponseHandler — shared NetworkResult handler for validate-phone,
  * Google login, and concurrent-user login responses.
  */
-public final class LoginResponseHandler implements l {
+public final class LoginResponseHandler implements Function1 {
     /**
      * kind 0 and 1 both handle validate-phone results, 2 handles Google login, and any other value
      * handles concurrent login.

@@ -12,12 +12,12 @@ import app.binding.DialogBinding;
 
 import app.viewmodel.HomeViewModel;
 
-import yh.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * RegisterFormValidator — register screen reload actions and form validation.
  */
-public final class RegisterFormValidator implements a_2 {
+public final class RegisterFormValidator implements Function0 {
     /**
      * action 0 and 1 both reload featured content, and any other value validates the form.
      */

@@ -483,6 +483,7 @@ fun logError(message: String) {
     message.logErrorWithTag("APP_TAG")
 }
 
+@JvmName("q")
 fun String.logInfoWithTag(tag: String?) {
     Log.i(tag, this)
 }
