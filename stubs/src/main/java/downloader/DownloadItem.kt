@@ -16,5 +16,5 @@ data class DownloadItem(
     val downloaded: Long = 0L,
     val progress: Int = 0,
     val speed: Float = 0f,
-    val failureReason: String = ""
+    val reason: String = ""
 )

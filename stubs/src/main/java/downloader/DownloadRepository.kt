@@ -38,6 +38,11 @@ class DownloadRepository internal constructor(
 
     fun pause(id: Int) = downloadManager.pause(id)
 
+    fun pauseAll() = downloadManager.pauseAll()
+
+    /** Continues a paused or failed download from the bytes already written. */
+    fun resume(id: Int) = downloadManager.resume(id)
+
     /** Stops the download and deletes what it wrote; the item stays, as CANCELLED. */
     fun cancel(id: Int) = downloadManager.cancel(id)
 

@@ -136,7 +136,7 @@ class AnalyticsEvent(
             throw e
         } catch (e: Exception) {
             callback?.onLog("Downloader", "download $id failed", e)
-            update(item.copy(status = DownloadStatus.FAILED, speed = 0f, failureReason = e.message ?: e.toString()))
+            update(item.copy(status = DownloadStatus.FAILED, speed = 0f, reason = e.message ?: e.toString()))
         }
     }
 }
