@@ -7,17 +7,16 @@ import app.di.DataModule
 import bh.ViewModelFactory
 import eh.ComponentManagerHolder
 import eh.ComponentMarker
-import f.ActivityRetainedComponentBuilder
-import v1.ViewModelProvider
-import v1.ViewModelStore
-import zd.t1_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 
 /**
  * Lazily creates and caches either the activity component (kind 0) or the
  * activity-retained component (kind 1).
  */
 class ActivityComponentManager internal constructor(
-    private val owner: ActivityRetainedComponentBuilder,
+    private val owner: ComponentActivity,
     private val kind: Int,
 ) : ComponentManagerHolder {
 
@@ -70,10 +69,7 @@ class ActivityComponentManager internal constructor(
         }
         // Relies on kind 0, where delegate is always a new ActivityComponentManager, so this cast
         // holds.
-        val accessor = t1_2.q(
-            ViewModelEntryPoint::class.java,
-            delegate as ActivityComponentManager
-        ) as ViewModelEntryPoint
+        val accessor = (delegate as ActivityComponentManager).generatedComponent() as ViewModelEntryPoint
         val retained = accessor as DataModule
         return AppComponent(retained.appModule, retained.self)
     }
@@ -85,8 +81,8 @@ class ActivityComponentManager internal constructor(
                     // The retained component lives in a view model kept in the owner's
                     // ViewModelStore, not in this manager.
                     val viewModel: RetainedComponentViewModel =
-                        createViewModelProvider(owner, delegate as ActivityRetainedComponentBuilder)
-                            .get(RetainedComponentViewModel::class)
+                        createViewModelProvider(owner, delegate as ComponentActivity)
+                            .get(RetainedComponentViewModel::class.java)
                     this.component = viewModel.component
                 }
             }
@@ -96,15 +92,15 @@ class ActivityComponentManager internal constructor(
 
     companion object {
         private fun createViewModelProvider(
-            context: ActivityRetainedComponentBuilder,
-            builder: ActivityRetainedComponentBuilder,
+            context: ComponentActivity,
+            builder: ComponentActivity,
         ): ViewModelProvider {
             val viewModelStore: ViewModelStore = context.viewModelStore
             val factory: ViewModelFactory = ViewModelFactory(builder, 1)
             return ViewModelProvider(
                 viewModelStore,
                 factory,
-                context.getDefaultViewModelCreationExtras()
+                context.defaultViewModelCreationExtras
             )
         }
     }

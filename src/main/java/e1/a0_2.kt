@@ -1,5 +1,7 @@
 package e1
 
+import com.bumptech.glide.logInfoWithTag
+
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.base.NetworkResult
 import app.home.RepositoryViewModel
@@ -73,16 +75,16 @@ class a0_2(
                     // requested is false.
                     inProgress.set(true)
                     if (activity.connectivityMonitor?.isInternetValidated() == true) {
-                        com.bumptech.glide.e_2.s("TLS fallback triggered; calling checkVersionUpgradeStatus()", "TLS_FALLBACK")
+                        "TLS fallback triggered; calling checkVersionUpgradeStatus()".logInfoWithTag("TLS_FALLBACK")
                         val sharedViewModel = activity.sharedViewModel
-                        val referralViewModel = sharedViewModel.value as ReferralViewModel
+                        val referralViewModel = sharedViewModel
                         // Both flags stay set on this path, so further requests are ignored until
                         // the flags are cleared.
-                        referralViewModel.viewModelScope.launch(
-                            block = CoroutineTask(referralViewModel, null, 17),
-                        )
+                        referralViewModel.viewModelScope.launch {
+                            CoroutineTask(referralViewModel, 17)(this)
+                        }
                     } else {
-                        com.bumptech.glide.e_2.s("TLS fallback skipped because internet is not validated", "TLS_FALLBACK")
+                        "TLS fallback skipped because internet is not validated".logInfoWithTag("TLS_FALLBACK")
                         // Clearing both flags lets a later emission request the fallback again.
                         val resetState = activity.tlsFailureNotifier
                         resetState.requested.set(false)
@@ -93,85 +95,85 @@ class a0_2(
             }
 
             3 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ShortsCategoryViewModel
                 viewModel.loadState.value = result
             }
 
             4 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as RepositoryViewModel
                 viewModel.events.value = result
             }
 
             5 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as SettingsViewModel
                 viewModel.mutableState.value = result
             }
 
             6 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ReferralViewModel
                 viewModel.state.value = result
             }
 
             7 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ContentRequestViewModel
                 viewModel.state.value = result
             }
 
             8 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as LastWatchViewModel
                 viewModel.lastWatchState.value = result
             }
 
             9 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as LogoutViewModel
                 viewModel.logoutEventSource.value = result
             }
 
             10 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ContentViewModel2
                 viewModel.contentEvent.value = result
             }
 
             11 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as MovieShareViewModel
                 viewModel.shareEvent.value = result
             }
 
             12 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as OtpViewModel
                 viewModel.verifyState.value = result
             }
 
             13 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as WalletViewModel
                 viewModel.state.value = result
             }
 
             14 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ListViewModel
                 viewModel.listEvent.value = result
             }
 
             15 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as PopupViewModel
                 viewModel.popupState.value = result
             }
 
             16 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as StatusViewModel
                 // postValue hands the result to observers later on the main thread, unlike the
                 // direct value assignments in the other branches.
@@ -179,13 +181,13 @@ class a0_2(
             }
 
             17 -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as ProfileViewModel3
                 viewModel.mutableState.value = result
             }
 
             else -> {
-                val result = value as NetworkResult
+                val result = value as NetworkResult<*>
                 val viewModel = target as OffersViewModel
                 viewModel.state.value = result
             }

@@ -1,5 +1,7 @@
 package androidx.room
 
+import com.bumptech.glide.appContext
+
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -25,7 +27,7 @@ import app.shared.g_2
 
 import app.work.o_2
 
-import prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 import java.util.UUID
 
@@ -52,7 +54,7 @@ class DispatchAction(
         // Replace the stored user with an empty one before returning to login.
         val vo = LoginVO()
         val editor: SharedPreferences.Editor = PreferencesHelper.openEditor(
-            com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0,
+            appContext!!, "@Tom!@#Y@Th@", 0,
             "getSharedPreferences(...)",
         )
         editor.putString("user", Gson().toJson(vo))

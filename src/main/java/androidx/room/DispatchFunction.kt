@@ -1,5 +1,7 @@
 package androidx.room
 
+import com.bumptech.glide.appContext
+
 import android.content.Context
 import android.util.Log
 import android.widget.TextView
@@ -49,7 +51,7 @@ import app.ui2.IntentFactory
 
 import app.binding.ActivityLoyaltyBinding
 
-import prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 import app.shorts.ShortViewHolder
 
@@ -126,9 +128,9 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
           is NetworkResult.Success<*> -> {
             // Both flags are cleared before the dialog or continuation runs, so a later version
             // check is not blocked. The error branch clears them the same way.
-            val flags = activity.getVersionCheckFlags()
-            flags.running.set(false)
-            flags.pending.set(false)
+            val flags = activity.tlsFailureNotifier
+            flags.inProgress.set(false)
+            flags.requested.set(false)
             val response = result.data as CheckVersionUpgradeStatusResponse?
             var data: CheckVersionUpgradeStatusData? = null
             if (response != null) {
@@ -137,22 +139,22 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
             // A null response, null data or showVersionUpgrade false all continue normally. Only a
             // true flag with data shows the upgrade dialog.
             if (data != null && data.showVersionUpgrade) {
-              activity.showVersionUpgradeDialog(
+              activity.showVersionUpdateDialog(
                   "5000", data.versionUpgradeTitle, data.versionUpgradeMessage,
                   data.versionUpgradeUrl, true,
               )
             } else {
-              activity.continueAfterVersionCheck()
+              activity.onRetry()
             }
           }
 
           is NetworkResult.NetworkError<*> -> {
             // A failed version check never blocks the user. It proceeds as if no upgrade were
             // required.
-            val flags = activity.getVersionCheckFlags()
-            flags.running.set(false)
-            flags.pending.set(false)
-            activity.continueAfterVersionCheck()
+            val flags = activity.tlsFailureNotifier
+            flags.inProgress.set(false)
+            flags.requested.set(false)
+            activity.onRetry()
           }
 
           is NetworkResult.Loading<*> -> {}
@@ -251,7 +253,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
                     if (PreferencesHelper.saveUser(
                             userVO,
                             PreferencesHelper.openEditor(
-                                com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0,
+                                appContext!!, "@Tom!@#Y@Th@", 0,
                                 "getSharedPreferences(...)",
                             ),
                             "user", customerResponse,

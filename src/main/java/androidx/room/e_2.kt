@@ -30,7 +30,7 @@ import app.adapter.PreferenceHolderFactory
 import ids.IdGenerator
 import launch.LaunchHelper
 import partner.PartnerSearchHost
-import search.PartnerSearchDelegate
+import listeners.PartnerSearchDelegate
 import app.ui2.BaseActivity
 
 import f3.j0_2

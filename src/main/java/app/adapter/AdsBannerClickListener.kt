@@ -4,18 +4,20 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.crash.AppBridge
-import app.navigation.NavigationIntents
-import app.prefs.PreferencesHelper
-import app.shorts.ShortsIntents
+import app.main.MainIntentFactory
+import app.util.PreferencesHelper
+import app.shorts.ShortsIntentFactory
 import app.state.AppState
 import app.types.BannerType
 import app.ui2.IntentFactory
-import app.ui2.ScreenIntents
+import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.AdsBannerVO
 import com.lorrovia.yatha.model.LiveChannelVO
 import com.lorrovia.yatha.model.LiveProgramVO
 import com.lorrovia.yatha.model.MovieVO
+import com.bumptech.glide.createSportLiveIntent
+import com.bumptech.glide.user
 
 /**
  * Routes a banner tap by bannerType. clickCallback always runs first and adsBannerDelegate always
@@ -38,7 +40,7 @@ class AdsBannerClickListener(
             // An empty webUrl does nothing. webUrlOpenType 1 opens the in-app web view; any other
             // value goes through d_2.M.
             if (adsBannerVO.webUrl.isNotEmpty()) {
-                if (adsBannerVO.webUrlOpenType == 1) context.startActivity(ScreenIntents.createWebViewIntent(context, adsBannerVO.webUrl.toString(), null))
+                if (adsBannerVO.webUrlOpenType == 1) context.startActivity(IntentFactory.webViewIntent(context, adsBannerVO.webUrl.toString(), null))
                 else com.bumptech.glide.d_2.M(context, adsBannerVO.webUrl)
             }
         } else if (adsBannerVO.bannerType == BannerType.MOVIE.type || adsBannerVO.bannerType == BannerType.OTP_MOVIE_SUBSCRIPTION.type) {
@@ -47,26 +49,26 @@ class AdsBannerClickListener(
                 // The tab flag is set before the navigation intent starts, and pairs with
                 // navigation_videos.
                 AppState.pendingMovieTab = 1
-                context.startActivity(NavigationIntents.createNavigationIntent(context, navigationId = R.id.navigation_videos))
+                context.startActivity(MainIntentFactory.createMainIntent(context, R.id.navigation_videos))
             }
         } else if (adsBannerVO.bannerType == BannerType.SERIES.type || adsBannerVO.bannerType == BannerType.OTP_SERIES_SUBSCRIPTION.type) {
             if (tmpVideo.id != 0) {
                 context.startActivity(
-                        IntentFactory.createSeriesDetailIntent(context, tmpVideo.id)
+                        MediaIntentHelper.createSeriesDetailIntent(context, tmpVideo.id, null, null, 60)
                 )
             } else {
                 AppState.pendingSeriesTab = 1
-                context.startActivity(NavigationIntents.createNavigationIntent(context, navigationId = R.id.navigation_videos))
+                context.startActivity(MainIntentFactory.createMainIntent(context, R.id.navigation_videos))
             }
         } else if (adsBannerVO.bannerType == BannerType.SPORT.type) {
-            if (tmpVideo.id != 0) context.startActivity(ScreenIntents.createSportDetailIntent(context, tmpVideo))
+            if (tmpVideo.id != 0) context.startActivity(IntentFactory.sportDetailIntent(context, tmpVideo))
             else {
-                context.startActivity(NavigationIntents.createNavigationIntent(context, navigationId = R.id.navigation_sports))
+                context.startActivity(MainIntentFactory.createMainIntent(context, R.id.navigation_sports))
             }
         } else if (adsBannerVO.bannerType == BannerType.SPORT_LIVE.type) {
             // An empty streamingUrl makes the tap do nothing.
             if (adsBannerVO.streamingUrl.toString() != "") context.startActivity(
-                    com.bumptech.glide.e_2.u(context, adsBannerVO.streamingUrl, adsBannerVO.title, adsBannerVO.detailViewId)
+                    createSportLiveIntent(context, adsBannerVO.streamingUrl, adsBannerVO.title, adsBannerVO.detailViewId)
             )
         } else if (adsBannerVO.bannerType == BannerType.LIVE_CHANNEL.type) {
             if (adsBannerVO.detailViewId != 0) {
@@ -76,7 +78,7 @@ class AdsBannerClickListener(
                 context.startActivity(com.bumptech.glide.c_2.L(context, liveChannelVO))
             } else {
                 AppState.pendingLiveChannelTab = 1
-                context.startActivity(NavigationIntents.createNavigationIntent(context, navigationId = R.id.navigation_videos))
+                context.startActivity(MainIntentFactory.createMainIntent(context, R.id.navigation_videos))
             }
         } else if (adsBannerVO.bannerType == BannerType.USSD.type) {
             val number = adsBannerVO.ussdCode
@@ -87,23 +89,23 @@ class AdsBannerClickListener(
             intent.data = Uri.parse("tel:" + Uri.encode(number))
             context.startActivity(intent)
         } else if (adsBannerVO.bannerType == BannerType.PACKAGE_LISTING_SCREEN.type) {
-            context.startActivity(IntentFactory.createPackagesPurchaseIntent(context, adsBannerVO.detailViewId))
+            context.startActivity(MediaIntentHelper.createPackagesPurchaseIntent(context, adsBannerVO.detailViewId, 4))
         } else if (adsBannerVO.bannerType == BannerType.PACKAGE_PURCHASE_SCREEN.type) {
             // This type starts no activity; it only switches the mode on packageDetailDelegate.
-            adapter.packageDetailDelegate.mode = adsBannerVO.detailViewId
+            adapter.packageDetailDelegate.setMode(adsBannerVO.detailViewId)
         } else if (adsBannerVO.bannerType == BannerType.SUBSCRIPTION_LISTING_SCREEN.type) {
-            context.startActivity(IntentFactory.createSubscriptionIntent(context, adsBannerVO.detailViewId, -1))
+            context.startActivity(MediaIntentHelper.createSubscriptionIntent(context, adsBannerVO.detailViewId, -1))
         } else if (adsBannerVO.bannerType == BannerType.PREMIUM_SUBSCRIPTION.type || adsBannerVO.bannerType == BannerType.PROMO_CODE_SUBSCRIPTION.type) {
             val categoryId = adsBannerVO.categoryId
             // A null categoryId makes the tap do nothing.
             if (categoryId != null) context.startActivity(
-                    IntentFactory.createSubscriptionIntent(context, categoryId.toInt(), adsBannerVO.detailViewId)
+                    MediaIntentHelper.createSubscriptionIntent(context, categoryId.toInt(), adsBannerVO.detailViewId)
             )
         } else if (adsBannerVO.bannerType == BannerType.LOYALTY.type) {
             // No sessions yet leads to onLoad. With sessions, an empty phone number leads to
             // onStop2; otherwise onRetry2 is called.
             if (PreferencesHelper.getSessionCount() > 0) {
-                if (com.bumptech.glide.e_2.o().phoneNo.isEmpty()) {
+                if (user.phoneNo.isEmpty()) {
                     loyaltyNavDelegate.onStop2()
                 } else {
                     loyaltyNavDelegate.onRetry2()
@@ -112,7 +114,7 @@ class AdsBannerClickListener(
                 loyaltyNavDelegate.onLoad()
             }
         } else if (adsBannerVO.bannerType == BannerType.SHORTS.type) {
-            context.startActivity(ShortsIntents.createShortDetailIntent(context, adsBannerVO.detailViewId.toString(), adsBannerVO.detailEpisodeId.toString()))
+            context.startActivity(ShortsIntentFactory.createShortDetailsIntent(context, adsBannerVO.detailViewId.toString(), adsBannerVO.detailEpisodeId.toString()))
         }
         // Reports banners[position], not adsBannerVO. The two match only while the list is
         // unchanged since this page was built.

@@ -1,11 +1,12 @@
 package app.adapter
 
+import android.widget.ImageView
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.binding.BannerItemBinding
-import app.delegate.AdsBannerDelegate
+import listeners.AdsBannerDelegate
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.pager.ObservablePagerAdapter
@@ -35,9 +36,9 @@ class AdsBannerPagerAdapter(
 
         // Reads banners[position] directly, so the pager must never ask for a position at or past
         // getCount.
-        com.bumptech.glide.c_2.z(binding.imageView, banners[position].imagePath.toString(), R.drawable.banner_default)
+        com.bumptech.glide.c_2.z(binding.ivBanner as ImageView, banners[position].imagePath.toString(), R.drawable.banner_default)
 
-        binding.imageView.setOnClickListener(AdsBannerPageClickListener(position, 0, this))
+        binding.ivBanner.setOnClickListener(BannerClickListener(position, 0, this))
 
         val view = binding.root as View
         container.addView(view)

@@ -34,17 +34,17 @@ class AreaListAdapter(ctx: BaseActivity, ctx2:ArrayList<Any>,ctx3:Int) : ArrayAd
         when(mode){
             0 ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as AreaVO).name
+                binding.txtData.text = (items[position] as AreaVO).name
                 return binding.root
             }
             1 ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as GenderVO).name
+                binding.txtData.text = (items[position] as GenderVO).name
                 return binding.root
             }
             else ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as TownshipVO).name
+                binding.txtData.text = (items[position] as TownshipVO).name
                 return binding.root
             }
         }
@@ -57,20 +57,20 @@ class AreaListAdapter(ctx: BaseActivity, ctx2:ArrayList<Any>,ctx3:Int) : ArrayAd
         when(mode){
             0 ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as AreaVO).name
-                binding.divider.visibility = View.VISIBLE
+                binding.txtData.text = (items[position] as AreaVO).name
+                binding.view.visibility = View.VISIBLE
                 return binding.root
             }
             1 ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as GenderVO).name
-                binding.divider.visibility = View.VISIBLE
+                binding.txtData.text = (items[position] as GenderVO).name
+                binding.view.visibility = View.VISIBLE
                 return binding.root
             }
             else ->{
                 this.binding = SeasonSpinnerBinding.inflateSpinner(LayoutInflater.from(parent.context), parent)
-                binding.text.text = (items[position] as TownshipVO).name
-                binding.divider.visibility = View.VISIBLE
+                binding.txtData.text = (items[position] as TownshipVO).name
+                binding.view.visibility = View.VISIBLE
                 return binding.root
             }
         }

@@ -6,13 +6,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.ActivitySportLiveMatchBinding
-import app.helper.PreferencesHelper
+import app.util.PreferencesHelper
 import app.adapter2.BaseViewHolder
-import app.listener.BalanceClickListener
+import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.R.id as ViewId
 
-class BalanceAdapter(val listener: BalanceClickListener): ItemAdapter() {
+class BalanceAdapter(val listener: MainActivity): ItemAdapter() {
 
     var binding: ActivitySportLiveMatchBinding? = null
 

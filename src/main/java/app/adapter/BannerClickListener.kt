@@ -4,10 +4,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.banner.BannerType
+import app.types.BannerType
 import app.main.MainIntentFactory
+import app.crash.AppBridge
 import app.movie.MovieIntentFactory
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.shorts.ShortsIntentFactory
 import app.state.AppState
 import app.ui2.IntentFactory
@@ -22,10 +23,12 @@ import com.lorrovia.yatha.model.LiveProgramVO
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.model.PromoCodeDTO
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator
+import com.bumptech.glide.createSportLiveIntent
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.user
 
 /**
  * Click listener shared by several pagers and dot indicators. The owner is kept untyped and is
@@ -46,8 +49,8 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
      * Each getter below is an unchecked cast of the same owner object; only the one matching type
      * is ever read.
      */
-    private val bannerAdapter: BannerPagerAdapter
-        get() = context2 as BannerPagerAdapter
+    private val bannerAdapter: AdsBannerPagerAdapter
+        get() = context2 as AdsBannerPagerAdapter
 
     private val homeAdapter: BannerPagerAdapter2
         get() = context2 as BannerPagerAdapter2
@@ -79,9 +82,9 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
             // Type 0 handles advertising banners. The click callback runs before any routing, and
             // the ads delegate is told of the click after routing, whichever banner type matched.
             0 -> bannerAdapter.let { adapter ->
-                val context = adapter.eventListener
+                val context = adapter.context
                 val item: AdsBannerVO = adapter.banners[position] as AdsBannerVO
-                adapter.bannerClickCallback?.invoke(item)
+                adapter.clickCallback?.invoke(item)
                 // A detailViewId of 0 means the banner names no specific title; the branches below
                 // then open the main screen on a tab instead of a detail screen.
                 val movie = MovieVO(item.detailViewId)
@@ -101,16 +104,14 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                 } else if (item.bannerType == BannerType.MOVIE.type || item.bannerType == BannerType.OTP_MOVIE_SUBSCRIPTION.type) {
                     if (movie.id != 0) {
                         context.startActivity(
-                            MovieIntentFactory.createMovieDetailIntent(
-                                context, movie.id, null, 60
-                            )
+                            AppBridge.createMovieDetailIntent(context, movie.id)
                         )
                     } else {
                         // The request flag is written before startActivity, so it is already set
                         // when the main screen comes up on the videos tab.
                         AppState.movieRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SERIES.type || item.bannerType == BannerType.OTP_SERIES_SUBSCRIPTION.type) {
@@ -127,7 +128,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.seriesRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT.type) {
@@ -136,22 +137,17 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     // flag.
                     if (movie.id != 0) {
                         context.startActivity(
-                            IntentFactory.sportDetailIntent(context, movie, null, 12)
+                            IntentFactory.sportDetailIntent(context, movie)
                         )
                     } else {
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_sports, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_sports)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT_LIVE.type) {
                     if (item.streamingUrl.toString() != "") {
                         context.startActivity(
-                            e_2.u(
-                                context,
-                                item.streamingUrl,
-                                item.title,
-                                item.detailViewId
-                            )
+                            createSportLiveIntent(context, item.streamingUrl, item.title, item.detailViewId)
                         )
                     }
                 } else if (item.bannerType == BannerType.LIVE_CHANNEL.type) {
@@ -159,7 +155,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     // channel flag instead of building a channel with no id.
                     if (item.detailViewId != 0) {
                         val liveChannel =
-                            LiveChannelVO(id = item.detailViewId, program = LiveProgramVO())
+                            LiveChannelVO(id = item.detailViewId, liveProgram = LiveProgramVO())
                         context.startActivity(
                             c_2.L(
                                 context,
@@ -169,7 +165,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.liveChannelRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.USSD.type) {
@@ -213,7 +209,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     // Three outcomes: never logged in calls onLoad; logged in with an empty stored
                     // phone number calls onStop2; logged in with a phone number calls onRetry2.
                     if (PreferencesHelper.getLoginCount() > 0) {
-                        if (e_2.o().phoneNo.isEmpty()) {
+                        if (user.phoneNo.isEmpty()) {
                             adapter.loyaltyNavDelegate.onStop2()
                         } else {
                             adapter.loyaltyNavDelegate.onRetry2()
@@ -241,10 +237,10 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
             // is logged and the loyalty and package-purchase calls go to the tracker and listener.
             // No ads delegate is notified.
             1 -> homeAdapter.let { adapter ->
-                val firebaseTracker = adapter.myFirebaseTracker
-                val context = adapter.eventListener
+                val firebaseTracker = adapter.tracker
+                val context = adapter.context
                 val item: BannerVO = adapter.banners[position] as BannerVO
-                adapter.bannerClickCallback?.invoke(item)
+                adapter.onBannerClick.invoke(item)
                 val movie = MovieVO(item.detailViewId)
                 if (item.bannerType == BannerType.NORMAL.type) {
                     if (item.webUrl.isNotEmpty()) {
@@ -257,19 +253,17 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                         }
                     } else {
                         // Only a log entry is written; no screen opens.
-                        e_2.s("Web URL is empty", "Banner View Pager Adapter")
+                        "Web URL is empty".logInfoWithTag("Banner View Pager Adapter")
                     }
                 } else if (item.bannerType == BannerType.MOVIE.type || item.bannerType == BannerType.OTP_MOVIE_SUBSCRIPTION.type) {
                     if (movie.id != 0) {
                         context.startActivity(
-                            MovieIntentFactory.createMovieDetailIntent(
-                                context, movie.id, null, 60
-                            )
+                            AppBridge.createMovieDetailIntent(context, movie.id)
                         )
                     } else {
                         AppState.movieRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SERIES.type || item.bannerType == BannerType.OTP_SERIES_SUBSCRIPTION.type) {
@@ -286,34 +280,29 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.seriesRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT.type) {
                     if (movie.id != 0) {
                         context.startActivity(
-                            IntentFactory.sportDetailIntent(context, movie, null, 12)
+                            IntentFactory.sportDetailIntent(context, movie)
                         )
                     } else {
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_sports, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_sports)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT_LIVE.type) {
                     if (item.streamingUrl.toString() != "") {
                         context.startActivity(
-                            e_2.u(
-                                context,
-                                item.streamingUrl,
-                                item.title,
-                                item.detailViewId
-                            )
+                            createSportLiveIntent(context, item.streamingUrl, item.title, item.detailViewId)
                         )
                     }
                 } else if (item.bannerType == BannerType.LIVE_CHANNEL.type) {
                     if (item.detailViewId != 0) {
                         val liveChannel =
-                            LiveChannelVO(id = item.detailViewId, program = LiveProgramVO())
+                            LiveChannelVO(id = item.detailViewId, liveProgram = LiveProgramVO())
                         context.startActivity(
                             c_2.L(
                                 context,
@@ -323,7 +312,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.liveChannelRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.USSD.type) {
@@ -338,7 +327,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                         )
                     )
                 } else if (item.bannerType == BannerType.PACKAGE_PURCHASE_SCREEN.type) {
-                    adapter.listener.setMode(item.detailViewId)
+                    adapter.listener!!.setMode(item.detailViewId)
                 } else if (item.bannerType == BannerType.SUBSCRIPTION_LISTING_SCREEN.type) {
                     context.startActivity(
                         MediaIntentHelper.createSubscriptionIntent(
@@ -358,7 +347,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     }
                 } else if (item.bannerType == BannerType.LOYALTY.type) {
                     if (PreferencesHelper.getLoginCount() > 0) {
-                        if (e_2.o().phoneNo.isEmpty()) {
+                        if (user.phoneNo.isEmpty()) {
                             firebaseTracker.onStop2()
                         } else {
                             firebaseTracker.onRetry2()
@@ -381,16 +370,16 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
 
             // Type 2 repeats the same routing, preceded by an analytics event for every click.
             2 -> trailerAdapter.let { adapter ->
-                val homeFragment = adapter.homeFragment
+                val homeFragment = adapter.hostFragment
                 val context = adapter.context
                 val item: BannerVO = adapter.banners[position] as BannerVO
-                adapter.bannerClickCallback?.invoke(item)
+                adapter.eventForwarder.invoke(item)
                 val movie = MovieVO(item.detailViewId)
                 // The banner type number is logged as text, e.g. type 3 is sent as "3".
                 val clickType = item.bannerType.toString()
-                val firebaseTracker = adapter.firebaseTracker
+                val firebaseTracker = adapter.tracker
                 // An empty sessionId counts as a guest; any other value counts as signed in.
-                val userType = if (e_2.o().sessionId != "") "signed_user" else "guest_user"
+                val userType = if (user.sessionId != "") "signed_user" else "guest_user"
                 // The "home_banner" event is logged before routing, so it is recorded even when
                 // the branch below opens nothing.
                 val bundle = Bundle()
@@ -407,19 +396,17 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.webUrl)))
                         }
                     } else {
-                        e_2.s("Web URL is empty", "Banner View Pager Adapter")
+                        "Web URL is empty".logInfoWithTag("Banner View Pager Adapter")
                     }
                 } else if (item.bannerType == BannerType.MOVIE.type || item.bannerType == BannerType.OTP_MOVIE_SUBSCRIPTION.type) {
                     if (movie.id != 0) {
                         context.startActivity(
-                            MovieIntentFactory.createMovieDetailIntent(
-                                context, movie.id, null, 60
-                            )
+                            AppBridge.createMovieDetailIntent(context, movie.id)
                         )
                     } else {
                         AppState.movieRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SERIES.type || item.bannerType == BannerType.OTP_SERIES_SUBSCRIPTION.type) {
@@ -436,34 +423,29 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.seriesRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT.type) {
                     if (movie.id != 0) {
                         context.startActivity(
-                            IntentFactory.sportDetailIntent(context, movie, null, 12)
+                            IntentFactory.sportDetailIntent(context, movie)
                         )
                     } else {
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_sports, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_sports)
                         )
                     }
                 } else if (item.bannerType == BannerType.SPORT_LIVE.type) {
                     if (item.streamingUrl.toString() != "") {
                         context.startActivity(
-                            e_2.u(
-                                context,
-                                item.streamingUrl,
-                                item.title,
-                                item.detailViewId
-                            )
+                            createSportLiveIntent(context, item.streamingUrl, item.title, item.detailViewId)
                         )
                     }
                 } else if (item.bannerType == BannerType.LIVE_CHANNEL.type) {
                     if (item.detailViewId != 0) {
                         val liveChannel =
-                            LiveChannelVO(id = item.detailViewId, program = LiveProgramVO())
+                            LiveChannelVO(id = item.detailViewId, liveProgram = LiveProgramVO())
                         context.startActivity(
                             c_2.L(
                                 context,
@@ -473,7 +455,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     } else {
                         AppState.liveChannelRequest = 1
                         context.startActivity(
-                            MainIntentFactory.createMainIntent(context, null, R.id.navigation_videos, 10)
+                            MainIntentFactory.createMainIntent(context, R.id.navigation_videos)
                         )
                     }
                 } else if (item.bannerType == BannerType.USSD.type) {
@@ -510,7 +492,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     }
                 } else if (item.bannerType == BannerType.LOYALTY.type) {
                     if (PreferencesHelper.getLoginCount() > 0) {
-                        if (e_2.o().phoneNo.isEmpty()) {
+                        if (user.phoneNo.isEmpty()) {
                             homeFragment.onStop2()
                         } else {
                             homeFragment.onRetry2()
@@ -533,17 +515,17 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
             // Type 3 needs tourItems entries to be LiveChannelVO and eventListener to be a
             // VideosFragment, or the casts throw.
             3 -> packagePurchaseAdapter.let { adapter ->
-                val listener = adapter.eventListener as VideosFragment
-                val item = adapter.tourItems[position] as LiveChannelVO
+                val listener = adapter.owner as VideosFragment
+                val item = adapter.items[position] as LiveChannelVO
                 listener.onLiveChannelClick(item)
                 return
             }
 
             4 -> onBoardingPager.let { adapter ->
-                val listener = adapter.eventListener
+                val listener = adapter.listener
                 // Type 4 needs promoCodes entries to be PromoCodeDTO and the listener to be a
                 // SubscriptionActivity.
-                val item: PromoCodeDTO = adapter.promoCodes[position] as PromoCodeDTO
+                val item: PromoCodeDTO = adapter.promos[position] as PromoCodeDTO
                 (listener as SubscriptionActivity).showPromoReview(item)
                 return
             }
@@ -555,7 +537,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     // reached after pager was seen non-null. With 3 pages, position 2 selects the
                     // last page and position 3 is ignored.
                     if (position < (adapter.pager?.count ?: 0)) {
-                        adapter.pager!!.currentItem = position
+                        adapter.pager!!.setCurrentItem(position, true)
                     }
                 }
                 return
@@ -566,7 +548,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                     // Any type not listed above lands here and casts the owner to
                     // SpringDotsIndicator; the same bounds rule as type 5 applies.
                     if (position < (adapter.pager?.count ?: 0)) {
-                        adapter.pager!!.currentItem = position
+                        adapter.pager!!.setCurrentItem(position, true)
                     }
                 }
                 return

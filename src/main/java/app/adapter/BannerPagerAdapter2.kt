@@ -25,7 +25,7 @@ class BannerPagerAdapter2(
     /**
      * The list starts empty, so getCount is 0 and no page is built before setBanners.
      */
-    private var banners: List<BannerVO> = mutableListOf()
+    var banners: List<BannerVO> = mutableListOf()
 
     fun setBanners(banners: List<BannerVO>) {
         if (this.banners.isNotEmpty()) this.banners = mutableListOf()
@@ -46,7 +46,7 @@ class BannerPagerAdapter2(
      */
     override fun instantiateItem(container: ViewPager, position: Int): Any {
         with(BannerItemBinding.inflateBanner(LayoutInflater.from(container.context), container)) {
-            val image = recyclerView as AppCompatImageView
+            val image = ivBanner as AppCompatImageView
             // A null imagePath turns into the text "null" here.
             c_2.z(image, banners[position].imagePath.toString(),
                 R.drawable.banner_default

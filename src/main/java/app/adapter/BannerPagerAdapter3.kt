@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.binding.BannerItemBinding
 import app.callbacks2.BannerEventForwarder
 import app.pager.ObservablePagerAdapter
@@ -38,7 +38,7 @@ class BannerPagerAdapter3(val context: Context,
         val og : BannerItemBinding = BannerItemBinding.inflateBanner(LayoutInflater.from(container.context),
             container)
 
-        val image = og.recyclerView as AppCompatImageView
+        val image = og.ivBanner as AppCompatImageView
         c_2.z(image, banners[position].imagePath.toString(), R.drawable.banner_default)
         // Each page's image gets its own listener built from its position.
         image.setOnClickListener(BannerClickListener(position,2, this))

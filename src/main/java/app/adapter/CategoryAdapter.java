@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.PackagesBinding;
-import app.callback.PartnerCallbacks;
+import listeners.PartnerCallbacks;
 import app.collection.ListFactory;
 import app.adapter2.BaseViewHolder;
 import app.range.RangeUtils;

@@ -12,7 +12,7 @@ import com.lorrovia.yatha.R;
 import app.adapter2.MultiTypeViewHolder3;
 import app.adapter2.BaseViewHolder;
 import app.binding.LinearTextBinding;
-import app.callbacks.CategoryClickListener;
+import listeners.CategoryClickListener;
 import app.util.PreferencesHelper;
 
 public final class GenreListHolderFactory extends ItemAdapter {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomeLiveChannelBinding
-import app.delegate.PackageGridDelegate
+import listeners.PackageGridDelegate
 import app.adapter2.BaseViewHolder
 
 class GridHolderFactory(private val delegate: PackageGridDelegate):ItemAdapter() {

@@ -43,9 +43,9 @@ class GridPagerAdapter(
 
     override fun instantiateItem(container: ViewPager, position: Int): Any {
 
-        val binding = BannerItemBinding.inflate(LayoutInflater.from(container.context), container)
+        val binding = BannerItemBinding.inflateGenreViewPager(LayoutInflater.from(container.context), container)
         val root = binding.root as RecyclerView
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.ivBanner as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(container.context, 2)
 
         val pageItems = ArrayList<Any>()

@@ -30,9 +30,9 @@ import app.binding.ViewHolderMoviePortraitBinding
 import app.binding.ViewHolderSectionBinding
 import app.callback.LiveChannelCallbacks
 import app.callback.MoviePortraitDelegate
-import app.callback.PackageGridDelegate
+import listeners.PackageGridDelegate
 import app.callback.SeriesListCallback
-import app.callback.VideoDelegate
+import listeners.VideoDelegate
 import app.adapter2.BaseViewHolder
 
 /**

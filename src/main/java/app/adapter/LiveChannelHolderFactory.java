@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.TitleImageBinding;
-import app.callback.PackageGridDelegate;
+import listeners.PackageGridDelegate;
 import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;

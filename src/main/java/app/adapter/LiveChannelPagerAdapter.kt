@@ -51,7 +51,7 @@ class LiveChannelPagerAdapter(ctx: LiveChannelDetailActivity,ctx2:LiveChannelDet
             }
         }
         val adapter = ItemViewHolderFactory(activity, searchText)
-        (binding.recyclerView as RecyclerView).apply {
+        (binding.ivBanner as RecyclerView).apply {
             layoutManager = LinearLayoutManager(this@LiveChannelPagerAdapter.activity, RecyclerView.VERTICAL, false)
             setHasFixedSize(true)
             this.adapter = adapter

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import app.adapter2.MultiTypeViewHolder3;
 import app.adapter2.BaseViewHolder;
 import app.binding.SubscriptionItemBinding;
-import app.callbacks.MenuItemListener;
+import listener.MenuItemListener;
 import app.util.PreferencesHelper;
 
 /*

@@ -38,15 +38,15 @@ import app.binding.PackageHistoryBinding
 import app.binding.RecentItemBinding
 import app.binding.SectionBinding
 import app.binding.ViewHolderMoviePortraitBinding
-import app.callback.CategoryClickListener
-import app.callback.ListDelegate
-import app.callback.MovieItemListener
-import app.callback.SearchCallback
+import listeners.CategoryClickListener
+import listeners.ListDelegate
+import listeners.MovieItemListener
+import app.delegate.SearchCallback
 import kotlin.jvm.functions.Function1
 import app.listener.LoyaltyHistoryListener
 import app.adapter2.BaseViewHolder
 import app.ui2.BaseActivity
-import app.util.InflateUtils
+import app.util.PreferencesHelper
 
 /**
  * One adapter instance shows a single row layout, fixed by viewType at construction. delegate must
@@ -126,7 +126,7 @@ class MultiViewTypeAdapter : ItemAdapter {
         // one adapter gets the same layout and the per-item type is ignored.
         return when (viewType) {
             0 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_banner, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_banner, parent, false)
                 // id always holds the view currently being checked, so the exception names the
                 // first missing one. Keep each assignment ahead of its lookup.
                 var id = R.id.cvBanner
@@ -145,7 +145,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             1 -> {
-                val view = InflateUtils.inflateLayout(parent, R.layout.view_holder_content_info_list, parent, false)
+                val view = PreferencesHelper.inflate(parent, R.layout.view_holder_content_info_list, parent, false)
                 var id = R.id.cvOne
                 if (ViewBindings.findChildViewById(view, R.id.cvOne) as MaterialCardView? != null) {
                     id = R.id.ivOne
@@ -165,7 +165,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             2 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_genre, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_genre, parent, false)
                 val genre = ViewBindings.findChildViewById(view, R.id.tvGenre) as AppCompatTextView?
                 if (genre == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvGenre))
@@ -176,7 +176,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 MultiTypeViewHolder3(binding, delegate as CategoryClickListener)
             }
             3 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_loyalty_history_item_list, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_loyalty_history_item_list, parent, false)
                 // The four icon views are required, but only the button, the three type layouts
                 // and the four texts go into the binding.
                 var id = R.id.btnStatus
@@ -246,7 +246,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 MultiTypeViewHolder3(binding, delegate as MovieListActivity)
             }
             6 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_package_history, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_package_history, parent, false)
                 // icon and ll_info must be present but are not passed to PackageHistoryBinding.
                 var id = R.id.btnBuyNow
                 val buyNow = ViewBindings.findChildViewById(view, R.id.btnBuyNow) as MaterialButton?
@@ -308,7 +308,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             7 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_partner_list, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_partner_list, parent, false)
                 var id = R.id.cvPartner
                 if (ViewBindings.findChildViewById(view, R.id.cvPartner) as MaterialCardView? != null) {
                     id = R.id.ivPartner
@@ -325,7 +325,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             8 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_recent, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_recent, parent, false)
                 var id = R.id.btnDelete
                 val delete = ViewBindings.findChildViewById(view, R.id.btnDelete) as AppCompatImageView?
                 if (delete != null) {
@@ -339,7 +339,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             9 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_search_keyword, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_search_keyword, parent, false)
                 val keyword = ViewBindings.findChildViewById(view, R.id.tvRecentKeyword) as AppCompatTextView?
                 if (keyword == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvRecentKeyword))
@@ -348,7 +348,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 MultiTypeViewHolder4(binding, delegate as SearchCallback)
             }
             10 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_related_sport, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_related_sport, parent, false)
                 // All five views are required, but only seriesImage is handed to ImageCardBinding.
                 var id = R.id.iv_series
                 val seriesImage = ViewBindings.findChildViewById(view, R.id.iv_series) as ImageView?
@@ -376,7 +376,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 MultiTypeViewHolder4(binding, delegate as SeriesListActivity)
             }
             12 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_highlight, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_highlight, parent, false)
                 var id = R.id.ivHighlight
                 val highlight = ViewBindings.findChildViewById(view, R.id.ivHighlight) as ImageView?
                 if (highlight != null) {
@@ -395,7 +395,7 @@ class MultiViewTypeAdapter : ItemAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
             }
             13 -> {
-                val view = InflateUtils.inflate(parent, "from(...)", R.layout.view_holder_live_matches, parent, false)
+                val view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_live_matches, parent, false)
                 var id = R.id.cvLiveMatch
                 if (ViewBindings.findChildViewById(view, R.id.cvLiveMatch) as MaterialCardView? != null) {
                     id = R.id.ivLiveMatches

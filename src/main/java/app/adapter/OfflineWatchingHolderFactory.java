@@ -15,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.ItemViewHolder;
 import app.binding.OfflineWatchingBinding;
-import app.listener.OfflineContract;
+import contract.OfflineContract;
 import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;
 

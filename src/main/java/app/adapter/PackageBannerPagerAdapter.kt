@@ -7,8 +7,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
-import app.delegate.AdsBannerDelegate
-import app.delegate.PackageDelegate
+import listeners.AdsBannerDelegate
+import listeners.PackageDelegate
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.pager.ObservablePagerAdapter
@@ -72,16 +72,17 @@ class PackageBannerPagerAdapter(
 
         // A null or empty packageList keeps the ad tap. Sizes above 3 match no branch, so both
         // rows keep their layout visibility and load no images.
-        if (bannerItemVO.packageList != null && bannerItemVO.packageList.size > 0) {
+        val packageList = bannerItemVO.packageList
+        if (packageList != null && packageList.size > 0) {
 
-            when(bannerItemVO.packageList.size) {
+            when(packageList.size) {
 
                 // With one package, both rows are hidden and the logo uses index 5. That index
                 // falls to the else branch, so it opens package 0.
                 1 -> {
                     lyOne.visibility = View.GONE
                     lyTwo.visibility = View.GONE
-                    logo.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 5))
+                    logo.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 5))
                 }
 
                 // Two packages use the second row. Indexes 3 and 4 map back to packages 0 and 1.
@@ -89,14 +90,14 @@ class PackageBannerPagerAdapter(
                     lyOne.visibility = View.GONE
                     lyTwo.visibility = View.VISIBLE
 
-                    com.bumptech.glide.c_2.v(imageFour, bannerItemVO.packageList.get(0).packageImage)
-                    com.bumptech.glide.c_2.v(imageFive, bannerItemVO.packageList.get(1).packageImage)
+                    com.bumptech.glide.c_2.v(imageFour, packageList.get(0).packageImage)
+                    com.bumptech.glide.c_2.v(imageFive, packageList.get(1).packageImage)
 
-                    com.bumptech.glide.c_2.u(imageFourPopular, bannerItemVO.packageList[0].popularIcon)
-                    com.bumptech.glide.c_2.u(imageFivePopular, bannerItemVO.packageList[1].popularIcon)
+                    com.bumptech.glide.c_2.u(imageFourPopular, packageList[0].popularIcon)
+                    com.bumptech.glide.c_2.u(imageFivePopular, packageList[1].popularIcon)
 
-                    imageFour.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 3))
-                    imageFive.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 4))
+                    imageFour.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 3))
+                    imageFive.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 4))
                 }
 
                 // Three packages use the first row, with indexes 0 to 2 matching list positions.
@@ -104,17 +105,17 @@ class PackageBannerPagerAdapter(
                     lyOne.visibility = View.VISIBLE
                     lyTwo.visibility = View.GONE
 
-                    com.bumptech.glide.c_2.v(imageOne, bannerItemVO.packageList.get(0).packageImage)
-                    com.bumptech.glide.c_2.v(imageTwo, bannerItemVO.packageList[1].packageImage)
-                    com.bumptech.glide.c_2.v(imageThree, bannerItemVO.packageList[2].packageImage)
+                    com.bumptech.glide.c_2.v(imageOne, packageList.get(0).packageImage)
+                    com.bumptech.glide.c_2.v(imageTwo, packageList[1].packageImage)
+                    com.bumptech.glide.c_2.v(imageThree, packageList[2].packageImage)
 
-                    com.bumptech.glide.c_2.u(imageOnePopular, bannerItemVO.packageList[0].popularIcon)
-                    com.bumptech.glide.c_2.u(imageTwoPopular, bannerItemVO.packageList[1].popularIcon)
-                    com.bumptech.glide.c_2.u(imageThreePopular, bannerItemVO.packageList[2].popularIcon)
+                    com.bumptech.glide.c_2.u(imageOnePopular, packageList[0].popularIcon)
+                    com.bumptech.glide.c_2.u(imageTwoPopular, packageList[1].popularIcon)
+                    com.bumptech.glide.c_2.u(imageThreePopular, packageList[2].popularIcon)
 
-                    imageOne.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 0))
-                    imageTwo.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 1))
-                    imageThree.setOnClickListener(PackageItemClickListener(this,bannerItemVO,bannerItemVO.packageList, 2))
+                    imageOne.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 0))
+                    imageTwo.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 1))
+                    imageThree.setOnClickListener(PackageItemClickListener(this,bannerItemVO,packageList, 2))
                 }
 
             }

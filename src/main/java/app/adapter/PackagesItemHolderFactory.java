@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.PackagesItemBinding;
-import app.callback.PackageCallbacks;
+import listeners.PackageCallbacks;
 import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.button.MaterialButton;

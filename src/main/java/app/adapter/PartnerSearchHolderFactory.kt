@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter2.MultiTypeViewHolder3
 import app.binding.HomePartnerBinding
-import app.delegate.PartnerSearchDelegate
+import listeners.PartnerSearchDelegate
 import app.adapter2.BaseViewHolder
 import com.lorrovia.yatha.R
 import com.google.android.material.card.MaterialCardView

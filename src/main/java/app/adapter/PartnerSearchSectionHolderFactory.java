@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.ActivitySportLiveMatchBinding;
-import app.callback.PartnerSearchDelegate;
+import listeners.PartnerSearchDelegate;
 import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 

@@ -25,7 +25,7 @@ class SearchAdapter2(val activity: SearchActivity,
 
         when(type) {
             0->{
-                binding = BottomPurchaseBinding.inflate(
+                binding = BottomPurchaseBinding.inflateFilterBy(
                     LayoutInflater.from(parent.context),
                     parent
                 )
@@ -37,7 +37,7 @@ class SearchAdapter2(val activity: SearchActivity,
             }
 
             else->{
-                binding = BottomPurchaseBinding.inflate(
+                binding = BottomPurchaseBinding.inflateFilterBy(
                     LayoutInflater.from(parent.context),
                     parent
                 )

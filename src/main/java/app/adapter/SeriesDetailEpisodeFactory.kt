@@ -14,7 +14,7 @@ import com.lorrovia.yatha.activities.SeriesDetailActivity
 import com.google.android.material.card.MaterialCardView
 import app.adapter2.ItemViewHolder
 import app.binding.LoyaltyClaimBinding
-import app.callback.ListActionListener
+import callback.ListActionListener
 import app.adapter2.BaseViewHolder
 
 /**

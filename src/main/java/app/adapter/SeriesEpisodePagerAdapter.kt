@@ -100,7 +100,7 @@ class SeriesEpisodePagerAdapter(
 
     override fun instantiateItem(container: ViewPager, position: Int): Any {
 
-        val binding = BannerItemBinding.inflate(LayoutInflater.from(container.context), container)
+        val binding = BannerItemBinding.inflateGenreViewPager(LayoutInflater.from(container.context), container)
         val root = binding.root as RecyclerView
 
         val items = ArrayList<Any>()

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.ImageCardBinding;
-import app.callback.ShortItemListener;
+import listeners.ShortItemListener;
 import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;

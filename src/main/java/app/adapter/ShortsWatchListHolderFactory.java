@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.adapter2.MultiTypeViewHolder4;
 import app.adapter2.BaseViewHolder;
 import app.binding.ImageTextBinding;
-import app.callbacks.ShortItemListener;
+import listeners.ShortItemListener;
 import app.util.PreferencesHelper;
 
 public final class ShortsWatchListHolderFactory extends ItemAdapter {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.adapter2.MultiTypeViewHolder4
 import app.binding.ViewHolderMoviePortraitBinding
-import app.callback.ItemActionListener
+import app.listener.ItemActionListener
 import app.adapter2.BaseViewHolder
 
 /**
@@ -13,5 +13,5 @@ import app.adapter2.BaseViewHolder
  */
 class SingleLayoutAdapter(val delegate: ItemActionListener) : ItemAdapter() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, itemViewType: Int): BaseViewHolder = MultiTypeViewHolder4(ViewHolderMoviePortraitBinding.inflateMoviePortrait(LayoutInflater.from(parent.context),parent), delegate)
+    override fun onCreateViewHolder(parent: ViewGroup, itemViewType: Int): BaseViewHolder = MultiTypeViewHolder4(ViewHolderMoviePortraitBinding.inflate(LayoutInflater.from(parent.context),parent), delegate)
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.binding.BannerItemBinding
 import app.binding.SeasonSpinnerBinding
 import app.ui2.BaseActivity
-import app.viewbinding.ViewBindingBase
+import binding.ViewBindingBase
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.R.id as ViewId
 import com.lorrovia.yatha.model.DateFilterVO
@@ -68,7 +68,7 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                         val layout = view as LinearLayout
                         binding = BannerItemBinding(layout, txtData, divider)
                         // for this layout the first binding field holds the text view
-                        ((binding as BannerItemBinding).root as AppCompatTextView).text =
+                        ((binding as BannerItemBinding).rootView as AppCompatTextView).text =
                             (items!![position] as DateFilterVO).description
                         return layout
                     }
@@ -80,10 +80,10 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 )
             }
             else->{
-                binding = SeasonSpinnerBinding.inflate(
+                binding = SeasonSpinnerBinding.inflateSeasonSpinner(
                     LayoutInflater.from(parent.context), parent
                 )
-                (binding as SeasonSpinnerBinding).text.text = (items!![position] as SeasonVO).seasonDisplayText
+                (binding as SeasonSpinnerBinding).txtData.text = (items!![position] as SeasonVO).seasonDisplayText
                 return (binding as SeasonSpinnerBinding).root
             }
 
@@ -122,11 +122,11 @@ class SpinnerAdapter : ArrayAdapter<Any> {
                 )
             }
             else->{
-                binding = SeasonSpinnerBinding.inflate(
+                binding = SeasonSpinnerBinding.inflateSeasonSpinner(
                     LayoutInflater.from(parent.context), parent
                 )
-                (binding as SeasonSpinnerBinding).text.text = (items!![position] as SeasonVO).seasonDisplayText
-                (binding as SeasonSpinnerBinding).divider.visibility = View.VISIBLE
+                (binding as SeasonSpinnerBinding).txtData.text = (items!![position] as SeasonVO).seasonDisplayText
+                (binding as SeasonSpinnerBinding).view.visibility = View.VISIBLE
                 return (binding as SeasonSpinnerBinding).root
             }
 

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.adapter2.MultiTypeViewHolder3;
 import app.binding.ImageTextBinding;
-import app.callback.GridItemDelegate;
+import listeners.MovieItemListener;
 import app.adapter2.BaseViewHolder;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
@@ -23,9 +23,9 @@ import com.google.android.material.card.MaterialCardView;
  */
 public final class SportHomeHolderFactory extends ItemAdapter {
 
-    public final GridItemDelegate listener;
+    public final MovieItemListener listener;
 
-    public SportHomeHolderFactory(GridItemDelegate listener) {
+    public SportHomeHolderFactory(MovieItemListener listener) {
         this.listener = listener;
     }
 

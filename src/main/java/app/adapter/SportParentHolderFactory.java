@@ -16,8 +16,8 @@ import app.adapter2.PlayListViewHolder;
 import app.adapter2.BaseViewHolder;
 import app.binding.AdsBannerBinding;
 import app.binding.PromoBinding;
-import app.callbacks.ListDelegate;
-import app.callbacks.PackageDelegate;
+import listeners.ListDelegate;
+import listeners.PackageDelegate;
 import app.callbacks2.BannerEventForwarder;
 import app.util.PreferencesHelper;
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter2.MultiTypeViewHolder2
 import app.binding.SubscriptionItemBinding
-import app.helper.PreferencesHelper
+import app.util.PreferencesHelper
 import app.adapter2.BaseViewHolder
 import app.listener.ItemClickListener
 import com.lorrovia.yatha.R

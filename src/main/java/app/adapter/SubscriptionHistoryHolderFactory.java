@@ -16,8 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.adapter2.SubscriptionHistoryViewHolder;
 import app.binding.SubscriptionHistoryBinding;
-import app.callback.SubscriptionHistoryCallbacks;
-import app.listener.HostActivity;
+import callbacks.SubscriptionHistoryCallbacks;
+import listeners.HostActivity;
 import app.listener.ItemClickListener;
 import app.adapter2.BaseViewHolder;
 import app.util.PreferencesHelper;

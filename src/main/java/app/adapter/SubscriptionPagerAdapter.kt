@@ -29,11 +29,11 @@ class SubscriptionPagerAdapter(context: Context,host: PromoListener) : Observabl
         // attachToRoot is false because the page is added explicitly below; the same root is
         // returned so isViewFromObject can match it by identity.
         val binding = PromoBinding.bind(LayoutInflater.from(container.context).inflate(R.layout.list_item_promo, container, false))
-        com.bumptech.glide.c_2.z(binding.image as AppCompatImageView, (promos[position] as PromoCodeDTO).subscriptionTypeLogo, R.drawable.banner_default)
-        (binding.detail as AppCompatTextView).text = (promos[position] as PromoCodeDTO).shortDescription
-        (binding.title as AppCompatTextView).text = (promos[position] as PromoCodeDTO).campaignName
-        (binding.partner as AppCompatTextView).text = (promos[position] as PromoCodeDTO).subscriptionTypeName
-        binding.button.setOnClickListener(BannerClickListener(position,4,this))
+        com.bumptech.glide.c_2.z(binding.ivLiveChannelLogo as AppCompatImageView, (promos[position] as PromoCodeDTO).subscriptionTypeLogo, R.drawable.banner_default)
+        (binding.tvLiveChannelName as AppCompatTextView).text = (promos[position] as PromoCodeDTO).shortDescription
+        (binding.tv_status_live as AppCompatTextView).text = (promos[position] as PromoCodeDTO).campaignName
+        (binding.tvLiveTitle as AppCompatTextView).text = (promos[position] as PromoCodeDTO).subscriptionTypeName
+        (binding.button as View).setOnClickListener(BannerClickListener(position,4,this))
 
         container.addView(binding.root)
         return binding.root

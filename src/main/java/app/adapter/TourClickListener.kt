@@ -1,7 +1,8 @@
 package app.adapter
 
 import android.view.View
-import app.ui2.IntentFactory
+import app.main.MainIntentFactory
+import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.AppTourActivity
 
 class TourClickListener(
@@ -18,17 +19,17 @@ class TourClickListener(
         // next index. Any other mode (Skip) opens main and finishes the tour.
         when (mode) {
             0 -> {
-                if ((adapter.owner as AppTourActivity).binding.value.viewPager.currentItem
+                if ((adapter.owner as AppTourActivity).binding.viewPager.currentItem
                     == (adapter.owner as AppTourActivity).tours.size - 1) {
                     (adapter.owner as AppTourActivity).navigateToMain()
                 } else {
-                    (adapter.owner as AppTourActivity).binding.value.viewPager.v((adapter.owner as AppTourActivity)
-                        .binding.value.viewPager.currentItem + 1)
+                    (adapter.owner as AppTourActivity).binding.viewPager.currentItem = (adapter.owner as AppTourActivity)
+                        .binding.viewPager.currentItem + 1
                 }
             }
             else -> {
                 (adapter.owner as AppTourActivity).startActivity(
-                    IntentFactory.createMainIntent(adapter.owner as AppTourActivity, null, 0, 14))
+                    MainIntentFactory.createMainIntent(adapter.owner as AppTourActivity, R.id.navigation_home))
                 (adapter.owner as AppTourActivity).finish()
             }
         }

@@ -109,17 +109,17 @@ class TourPagerAdapter private constructor(private val mode: Int) : ObservablePa
                 // Mode 1: one live channel card per page. Every item must be a LiveChannelVO.
                 val binding = PromoBinding.inflateLiveTv(LayoutInflater.from(container.context), container)
                 com.bumptech.glide.c_2.B(binding.button as AppCompatImageView, (items[position] as LiveChannelVO).bannerImagePath.toString(), R.drawable.small_landscape_default)
-                com.bumptech.glide.c_2.E(binding.image as AppCompatImageView, (items[position] as LiveChannelVO).imagePath.toString(), R.drawable.rectangle_default)
-                (binding.detail as AppCompatTextView).text = (items[position] as LiveChannelVO).name
-                (binding.partner as AppCompatTextView).text = (items[position] as LiveChannelVO).liveProgram.description
+                com.bumptech.glide.c_2.E(binding.ivLiveChannelLogo as AppCompatImageView, (items[position] as LiveChannelVO).imagePath.toString(), R.drawable.rectangle_default)
+                (binding.tvLiveChannelName as AppCompatTextView).text = (items[position] as LiveChannelVO).name
+                (binding.tvLiveTitle as AppCompatTextView).text = (items[position] as LiveChannelVO).liveProgram.description
                 // With an empty live program description, the partner line falls back to the
                 // upcoming program title and the title view is hidden. Otherwise the title is
                 // shown.
-                if ((binding.partner as AppCompatTextView).text.toString().isNotEmpty()) {
-                    (binding.title as AppCompatTextView).visibility = View.VISIBLE
+                if ((binding.tvLiveTitle as AppCompatTextView).text.toString().isNotEmpty()) {
+                    (binding.tv_status_live as AppCompatTextView).visibility = View.VISIBLE
                 } else {
-                    (binding.partner as AppCompatTextView).text = (items[position] as LiveChannelVO).upcomingProgramTitle
-                    binding.title.visibility = View.GONE
+                    (binding.tvLiveTitle as AppCompatTextView).text = (items[position] as LiveChannelVO).upcomingProgramTitle
+                    (binding.tv_status_live as AppCompatTextView).visibility = View.GONE
                 }
                 binding.root.setOnClickListener(BannerClickListener(position,3,this))
 

@@ -16,12 +16,14 @@ import com.lorrovia.yatha.model.SubscriptionTypeVO
 import com.lorrovia.yatha.model.WatchLaterVO
 import com.lorrovia.yatha.network.request.RecentDeleteRequest
 import com.google.android.material.button.MaterialButton
-import ii.CoroutineLauncher
-import app.ui2.IntentFactory
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import app.ui2.MediaIntentHelper
 import app.ui2.MyWatchListsClickListener2
 import app.adapter.SubscriptionPlanHolderFactory
 import app.ui3.SubscriptionPlanSheet
-import r4.VideoCategory
+import types.VideoCategory
+import app.listener.ItemClickListener
 import u4.SubscriptionSelectListener
 import v1.LifecycleScopes
 import app.viewmodel.NetworkRequestLambda
@@ -54,7 +56,7 @@ class ActionClickListener : View.OnClickListener {
                 recentListActivity.selectedRecent = recentVO
                 val activityRecentListViewModel = recentListActivity.recentViewModel()
                 val request = RecentDeleteRequest(recentVO.id)
-                CoroutineLauncher.launch(LifecycleScopes.viewModelScope(activityRecentListViewModel), null, null, NetworkRequestLambda(activityRecentListViewModel, request, null, 6), 3)
+                activityRecentListViewModel.viewModelScope.launch(block = NetworkRequestLambda(activityRecentListViewModel, request, 6))
             }
             1 -> {
                 val holder = primary as CloseClickListener
@@ -68,7 +70,7 @@ class ActionClickListener : View.OnClickListener {
                 val fragment = holder.fragment as SportsFragment
                 val context = fragment.requireContext()
                 // Sports playlists always open view-more with category 3.
-                fragment.startActivity(IntentFactory.newViewMoreIntent(context, 1, playListVO.playlistId, 3, -1, null))
+                fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 1, playListVO.playlistId, 3, -1, null))
             }
             3 -> {
                 val subscriptionItemVO = primary as SubscriptionItemVO
@@ -78,19 +80,19 @@ class ActionClickListener : View.OnClickListener {
                 // passed to the listener.
                 subscriptionItemVO.name = subscriptionTypeVO.name
                 subscriptionItemVO.logo = subscriptionTypeVO.logo
-                (holder.delegate as SubscriptionSelectListener).onSubscriptionSelected(subscriptionItemVO)
+                (holder.delegate as ItemClickListener).onPackageSelected(subscriptionItemVO)
             }
             4 -> {
                 val holder = primary as MultiTypeViewHolder2
                 val subscriptionPlanVO = secondary as SubscriptionPlanVO
                 val planFactory = holder.payload as SubscriptionPlanHolderFactory
                 // Tapping the plan that is already selected does nothing, with no refresh.
-                if (planFactory.selectedPosition != holder.currentPosition()) {
-                    planFactory.selectedPosition = holder.currentPosition()
+                if (planFactory.selectedPosition != holder.bindingAdapterPosition) {
+                    planFactory.selectedPosition = holder.bindingAdapterPosition
                     val sheet = holder.delegate as SubscriptionPlanSheet
-                    holder.currentPosition()
+                    holder.bindingAdapterPosition
                     sheet.selectedPlan = subscriptionPlanVO
-                    planFactory.refresh()
+                    planFactory.notifyDataSetChanged()
                 }
             }
             5 -> {
@@ -106,10 +108,10 @@ class ActionClickListener : View.OnClickListener {
                 }
                 if (playListVO.type == 1) {
                     val context = fragment.requireContext()
-                    fragment.startActivity(IntentFactory.newViewMoreIntent(context, 1, playListVO.playlistId, category, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 1, playListVO.playlistId, category, -1, null))
                 } else {
                     val context = fragment.requireContext()
-                    fragment.startActivity(IntentFactory.newViewMoreIntent(context, 1, playListVO.playlistId, category, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 1, playListVO.playlistId, category, -1, null))
                 }
             }
             else -> {

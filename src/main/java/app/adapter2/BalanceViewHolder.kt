@@ -6,7 +6,6 @@ import app.binding.HomeSectionBinding
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.BalancePackageVO
 import com.google.android.material.card.MaterialCardView
-import textutils.TextViews
 
 class BalanceViewHolder(
     val binding: HomeSectionBinding, val colorType: Int
@@ -28,7 +27,7 @@ class BalanceViewHolder(
             else -> (binding.rootView as AppCompatTextView).setTextColor(binding.secondView.context.getColor(R.color.colorPrimaryRed))
         }
         (binding.rootView as AppCompatTextView).run {
-            if (TextViews.contentSize(this) == 0) visibility = View.GONE
+            if (length() == 0) visibility = View.GONE
          }
     }
 

@@ -6,7 +6,7 @@ import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 
 class DownloadClickListener(val v: ItemViewHolder, private val table: DownloadVideoTable, val type: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val delegate = v.delegate
+        val delegate = v.originator
         v.hideOptions()
         // The delegate must be an OfflineWatchingActivity, or this throws ClassCastException.
         val obj = delegate as OfflineWatchingActivity

@@ -2,7 +2,7 @@ package app.adapter2
 
 import android.view.View
 import com.lorrovia.yatha.model.EpisodeVO
-import u4.ListActionListener
+import callback.ListActionListener
 
 /**
  * Codes 0 and 1 (download icon, progress text) call onDownloadClick. Code 2 and any other value

@@ -1,8 +1,9 @@
 package app.adapter2
 
-import a3.LayoutBinding
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.OfflineWatchingActivity
@@ -12,14 +13,14 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import app.api.call.ActivityLaunchBlock
 import app.util.ViewUtils
-import ii.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.adapter.SeriesDetailEpisodeFactory
 import r4.SubscriptionType
 import app.binding.LoyaltyClaimBinding
 import app.binding.OfflineWatchingBinding
-import u4.ListActionListener
-import u4.OfflineContract
-import v1.LifecycleScopes
+import callback.ListActionListener
+import contract.OfflineContract
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +33,7 @@ import java.util.Locale
 class ItemViewHolder : BaseViewHolder {
     // 0 = offline download item, 1 = episode item
     val viewType: Int
-    val binding: LayoutBinding
+    val binding: Any
     val originator: Any
     // Context for offline items, the episode adapter for episode items
     val owner: Any
@@ -46,7 +47,7 @@ class ItemViewHolder : BaseViewHolder {
      * Episode row (viewType 1). owner supplies the fallback series image and the downloadEnabled
      * flag.
      */
-    constructor(binding: LoyaltyClaimBinding, originator: ListActionListener, owner: SeriesDetailEpisodeFactory, expired: Boolean) : super(binding.rootLayout) {
+    constructor(binding: LoyaltyClaimBinding, originator: ListActionListener, owner: SeriesDetailEpisodeFactory, expired: Boolean) : super(binding.rootView) {
         this.viewType = 1
         this.binding = binding
         this.originator = originator
@@ -81,7 +82,7 @@ class ItemViewHolder : BaseViewHolder {
                     // The loader is shown before launching, and the work runs in the activity's
                     // lifecycle scope.
                     activity.showLoading()
-                    CoroutineLauncher.launch(LifecycleScopes.lifecycleScope(activity), null, null, ActivityLaunchBlock(activity, table, null, 11), 3)
+                    activity.lifecycleScope.launch(block = ActivityLaunchBlock(activity, table, null, 11))
                 }
             }
         }
@@ -189,19 +190,19 @@ class ItemViewHolder : BaseViewHolder {
                 val episodeFactory = this.owner as SeriesDetailEpisodeFactory
                 this.data = episodeVO
                 val episodeBinding = this.binding as LoyaltyClaimBinding
-                val tvEpisodeTitle = episodeBinding.tvEpisodeTitle
-                val image = episodeBinding.image
-                val tvTag1 = episodeBinding.tvTag1
-                val tvTag2 = episodeBinding.tvTag2
-                val tvDownloadProgress = episodeBinding.tvDownloadProgress
-                val imvDownload = episodeBinding.imvDownload
+                val tvEpisodeTitle = episodeBinding.tvCopy as TextView
+                val image = episodeBinding.ivSuccess as ImageView
+                val tvTag1 = episodeBinding.tvClaimedPoint
+                val tvTag2 = episodeBinding.lblSuccessful
+                val tvDownloadProgress = episodeBinding.tvDesc as TextView
+                val imvDownload = episodeBinding.ivClose
                 tvEpisodeTitle.text = episodeVO.name
                 // An episode without its own image uses the series image held by the owning
                 // factory.
                 if (episodeVO.image.isNotEmpty()) {
                     c_2.B(image, episodeVO.image, R.drawable.small_landscape_default)
                 } else {
-                    c_2.B(image, episodeFactory.seriesImage, R.drawable.small_landscape_default)
+                    c_2.B(image, episodeFactory.imageUrl, R.drawable.small_landscape_default)
                 }
                 val subscriptionType = episodeVO.subscriptionType
                 val type = SubscriptionType.EXCLUSIVE.type
@@ -253,7 +254,7 @@ class ItemViewHolder : BaseViewHolder {
                 }
                 // With downloads off, both controls are disabled and their listeners removed. A
                 // finished download keeps full opacity, while the others are dimmed to half.
-                if (episodeFactory.downloadEnabled) {
+                if (episodeFactory.isDownloaded) {
                     imvDownload.setEnabled(true)
                     tvDownloadProgress.setEnabled(true)
                     imvDownload.setAlpha(1.0f)
@@ -272,7 +273,7 @@ class ItemViewHolder : BaseViewHolder {
                 }
                 // Codes 2 and 3 both reach onEpisodeClick, so the row and the more button behave
                 // alike.
-                episodeBinding.clEpisode.setOnClickListener(EpisodeClickListener(this, episodeVO, 2))
+                episodeBinding.clVoucherCode.setOnClickListener(EpisodeClickListener(this, episodeVO, 2))
                 episodeBinding.ivMore.setOnClickListener(EpisodeClickListener(this, episodeVO, 3))
             }
         }

@@ -27,7 +27,7 @@ class MovieHolder(val binding: ViewHolderMoviePortraitBinding, val delegate: Gri
         }
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         val movie = item as MovieVO
         data = movie
 

@@ -2,11 +2,11 @@ package app.adapter2
 
 import android.view.View
 import app.binding.ViewHolderMoviePortraitBinding
-import app.delegate.VideoDelegate
+import listeners.VideoDelegate
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.model.MovieVO
-import com.bumptech.glide.C
+import com.bumptech.glide.c_2
 
 /**
  * kind records which constructor was used: 0 for a VideosFragment delegate, 1 for any other
@@ -39,15 +39,15 @@ class MovieViewHolder : BaseViewHolder {
     /**
      * Both kinds bind the same way. item must be a MovieVO, or the cast throws.
      */
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         when (kind) {
             0 -> {
                 item as MovieVO
                 data = item
                 binding.run {
-                    seriesImage.C(item.listingImage.toString(), R.drawable.portrait_default)
+                    c_2.C(seriesImage, item.listingImage.toString(), R.drawable.portrait_default)
                     nameText.text = item.name
-                    episodesText.text = item.getTotalEpisodeText()
+                    episodesText.text = item.totalEpisodeText
                     statusText.text = item.subscriptionTypeDesc
                     // Only subscriptionType 1 gets the free badge. Every other value shows
                     // premium.
@@ -72,9 +72,9 @@ class MovieViewHolder : BaseViewHolder {
                 item as MovieVO
                 data = item
                 binding.run {
-                    seriesImage.C(item.listingImage.toString(), R.drawable.portrait_default)
+                    c_2.C(seriesImage, item.listingImage.toString(), R.drawable.portrait_default)
                     nameText.text = item.name
-                    episodesText.text = item.getTotalEpisodeText()
+                    episodesText.text = item.totalEpisodeText
                     statusText.text = item.subscriptionTypeDesc
                     if (item.subscriptionType == 1)
                         statusText.setCompoundDrawablesWithIntrinsicBounds(

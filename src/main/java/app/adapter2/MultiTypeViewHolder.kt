@@ -9,7 +9,6 @@ import app.binding.ConstraintTextBinding
 import app.binding.HomeSectionBinding
 import app.binding.PromoBinding
 import app.binding.TwoTextBinding
-import bindings.ViewBindingBase
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.ATOMPackageVO
 import com.lorrovia.yatha.model.BalancePackageVO
@@ -19,9 +18,6 @@ import com.lorrovia.yatha.model.tirebenefit.BenefitCustomerTypeVO
 import com.lorrovia.yatha.model.tirebenefit.BenefitVO
 import androidx.core.content.ContextCompat
 import de.hdodenhof.circleimageview.CircleImageView
-import delegates.ItemDelegate
-import io.woong.shapedimageview.RoundSquareImageView
-import textutils.TextViews
 import app.util.ViewUtils
 
 /**
@@ -30,19 +26,19 @@ import app.util.ViewUtils
  */
 class MultiTypeViewHolder: BaseViewHolder {
 
-    val binding: ViewBindingBase
+    val binding: Any
     val viewType: Int
 
     /**
      * Types 0 and 3 both take a BannerItemBinding and differ only by the delegate argument, which
      * is not stored.
      */
-    constructor(binding: BannerItemBinding, delegate: ItemDelegate) : super(binding.root) {
+    constructor(binding: BannerItemBinding, delegate: Any) : super(binding.root) {
         this.viewType = 0
         this.binding = binding
     }
 
-    constructor(binding: ConstraintTextBinding) : super(binding.root) {
+    constructor(binding: ConstraintTextBinding) : super(binding.rootView1) {
         this.viewType = 1
         this.binding = binding
     }
@@ -69,12 +65,12 @@ class MultiTypeViewHolder: BaseViewHolder {
         this.binding = binding
     }
 
-    constructor(binding: TwoTextBinding, delegate: ItemDelegate) : super(binding.root) {
+    constructor(binding: TwoTextBinding, delegate: Any) : super(binding.rootView) {
         this.viewType = 5
         this.binding = binding
     }
 
-    constructor(binding: HomeSectionBinding, delegate: ItemDelegate) : super(binding.rootView) {
+    constructor(binding: HomeSectionBinding, delegate: Any) : super(binding.rootView) {
         this.viewType = 6
         this.binding = binding
     }
@@ -84,12 +80,12 @@ class MultiTypeViewHolder: BaseViewHolder {
             0 -> (binding as BannerItemBinding).let {
                 val atomPackage = item as ATOMPackageVO
                 data = atomPackage
-                (it.recyclerView as RoundSquareImageView).setImageResource(R.drawable.atom_package)
+                (it.ivBanner as ImageView).setImageResource(R.drawable.atom_package)
             }
             1 -> (binding as ConstraintTextBinding).let {
                 val content = item as ContentInfoListVO
                 data = content
-                it.textView.text = content.name
+                it.firstTextView.text = content.name
             }
             2 -> (binding as HomeSectionBinding).let {
                 val balance = item as BalancePackageVO
@@ -100,21 +96,21 @@ class MultiTypeViewHolder: BaseViewHolder {
                 (it.firstView as AppCompatTextView).run {
                     // Sets both GONE and VISIBLE so that a recycled holder does not stay hidden
                     // from an earlier empty value.
-                    if (TextViews.contentSize(this) == 0) visibility = View.GONE else visibility = View.VISIBLE
+                    if (length() == 0) visibility = View.GONE else visibility = View.VISIBLE
                 }
             }
             3 -> (binding as BannerItemBinding).let {
                 val url = item as String
                 data = url
-                com.bumptech.glide.c_2.z(it.recyclerView as ImageView, url, R.drawable.banner_default)
+                com.bumptech.glide.c_2.z(it.ivBanner as ImageView, url, R.drawable.banner_default)
             }
             4 -> (binding as PromoBinding).let {
                 val referral = item as ReferralHistoryVO
                 data = referral
                 com.bumptech.glide.c_2.y(it.button as CircleImageView, referral.refereeImagePath, R.mipmap.ic_launcher)
-                (it.detail as AppCompatTextView).text = referral.refereeName
-                (it.image as AppCompatTextView).text = referral.createdTime
-                (it.partner as AppCompatTextView).text = referral.refereePhoneNo
+                (it.tvLiveChannelName as AppCompatTextView).text = referral.refereeName
+                (it.ivLiveChannelLogo as AppCompatTextView).text = referral.createdTime
+                (it.tvLiveTitle as AppCompatTextView).text = referral.refereePhoneNo
             }
             5 -> (binding as TwoTextBinding).let {
                 val benefit = item as BenefitVO

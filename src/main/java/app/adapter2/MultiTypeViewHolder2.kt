@@ -2,18 +2,18 @@ package app.adapter2
 
 import app.adapter.BalanceAdapter
 import app.adapter.FilterAdapter
-import adapters.HistoryCategoryAdapter
+import app.adapter.SearchAdapter2
+import app.adapter.LoyaltyCategoryHolderFactory
 import adapters.HistoryItemAdapter
-import adapters.NotificationCategoryAdapter
-import adapters.PackageCategoryAdapter
+import app.adapter.NotiCategoryHolderFactory
+import app.adapter.PackageCategoryState
 import adapters.PartnerAdapter
-import adapters.PartnerCategoryAdapter
-import adapters.PreferenceAdapter
+import app.adapter.CategoryAdapter
+import app.adapter.PreferenceHolderFactory
 import adapters.RedeemCategoryAdapter
 import adapters.RewardTypeAdapter
-import adapters.SubscriptionCategoryAdapter
-import adapters.SubscriptionItemAdapter
-import adapters.SubscriptionPlanAdapter
+import app.adapter.SubscriptionAdapter
+import app.adapter.SubscriptionPlanHolderFactory
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -33,7 +33,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.LiveChannelDetailActivity
 import com.lorrovia.yatha.activities.MainActivity
@@ -67,37 +66,37 @@ import com.lorrovia.yatha.model.loyalty.RedeemCategoryVO
 import com.lorrovia.yatha.shorts.partner.PartnerSearchActivity
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import databinding.ItemBannerBinding
-import databinding.ItemCategoryBinding
-import databinding.ItemFilterBinding
-import databinding.ItemLabelBinding
+import app.binding.BannerItemBinding
+import app.binding.PackagesBinding
+import app.binding.BottomPurchaseBinding
+import app.binding.ActivitySportLiveMatchBinding
 import databinding.ItemRedeemCategoryBinding
-import databinding.ItemRewardBinding
-import databinding.ItemRowBinding
-import databinding.ItemSubscriptionBinding
-import databinding.ItemSubscriptionListBinding
-import delegates.BalanceDelegate
-import delegates.LiveProgramDelegate
-import delegates.NotificationDelegate
-import delegates.PackageCategoryDelegate
-import delegates.PartnerCategoryDelegate
-import delegates.PartnerSearchDelegate
-import delegates.PreferenceDelegate
+import app.binding.PromoBinding
+import app.binding.SectionBinding
+import app.binding.SubscriptionItemBinding
+import app.callback.LiveChannelCallbacks
+import app.callbacks.NotificationCallbacks
+import app.ui3.PackageActionListener
+import listeners.PartnerCallbacks
+import listeners.PartnerSearchDelegate
+import app.callback.PreferenceCallbacks
 import delegates.SearchDelegate
-import delegates.SubscriptionDelegate
+import app.listener.ItemClickListener
 import io.woong.shapedimageview.RoundImageView
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import launcher.MovieIntents
-import listener.DataClickListener
-import navigation.ActivityIntents
-import navigation.ClickForwarder
-import navigation.DetailIntents
-import subscription.SubscriptionPlanDialog
-import app.listener.LoyaltyHistoryDelegate
+import app.crash.AppBridge
+import app.callbacks2.ActionClickListener as DataClickListener
+import app.ui2.IntentFactory
+import app.ui2.ActionClickListener as ClickForwarder
+import app.ui2.MediaIntentHelper
+import app.ui3.SubscriptionPlanSheet
+import app.listener.LoyaltyListener
 import app.listener.LoyaltyPackageDelegate
 import app.listener.LoyaltyRewardDelegate
 import java.util.ArrayList
+import com.bumptech.glide.appContext
+import com.bumptech.glide.createSportLiveIntent
 
 /**
  * One holder serves eighteen row layouts. Each secondary constructor fixes viewType (0 to 17) and
@@ -108,7 +107,7 @@ import java.util.ArrayList
 class MultiTypeViewHolder2 private constructor(
     itemView: View,
     val viewType: Int,
-    val binding: ViewBinding,
+    val binding: Any,
     val delegate: Any?,
     var payload: Any? = null
 ) : BaseViewHolder(itemView) {
@@ -117,7 +116,7 @@ class MultiTypeViewHolder2 private constructor(
      * viewType 0, the banner row. The root must be a ConstraintLayout or the cast throws. Its
      * payload is always the item's Context, which onClick case 0 casts back to start activities.
      */
-    constructor(binding: ItemBannerBinding, delegate: (BannerVO) -> Unit) :
+    constructor(binding: BannerItemBinding, delegate: Function1<Any?, Any?>) :
             this(binding.root as ConstraintLayout, 0, binding, delegate) {
         payload = itemView.context
     }
@@ -126,21 +125,21 @@ class MultiTypeViewHolder2 private constructor(
      * viewType 1. bind shows FilterByVO.description, and a selected row publishes itself as
      * SearchActivity.selectedFilter.
      */
-    constructor(binding: ItemFilterBinding, delegate: SearchActivity, payload: FilterAdapter) :
+    constructor(binding: BottomPurchaseBinding, delegate: SearchActivity, payload: SearchAdapter2) :
             this(binding.root, 1, binding, delegate, payload)
 
     /**
      * The Byte marker is never read. It only gives this overload a signature distinct from the one
      * above, which selects viewType 2 (a filter row showing FilterByVO.name).
      */
-    constructor(binding: ItemFilterBinding, delegate: SearchActivity, payload: FilterAdapter, marker: Byte) :
+    constructor(binding: BottomPurchaseBinding, delegate: SearchActivity, payload: SearchAdapter2, marker: Byte) :
             this(binding.root, 2, binding, delegate, payload)
 
     /**
      * viewType 3, the balance label. onClick casts delegate to MainActivity rather than
-     * BalanceDelegate, so the object passed here must be a MainActivity.
+     * MainActivity, so the object passed here must be a MainActivity.
      */
-    constructor(binding: ItemLabelBinding, delegate: BalanceDelegate, payload: BalanceAdapter) :
+    constructor(binding: ActivitySportLiveMatchBinding, delegate: MainActivity, payload: BalanceAdapter) :
             this(binding.root as LinearLayoutCompat, 3, binding, delegate, payload)
 
     /**
@@ -148,34 +147,34 @@ class MultiTypeViewHolder2 private constructor(
      * LoyaltyFavouriteActivity must implement it or a reward click throws.
      */
     constructor(
-        binding: ItemRewardBinding,
+        binding: PromoBinding,
         delegate: LoyaltyFavouriteActivity,
         packageDelegate: LoyaltyFavouriteActivity
     ) : this(binding.root as ConstraintLayout, 4, binding, delegate, packageDelegate)
 
-    constructor(binding: ItemCategoryBinding, delegate: LoyaltyHistoryDelegate, payload: HistoryCategoryAdapter) :
+    constructor(binding: PackagesBinding, delegate: LoyaltyListener, payload: LoyaltyCategoryHolderFactory) :
             this(binding.root, 5, binding, delegate, payload)
 
-    constructor(binding: ItemCategoryBinding, delegate: LoyaltyRewardDelegate, payload: RewardTypeAdapter) :
+    constructor(binding: PackagesBinding, delegate: LoyaltyRewardDelegate, payload: RewardTypeAdapter) :
             this(binding.root, 6, binding, delegate, payload)
 
     constructor(binding: ItemRedeemCategoryBinding, delegate: LoyaltyRewardDelegate, payload: RedeemCategoryAdapter) :
             this(binding.root as MaterialCardView, 7, binding, delegate, payload)
 
-    constructor(binding: ItemCategoryBinding, delegate: NotificationDelegate, payload: NotificationCategoryAdapter) :
+    constructor(binding: PackagesBinding, delegate: NotificationCallbacks, payload: NotiCategoryHolderFactory) :
             this(binding.root, 8, binding, delegate, payload)
 
-    constructor(binding: ItemCategoryBinding, delegate: PackageCategoryDelegate, payload: PackageCategoryAdapter) :
+    constructor(binding: PackagesBinding, delegate: PackageActionListener, payload: PackageCategoryState) :
             this(binding.root, 9, binding, delegate, payload)
 
-    constructor(binding: ItemCategoryBinding, delegate: PartnerCategoryDelegate, payload: PartnerCategoryAdapter) :
+    constructor(binding: PackagesBinding, delegate: PartnerCallbacks, payload: CategoryAdapter) :
             this(binding.root, 10, binding, delegate, payload)
 
     /**
      * viewType 11: a titled row holding a four-column grid of partners. The row itself takes no
      * clicks, and onClick ignores this type.
      */
-    constructor(binding: ItemLabelBinding, delegate: PartnerSearchDelegate) :
+    constructor(binding: ActivitySportLiveMatchBinding, delegate: PartnerSearchDelegate) :
             this(binding.root as LinearLayout, 11, binding, delegate) {
         val partnerAdapter = com.bumptech.glide.d_2.I(androidx.room.e_2(this, 27))
         // bind casts payload to Lazy<*> and reads a PartnerAdapter from its value, so whatever is
@@ -183,7 +182,7 @@ class MultiTypeViewHolder2 private constructor(
         payload = partnerAdapter
         // Clearing the listener leaves taps to the grid's own items rather than the whole row.
         itemView.setOnClickListener(null)
-        val recyclerView = binding.content as RecyclerView
+        val recyclerView = binding.playerView as RecyclerView
         recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 4)
         recyclerView.setHasFixedSize(true)
         // With nested scrolling off, the grid does not scroll on its own and moves with the outer
@@ -196,24 +195,24 @@ class MultiTypeViewHolder2 private constructor(
      * viewType 12. Clicks are handled only by the PreferenceClickListener instances set in bind,
      * and onClick does nothing for this type.
      */
-    constructor(binding: ItemLabelBinding, delegate: PreferenceAdapter, payload: PreferenceDelegate) :
+    constructor(binding: ActivitySportLiveMatchBinding, delegate: PreferenceHolderFactory, payload: PreferenceCallbacks) :
             this(binding.root as ConstraintLayout, 12, binding, delegate, payload)
 
     /**
      * viewType 13. The same image URL string is the payload for every program row, so all rows
      * show one image, not a per-program image.
      */
-    constructor(binding: ItemRowBinding, delegate: LiveProgramDelegate, imageUrl: String) :
+    constructor(binding: SectionBinding, delegate: LiveChannelCallbacks, imageUrl: String) :
             this(binding.root as ConstraintLayout, 13, binding, delegate, imageUrl)
 
-    constructor(binding: ItemCategoryBinding, delegate: SubscriptionDelegate, payload: SubscriptionCategoryAdapter) :
+    constructor(binding: PackagesBinding, delegate: ItemClickListener, payload: FilterAdapter) :
             this(binding.root, 14, binding, delegate, payload)
 
     /**
-     * viewType 15. payload starts null and is replaced in bind by a fresh SubscriptionItemAdapter
+     * viewType 15. payload starts null and is replaced in bind by a fresh SubscriptionAdapter
      * for each list that has packages.
      */
-    constructor(binding: ItemSubscriptionListBinding, delegate: SubscriptionDelegate) :
+    constructor(binding: SubscriptionItemBinding, delegate: ItemClickListener) :
             this(binding.root, 15, binding, delegate)
 
     /**
@@ -221,12 +220,12 @@ class MultiTypeViewHolder2 private constructor(
      * row built with it.
      */
     constructor(
-        binding: ItemSubscriptionBinding,
-        delegate: SubscriptionDelegate,
+        binding: SubscriptionItemBinding,
+        delegate: ItemClickListener,
         subscriptionTypeVO: SubscriptionTypeVO
     ) : this(binding.root as ConstraintLayout, 16, binding, delegate, subscriptionTypeVO)
 
-    constructor(binding: ItemRowBinding, delegate: SubscriptionPlanDialog, payload: SubscriptionPlanAdapter) :
+    constructor(binding: SectionBinding, delegate: SubscriptionPlanSheet, payload: SubscriptionPlanHolderFactory) :
             this(binding.root as ConstraintLayout, 17, binding, delegate, payload)
 
     /**
@@ -255,7 +254,7 @@ class MultiTypeViewHolder2 private constructor(
                                 // ActivityNotFoundException if none does.
                                 if (it.webUrlOpenType == 1) {
                                     context.startActivity(
-                                        ActivityIntents.webViewIntent(context, it.webUrl.toString(), null)
+                                        IntentFactory.webViewIntent(context, it.webUrl.toString(), null)
                                     )
                                 } else {
                                     val intent =
@@ -266,17 +265,17 @@ class MultiTypeViewHolder2 private constructor(
                         }
                         2 -> {
                             context.startActivity(
-                                MovieIntents.movieDetailIntent(context, movie.id)
+                                AppBridge.createMovieDetailIntent(context, movie.id)
                             )
                         }
                         3 -> {
                             context.startActivity(
-                                DetailIntents.seriesDetailIntent(context, movie.id)
+                                MediaIntentHelper.createSeriesDetailIntent(context, movie.id, null, null, 60)
                             )
                         }
                         4 -> {
                             context.startActivity(
-                                ActivityIntents.sportDetailIntent(context, movie)
+                                IntentFactory.sportDetailIntent(context, movie)
                             )
                         }
                         5 -> {
@@ -284,7 +283,7 @@ class MultiTypeViewHolder2 private constructor(
                             // callback.
                             if (it.streamingUrl.toString() != "") {
                                 context.startActivity(
-                                    com.bumptech.glide.e_2.u(context, it.streamingUrl, it.title, it.detailViewId)
+                                    createSportLiveIntent(context, it.streamingUrl, it.title, it.detailViewId)
                                 )
                             }
                         }
@@ -320,9 +319,9 @@ class MultiTypeViewHolder2 private constructor(
                 val holder = payload as BalanceAdapter
                 (data as BalanceVO?)?.let {
                     // Re-tapping the selected row does nothing, not even a reload.
-                    if (holder.selectedPosition != b()) {
+                    if (holder.selectedIndex != bindingAdapterPosition) {
                         if (it.value != "0") {
-                            holder.selectedPosition = b()
+                            holder.selectedIndex = bindingAdapterPosition
                         }
                         // balanceResponse may be null. The branches are then skipped, but the
                         // adapter is still redrawn below.
@@ -335,16 +334,16 @@ class MultiTypeViewHolder2 private constructor(
                                     if (it.value != "0") {
                                         if (response.dataBalanceList.size > 0) {
                                             mainView.visibility = View.VISIBLE
-                                            activity.balanceAdapter().setData(response.dataBalanceList)
+                                            activity.balanceAdapter().setItems(response.dataBalanceList)
                                         } else {
                                             mainView.visibility = View.GONE
-                                            activity.balanceAdapter().setData(ArrayList())
+                                            activity.balanceAdapter().setItems(ArrayList())
                                         }
                                     } else {
                                         // When the key is absent, package_visible defaults to
                                         // true, so the purchase screen opens unless the flag was
                                         // stored as false.
-                                        val isShowPackageList = com.bumptech.glide.e_2.c
+                                        val isShowPackageList = appContext!!
                                             .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                             .getBoolean("package_visible", true)
                                         if (isShowPackageList) {
@@ -352,7 +351,7 @@ class MultiTypeViewHolder2 private constructor(
                                                 val categoryId =
                                                     activity.balanceResponse?.dataPackageCategoryId ?: -1
                                                 activity.startActivity(
-                                                    DetailIntents.packagesPurchaseIntent(activity, categoryId)
+                                                    MediaIntentHelper.createPackagesPurchaseIntent(activity, categoryId, 4)
                                                 )
                                             }
                                         }
@@ -363,23 +362,23 @@ class MultiTypeViewHolder2 private constructor(
                                     // Type 2 shows the extra bonus list whatever the value.
                                     if (response.extraBonusList.size > 0) {
                                         mainView.visibility = View.VISIBLE
-                                        activity.balanceAdapter().setData(response.extraBonusList)
+                                        activity.balanceAdapter().setItems(response.extraBonusList)
                                     } else {
                                         mainView.visibility = View.GONE
-                                        activity.balanceAdapter().setData(ArrayList())
+                                        activity.balanceAdapter().setItems(ArrayList())
                                     }
                                 }
                                 4 -> {
                                     if (it.value != "0") {
                                         if (response.voiceList.size > 0) {
                                             mainView.visibility = View.VISIBLE
-                                            activity.balanceAdapter().setData(response.voiceList)
+                                            activity.balanceAdapter().setItems(response.voiceList)
                                         } else {
                                             mainView.visibility = View.GONE
-                                            activity.balanceAdapter().setData(ArrayList())
+                                            activity.balanceAdapter().setItems(ArrayList())
                                         }
                                     } else {
-                                        val isShowPackageList = com.bumptech.glide.e_2.c
+                                        val isShowPackageList = appContext!!
                                             .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                             .getBoolean("package_visible", true)
                                         if (isShowPackageList) {
@@ -387,7 +386,7 @@ class MultiTypeViewHolder2 private constructor(
                                                 val categoryId =
                                                     activity.balanceResponse?.voicePackageCategoryId ?: -1
                                                 activity.startActivity(
-                                                    DetailIntents.packagesPurchaseIntent(activity, categoryId)
+                                                    MediaIntentHelper.createPackagesPurchaseIntent(activity, categoryId, 4)
                                                 )
                                             }
                                         }
@@ -397,7 +396,7 @@ class MultiTypeViewHolder2 private constructor(
                                     // Any other type empties the detail list, hides it, and starts
                                     // getPackages in the view model's scope.
                                     mainView.visibility = View.GONE
-                                    activity.balanceAdapter().setData(ArrayList())
+                                    activity.balanceAdapter().setItems(ArrayList())
                                     com.bumptech.glide.f_2.H(activity, "Please wait...")
                                     val viewModel = activity.balanceViewModel()
                                     viewModel.viewModelScope.launch {
@@ -425,10 +424,10 @@ class MultiTypeViewHolder2 private constructor(
             // History tabs: type 3 shows the summary and a flat HistoryItemAdapter list. Every
             // other type hides the summary and shows grouped lists through historyListAdapter.
             5 -> {
-                val holder = payload as HistoryCategoryAdapter
+                val holder = payload as LoyaltyCategoryHolderFactory
                 (data as LoyaltyHistoryCategoryVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
                         val activity = delegate as LoyaltyHistoryActivity
                         val dataAdapter = activity.historyItemAdapter
                         when (it.type) {
@@ -554,8 +553,8 @@ class MultiTypeViewHolder2 private constructor(
             6 -> {
                 val holder = payload as RewardTypeAdapter
                 (data as LoyaltyRewardTypeVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
                         val activity = delegate as LoyaltyRewardActivity
                         activity.clearCategories()
                         activity.clearRewards()
@@ -573,8 +572,8 @@ class MultiTypeViewHolder2 private constructor(
             7 -> {
                 val holder = payload as RedeemCategoryAdapter
                 (data as RedeemCategoryVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
                         val activity = delegate as LoyaltyRewardActivity
                         val categoryId = it.id
                         activity.rewardViewModel().uiState.update { state -> state.copy(redeemCategoryId = categoryId) }
@@ -584,10 +583,10 @@ class MultiTypeViewHolder2 private constructor(
                 }
             }
             8 -> {
-                val holder = payload as NotificationCategoryAdapter
+                val holder = payload as NotiCategoryHolderFactory
                 (data as NotificationCategoryVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
                         val activity = delegate as NotificationListActivity
                         // selectedCategoryId is read through the class, not an instance, so every
                         // NotificationListActivity shares it.
@@ -604,11 +603,11 @@ class MultiTypeViewHolder2 private constructor(
             // Selection is stored before the delegate callback, so the delegate reads the new
             // selectedPosition.
             9 -> {
-                val holder = payload as PackageCategoryAdapter
+                val holder = payload as PackageCategoryState
                 (data as PackageCategoryVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
-                        (delegate as PackageCategoryDelegate).onPackageCategoryClick(it)
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
+                        (delegate as PackageActionListener).onCategorySelected(it)
                         holder.notifyDataSetChanged()
                     }
                 }
@@ -617,10 +616,10 @@ class MultiTypeViewHolder2 private constructor(
             // its id.
             10 -> {
                 (data as CategoryVO?)?.let {
-                    val position = b()
-                    val holder = payload as PartnerCategoryAdapter
-                    if (position != holder.selectedPosition) {
-                        holder.select(position)
+                    val position = bindingAdapterPosition
+                    val holder = payload as CategoryAdapter
+                    if (position != holder.selectedIndex) {
+                        holder.setSelectedPosition(position)
                         val activity = delegate as PartnerSearchActivity
                         activity.selectedCategory = it
                         activity.partnerViewModel().loadPartners(it.id)
@@ -645,11 +644,11 @@ class MultiTypeViewHolder2 private constructor(
                 }
             }
             14 -> {
-                val holder = payload as SubscriptionCategoryAdapter
+                val holder = payload as FilterAdapter
                 (data as SubscriptionCategoryVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.select(b())
-                        (delegate as SubscriptionDelegate).onSubscriptionCategoryClick(it)
+                    if (holder.selectedIndex != bindingAdapterPosition) {
+                        holder.selectItem(bindingAdapterPosition)
+                        (delegate as ItemClickListener).onCategorySelected(it)
                         holder.notifyDataSetChanged()
                     }
                 }
@@ -664,11 +663,11 @@ class MultiTypeViewHolder2 private constructor(
             else -> {
                 // Reached for viewType 17, the subscription plan row. The chosen plan goes
                 // straight to the dialog's selectedPlan.
-                val holder = payload as SubscriptionPlanAdapter
+                val holder = payload as SubscriptionPlanHolderFactory
                 (data as SubscriptionPlanVO?)?.let {
-                    if (holder.selectedPosition != b()) {
-                        holder.selectedPosition = b()
-                        (delegate as SubscriptionPlanDialog).selectedPlan = it
+                    if (holder.selectedPosition != bindingAdapterPosition) {
+                        holder.selectedPosition = bindingAdapterPosition
+                        (delegate as SubscriptionPlanSheet).selectedPlan = it
                         holder.notifyDataSetChanged()
                     }
                 }
@@ -686,9 +685,9 @@ class MultiTypeViewHolder2 private constructor(
             0 -> {
                 (data as BannerVO).let {
                     this.data = it
-                    (binding as ItemBannerBinding).let { holder ->
+                    (binding as BannerItemBinding).let { holder ->
                         com.bumptech.glide.c_2.z(
-                            holder.image as AppCompatImageView, it.imagePath, R.drawable.banner_default
+                            holder.ivBanner as AppCompatImageView, it.imagePath, R.drawable.banner_default
                         )
                     }
                 }
@@ -696,69 +695,69 @@ class MultiTypeViewHolder2 private constructor(
             1 -> {
                 (data as FilterByVO).let {
                     this.data = it
-                    (binding as ItemFilterBinding).let { holder ->
-                        holder.button.text = it.description
-                        val filter = payload as FilterAdapter
+                    (binding as BottomPurchaseBinding).let { holder ->
+                        holder.btnBuyNow.text = it.description
+                        val filter = payload as SearchAdapter2
                         // Binding a selected filter also sets selectedFilter on SearchActivity.
                         // The activity learns the choice at bind time, not in onClick.
-                        if (filter.selectedPosition == b()) {
-                            holder.button.backgroundTintList =
+                        if (filter.selectedPosition == bindingAdapterPosition) {
+                            holder.btnBuyNow.backgroundTintList =
                                 ColorStateList.valueOf(
                                     holder.root.context.getColor(R.color.colorPrimaryRed)
                                 )
-                            holder.button.setTextColor(holder.root.context.getColor(R.color.colorBlack))
+                            holder.btnBuyNow.setTextColor(holder.root.context.getColor(R.color.colorBlack))
                             (delegate as SearchActivity).selectedFilter = it
                         } else {
-                            holder.button.backgroundTintList =
+                            holder.btnBuyNow.backgroundTintList =
                                 ColorStateList.valueOf(
                                     holder.root.context.getColor(R.color.colorKeyWord)
                                 )
-                            holder.button.setTextColor(holder.root.context.getColor(R.color.colorBlack))
+                            holder.btnBuyNow.setTextColor(holder.root.context.getColor(R.color.colorBlack))
                         }
                         // Button taps go through ClickForwarder, and onClick case 1 only casts
                         // data.
-                        holder.button.setOnClickListener(ClickForwarder(this@MultiTypeViewHolder2, 9))
+                        holder.btnBuyNow.setOnClickListener(ClickForwarder(this@MultiTypeViewHolder2, 9))
                     }
                 }
             }
             2 -> {
                 (data as FilterByVO).let {
                     this.data = it
-                    (binding as ItemFilterBinding).let { holder ->
-                        holder.button.text = it.name
-                        val filter = payload as FilterAdapter
-                        if (filter.selectedPosition == b()) {
-                            holder.button.backgroundTintList =
+                    (binding as BottomPurchaseBinding).let { holder ->
+                        holder.btnBuyNow.text = it.name
+                        val filter = payload as SearchAdapter2
+                        if (filter.selectedPosition == bindingAdapterPosition) {
+                            holder.btnBuyNow.backgroundTintList =
                                 ColorStateList.valueOf(
                                     holder.root.context.getColor(R.color.colorFilter)
                                 )
-                            holder.button.setTextColor(
+                            holder.btnBuyNow.setTextColor(
                                 holder.root.context.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.button.backgroundTintList =
+                            holder.btnBuyNow.backgroundTintList =
                                 ColorStateList.valueOf(
                                     holder.root.context.getColor(R.color.colorMainGray)
                                 )
-                            holder.button.setTextColor(holder.root.context.getColor(R.color.colorBlack))
+                            holder.btnBuyNow.setTextColor(holder.root.context.getColor(R.color.colorBlack))
                         }
                         // Button taps go through DataClickListener, and onClick case 2 only casts
                         // data.
-                        holder.button.setOnClickListener(DataClickListener(24, this@MultiTypeViewHolder2, it))
+                        holder.btnBuyNow.setOnClickListener(DataClickListener(24, this@MultiTypeViewHolder2, it))
                     }
                 }
             }
             3 -> {
                 (data as BalanceVO).let {
                     this.data = it
-                    val holder = binding as ItemLabelBinding
-                    (holder.content as AppCompatTextView).text = it.title
-                    (holder.label as AppCompatTextView).text = it.value
+                    val holder = binding as ActivitySportLiveMatchBinding
+                    (holder.playerView as AppCompatTextView).text = it.title
+                    (holder.toolbar as AppCompatTextView).text = it.value
 
-                    (holder.content as AppCompatTextView).setTextColor(
+                    (holder.playerView as AppCompatTextView).setTextColor(
                         (holder.root as LinearLayoutCompat).context.getColor(R.color.textGrayColor)
                     )
-                    (holder.label as AppCompatTextView).setTextColor(
+                    (holder.toolbar as AppCompatTextView).setTextColor(
                         (holder.root as LinearLayoutCompat).context.getColor(R.color.colorBlue_1x)
                     )
                 }
@@ -766,16 +765,16 @@ class MultiTypeViewHolder2 private constructor(
             4 -> {
                 (data as BaseRewardVO).let {
                     this.data = it
-                    (binding as ItemRewardBinding).let { holder ->
-                        (holder.nameText as AppCompatTextView).text = it.name
-                        (holder.pointText as AppCompatTextView).text = it.point
-                        (holder.partnerText as AppCompatTextView).text = it.partnerName
+                    (binding as PromoBinding).let { holder ->
+                        (holder.tvLiveTitle as AppCompatTextView).text = it.name
+                        (holder.tv_status_live as AppCompatTextView).text = it.point
+                        (holder.tvLiveChannelName as AppCompatTextView).text = it.partnerName
                         it.imagePath?.let { imagePath ->
                             com.bumptech.glide.c_2.t(
-                                holder.image as RoundImageView, imagePath, R.drawable.rectangle_default
+                                holder.button as RoundImageView, imagePath, R.drawable.rectangle_default
                             )
                         }
-                        (holder.actionIcon as AppCompatImageView).setOnClickListener(
+                        (holder.ivLiveChannelLogo as AppCompatImageView).setOnClickListener(
                             DataClickListener(26, this@MultiTypeViewHolder2, it)
                         )
                     }
@@ -784,21 +783,21 @@ class MultiTypeViewHolder2 private constructor(
             5 -> {
                 (data as LoyaltyHistoryCategoryVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.name
-                        val filter = payload as HistoryCategoryAdapter
-                        if (filter.selectedPosition == b()) {
-                            holder.card.setCardBackgroundColor(
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.name
+                        val filter = payload as LoyaltyCategoryHolderFactory
+                        if (filter.selectedPosition == bindingAdapterPosition) {
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.context.getColor(R.color.colorFilter)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 holder.root.context.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.card.setCardBackgroundColor(
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.context.getColor(R.color.color_gray_04_percent)
                             )
-                            holder.nameText.setTextColor(holder.root.context.getColor(R.color.colorBlack))
+                            holder.tvPackages.setTextColor(holder.root.context.getColor(R.color.colorBlack))
                         }
                     }
                 }
@@ -806,21 +805,21 @@ class MultiTypeViewHolder2 private constructor(
             6 -> {
                 (data as LoyaltyRewardTypeVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.description
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.description
                         val filter = payload as RewardTypeAdapter
-                        if (filter.selectedPosition == b()) {
-                            holder.card.setCardBackgroundColor(
+                        if (filter.selectedPosition == bindingAdapterPosition) {
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.context.getColor(R.color.colorFilter)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 holder.root.context.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.card.setCardBackgroundColor(
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.context.getColor(R.color.color_gray_04_percent)
                             )
-                            holder.nameText.setTextColor(holder.root.context.getColor(R.color.colorBlack))
+                            holder.tvPackages.setTextColor(holder.root.context.getColor(R.color.colorBlack))
                         }
                     }
                 }
@@ -845,7 +844,7 @@ class MultiTypeViewHolder2 private constructor(
                             holder.icon as AppCompatImageView, it.icon, R.drawable.rectangle_default
                         )
                         val filter = payload as RedeemCategoryAdapter
-                        if (filter.selectedPosition == b()) {
+                        if (filter.selectedPosition == bindingAdapterPosition) {
                             card.setCardBackgroundColor(
                                 rootView.context.getColor(R.color.colorFilter)
                             )
@@ -864,15 +863,15 @@ class MultiTypeViewHolder2 private constructor(
             8 -> {
                 (data as NotificationCategoryVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.name
-                        val filter = payload as NotificationCategoryAdapter
-                        if (filter.selectedPosition == b()) {
-                            holder.card.setCardBackgroundColor(
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.name
+                        val filter = payload as NotiCategoryHolderFactory
+                        if (filter.selectedPosition == bindingAdapterPosition) {
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.resources.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.card.setCardBackgroundColor(
+                            holder.cardContent.setCardBackgroundColor(
                                 holder.root.resources.getColor(R.color.colorBgLiveChannelItem)
                             )
                         }
@@ -882,22 +881,22 @@ class MultiTypeViewHolder2 private constructor(
             9 -> {
                 (data as PackageCategoryVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.name
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.name
 
-                        val packageType = payload as PackageCategoryAdapter
-                        if (packageType.selectedPosition == b()) {
-                            holder.card.setCardBackgroundColor(
+                        val packageType = payload as PackageCategoryState
+                        if (packageType.selectedPosition == bindingAdapterPosition) {
+                            holder.cardContent.setCardBackgroundColor(
                                 itemView.context.getColor(R.color.colorFilter)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 itemView.context.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.card.setCardBackgroundColor(
+                            holder.cardContent.setCardBackgroundColor(
                                 itemView.context.getColor(R.color.colorBgLiveChannelItem)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 itemView.context.getColor(R.color.colorBlack)
                             )
                         }
@@ -907,17 +906,17 @@ class MultiTypeViewHolder2 private constructor(
             10 -> {
                 (data as CategoryVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.name
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.name
 
                         // Unselected partner categories use white text where the other category
                         // rows use black.
-                        val isSelect = b() == (payload as PartnerCategoryAdapter).selectedPosition
+                        val isSelect = bindingAdapterPosition == (payload as CategoryAdapter).selectedIndex
 
-                        holder.card.setCardBackgroundColor(
+                        holder.cardContent.setCardBackgroundColor(
                             itemView.context.getColor(if (isSelect) R.color.colorFilter else R.color.colorBgLiveChannelItem)
                         )
-                        holder.nameText.setTextColor(
+                        holder.tvPackages.setTextColor(
                             itemView.context.getColor(if (isSelect) R.color.colorPrimaryRed else R.color.onlyColorWhite)
                         )
                     }
@@ -928,8 +927,8 @@ class MultiTypeViewHolder2 private constructor(
                     // ArrayList(partnerList) copies the list, so the adapter never holds the
                     // model's own list.
                     this.data = it
-                    (binding as ItemLabelBinding).let { holder ->
-                        (holder.label as AppCompatTextView).text = it.name
+                    (binding as ActivitySportLiveMatchBinding).let { holder ->
+                        (holder.toolbar as AppCompatTextView).text = it.name
 
                         ((payload as Lazy<*>).value as PartnerAdapter).setData(ArrayList(it.partnerList))
                     }
@@ -940,21 +939,21 @@ class MultiTypeViewHolder2 private constructor(
             12 -> {
                 (data as PreferenceVO).let {
                     this.data = it
-                    val holder = binding as ItemLabelBinding
-                    (holder.label as AppCompatTextView).text = it.name
+                    val holder = binding as ActivitySportLiveMatchBinding
+                    (holder.toolbar as AppCompatTextView).text = it.name
 
-                    (holder.content as AppCompatCheckBox).let { checkBox ->
+                    (holder.playerView as AppCompatCheckBox).let { checkBox ->
                         checkBox.isChecked = it.isCheck
                         // Both the checkbox and the whole row get a PreferenceClickListener.
                         // Tapping either one is handled here, not in onClick.
                         checkBox.setOnClickListener(
-                            PreferenceClickListener(it, holder, this)
+                            PreferenceCheckListener(it, holder, this)
                         )
                     }
 
                     (holder.root as ConstraintLayout).let { layout ->
                         layout.setOnClickListener(
-                            PreferenceClickListener(holder, it, this)
+                            PreferenceCheckListener(holder, it, this)
                         )
                     }
                 }
@@ -963,11 +962,11 @@ class MultiTypeViewHolder2 private constructor(
             13 -> {
                 (data as LiveProgramVO).let {
                     this.data = it
-                    (binding as ItemRowBinding).let { holder ->
+                    (binding as SectionBinding).let { holder ->
                         (holder.title as AppCompatTextView).text = it.title
-                        (holder.extra as AppCompatTextView).text = it.startTime
+                        (holder.list as AppCompatTextView).text = it.startTime
                         com.bumptech.glide.c_2.E(
-                            holder.media as AppCompatImageView, payload as String, R.drawable.rectangle_default
+                            holder.icon as AppCompatImageView, payload as String, R.drawable.rectangle_default
                         )
                     }
                 }
@@ -975,21 +974,21 @@ class MultiTypeViewHolder2 private constructor(
             14 -> {
                 (data as SubscriptionCategoryVO).let {
                     this.data = it
-                    (binding as ItemCategoryBinding).let { holder ->
-                        holder.nameText.text = it.name
-                        val filter = payload as SubscriptionCategoryAdapter
-                        if (filter.selectedPosition == b()) {
-                            holder.card.setCardBackgroundColor(
+                    (binding as PackagesBinding).let { holder ->
+                        holder.tvPackages.text = it.name
+                        val filter = payload as FilterAdapter
+                        if (filter.selectedIndex == bindingAdapterPosition) {
+                            holder.cardContent.setCardBackgroundColor(
                                 itemView.context.getColor(R.color.colorFilter)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 itemView.context.getColor(R.color.colorPrimaryRed)
                             )
                         } else {
-                            holder.card.setCardBackgroundColor(
+                            holder.cardContent.setCardBackgroundColor(
                                 itemView.context.getColor(R.color.colorBgLiveChannelItem)
                             )
-                            holder.nameText.setTextColor(
+                            holder.tvPackages.setTextColor(
                                 itemView.context.getColor(R.color.colorBlack)
                             )
                         }
@@ -1001,7 +1000,7 @@ class MultiTypeViewHolder2 private constructor(
             15 -> {
                 (data as SubscriptionListVO).let {
                     this.data = it
-                    (binding as ItemSubscriptionListBinding).let { holder ->
+                    (binding as SubscriptionItemBinding).let { holder ->
                         holder.nameText.text = it.name
                         if (it.subscriptionPackages.size > 0) {
                             // The flag is true only when the list holds exactly one package.
@@ -1014,16 +1013,16 @@ class MultiTypeViewHolder2 private constructor(
                             )
                             // A new adapter is built on every bind, so a recycled row never shows
                             // the packages of the list it showed before.
-                            payload = SubscriptionItemAdapter(
-                                delegate as SubscriptionDelegate,
+                            payload = SubscriptionAdapter(
+                                delegate as ItemClickListener,
                                 isMultiSubPkg,
                                 subscriptionType
                             )
                             // Called with true, setHasFixedSize tells the RecyclerView that
                             // adapter changes will not alter its own size.
                             holder.recyclerView.setHasFixedSize(true)
-                            holder.recyclerView.adapter = payload as SubscriptionItemAdapter
-                            (payload as SubscriptionItemAdapter).setData(it.subscriptionPackages)
+                            holder.recyclerView.adapter = payload as SubscriptionAdapter
+                            (payload as SubscriptionAdapter).setItems(it.subscriptionPackages)
                         }
                     }
                 }
@@ -1031,7 +1030,7 @@ class MultiTypeViewHolder2 private constructor(
             16 -> {
                 (data as SubscriptionItemVO).let {
                     this.data = it
-                    (binding as ItemSubscriptionBinding).let { holder ->
+                    (binding as SubscriptionItemBinding).let { holder ->
                         val priceText = holder.priceText as AppCompatTextView
                         val subscriptionType = payload as SubscriptionTypeVO
                         // Name and logo come from the payload type, not from the item, so every
@@ -1062,21 +1061,21 @@ class MultiTypeViewHolder2 private constructor(
                         }
 
                         (holder.actionButton as MaterialButton).setOnClickListener(
-                            ItemSelectListener(3, it, this)
+                            ActionClickListener(3, it, this)
                         )
                     }
                 }
             }
             else -> {
                 (data as SubscriptionPlanVO).let {
-                    // payload is the SubscriptionPlanAdapter, and its selectedPosition decides the
+                    // payload is the SubscriptionPlanHolderFactory, and its selectedPosition decides the
                     // radio state and background.
                     this.data = it
-                    val holder = binding as ItemRowBinding
+                    val holder = binding as SectionBinding
                     val titleText = holder.title as AppCompatTextView
-                    val container = holder.media as ConstraintLayout
-                    val priceText = holder.caption as AppCompatTextView
-                    val radioButton = holder.extra as AppCompatRadioButton
+                    val container = holder.icon as ConstraintLayout
+                    val priceText = holder.card as AppCompatTextView
+                    val radioButton = holder.list as AppCompatRadioButton
                     titleText.text = it.planName
 
                     if (it.originalPriceDesc != "") {
@@ -1091,7 +1090,7 @@ class MultiTypeViewHolder2 private constructor(
 
                     // Both branches set the radio and background, so a recycled row never keeps an
                     // earlier plan's checked state.
-                    if ((payload as SubscriptionPlanAdapter).selectedPosition == b()) {
+                    if ((payload as SubscriptionPlanHolderFactory).selectedPosition == bindingAdapterPosition) {
                         radioButton.isChecked = true
                         container.background =
                             ContextCompat.getDrawable(itemView.context, R.drawable.bg_subscription_plan_active)
@@ -1101,7 +1100,7 @@ class MultiTypeViewHolder2 private constructor(
                             ContextCompat.getDrawable(itemView.context, R.drawable.bg_subscription_plan_unactive)
                     }
                     radioButton.setOnClickListener(
-                        ItemSelectListener(4, this, it)
+                        ActionClickListener(4, this, it)
                     )
                 }
             }

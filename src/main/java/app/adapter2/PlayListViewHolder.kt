@@ -4,12 +4,15 @@ import android.support.v4.media.session.h0
 import android.support.v4.media.session.n0
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BannerPagerAdapter
 import app.adapter.MultiViewTypeAdapter
+import app.binding.AdsBannerBinding
 import app.binding.PromoBinding
 import app.callbacks2.ListSupplier
-import app.delegate.ListDelegate
-import app.delegate.PackageDelegate
+import listeners.ListDelegate
+import listeners.PackageDelegate
 import app.util.hide
 import app.util.show
 import com.lorrovia.yatha.model.PackageBannerVO
@@ -23,66 +26,66 @@ class PlayListViewHolder(
     val binding: PromoBinding,
     val delegate: ListDelegate,
     val packageDelegate: PackageDelegate,
-    val pageCallback: (ArrayList<PackageBannerVO>) -> Unit,
-    val bannerCallback: (PackageBannerVO?) -> Unit
+    val pageCallback: (PackageBannerVO) -> Any?,
+    val bannerCallback: (PackageBannerVO?) -> Any?
 ) : BaseViewHolder(binding.root) {
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         data = item as PlayListVO
 
         when {
             item.showPackageBanner -> {
-                binding.bannerLayout.root.visibility = View.VISIBLE
-                binding.contentCard.visibility = View.GONE
-                binding.bannerLayout.apply {
+                (binding.tvLiveChannelName as AdsBannerBinding).rootView.visibility = View.VISIBLE
+                binding.ivLiveChannelLogo.visibility = View.GONE
+                (binding.tvLiveChannelName as AdsBannerBinding).apply {
                     val items = item.packageBannerList
                     // A null packageBannerList skips this block, so root stays VISIBLE from the
                     // line above. An empty list hides it.
                     if (items != null) {
                         if (items.size > 0) {
-                            root.visibility = View.VISIBLE
+                            rootView.visibility = View.VISIBLE
                             val adapter = BannerPagerAdapter(
-                                root.context,
+                                rootView.context,
                                 packageDelegate,
                                 bannerCallback
                             )
                             // Recycled holders reuse the same pager, so listeners added for an
                             // earlier item are cleared before the new adapter and callbacks are
                             // attached.
-                            pager.clearOnPageChangeListeners()
-                            pager.adapter = adapter
-                            pager.h0(ListSupplier(items, 4), BannerCallback(this@PlayListViewHolder, 0))
+                            vpAdsBanner.clearOnPageChangeListeners()
+                            vpAdsBanner.adapter = adapter
+                            vpAdsBanner.h0(ListSupplier(items, 4), BannerCallback(this@PlayListViewHolder, 0))
 
                             // With a single banner there is nothing to page between, so the
                             // indicator is hidden.
                             if (items.size > 1) {
-                                indicator.show()
-                                indicator.attachTo(pager)
+                                adsIndicator.show()
+                                adsIndicator.setViewPager(vpAdsBanner)
                             } else
-                                indicator.hide()
+                                adsIndicator.hide()
 
                             adapter.setBanners(items)
-                            pager.n0(items, BannerCallback(this@PlayListViewHolder, 1))
-                        } else root.visibility = View.GONE
+                            vpAdsBanner.n0(items, BannerCallback(this@PlayListViewHolder, 1))
+                        } else rootView.visibility = View.GONE
                     }
                 }
             }
 
             else -> {
-                binding.bannerLayout.root.visibility = View.GONE
-                binding.contentCard.visibility = View.VISIBLE
+                (binding.tvLiveChannelName as AdsBannerBinding).rootView.visibility = View.GONE
+                binding.ivLiveChannelLogo.visibility = View.VISIBLE
 
-                binding.titleText.text = item.title
+                (binding.tv_status_live as TextView).text = item.title
                 // INVISIBLE keeps the button's space, so the title does not shift between rows.
                 if (item.viewAllVisible)
-                    binding.viewAllButton.visibility = View.VISIBLE
+                    (binding.button as View).visibility = View.VISIBLE
                 else
-                    binding.viewAllButton.visibility = View.INVISIBLE
+                    (binding.button as View).visibility = View.INVISIBLE
 
-                binding.viewAllButton.setOnClickListener(HolderClickListener(2, this, item))
+                (binding.button as View).setOnClickListener(HolderClickListener(2, this, item))
 
                 val adapter = MultiViewTypeAdapter(delegate)
-                val subList = binding.recyclerView
+                val subList = binding.tvLiveTitle as RecyclerView
                 subList.adapter = adapter
                 subList.setHasFixedSize(true)
                 val items = item.movieList

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import com.lorrovia.yatha.model.PreferenceVO
 import app.adapter.PreferenceHolderFactory
 import app.binding.ActivitySportLiveMatchBinding
-import u4.PreferenceCallbacks
+import app.callback.PreferenceCallbacks
 
 /**
  * The constructor's parameter order sets the mode. (data, binding, holder) reads the checkbox as
@@ -35,18 +35,18 @@ class PreferenceCheckListener : View.OnClickListener {
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                data.setCheck(binding.checkBox.isChecked)
+                data.isCheck = (binding.playerView as CompoundButton).isChecked
                 (holder.payload as PreferenceCallbacks).savePreference(data)
-                (holder.delegate as PreferenceHolderFactory).refresh()
+                (holder.delegate as PreferenceHolderFactory).notifyDataSetChanged()
             }
             else -> {
-                val checkBox: CompoundButton = binding.checkBox
+                val checkBox: CompoundButton = binding.playerView as CompoundButton
                 // The box is flipped before its state is copied, so the saved value matches what
                 // is displayed.
                 checkBox.isChecked = !checkBox.isChecked
-                data.setCheck(checkBox.isChecked)
+                data.isCheck = checkBox.isChecked
                 (holder.payload as PreferenceCallbacks).savePreference(data)
-                (holder.delegate as PreferenceHolderFactory).refresh()
+                (holder.delegate as PreferenceHolderFactory).notifyDataSetChanged()
             }
         }
     }

@@ -34,14 +34,16 @@ class SubscriptionClickListener(
                                 MediaIntentHelper.createSeriesDetailIntent(
                                     this,
                                     it.movieId,
-                                    it.episodeId
+                                    it.episodeId,
+                                    null,
+                                    24
                                 )
                             )
                     }
                 }
             }
             else -> {
-                holder.delegate.onSubscriptionClick(subscription)
+                holder.delegate.onToggleSubscription(subscription)
             }
         }
     }

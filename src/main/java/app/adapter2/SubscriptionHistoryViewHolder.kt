@@ -3,18 +3,17 @@ package app.adapter2
 import android.text.Html
 import android.view.View
 import app.binding.SubscriptionHistoryBinding
-import app.callbacks.SubscriptionHistoryCallbacks
-import app.delegate.HostActivity
-import app.delegate.ItemClickListener
-import app.format.formatPrice
-import app.strings.isBlankString
+import callbacks.SubscriptionHistoryCallbacks
+import listeners.HostActivity
+import app.listener.ItemClickListener
+import app.format.PriceFormatter
 import app.ui2.ActionClickListener
 import app.util.hide
 import app.util.invisible
 import app.util.show
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.SubscriptionHistoryVO
-import com.bumptech.glide.x
+import com.bumptech.glide.c_2
 
 /**
  * Binds one history entry as either a one-time purchase card (isOtpEligible) or a regular plan
@@ -30,7 +29,7 @@ class SubscriptionHistoryViewHolder(
     val subscriptionHistoryDelegate = subscriptionHistoryDelegate
     val oneTimePurchaseDelegate = oneTimePurchaseDelegate
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         data = item as SubscriptionHistoryVO
 
         if (item.isOtpEligible) {
@@ -38,7 +37,7 @@ class SubscriptionHistoryViewHolder(
                 regularLayout.hide()
                 createdTimeText.text = item.createdTimeStr
                 timeLayout.show()
-                otpLogo.x(
+                c_2.x(otpLogo,
                     item.subscriptionTypeResponse?.logo.toString(),
                     R.drawable.rectangle_default
                 )
@@ -46,12 +45,12 @@ class SubscriptionHistoryViewHolder(
                 // click setup below runs.
                 item.otpEligibleHistoryResponse?.let {
                     otpContentTitle.text = it.contentTitle
-                    otpContentImage.x(
+                    c_2.x(otpContentImage,
                         it.contentImage,
                         R.drawable.rectangle_default
                     )
                     otpPrice.text = itemView.context.getString(
-                        R.string.str_ks, it.contentSellingPrice.formatPrice()
+                        R.string.str_ks, PriceFormatter.formatPrice(it.contentSellingPrice)
                     )
                     // durationDays must be non-null, because isEmpty is called on it directly.
                     if (!it.durationDays.isEmpty()) {
@@ -98,7 +97,7 @@ class SubscriptionHistoryViewHolder(
                             // A null expireDateStr is treated as blank, so the expiry line is
                             // hidden.
                             val expireDate = item.expireDateStr ?: ""
-                            if (!expireDate.isBlankString()) {
+                            if (!expireDate.isBlank()) {
                                 otpExpiryText.text = context.getString(
                                     R.string.str_expiry_on, expireDate
                                 )
@@ -126,7 +125,7 @@ class SubscriptionHistoryViewHolder(
                 createdTimeText.text = item.createdTimeStr
                 discountText.text = item.discountDesc
                 planNameText.text = item.planName
-                logo.x(
+                c_2.x(logo,
                     item.subscriptionTypeResponse?.logo.toString(),
                     R.drawable.rectangle_default
                 )
@@ -175,7 +174,7 @@ class SubscriptionHistoryViewHolder(
                     } else {
                         statusText.text = context.getString(R.string.str_title_active)
                         val expireDate = item.expireDateStr ?: ""
-                        if (!expireDate.isBlankString()) {
+                        if (!expireDate.isBlank()) {
                             expiryText.text = context.getString(
                                 R.string.str_expiry_on, expireDate
                             )

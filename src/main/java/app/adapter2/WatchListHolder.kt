@@ -4,7 +4,8 @@ import android.view.View
 import app.binding.SectionBinding
 import app.callbacks2.ActionClickListener
 import app.crash.AppBridge
-import app.delegate.WatchListDelegate
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.R
@@ -16,7 +17,7 @@ import com.lorrovia.yatha.model.WatchLaterVO
 import com.bumptech.glide.c_2
 
 // viewType: 0 = continue watching, 1 = favourites, anything else = watch later
-class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelegate,val viewType: Int) : BaseViewHolder(binding.root), View.OnClickListener {
+class WatchListHolder(val binding: SectionBinding, val delegate: MyWatchListsActivity?,val viewType: Int) : BaseViewHolder(binding.root), View.OnClickListener {
 
     init {
         if(viewType != 1){
@@ -51,7 +52,7 @@ class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelega
                             val movie = MovieVO(table.id, table.name,
                                 table.type, table.typeDescription, table.movieCategory,
                                 table.movieCategoryList, table.totalEpisode, table.totalEpisodeText, table.listingImage)
-                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id, table = table))
+                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id, null, table, 20))
                         }
                         else -> {
                             val movie = MovieVO(table.id, table.name,
@@ -73,7 +74,7 @@ class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelega
                         }
                         table.type == 2 -> {
                             val movie = MovieVO(table.id, table.name, table.type)
-                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id))
+                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id, null, null, 60))
                         }
                         else -> {
                             val movie = MovieVO(table.id, table.name, table.type)
@@ -96,7 +97,7 @@ class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelega
                         }
                         table.movieType == 2 -> {
                             val movie = MovieVO(table.movieId, table.movieName, table.movieType)
-                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id))
+                            activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, movie.id, null, null, 60))
                         }
                         else -> {
                             val movie = MovieVO(table.movieId, table.movieName, table.movieType)
@@ -109,7 +110,7 @@ class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelega
     }
 
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         // viewType is fixed per holder, so the item must always be of that section's class. A
         // wrong class throws.
         when(viewType){
@@ -119,35 +120,35 @@ class WatchListHolder(val binding: SectionBinding, val delegate: WatchListDelega
                 val table=item  as LastWatchContentVO
                 // Stored so that onClick can act on the last bound record.
                 data = table
-                c_2.B(binding.list, table.listingImage.toString(), R.drawable.small_landscape_default)
-                binding.title.text = "Last watched on: " + table.lastWatchedOn
-                binding.card.text = table.name
-                binding.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_conitnue_watching, 0, 0, 0)
+                c_2.B(binding.list as ImageView, table.listingImage.toString(), R.drawable.small_landscape_default)
+                (binding.title as TextView).text = "Last watched on: " + table.lastWatchedOn
+                (binding.card as TextView).text = table.name
+                (binding.title as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_conitnue_watching, 0, 0, 0)
 
                 // The icon has its own listener, so taps on it do not go through this holder's
                 // onClick.
-                binding.icon.setOnClickListener(ActionClickListener(22, this, table))
+                (binding.icon as View).setOnClickListener(ActionClickListener(22, this, table))
             }
             1->{
                 val table=item  as FavouriteVO
                 data = table
-                c_2.B(binding.list, table.listingImage.toString(), R.drawable.small_landscape_default)
-                binding.title.text = "Favourited on: " + table.favoriteOn
-                binding.card.text = table.name
-                binding.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_favourite, 0, 0, 0)
+                c_2.B(binding.list as ImageView, table.listingImage.toString(), R.drawable.small_landscape_default)
+                (binding.title as TextView).text = "Favourited on: " + table.favoriteOn
+                (binding.card as TextView).text = table.name
+                (binding.title as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_favourite, 0, 0, 0)
 
-                binding.icon.setOnClickListener(ActionClickListener(23, this, table))
+                (binding.icon as View).setOnClickListener(ActionClickListener(23, this, table))
             }
             else->{
                 val table=item  as WatchLaterVO
                 data = table
 
-                c_2.B(binding.list, table.listingImage.toString(), R.drawable.small_landscape_default)
-                binding.title.text = "Watched Later on: " + table.watchLaterOn
-                binding.card.text = table.movieName
-                binding.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_watch_later, 0, 0, 0)
+                c_2.B(binding.list as ImageView, table.listingImage.toString(), R.drawable.small_landscape_default)
+                (binding.title as TextView).text = "Watched Later on: " + table.watchLaterOn
+                (binding.card as TextView).text = table.movieName
+                (binding.title as TextView).setCompoundDrawablesWithIntrinsicBounds(R.drawable.my_watchlist_watch_later, 0, 0, 0)
 
-                binding.icon.setOnClickListener(ClickListener(6, this, table))
+                (binding.icon as View).setOnClickListener(app.adapter2.ActionClickListener(6, this, table))
             }
         }
     }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of activity_partner_detail_web_view. The root is the inflated view cast to
  * ConstraintLayout.
  */
-public final class PartnerDetailWebBinding implements a_2 {
+public final class PartnerDetailWebBinding implements a_2, app.viewbinding.ViewBindingBase {
 
     public final ConstraintLayout rootView1;
 

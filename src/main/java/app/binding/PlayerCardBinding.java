@@ -10,7 +10,7 @@ import app.viewbinding.ViewBindingBase;
 public final class PlayerCardBinding implements ViewBindingBase {
   public final MaterialCardView card;
 
-  public final TabsBinding include;
+  public final HomeSectionBinding include;
 
   public final PlayerView player;
 
@@ -21,7 +21,7 @@ public final class PlayerCardBinding implements ViewBindingBase {
    * given.
    */
   public PlayerCardBinding(ConstraintLayout root, MaterialCardView card, PlayerView player,
-      TabsBinding include) {
+      HomeSectionBinding include) {
     this.root = root;
     this.card = card;
     this.player = player;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.ViewBindingBase;
 import com.lorrovia.yatha.R;
 
-public final class WebViewActivityBinding implements ViewBindingBase {
+public final class WebViewActivityBinding implements ViewBindingBase, app.viewbinding.ViewBindingBase {
   public final ConstraintLayout rootView;
 
   public final ProgressBar progressBar;

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import com.bumptech.glide.logInfo
+
 import android.graphics.Bitmap
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -12,13 +14,13 @@ class PageWebViewClient(val mode: Int, val first: Any?, val second: Any?) : WebV
     override fun onPageFinished(view: WebView?, url: String?) {
         when (mode) {
             0 -> {
-                com.bumptech.glide.e_2.t("Web View finished loading: $url")
+                logInfo("Web View finished loading: $url")
                 (second as (String?) -> Unit).invoke(url)
                 super.onPageFinished(view, url)
             }
             else -> {
                 val activity: MusicActivity = second as MusicActivity
-                com.bumptech.glide.e_2.t("WebView Finished: $url")
+                logInfo("WebView Finished: $url")
                 if (view != null) {
                     view.evaluateJavascript(activity.pushStateScript, StringValueCallback())
                 }
@@ -36,12 +38,12 @@ class PageWebViewClient(val mode: Int, val first: Any?, val second: Any?) : WebV
     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
         when (mode) {
             0 -> {
-                com.bumptech.glide.e_2.t("Web View Started loading: $url")
+                logInfo("Web View Started loading: $url")
                 (first as (String?) -> Unit).invoke(url)
                 super.onPageStarted(view, url, favicon)
             }
             else -> {
-                com.bumptech.glide.e_2.t("WebView Started loading: $url")
+                logInfo("WebView Started loading: $url")
                 if (url == first as String) {
                     (second as MusicActivity).initData()
                 }

@@ -1,5 +1,8 @@
 package app.callbacks
 
+import com.bumptech.glide.logInfo
+import com.bumptech.glide.logInfoWithTag
+
 import android.content.Context
 import android.content.ContextWrapper
 import android.text.InputFilter
@@ -21,7 +24,6 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO_Impl
 import com.lorrovia.yatha.network.base.NetworkResult
-import com.bumptech.glide.e_2
 import kotlin.jvm.functions.Function1
 import session.i_2
 import java.lang.ref.WeakReference
@@ -163,17 +165,17 @@ class ResultHandler : Function1<Any?, Any?> {
     }
 
     private fun logSaveDownloadResult(it: NetworkResult<*>) {
-        e_2.t("Save Download API CALL $it")
+        logInfo("Save Download API CALL $it")
     }
 
     private fun logWatchTimeResult(it: NetworkResult<*>) {
         // Loading logs nothing. Only success and network error are reported.
         when (it) {
             is NetworkResult.Success -> {
-                e_2.s("UpdateLastWatchTime Success", "APP_TAG")
+                "UpdateLastWatchTime Success".logInfoWithTag("APP_TAG")
             }
             is NetworkResult.NetworkError -> {
-                e_2.s("UpdateLastWatchTime Fail", "APP_TAG")
+                "UpdateLastWatchTime Fail".logInfoWithTag("APP_TAG")
             }
             is NetworkResult.Loading -> {}
         }
@@ -183,10 +185,10 @@ class ResultHandler : Function1<Any?, Any?> {
     private fun logMovieWatchTimeResult(it: NetworkResult<*>) {
         when (it) {
             is NetworkResult.Success -> {
-                e_2.s("UpdateLastWatchTime Success", "APP_TAG")
+                "UpdateLastWatchTime Success".logInfoWithTag("APP_TAG")
             }
             is NetworkResult.NetworkError -> {
-                e_2.s("UpdateLastWatchTime Fail", "APP_TAG")
+                "UpdateLastWatchTime Fail".logInfoWithTag("APP_TAG")
             }
             is NetworkResult.Loading -> {
             }

@@ -55,15 +55,18 @@ import app.shorts2.ShortEpisodesSheetItem
 import app.shorts2.ShortEpisodesSheetSegment
 import app.shorts.PlanRowModel
 import app.shorts.ShortsPlansBottomSheet
+import app.ui3.DismissClickListener
 import app.ui3.PromoReviewPaymentSheet
 import app.dialog.ConfirmationDialog
-import app.session.SessionState
+import app.state.AppState
 import app.util.ViewUtils
-import app.delegate.PackageCallbacks
+import listeners.PackageCallbacks
 import app.delegate.GridItemDelegate
 import app.delegate.SearchCallback
-import app.delegate.DismissCallback
+import callback.DismissCallback
 import kotlinx.coroutines.launch
+import com.bumptech.glide.appContext
+import com.bumptech.glide.user
 
 /**
  * One listener covers many click actions, picked by kind. The casts of target and payload depend
@@ -84,9 +87,9 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 // A missing topup_link becomes an empty string, both through getString's default
                 // and through the null fallback.
                 context.startActivity(
-                    MediaIntentHelper.topupWebViewIntent(
+                    MediaIntentHelper.createWebViewIntent(
                         context,
-                        com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getString(
+                        appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getString(
                             "topup_link",
                             ""
                         ) ?: ""
@@ -158,7 +161,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                         wb.loadUrl(supportInfo.balloneStarLink)
                     } else {
                         wb.loadUrl(
-                            com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getString(
+                            appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getString(
                                 "ballon_star",
                                 ""
                             ) ?: ""
@@ -179,7 +182,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val activity = target as MainActivity
                 val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 // Both flags are set before startLoginFlow runs.
-                SessionState.isLoginTriggered = true
+                AppState.loginForPurchase = true
                 activity.isLoginRequested = true
                 activity.startLoginFlow()
                 dialog.dismiss()
@@ -227,7 +230,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             7 -> {
                 val activity = target as PartnerDetailActivity
                 val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
-                SessionState.isLoginTriggered = true
+                AppState.loginForPurchase = true
                 activity.partnerViewModel.value.logout()
                 dialog.dismiss()
             }
@@ -249,7 +252,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val referralCode = binding.etReferralCode.text.toString().trim()
                 if (referralCode.isEmpty()) {
                     f_2.H(activity, activity.getString(R.string.str_enter_referral_code))
-                } else if (com.bumptech.glide.e_2.o().id.isNotEmpty()) {
+                } else if (user.id.isNotEmpty()) {
                     val re = ReferralCodeVerifyRequest(null, referralCode)
                     val viewModel = activity.viewModel.value
                     viewModel.viewModelScope.launch {
@@ -372,7 +375,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
             21 -> {
                 val fragment = target as PartnerDetailFragment
                 val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
-                SessionState.isLoginTriggered = true
+                AppState.loginForPurchase = true
                 fragment.partnerViewModel.value.logout()
                 dialog.dismiss()
             }
@@ -392,9 +395,9 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 // background shows.
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_continue_watching, null)
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                val btnShareFriend = view.findViewById<MaterialButton>(R.id.btnShareFriend)
-                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                val btnShareFriend = view.findViewById<MaterialButton>(R.id.btnShareFriend)!!
+                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)!!
 
                 ivClose.setOnClickListener(MyWatchListsClickListener2(activity, sheet, 0))
                 btnShareFriend.setOnClickListener(MyWatchListsClickListener2(activity, sheet, 1))
@@ -421,9 +424,9 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_continue_watching, null)
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                val btnShareFriend = view.findViewById<MaterialButton>(R.id.btnShareFriend)
-                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                val btnShareFriend = view.findViewById<MaterialButton>(R.id.btnShareFriend)!!
+                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)!!
 
                 // Reuses the continue-watching layout with favourite-specific remove text
                 btnRemove.text = activity.resources.getString(R.string.str_remove_from_favourite_lists)
@@ -446,8 +449,8 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 // Tapping the selected filter again clears it. For example, with selectedPosition
                 // 2, tapping row 2 sets it to -1 and selectedFilter to null, while tapping row 4
                 // selects row 4.
-                if (adapter.selectedPosition != holder.b()) {
-                    adapter.selectedPosition = holder.b()
+                if (adapter.selectedPosition != holder.bindingAdapterPosition) {
+                    adapter.selectedPosition = holder.bindingAdapterPosition
                     (delegate as SearchActivity).selectedFilter = item
                     delegate.performSearch()
                     // All rows are redrawn, because both the old and the new selected rows change.
@@ -465,7 +468,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val holder = target as MultiTypeViewHolder3
                 val item = payload as PlayListVO
                 val delegate = holder.delegate as GridItemDelegate
-                delegate.onPlayListClick(item)
+                delegate.onPlaylistClick(item)
             }
 
             26 -> {
@@ -479,8 +482,8 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val sheet = com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.BottomSheetDialog)
                 sheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = activity.layoutInflater.inflate(R.layout.bottom_sheet_loyalty_favourite_more, null)
-                val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)
+                val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                val btnRemove = view.findViewById<MaterialButton>(R.id.btnRemove)!!
 
                 btnRemove.text = activity.resources.getString(R.string.str_remove_reward_favourite_lists)
 
@@ -504,14 +507,14 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                 val holder = target as MultiTypeViewHolder3
                 val item = payload as PackagesHistoryVO
                 val delegate = holder.delegate as PackageCallbacks
-                delegate.onHistoryClick(item)
+                delegate.onHistoryClicked(item)
             }
 
             else -> {
                 val holder = target as MultiTypeViewHolder3
                 val item = payload as PackageVO
                 val delegate = holder.delegate as PackageCallbacks
-                delegate.onPackageClick(item)
+                delegate.onPackageClicked(item)
             }
 
         }

@@ -8,7 +8,7 @@ import com.lorrovia.yatha.model.BannerVO
 import com.lorrovia.yatha.model.PackageBannerVO
 import com.lorrovia.yatha.network.request.SaveBannerRequest
 import app.viewmodel.BannerViewModel
-import tracking.BannerAction
+import enums.BannerAction
 import errors.ErrorHandler
 import kotlin.jvm.functions.Function1
 

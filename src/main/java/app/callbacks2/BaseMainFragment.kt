@@ -50,7 +50,7 @@ import com.lorrovia.yatha.network.response.ShareResponse
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.binding.HomeSectionBinding
 import app.core.TopicSubscriptionManager
 import app.crash.AppBridge
@@ -58,7 +58,8 @@ import app.dialog.LoadingDialog
 import app.listener.ActionCallbacks
 import app.ui2.IntentFactory
 import app.partner.PartnerIntentFactory
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
+import shortsnav.ShortDetailIntents
 import app.shorts.ShortsDummy
 import app.state.AppState
 import app.types.PopupActionType
@@ -71,7 +72,7 @@ import app.viewmodel.ContentViewModel3
 import app.viewmodel.PackageViewModel
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import com.bumptech.glide.f_2
 
 /**
@@ -100,17 +101,18 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         super.onCreate(savedInstanceState)
         // The UI mode type is queried but not used
         (requireContext().getSystemService("uimode") as UiModeManager).currentModeType
-        getPackageViewModel().getPurchase().observe(this) { response ->
-            this.handlePackagePurchase(response)
+        getPackageViewModel().purchase.observe(this) { response ->
+            this.handlePackagePurchase(response?.getOrNull())
         }
-        getPackageViewModel().getPackageDetail().observe(this) { response ->
-            this.handlePackageDetail(response)
+        getPackageViewModel().packageDetail.observe(this) { response ->
+            this.handlePackageDetail(response?.getOrNull())
         }
         // A successful verify shows nothing. Only a failed response is reported, and a null
         // response just hides the loader.
-        getPackageViewModel().getVerify().observe(this) { response ->
+        getPackageViewModel().verify.observe(this) { result ->
+            val response = result?.getOrNull()
             this.dismissLoading()
-            if (response != null && !response.isResponseSuccess) {
+            if (response != null && !response.isResponseSuccess()) {
                 if (!response.errors.isNullOrEmpty()) {
                     // Only the first error is shown. The plain message is used when errors is null
                     // or empty.
@@ -143,7 +145,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
     fun handlePackageDetail(packageDetailResponse: PackageDetailResponse?) {
         dismissLoading()
         packageDetailResponse?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 it.data?.let { data ->
                     val packageDetailBottomSheet = PackageDetailSheet(1)
                     // With this fragment as listener, the sheet's ActionCallbacks calls land in
@@ -166,7 +168,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         dismissLoading()
 
         packagePurchaseResponse?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 // The prompt's action records "package_payment_trouble" and then opens
                 // HelpNCareActivity.
                 SubscriptionDialogs.showPromptDialog(requireContext(), requireActivity()) {
@@ -199,8 +201,8 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
      * phone number a login prompt sheet is shown; without a session the user is sent to login.
      */
     final override fun onPackageBuyClick(data: PackageDetailVO) {
-        if (e_2.o().sessionId.isNotEmpty()) {
-            if (e_2.o().phoneNo.isNotEmpty()) {
+        if (user.sessionId.isNotEmpty()) {
+            if (user.phoneNo.isNotEmpty()) {
                 getPackageViewModel().purchasePackage(PackagePurchaseRequest(data.id))
             } else {
                 val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
@@ -229,7 +231,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         dismissLoading()
 
         shareResponse?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 it.data?.let { data ->
                     val shareUrl = data.shareUrl
                     val shareIntent = Intent(Intent.ACTION_SEND).apply {
@@ -310,7 +312,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                 // external ACTION_VIEW handler.
                 if(popupVO.webUrlOpenType == 1) {
                     startActivity(
-                        WebViewActivity.webViewIntent(
+                        IntentFactory.webViewIntent(
                             requireContext(),
                             popupVO.webUrl, null
                         )
@@ -381,25 +383,27 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                     MediaIntentHelper.createSeriesDetailIntent(
                         requireContext(),
                         movieVO.id,
-                        movieVO.episodeId
+                        movieVO.episodeId,
+                        null,
+                        0x18
                     )
                 )
             }
         } else if (popupVO.actionType == PopupActionType.LIVE_DETAIL.value) {
             if (popupVO.detailviewId != -1) {
                 analyticsTracker.trackEvent("popular_live_tv")
-                // Only the id and name are real. The other fields are null or 0, with an empty
-                // LiveProgramVO.
+                // Only the id and name are real. The other fields are empty, null or 0, with an
+                // empty LiveProgramVO.
                 val liveChannelVO = LiveChannelVO(
-                    null,
+                    "",
                     popupVO.detailviewId,
-                    null,
+                    "",
                     popupVO.detailViewName,
                     0,
                     0,
-                    null,
-                    null,
-                    null,
+                    "",
+                    "",
+                    "",
                     null,
                     LiveProgramVO(),
                     0,
@@ -430,13 +434,16 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                 startActivity(
                     MediaIntentHelper.createPackagesPurchaseIntent(
                         requireContext(),
-                        popupVO.detailviewId
+                        popupVO.detailviewId,
+                        0
                     )
                 )
             } else {
                 startActivity(
                     MediaIntentHelper.createPackagesPurchaseIntent(
-                        requireContext()
+                        requireContext(),
+                        -1,
+                        2
                     )
                 )
             }
@@ -486,8 +493,8 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
             if (PreferencesHelper.getLoginState() > 0) {
                 // With an empty phone number the main screen is restarted and this activity
                 // finished instead of opening LoyaltyActivity.
-                if (e_2.o().phoneNo.isEmpty()) {
-                    startActivity(IntentFactory.createMainIntent(requireContext()))
+                if (user.phoneNo.isEmpty()) {
+                    startActivity(MainActivity.newIntent(requireContext()))
                     requireActivity().finish()
                 } else {
                     startActivity(Intent(requireContext(), LoyaltyActivity::class.java))
@@ -498,7 +505,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         } else if (popupVO.actionType == PopupActionType.SHORT.value) {
             // There is no -1 check here. The ids are passed as strings, so -1 arrives as "-1".
             startActivity(
-                ShortsDummy.createDetailIntent(
+                ShortDetailIntents.createShortDetailIntent(
                     requireContext(),
                     popupVO.detailviewId.toString(),
                     popupVO.detailEpisodeId.toString()
@@ -525,10 +532,10 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
         bottomSheetDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         val bottomSheetView = layoutInflater.inflate(R.layout.bottom_sheet_version_update, null)
-        val btnUpdate = bottomSheetView.findViewById<MaterialButton>(R.id.btnUpdate)
-        val btnCancel = bottomSheetView.findViewById<MaterialButton>(R.id.btnLater)
-        val tvUpdateTitle = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle)
-        val tvUpdateDesc = bottomSheetView.findViewById<TextView>(R.id.tvUpdateDesc)
+        val btnUpdate = bottomSheetView.findViewById<MaterialButton>(R.id.btnUpdate)!!
+        val btnCancel = bottomSheetView.findViewById<MaterialButton>(R.id.btnLater)!!
+        val tvUpdateTitle = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle)!!
+        val tvUpdateDesc = bottomSheetView.findViewById<TextView>(R.id.tvUpdateDesc)!!
 
         if (isForceUpdate) {
             btnCancel.visibility = View.GONE
@@ -596,12 +603,12 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                 mFragment.layoutInflater.inflate(R.layout.bottom_sheet_error, null)
             }
 
-            val btnClose = bottomSheetView.findViewById<MaterialButton>(R.id.btnClose)
-            val btnCancel = bottomSheetView.findViewById<MaterialButton>(R.id.btnCancel)
-            val ivBottomSheet = bottomSheetView.findViewById<ImageView>(R.id.ivBottomSheet)
-            val tvUpdateTitle = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle)
-            val tvUpdateTitle2 = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle2)
-            val tvUpdateDesc = bottomSheetView.findViewById<TextView>(R.id.tvUpdateDesc)
+            val btnClose = bottomSheetView.findViewById<MaterialButton>(R.id.btnClose)!!
+            val btnCancel = bottomSheetView.findViewById<MaterialButton>(R.id.btnCancel)!!
+            val ivBottomSheet = bottomSheetView.findViewById<ImageView>(R.id.ivBottomSheet)!!
+            val tvUpdateTitle = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle)!!
+            val tvUpdateTitle2 = bottomSheetView.findViewById<TextView>(R.id.tvUpdateTitle2)!!
+            val tvUpdateDesc = bottomSheetView.findViewById<TextView>(R.id.tvUpdateDesc)!!
 
             if(mType == 3) {
                 btnCancel.visibility = View.VISIBLE
@@ -704,7 +711,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                     dialog.window!!.setBackgroundDrawable(
                         ColorDrawable(ContextCompat.getColor(requireActivity.applicationContext, android.R.color.transparent)))
                 }
-                val tvMessage = dialog.findViewById<TextView>(R.id.tvMessage)
+                val tvMessage = dialog.findViewById<TextView>(R.id.tvMessage)!!
                 tvMessage.text = dialogMessage
 
                 dialog.setCancelable(false)

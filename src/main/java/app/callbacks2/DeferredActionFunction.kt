@@ -41,6 +41,7 @@ import app.shorts.ShortsActionProvider
 import app.shorts.details.ShortDetailsProvider
 import app.ui3.PromoReviewPaymentSheet
 import app.shorts2.ShortsPageResult
+import com.bumptech.glide.appContext
 
 /**
  * One deferred action chosen by kind. Each branch casts receiver and argument to its own types, so
@@ -68,7 +69,7 @@ class DeferredActionFunction(
                 // LoginVO. apply writes to disk later, but the in-memory value changes at once, so
                 // LoginActivity already reads the new value.
                 val editor: SharedPreferences.Editor =
-                    com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
                 editor.putString("user", Gson().toJson(loginVO))
                 editor.apply()
                 f.startActivity(Intent(f.requireContext(), LoginActivity::class.java))
@@ -253,7 +254,7 @@ class DeferredActionFunction(
                 val activity = argument as FragmentActivity
                 val loginVO = LoginVO()
                 val editor: SharedPreferences.Editor =
-                    com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
                 editor.putString("user", Gson().toJson(loginVO))
                 editor.apply()
                 f.startActivity(Intent(f.requireContext(), LoginActivity::class.java))

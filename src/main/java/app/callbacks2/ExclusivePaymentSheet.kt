@@ -22,12 +22,16 @@ import com.lorrovia.yatha.network.response.OneTimePurchase
 import com.bumptech.glide.c_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.ContextWrapper
+import eh.ComponentManagerHolder
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import componentmanager.ActivityComponentManager2
 import componentmanager.HiltContextWrapper
-import generated.ComponentManagerHolder
 import injection.EntryPointAccessors
-import pricing.formatPrice
-import viewmodel.ProviderFactory
+import app.format.PriceFormatter
+import androidx.lifecycle.ViewModelProvider
 import app.util.hide
 import app.util.show
 
@@ -43,14 +47,14 @@ class ExclusivePaymentSheet(
      * Created once by ensureContext and then reused; it wraps the fragment's base context so
      * lookups go through this component holder.
      */
-    private var contextWrapper: HiltContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
     private var contextAttached = false
     /**
      * Volatile, so the unlocked check in generatedComponent sees a manager built by another
      * thread.
      */
     @Volatile
-    private var componentManager: ActivityComponentManager2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val componentLock = Any()
     private var injected = false
     private var binding: ActivitySportLiveMatchBinding? = null
@@ -61,7 +65,7 @@ class ExclusivePaymentSheet(
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -78,8 +82,8 @@ class ExclusivePaymentSheet(
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ProviderFactory {
-        return EntryPointAccessors.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     override fun onAttach(context: Context) {
@@ -100,7 +104,7 @@ class ExclusivePaymentSheet(
         // A reattach must reach the same activity as the existing wrapper; otherwise checkState
         // fails.
         AppState.checkState(
-            contextWrapper == null || ActivityComponentManager2.findActivity(contextWrapper) === activity,
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContext()
@@ -112,9 +116,9 @@ class ExclusivePaymentSheet(
 
     private fun ensureContext() {
         if (contextWrapper == null) {
-            contextWrapper = HiltContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Read only once, together with creating the wrapper.
-            contextAttached = EntryPointAccessors.isGetContextFixDisabled(super.getContext())
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -122,7 +126,7 @@ class ExclusivePaymentSheet(
         var inflater = super.onGetLayoutInflater(savedInstanceState)
 
         // Cloning the inflater lets inflated views resolve their context through the Hilt wrapper.
-        inflater = inflater.cloneInContext(HiltContextWrapper(inflater, this))
+        inflater = inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
 
         return inflater
     }
@@ -193,11 +197,11 @@ class ExclusivePaymentSheet(
                 header.ivIcon.hide()
         }
 
-        header.tvCategory.text = getString(R.string.str_ks, purchase.contentSellingPrice.formatPrice())
+        header.tvCategory.text = getString(R.string.str_ks, PriceFormatter.formatPrice(purchase.contentSellingPrice))
 
         tvPackageName.text = purchase.packageName
 
-        tvPackagePrice.text = getString(R.string.str_ks, purchase.packageSellingPrice.formatPrice())
+        tvPackagePrice.text = getString(R.string.str_ks, PriceFormatter.formatPrice(purchase.packageSellingPrice))
 
         tvPackageValidity.text = purchase.packageDurationDays
 
@@ -208,9 +212,9 @@ class ExclusivePaymentSheet(
 
         c_2.x(header.tvImage, purchase.contentImage, R.drawable.rectangle_default)
 
-        tvTotalAmount.text = getString(R.string.str_ks, purchase.totalPrice.formatPrice())
+        tvTotalAmount.text = getString(R.string.str_ks, PriceFormatter.formatPrice(purchase.totalPrice))
 
-        setAmount(purchase.contentSellingPrice.formatPrice())
+        setAmount(PriceFormatter.formatPrice(purchase.contentSellingPrice))
 
         ivClose.setOnClickListener {
             dismiss()
@@ -240,9 +244,9 @@ class ExclusivePaymentSheet(
                 // Checked shows the total price; unchecked shows only the content price.
                 cbSelectPackage.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
-                        setAmount(purchase.totalPrice.formatPrice())
+                        setAmount(PriceFormatter.formatPrice(purchase.totalPrice))
                     } else {
-                        setAmount(purchase.contentSellingPrice.formatPrice())
+                        setAmount(PriceFormatter.formatPrice(purchase.contentSellingPrice))
                     }
                 }
             }
@@ -253,11 +257,11 @@ class ExclusivePaymentSheet(
         }
         // This runs after every branch above, so the amount first shown is always the total price.
         // Only the checkbox listener changes it later.
-        setAmount(purchase.totalPrice.formatPrice())
+        setAmount(PriceFormatter.formatPrice(purchase.totalPrice))
         return binding.root
     }
 
     private fun setAmount(amount: String) {
-        binding!!.toolbar.text = getString(R.string.str_ks, amount)
+        (binding!!.toolbar as TextView).text = getString(R.string.str_ks, amount)
     }
 }

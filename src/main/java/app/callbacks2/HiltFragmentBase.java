@@ -15,7 +15,7 @@ import app.home.PartnerDetailFragment;
 import app.home.PartnerDetailInjector;
 import app.home.ShortsGridFragment;
 import app.home.ShortsGridInjector;
-import component.ComponentManagerHolder;
+import eh.ComponentManagerHolder;
 import componentmanager.ActivityComponentManager2;
 import componentmanager.HiltContextWrapper;
 import entrypoint.EntryPointAccessors;

@@ -24,8 +24,8 @@ class HomeFragmentProvider
             1 -> {
                 AdsBannerPagerAdapter(currnet.requireContext(), currnet, currnet, currnet, currnet::trackAdsBannerClick)
             }
-            2 -> GridItemHolderFactory(currnet, 10)
-            3 -> GridItemHolderFactory(currnet, 6)
+            2 -> GridItemHolderFactory(currnet, showSubtitle = true)
+            3 -> GridItemHolderFactory(currnet)
             4 ->BannerAdapter(currnet)
             5 ->SportHomeHolderFactory(currnet)
             6 ->LatestEpisodesHolderFactory(currnet)

@@ -6,7 +6,8 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.state.AppState
 import app.ui2.IntentFactory
-import app.ui2.MenuType
+import app.ui2.MediaIntentHelper
+import app.ui2.ProfileEntryType
 import app.viewmodel.RequestContinuation
 import com.lorrovia.yatha.activities.EditPersonalizedActivity
 import com.lorrovia.yatha.activities.MyPreferenceActivity
@@ -18,6 +19,7 @@ import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.shorts.partner.PartnerSearchActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.launch
+import com.bumptech.glide.user
 
 // `type` selects which home screen action this listener performs.
 class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.OnClickListener {
@@ -36,7 +38,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
 
             1 -> {
                 fragment.requireContext().let { context ->
-                    fragment.startActivity(IntentFactory.createLoginIntent(context))
+                    fragment.startActivity(MediaIntentHelper.createLoginIntent(context, null, false, false, 0, 30))
                 }
             }
 
@@ -57,25 +59,25 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
 
             4 -> {
                 fragment.requireContext().let { context ->
-                    fragment.startActivity(IntentFactory.createViewMoreIntent(context, 2, -1, -1, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 2, -1, -1, -1, null))
                 }
             }
 
             5 -> {
                 fragment.requireContext().let { context ->
-                    fragment.startActivity(IntentFactory.createViewMoreIntent(context, 3, -1, 1, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 3, -1, 1, -1, null))
                 }
             }
 
             6 -> {
                 fragment.requireContext().let { context ->
-                    fragment.startActivity(IntentFactory.createViewMoreIntent(context, 6, -1, -1, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 6, -1, -1, -1, null))
                 }
             }
 
             7 -> {
                 fragment.requireContext().let { context ->
-                    fragment.startActivity(IntentFactory.createViewMoreIntent(context, 9, -1, -1, -1, null))
+                    fragment.startActivity(MediaIntentHelper.createViewMoreIntent(context, 9, -1, -1, -1, null))
                 }
             }
 
@@ -85,7 +87,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
                 val actionType = fragment.welcomePopup.actionType
                 // A non-empty session id is reported as a signed user and an empty one as a guest.
                 val userType =
-                    if (com.bumptech.glide.e_2.o().sessionId != "") "signed_user" else "guest_user"
+                    if (user.sessionId != "") "signed_user" else "guest_user"
                 val bundle = Bundle()
                 bundle.putString("user_type", userType)
                 bundle.putInt("message_type", actionType)
@@ -103,7 +105,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
 
             9 -> {
                 fragment.requireContext().let { context ->
-                    val entryPoint = MenuType.MENU.type
+                    val entryPoint = ProfileEntryType.MENU.type
                     val intent = Intent(context, MyPreferenceActivity::class.java)
                     intent.putExtra("entryPoint", entryPoint)
                     fragment.startActivity(intent)

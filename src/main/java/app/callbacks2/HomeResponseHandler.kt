@@ -8,6 +8,8 @@ import com.lorrovia.yatha.network.response.HomeResponse
 import com.lorrovia.yatha.network.response.PreferenceListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import app.ui2.MediaIntentHelper
+import com.bumptech.glide.appContext
+import app.util.PreferencesHelper
 
 /**
  * Observer callbacks of [HomeFragment]; [index] selects which one runs.
@@ -150,9 +152,9 @@ class HomeResponseHandler(val fragment: HomeFragment, val index: Int) : (Any?) -
                                     // through with no navigation and no message.
                                     if (customerResponse != null) {
                                         // Stores the customer under "user" in the app preferences
-                                        if (h.e_2.C(
+                                        if (PreferencesHelper.saveUser(
                                                 user.customerResponse,
-                                                h.e_2.e(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
+                                                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0),
                                                 "user",
                                                 customerResponse,
                                             )

@@ -66,6 +66,8 @@ import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
+import com.bumptech.glide.logError
+import com.bumptech.glide.logErrorWithTag
 
 // `kind` selects which of the merged callbacks this instance serves; `target` is its captured object.
 class MultiCallback(val target: Any, val kind: Int) :
@@ -315,7 +317,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                 // A failed task is only logged and leaves the stored token unchanged. The result
                 // is read only after success.
                 if (!task.isSuccessful) {
-                    com.bumptech.glide.e_2.q("Firebase Token is not successful", "Home Fragment")
+                    "Firebase Token is not successful".logErrorWithTag("Home Fragment")
                 } else {
                     fragment.fcmToken = task.result.toString()
                 }
@@ -323,11 +325,11 @@ class MultiCallback(val target: Any, val kind: Int) :
             else -> {
                 val activity = target as OTPActivity
                 if (!task.isSuccessful) {
-                    com.bumptech.glide.e_2.q("FCM TOKEN", "NOT SUCCESS")
+                    "FCM TOKEN".logErrorWithTag("NOT SUCCESS")
                 } else {
                     val token = task.result.toString()
                     activity.fcmToken = token
-                    com.bumptech.glide.e_2.r("FCM TOKEN received")
+                    logError("FCM TOKEN received")
                 }
             }
         }

@@ -14,7 +14,7 @@ import flow.Flow
 import kotlin.jvm.functions.Function0
 import app.ui2.IntentFactory
 import kotlin.jvm.internal.Lambda
-import lifecycle.StoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import model.FlowValue
 import prefs.ViewModelFactory
 import widget.IndicatorAction
@@ -43,10 +43,10 @@ internal class MultiTaskLambda(
     constructor(function: Function0<Any?>) : this(function, 23)
 
     override fun invoke(): Any? = when (kind) {
-        0, 1 -> (source as FragmentViewModelSupplier).invoke() as StoreOwner
-        2, 3, 4, 5, 6, 7, 8 -> (source as HomeFragmentViewModelSupplier).invoke() as StoreOwner
-        9, 10, 11, 12, 13 -> (source as FragmentOwnerProvider).invoke() as StoreOwner
-        14, 15, 16, 17, 18 -> (source as VideosFragmentProvider).invoke() as StoreOwner
+        0, 1 -> (source as FragmentViewModelSupplier).invoke() as ViewModelStoreOwner
+        2, 3, 4, 5, 6, 7, 8 -> (source as HomeFragmentViewModelSupplier).invoke() as ViewModelStoreOwner
+        9, 10, 11, 12, 13 -> (source as FragmentOwnerProvider).invoke() as ViewModelStoreOwner
+        14, 15, 16, 17, 18 -> (source as VideosFragmentProvider).invoke() as ViewModelStoreOwner
         19 -> {
             val file = source as File
             val cacheHelperInstance = ActiveFiles.lock
@@ -128,10 +128,10 @@ internal class MultiTaskLambda(
             (source) as OtpBottomSheet
         }
         27 -> {
-            (source as MultiTaskLambda).invoke() as StoreOwner
+            (source as MultiTaskLambda).invoke() as ViewModelStoreOwner
         }
         28 -> {
-            (source as OwnerSupplier).invoke() as StoreOwner
+            (source as OwnerSupplier).invoke() as ViewModelStoreOwner
         }
         else -> {
             (source) as SubscriptionReviewSheet

@@ -7,8 +7,9 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import app.ui2.IntentFactory
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.pip.PipBroadcastManager
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.state.AppState
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.activities.AppLanguageChangeActivity
@@ -38,7 +39,9 @@ import com.lorrovia.yatha.activities.TopupWebViewActivity
 import com.lorrovia.yatha.activities.ViberWebViewActivity
 import com.lorrovia.yatha.activities.ViewMoreActivity
 import com.lorrovia.yatha.fragment.ProfileFragment
-import com.bumptech.glide.SessionUtils
+import com.bumptech.glide.appContext
+import app.main.MainIntentFactory
+import com.lorrovia.yatha.R
 import com.facebook.internal.WebDialog
 import com.facebook.login.DeviceAuthDialog
 import com.facebook.login.widget.ToolTipPopup
@@ -69,7 +72,7 @@ class NavigationClickListener(
             }
 
             2 -> {
-                WebDialog.c(bottomSheet as WebDialog, v)
+                (bottomSheet as WebDialog).cancel()
             }
 
             3 -> {
@@ -77,7 +80,7 @@ class NavigationClickListener(
             }
 
             4 -> {
-                ToolTipPopup.b(bottomSheet as ToolTipPopup, v)
+                (bottomSheet as ToolTipPopup).dismiss()
             }
 
             5 -> {
@@ -113,7 +116,7 @@ class NavigationClickListener(
                                 // The same choice is also recorded as "language_change" in the
                                 // preferences opened through PreferencesHelper, separately from
                                 // language_key.
-                                PreferencesHelper.openPreferences(SessionUtils.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                                PreferencesHelper.openEditor(appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                                     .putString("language_change", "my").apply()
                                 // The tour is started before finish(), so the tour replaces this
                                 // screen in the task.
@@ -132,7 +135,7 @@ class NavigationClickListener(
                             val configuration = Configuration(resources.configuration)
                             configuration.setLocale(locale)
                             context1.createConfigurationContext(configuration)
-                            PreferencesHelper.openPreferences(SessionUtils.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                            PreferencesHelper.openEditor(appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                                 .putString("language_change", "en").apply()
                             activity.startActivity(Intent(activity, AppTourActivity::class.java))
                             activity.finish()
@@ -177,13 +180,13 @@ class NavigationClickListener(
                             // cleared, so a later click opens the main screen instead. Both paths
                             // finish this activity.
                             val exit = Intent("LOGIN_EXIT")
-                            PipBroadcastManager
+                            LocalBroadcastManager
                                 .getInstance(activity)
                                 .sendBroadcast(exit)
                             AppState.loginExitPending = false
                             activity.finish()
                         } else {
-                            val main = IntentFactory.createMainIntent(activity, null, 0, 14)
+                            val main = MainIntentFactory.createMainIntent(activity, R.id.navigation_home)
                             activity.startActivity(main)
                             activity.finish()
                         }

@@ -16,7 +16,7 @@ class SportsFragmentProvider(
         when (kind) {
             0 -> {
                 val sportsFragment = fragment
-                return SportParentHolderFactory(sportsFragment, sportsFragment, sportsFragment::trackPackageBannerView, sportsFragment::trackPackageBannerClick)
+                return SportParentHolderFactory(sportsFragment, sportsFragment, BannerEventForwarder(15, sportsFragment), BannerEventForwarder(16, sportsFragment))
             }
 
             1 -> {

@@ -1,15 +1,14 @@
 package app.callbacks2
 
 import kotlin.jvm.functions.Function1
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.fragment.SportsFragment
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.ContentResponse
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.SessionUtils
-import com.bumptech.glide.ToastHelper
+import com.bumptech.glide.appContext
 
 /**
  * Observer callbacks of [SportsFragment]; [kind] selects which result is handled.
@@ -49,7 +48,7 @@ class SportsResultHandler(
                                         if (PreferencesHelper
                                                 .saveObject(
                                                     heData.customerResponse,
-                                                    PreferencesHelper.openPreferences(SessionUtils.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
+                                                    PreferencesHelper.openPreferences(appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
                                                     "user",
                                                     customerResponse,
                                                 )
@@ -57,7 +56,7 @@ class SportsResultHandler(
                                             val intentTarget = MediaIntentHelper.createRegisterIntent(fragment.requireContext())
                                             fragment.startActivity(intentTarget)
                                         } else {
-                                            ToastHelper.show(fragment.requireActivity(), data.message)
+                                            com.bumptech.glide.f_2.H(fragment.requireActivity(), data.message)
                                         }
                                     }
                                 }
@@ -79,7 +78,7 @@ class SportsResultHandler(
                     else -> {
                         // Unknown result types show a generic toast here. Kinds 2 and above throw
                         // NoWhenBranchMatchedException instead.
-                        ToastHelper.show(fragment.requireActivity(), "Error!")
+                        com.bumptech.glide.f_2.H(fragment.requireActivity(), "Error!")
                     }
                 }
             }

@@ -5,7 +5,8 @@ import android.view.View
 import com.lorrovia.yatha.activities.EditPersonalizedActivity
 import com.lorrovia.yatha.fragment.VideosFragment
 import app.ui2.MediaIntentHelper
-import content.VideoCategory
+import types.VideoCategory
+import com.bumptech.glide.logInfoWithTag
 
 /**
  * Click handlers of [VideosFragment]; [index] selects which one runs.
@@ -27,7 +28,7 @@ class VideosClickListener(
                         MediaIntentHelper.createViewMoreIntent(fragment.requireContext(), 4, -1, 2, -1, null)
                     )
                     // For live content this button opens no screen.
-                    VideoCategory.LIVE -> com.bumptech.glide.e_2.s("TODO()", "VideosFragment")
+                    VideoCategory.LIVE -> "TODO()".logInfoWithTag("VideosFragment")
                 }
             }
             1 -> {
@@ -47,7 +48,7 @@ class VideosClickListener(
                 // the launch, and each click overwrites them.
                 EditPersonalizedActivity.mode = 5
                 EditPersonalizedActivity.contentType = type
-                launcher.b(Intent(context, EditPersonalizedActivity::class.java))
+                launcher.launch(Intent(context, EditPersonalizedActivity::class.java))
             }
             else -> {
                 // Same mapping as index 0, but with first arguments 3 and 7 instead of 2 and 4;
@@ -59,7 +60,7 @@ class VideosClickListener(
                     VideoCategory.SERIES -> fragment.startActivity(
                         MediaIntentHelper.createViewMoreIntent(fragment.requireContext(), 7, -1, 2, -1, null)
                     )
-                    VideoCategory.LIVE -> com.bumptech.glide.e_2.s("TODO()", "VideosFragment")
+                    VideoCategory.LIVE -> "TODO()".logInfoWithTag("VideosFragment")
                 }
             }
         }

@@ -7,6 +7,8 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.LiveChannelNewResponse
 import com.lorrovia.yatha.network.response.LiveTVListResponse
 import app.ui2.MediaIntentHelper
+import com.bumptech.glide.appContext
+import app.util.PreferencesHelper
 
 /**
  * Observer callbacks of [VideosFragment]; [index] selects which one runs.
@@ -110,9 +112,9 @@ class VideosResponseHandler(val fragment: VideosFragment, val index: Int) :
                                     // through with no navigation and no message.
                                     if (customerResponse != null) {
                                         // Stores the customer under "user" in the app preferences
-                                        if (h.e_2.C(
+                                        if (PreferencesHelper.saveUser(
                                                 user.customerResponse,
-                                                h.e_2.e(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
+                                                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0),
                                                 "user",
                                                 customerResponse
                                             )

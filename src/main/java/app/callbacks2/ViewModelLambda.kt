@@ -1,10 +1,9 @@
 package app.callbacks2
 
 import kotlin.jvm.functions.Function0
-import app.lazy.LazyValue
-import app.lifecycle.DefaultExtrasOwner
-import app.lifecycle.StoreOwner
-import app.viewmodel.EmptyCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -13,7 +12,7 @@ import kotlin.jvm.internal.Lambda
  * the owner provides none.
  */
 class ViewModelLambda(
-  @JvmField val owner: LazyValue,
+  @JvmField val owner: Lazy<*>,
   @JvmField val branch: Int,
 ) : Lambda<Any?>(0), Function0<Any?> {
 
@@ -24,38 +23,38 @@ class ViewModelLambda(
    */
   override fun invoke(): Any? = when (branch) {
     // Reading owner.value resolves the lazy owner on the first call; the hard cast throws if that
-    // value is null or not a StoreOwner.
-    0 -> (owner.value as StoreOwner).viewModelStore
-    // The StoreOwner cast comes first, so an owner that is only a DefaultExtrasOwner still throws;
-    // a StoreOwner without default extras gets the shared empty instance rather than null.
-    1 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    2 -> (owner.value as StoreOwner).viewModelStore
-    3 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    4 -> (owner.value as StoreOwner).viewModelStore
-    5 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    6 -> (owner.value as StoreOwner).viewModelStore
-    7 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    8 -> (owner.value as StoreOwner).viewModelStore
-    9 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    10 -> (owner.value as StoreOwner).viewModelStore
-    11 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    12 -> (owner.value as StoreOwner).viewModelStore
-    13 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    14 -> (owner.value as StoreOwner).viewModelStore
-    15 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    16 -> (owner.value as StoreOwner).viewModelStore
-    17 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    18 -> (owner.value as StoreOwner).viewModelStore
-    19 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    20 -> (owner.value as StoreOwner).viewModelStore
-    21 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    22 -> (owner.value as StoreOwner).viewModelStore
-    23 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    24 -> (owner.value as StoreOwner).viewModelStore
-    25 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    26 -> (owner.value as StoreOwner).viewModelStore
-    27 -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
-    28 -> (owner.value as StoreOwner).viewModelStore
-    else -> ((owner.value as StoreOwner) as? DefaultExtrasOwner)?.defaultViewModelCreationExtras ?: EmptyCreationExtras.INSTANCE
+    // value is null or not a ViewModelStoreOwner.
+    0 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    // The ViewModelStoreOwner cast comes first, so an owner that is only a HasDefaultViewModelProviderFactory still throws;
+    // a ViewModelStoreOwner without default extras gets the shared empty instance rather than null.
+    1 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    2 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    3 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    4 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    5 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    6 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    7 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    8 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    9 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    10 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    11 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    12 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    13 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    14 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    15 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    16 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    17 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    18 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    19 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    20 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    21 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    22 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    23 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    24 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    25 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    26 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    27 -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
+    28 -> (owner.value as ViewModelStoreOwner).viewModelStore
+    else -> ((owner.value as ViewModelStoreOwner) as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras ?: CreationExtras.Empty
   }
 }

@@ -1,24 +1,23 @@
 package app.callbacks2
 
-import core.LazyValue
-import extras.EmptyCreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import lifecycle.DefaultExtrasOwner
-import lifecycle.StoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 internal class ViewModelStoreLambda(
-    private val lazyOwner: LazyValue<*>,
+    private val lazyOwner: Lazy<*>,
     private val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
-        // Even kinds give the store and odd kinds the creation extras; a non-StoreOwner value
-        // throws, and missing defaults yield EmptyCreationExtras.
+        // Even kinds give the store and odd kinds the creation extras; a non-ViewModelStoreOwner value
+        // throws, and missing defaults yield CreationExtras.Empty.
         0, 2, 4, 6, 8, 10, 12, 14, 16, 18, 20, 22, 24, 26, 28 ->
-            (lazyOwner.value as StoreOwner).viewModelStore
+            (lazyOwner.value as ViewModelStoreOwner).viewModelStore
         else -> {
-            (lazyOwner.value as StoreOwner as? DefaultExtrasOwner)
-                ?.defaultViewModelCreationExtras ?: EmptyCreationExtras
+            (lazyOwner.value as ViewModelStoreOwner as? HasDefaultViewModelProviderFactory)
+                ?.defaultViewModelCreationExtras ?: CreationExtras.Empty
         }
     }
 }

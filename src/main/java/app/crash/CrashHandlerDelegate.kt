@@ -1,5 +1,7 @@
 package app.crash
 
+import com.bumptech.glide.refreshSharedSession
+
 import accessibility.Api26NodeProvider
 import accessibility.BaseNodeProvider
 import accessibility.NodeInfo
@@ -53,10 +55,10 @@ class CrashHandlerDelegate : CueTrack {
      * Works only on an instance built with type 5. Adding a second initializer for the same clazz
      * throws IllegalArgumentException and keeps the first one.
      */
-    fun addInitializer(clazz: kotlin.jvm.internal.e_2, initializer: (Any?) -> Any?) {
+    fun addInitializer(clazz: kotlin.reflect.KClass<*>, initializer: (Any?) -> Any?) {
         val initializers = value as LinkedHashMap<Any?, Any?>
         require(!initializers.containsKey(clazz)) {
-            "A `initializer` with the same `clazz` has already been added: " + clazz.b() + "."
+            "A `initializer` with the same `clazz` has already been added: " + clazz.qualifiedName + "."
         }
         initializers[clazz] = ClassInitializer(clazz, initializer)
     }
@@ -99,7 +101,7 @@ class CrashHandlerDelegate : CueTrack {
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
-            com.bumptech.glide.e_2.v()
+            refreshSharedSession()
             val timestamp = System.currentTimeMillis()
             val worker = controller.workers.common
             val callable = UncaughtCrashCallable(controller, timestamp, ex, thread, settingsSource)

@@ -8,40 +8,40 @@ import modules.AppModule
 import generated.MarkerComponent
 import inject.ProviderWrapper
 import inject.ValueSource
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 import locator.ServiceLocator
 import dagger.internal.Preconditions
 
 class AppComponent2(val module: AppModule) : AppSingletonComponent, ServiceLocator, ComponentFactory, ComponentBinder, MarkerComponent {
 
     val self: AppComponent2 = this
-    val loggingInterceptorProvider: ValueSource = PreferencesHelper.createProvider(this, 4)
-    val chuckerInterceptorProvider: ValueSource = PreferencesHelper.createProvider(this, 5)
-    val securityUtilsProvider: ValueSource = PreferencesHelper.createProvider(this, 7)
-    val headerInterceptorProvider: ValueSource = PreferencesHelper.createProvider(this, 6)
-    val tlsHelperProvider: ValueSource = PreferencesHelper.createProvider(this, 9)
-    val tlsFailureInterceptorProvider: ValueSource = PreferencesHelper.createProvider(this, 8)
-    val okHttpClientProvider: ValueSource = PreferencesHelper.createProvider(this, 3)
-    val retrofitProvider: ValueSource = PreferencesHelper.createProvider(this, 2)
-    val apiServiceProvider: ValueSource = PreferencesHelper.createProvider(this, 1)
+    val loggingInterceptorProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 4, 1))
+    val chuckerInterceptorProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 5, 1))
+    val securityUtilsProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 7, 1))
+    val headerInterceptorProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 6, 1))
+    val tlsHelperProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 9, 1))
+    val tlsFailureInterceptorProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 8, 1))
+    val okHttpClientProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 3, 1))
+    val retrofitProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 2, 1))
+    val apiServiceProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 1, 1))
     val helperZeroProvider: ValueSource = ProviderWrapper.wrap(ServiceProvider(this, 0, 1))
     val helperOneProvider: ValueSource = ProviderWrapper.wrap(ServiceProvider(this, 10, 1))
     val helperTwoProvider: ValueSource = ProviderWrapper.wrap(ServiceProvider(this, 11, 1))
     val helperThreeProvider: ValueSource = ProviderWrapper.wrap(ServiceProvider(this, 12, 1))
-    val downloadVideoDatabaseProvider: ValueSource = PreferencesHelper.createProvider(this, 13)
-    val datastoreHelperProvider: ValueSource = PreferencesHelper.createProvider(this, 14)
-    val datastoreRepositoryProvider: ValueSource = PreferencesHelper.createProvider(this, 15)
-    val ketchProvider: ValueSource = PreferencesHelper.createProvider(this, 16)
-    val firebaseAnalyticsProvider: ValueSource = PreferencesHelper.createProvider(this, 17)
-    val downloadRepositoryProvider: ValueSource = PreferencesHelper.createProvider(this, 19)
-    val downloadServiceProvider: ValueSource = PreferencesHelper.createProvider(this, 18)
-    val plainOkHttpClientProvider: ValueSource = PreferencesHelper.createProvider(this, 22)
-    val baseUrlProvider: ValueSource = PreferencesHelper.createProvider(this, 23)
-    val dynamicRetrofitProvider: ValueSource = PreferencesHelper.createProvider(this, 21)
-    val dynamicApiServiceProvider: ValueSource = PreferencesHelper.createProvider(this, 20)
-    val yathaHeRetrofitProvider: ValueSource = PreferencesHelper.createProvider(this, 25)
-    val yathaHeApiServiceProvider: ValueSource = PreferencesHelper.createProvider(this, 24)
-    val accountServiceProvider: ValueSource = PreferencesHelper.createProvider(this, 26)
+    val downloadVideoDatabaseProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 13, 1))
+    val datastoreHelperProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 14, 1))
+    val datastoreRepositoryProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 15, 1))
+    val ketchProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 16, 1))
+    val firebaseAnalyticsProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 17, 1))
+    val downloadRepositoryProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 19, 1))
+    val downloadServiceProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 18, 1))
+    val plainOkHttpClientProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 22, 1))
+    val baseUrlProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 23, 1))
+    val dynamicRetrofitProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 21, 1))
+    val dynamicApiServiceProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 20, 1))
+    val yathaHeRetrofitProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 25, 1))
+    val yathaHeApiServiceProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 24, 1))
+    val accountServiceProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 26, 1))
 
     companion object {
         @JvmStatic

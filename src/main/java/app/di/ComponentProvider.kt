@@ -59,7 +59,7 @@ internal class ComponentProvider(
     private val component: AppComponent2,
     private val dependencies: DataModule,
     private val index: Int
-) : fh.b_2<Any> {
+) : javax.inject.Provider<Any> {
 
     /**
      * Every call builds a new view model from freshly requested dependencies. Nothing is cached

@@ -66,23 +66,23 @@ class ServiceProvider(
                     23 -> TireBenefitRepository(component.apiServiceProvider.get() as APIService)
                     24 -> SessionRepository(component.apiServiceProvider.get() as APIService)
                     25 -> ConfigRepository2(component.apiServiceProvider.get() as APIService)
-                    26 -> ReferralRepository(component.apiServiceProvider.get() as APIService)
+                    26 -> AccountServiceHolder(component.apiServiceProvider.get() as APIService)
                     27 -> RelatedApiRepository(component.apiServiceProvider.get() as APIService)
-                    28 -> ApiServiceRepositoryThree(component.apiServiceProvider.get() as APIService)
+                    28 -> BannerServiceHolder(component.apiServiceProvider.get() as APIService)
                     29 -> ApiServiceGateway(component.apiServiceProvider.get() as APIService)
                     30 -> SearchRepository(component.apiServiceProvider.get() as APIService)
                     31 -> SeriesDetailRepository(component.apiServiceProvider.get() as APIService)
                     32 -> ConfigRepository(component.apiServiceProvider.get() as APIService)
                     33 -> ApiServiceHolderB(component.apiServiceProvider.get() as APIService)
-                    34 -> ShortsRepositoryImpl(component.apiServiceProvider.get() as APIService, component.accountServiceProvider.get() as AccountRepository)
+                    34 -> ShortsRepositoryImpl(component.apiServiceProvider.get() as APIService, component.accountServiceProvider.get() as CdnTokenRepository)
                     35 -> SplashRepository(component.apiServiceProvider.get() as APIService)
                     36 -> PreloadRepository(component.apiServiceProvider.get() as APIService)
-                    37 -> SportDetailRepository(component.apiServiceProvider.get() as APIService)
+                    37 -> SportServiceHolder(component.apiServiceProvider.get() as APIService)
                     38 -> UnsubscribePackageRepository(component.apiServiceProvider.get() as APIService)
                     39 -> ApiServiceHolder(component.apiServiceProvider.get() as APIService)
                     40 -> ChannelRepository(component.apiServiceProvider.get() as APIService)
                     41 -> ApiServiceHolder3(component.apiServiceProvider.get() as APIService)
-                    42 -> WatchLaterRepository(component.apiServiceProvider.get() as APIService, component.accountServiceProvider.get() as AccountRepository)
+                    42 -> WatchLaterRepository(component.apiServiceProvider.get() as APIService, component.accountServiceProvider.get() as CdnTokenRepository)
                     else -> throw AssertionError(index)
                 }
             }
@@ -142,7 +142,7 @@ class ServiceProvider(
                     23 -> { val url = BackendUrls.dynamic(); Preconditions.checkNotNullFromProvides(url); url }
                     24 -> (component.yathaHeRetrofitProvider.get() as Retrofit).create(APIService::class.java)
                     25 -> Retrofit.Builder().addConverterFactory(GsonConverterFactory.create()).baseUrl(BackendUrls.headerLogin()).client(component.okHttpClientProvider.get() as OkHttpClient).build()
-                    26 -> AccountRepository(component.apiServiceProvider.get() as APIService)
+                    26 -> CdnTokenRepository(component.apiServiceProvider.get() as APIService)
                     else -> throw AssertionError(index)
                 }
             }

@@ -1,8 +1,9 @@
 package app.download3
 
+import com.bumptech.glide.logInfoWithTag
+
 import android.net.Uri
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
 import downloader.DownloadItem
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,9 +24,9 @@ class DownloadListUpdater(
         when (caseIndex) {
             0 -> {
                 value.takeIf { it.isNotEmpty() }?.let { items ->
-                    e_2.s("FAILED LIST ${items.size}", "Download Manager Helper")
+                    ("FAILED LIST ${items.size}").logInfoWithTag("Download Manager Helper")
 
-                    val user = e_2.o()
+                    val user = com.bumptech.glide.user
                     if (user.id.isNotEmpty()) {
                         items.forEach { item ->
                             manager.downloadVideoDao.getDownloadVideoByFileUrl(
@@ -38,10 +39,10 @@ class DownloadListUpdater(
                                 manager.downloadVideoDao.updateDownloadVideo(
                                     it.copy(
                                         downLoadId = item.id.toLong(),
-                                        downloadStatus = 4,
-                                        downloadProgress = item.progress,
-                                        progressInfo = d_2.A(item.speed, item.progress, item.total),
-                                        totalByteToDownload = item.total
+                                        activeStatus = 4,
+                                        progressPercent = item.progress,
+                                        timeLeft = d_2.A(item.speed, item.progress, item.total),
+                                        totalFileSize = item.total
                                     )
                                 )
                             }
@@ -51,7 +52,7 @@ class DownloadListUpdater(
             }
 
             1 -> {
-                val user = e_2.o()
+                val user = com.bumptech.glide.user
                 if (value.isNotEmpty() && user.id.isNotEmpty()) {
                     value.forEach { item ->
                         manager.downloadVideoDao.getPendingAndPauseDownloadVideoWithDownloadId(
@@ -69,7 +70,7 @@ class DownloadListUpdater(
             }
 
             2 -> {
-                val user = e_2.o()
+                val user = com.bumptech.glide.user
                 if (value.isNotEmpty() && user.id.isNotEmpty()) {
                     value.forEach { item ->
                         manager.downloadVideoDao.getPendingAndPauseDownloadVideoWithDownloadId(
@@ -95,19 +96,19 @@ class DownloadListUpdater(
             }
 
             3 -> {
-                val user = e_2.o()
+                val user = com.bumptech.glide.user
                 if (value.isNotEmpty() && user.id.isNotEmpty()) {
                     value.forEach { item ->
                         manager.downloadVideoDao.getDownloadVideoByFileUrlAndPendingStatus(
                             user.id.toInt(), item.url
                         )?.let {
                             // Only rows still pending are matched. downLoadId and
-                            // totalByteToDownload keep their stored values.
+                            // totalFileSize keep their stored values.
                             manager.downloadVideoDao.updateDownloadVideo(
                                 it.copy(
-                                    downloadStatus = 4,
-                                    downloadProgress = item.progress,
-                                    progressInfo = d_2.A(item.speed, item.progress, item.total)
+                                    activeStatus = 4,
+                                    progressPercent = item.progress,
+                                    timeLeft = d_2.A(item.speed, item.progress, item.total)
                                 )
                             )
                         }
@@ -121,7 +122,7 @@ class DownloadListUpdater(
                     items.forEach { item ->
                         val fileUri = Uri.fromFile(File(manager.downloadDir, item.fileName))
 
-                        val user = e_2.o()
+                        val user = com.bumptech.glide.user
                         if (user.id.isNotEmpty()) {
                             manager.downloadVideoDao.getDownloadVideoByFileUrl(
                                 user.id.toInt(), item.url
@@ -134,12 +135,12 @@ class DownloadListUpdater(
                                 manager.downloadVideoDao.updateDownloadVideo(
                                     it.copy(
                                         downLoadId = item.id.toLong(),
-                                        downloadStatus = status,
-                                        file_uri = item.fileName,
-                                        fileLocalUri = fileUri.toString(),
-                                        downloadProgress = item.progress,
-                                        progressInfo = d_2.A(item.speed, item.progress, item.total),
-                                        totalByteToDownload = item.total
+                                        activeStatus = status,
+                                        fileName = item.fileName,
+                                        videoPath = fileUri.toString(),
+                                        progressPercent = item.progress,
+                                        timeLeft = d_2.A(item.speed, item.progress, item.total),
+                                        totalFileSize = item.total
                                     )
                                 )
                             }

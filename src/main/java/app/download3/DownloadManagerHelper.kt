@@ -1,38 +1,39 @@
 package app.download3
 
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.logError
+import com.bumptech.glide.logErrorWithTag
+
 import android.content.Context
-import callback.DownloadCallback
+import app.network.flows.ApiServiceRepository
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.model.LoginVO
-import com.bumptech.glide.e_2
-import command.DownloadCommand
-import ii.h0_2
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import monitor.PackageCheckListener
 import downloader.DownloadRepository
-import tasks.DownloadManagerTask
 
 /**
  * Queues per-movie download tasks and keeps the DownloadVideoDAO rows in step with the downloader.
- * Rows are keyed by the numeric id of the LoginVO from e_2.o(); toInt() throws if that id is not a
+ * Rows are keyed by the numeric id of the LoginVO from com.bumptech.glide.user; toInt() throws if that id is not a
  * number.
  */
 class DownloadManagerHelper(
         val downloader: DownloadRepository,
         context: Context,
         val downloadVideoDao: DownloadVideoDAO,
-        val onDownloadFinished: DownloadCallback
+        val onDownloadFinished: ApiServiceRepository
 ) {
 
         var queue = ArrayList<DownloadTask>()
 
         val scope = CoroutineScope(
-                Dispatchers.IO + h0_2.d()
+                Dispatchers.IO + SupervisorJob()
         )
 
         /**
@@ -46,10 +47,10 @@ class DownloadManagerHelper(
          * the helper is built.
          */
         init {
-                scope.launch(block = DownloadStatusUpdater(this, null, 0))
-                scope.launch(block = DownloadStatusUpdater(this, null, 1))
-                scope.launch(block = DownloadStatusUpdater(this, null, 2))
-                scope.launch(block = DownloadStatusUpdater(this, null, 3))
+                scope.launch { DownloadStatusUpdater(0, this@DownloadManagerHelper)() }
+                scope.launch { DownloadStatusUpdater(1, this@DownloadManagerHelper)() }
+                scope.launch { DownloadStatusUpdater(2, this@DownloadManagerHelper)() }
+                scope.launch { DownloadStatusUpdater(3, this@DownloadManagerHelper)() }
         }
 
     companion object {
@@ -60,7 +61,7 @@ class DownloadManagerHelper(
          */
         fun deleteOfflineVideo(downloadManagerHelper: DownloadManagerHelper, id: Int, episodeId: Int) {
             val downloadVideoTable = downloadManagerHelper.downloadVideoDao
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
 
             if (userVO.id.isNotEmpty()) {
                 val dbDownloadVideoTable = downloadVideoTable.getAllOfflineDownloadVideoByMovieIdAndEpisodeId(userVO.id.toInt(), id, episodeId)
@@ -68,19 +69,13 @@ class DownloadManagerHelper(
                 dbDownloadVideoTable?.let {
                     downloadVideoTable.deleteByVideoIdAndEpisodeId(id, episodeId, userVO.id.toInt(), dbDownloadVideoTable.videoResolution)
 
-                    val fileDir = e_2.D().getString("save_video_path", "") ?: ""
+                    val fileDir = getPreferences().getString("save_video_path", "") ?: ""
                     val file = File(fileDir, dbDownloadVideoTable.fileName)
                     if (file.exists()) {
                         file.delete()
-                        e_2.q(
-                            "FILE DELETE",
-                            "APP_TAG"
-                        )
+                        "FILE DELETE".logErrorWithTag("APP_TAG")
                     }else{
-                        e_2.q(
-                            "FILE DON'T EXIST",
-                            "APP_TAG"
-                        )
+                        "FILE DON'T EXIST".logErrorWithTag("APP_TAG")
                     }
                 }
             }
@@ -101,7 +96,7 @@ class DownloadManagerHelper(
         if (downloadIndex != -1) {
             val queueItem = queue[downloadIndex]
 
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
 
             if (userVO.id.isNotEmpty()) {
                 val downloadTableList = downloadVideoTable.getPendingPauseDownloadVideoWithMovieIdAndResolution(userVO.id.toInt(), queueItem.movieId, videoResolution)
@@ -123,7 +118,7 @@ class DownloadManagerHelper(
             }
 
         } else {
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
             if (userVO.id.isNotEmpty()) {
                 val downloadTableList =
                     downloadVideoTable.getPendingPauseDownloadVideoWithMovieIdAndResolution(userVO.id.toInt(), id, videoResolution)
@@ -158,7 +153,7 @@ class DownloadManagerHelper(
      */
     fun saveToDatabase(item: DownloadTask) {
 
-        val userVO: LoginVO = e_2.o()
+        val userVO: LoginVO = com.bumptech.glide.user
 
         if (userVO.id.isNotEmpty()) {
 
@@ -195,9 +190,9 @@ class DownloadManagerHelper(
         val episodes = item.episodes
         try {
 
-            e_2.q("DOWNLOAD MANAGER HELPER SAVING DB TO START DOWNLOAD","APP_TAG")
+            "DOWNLOAD MANAGER HELPER SAVING DB TO START DOWNLOAD".logErrorWithTag("APP_TAG")
 
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
 
             // An empty user id returns before any queue or database change.
             if(!userVO.id.isNotEmpty()){
@@ -210,7 +205,7 @@ class DownloadManagerHelper(
                 //finished
                 queue.removeAll { it == item }
 
-                 e_2.q("DOWNLOAD MANAGER HELPER NO MORE DOWNLOAD","APP_TAG")
+                 "DOWNLOAD MANAGER HELPER NO MORE DOWNLOAD".logErrorWithTag("APP_TAG")
                 return
             }
 
@@ -225,15 +220,15 @@ class DownloadManagerHelper(
                 id, downloadHelper.resolution, downloadHelper.episodeId, userVO.id.toInt()
             )
 
-            e_2.r("DOWNLOAD MANAGER HELPER IS ITEM EXIST ${isDBItemExist?.activeStatus}")
+            logError("DOWNLOAD MANAGER HELPER IS ITEM EXIST ${isDBItemExist?.activeStatus}")
 
             // No row yet: the row must exist before download() so that later lookups see it.
             if (isDBItemExist == null) {
 
                 saveToDatabase(item)
                 // start downloading
-                e_2.r("DOWNLOAD MANAGER HELPER START DOWNLOAD ${item.currentIndex}")
-                e_2.r("FILE NAME >>>>>>> ${downloadHelper.title} ${downloadHelper.downloadUrl} ${downloadHelper.resolution}")
+                logError("DOWNLOAD MANAGER HELPER START DOWNLOAD ${item.currentIndex}")
+                logError("FILE NAME >>>>>>> ${downloadHelper.title} ${downloadHelper.downloadUrl} ${downloadHelper.resolution}")
                 val job = this.downloader.download(
                     url = downloadHelper.downloadUrl,
                     path = this.downloadDir,
@@ -250,23 +245,22 @@ class DownloadManagerHelper(
 
             } else if (isDBItemExist.activeStatus == 1) {
                 // already downloaded, continue with the next episode
-                e_2.q("DOWNLOAD MANAGER HELPER DOWNLOAD NEXT ONE","APP_TAG")
+                "DOWNLOAD MANAGER HELPER DOWNLOAD NEXT ONE".logErrorWithTag("APP_TAG")
                 item.currentIndex++
                 startDownload(item)
             } else if (isDBItemExist.activeStatus == 3 || isDBItemExist.activeStatus == 4) {
-                e_2.q("DOWNLOAD MANAGER HELPER RESUME","APP_TAG")
+                "DOWNLOAD MANAGER HELPER RESUME".logErrorWithTag("APP_TAG")
                 downloadVideoTable.updateDownloadVideo(
                     isDBItemExist.copy(
                         activeStatus = 2
                     )
                 )
                 val downloadId = isDBItemExist.downLoadId.toInt()
-                val analytics = this.downloader.analytics
-                analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+                this.downloader.resume(downloadId)
             }
 
         } catch (e: Exception) {
-            e_2.r("Download Exception: ${e.message}")
+            logError("Download Exception: ${e.message}")
         }
     }
 
@@ -276,7 +270,7 @@ class DownloadManagerHelper(
      * launched in every case.
      */
     fun pauseAll() {
-        val userVO = e_2.o()
+        val userVO = com.bumptech.glide.user
         if (userVO.sessionId.isNotEmpty() && userVO.id.isNotEmpty()) {
             val downloadVideoDao = this.downloadVideoDao
             val userId = userVO.id.toInt()
@@ -290,8 +284,7 @@ class DownloadManagerHelper(
                 )
             }
         }
-        val analytics = this.downloader.analytics
-        analytics.scope.launch(block = DownloadManagerTask(analytics, null, 9))
+        this.downloader.pauseAll()
     }
 
     /**
@@ -304,7 +297,7 @@ class DownloadManagerHelper(
 
         if (downloadIndex != -1) {
             val queueItem = queue[downloadIndex]
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
             if (userVO.id.isNotEmpty()) {
 
                 val downloadTableList = downloadVideoTable.getPendingDownloadVideoWithMovieId(
@@ -325,7 +318,7 @@ class DownloadManagerHelper(
 
             }
         } else {
-            val userVO: LoginVO = e_2.o()
+            val userVO: LoginVO = com.bumptech.glide.user
             if (userVO.id.isNotEmpty()) {
 
                 val downloadTableList = downloadVideoTable.getPendingDownloadVideoWithMovieId(
@@ -357,7 +350,7 @@ class DownloadManagerHelper(
     fun pauseDownloads(id: Int, videoResolution: String) {
 
         val downloadIndex = this.queue.indexOfFirst { it.movieId == id }
-        val userVO: LoginVO = e_2.o()
+        val userVO: LoginVO = com.bumptech.glide.user
         val downloadVideoTable = this.downloadVideoDao
 
         if (downloadIndex != -1) {
@@ -381,8 +374,7 @@ class DownloadManagerHelper(
                         )
                     )
                     val downloadId = dbDownloadVideoTable.downLoadId.toInt()
-                    val analytics = this.downloader.analytics
-                    analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+                    this.downloader.resume(downloadId)
                 }
 
             }
@@ -405,8 +397,7 @@ class DownloadManagerHelper(
                         )
                     )
                     val downloadId = dbDownloadVideoTable.downLoadId.toInt()
-                    val analytics = this.downloader.analytics
-                    analytics.scope.launch(block = DownloadCommand(analytics, downloadId, null, 3))
+                    this.downloader.resume(downloadId)
                 }
 
             }
@@ -424,10 +415,7 @@ class DownloadManagerHelper(
 
         val index = this.queue.indexOfFirst { it.movieId == item.movieId }
 
-        e_2.q(
-            ">>>> DOWNLOAD MANAGER QUE $index <<<<",
-            "Download Manager Helper"
-        )
+        (">>>> DOWNLOAD MANAGER QUE $index <<<<").logErrorWithTag("Download Manager Helper")
 
         if (index != -1) {
 
@@ -445,27 +433,18 @@ class DownloadManagerHelper(
                 }
             }
 
-            e_2.q(
-                ">>>>>> NEW EPISODES LIST ${newList.size}",
-                "Download Manager Helper"
-            )
+            (">>>>>> NEW EPISODES LIST ${newList.size}").logErrorWithTag("Download Manager Helper")
 
             if (newList.isNotEmpty()) {
                 prevItem.episodes.addAll(newList)
-                e_2.q(
-                    ">>>> DOWNLOAD MANAGER ADD QUEUE MOVIE ID: ${item.movieId} <<<<",
-                    "Download Manager Helper"
-                )
+                (">>>> DOWNLOAD MANAGER ADD QUEUE MOVIE ID: ${item.movieId} <<<<").logErrorWithTag("Download Manager Helper")
                 // prevItem is already the element at index; this assignment stores the same
                 // object.
                 this.queue[index] = prevItem
             }
 
         } else {
-            e_2.q(
-                ">>>> DOWNLOAD MANAGER NEW QUEUE MOVIE ID: ${item.movieId} <<<<",
-                "Download Manager Helper"
-            )
+            (">>>> DOWNLOAD MANAGER NEW QUEUE MOVIE ID: ${item.movieId} <<<<").logErrorWithTag("Download Manager Helper")
             this.queue.add(item)
             // Only a movie not already queued starts downloading immediately.
             startDownload(item)

@@ -1,9 +1,12 @@
 package app.download3
 
+import com.bumptech.glide.logError
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
+
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.download.save_download.SaveDownloadResponse
-import com.bumptech.glide.e_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,9 +23,9 @@ class SaveDownloadHandler(
     suspend fun handle(result: NetworkResult<SaveDownloadResponse>) {
         when (result) {
             is NetworkResult.Success -> result.data?.let { response ->
-                if (response.isResponseSuccess) {
+                if (response.isResponseSuccess()) {
                     response.data?.let { saveDownloadData ->
-                        if (e_2.o().id.isNotEmpty()) {
+                        if (com.bumptech.glide.user.id.isNotEmpty()) {
                             table.let {
                                 // The row is marked complete and its downloader entry cleared only
                                 // when expireTime is present. Without it the row keeps its current
@@ -31,9 +34,9 @@ class SaveDownloadHandler(
                                     ?.let { expireTime ->
                                         manager.downloadVideoDao.updateDownloadVideo(
                                             it.copy(
-                                                downloadStatus = 1,
-                                                expireTime = expireTime,
-                                                downloadProgress = 100
+                                                activeStatus = 1,
+                                                expireDate = expireTime,
+                                                progressPercent = 100
                                             )
                                         )
                                         manager.downloader.clearDownload(it.downLoadId)
@@ -45,19 +48,19 @@ class SaveDownloadHandler(
                                 if (downloadableCount != null) {
                                     if (downloadableCount.toInt() == 0) {
                                         manager.pauseAll()
-                                        e_2.s("Pause All Download", "Download Manager Helper")
+                                        "Pause All Download".logInfoWithTag("Download Manager Helper")
                                     } else {
-                                        e_2.s("Still Downloading", "Download Manager Helper")
+                                        "Still Downloading".logInfoWithTag("Download Manager Helper")
                                     }
                                 } else {
-                                    e_2.s("DownloadableCount Null", "Download Manager Helper")
+                                    "DownloadableCount Null".logInfoWithTag("Download Manager Helper")
                                 }
                             }
                         } else {
-                            e_2.q("User ID is empty, cannot update download status", "APP_TAG")
+                            "User ID is empty, cannot update download status".logErrorWithTag("APP_TAG")
                         }
                     } ?: run {
-                        e_2.s("Update Download Null", "Main Activity")
+                        "Update Download Null".logInfoWithTag("Main Activity")
                     }
                 } else {
                     // Error code "2086", or a missing or empty error list, deletes the offline
@@ -66,17 +69,19 @@ class SaveDownloadHandler(
                     response.errors?.takeIf { it.isNotEmpty() }?.let { errors ->
                         if (errors[0].code == "2086") {
                             response.data?.let { data ->
-                                manager.deleteOfflineVideo(
+                                DownloadManagerHelper.deleteOfflineVideo(
+                                    manager,
                                     data.movieId?.toInt() ?: -1,
                                     data.episodeId?.toInt() ?: -1
                                 )
                             }
                         } else {
-                            e_2.r("SAVE DOWNLOAD ERROR: ${errors[0].message}")
+                            logError("SAVE DOWNLOAD ERROR: ${errors[0].message}")
                         }
                     } ?: run {
                         response.data?.let { data ->
-                            manager.deleteOfflineVideo(
+                            DownloadManagerHelper.deleteOfflineVideo(
+                                manager,
                                 data.movieId?.toInt() ?: -1,
                                 data.episodeId?.toInt() ?: -1
                             )

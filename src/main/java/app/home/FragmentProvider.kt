@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
  * Every kind returns the same [fragment], so [kind] never changes the result.
  */
 class FragmentProvider(
-    private val fragment: HomeFragment2,
+    private val fragment: PartnerDetailFragment,
     private val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 

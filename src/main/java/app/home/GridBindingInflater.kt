@@ -40,7 +40,7 @@ class GridBindingInflater(
         var missingId = R.id.ads_banner
         val adsBannerView: View? = ViewBindings.findChildViewById(view, R.id.ads_banner)
         if (adsBannerView != null) {
-            val adsBanner = AdsBannerBinding.bind(adsBannerView)
+            val adsBanner = AdsBannerBinding.bindAds(adsBannerView)
             // Each step sets missingId before its lookup, so the error always names the view that
             // failed, never the one checked before it.
             missingId = R.id.clGenre
@@ -60,19 +60,19 @@ class GridBindingInflater(
                         if (episodesView != null) {
                             // Four children share the SectionBinding layout. They bind in this
                             // order: episodes, latest movie, popular movie, popular series.
-                            val episodes = SectionBinding.bind(episodesView)
+                            val episodes = SectionBinding.bindSection(episodesView)
                             missingId = R.id.lyLatestMovie
                             val latestMovieView: View? = ViewBindings.findChildViewById(view, R.id.lyLatestMovie)
                             if (latestMovieView != null) {
-                                val latestMovie = SectionBinding.bind(latestMovieView)
+                                val latestMovie = SectionBinding.bindSection(latestMovieView)
                                 missingId = R.id.lyPopularMovie
                                 val popularMovieView: View? = ViewBindings.findChildViewById(view, R.id.lyPopularMovie)
                                 if (popularMovieView != null) {
-                                    val popularMovie = SectionBinding.bind(popularMovieView)
+                                    val popularMovie = SectionBinding.bindSection(popularMovieView)
                                     missingId = R.id.lyPopularSeries
                                     val popularSeriesView: View? = ViewBindings.findChildViewById(view, R.id.lyPopularSeries)
                                     if (popularSeriesView != null) {
-                                        val popularSeries = SectionBinding.bind(popularSeriesView)
+                                        val popularSeries = SectionBinding.bindSection(popularSeriesView)
                                         missingId = R.id.pageGenre
                                         val genreIndicator = ViewBindings.findChildViewById(view, R.id.pageGenre) as SpringDotsIndicator?
                                         if (genreIndicator != null) {

@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 
 class HomeClickListener(
-    private val fragment: HomeFragment2,
+    private val fragment: PartnerDetailFragment,
     private val kind: Int
 ) : View.OnClickListener {
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0
  * manager.
  */
 class HomeFragmentSupplier(
-    private val fragment: HomeFragment2,
+    private val fragment: PartnerDetailFragment,
     private val kind: Int
 ) : Function0<Any?> {
 
@@ -34,7 +34,7 @@ class HomeFragmentSupplier(
             ActivityEventReference(
                 1,
                 fragment,
-                HomeFragment2::class.java,
+                PartnerDetailFragment::class.java,
                 "trackBannerClick",
                 "trackBannerClick(Lcom/lorrovia/yatha/model/BannerVO;)V",
                 0,

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.ui2.MediaIntentHelper
 import kotlin.jvm.functions.Function1
 import app.loyalty.LoyaltyMode
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.state.AppState
 import app.viewmodel.PartnerViewModel
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
@@ -16,14 +16,15 @@ import com.lorrovia.yatha.network.response.PackagePurchaseResponse
 import com.lorrovia.yatha.network.response.PartnerDetailResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
 
 /**
- * Handles the [NetworkResult]s observed by [HomeFragment2]; [kind] selects the request.
+ * Handles the [NetworkResult]s observed by [PartnerDetailFragment]; [kind] selects the request.
  */
 class HomeResultHandler(
-    private val fragment: HomeFragment2,
+    private val fragment: PartnerDetailFragment,
     private val kind: Int
 ) : Function1<Any?, Any?> {
 
@@ -51,7 +52,7 @@ class HomeResultHandler(
                         }
                         // Only a successful response with a code other than NORMAL opens
                         // LoyaltyActivity. Every other path ends on the balance screen.
-                        if (loyalty.isResponseSuccess) {
+                        if (loyalty.isResponseSuccess()) {
                             val code = (loyalty.data as? LoyaltyActivityDTO)?.code
                             val normalCode = LoyaltyMode.NORMAL.type
                             if (code != normalCode) {
@@ -79,7 +80,7 @@ class HomeResultHandler(
                     else -> {
                         // Null and unlisted states are only logged here, and the loading indicator
                         // is left as it is.
-                        e_2.q("Loyalty Mode Error", "APP_TAG")
+                        "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                     }
                 }
             }
@@ -99,7 +100,7 @@ class HomeResultHandler(
                         if (userDetails != null) {
                             if (userDetails.isNormalFlowUser) {
                                 //normal flow user, redirect to login
-                                val intent = MediaIntentHelper.loginIntent(
+                                val intent = MediaIntentHelper.createLoginIntent(
                                     fragment.requireContext(),
                                     null,
                                     true,
@@ -118,7 +119,7 @@ class HomeResultHandler(
                                     val save = PreferencesHelper.saveUser(
                                         customerResponse,
                                         PreferencesHelper.sharedPreferences(
-                                            e_2.c,
+                                            appContext!!,
                                             "@Tom!@#Y@Th@",
                                             0,
                                             "getSharedPreferences(...)"
@@ -127,7 +128,7 @@ class HomeResultHandler(
                                         customerResponse
                                     )
                                     if (save) {
-                                        val intent = MediaIntentHelper.registerIntent(fragment.requireContext())
+                                        val intent = MediaIntentHelper.createRegisterIntent(fragment.requireContext())
                                         fragment.startActivity(intent)
                                     } else {
                                         // If the save fails, the response message goes to f_2.H

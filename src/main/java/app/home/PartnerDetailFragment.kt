@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import action.BannerAction
+import enums.BannerAction
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.BannerAdapter
 import app.adapter.BannerPagerAdapter2
@@ -21,20 +21,22 @@ import app.adapter.LatestEpisodesHolderFactory
 import app.adapter.MovieHolderFactory
 import analytics.AnalyticsTracker
 import app.callbacks2.AutoScrollTask
-import callback.AdsBannerDelegate
+import listeners.AdsBannerDelegate
 import callback.PackageListener
 import app.state.AppState
-import delegate.ViewBindingDelegate
+import viewbinding.ViewBindingDelegate
 import app.dialog.LoadingDialog
-import listener.CategoryClickListener
-import listener.GridItemDelegate
+import listeners.CategoryClickListener
+import app.delegate.GridItemDelegate
+import listeners.MovieItemListener as GridItemDelegate
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.ui3.PackageDetailSheet
 import app.ui3.SubscriptionDialogs
 import app.ui2.BaseActivity
-import com.bumptech.glide.SessionUtils
-import util.ToastUtils
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.user
+import com.bumptech.glide.f_2
 import util.onPageChangeListener
 import util.setData
 import app.viewmodel.AccountViewModel
@@ -48,7 +50,7 @@ import com.lorrovia.yatha.activities.MovieListByArtistActivity
 import com.lorrovia.yatha.activities.SeriesDetailActivity
 import com.lorrovia.yatha.activities.ViewMoreActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
-import com.lorrovia.yatha.databinding.FragmentMoviesSeriesGridBinding
+import app.binding.FragmentMoviesSeriesGridBinding
 import com.lorrovia.yatha.databinding.ItemLoginPromptBinding
 import com.lorrovia.yatha.model.AdsBannerVO
 import com.lorrovia.yatha.model.BannerVO
@@ -79,9 +81,9 @@ class PartnerDetailFragment : Fragment(), PageListener,
 
     private val binding by ViewBindingDelegate(FragmentMoviesSeriesGridBinding::inflate)
 
-    private var partnerId: Int = -1
+    var partnerId: Int = -1
     private var partnerName: String? = null
-    private var bannerList: List<BannerVO> = arrayListOf()
+    var bannerList: List<BannerVO> = arrayListOf()
     private var adsBannerList: List<AdsBannerVO> = arrayListOf()
     private var savedPageIndex = 0
     private var handler: Handler? = null
@@ -94,7 +96,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
 
     private val accountViewModel: AccountViewModel by viewModels()
     private val packageViewModel: PackageViewModel by viewModels()
-    private val partnerDetailViewModel: PartnerViewModel by viewModels()
+    val partnerDetailViewModel: PartnerViewModel by viewModels()
     private val bannerViewModel: BannerViewModel by viewModels()
 
     /**
@@ -267,7 +269,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
         openMovieDetail(data)
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         try {
             if (!mLoading.isAdded) {
                 mLoading.show(parentFragmentManager, "movies_series_grid_loading")
@@ -277,7 +279,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
         }
     }
 
-    private fun dismissLoading() {
+    fun dismissLoading() {
         try {
             mLoading.dismiss()
         } catch (e: Exception) {
@@ -307,8 +309,8 @@ class PartnerDetailFragment : Fragment(), PageListener,
     override fun onPurchase(data: PackageDetailVO) {
         // A purchase is sent only with a session and a phone number; with a session but no phone
         // number a login prompt is shown instead.
-        if (SessionUtils.getUser().sessionId.isNotEmpty()) {
-            if (SessionUtils.getUser().phoneNo.isNotEmpty()) {
+        if (user.sessionId.isNotEmpty()) {
+            if (user.phoneNo.isNotEmpty()) {
                 packageViewModel.purchasePackage(PackagePurchaseRequest(data.id))
             } else {
                 val bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.BottomSheetDialog)
@@ -333,14 +335,14 @@ class PartnerDetailFragment : Fragment(), PageListener,
     }
 
     override fun onPurchaseCancel(data: PackageDetailVO) {
-        SessionUtils.logInfoWithTag("Purchase Cancel", "APP_TAG")
+        "Purchase Cancel".logInfoWithTag("APP_TAG")
     }
 
-    private fun handlePackageDetail(response: PackageDetailResponse?) {
+    fun handlePackageDetail(response: PackageDetailResponse?) {
         dismissLoading()
         // A null response only closes the loading dialog.
         response ?: return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             // This fragment is passed as the sheet's package listener, so onPurchase and
             // onPurchaseCancel come back here.
             response.data?.let { PackageDetailSheet(this, it).show(parentFragmentManager, null) }
@@ -348,17 +350,17 @@ class PartnerDetailFragment : Fragment(), PageListener,
             // Only the first error is reported; with no errors the response message is shown as a
             // toast.
             if (response.errors?.isNotEmpty() == true) {
-                showError(response.errors[0].code, response.errors[0].message)
+                showError(response.errors!![0].code, response.errors!![0].message)
             } else {
-                ToastUtils.showToast(requireContext(), response.message)
+                f_2.H(requireContext(), response.message)
             }
         }
     }
 
-    private fun handlePartnerDetail(response: PartnerDetailResponse?) {
+    fun handlePartnerDetail(response: PartnerDetailResponse?) {
         dismissLoading()
         response ?: return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             binding.root.visibility = View.VISIBLE
             val data = response.data
             partnerName = data?.name
@@ -464,34 +466,34 @@ class PartnerDetailFragment : Fragment(), PageListener,
             )
         } else {
             if (response.errors?.isNotEmpty() == true) {
-                showError(response.errors[0].code, response.errors[0].message)
+                showError(response.errors!![0].code, response.errors!![0].message)
             } else {
-                ToastUtils.showToast(requireContext(), response.message)
+                f_2.H(requireContext(), response.message)
             }
         }
     }
 
-    private fun handlePackagePurchase(response: PackagePurchaseResponse?) {
+    fun handlePackagePurchase(response: PackagePurchaseResponse?) {
         dismissLoading()
         response ?: return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             SubscriptionDialogs.showPurchaseSuccess(requireContext(), requireActivity()) { onStop2() }
         } else {
             if (response.errors?.isNotEmpty() == true) {
                 // Error code "2072" shows the insufficient balance dialog with the returned main
                 // balance instead of the generic error.
-                if (response.errors[0].code == "2072") {
+                if (response.errors!![0].code == "2072") {
                     SubscriptionDialogs.showInsufficientBalance(requireContext(), requireActivity(), response.mainBalance)
                 } else {
-                    showError(response.errors[0].code, response.errors[0].message)
+                    showError(response.errors!![0].code, response.errors!![0].message)
                 }
             } else {
-                ToastUtils.showToast(requireContext(), response.message)
+                f_2.H(requireContext(), response.message)
             }
         }
     }
 
-    private fun openViewMore(pageType: Int) {
+    fun openViewMore(pageType: Int) {
         partnerName?.let { startActivity(ViewMoreActivity.newIntent(requireContext(), pageType, -1, -1, partnerId, it)) }
     }
 
@@ -510,18 +512,18 @@ class PartnerDetailFragment : Fragment(), PageListener,
     private fun showError(message: String?, description: String?) {
         val baseActivity = (activity as? BaseActivity)
         if (baseActivity != null) {
-            baseActivity.handleApiError(message, description, "")
+            baseActivity.handleApiError(message!!, description!!, "")
         } else {
-            ToastUtils.showToast(requireContext(), description)
+            f_2.H(requireContext(), description)
         }
     }
 
-    private fun showNetworkError(description: String?) {
+    fun showNetworkError(description: String?) {
         val baseActivity = (activity as? BaseActivity)
         if (baseActivity != null) {
-            baseActivity.showFailureDialog(description, "")
+            baseActivity.showFailureDialog(description!!, "")
         } else {
-            ToastUtils.showToast(requireContext(), description)
+            f_2.H(requireContext(), description)
         }
     }
 

@@ -1,12 +1,12 @@
 package app.home
 
 import app.livedata.EventLiveData
-import app.lifecycle.BaseViewModel
+import androidx.lifecycle.ViewModel
 import app.shorts2.ShortsRepository
 
 class RepositoryViewModel(
-    private val repository: ShortsRepository
-) : BaseViewModel() {
+    val repository: ShortsRepository
+) : ViewModel() {
     /**
      * Both names hold the same EventLiveData instance, so [events] is not a separate copy.
      */

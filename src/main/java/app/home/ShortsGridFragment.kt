@@ -1,5 +1,7 @@
 package app.home
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +11,8 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ShortsWatchListHolderFactory
 import app.callbacks2.HiltFragmentBase
-import app.delegate.ViewBindingDelegate
-import app.listener.ShortItemListener
+import viewbinding.ViewBindingDelegate
+import listeners.ShortItemListener
 import app.shorts.PlanFetchCoroutine
 import app.ui2.GridSpacingDecoration
 import app.ui2.PagingScrollListener
@@ -25,7 +27,7 @@ import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
  * Paged three-column grid of one partner's shorts. Clicking an item opens the partner player at
  * that short.
  */
-class ShortsGridFragment : HiltFragmentBase(), ShortItemListener {
+class ShortsGridFragment : HiltFragmentBase(2), ShortItemListener {
 
     /**
      * Stays -1 only when the fragment has no arguments; a bundle without the key yields 0. While
@@ -34,14 +36,14 @@ class ShortsGridFragment : HiltFragmentBase(), ShortItemListener {
     private var partnerId = -1
 
     private var pageNo = 1
-    private var hasNextPage = true
-    private var isRefreshing = false
-    private var isAppending = false
+    var hasNextPage = true
+    var isRefreshing = false
+    var isAppending = false
     /**
      * Set while a request is in flight, so further loadShorts calls, refreshes included, are
      * ignored until onShortsLoaded clears it.
      */
-    private var isRequesting = false
+    var isRequesting = false
 
     private val viewModel: RepositoryViewModel by viewModels()
 
@@ -49,9 +51,9 @@ class ShortsGridFragment : HiltFragmentBase(), ShortItemListener {
     private val scrollListener = GridSpacingDecoration(this)
     private val attachListener = PagingScrollListener(this,11)
 
-    private val binding by ViewBindingDelegate(BindingInflater.INFLATER)
+    val binding by ViewBindingDelegate(BindingInflater.INFLATER)
 
-    private val shorts = ArrayList<ShortItem>()
+    val shorts = ArrayList<ShortItem>()
 
     override fun onShortClick(data: ShortItem) {
         val context = requireContext()
@@ -132,13 +134,7 @@ class ShortsGridFragment : HiltFragmentBase(), ShortItemListener {
         val value = viewModel
         val id = partnerId
         val page = pageNo
-        ii.h0_2.t(
-            v1.p0.h(value),
-            null,
-            null,
-            PlanFetchCoroutine(value, id, page, null, 2),
-            3
-        )
+        value.viewModelScope.launch(block = PlanFetchCoroutine(value, id, page, null, 2))
 
     }
 
@@ -224,12 +220,12 @@ class ShortsGridFragment : HiltFragmentBase(), ShortItemListener {
             shorts.addAll(fetchedItems)
             binding.emptyText.visibility = View.GONE
             binding.recyclerView.visibility = View.VISIBLE
-            (adapter as ShortsWatchListHolderFactory).setItems(lh.k_2.K0(shorts))
+            (adapter as ShortsWatchListHolderFactory).setItems(shorts.toList())
         } else if (shorts.isEmpty()) {
             // Uses the response's emptyMessage unless it is null or fails the check, and
             // desc_no_data_found otherwise.
             showMessage(
-                response?.emptyMessage?.takeUnless { fi.o_2.B0(it) } ?: getString(R.string.desc_no_data_found)
+                response?.emptyMessage?.takeUnless { it.isBlank() } ?: getString(R.string.desc_no_data_found)
             )
         }
 

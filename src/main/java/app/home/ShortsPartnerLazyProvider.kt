@@ -86,7 +86,7 @@ class ShortsPartnerLazyProvider(
             var shortDetailId: Any? = null
             val stringExtra = activity.intent.getStringExtra("shortDetailId")
             // Null when the intent carries no shortDetailId string.
-            if (stringExtra != null) shortDetailId = fi.v_2.q0(stringExtra)
+            if (stringExtra != null) shortDetailId = stringExtra.toIntOrNull()
             shortDetailId
         }
 

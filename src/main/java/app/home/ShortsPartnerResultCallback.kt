@@ -1,6 +1,8 @@
 package app.home
 
 import android.app.Activity
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 
 /**
@@ -10,19 +12,19 @@ import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 class ShortsPartnerResultCallback(
     private val activity: ShortsPartnerActivity,
     private val action: Int
-) : h.b_2 {
+) : ActivityResultCallback<ActivityResult> {
 
-    override fun b(value: Any?) {
+    override fun onActivityResult(value: ActivityResult) {
 
-        val result = value as h.a_2
+        val result = value
 
         when (action) {
 
             0 -> {
 
-                if (result.a == Activity.RESULT_OK) {
+                if (result.resultCode == Activity.RESULT_OK) {
 
-                    val data = result.b ?: return
+                    val data = result.data ?: return
                     val shortsId = data.getIntExtra("result_shorts_id", -1)
                     // A result without a shorts ID is ignored.
                     if (shortsId == -1) return

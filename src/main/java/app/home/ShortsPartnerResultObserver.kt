@@ -1,6 +1,5 @@
 package app.home
 
-import androidx.fragment.app.e0_2
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -19,10 +18,11 @@ import app.shorts2.ShortsSearchPageResult
 
 import app.ui3.RecentDeleteConfirmationSheet
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 /**
  * Observes the network results of [ShortsPartnerActivity]; [type] selects which request
@@ -58,9 +58,9 @@ class ShortsPartnerResultObserver(
                             activity.adapter.updateDescription(pos, confirmedViewText)
                         }
                     }
-                } else if (result !is NetworkResult.Loading && result !is NetworkResult.NetworkError) {
+                } else if (result !is NetworkResult.Loading<*> && result !is NetworkResult.NetworkError<*>) {
                     // Loading and NetworkError change nothing here.
-                    throw e0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             2 -> {
@@ -80,7 +80,7 @@ class ShortsPartnerResultObserver(
                             )
                         }
                     }
-                } else if (result is NetworkResult.NetworkError) {
+                } else if (result is NetworkResult.NetworkError<*>) {
                     // Roll the like state back to what it was before the request
                     val event = result.data as ShortsReactionEvent?
                     if (event != null) {
@@ -98,8 +98,8 @@ class ShortsPartnerResultObserver(
                     // used only when it is null.
                     val msg = result.message ?: activity.getString(R.string.desc_network_error)
                     f_2.H(activity, msg)
-                } else if (result !is NetworkResult.Loading) {
-                    throw e0_2()
+                } else if (result !is NetworkResult.Loading<*>) {
+                    throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
@@ -127,11 +127,11 @@ class ShortsPartnerResultObserver(
                             BaseActivity.showCustomToast(activity, activity, it, ShortsPartnerLazyProvider(activity, 7))
                         }
                     }
-                } else if (result is NetworkResult.NetworkError) {
+                } else if (result is NetworkResult.NetworkError<*>) {
                     val msg = result.message ?: activity.getString(R.string.desc_network_error)
                     f_2.H(activity, msg)
-                } else if (result !is NetworkResult.Loading) {
-                    throw e0_2()
+                } else if (result !is NetworkResult.Loading<*>) {
+                    throw NoWhenBranchMatchedException()
                 }
             }
             0 -> {
@@ -149,8 +149,8 @@ class ShortsPartnerResultObserver(
                     if (activity.currentPosition in 0 until itemCount) {
                         activity.binding.viewPager.post(ShortsPartnerRunnable(activity, 2))
                     }
-                } else if (result !is NetworkResult.Loading && result !is NetworkResult.NetworkError) {
-                    throw e0_2()
+                } else if (result !is NetworkResult.Loading<*> && result !is NetworkResult.NetworkError<*>) {
+                    throw NoWhenBranchMatchedException()
                 }
             }
             4 -> {
@@ -209,7 +209,7 @@ class ShortsPartnerResultObserver(
                             bottomSheet.show(activity.supportFragmentManager, "GuestUserBottomSheet")
                         }
                     }
-                } else if (result is NetworkResult.NetworkError) {
+                } else if (result is NetworkResult.NetworkError<*>) {
                     // Both load flags are cleared, so a later result is treated as neither a first
                     // load nor a requested page.
                     activity.isInitialized = false
@@ -217,14 +217,14 @@ class ShortsPartnerResultObserver(
                     activity.setShimmerVisible(false)
                     val msg = result.message ?: activity.getString(R.string.desc_network_error)
                     f_2.H(activity, msg)
-                } else if (result is NetworkResult.Loading) {
+                } else if (result is NetworkResult.Loading<*>) {
                     if (activity.isInitialized) {
                         // The shimmer follows Loading only during the first load. A null isLoading
                         // hides it.
                         activity.setShimmerVisible(result.isLoading == true)
                     }
                 } else {
-                    throw e0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
@@ -238,7 +238,7 @@ class ShortsPartnerResultObserver(
                     if (response != null) {
                         val dto = response.data as HELoginDTO?
                         if (dto != null) {
-                            if (dto.isNormalFlowUser()) {
+                            if (dto.isNormalFlowUser) {
                                 activity.startActivity(MediaIntentHelper.createLoginIntent(
                                     activity,
                                     fromShorts = true,
@@ -252,7 +252,7 @@ class ShortsPartnerResultObserver(
                                     val productSource = PreferencesHelper.saveUser(
                                         dto.customerResponse!!,
                                         PreferencesHelper.getPreferences(
-                                            e_2.c,
+                                            appContext!!,
                                             "@Tom!@#Y@Th@",
                                             0,
                                             "getSharedPreferences(...)"
@@ -265,19 +265,19 @@ class ShortsPartnerResultObserver(
                                     } else {
                                         val msg = response.message
                                         f_2.H(activity, msg)
-                                        e_2.s("Old User", "MDA_LOG")
+                                        "Old User".logInfoWithTag("MDA_LOG")
                                     }
                                 }
                             }
                         }
                     }
-                } else if (result1 is NetworkResult.NetworkError) {
+                } else if (result1 is NetworkResult.NetworkError<*>) {
                     // Views are initialised on error only when the error carries no data.
                     val hasData = result1.data != null
                     if (!hasData) {
                         activity.initViews()
                     }
-                } else if (result1 is NetworkResult.Loading) {
+                } else if (result1 is NetworkResult.Loading<*>) {
                     activity.initData()
                 } else {
                     activity.showToast("Error!")

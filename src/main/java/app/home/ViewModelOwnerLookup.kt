@@ -1,9 +1,8 @@
 package app.home
 
 import kotlin.jvm.internal.Lambda
-import app.lang.LazyValue
-import app.lifecycle.DefaultExtrasOwner
-import app.lifecycle.StoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
 /**
@@ -11,32 +10,32 @@ import kotlin.jvm.functions.Function0
  * [fragment]'s own factory is used instead. Every kind behaves the same way.
  */
 class ViewModelOwnerLookup(
-    private val fragment: HomeFragment2,
-    private val lazyOwner: LazyValue,
+    private val fragment: PartnerDetailFragment,
+    private val lazyOwner: Lazy<*>,
     private val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            // Reading value resolves the lazy owner. An owner that is not a StoreOwner throws
+            // Reading value resolves the lazy owner. An owner that is not a ViewModelStoreOwner throws
             // ClassCastException.
-            val owner = lazyOwner.value as StoreOwner
-            (owner as? DefaultExtrasOwner)?.defaultViewModelProviderFactory
+            val owner = lazyOwner.value as ViewModelStoreOwner
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
         }
         1 -> {
-            val owner = lazyOwner.value as StoreOwner
-            (owner as? DefaultExtrasOwner)?.defaultViewModelProviderFactory
+            val owner = lazyOwner.value as ViewModelStoreOwner
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
         }
         2 -> {
-            val owner = lazyOwner.value as StoreOwner
-            (owner as? DefaultExtrasOwner)?.defaultViewModelProviderFactory
+            val owner = lazyOwner.value as ViewModelStoreOwner
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
         }
         else -> {
-            val owner = lazyOwner.value as StoreOwner
-            (owner as? DefaultExtrasOwner)?.defaultViewModelProviderFactory
+            val owner = lazyOwner.value as ViewModelStoreOwner
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: fragment.defaultViewModelProviderFactory
         }
     }

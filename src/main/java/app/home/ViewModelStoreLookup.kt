@@ -1,10 +1,9 @@
 package app.home
 
 import kotlin.jvm.internal.Lambda
-import app.lang.LazyValue
-import app.lifecycle.DefaultExtrasOwner
-import app.lifecycle.StoreOwner
-import app.extras.EmptyCreationExtras
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
 import kotlin.jvm.functions.Function0
 
 /**
@@ -12,32 +11,32 @@ import kotlin.jvm.functions.Function0
  * extras.
  */
 class ViewModelStoreLookup(
-    private val lazyOwner: LazyValue,
+    private val lazyOwner: Lazy<*>,
     private val kind: Int
 ) : Lambda<Any?>(0), Function0<Any?> {
 
     override fun invoke(): Any? = when (kind) {
-        0 -> (lazyOwner.value as StoreOwner).viewModelStore
-        // An owner without default extras gets EmptyCreationExtras.INSTANCE, so these extras
+        0 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
+        // An owner without default extras gets CreationExtras.Empty, so these extras
         // branches never return null.
-        1 -> (lazyOwner.value as StoreOwner).let { owner ->
-            (owner as? DefaultExtrasOwner)?.defaultViewModelCreationExtras
-                ?: EmptyCreationExtras.INSTANCE
+        1 -> (lazyOwner.value as ViewModelStoreOwner).let { owner ->
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
-        2 -> (lazyOwner.value as StoreOwner).viewModelStore
-        3 -> (lazyOwner.value as StoreOwner).let { owner ->
-            (owner as? DefaultExtrasOwner)?.defaultViewModelCreationExtras
-                ?: EmptyCreationExtras.INSTANCE
+        2 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
+        3 -> (lazyOwner.value as ViewModelStoreOwner).let { owner ->
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
-        4 -> (lazyOwner.value as StoreOwner).viewModelStore
-        5 -> (lazyOwner.value as StoreOwner).let { owner ->
-            (owner as? DefaultExtrasOwner)?.defaultViewModelCreationExtras
-                ?: EmptyCreationExtras.INSTANCE
+        4 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
+        5 -> (lazyOwner.value as ViewModelStoreOwner).let { owner ->
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
-        6 -> (lazyOwner.value as StoreOwner).viewModelStore
-        else -> (lazyOwner.value as StoreOwner).let { owner ->
-            (owner as? DefaultExtrasOwner)?.defaultViewModelCreationExtras
-                ?: EmptyCreationExtras.INSTANCE
+        6 -> (lazyOwner.value as ViewModelStoreOwner).viewModelStore
+        else -> (lazyOwner.value as ViewModelStoreOwner).let { owner ->
+            (owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
+                ?: CreationExtras.Empty
         }
     }
 }

@@ -83,7 +83,7 @@ internal class PartnerSearchViewBinder(
             }
             1 -> return activity.defaultViewModelProviderFactory
             2 -> return activity.viewModelStore
-            else -> return activity.getDefaultViewModelCreationExtras()
+            else -> return activity.defaultViewModelCreationExtras
         }
     }
 }

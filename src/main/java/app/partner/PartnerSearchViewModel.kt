@@ -22,7 +22,7 @@ class PartnerSearchViewModel(
     fun loadPartners(partyId: Int) {
         val scope = viewModelScope
         // The request runs in viewModelScope, so it is cancelled when this view model is cleared.
-        scope.launch(block = RequestCoroutine(this, partyId, null, 2))
+        scope.launch { RequestCoroutine(this@PartnerSearchViewModel, partyId, 2).run() }
     }
 
 }

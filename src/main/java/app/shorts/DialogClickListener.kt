@@ -17,7 +17,7 @@ class DialogClickListener(
                 val plan =
                     host.selectedPlanId
                         ?.let { selectedKey ->
-                            host.plans.firstOrNull { it.selectionKey == selectedKey }?.packageData
+                            host.plans.firstOrNull { it.selectionKey == selectedKey }?.shortVideoSubscriptionPackage
                         } ?: return
                 host.planSelectionListener?.invoke(plan)
                 // Does not throw if the host state is already saved.

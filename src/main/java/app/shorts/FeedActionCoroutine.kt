@@ -1,9 +1,11 @@
 package app.shorts
 
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 import app.api.call.ContinuationFlow
 import app.shorts2.ShortsRepositoryImpl
 import app.shorts2.ShortsWatchLaterDetailsFlow
-import com.bumptech.glide.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -29,11 +31,11 @@ suspend fun loadWatchLaterDetails(
     // owner.repository must be a ShortsRepositoryImpl, or the cast throws ClassCastException.
     val repository = owner.repository as ShortsRepositoryImpl
     // Stored session values are used unless they are empty, then the fallbacks apply
-    val sessionId = e_2.o().sessionId
-    val session = if (sessionId.isEmpty()) e_2.k() else sessionId
-    val shortsSessionEndTime = e_2.o().shortsSessionEndTime
+    val sessionId = user.sessionId
+    val session = if (sessionId.isEmpty()) getCdnSessionId() else sessionId
+    val shortsSessionEndTime = user.shortsSessionEndTime
     // A non-numeric end time becomes null rather than throwing.
-    val sessionEndTime = (if (shortsSessionEndTime.isEmpty()) e_2.m() else shortsSessionEndTime).toLongOrNull()
+    val sessionEndTime = (if (shortsSessionEndTime.isEmpty()) getGuestShortsSessionEndTime() else shortsSessionEndTime).toLongOrNull()
     // flowOn moves only the upstream work to IO; the forwarder still runs in the caller's context.
     ContinuationFlow(ShortsWatchLaterDetailsFlow(repository, id, limit, session, sessionEndTime, null))
         .flowOn(Dispatchers.IO)

@@ -1,6 +1,6 @@
 package app.shorts
 
-import app.shorts2.ReactionConfirmation
+import app.shorts2.ShortsReactionPayload
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -18,9 +18,9 @@ class PackageStateCollector(
                 is NetworkResult.Loading -> NetworkResult.Loading(result.isLoading==true)
                 is NetworkResult.Success -> {
                     // Null data or fields fall back to the constructor values. For example,
-                    // confirmed=null keeps hasDefault and count=null keeps defaultValue.
-                    val d = result.data as ReactionConfirmation?
-                    NetworkResult.Success(mapper.withConfirmed(hasDefault=d?.confirmed?:hasDefault, defaultValue=d?.count?:defaultValue))
+                    // liked=null keeps hasDefault and likeCount=null keeps defaultValue.
+                    val d = result.data as ShortsReactionPayload?
+                    NetworkResult.Success(ShortsReactionEvent.withConfirmed(mapper, d?.liked?:hasDefault, d?.likeCount?:defaultValue))
                 }
                 is NetworkResult.NetworkError -> NetworkResult.NetworkError(message=result.message?:"",data=mapper)
             }

@@ -1,13 +1,13 @@
 package app.shorts
 
-import app.api.call.ContinuationFlow
-import app.api.call.ResultCollector
+import e1.a0_2 as ResultCollector
 import app.home.RepositoryViewModel
 import app.shorts.category.ShortsCategoryViewModel
-import app.shorts2.ShortsByCategoryFlow
-import app.shorts2.ShortsListByPartnerFlow
+import app.shorts2.shortsByCategoryFlow
+import app.shorts2.shortsListByPartnerFlow
 import app.shorts2.ShortsRepositoryImpl
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 /**
@@ -23,13 +23,13 @@ suspend fun collectSessionEpisodes(viewModel: ShortsViewModel, first: Int, secon
  * flowOn moves only the upstream work to IO, so the collector still runs in the caller's context.
  */
 suspend fun collectCategoryDetails(viewModel: ShortsCategoryViewModel, first: Int, second: Int) {
-    ContinuationFlow(ShortsByCategoryFlow(viewModel.repository as ShortsRepositoryImpl, first, second, null))
+    flow(shortsByCategoryFlow(viewModel.repository as ShortsRepositoryImpl, first, second))
         .flowOn(Dispatchers.IO)
         .collect(ResultCollector(viewModel,3))
 }
 
 suspend fun collectPartnerPlans(viewModel: RepositoryViewModel, first: Int, second: Int) {
-    ContinuationFlow(ShortsListByPartnerFlow(viewModel.repository as ShortsRepositoryImpl, first, second, null))
+    flow(shortsListByPartnerFlow(viewModel.repository as ShortsRepositoryImpl, first, second))
         .flowOn(Dispatchers.IO)
         .collect(ResultCollector(viewModel,4))
 }

@@ -1,17 +1,17 @@
 package app.shorts;
 
-import app.support.EventSink;
+import com.google.android.exoplayer2.Player;
 import app.ui2.EpisodeDataLoader;
 import kotlin.jvm.functions.Function1;
 
-public final class PlayerStateListener implements EventSink {
+public final class PlayerStateListener implements Player.Listener {
     public final ShortsPlayerHolder owner;
 
     public PlayerStateListener(ShortsPlayerHolder shortsPlayerHolder) {
         this.owner = shortsPlayerHolder;
     }
 
-    @Override // app.support.EventSink
+    @Override // com.google.android.exoplayer2.Player.Listener
     public final void onPlaybackStateChanged(int i) {
         // The callback receives true only for state 2 and false for every other state, so it runs
         // on each change. State 4 also invokes dataHolder, and a null callback or holder is

@@ -9,7 +9,6 @@ import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
-import recycler.ScrollCallback
 
 /**
  * Starts the first page once its view holder is available, then unregisters itself.
@@ -18,24 +17,24 @@ class RecyclerScrollListener(
     val recyclerView: RecyclerView,
     val host: BaseActivity,
     val kind: Int,
-) : ScrollCallback {
+) : RecyclerView.OnChildAttachStateChangeListener {
 
     /**
      * Runs on every settled scroll until the start happens. It needs position 0 to yield a
      * ShortViewHolder and the host's pending flag to be set; otherwise it waits for the next
      * settle.
      */
-    override fun onScrollSettled(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         when (kind) {
             0 -> {
                 val activity = host as ShortsActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingInitialLoad) {
                     // Clearing the flag before binding means page 0 starts at most once, even if
                     // another settle fires.
                     activity.pendingInitialLoad = false
                     activity.bindPage(0)
-                    recyclerView.f0(this)
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
                     // Dropping the host's reference pairs with unregistering, so nothing starts
                     // page 0 again.
                     activity.scrollListener = null
@@ -43,54 +42,54 @@ class RecyclerScrollListener(
             }
             1 -> {
                 val activity = host as ShortsCategoryDetailsActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingAutoStart) {
                     activity.pendingAutoStart = false
                     activity.bindPage(0)
-                    recyclerView.f0(this)
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
                     activity.scrollListener = null
                 }
             }
             2 -> {
                 val activity = host as ShortDetailsActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingFirstItemPlay) {
                     activity.pendingFirstItemPlay = false
                     // This host starts through onPageSelected instead of bindPage, and clears
-                    // pageChangeListener.
+                    // pageChangeCallback.
                     activity.onPageSelected(0)
-                    recyclerView.f0(this)
-                    activity.pageChangeListener = null
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
+                    activity.pageChangeCallback = null
                 }
             }
             3 -> {
                 val activity = host as ShortsPartnerActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingFirstPlay) {
                     activity.pendingFirstPlay = false
                     activity.bindPage(0)
-                    recyclerView.f0(this)
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
                     activity.scrollListener = null
                 }
             }
             4 -> {
                 val activity = host as ShortSearchedActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingInitialScroll) {
                     activity.pendingInitialScroll = false
                     activity.showPage(0)
-                    recyclerView.f0(this)
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
                     activity.recyclerScrollListener = null
                 }
             }
             else -> {
                 // Any kind other than 0–4 is treated as the watch list host.
                 val activity = host as ShortsWatchListActivity
-                val holder = recyclerView.K(0)
+                val holder = recyclerView.findViewHolderForAdapterPosition(0)
                 if (holder is ShortViewHolder && activity.pendingFirstPlay) {
                     activity.pendingFirstPlay = false
                     activity.bindPosition(0)
-                    recyclerView.f0(this)
+                    recyclerView.removeOnChildAttachStateChangeListener(this)
                     activity.recyclerScrollListener = null
                 }
             }
@@ -100,5 +99,5 @@ class RecyclerScrollListener(
     /**
      * Only the settle event matters here.
      */
-    override fun onScrollStarted(view: View) {}
+    override fun onChildViewDetachedFromWindow(view: View) {}
 }

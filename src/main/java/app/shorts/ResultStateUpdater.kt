@@ -17,7 +17,7 @@ class ResultStateUpdater(
             is NetworkResult.Loading<*> -> NetworkResult.Loading(res.isLoading == true)
             is NetworkResult.Success<*> -> {
                 val payload = res.data as ShortsReactionPayload?
-                NetworkResult.Success(transform.withConfirmed(payload?.liked ?: fallbackFlag, payload?.likeCount ?: fallbackDuration))
+                NetworkResult.Success(ShortsReactionEvent.withConfirmed(transform, payload?.liked ?: fallbackFlag, payload?.likeCount ?: fallbackDuration))
             }
             is NetworkResult.NetworkError<*> -> NetworkResult.NetworkError(res.message ?: "", transform)
         }

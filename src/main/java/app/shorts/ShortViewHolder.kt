@@ -10,8 +10,8 @@ import com.lorrovia.yatha.R
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import app.adapter2.BaseViewHolder
-import gesture.GestureDetector
+import android.view.GestureDetector
+import androidx.recyclerview.widget.RecyclerView
 import widget.ActionRunnable
 
 /**
@@ -20,40 +20,40 @@ import widget.ActionRunnable
  */
 class ShortViewHolder(
     view: View,
-    private val listener: PlaybackEventListener,
+    val listener: PlaybackEventListener,
     private val position: Int
-) : BaseViewHolder(view) {
-    val playerView: PlayerView = view.findViewById(R.id.shortsPlayerView)
-    val normalOverlays: View = view.findViewById(R.id.groupNormalOverlays)
-    val profileImage: ImageView = view.findViewById(R.id.profile)
-    val rewind10Button: ImageView = view.findViewById(R.id.rewind10Button)
-    val playPauseButton: ImageView = view.findViewById(R.id.playPauseButton)
-    val forward10Button: ImageView = view.findViewById(R.id.forward10Button)
-    val likeButton: ImageView = view.findViewById(R.id.likeButton)
-    val likeCount: TextView = view.findViewById(R.id.likeCount)
-    val viewCount: TextView = view.findViewById(R.id.viewCount)
-    val saveButton: ImageView = view.findViewById(R.id.saveButton)
-    val authorText: TextView = view.findViewById(R.id.authorText)
-    val titleText: TextView = view.findViewById(R.id.titleText)
-    val seekBarAboveTitle: AppCompatSeekBar = view.findViewById(R.id.seekBarAboveTitle)
-    val seekBarImmersive: AppCompatSeekBar = view.findViewById(R.id.seekBarImmersive)
-    val likeBurst: ImageView = view.findViewById(R.id.likeBurst)
-    val loadingIndicator: View = view.findViewById(R.id.loadingIndicator)
-    val itemCloseButton: ImageView = view.findViewById(R.id.itemCloseButton)
-    val endOfFeedContainer: View = view.findViewById(R.id.endOfFeedContainer)
-    val rightActions: LinearLayout = view.findViewById(R.id.rightActions)
-    val watchFullButton: MaterialButton = view.findViewById(R.id.btnWatchFull)
-    val watchFullEpisodeCard: MaterialCardView = view.findViewById(R.id.btnWatchFullEpisode)
-    val watchFullEpisodeText: TextView = view.findViewById(R.id.tvWatchFullEpisode)
-    val arrowIcon: ImageView = view.findViewById(R.id.ivArrow)
-    val otherNetworkView: View = view.findViewById(R.id.view_other_network)
-    val payPerViewView: View = view.findViewById(R.id.view_pay_per_view)
+) : RecyclerView.ViewHolder(view) {
+    val playerView: PlayerView = view.findViewById<PlayerView>(R.id.shortsPlayerView)!!
+    val normalOverlays: View = view.findViewById<View>(R.id.groupNormalOverlays)!!
+    val profileImage: ImageView = view.findViewById<ImageView>(R.id.profile)!!
+    val rewind10Button: ImageView = view.findViewById<ImageView>(R.id.rewind10Button)!!
+    val playPauseButton: ImageView = view.findViewById<ImageView>(R.id.playPauseButton)!!
+    val forward10Button: ImageView = view.findViewById<ImageView>(R.id.forward10Button)!!
+    val likeButton: ImageView = view.findViewById<ImageView>(R.id.likeButton)!!
+    val likeCount: TextView = view.findViewById<TextView>(R.id.likeCount)!!
+    val viewCount: TextView = view.findViewById<TextView>(R.id.viewCount)!!
+    val saveButton: ImageView = view.findViewById<ImageView>(R.id.saveButton)!!
+    val authorText: TextView = view.findViewById<TextView>(R.id.authorText)!!
+    val titleText: TextView = view.findViewById<TextView>(R.id.titleText)!!
+    val seekBarAboveTitle: AppCompatSeekBar = view.findViewById<AppCompatSeekBar>(R.id.seekBarAboveTitle)!!
+    val seekBarImmersive: AppCompatSeekBar = view.findViewById<AppCompatSeekBar>(R.id.seekBarImmersive)!!
+    val likeBurst: ImageView = view.findViewById<ImageView>(R.id.likeBurst)!!
+    val loadingIndicator: View = view.findViewById<View>(R.id.loadingIndicator)!!
+    val itemCloseButton: ImageView = view.findViewById<ImageView>(R.id.itemCloseButton)!!
+    val endOfFeedContainer: View = view.findViewById<View>(R.id.endOfFeedContainer)!!
+    val rightActions: LinearLayout = view.findViewById<LinearLayout>(R.id.rightActions)!!
+    val watchFullButton: MaterialButton = view.findViewById<MaterialButton>(R.id.btnWatchFull)!!
+    val watchFullEpisodeCard: MaterialCardView = view.findViewById<MaterialCardView>(R.id.btnWatchFullEpisode)!!
+    val watchFullEpisodeText: TextView = view.findViewById<TextView>(R.id.tvWatchFullEpisode)!!
+    val arrowIcon: ImageView = view.findViewById<ImageView>(R.id.ivArrow)!!
+    val otherNetworkView: View = view.findViewById<View>(R.id.view_other_network)!!
+    val payPerViewView: View = view.findViewById<View>(R.id.view_pay_per_view)!!
     /**
      * Both overlays use the same child id, so each lookup is scoped to its own container instead
      * of the root view.
      */
-    val otherNetworkThumbnail: ImageView = otherNetworkView.findViewById(R.id.iv_short_thumbnails)
-    val payPerViewThumbnail: ImageView = payPerViewView.findViewById(R.id.iv_short_thumbnails)
+    val otherNetworkThumbnail: ImageView = otherNetworkView.findViewById<ImageView>(R.id.iv_short_thumbnails)!!
+    val payPerViewThumbnail: ImageView = payPerViewView.findViewById<ImageView>(R.id.iv_short_thumbnails)!!
     val titleHelper: ActionRunnable = ActionRunnable(titleText)
     /**
      * This is the layout's original margin, read before any change, so setEndOfFeedVisible can
@@ -75,7 +75,7 @@ class ShortViewHolder(
     init {
         view.isClickable = true
         view.isFocusable = true
-        gestureDetector = GestureDetector(view.context, GestureHandler(this))
+        gestureDetector = GestureDetector(view.context, GestureHandler(this, 0))
         // Posting defers the request until after the current layout pass, rather than running it
         // during construction.
         titleText.post { titleHelper.requestLayout() }
@@ -92,7 +92,7 @@ class ShortViewHolder(
         forward10Button.setOnClickListener { listener.onSeekForwardTapped(position) }
         itemCloseButton.setOnClickListener { listener.onCloseTapped(position) }
         likeButton.setOnClickListener { listener.onLikeTapped(position, likeBurst) }
-        val shareButton: ImageView = view.findViewById(R.id.shareButton)
+        val shareButton: ImageView = view.findViewById<ImageView>(R.id.shareButton)!!
         shareButton.setOnClickListener { listener.onShareTapped(position) }
         saveButton.setOnClickListener { listener.onSaveTapped(position) }
         watchFullButton.setOnClickListener { listener.onWatchFullTapped(position) }
@@ -102,6 +102,9 @@ class ShortViewHolder(
         // reach the holder view's click handling.
         endOfFeedContainer.setOnClickListener { }
     }
+
+    /** Adapter position of this page, or RecyclerView.NO_POSITION while it is not bound. */
+    fun currentPosition(): Int = bindingAdapterPosition
 
     /**
      * Visibility depends on accessState and seekBarHidden, so call this after changing either.

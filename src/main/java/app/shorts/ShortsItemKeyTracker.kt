@@ -38,7 +38,7 @@ class ShortsItemKeyTracker {
         // Falls back to the item id when the item has no shorts id
         @JvmStatic
         fun itemKey(item: ShortVideoItem): String {
-            return item.shortsId?.let { episodeKey(it, item.episodeId) } ?: "item:${item.id}"
+            return item.shortsId?.let { episodeKey(it, item.shortsEpisodeId) } ?: "item:${item.id}"
         }
     }
 }

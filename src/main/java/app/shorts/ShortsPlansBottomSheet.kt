@@ -31,8 +31,8 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
 
     private var binding: SectionBinding? = null
     private lateinit var shortVideoItem: ShortVideoItem
-    private var plans: List<PlanRowModel> = emptyList()
-    private var selectedPlanId: String? = null
+    var plans: List<PlanRowModel> = emptyList()
+    var selectedPlanId: String? = null
     var planSelectionListener: ((ShortVideoSubscriptionPackage) -> Unit)? = null
 
     override fun getTheme(): Int = R.style.BottomSheetDialog
@@ -185,7 +185,7 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
                     selectionKey = shortVideoSubscriptionPackage.packageId?.toString()
                         ?: "fallback-$index",
                     shortVideoSubscriptionPackage = shortVideoSubscriptionPackage,
-                    title = shortVideoSubscriptionPackage.title?.takeUnless { it.isBlank() }
+                    title = shortVideoSubscriptionPackage.planName?.takeUnless { it.isBlank() }
                         ?: shortVideoSubscriptionPackage.subscriptionTypeName?.takeUnless {
                             it.isBlank()
                         }
@@ -193,8 +193,8 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
                     validity = shortVideoSubscriptionPackage.validityTypeDesc?.takeUnless {
                         it.isBlank()
                     },
-                    price = shortVideoSubscriptionPackage.priceDesc?.takeUnless { it.isBlank() }
-                        ?: shortVideoSubscriptionPackage.price?.let {
+                    price = shortVideoSubscriptionPackage.sellingPriceDesc?.takeUnless { it.isBlank() }
+                        ?: shortVideoSubscriptionPackage.sellingPrice?.let {
                             "Ks " + DecimalFormat("#,##0.##").format(it)
                         }
                         ?: "--",
@@ -231,7 +231,7 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
         )
 
         (binding!!.list as AppCompatImageView).setOnClickListener { dismissAllowingStateLoss() }
-        (binding!!.button as MaterialButton).setOnClickListener {
+        (binding!!.rootView as MaterialButton).setOnClickListener {
             // Does nothing if the stored key no longer matches any row.
             val chosenPlan = plans.firstOrNull { it.selectionKey == selectedPlanId } ?: return@setOnClickListener
             // The listener gets the package before the sheet closes. With no listener set, the
@@ -310,15 +310,15 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
         // The enabled state follows whether a plan is selected. Disabled buttons are dimmed to 60%
         // opacity.
         val enabled = selectedPlanId != null
-        (binding!!.button as MaterialButton).isEnabled = enabled
-        (binding!!.button as MaterialButton).alpha = if (enabled) 1f else 0.6f
+        (binding!!.rootView as MaterialButton).isEnabled = enabled
+        (binding!!.rootView as MaterialButton).alpha = if (enabled) 1f else 0.6f
     }
 
     /**
      * One displayable row per package. Blank strings from the server are already turned into null
      * or fallback text here.
      */
-    private data class PlanRowModel(
+    data class PlanRowModel(
         val selectionKey: String,
         val shortVideoSubscriptionPackage: ShortVideoSubscriptionPackage,
         val title: String?,

@@ -3,24 +3,35 @@ package app.shorts
 import android.content.Context
 import android.net.Uri
 import kotlin.jvm.functions.Function1
-import app.crash.AppBridge
 import app.shared.ComponentHolder
 import app.ui2.EpisodeDataLoader
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.FileDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.io.File
-import java.util.Collections
 
 /**
- * Keeps at most one player at a time. loop is read only when a player is built, and is passed to
- * a0 as 1 or 0.
+ * Keeps at most one player at a time. loop is read only when a player is built, and sets the
+ * repeat mode to one or off.
  */
 class ShortsPlayerHolder(
     val context: Context,
     val loop: Boolean
 ) {
 
-    var player: b8.h0_2? = null
-    var trackSelector: aa.t? = null
+    var player: ExoPlayer? = null
+    var trackSelector: DefaultTrackSelector? = null
     var playerView: PlayerView? = null
     var playbackToken: String? = null
     var callback: Function1<Any?, Any?>? = null
@@ -43,7 +54,7 @@ class ShortsPlayerHolder(
     }
 
     fun pause() {
-        player?.Z(false)
+        player?.setPlayWhenReady(false)
     }
 
     fun play(
@@ -55,28 +66,28 @@ class ShortsPlayerHolder(
         // reused and only the media item changes. The token goes into the data source factory, so
         // a new token always needs a new player.
         if (player == null || playbackToken != token) {
-            player?.U(playerListener)
-            player?.T()
+            player?.removeListener(playerListener)
+            player?.release()
             player = null
             trackSelector = null
             url = null
             playbackToken = token
 
-            val selector = aa.t(
+            val selector = DefaultTrackSelector(
                 context,
-                AppBridge(1)
+                AdaptiveTrackSelection.Factory()
             )
             trackSelector = selector
 
-            val parameters = selector.a().apply {
+            val parameters = selector.buildUponParameters().apply {
                 C = true
             }
-            selector.h(parameters)
+            selector.setParameters(parameters)
 
-            val upstreamFactory = ca.w_2()
+            val upstreamFactory = DefaultHttpDataSource.Factory()
             val dataSourceFactory = ComponentHolder(upstreamFactory, token)
-            val cacheEnabledFactory = ea.w_2()
-            cacheEnabledFactory.c = ca.a0_2()
+            val cacheEnabledFactory = CacheDataSource.Factory()
+            cacheEnabledFactory.setCacheReadDataSourceFactory(FileDataSource.Factory())
 
             // One on-disk media cache shared by all holders, created lazily
             var cache = ShortsMediaCache.cache
@@ -88,39 +99,33 @@ class ShortsPlayerHolder(
                     if (cache == null) {
                         val applicationContext = context.applicationContext
                         val file = File(applicationContext.cacheDir, "shorts_media")
-                        cache = da.u_2(
+                        cache = SimpleCache(
                             file,
-                            da.r_2(),
-                            f8.a_2(applicationContext.applicationContext, "exoplayer_internal.db", null, 1)
+                            NoOpCacheEvictor(),
+                            StandaloneDatabaseProvider(applicationContext.applicationContext)
                         )
                         ShortsMediaCache.cache = cache
                     }
                 }
             }
-            cacheEnabledFactory.b = cache
-            cacheEnabledFactory.d = dataSourceFactory
-            cacheEnabledFactory.a = 2
+            cacheEnabledFactory.setCache(cache!!)
+            cacheEnabledFactory.setUpstreamDataSourceFactory(dataSourceFactory)
+            cacheEnabledFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
-            val mediaSourceFactory = f9.l(
+            val mediaSourceFactory = DefaultMediaSourceFactory(
                 cacheEnabledFactory,
-                i8.h_2()
+                DefaultExtractorsFactory()
             )
 
-            player = b8.t(context).apply {
+            player = ExoPlayer.Builder(context).apply {
                 // trackSelector was assigned above in this call, so !! cannot throw here.
-                d(trackSelector!!)
-                ea.b_2.l(!r)
-                d = b8.r_2(
-                    mediaSourceFactory,
-                    1
-                )
-                b()
-                c()
-            }.a().apply {
-                a0(if (loop) 1 else 0)
+                setTrackSelector(trackSelector!!)
+                setMediaSourceFactory(mediaSourceFactory)
+            }.build().apply {
+                repeatMode = if (loop) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF
             }
             // Registered only on a newly built player, so reuse never adds the listener twice.
-            player?.w?.a(playerListener)
+            player?.addListener(playerListener)
             // Gives a view set earlier the new player.
             playerView?.setPlayer(player)
         }
@@ -129,44 +134,10 @@ class ShortsPlayerHolder(
         url = mediaUrl
 
         // Media item for the URL with default settings
-        val clippingBuilder = b8.u0_2()
-        val drmBuilder = b8.x0_2()
-        val streamKeys = Collections.emptyList<Nothing>()
-        val subtitles = ed.e1_2.e
-        val requestMetadata = b8.c1_2.c
-        val uri = Uri.parse(mediaUrl)
-        ea.b_2.l(!(drmBuilder.e != null && drmBuilder.d == null))
-        val localConfiguration = if (uri != null) {
-            b8.b1_2(
-                uri,
-                null,
-                if (drmBuilder.d != null) b8.y0_2(drmBuilder) else null,
-                null,
-                streamKeys,
-                null,
-                subtitles,
-                null
-            )
-        } else {
-            null
-        }
-        val mediaItem = b8.g1_2(
-            "",
-            b8.w0_2(clippingBuilder),
-            localConfiguration,
-            b8.a1_2(
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -3.4028235E38f,
-                -3.4028235E38f
-            ),
-            b8.i1_2.S,
-            requestMetadata
-        )
-        player?.x(mediaItem)
-        player?.S()
-        player?.Z(playWhenReady)
+        val mediaItem = MediaItem.fromUri(mediaUrl)
+        player?.setMediaItem(mediaItem)
+        player?.prepare()
+        player?.setPlayWhenReady(playWhenReady)
     }
 
     /**
@@ -176,8 +147,8 @@ class ShortsPlayerHolder(
     fun release() {
         playerView?.setPlayer(null)
         playerView = null
-        player?.U(playerListener)
-        player?.T()
+        player?.removeListener(playerListener)
+        player?.release()
         player = null
         trackSelector = null
         url = null

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.PlayerView
  * player that already has its url.
  */
 class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
-    private var currentPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
+    var currentPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
     private var nextPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
     private var previousPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
 
@@ -22,6 +22,27 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         currentPlayer.release()
         nextPlayer.release()
         previousPlayer.release()
+    }
+
+    /** The holder of the page being played. */
+    val controller: ShortsPlayerHolder
+        get() = currentPlayer
+
+    fun pause() {
+        currentPlayer.pause()
+    }
+
+    fun stop() {
+        currentPlayer.player?.stop()
+    }
+
+    /** Drops every loaded url, before the list of pages is replaced. */
+    fun reset() {
+        releaseAll()
+    }
+
+    fun releasePlayer() {
+        releasePlayer(currentPlayer)
     }
 
     // Reuses a preloaded neighbour when it already holds the url
@@ -46,7 +67,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
             // With no neighbour match, the current url is cleared so the check below starts it
             // again.
             val current = currentPlayer
-            current.player?.e0()
+            current.player?.stop()
             current.url = null
         }
 
@@ -55,7 +76,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         if (currentPlayer.url != url) {
             currentPlayer.play(url, playbackToken, true)
         } else {
-            currentPlayer.player?.Z(true)
+            currentPlayer.player?.setPlayWhenReady(true)
         }
 
         currentPlayer.setPlayerView(playerView)
@@ -110,7 +131,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
             player.dataHolder = null
             player.pause()
             player.setPlayerView(null)
-            player.player?.e0()
+            player.player?.stop()
             player.url = null
         }
     }

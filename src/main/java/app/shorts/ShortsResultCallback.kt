@@ -4,18 +4,16 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.lorrovia.yatha.shorts.ShortsActivity
-import v2.i_2
-import v2.j_2
 
 class ShortsResultCallback(
     private val activity: ShortsActivity,
     private val selector: Int,
-) : j_2, ActivityResultCallback<ActivityResult>, i_2 {
+) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         when (selector) {
             1 -> {
                 // Replays the short at the current index, and does nothing if none is found there.
-                activity.findShortAt(activity.currentIndex)?.let { activity.playShort(it) }
+                activity.itemAt(activity.currentPosition)?.let { activity.openShort(it) }
             }
             else -> {
                 if (result.resultCode == Activity.RESULT_OK) {
@@ -27,11 +25,11 @@ class ShortsResultCallback(
                             val episodeId = shortsResult
                                 .getIntExtra("result_shorts_episode_id", -1)
                                 .takeIf { it != -1 }
-                            activity.shortsSeenTracker.track(shortsId, episodeId)
+                            activity.itemKeyTracker.trackEpisode(shortsId, episodeId)
                             // The seen tracking above always runs, but a second load is skipped
-                            // while isFetching is still set.
-                            if (!activity.isFetching) {
-                                activity.isFetching = true
+                            // while isRefreshRequested is still set.
+                            if (!activity.isRefreshRequested) {
+                                activity.isRefreshRequested = true
                                 activity.autoAdvance = false
                                 activity.isLastItem = false
                                 activity.pendingInitialLoad = false
@@ -39,15 +37,14 @@ class ShortsResultCallback(
                                 activity.updateLoopState()
                                 // Shows either the shimmer or the pull-to-refresh spinner, never
                                 // both.
-                                if (activity.isEnabled) {
+                                if (activity.isShowingFullScreenLoader) {
                                     activity.setLoadingShimmer(true)
                                 } else {
                                     activity.binding.swipeRefreshLayout.isRefreshing = true
                                 }
                                 // The player is stopped and reset before the new list is
                                 // requested.
-                                activity.playerController.stop()
-                                activity.playerController.reset()
+                                activity.playerController.releaseAll()
                                 activity.shortsViewModel.loadShorts(
                                     shortsId = shortsId.toString(),
                                     episodeId = episodeId?.toString()

@@ -1,8 +1,11 @@
 package app.shorts
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import android.content.Intent
 import app.loyalty.LoyaltyMode
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.shorts2.ShortsPageResult
 import app.ui2.MediaIntentHelper
 import app.ui2.SnackbarHelper
@@ -35,17 +38,17 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
                 // alone.
                 val data = result.data as ShortsSaveEvent?
                 if (data != null) {
-                    val position = data.listPosition
+                    val position = data.position
                     val item = activity.itemAt(position)
-                    if (item != null && item.id == data.requestKey) {
-                        activity.shortsAdapter.updateSaveState(position, data.itemId)
+                    if (item != null && item.id == data.itemId) {
+                        activity.shortsAdapter.updateBookmark(position, data.confirmedSavedState)
                     }
                 }
                 val saveEvent = result.data as ShortsSaveEvent?
                 if (saveEvent != null) {
-                    // The snackbar text comes from the event's position field; when it is null or
-                    // blank, no snackbar is shown.
-                    val message = saveEvent.position
+                    // The snackbar text comes from the event's message; when it is null or blank,
+                    // no snackbar is shown.
+                    val message = saveEvent.message
                     if (message != null) {
                         val text = if (!message.isBlank()) message else null
                         if (text != null) {
@@ -82,8 +85,8 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
             is NetworkResult.Success -> {
                 val data = result.data as ShortsPageResult?
                 if (data != null) {
-                    val nextCursor = data.nextCursor
-                    val isLastPage = data.isLastPage
+                    val nextCursor = data.nextPageToken
+                    val isLastPage = !data.hasMore
                     val items = data.items
                     // A refresh replaces the whole list. Players are released before the items are
                     // swapped, and position is reset to 0 before playFirstItem, so playback starts
@@ -169,18 +172,18 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
                         // Normal-flow users go to login. Other users are saved to preferences and
                         // sent to registration only when the save succeeds.
                         if (dto.isNormalFlowUser) {
-                            activity.startActivity(MediaIntentHelper.loginIntent(activity, null, true, true, 0))
+                            activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, true, 0, 0))
                         } else {
                             val customerResponse = dto.customerResponse
                             if (customerResponse != null) {
                                 val userVO = dto.customerResponse!!
                                 val preferences =
-                                    com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                                 if (PreferencesHelper.saveUser(userVO, preferences, "user", customerResponse)) {
-                                    activity.startActivity(MediaIntentHelper.registerIntent(activity))
+                                    activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                 } else {
                                     com.bumptech.glide.f_2.H(activity, response.message)
-                                    com.bumptech.glide.e_2.s("Old User", "MDA_LOG")
+                                    "Old User".logInfoWithTag("MDA_LOG")
                                 }
                             }
                         }
@@ -257,7 +260,7 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
                 val loyaltyActivityModeResponse = result.data as LoyaltyActivityModeResponse?
                 activity.hideLoading()
                 if (loyaltyActivityModeResponse != null) {
-                    if (loyaltyActivityModeResponse.isResponseSuccess) {
+                    if (loyaltyActivityModeResponse.isResponseSuccess()) {
                         val data = loyaltyActivityModeResponse.data as LoyaltyActivityDTO?
                         if (data != null) {
                             if (data.code == LoyaltyMode.NORMAL.type) {
@@ -281,7 +284,7 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
                         // screen.
                         activity.pendingShort = null
                         activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                        com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                        "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                     }
                 }
             }
@@ -294,7 +297,7 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
 
             is NetworkResult.Loading -> activity.showLoading()
 
-            else -> com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+            else -> "Loyalty Mode Error".logErrorWithTag("APP_TAG")
         }
     }
 
@@ -303,16 +306,16 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
             is NetworkResult.Loading -> {}
 
             is NetworkResult.Success -> {
-                // On success the event's localLikeCount and promptGuest are applied. On error,
-                // confirmedLikeCount and confirmedLikedState are restored instead.
+                // On success the event's confirmed count and state are applied. On error, the
+                // previous count and state are restored instead.
                 val data = result.data as ShortsReactionEvent?
                 if (data != null) {
-                    val position = data.type
+                    val position = data.position
                     val item = activity.itemAt(position)
-                    if (item != null && item.id == data.requestKey) {
+                    if (item != null && item.id == data.itemId) {
                         val adapter = activity.shortsAdapter
-                        val liked = data.promptGuest
-                        adapter.updateLike(position, data.localLikeCount, liked)
+                        val liked = data.confirmedLikedState
+                        adapter.updateLike(position, data.confirmedLikeCount, liked)
                     }
                 }
             }
@@ -320,12 +323,12 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
             is NetworkResult.NetworkError -> {
                 val data = result.data as ShortsReactionEvent?
                 if (data != null) {
-                    val position = data.type
+                    val position = data.position
                     val item = activity.itemAt(position)
-                    if (item != null && item.id == data.requestKey) {
+                    if (item != null && item.id == data.itemId) {
                         val adapter = activity.shortsAdapter
-                        val liked = data.confirmedLikedState
-                        adapter.updateLike(position, data.confirmedLikeCount, liked)
+                        val liked = data.previousIsLiked
+                        adapter.updateLike(position, data.previousLikeCount, liked)
                     }
                 }
                 val message = result.message ?: activity.getString(R.string.desc_network_error)

@@ -1,9 +1,11 @@
 package app.shorts
 
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestShortsSessionEndTime
+import com.bumptech.glide.user
 import app.api.call.ContinuationFlow
 import app.shorts2.ShortsRepositoryImpl
 import app.shorts2.ShortsWatchLaterDetailsFlow2
-import com.bumptech.glide.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -25,9 +27,9 @@ class ShortsSessionCollector(
             else -> {
                 val impl = owner.repository as ShortsRepositoryImpl
                 // An empty stored value falls back to a second source.
-                val sessionId = e_2.o().sessionId.ifEmpty { e_2.k() }
+                val sessionId = user.sessionId.ifEmpty { getCdnSessionId() }
                 // Text that isn't a number gives a null end time instead of throwing.
-                val endTime = e_2.o().shortsSessionEndTime.ifEmpty { e_2.m() }.toLongOrNull()
+                val endTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() }.toLongOrNull()
                 ContinuationFlow(ShortsWatchLaterDetailsFlow2(impl, from, size, limit, sessionId, endTime, null))
                     .flowOn(Dispatchers.IO)
                     .collect(NetworkResultForwarder(owner, 4))

@@ -5,8 +5,12 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
 import app.shorts2.ShortVideoItem
 import app.shorts2.ShortsPageResult
+import app.shorts2.ShortsReactionPayload
 import app.shorts2.ShortsRepository
 import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.ShortsFeedRequest
+import com.lorrovia.yatha.network.request.ShortsReactionRequest
+import com.lorrovia.yatha.network.request.ShortsWatchLaterRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -15,7 +19,7 @@ import kotlinx.coroutines.launch
  * the observer can check them against the list.
  */
 class ShortsViewModel(
-    private val repository: ShortsRepository
+    val repository: ShortsRepository
 ) : ViewModel() {
     private val _items: EventLiveData<NetworkResult<ShortsPageResult>> = EventLiveData()
     val items: EventLiveData<NetworkResult<ShortsPageResult>> = _items
@@ -29,6 +33,8 @@ class ShortsViewModel(
     val errors: EventLiveData<String> = _errors
     private val _events: EventLiveData<NetworkResult<ShortsReactionEvent>> = EventLiveData()
     val events: EventLiveData<NetworkResult<ShortsReactionEvent>> = _events
+    private val _episodes: EventLiveData<NetworkResult<*>> = EventLiveData()
+    val episodes: EventLiveData<NetworkResult<*>> = _episodes
     /**
      * These sets hold the ids of items with a request running. A repeat tap on the same item is
      * ignored until the first result has been posted.
@@ -40,7 +46,28 @@ class ShortsViewModel(
 
     fun refresh() {
         viewModelScope.launch {
-            _items.postValue(repository.getShorts())
+            @Suppress("UNCHECKED_CAST")
+            _items.postValue(repository.fetchFeed(ShortsFeedRequest()) as NetworkResult<ShortsPageResult>)
+        }
+    }
+
+    /** Reloads the feed starting at the given short and episode. */
+    fun loadShorts(shortsId: String, episodeId: String?) {
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            _items.postValue(
+                repository.fetchFeed(ShortsFeedRequest(shortsDetailId = shortsId, shortsEpisodeId = episodeId))
+                    as NetworkResult<ShortsPageResult>
+            )
+        }
+    }
+
+    /** Loads the episodes of a short, opened at the given episode. */
+    fun loadEpisodes(shortsId: Int, shortsEpisodeId: Int) {
+        viewModelScope.launch {
+            repository.fetchSessionEpisodes(shortsId, shortsEpisodeId).collect {
+                _episodes.postValue(it as NetworkResult<*>)
+            }
         }
     }
 
@@ -71,13 +98,29 @@ class ShortsViewModel(
             item.id,
             position,
             action,
-            item.liked,
+            item.isLiked,
             item.likeCount,
             liked,
             newLikeCount
         )
         viewModelScope.launch {
-            _events.postValue(repository.updateLike(shortsId, action, event))
+            val result = repository.postReaction(
+                ShortsReactionRequest(shortsId, item.shortsEpisodeId ?: -1, action)
+            )
+            // The server's count and state replace the optimistic ones; an error carries the
+            // event so the observer can restore the previous values.
+            _events.postValue(
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val payload = result.data as ShortsReactionPayload?
+                        NetworkResult.Success(
+                            ShortsReactionEvent.withConfirmed(event, payload?.liked ?: liked, payload?.likeCount ?: newLikeCount)
+                        )
+                    }
+                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+                    is NetworkResult.Loading -> NetworkResult.Loading(result.isLoading == true)
+                }
+            )
             // The id is removed only after the result is posted, so the observer sees it before a
             // new tap can start another request.
             pendingLikes.remove(item.id)
@@ -110,7 +153,17 @@ class ShortsViewModel(
             null
         )
         viewModelScope.launch {
-            _watchlist.postValue(repository.updateWatchlist(shortsId, newSaved, event))
+            val result = repository.addWatchLater(
+                ShortsWatchLaterRequest(shortsId, item.shortsEpisodeId?.toString().orEmpty(), newSaved)
+            )
+            // On success the server's message becomes the event's snackbar text.
+            _watchlist.postValue(
+                when (result) {
+                    is NetworkResult.Success -> NetworkResult.Success(event.withMessage(result.data as String?))
+                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+                    is NetworkResult.Loading -> NetworkResult.Loading(result.isLoading == true)
+                }
+            )
             pendingSaves.remove(item.id)
         }
     }

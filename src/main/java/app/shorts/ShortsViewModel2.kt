@@ -15,9 +15,9 @@ class ShortsViewModel2(
     val feedStateView: EventLiveData<FeedUiState> = feedState
     private val likeState = EventLiveData<LikeEvent>()
     val likeStateView: EventLiveData<LikeEvent> = likeState
-    private val followState = EventLiveData<FollowEvent>()
+    val followState = EventLiveData<FollowEvent>()
     val followStateView: EventLiveData<FollowEvent> = followState
-    private val searchState = EventLiveData<SearchEvent>()
+    val searchState = EventLiveData<SearchEvent>()
     val searchStateView: EventLiveData<SearchEvent> = searchState
     private val detailState = EventLiveData<ShortsDetailState>()
     val detailStateView: EventLiveData<ShortsDetailState> = detailState
@@ -25,8 +25,8 @@ class ShortsViewModel2(
      * These hold the ids of items with a request in flight. When add returns false, a request is
      * already running, so repeated taps are dropped.
      */
-    private val likedIds = LinkedHashSet<String>()
-    private val followedIds = LinkedHashSet<String>()
+    val likedIds = LinkedHashSet<String>()
+    val followedIds = LinkedHashSet<String>()
 
     /**
      * Emits LOADING, then SUCCESS or ERROR. The exception itself is not forwarded to observers.

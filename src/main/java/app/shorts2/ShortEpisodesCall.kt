@@ -1,11 +1,13 @@
 package app.shorts2
 
+import retrofit2.Response
+import okhttp3.ResponseBody
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortEpisodesRequest
 import com.bumptech.glide.getCdnSessionId
 import com.bumptech.glide.getGuestShortsSessionEndTime
 
-internal class ShortEpisodesCall : suspend () -> ResponseResModel<ShortEpisodesResModel?>? {
+internal class ShortEpisodesCall : suspend () -> Response<ResponseBody>? {
     private val request: ShortEpisodesRequest
     private val repository: ShortsRepository
     private val variant: Int
@@ -16,7 +18,7 @@ internal class ShortEpisodesCall : suspend () -> ResponseResModel<ShortEpisodesR
         this.request = request
     }
 
-    override suspend operator fun invoke(): ResponseResModel<ShortEpisodesResModel?>? {
+    override suspend operator fun invoke(): Response<ResponseBody>? {
         val apiService = repository.apiService
         // Variant 0 sends the request unchanged; the other variant refreshes its session fields first.
         if (variant == 0) {

@@ -1,6 +1,6 @@
 package app.shorts2
 
-internal data class ShortEpisodesSheetData(
+data class ShortEpisodesSheetData(
     val title: String?,
     val totalEpisodeDisplayText: String?,
     val totalViewCountDisplayText: String?,

@@ -3,7 +3,7 @@ package app.shorts2
 /**
  * pageNo and positionInSegment are the keys flattenItems sorts by.
  */
-internal data class ShortEpisodesSheetItem(
+data class ShortEpisodesSheetItem(
     val item: ShortVideoItem,
     val pageNo: Int,
     val positionInSegment: Int

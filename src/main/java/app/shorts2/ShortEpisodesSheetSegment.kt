@@ -1,6 +1,6 @@
 package app.shorts2
 
-internal data class ShortEpisodesSheetSegment(
+data class ShortEpisodesSheetSegment(
     val pageNo: Int,
     val pageDescription: String?,
     val isSelected: Boolean,

@@ -2,7 +2,7 @@ package app.shorts2
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelableCreatorFactory
+import creators.ParcelableCreator as ParcelableCreatorFactory
 
 /**
  * Every field is nullable and defaults to null, so a package can be built from partial data.

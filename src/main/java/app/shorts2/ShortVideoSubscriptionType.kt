@@ -3,7 +3,7 @@ package app.shorts2
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.ArrayList
-import parcel.ParcelableCreatorFactory
+import creators.ParcelableCreator as ParcelableCreatorFactory
 
 data class ShortVideoSubscriptionType(
     val id: Int? = null,

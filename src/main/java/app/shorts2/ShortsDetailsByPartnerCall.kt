@@ -1,5 +1,7 @@
 package app.shorts2
 
+import retrofit2.Response
+import com.lorrovia.yatha.network.response.ShortsFeedResponse
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortsDetailsByPartnerRequest
 import com.bumptech.glide.getCdnSessionId
@@ -8,7 +10,7 @@ import com.bumptech.glide.getGuestShortsSessionEndTime
 /**
  * Deferred API call: nothing is sent until invoke() runs, so session values are read at call time.
  */
-internal class ShortsDetailsByPartnerCall : suspend () -> ShortsDetailsResponseResModel? {
+internal class ShortsDetailsByPartnerCall : suspend () -> Response<ShortsFeedResponse>? {
     private val request: ShortsDetailsByPartnerRequest
     private val repository: ShortsRepository
     private val variant: Int
@@ -19,7 +21,7 @@ internal class ShortsDetailsByPartnerCall : suspend () -> ShortsDetailsResponseR
         this.request = request
     }
 
-    override suspend operator fun invoke(): ShortsDetailsResponseResModel? {
+    override suspend operator fun invoke(): Response<ShortsFeedResponse>? {
         val apiService = repository.apiService
         // Variant 0 sends the request unchanged; the other variant refreshes its session fields first.
         if (variant == 0) {
@@ -40,9 +42,9 @@ internal class ShortsDetailsByPartnerCall : suspend () -> ShortsDetailsResponseR
             sessionEndTime = getGuestShortsSessionEndTime()
         }
 
-        // Positional copy: arguments must follow the request's declared order, with pageSize last.
+        // The copy keeps every other request field and replaces only the two session fields.
         val requestCopy2: ShortsDetailsByPartnerRequest =
-            request.copy(request.partnerId, request.pageNo, sessionId, sessionEndTime, request.pageSize)
+            request.copy(sessionId = sessionId, shortsSessionEndTime = sessionEndTime)
         val response2 = apiService.getShortsDetailsByPartnerId(requestCopy2)
         return response2
     }

@@ -4,7 +4,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.ShortsDetailsByPartnerRequest
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<NetworkResult<ShortsDetailsResponseResModel?>>.ShortsDetailsFlow2(
+internal suspend fun FlowCollector<NetworkResult<Any?>>.ShortsDetailsFlow2(
     partnerId: Int,
     pageNo: Int,
     pageSize: Int,

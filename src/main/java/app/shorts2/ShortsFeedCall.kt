@@ -24,7 +24,7 @@ suspend fun shortsFeedWithSessionCall(
             // sent as they are.
             getCdnSessionId()
         },
-        sessionEndTime = user.shortsSessionEndTime.ifEmpty {
+        shortsSessionEndTime = user.shortsSessionEndTime.ifEmpty {
             getGuestShortsSessionEndTime()
         }
     )

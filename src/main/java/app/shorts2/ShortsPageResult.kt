@@ -9,7 +9,7 @@ import java.util.ArrayList
 data class ShortsPageResult(
     val guestPopupMessageTitle: String?,
     val guestPopupMessageDescription: String?,
-    val items: ArrayList<ShortVideoInfoWithAdSpot>,
+    val items: ArrayList<ShortVideoItem>,
     val nextPageToken: String?,
     val hasMore: Boolean,
     val vpnDetectionEnable: Boolean?,

@@ -42,7 +42,7 @@ import okhttp3.ResponseBody
  * no text.
  */
 class ShortsRepositoryImpl(
-    val apiService: APIService,
+    override val apiService: APIService,
     private val shortsCdnTokenRefresher: CdnTokenRepository,
 ) : BaseApiResponse(), ShortsRepository {
 
@@ -54,7 +54,7 @@ class ShortsRepositoryImpl(
     }
 
     // When the first response is marked as expired, the CDN token is refreshed and the call is made once more.
-    suspend fun fetchFeed(request: ShortsFeedRequest): NetworkResult<Any?> {
+    override suspend fun fetchFeed(request: ShortsFeedRequest): NetworkResult<Any?> {
         when (val result = safeApiCall { apiService.getShortsFeed(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsFeedResponse?
@@ -131,7 +131,7 @@ class ShortsRepositoryImpl(
         }
     }
 
-    suspend fun fetchDetailsByPartner(request: ShortsDetailsByPartnerRequest): NetworkResult<Any?> {
+    override suspend fun fetchDetailsByPartner(request: ShortsDetailsByPartnerRequest): NetworkResult<Any?> {
         when (val result = safeApiCall { apiService.getShortsDetailsByPartnerId(request) }) {
             is NetworkResult.Success -> {
                 val body = result.data as ShortsFeedResponse?
@@ -216,13 +216,10 @@ class ShortsRepositoryImpl(
         return flow {
             val request = ShortsWatchLaterDetailsRequest(
                 pageNo = 1,
-                videoId = videoId,
                 episodeId = episodeId,
                 shortsId = shortsId,
-                limit = 100,
-                totalWatchViewCountTime = -1L,
                 sessionId = sessionId,
-                sessionEndTime = sessionEndTime,
+                shortsSessionEndTime = sessionEndTime.toLongOrNull(),
             )
             emit(fetchWatchLaterDetails(request))
         }.flowOn(Dispatchers.IO)
@@ -363,7 +360,7 @@ class ShortsRepositoryImpl(
         }
     }
 
-    suspend fun postReaction(request: ShortsReactionRequest): NetworkResult<Any?> {
+    override suspend fun postReaction(request: ShortsReactionRequest): NetworkResult<Any?> {
         return when (val result = safeApiCall { apiService.reactToShorts(request) }) {
             is NetworkResult.Success -> {
                 val response = result.data ?: return NetworkResult.NetworkError("network_error")
@@ -381,10 +378,10 @@ class ShortsRepositoryImpl(
                 // The text count wins when it parses as a whole number. "1200" gives 1200, while
                 // "1.2K" does not parse and falls back to the numeric field.
                 NetworkResult.Success(
-                    ToggleLikeResult(
+                    ShortsReactionPayload(
                         shortsId = data.shortsId,
-                        totalReactionCount = data.totalReactionCountText.toLongOrNull() ?: data.totalReactionCount,
-                        isReactionEnable = data.reactionStatus == 1,
+                        likeCount = data.totalReactionCountText.toLongOrNull() ?: data.totalReactionCount.toLong(),
+                        liked = data.reactionStatus == 1,
                     ),
                 )
             }
@@ -417,7 +414,7 @@ class ShortsRepositoryImpl(
         }.flowOn(Dispatchers.IO)
     }
 
-    suspend fun addWatchLater(request: ShortsWatchLaterRequest): NetworkResult<Any?> {
+    override suspend fun addWatchLater(request: ShortsWatchLaterRequest): NetworkResult<Any?> {
         return when (val result = safeApiCall { apiService.manageShortsWatchLater(request) }) {
             is NetworkResult.Success -> result.data.toSuccessResult()
             is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
@@ -447,7 +444,7 @@ class ShortsRepositoryImpl(
                 // An envelope marked successful but with no data still returns success, with both
                 // counts null.
                 NetworkResult.Success(
-                    WatchHistoryResult(
+                    ShortsWatchHistoryResult(
                         totalViewCount = response.data?.totalViewCount,
                         totalViewCountDisplayText = response.data?.totalViewCountDisplayText,
                     ),
@@ -524,11 +521,11 @@ private fun feedErrorMessage(response: ShortsFeedResponse): String {
 
 // Prefers the requested page, then the segment the server marked as selected, then the first one.
 private fun findSegmentByPage(
-    pageNo: Int,
-    segments: List<ShortEpisodesSegmentResponse>,
+    pageNo: Int?,
+    segments: List<ShortEpisodesSegmentResponse?>,
 ): ShortEpisodesSegmentResponse? =
-    segments.firstOrNull { it.pageNo == pageNo }
-        ?: segments.firstOrNull { it.selected == true }
+    segments.firstOrNull { it?.pageNo == pageNo }
+        ?: segments.firstOrNull { it?.selected == true }
         ?: segments.firstOrNull()
 
 // ── Mapping helpers ─────────────────────────────────────────────────────────
@@ -563,8 +560,8 @@ private fun ShortsFeedResponse?.toFeedResult(): NetworkResult<Any?> {
         ShortsPageResult(
             guestPopupMessageTitle = headerTitle,
             guestPopupMessageDescription = headerBody,
-            shorts = shorts,
-            cursor = lastCursor,
+            items = ArrayList(shorts),
+            nextPageToken = lastCursor,
             hasMore = shorts.isNotEmpty(),
             vpnDetectionEnable = vpnDetectionEnable,
             vpnDetectionSetting = vpnDetectionSetting,
@@ -587,7 +584,7 @@ private fun ShortsFeedResponse?.toFeedPageResult(): NetworkResult<Any?> {
             ShortsSearchPageResult(
                 guestPopupMessageTitle = guestPopupMessageTitle?.takeIf { it.isNotBlank() },
                 guestPopupMessageDescription = guestPopupMessageDescription?.takeIf { it.isNotBlank() },
-                shorts = shorts,
+                items = ArrayList(shorts),
                 hasMore = false,
                 nextPageNo = null,
                 seed = null,
@@ -605,7 +602,7 @@ private fun ShortsFeedResponse?.toFeedPageResult(): NetworkResult<Any?> {
                 ?: guestPopupMessageTitle?.takeIf { it.isNotBlank() },
             guestPopupMessageDescription = page.guestPopupMessageDescription
                 ?: guestPopupMessageDescription?.takeIf { it.isNotBlank() },
-            shorts = shorts,
+            items = ArrayList(shorts),
             hasMore = hasMore,
             nextPageNo = if (hasMore) page.nextPageNo else null,
             seed = page.seed,
@@ -668,7 +665,7 @@ private fun ShortsWatchLaterListResponse?.toWatchLaterResult(): NetworkResult<An
                 ?: guestPopupMessageTitle?.takeIf { it.isNotBlank() },
             guestPopupMessageDescription = page?.guestPopupMessageDescription
                 ?: guestPopupMessageDescription?.takeIf { it.isNotBlank() },
-            shorts = shorts,
+            items = ArrayList(shorts),
             hasMore = hasMore,
             nextPageNo = if (hasMore) page?.nextPageNo else null,
             seed = page?.seed,
@@ -677,7 +674,7 @@ private fun ShortsWatchLaterListResponse?.toWatchLaterResult(): NetworkResult<An
 }
 
 private fun ShortEpisodesResponse?.toEpisodesResult(
-    requestedPageNo: Int,
+    requestedPageNo: Int?,
 ): NetworkResult<Any?> {
     if (this == null) return NetworkResult.NetworkError("network_error")
     if (!isResponseSuccess()) {
@@ -691,7 +688,7 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
     }
 
     val episodeSheetData = data?.let { sheetData ->
-        val segments = sheetData.episodeSegments.mapNotNull { segment ->
+        val segments = sheetData.episodeSegments.filterNotNull().mapNotNull { segment ->
             val pageNumber = segment.pageNo ?: return@mapNotNull null
             // Items without a streaming URL are dropped before numbering, so positionInPage counts
             // only playable items. For [ok, no URL, ok] the positions are 0 and 1.
@@ -699,8 +696,8 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
                 .mapIndexed { index, item ->
                     ShortEpisodesSheetItem(
                         pageNo = pageNumber,
-                        positionInPage = index,
-                        shortVideo = item,
+                        positionInSegment = index,
+                        item = item,
                     )
                 }
             // A segment with no pageNo, or one whose items were all dropped, is left out of the
@@ -740,7 +737,7 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
     }
 
     // This lookup runs over the raw segment list, including segments the sheet dropped. Its pageNo
-    // wins for selectedEpisodePageNo, and the sheet's choice is used only when that pageNo is
+    // wins for currentPageNo, and the sheet's choice is used only when that pageNo is
     // null.
     val segments = data?.episodeSegments.orEmpty()
     val segment = findSegmentByPage(requestedPageNo, segments)
@@ -755,11 +752,11 @@ private fun ShortEpisodesResponse?.toEpisodesResult(
         ShortsSearchPageResult(
             guestPopupMessageTitle = guestPopupMessageTitle?.takeIf { it.isNotBlank() },
             guestPopupMessageDescription = guestPopupMessageDescription?.takeIf { it.isNotBlank() },
-            shorts = shorts,
+            items = ArrayList(shorts),
             hasMore = hasMore,
             nextPageNo = if (hasMore) segment?.nextPageNo else null,
             seed = null,
-            selectedEpisodePageNo = segment?.pageNo ?: episodeSheetData?.selectedPageNo,
+            currentPageNo = segment?.pageNo ?: episodeSheetData?.selectedPageNo,
             episodeSheetData = episodeSheetData,
         ),
     )
@@ -799,16 +796,16 @@ private fun ShortsFeedItemResponse.toShortItem(): ShortVideoItem? {
         id = id,
         partnerId = partnerId ?: -1,
         title = title.orEmpty(),
-        partnerName = partnerName.orEmpty(),
+        author = partnerName.orEmpty(),
         videoUrl = url,
         playbackToken = playbackToken.orEmpty(),
-        thumbnailUrl = thumbnail?.trim(),
-        totalReactionCount = totalReactionCountText?.toLongOrNull()
+        thumbUrl = thumbnail?.trim(),
+        likeCount = totalReactionCountText?.toLongOrNull()
             ?: totalReactionCount?.toLong() ?: 0L,
-        totalViewCountDisplayText = totalViewCountDisplayText ?: "0",
-        isAlreadyReaction = isAlreadyReaction ?: false,
-        ctaLabel = ctaLabel,
-        ctaAction = null,
+        viewCountText = totalViewCountDisplayText ?: "0",
+        isLiked = isAlreadyReaction ?: false,
+        ctaText = ctaLabel,
+        ctaUrl = null,
         shortsId = shortsId,
         shortsEpisodeId = shortsEpisodeId,
         shortsType = shortsType,
@@ -816,7 +813,7 @@ private fun ShortsFeedItemResponse.toShortItem(): ShortVideoItem? {
         targetMovieId = targetMovieId,
         targetEpisodeId = targetEpisodeId,
         description = description,
-        ctaRawLabel = ctaLabel,
+        ctaLabel = ctaLabel,
         subscriptionType = this.subscriptionType,
         subscriptionTypeDesc = subscriptionTypeDesc,
         subscriptionTypeResponse = subscriptionTypeResponse?.let { type ->
@@ -824,7 +821,7 @@ private fun ShortsFeedItemResponse.toShortItem(): ShortVideoItem? {
                 id = type.id,
                 name = type.name,
                 logo = type.logo,
-                subscriptionPackages = type.subscriptionPackages.map { pkg ->
+                subscriptionPackages = type.subscriptionPackages.mapTo(ArrayList()) { pkg ->
                     ShortVideoSubscriptionPackage(
                         packageId = pkg.packageId,
                         planName = pkg.planName,
@@ -852,13 +849,13 @@ private fun ShortsFeedItemResponse.toShortItem(): ShortVideoItem? {
                 },
             )
         },
-        partnerNameDisplay = partnerName,
+        partnerName = partnerName,
         partnerLogo = partnerLogo,
         episodeNumber = episodeNumber,
         duration = duration,
         durationDisplayText = durationDisplayText,
         shortsSellingPriceDisplayText = shortsSellingPriceDisplayText,
-        isAlreadySubscribe = isAlreadySubscribe ?: false,
+        isSubscribed = isAlreadySubscribe ?: false,
         isAlreadySave = isAlreadySave ?: false,
         contentType = contentType,
         skipped = skipped ?: false,

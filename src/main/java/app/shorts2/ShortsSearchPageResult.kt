@@ -8,7 +8,7 @@ import java.util.ArrayList
 data class ShortsSearchPageResult(
     val guestPopupMessageTitle: String?,
     val guestPopupMessageDescription: String?,
-    val items: ArrayList<ShortVideoInfo>,
+    val items: ArrayList<ShortVideoItem>,
     val hasMore: Boolean,
     val nextPageNo: Int?,
     val seed: Long?,

@@ -1,5 +1,7 @@
 package app.shorts2
 
+import retrofit2.Response
+import com.lorrovia.yatha.network.response.ShortsFeedResponse
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.request.ShortsSearchPlayerFeedRequest
 import com.bumptech.glide.getCdnSessionId
@@ -9,7 +11,7 @@ import com.bumptech.glide.getGuestShortsSessionEndTime
  * Deferred call; session fields are read from user each time invoke() runs, not when the object
  * is built.
  */
-internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResModel? {
+internal class ShortsSearchPlayerFeedCall : suspend () -> Response<ShortsFeedResponse>? {
     private val request: ShortsSearchPlayerFeedRequest
     private val repository: ShortsRepository
     private val variant: Int
@@ -20,7 +22,7 @@ internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResMod
         this.request = request
     }
 
-    override suspend operator fun invoke(): ShortsSearchFeedResModel? {
+    override suspend operator fun invoke(): Response<ShortsFeedResponse>? {
         val apiService = repository.apiService
         // Both variants refresh the session fields before sending the request.
         if (variant == 0) {
@@ -41,7 +43,7 @@ internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResMod
             // The named copy keeps every other request field and replaces only the two session
             // fields.
             val requestCopy: ShortsSearchPlayerFeedRequest =
-                request.copy(sessionId = sessionId, sessionEndTime = sessionEndTime)
+                request.copy(sessionId = sessionId, shortsSessionEndTime = sessionEndTime)
             val response = apiService.getShortsSearchPlayerFeed(requestCopy)
             return response
         }
@@ -60,7 +62,7 @@ internal class ShortsSearchPlayerFeedCall : suspend () -> ShortsSearchFeedResMod
         }
 
         val requestCopy2: ShortsSearchPlayerFeedRequest =
-            request.copy(sessionId = sessionId2, sessionEndTime = sessionEndTime2)
+            request.copy(sessionId = sessionId2, shortsSessionEndTime = sessionEndTime2)
         val response2 = apiService.getShortsSearchPlayerFeed(requestCopy2)
         return response2
     }

@@ -21,20 +21,20 @@ internal fun shortsWatchLaterDetailsLambda(
             val apiService: APIService = repository.apiService
             // Only an empty stored id triggers the fallback; a blank id is sent as is.
             val sessionId =
-                user.getSessionId().ifEmpty {
+                user.sessionId.ifEmpty {
                     getCdnSessionId()
                 }
             // If neither value parses as a number, sessionEndTime is sent as null rather than
             // throwing.
             val sessionEndTime =
-                user.getShortsSessionEndTime().ifEmpty {
+                user.shortsSessionEndTime.ifEmpty {
                     getGuestShortsSessionEndTime()
                 }.toLongOrNull()
             // All other fields are kept from the caller's request.
             val updatedRequest =
                 request.copy(
                     sessionId = sessionId,
-                    sessionEndTime = sessionEndTime
+                    shortsSessionEndTime = sessionEndTime
                 )
 
             apiService.getShortsWatchLaterDetails(updatedRequest)

@@ -56,7 +56,7 @@ class ShortsWatchListFactory(
 
     /** Builds the playback pool. */
     private fun buildPlaybackPool(activity: ShortsWatchListActivity): ShortsPlayerPool =
-        ShortsPlayerPool(activity = activity, debugLogging = true)
+        ShortsPlayerPool(activity, true)
 
     /** Builds the subscription presenter. */
     private fun buildSubscriptionRepository(activity: ShortsWatchListActivity): SubscriptionPresenter {
@@ -74,8 +74,8 @@ class ShortsWatchListFactory(
         val repository = SubscriptionPresenter(
             activity,
             activity,
-            purchaseViewModel,
             otpViewModel,
+            purchaseViewModel,
             currentItemProvider,
             requestLoginAction,
             refreshRequester,

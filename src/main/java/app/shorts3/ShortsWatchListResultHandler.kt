@@ -1,5 +1,7 @@
 package app.shorts3
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import app.shorts.ShortsItemRefresh
 import app.shorts.ShortsReactionEvent
 import app.shorts.ShortsSaveEvent
@@ -13,9 +15,8 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginDTO
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
-import util.PreferencesHelper
+import app.util.PreferencesHelper
 
 class ShortsWatchListResultHandler(
     private val activity: ShortsWatchListActivity,
@@ -231,14 +232,14 @@ class ShortsWatchListResultHandler(
                         if (customerResponse != null) {
                             val userVO: LoginVO = loginData.customerResponse
                             // Mode 0 is Context.MODE_PRIVATE.
-                            val preferences = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                            val preferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                             // Registration opens only when saving succeeds. Otherwise the response
                             // message is shown.
                             if (PreferencesHelper.saveObject(userVO, preferences, "user", customerResponse)) {
                                 activity.startActivity(IntentFactory.registerIntent(activity))
                             } else {
                                 f_2.H(activity, data.message)
-                                e_2.s("Old User", "MDA_LOG")
+                                "Old User".logInfoWithTag("MDA_LOG")
                             }
                         }
                     }
@@ -303,8 +304,8 @@ class ShortsWatchListResultHandler(
                 // Players are stopped and released only when the current position is no longer
                 // playable. Other positions are not checked.
                 if (!activity.isPlayableAt(activity.currentPosition)) {
-                    activity.getPlayerController().stopPlayback()
-                    activity.getPlayerController().releasePlayers()
+                    activity.getPlayerController().stop()
+                    activity.getPlayerController().releaseAll()
                 }
                 val size = activity.getShortsAdapter().items.size
                 val position = activity.currentPosition

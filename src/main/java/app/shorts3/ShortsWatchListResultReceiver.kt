@@ -42,8 +42,8 @@ class ShortsWatchListResultReceiver(
                             activity.updateAutoPlayFlag()
 
                             activity.setLoadingState(true)
-                            activity.getPlayerController().stopPlayback()
-                            activity.getPlayerController().releasePlayers()
+                            activity.getPlayerController().stop()
+                            activity.getPlayerController().releaseAll()
 
                             // Paging restarts from the first page of the new list.
                             activity.pageSize = 1

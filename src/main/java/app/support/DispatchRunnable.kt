@@ -1,5 +1,6 @@
 package app.support
 
+import com.bumptech.glide.logErrorWithTag
 import android.view.View
 import com.lorrovia.yatha.activities.SubscriptionActivity
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
@@ -86,7 +87,7 @@ class DispatchRunnable : Runnable {
             1 -> (target as SubscriptionActivity).requireBinding().planList.l0(pos)
             2 -> {
                 val activity = target as SubscriptionHistoryActivity
-                com.bumptech.glide.e_2.q(pos.toString(), "SUB_HIS")
+                pos.toString().logErrorWithTag("SUB_HIS")
                 activity.requireBinding().historyList.l0(pos)
             }
             3 -> {

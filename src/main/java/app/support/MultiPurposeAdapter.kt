@@ -393,7 +393,7 @@ class MultiPurposeAdapter :
                 when (state) {
                     is ActiveState   -> if (a0.level <= state.level) state else a0
                     is FinishedState -> state
-                    else             -> throw androidx.fragment.app.e0_2()
+                    else             -> throw NoWhenBranchMatchedException()
                 }
             } else {
                 a0

@@ -34,8 +34,8 @@ import app.network.flows.ProfileFlow
 import app.network.flows.ReferralFlow
 import app.network.flows.SearchFlow
 import app.network.flows.SettingsFlow
-import app.network.flows.WalletFlow
-import app.network.flows.WatchHistoryFlow
+import app.network.flows.shortsFetchFlow
+import app.network.flows.apiRequestFlow
 import app.network.flows.WatchLaterFlow
 import app.network.flows.WatchLaterSummaryFlow
 
@@ -56,7 +56,7 @@ import app.viewmodel.AccountViewModel
 import app.viewmodel.CategoryViewModel
 import app.viewmodel.ContentViewModel
 import app.viewmodel.FeedViewModel
-import app.viewmodel.LiveDataPoster
+import app.viewmodel.NotificationDetailResultEmitter
 import app.viewmodel.LoyaltyViewModel
 import app.viewmodel.NotificationDetailViewModel
 import app.viewmodel.PagesViewModel
@@ -65,7 +65,6 @@ import app.viewmodel.PlayerViewModel
 import app.viewmodel.PostValueLambda
 import app.viewmodel.ProfileViewModel
 import app.viewmodel.ReferralViewModel
-import app.viewmodel.ResultEmitter
 import app.viewmodel.ResultPostContinuation
 import app.viewmodel.ResultPoster
 import app.viewmodel.SearchResultCollector
@@ -73,10 +72,10 @@ import app.viewmodel.SearchViewModel
 import app.viewmodel.SetValueLambda
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.StateCollector
-import app.viewmodel.UpdateStateLambda
 import app.viewmodel.ValueCollector
 import app.viewmodel.ValueUpdater
 import app.viewmodel.WalletViewModel
+import app.viewmodel.WatchHistoryResultEmitter
 import app.viewmodel.WatchHistoryViewModel
 import app.viewmodel.WatchReportLambda
 
@@ -90,7 +89,9 @@ import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.WatchLaterListRequest
 import com.lorrovia.yatha.services.MyNotificationService
 
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
@@ -179,13 +180,13 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                         // watchReported is set before the request is built and sent, so it is true
                         // even if reportWatch then fails.
                         activity.watchReported = true
-                        val session = e_2.o()
-                        // An empty sessionId from e_2.o() switches to the ids from e_2.k() and
-                        // e_2.l() instead.
+                        val session = user
+                        // An empty sessionId from the stored user switches to the guest CDN session id and
+                        // end time instead.
                         if (session.sessionId.length > 0) {
                             activity.getMovieViewModel().reportWatch(PlayWatchRequest(videoId, sessionId = session.sessionId, sessionEndTime = session.sessionEndTime))
                         } else {
-                            activity.getMovieViewModel().reportWatch(PlayWatchRequest(videoId, sessionId = e_2.k(), sessionEndTime = e_2.l()))
+                            activity.getMovieViewModel().reportWatch(PlayWatchRequest(videoId, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                         }
                     }
                 } else {
@@ -200,7 +201,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                     if (seriesId != null) {
                         val videoId = seriesId.toInt()
                         activity.watchReported = true
-                        val session = e_2.o()
+                        val session = user
                         if (session.sessionId.length > 0) {
                             activity.getSeriesViewModel().reportWatch(
                                 PlayWatchRequest(videoId,
@@ -213,8 +214,8 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                             activity.getSeriesViewModel().reportWatch(
                                 PlayWatchRequest(videoId,
                                     activity.selectedEpisode?.id ?: -1,
-                                    e_2.k(),
-                                    e_2.l()
+                                    getCdnSessionId(),
+                                    getGuestSessionEndTime()
                                 )
                             )
                         }
@@ -232,11 +233,11 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                     val matchId = SportLiveMatchActivity.matchId
                     if (matchId != null) {
                         val videoId = matchId.toInt()
-                        val session = e_2.o()
+                        val session = user
                         if (session.sessionId.length > 0) {
                             activity.playerViewModel.reportWatch(PlayWatchRequest(videoId, sessionId = session.sessionId, sessionEndTime = session.sessionEndTime))
                         } else {
-                            activity.playerViewModel.reportWatch(PlayWatchRequest(videoId, sessionId = e_2.k(), sessionEndTime = e_2.l()))
+                            activity.playerViewModel.reportWatch(PlayWatchRequest(videoId, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                         }
                     }
                 } else {
@@ -320,8 +321,8 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             19 -> {
                 val viewModel = target as WatchHistoryViewModel
-                ContinuationFlow(WatchHistoryFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(ResultEmitter(viewModel, 1))
+                viewModel.repository.apiRequestFlow().flowOn(Dispatchers.IO)
+                    .collect(WatchHistoryResultEmitter(viewModel, 1))
             }
             20 -> {
                 val viewModel = target as CategoryViewModel
@@ -337,7 +338,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 val viewModel = target as PagesViewModel
                 val repository = viewModel.repository
                 val request = WatchLaterListRequest(1)
-                ContinuationFlow(WatchLaterFlow(repository, request, null)).flowOn(Dispatchers.IO)
+                WatchLaterFlow(repository, request)().flowOn(Dispatchers.IO)
                     .collectLatest(SetValueLambda(viewModel, null, 0) as suspend (Any?) -> Unit)
             }
             23 -> {
@@ -347,8 +348,8 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             24 -> {
                 val viewModel = target as NotificationDetailViewModel
-                ContinuationFlow(NotificationFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(LiveDataPoster(viewModel, 0))
+                NotificationFlow(viewModel.repository).asFlow().flowOn(Dispatchers.IO)
+                    .collect(NotificationDetailResultEmitter(viewModel, 0))
             }
             25 -> {
                 val viewModel = target as PartnerViewModel
@@ -362,8 +363,8 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             27 -> {
                 val viewModel = target as WalletViewModel
-                ContinuationFlow(WalletFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collectLatest(UpdateStateLambda(viewModel, null, 0) as suspend (Any?) -> Unit)
+                shortsFetchFlow(viewModel.repository).flowOn(Dispatchers.IO)
+                    .collectLatest { viewModel.state.setValue(it) }
             }
             28 -> {
                 val viewModel = target as ProfileViewModel

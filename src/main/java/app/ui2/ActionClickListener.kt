@@ -48,12 +48,12 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 dismissAllowingStateLoss()
             }
             8 -> (target as ActionRunnable).run()
-            9 -> with(target as MultiTypeViewHolder2<*>) {
+            9 -> with(target as MultiTypeViewHolder2) {
                 val adapter = payload as SearchAdapter2
                 // Re-tapping the row that is already selected does nothing; only a new selection
                 // refreshes the adapter.
-                if (adapter.selectedPosition != this@with.position()) {
-                    adapter.selectedPosition = this@with.position()
+                if (adapter.selectedPosition != this@with.adapterPosition) {
+                    adapter.selectedPosition = this@with.adapterPosition
                     adapter.refresh()
                 }
             }

@@ -12,12 +12,12 @@ import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
 import app.shorts2.ShortVideoItem
 import app.shorts2.ShortEpisodesSheetItem
-import app.home.HomeFragment
+import com.lorrovia.yatha.fragment.HomeFragment
 import app.adapter.GridItemHolderFactory
 import app.adapter.BannerAdapter
 import app.adapter.LatestEpisodesHolderFactory
 import app.shorts.ShortsItemKeyTracker
-import app.model.BannerAction
+import enums.BannerAction
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ActivityEventReference(
@@ -57,7 +57,7 @@ class ActivityEventReference(
 
             2 -> {
                 val item = p1 as ShortVideoItem
-                (receiver as ShortsItemKeyTracker).setKeyFor(item)
+                (receiver as ShortsItemKeyTracker).trackItem(item)
             }
 
             3 -> {
@@ -69,7 +69,7 @@ class ActivityEventReference(
 
             4 -> {
                 val item = p1 as ShortVideoItem
-                (receiver as ShortsItemKeyTracker).setKeyFor(item)
+                (receiver as ShortsItemKeyTracker).trackItem(item)
             }
 
             5 -> {
@@ -159,7 +159,7 @@ class ActivityEventReference(
 
             17 -> {
                 val item = p1 as ShortVideoItem
-                (receiver as ShortsItemKeyTracker).setKeyFor(item)
+                (receiver as ShortsItemKeyTracker).trackItem(item)
             }
 
             18 -> {
@@ -171,7 +171,7 @@ class ActivityEventReference(
 
             19 -> {
                 val item = p1 as ShortVideoItem
-                (receiver as ShortsItemKeyTracker).setKeyFor(item)
+                (receiver as ShortsItemKeyTracker).trackItem(item)
             }
 
             20 -> {
@@ -183,7 +183,7 @@ class ActivityEventReference(
 
             else -> {
                 val item = p1 as ShortVideoItem
-                (receiver as ShortsItemKeyTracker).setKeyFor(item)
+                (receiver as ShortsItemKeyTracker).trackItem(item)
             }
         }
 

@@ -30,7 +30,7 @@ import com.lorrovia.yatha.activities.NotificationTapActivity;
 import com.lorrovia.yatha.activities.OTPActivity;
 import com.lorrovia.yatha.activities.OfflineWatchingActivity;
 import com.lorrovia.yatha.network.APIService;
-import app.data.CrashReporter;
+import crash.CrashReporter;
 import app.di.AppComponent;
 
 /**

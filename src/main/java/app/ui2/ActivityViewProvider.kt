@@ -50,7 +50,7 @@ class ActivityViewProvider(private val activity: NotificationListActivity, priva
                 // getResourceName throws Resources.NotFoundException for an id that has no
                 // resource name.
                 val resourceName = view.resources.getResourceName(id)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             // Kinds 1-14 follow kind mod 3: remainder 1 gives the factory, 2 the store and 0 the
             // extras. Kind 15 and any value outside 0-14 give the extras.

@@ -1,7 +1,8 @@
 package app.ui2
 
 import com.lorrovia.yatha.activities.AppLunchActivity
-import com.bumptech.glide.SessionUtils
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 
 class AppLaunchRunnable(val activity: AppLunchActivity, val id: Int) : Runnable {
 
@@ -12,7 +13,7 @@ class AppLaunchRunnable(val activity: AppLunchActivity, val id: Int) : Runnable 
                 // by another path. Activities that are finishing or destroyed are skipped.
                 if (!activity.finishRequested && !activity.isFinishing && !activity.isDestroyed) {
                     activity.finishRequested = true
-                    SessionUtils.logErrorWithTag("Integrity preparation timed out; continuing without token", "Integrity")
+                    "Integrity preparation timed out; continuing without token".logErrorWithTag("Integrity")
                     // An empty token is passed because integrity preparation did not finish in
                     // time.
                     activity.requestSplash("")
@@ -37,7 +38,7 @@ class AppLaunchRunnable(val activity: AppLunchActivity, val id: Int) : Runnable 
                     activity.onNetworkValidated("validation_grace_recovered", true)
                     return
                 }
-                SessionUtils.logInfoWithTag("Offline fallback reason=validation_grace_expired", "STARTUP_NETWORK")
+                "Offline fallback reason=validation_grace_expired".logInfoWithTag("STARTUP_NETWORK")
                 val startupState = activity.startupState
                 if (!startupState.retrying) {
                     startupState.ready = true

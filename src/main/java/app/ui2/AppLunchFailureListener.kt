@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.lorrovia.yatha.activities.AppLunchActivity
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logErrorWithTag
 import com.google.android.gms.tasks.OnFailureListener
 
 /**
@@ -17,12 +17,12 @@ class AppLunchFailureListener(
                 // requestSplash runs only when claimFinish returns true, so a failure arriving
                 // after another path has claimed the finish is neither logged nor acted on.
                 0 -> if (activity.claimFinish()) {
-                    e_2.q("Integrity preparation failed: " + e.message, "Integrity")
+                    ("Integrity preparation failed: " + e.message).logErrorWithTag("Integrity")
                     activity.requestSplash("")
                 }
 
                 else -> if (activity.claimFinish()) {
-                    e_2.q("Integrity token request failed: " + e.message, "Integrity")
+                    ("Integrity token request failed: " + e.message).logErrorWithTag("Integrity")
                     activity.requestSplash("")
                 }
             }

@@ -1,12 +1,15 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logError
+import com.bumptech.glide.logInfoWithTag
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import app.icon.AppIconEntry
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.util.IntegrityRequestData
 import com.lorrovia.yatha.activities.AppLunchActivity
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -47,7 +50,7 @@ class AppLunchResultHandler(
                         // current launcher alias as it is.
                         if (code != null) {
                             val intValue = code.toInt()
-                            val savedCode = com.bumptech.glide.e_2.c
+                            val savedCode = appContext!!
                                 .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                 .getInt("app_icon", -1)
 
@@ -55,7 +58,7 @@ class AppLunchResultHandler(
                             // switched and the activity restarted only when the stored code
                             // differs. A matching code returns with no restart.
                             if (savedCode != intValue) {
-                                val editor = com.bumptech.glide.e_2.c
+                                val editor = appContext!!
                                     .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                     .edit()
                                 // The new code is stored before the switch, so after the restart
@@ -95,10 +98,7 @@ class AppLunchResultHandler(
 
                                 val deepLinkIntent = activity.deepLinkIntent
                                 if (deepLinkIntent != null) {
-                                    com.bumptech.glide.e_2.s(
-                                        "Preserving deep link across app icon restart: " + deepLinkIntent.data,
-                                        "DeepLink"
-                                    )
+                                    ("Preserving deep link across app icon restart: " + deepLinkIntent.data).logInfoWithTag("DeepLink")
                                 }
 
                                 // The relaunch runs on the main thread 1000 ms after the aliases
@@ -147,10 +147,7 @@ class AppLunchResultHandler(
                 // A provider arriving after finish was requested, or while the activity is
                 // finishing or destroyed, is dropped with no token request.
                 if (!activity.finishRequested && !activity.isFinishing && !activity.isDestroyed) {
-                    com.bumptech.glide.e_2.s(
-                        "Integrity preparation succeeded",
-                        "Integrity"
-                    )
+                    "Integrity preparation succeeded".logInfoWithTag("Integrity")
                     // Reading the property fails early when securityUtils has not been set yet.
                     activity.securityUtils
                     val data = IntegrityRequestData.build()
@@ -180,10 +177,7 @@ class AppLunchResultHandler(
             2 -> {
                 val integrityTokenResponse = obj as StandardIntegrityManager.StandardIntegrityToken
                 if (activity.claimFinish()) {
-                    com.bumptech.glide.e_2.s(
-                        "Integrity token request succeeded",
-                        "Integrity"
-                    )
+                    "Integrity token request succeeded".logInfoWithTag("Integrity")
                     val token = integrityTokenResponse.token()
                     activity.requestSplash(token)
                 }
@@ -198,7 +192,7 @@ class AppLunchResultHandler(
                         activity.initViews()
                         val user = result.data as HELoginResponse?
                         if (user != null) {
-                            if (user.isResponseSuccess) {
+                            if (user.isResponseSuccess()) {
                                 val userData = user.data
                                 if (userData != null) {
                                     // Normal-flow users go to login. Other users need a customer
@@ -215,7 +209,7 @@ class AppLunchResultHandler(
                                             // registration.
                                             val saved = PreferencesHelper.saveUser(
                                                 userVO,
-                                                com.bumptech.glide.e_2.c
+                                                appContext!!
                                                     .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                                     .edit(),
                                                 "user",
@@ -264,7 +258,7 @@ class AppLunchResultHandler(
                     else -> {
                         // Any other result type opens login and logs the message.
                         activity.openLoginScreen()
-                        com.bumptech.glide.e_2.r("HE LOGIN ERROR: " + result.message)
+                        logError("HE LOGIN ERROR: " + result.message)
                     }
                 }
                 return Unit

@@ -24,7 +24,7 @@ class AppTourBindingProvider(
                 val pager = ViewBindings.findChildViewById(view, R.id.vpAppTour) as ViewPager?
                 if (pager == null) {
                     val resourceName = view.resources.getResourceName(R.id.vpAppTour)
-                    throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                    throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
                 LinearPagerBinding(view as LinearLayout, pager)
             }

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.prefs.PreferencesHelper;
+import app.util.PreferencesHelper;
 import com.lorrovia.yatha.activities.AllBalanceActivity;
 import com.lorrovia.yatha.activities.TopupWebViewActivity;
 

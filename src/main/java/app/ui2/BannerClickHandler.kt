@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.banner.BannerAction
+import enums.BannerAction
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.activities.MovieListActivity
 import com.lorrovia.yatha.activities.MoviePlayActivity
@@ -12,7 +12,6 @@ import com.lorrovia.yatha.activities.SportDetailActivity
 import com.lorrovia.yatha.model.AdsBannerVO
 import com.lorrovia.yatha.model.BannerVO
 import com.lorrovia.yatha.network.request.SaveBannerRequest
-import yh.l
 
 /**
  * Multi-purpose functional reference handler for banner click and view analytics tracking.
@@ -25,7 +24,7 @@ class BannerClickHandler(
     signature: String,
     flags: Int,
     val handlerType: Int
-) : l, kotlin.jvm.internal.j_2(arity, receiver, owner, name, signature, flags) {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
     /**
      * handlerType picks three things at once: the class `receiver` is cast to, the banner type

@@ -25,6 +25,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
+import kotlinx.coroutines.launch
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.applevel.AtomApp
@@ -41,8 +45,9 @@ import interceptors.LanguageStore
 import app.core.DeviceIntegrityChecker
 import app.core.TopicSubscriptionManager
 import downloader.DownloadRepository
-import app.listeners.DismissCallback
+import callback.DismissCallback
 import app.network.ConnectivityMonitor
+import app.network.ConnectivityMonitor.NetworkStateCallback
 import app.viewmodel.DownloadViewModel
 import app.viewmodel.ReferralViewModel
 import app.callbacks.DispatchRunnable
@@ -96,7 +101,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	private var pipHomeRegistered = false
 	val pipHomeReceiver = PipModeReceiver(this, 1)
 
-	val viewModel: DownloadViewModel by viewModels()
+	val downloadViewModel: DownloadViewModel by viewModels()
 
 	val sharedViewModel: ReferralViewModel by viewModels()
 
@@ -123,7 +128,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	var firstLaunch = true
 	var isPending = false
 	var connectivityMonitor: ConnectivityMonitor? = null
-	lateinit var mDownloadVideoDao: DownloadVideoDAO
+	lateinit var downloadVideoDao: DownloadVideoDAO
 	lateinit var firebaseHelper: TopicSubscriptionManager
 
 	var helper: DownloadRepository? = null
@@ -149,7 +154,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		val videoDir = "${filesDir}/videos"
 		// The video path is rewritten on every create. It is derived from filesDir, so it follows
 		// the app's internal storage location.
-		com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().apply {
+		appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().apply {
 			putString("save_video_path", videoDir)
 			apply()
 		}
@@ -168,11 +173,12 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 
 		// The job is created at most once per instance.
 		if (job == null) {
-			job = ii.h0_2.t(v1.p0.f(this), null, null, AppBottomSheet(this, null, 2), 3)
+			job = lifecycleScope.launch { tlsFailureNotifier.failureCount.collect(e1.a0_2(this@BaseActivity, 2)) }
 		}
 
 
-		sharedViewModel.navigateToMainEvent.observe(this, e2.k_2(androidx.room.b_2(this, 14), 2))
+		val versionCheckHandler = androidx.room.DispatchFunction(this, 14)
+		sharedViewModel.navigateToMainEvent.observe(this) { versionCheckHandler(it) }
 
 	}
 
@@ -218,7 +224,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 
 	@org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
 	fun appBackgroundState(appEvent: AppBackgroundEvent) {
-		com.bumptech.glide.e_2.s("App Event Background", "App Running")
+		"App Event Background".logInfoWithTag("App Running")
 		val ev = org.greenrobot.eventbus.EventBus.getDefault().getStickyEvent(AppBackgroundEvent::class.java) as AppBackgroundEvent?
 		if (ev != null) {
 			org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(ev)
@@ -268,7 +274,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 
 	override fun onResume() {
 		super.onResume()
-		val user = com.bumptech.glide.e_2.o()
+		val user = com.bumptech.glide.user
 		if (!user.id.equals("")) {
 			val userId = user.id.toInt()
 		}
@@ -306,7 +312,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		this.firebaseHelper.unsubscribeAll(null)
 		val loginInfoVo = LoginVO()
 		// The saved "user" entry is overwritten with an empty LoginVO.
-		com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().apply {
+		appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().apply {
 			putString("user", Gson().toJson(loginInfoVo))
 			apply()
 		}
@@ -320,8 +326,8 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 			getLayoutInflater()
 				.inflate(R.layout.bottom_sheet_mutliple_device_logout, null)
 
-		val closeBtn = bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)
-		val descText = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)
+		val closeBtn = bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)!!
+		val descText = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)!!
 		// The s0 checks on "<" and "</" choose between Html.fromHtml and plain text. An empty
 		// description is set as is.
 		if (!desc.equals("")) {
@@ -406,15 +412,15 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		val bottomSheetLayout = layoutInflater
 			.inflate(R.layout.bottom_sheet_recent_delete_confirmation, null)
 		val closeBtn =
-			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)
+			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)!!
 		val cancel =
-			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)
+			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)!!
 		val confirmation =
-			bottomSheetLayout.findViewById<TextView>(R.id.tvConfirmation)
+			bottomSheetLayout.findViewById<TextView>(R.id.tvConfirmation)!!
 		val descText =
-			bottomSheetLayout.findViewById<TextView>(R.id.tvDesc)
+			bottomSheetLayout.findViewById<TextView>(R.id.tvDesc)!!
 		val ivBottomSheet =
-			bottomSheetLayout.findViewById<ImageView>(R.id.ivBottomSheet)
+			bottomSheetLayout.findViewById<ImageView>(R.id.ivBottomSheet)!!
 		ivBottomSheet.visibility = View.VISIBLE
 		confirmation.text = title
 		descText.text = desc
@@ -440,13 +446,13 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 			val bottomSheetLayout = layoutInflater
 				.inflate(R.layout.bottom_sheet_fail_error, null)
 			val closeBtn =
-				bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)
+				bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)!!
 			val cancel =
-				bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)
+				bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)!!
 			val confirmation =
-				bottomSheetLayout.findViewById<TextView>(R.id.tvConfirmation)
+				bottomSheetLayout.findViewById<TextView>(R.id.tvConfirmation)!!
 			val descText =
-				bottomSheetLayout.findViewById<TextView>(R.id.tvDesc)
+				bottomSheetLayout.findViewById<TextView>(R.id.tvDesc)!!
 
 			// An empty title keeps whatever title the layout already has.
 			if (title.length > 0) {
@@ -480,17 +486,17 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 				.inflate(R.layout.bottom_sheet_error, null)
 		}
 		val closeBtn =
-			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)
+			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnClose)!!
 		val cancel =
-			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)
+			bottomSheetLayout.findViewById<MaterialButton>(R.id.btnCancel)!!
 		val ivBottomSheet =
-			bottomSheetLayout.findViewById<ImageView>(R.id.ivBottomSheet)
+			bottomSheetLayout.findViewById<ImageView>(R.id.ivBottomSheet)!!
 		val tvUpdateTitle =
-			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle)
+			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle)!!
 		val tvUpdateTitle2 =
-			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle2)
+			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle2)!!
 		val tvUpdateDesc =
-			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)
+			bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)!!
 		if (screen == 3) {
 			cancel.visibility = View.VISIBLE
 			closeBtn.setText(
@@ -559,9 +565,9 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 			this.getLayoutInflater().inflate(R.layout.bottom_sheet_version_update, null)
 		val laterBtn =
 			bottomSheetLayout.findViewById<View>(R.id.btnUpdate) as MaterialButton
-		val cancel = bottomSheetLayout.findViewById<MaterialButton>(R.id.btnLater)
-		val tvUpdateTitle = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle)
-		val tvUpdateDesc = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)
+		val cancel = bottomSheetLayout.findViewById<MaterialButton>(R.id.btnLater)!!
+		val tvUpdateTitle = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateTitle)!!
+		val tvUpdateDesc = bottomSheetLayout.findViewById<TextView>(R.id.tvUpdateDesc)!!
 		if (isMandatory) {
 			cancel.visibility = View.GONE
 		} else {
@@ -594,8 +600,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 				bottomSheetDialog.show()
 			} catch (e: WindowManager.BadTokenException) {
 				updateDialog = null
-				com.bumptech.glide.e_2.s(
-					"Unable to show version update dialog: " + e.message,
+				("Unable to show version update dialog: " + e.message).logInfoWithTag(
 					"VERSION_UPDATE"
 				)
 			}
@@ -622,7 +627,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 						)
 					)
 				}
-				(dialog.findViewById<TextView>(R.id.tvMessage)).setText(msg)
+				(dialog.findViewById<TextView>(R.id.tvMessage)!!).setText(msg)
 				dialog.setCancelable(false)
 				dialog.show()
 				// The follow-up runnable is posted 1000 ms after the dialog is shown.
@@ -645,10 +650,10 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	fun Activity.showCustomToast(message: String, action: () -> Unit) {
 		val inflater = layoutInflater
 
-		val rootView = findViewById<ViewGroup>(android.R.id.content)
+		val rootView = findViewById<ViewGroup>(android.R.id.content)!!
 		val layout = inflater.inflate(R.layout.toast_custom, rootView, false)
-		val tvMessage = layout.findViewById<TextView>(R.id.tvMessage)
-		val tvAction = layout.findViewById<TextView>(R.id.tvAction)
+		val tvMessage = layout.findViewById<TextView>(R.id.tvMessage)!!
+		val tvAction = layout.findViewById<TextView>(R.id.tvAction)!!
 		tvMessage.text = message
 		tvAction.text = "View All"
 

@@ -5,21 +5,21 @@ package app.ui2
  * follow the wrapped function.
  */
 class CallbackObserver(
-    val callback: yh.l,
+    val callback: (Any?) -> Any?,
     val index: Int
-): v1.g0_2<Any?>, kotlin.jvm.internal.g_2 {
+): androidx.lifecycle.Observer<Any?>, kotlin.jvm.internal.FunctionAdapter {
     /**
      * Every value is passed unchanged to callback.
      */
-    override fun b(value: Any?) {
+    override fun onChanged(value: Any?) {
         callback.invoke(value)
     }
 
     override fun equals(other: Any?): Boolean {
         // index plays no part in equality or hashing. Two observers are equal when their callbacks
         // are equal.
-        if (other is v1.g0_2<*> && other is kotlin.jvm.internal.g_2) {
-            return callback == other.a()
+        if (other is androidx.lifecycle.Observer<*> && other is kotlin.jvm.internal.FunctionAdapter) {
+            return callback == other.functionDelegate
         }
         return false
     }
@@ -29,5 +29,5 @@ class CallbackObserver(
      */
     override fun hashCode(): Int = callback.hashCode()
 
-    override fun a(): kh.c_2 = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 }

@@ -22,10 +22,10 @@ class ContinueWatchingClickListener(
             0 -> {
                 if (activity.player != null) {
 
-                    (activity.binding.playerView as PlayerView).findViewById<View>(R.id.exo_play).visibility = View.GONE
-                    (activity.binding.playerView as PlayerView).findViewById<View>(R.id.exo_pause).visibility =
+                    (activity.binding.playerView as PlayerView).findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+                    (activity.binding.playerView as PlayerView).findViewById<View>(R.id.exo_pause)!!.visibility =
                         View.VISIBLE
-                    activity.player!!.Z(true)
+                    activity.player!!.setPlayWhenReady(true)
 
                 } else {
                     activity.showToast("Please wait ");

@@ -33,7 +33,7 @@ class EditorDoneActionListener(
                 val activity = target as SearchActivity
                 // Any other action returns false, so the view keeps its default handling for it.
                 if (actionId == 6) {
-                    val editText = (binding as SearchBinding).searchEditText
+                    val editText = (binding as SearchBinding).etSearch
                     ViewUtils.hideKeyboard(editText, activity)
                     // The keyboard is hidden before the search starts.
                     activity.performSearch()

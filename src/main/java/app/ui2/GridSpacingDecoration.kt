@@ -7,10 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.home.ShortsGridFragment
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.ClipListByArtistActivity
-import n2.e0_2
-import n2.s0_2
 
-class GridSpacingDecoration : e0_2 {
+class GridSpacingDecoration : RecyclerView.ItemDecoration {
 
     /** Which constructor built this decoration (0: clip list, 1: shorts grid). */
     val type: Int
@@ -35,13 +33,13 @@ class GridSpacingDecoration : e0_2 {
         }
     }
 
-    override fun c(
+    override fun getItemOffsets(
         outRect: Rect,
         view: View,
         parent: RecyclerView,
-        state: s0_2
+        state: RecyclerView.State
     ) {
-        super.c(outRect, view, parent, state)
+        super.getItemOffsets(outRect, view, parent, state)
 
         // Layouts other than GridLayoutManager get no spacing at all.
         val layoutManager = parent.layoutManager as? GridLayoutManager ?: run {
@@ -49,14 +47,14 @@ class GridSpacingDecoration : e0_2 {
             return
         }
 
-        val position = RecyclerView.N(view)
+        val position = parent.getChildAdapterPosition(view)
         // A position of -1 gets an empty rect instead of being used in the column arithmetic.
         if (position == -1) {
             outRect.setEmpty()
             return
         }
 
-        val spanCount = layoutManager.P
+        val spanCount = layoutManager.spanCount
         // This column is only right if every item takes exactly one span.
         val column = position % spanCount
 

@@ -44,7 +44,7 @@ class HelpAndSupportClickListener(
                 val vo = HelpAndSupportActivity.supportInfo
                 // Unlike the other buttons, this one runs even when supportInfo is null, and a
                 // null link then becomes the text "null".
-                activity.startActivity(ViberIntentHelper.newIntent(activity, vo?.viberLink.toString()))
+                activity.startActivity(IntentFactory.viberWebViewIntent(activity, vo?.viberLink.toString()))
             }
         }
     }

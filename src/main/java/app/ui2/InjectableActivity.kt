@@ -1,6 +1,11 @@
 package app.ui2
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import componentmanager.ActivityComponentManager
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import eh.ComponentManagerHolder
 import app.core.DatastoreHelper
 import app.core.TopicSubscriptionManager
 import app.di.AppComponent
@@ -10,26 +15,26 @@ import interceptors.LanguageStore
 import java.util.Objects
 
 /** Base activity whose dependencies are injected from the generated component. */
-abstract class InjectableActivity : k.h_2(), eh.b_2 {
+abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder {
     /**
      * Volatile together with componentLock gives double-checked creation, so at most one manager
      * is built even when threads race on the first call.
      */
     @Volatile
-    var componentManager: ch.b_2? = null
+    var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
     var injected = false
     var stateHolder: ra.i_2? = null
 
-    override fun g(): Any {
-        return componentManager().g()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): ch.b_2 {
+    fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = ch.b_2(this, 0)
+                    componentManager = ActivityComponentManager(this, 0)
                 }
             }
         }
@@ -41,19 +46,15 @@ abstract class InjectableActivity : k.h_2(), eh.b_2 {
      * subclass that is not a BaseActivity fails this cast with ClassCastException.
      */
     init {
-        addOnContextAvailableListener(
-            ContextAvailableListener(
-                this as BaseActivity,
-                5
-            )
-        )
+        val activity = this as BaseActivity
+        addOnContextAvailableListener { activity.inject() }
     }
 
     open fun inject() {
         // Runs at most once per instance, and later calls do nothing.
         if (!injected) {
             injected = true
-            val generatedComponent = g() as BaseActivityInjector
+            val generatedComponent = generatedComponent() as BaseActivityInjector
             val baseActivity = this as BaseActivity
             val activityModule = (generatedComponent as AppComponent).appModule
             baseActivity.downloadVideoDao = AppComponent2.provideVideoDao(activityModule)
@@ -66,22 +67,18 @@ abstract class InjectableActivity : k.h_2(), eh.b_2 {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): v1.x0_2 {
-        // Objects.requireNonNull throws NullPointerException if the superclass factory is null.
-        val superFactory = super.getDefaultViewModelProviderFactory()
-        val factoryHolder = ((zd.t1_2.q(bh.a_2::class.java, this) as bh.a_2) as AppComponent).b()
-        return bh.f_2(
-            factoryHolder.b as ca.y_2,
-            Objects.requireNonNull(superFactory),
-            factoryHolder.c as o3.n_2
-        )
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            // Objects.requireNonNull throws NullPointerException if the superclass factory is null.
+            val superFactory = super.defaultViewModelProviderFactory
+            return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(superFactory))
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The holder is only set up when the application implements eh.b_2. Otherwise stateHolder
+        // The holder is only set up when the application implements ComponentManagerHolder. Otherwise stateHolder
         // stays null.
-        if (application is eh.b_2) {
+        if (application is ComponentManagerHolder) {
             val retainedManager = componentManager().d as ch.b_2
             val holder = (ch.b_2.b(retainedManager.b, retainedManager.d as f.o_2)
                 .a(ch.d_2::class) as ch.d_2).c

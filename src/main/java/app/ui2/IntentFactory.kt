@@ -24,15 +24,13 @@ import com.google.android.gms.internal.measurement.zzqy
 import com.google.firebase.components.ComponentRegistrar
 import com.google.gson.Gson
 import components.RegisteredComponent
-import hls.MediaPlaylist
-import hls.MultivariantPlaylist
-import hls.PlaylistParser
-import hls.PlaylistParserFactory
-import loading.ErrorAction
-import loading.LoadCallback
-import loading.LoadRunner
-import loading.LoadTask
-import loading.ResponseParser
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsMultivariantPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylist
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParser
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistParserFactory
+import com.google.android.exoplayer2.upstream.Loader
+import com.google.android.exoplayer2.upstream.ParsingLoadable
 import measurement.FlagReader
 import media.MetadataSetter
 import streaming.StreamSource
@@ -43,7 +41,7 @@ import java.io.IOException
  * One class fills several roles. arity selects what get() returns, and the other overrides ignore
  * it.
  */
-class IntentFactory(val arity: Int) : MetadataSetter, PlaylistParserFactory, LoadCallback, FlagReader {
+class IntentFactory(val arity: Int) : MetadataSetter, HlsPlaylistParserFactory, Loader.Callback<Loader.Loadable>, FlagReader {
 
     /**
      * A StreamSource instance always gets arity 14, which get() sends to its else branch.
@@ -74,29 +72,29 @@ class IntentFactory(val arity: Int) : MetadataSetter, PlaylistParserFactory, Loa
         )
     }
 
-    override fun createParser(l1: MultivariantPlaylist, i: MediaPlaylist?): ResponseParser {
-        return PlaylistParser(l1, i)
+    override fun createPlaylistParser(l1: HlsMultivariantPlaylist, i: HlsMediaPlaylist?): ParsingLoadable.Parser<HlsPlaylist> {
+        return HlsPlaylistParser(l1, i)
     }
 
-    override fun createDefaultParser(): ResponseParser {
-        // The default parser starts from MultivariantPlaylist.DEFAULT with no media playlist.
-        return PlaylistParser(MultivariantPlaylist.DEFAULT, null)
+    override fun createPlaylistParser(): ParsingLoadable.Parser<HlsPlaylist> {
+        // The default parser starts from HlsMultivariantPlaylist.EMPTY with no media playlist.
+        return HlsPlaylistParser(HlsMultivariantPlaylist.EMPTY, null)
     }
 
     /**
      * Every load error stops loading without a retry, whatever the count i.
      */
-    override fun onLoadError(call: LoadTask, e: IOException, i: Int): ErrorAction {
-        return LoadRunner.NO_RETRY
+    override fun onLoadError(call: Loader.Loadable, elapsedRealtimeMs: Long, loadDurationMs: Long, e: IOException, i: Int): Loader.LoadErrorAction {
+        return Loader.DONT_RETRY
     }
 
     /**
      * Completion and cancellation need no handling here.
      */
-    override fun onLoadCompleted(call: LoadTask, bytesWritten: Long, contentLength: Long) {
+    override fun onLoadCompleted(call: Loader.Loadable, bytesWritten: Long, contentLength: Long) {
     }
 
-    override fun onLoadCanceled(call: LoadTask, bytesRead: Long, contentLength: Long, done: Boolean) {
+    override fun onLoadCanceled(call: Loader.Loadable, bytesRead: Long, contentLength: Long, done: Boolean) {
     }
 
     override fun get(): Any? {

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lorrovia.yatha.activities.LanguageChangeActivity
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
 import app.state.AppState
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class LanguageOnClickListener(private val activity: LanguageChangeActivity, priv
                             // of context1 unchanged.
                             context1.createConfigurationContext(config)
 
-                            e_2.c.getSharedPreferences(
+                            appContext!!.getSharedPreferences(
                                 "@Tom!@#Y@Th@",
                                 Context.MODE_PRIVATE
                             ).edit().putString("language_change", initialLanguageCode).apply()
@@ -71,7 +71,7 @@ class LanguageOnClickListener(private val activity: LanguageChangeActivity, priv
                             config.setLocale(myLocale)
                             context1.createConfigurationContext(config)
 
-                            e_2.c.getSharedPreferences(
+                            appContext!!.getSharedPreferences(
                                 "@Tom!@#Y@Th@",
                                 Context.MODE_PRIVATE
                             ).edit().putString("language_change", initialLanguageCode).apply()

@@ -1,13 +1,14 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.activities.LiveChannelDetailActivity
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginDTO
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.LiveChannelDetailResponse
 import com.lorrovia.yatha.network.response.LiveChannelWatchResponse
-import core.UnitValue
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 import kotlin.jvm.functions.Function1
 
 /**
@@ -38,12 +39,12 @@ class LiveChannelResultHandler(
                         // The customer response is stored under "user"; only a successful save
                         // leads to the login screen, otherwise no screen is started.
                         if (PreferencesHelper.saveValue(loginVO,
-                                PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0,
+                                PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0,
                                     "getSharedPreferences(...)"), "user", loginVO)) {
                             activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 26))
                         } else {
                             com.bumptech.glide.f_2.H(activity, heLoginResponse.message)
-                            com.bumptech.glide.e_2.s("Old User", "Live Channel Detail Activity")
+                            "Old User".logInfoWithTag("Live Channel Detail Activity")
                         }
                     }
                 }
@@ -76,7 +77,7 @@ class LiveChannelResultHandler(
     } else {
         // Loading calls initData; any other result type throws.
         if (result !is NetworkResult.Loading<*>) {
-            throw androidx.fragment.app.e0_2()
+            throw NoWhenBranchMatchedException()
         }
         activity.initData()
     }
@@ -94,14 +95,14 @@ class LiveChannelResultHandler(
         }
     } else {
         if (result !is NetworkResult.Loading<*>) {
-            throw androidx.fragment.app.e0_2()
+            throw NoWhenBranchMatchedException()
         }
         activity.initData()
     }
 }
 
         }
-        // Always returns UnitValue.INSTANCE; results are acted on only through the activity.
-        return UnitValue.INSTANCE
+        // Always returns Unit; results are acted on only through the activity.
+        return Unit
     }
 }

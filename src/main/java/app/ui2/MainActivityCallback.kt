@@ -6,21 +6,21 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import h.a_2
-import h.b_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
- * One instance serves as both listeners. The type only affects b: 0 reads a bottom-navigation
+ * One instance serves as both listeners. The type only affects onActivityResult: 0 reads a bottom-navigation
  * destination, and any other value reads the "redirect" flag.
  */
-class MainActivityCallback(val activity: MainActivity, val type: Int) : b_2<Any>, OnCompleteListener<Any> {
+class MainActivityCallback(val activity: MainActivity, val type: Int) : ActivityResultCallback<ActivityResult>, OnCompleteListener<Any> {
 
-    override fun b(result: Any) {
-        val activityResult = result as a_2
+    override fun onActivityResult(result: ActivityResult) {
+        val activityResult = result
         when (type) {
             0 -> {
-                val resultCode = activityResult.a
-                val movieIntent = activityResult.b
+                val resultCode = activityResult.resultCode
+                val movieIntent = activityResult.data
                 // Switch the bottom navigation to the destination carried back in the result
                 if (resultCode == Activity.RESULT_OK && movieIntent != null) {
                     // If the "carry_destination" extra is missing, navId stays null and the
@@ -28,13 +28,13 @@ class MainActivityCallback(val activity: MainActivity, val type: Int) : b_2<Any>
                     // exists but does not hold an int.
                     val navId = if (movieIntent.hasExtra("carry_destination")) movieIntent.getIntExtra("carry_destination", R.id.navigation_home) else null
                     if (navId != null) {
-                        activity.getBinding().bottomNavigation.selectedItemId = navId
+                        activity.getBinding().bottomNav.selectedItemId = navId
                     }
                 }
             }
             else -> {
-                if (activityResult.a == Activity.RESULT_OK) {
-                    val redirect = activityResult.b?.getBooleanExtra("redirect", false)
+                if (activityResult.resultCode == Activity.RESULT_OK) {
+                    val redirect = activityResult.data?.getBooleanExtra("redirect", false)
                     if (redirect != null && redirect) {
                         AppState.redirectType = 1
                         activity.handleRedirect()

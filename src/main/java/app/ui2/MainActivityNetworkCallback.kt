@@ -1,7 +1,11 @@
 package app.ui2
 
+import app.util.PreferencesHelper
+import android.content.Intent
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import android.view.View
-import androidx.fragment.app.e0_2
 import app.loyalty.LoyaltyMode
 import app.state.AppState
 import app.util.ViewUtils
@@ -98,7 +102,7 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                 } else {
                     // Here a null input or an unknown subtype throws, whereas types 1 and 2 show a
                     // toast instead.
-                    throw e0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             4 -> {
@@ -110,13 +114,13 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                         // response opens LoyaltyActivity for any code other than NORMAL, and
                         // AllBalanceActivity only for NORMAL. Null response data opens nothing.
                         if (!loyaltyModeResponse.isResponseSuccess()) {
-                            h.e_2.B(activity, LoyaltyActivity::class.java)
+                            activity.startActivity(Intent(activity, LoyaltyActivity::class.java))
                         } else {
                             (loyaltyModeResponse.data as LoyaltyActivityDTO?)?.let {
                                 if (it.code != LoyaltyMode.NORMAL.type) {
-                                    h.e_2.B(activity, LoyaltyActivity::class.java)
+                                    activity.startActivity(Intent(activity, LoyaltyActivity::class.java))
                                 } else {
-                                    h.e_2.B(activity, AllBalanceActivity::class.java)
+                                    activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
                                 }
                             }
                         }
@@ -124,7 +128,7 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                 } else {
                     // A network error still opens the balance screen
                     if (response1 is NetworkResult.NetworkError<*>) {
-                        h.e_2.B(activity, AllBalanceActivity::class.java)
+                        activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
                         return Unit
                     }
                     // Loading opens no screen.
@@ -132,7 +136,7 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                         return Unit
                     }
                     // A null input or an unknown subtype is only logged.
-                    com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                    "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                     return Unit
                 }
             }
@@ -184,14 +188,14 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                             }
                         } else {
                             // A null data block pauses nothing.
-                            com.bumptech.glide.e_2.s("DownloadableCount Null", "Main Activity")
+                            "DownloadableCount Null".logInfoWithTag("Main Activity")
                         }
                     } else {
-                        com.bumptech.glide.e_2.s("Update Download Null", "Main Activity")
+                        "Update Download Null".logInfoWithTag("Main Activity")
                     }
                 } else {
                     // Loading and NetworkError also land here, so both are logged as this error.
-                    com.bumptech.glide.e_2.s("Update Offline Download Error", "APP_TAG")
+                    "Update Offline Download Error".logInfoWithTag("APP_TAG")
                 }
             }
             8 -> {
@@ -211,7 +215,7 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                             activity.getBinding().heLoginLoader.c()
                             // Normal-flow users are sent to the login screen. Every other user
                             // needs customerResponse to go further.
-                            if (heData.isNormalFlowUser()) {
+                            if (heData.isNormalFlowUser) {
                                 val intent = MediaIntentHelper.createLoginIntent(activity, null, activity.referralCode, true, activity.loginRequestType, 2)
                                 activity.startActivity(intent)
                             } else {
@@ -221,9 +225,9 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                                 // When this call returns true, the register screen opens.
                                 // Otherwise the response message is shown and the activity is
                                 // recreated.
-                                if (h.e_2.C(
+                                if (PreferencesHelper.saveUser(
                                         heData.customerResponse,
-                                        h.e_2.e(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
+                                        PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"),
                                         "user", user)
                                 ) {
                                     MediaIntentHelper.createRegisterIntent(activity).let { intent -> activity.startActivity(intent) }

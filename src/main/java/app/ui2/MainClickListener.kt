@@ -1,5 +1,9 @@
 package app.ui2
 
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
+import com.bumptech.glide.appContext
+import com.bumptech.glide.user
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -57,30 +61,9 @@ class MainClickListener (
             }
             6 -> {
                 // Pops back to the home destination, removing it from the back stack first.
-                val defaultNavOptions = c2.a0_2(false, false, R.id.navigation_home, true, false, -1, -1, -1, -1)
-                // On API 28 and above the view is found through j0.a_2.a; below that, a missing
-                // nav host view fails at once with IllegalArgumentException.
-                val navHostView = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                    j0.a_2.a(activity)
-                } else {
-                    activity.findViewById<View>(R.id.nav_host_fragment)
-                        ?: throw IllegalArgumentException(
-                            "ID does not reference a View inside this Activity",
-                        )
-                }
-                // The nullable cast accepts a missing controller so the failure is reported as
-                // IllegalStateException rather than a cast error.
-                val nav = ei.k_2.a0(
-                    ei.k_2.d0(
-                        ei.k_2.b0(
-                            navHostView,
-                            a5.b_2(10)
-                        ),
-                        a5.b_2(11)
-                    ),
-                ) as c2.x_2? ?: throw IllegalStateException("Activity $activity" +
-                    " does not have a NavController set on 2131362786")
-                nav.b(R.id.navigation_home, defaultNavOptions)
+                val defaultNavOptions = NavOptions.Builder().setPopUpTo(R.id.navigation_home, true).build()
+                val nav = Navigation.findNavController(activity, R.id.nav_host_fragment)
+                nav.navigate(R.id.navigation_home, null, defaultNavOptions)
             }
             7 -> {
                 activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
@@ -90,9 +73,9 @@ class MainClickListener (
                 // A missing key yields the "" default, and a null result is also mapped to "", so
                 // the factory always receives a non-null link.
                 val link =
-                    com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                         .getString("topup_link", "")
-                activity.startActivity(TopupIntentFactory.create(activity, link ?: ""))
+                activity.startActivity(MediaIntentHelper.createWebViewIntent(activity, link ?: ""))
                 activity.toggleDrawer()
             }
             9 -> {
@@ -102,7 +85,7 @@ class MainClickListener (
             10 -> {
                 // An empty phone number shows the login sheet instead of opening loyalty, and the
                 // drawer is closed only when loyalty opens.
-                if (com.bumptech.glide.e_2.o().phoneNo.isEmpty()) {
+                if (user.phoneNo.isEmpty()) {
                     val bottomSheetPackagePurchaseLogin = BottomSheetPackagePurchaseLogin(MainLoginCallback(activity, 2))
                     bottomSheetPackagePurchaseLogin.show(
                         activity.supportFragmentManager,
@@ -125,12 +108,12 @@ class MainClickListener (
             13 -> {
                 // The balance request and the premium check both require a non-empty session id;
                 // the drawer toggles either way.
-                if (activity.loginUser.getSessionId().isNotEmpty()) {
+                if (activity.loginUser.sessionId.isNotEmpty()) {
                     val userViewModel = activity.getUserViewModel()
                     val request = BalanceRequest(1)
                     userViewModel.viewModelScope.launch(block = ViewModelRequestBlock(userViewModel, request, 20))
                 }
-                if (activity.loginUser.getSessionId() != "") {
+                if (activity.loginUser.sessionId != "") {
                     activity.getUserViewModel().checkPremium()
                 }
                 activity.toggleDrawer()

@@ -6,19 +6,17 @@ import android.graphics.Bitmap
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
-import app.bitmap.BitmapRecycler
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import app.channel.DataChannel
 import app.channel.DataChannelFactory
 import app.channel.FallbackChannelFactory
 import app.channel.LocalDataChannel
-import app.components.DependencyContainer
 import app.io.IoUtils
 import app.measurement.ConfigReader
 import app.measurement.FlagProvider
 import app.media.ByteBufferMediaSource
 import app.media.DecodeListener
 import app.media.SourceInitializer
-import app.registry.ComponentCreator
 import app.text.StringResolver
 import com.lorrovia.yatha.activities.MovieListByArtistActivity
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity
@@ -36,6 +34,8 @@ import com.google.android.gms.internal.measurement.zzpi
 import com.google.android.gms.internal.measurement.zzpx
 import com.google.android.gms.internal.measurement.zzrk
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
 import com.google.gson.Gson
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -47,7 +47,7 @@ class MediaIntentHelper(@JvmField val kind: Int) :
     SourceInitializer,
     DecodeListener,
     StringResolver,
-    ComponentCreator,
+    ComponentFactory<Any?>,
     DataChannelFactory,
     FlagProvider,
     ConfigReader {
@@ -117,9 +117,9 @@ class MediaIntentHelper(@JvmField val kind: Int) :
      */
     override fun onDecodeStarted() {}
 
-    override fun onDecoded(bitmap: Bitmap?, recycler: BitmapRecycler?) {}
+    override fun onDecoded(bitmap: Bitmap?, recycler: BitmapPool?) {}
 
-    override fun create(container: DependencyContainer?): Any? {
+    override fun create(container: ComponentContainer): Any? {
         return AnalyticsConnectorRegistrar.zza(container)
     }
 
@@ -270,24 +270,24 @@ class MediaIntentHelper(@JvmField val kind: Int) :
         @JvmStatic
         fun createMovieListIntent(
             context: Context,
-            sortType: String?,
-            genreId: Int,
+            genreId: String,
+            sortType: Int,
             languageId: Int,
-            logoUrl: String?,
+            logoUrl: String,
             titleText: String?,
             releaseYearId: Int,
             defaultsMask: Int,
         ): Intent {
-            // Bits 4, 8, 0x10, 0x20 and 0x40 default genre, language, logo, title and year.
-            // sortType is always used as given. For example, mask 0x24 gives genreId -1 and a null
+            // Bits 4, 8, 0x10, 0x20 and 0x40 default sort type, language, logo, title and year.
+            // genreId is always used as given. For example, mask 0x24 gives sortType -1 and a null
             // title. A defaulted logo becomes "", not null.
-            val resolvedGenreId = if ((defaultsMask and 4) != 0) -1 else genreId
+            val resolvedSortType = if ((defaultsMask and 4) != 0) -1 else sortType
             val resolvedLanguageId = if ((defaultsMask and 8) != 0) -1 else languageId
             val resolvedLogoUrl = if ((defaultsMask and 0x10) != 0) "" else logoUrl
             val resolvedTitleText = if ((defaultsMask and 0x20) != 0) null else titleText
             val resolvedReleaseYearId = if ((defaultsMask and 0x40) != 0) -1 else releaseYearId
-            MovieListByArtistActivity.sortType = sortType
-            MovieListByArtistActivity.genreId = resolvedGenreId
+            MovieListByArtistActivity.genreId = genreId
+            MovieListByArtistActivity.sortType = resolvedSortType
             MovieListByArtistActivity.languageId = resolvedLanguageId
             MovieListByArtistActivity.logoUrl = resolvedLogoUrl
             MovieListByArtistActivity.titleText = resolvedTitleText

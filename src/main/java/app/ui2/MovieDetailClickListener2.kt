@@ -1,5 +1,8 @@
 package app.ui2
 
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
 import android.content.Intent
 import android.content.res.Configuration
 import android.view.View
@@ -12,7 +15,7 @@ import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.activities.RelatedMoreActivity
 import com.lorrovia.yatha.network.request.MovieShareRequest
 import com.lorrovia.yatha.network.request.PlayWatchRequest
-import navigation.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import app.ui3.DownloadOptionSheet
 
 /** Click handler for the views of MovieDetailActivity; clickId selects the action. */
@@ -68,10 +71,10 @@ class MovieDetailClickListener2(
             5 -> {
                 activity.movieDetail?.let { movieDetail ->
                     movieDetail.partnerResponse?.let { partnerResponse ->
-                        if (partnerResponse.getType() == 1) {
+                        if (partnerResponse.type == 1) {
                             val intent = PartnerIntentFactory.newIntent(
-                                activity, partnerResponse.getId(), partnerResponse.getName(),
-                                partnerResponse.getImagePath(), 16
+                                activity, partnerResponse.id, partnerResponse.name,
+                                partnerResponse.imagePath, 16
                             )
                             activity.startActivity(intent)
                         } else {
@@ -103,7 +106,7 @@ class MovieDetailClickListener2(
                     .inflate(R.layout.bottom_sheet_add_to_my_watchlist, null)
 
 
-                val ivClose = sheetView.findViewById<ImageView>(R.id.ivClose)
+                val ivClose = sheetView.findViewById<ImageView>(R.id.ivClose)!!
                 val lyFavourite =
                     sheetView.findViewById<ConstraintLayout>(R.id.lyFavourite)
                 val lyWatchLater =
@@ -115,7 +118,7 @@ class MovieDetailClickListener2(
                 activity.watchLaterIcon =
                     sheetView.findViewById<View>(R.id.ivWatchLater) as ImageView
 
-                val tvDesc = sheetView.findViewById<TextView>(R.id.tvDescription)
+                val tvDesc = sheetView.findViewById<TextView>(R.id.tvDescription)!!
                 tvDesc.visibility = View.GONE
 
                 // The favourite icon is left unset when isFavourite is null.
@@ -166,7 +169,7 @@ class MovieDetailClickListener2(
                     val downloadOptionSheet = DownloadOptionSheet(
                         activity.movieDetail!!.id,
                         activity. resolutionDescription,
-                        activity.movieDetail!!.getDownloadResolutionList()
+                        activity.movieDetail!!.downloadResolutionList
                     )
                     downloadOptionSheet.callbacks = activity
                     downloadOptionSheet.show(
@@ -222,29 +225,23 @@ class MovieDetailClickListener2(
                     activity.movieId?.let {
                         val movieId = it.toInt()
                         activity.needsResume = true
-                        val user = com.bumptech.glide.e_2.o()
+                        val user = user
                         // The logged-in user's session is used when non-empty. Otherwise, the
                         // values from k() and l() are sent.
                         if (user.sessionId.length > 0) {
                             activity.playWatchViewModel.sendWatchProgress(
                                 PlayWatchRequest(
                                     movieId,
-                                    0,
-                                    user.sessionId,
-                                    user.sessionEndTime,
-                                    2,
-                                    null
+                                    sessionId = user.sessionId,
+                                    sessionEndTime = user.sessionEndTime
                                 )
                             )
                         } else {
                             activity. playWatchViewModel.sendWatchProgress(
                                 PlayWatchRequest(
                                     movieId,
-                                    0,
-                                    com.bumptech.glide.e_2.k(),
-                                    com.bumptech.glide.e_2.l(),
-                                    2,
-                                    null
+                                    sessionId = getCdnSessionId(),
+                                    sessionEndTime = getGuestSessionEndTime()
                                 )
                             )
                         }

@@ -1,10 +1,21 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.saveUser
+import com.bumptech.glide.setCdnSessionId
+import com.bumptech.glide.setGuestSessionEndTime
+import com.bumptech.glide.user
 import android.content.Intent
 import app.callbacks2.ExclusivePaymentSheet
 import app.loyalty.LoyaltyMode
-import app.prefs.PreferencesHelper
-import app.ui3.SubscriptionDialogs
+import app.util.PreferencesHelper
+import app.ui3.showAlreadySubscribedDialog
+import app.ui3.showClosableMessageDialog
+import app.ui3.showLowBalanceDialog
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.MovieDetailActivity
@@ -49,7 +60,7 @@ class MovieDetailResultHandler(
                     activity.initViews()
                     val body = result.data as SuccessResponse?
                     body?.let {
-                        if (it.isResponseSuccess) {
+                        if (it.isResponseSuccess()) {
                             // The "exclusive" sheet is closed only if it is an
                             // ExclusivePaymentSheet. dismissAllowingStateLoss avoids
                             // IllegalStateException when the activity state has already been
@@ -67,14 +78,14 @@ class MovieDetailResultHandler(
                             val response = result.data as SuccessResponse?
                             activity.initViews()
                             response?.let {
-                                if (it.isResponseSuccess) {
+                                if (it.isResponseSuccess()) {
                                     // On success the movie detail is fetched twice: once above,
                                     // and once more when the info dialog is closed. Closing the
                                     // dialog also signals refreshMainHome, but only if it is not
                                     // null.
                                     activity.subscriptionSuccess = true
                                     val str = activity.getString(R.string.str_subscription_success)
-                                    SubscriptionDialogs.showClosableInfoDialog(
+                                    showClosableMessageDialog(
                                         activity,
                                         activity, str,
                                         {
@@ -91,7 +102,7 @@ class MovieDetailResultHandler(
                                         // Codes are compared as strings.
                                         if (errorList.first()!!.code == "2072") {
                                             val balance = it.mainBalance
-                                            SubscriptionDialogs.showLowBalanceDialog(activity, activity, balance)
+                                            showLowBalanceDialog(activity, activity, balance)
                                         } else {
                                             activity.handleApiError(
                                                 errorList.first()!!.code,
@@ -122,35 +133,35 @@ class MovieDetailResultHandler(
                                         // Code 2072 passes the balance as text to the low-balance
                                         // dialog.
                                         val balance = it.mainBalance.toString()
-                                        SubscriptionDialogs.showLowBalanceDialog(activity, activity, balance)
+                                        showLowBalanceDialog(activity, activity, balance)
                                     }
 
                                     "6006" -> {
-                                        SubscriptionDialogs.showSubscribedDialog(
+                                        showAlreadySubscribedDialog(
                                             activity, activity,
-                                            em = it.emptyTitle,
-                                            msg = it.emptyMessage,
-                                            reqUpgrade = {
+                                            it.emptyTitle,
+                                            it.emptyMessage,
+                                            {
                                                 activity.requestExclusiveUpgrade()
                                             }
                                         )
                                     }
 
                                     "6007" -> {
-                                        SubscriptionDialogs.showSubscribedDialog(
+                                        showAlreadySubscribedDialog(
                                             activity, activity,
-                                            em = it.emptyTitle,
-                                            msg = it.emptyMessage,
-                                            reqUpgrade = null
+                                            it.emptyTitle,
+                                            it.emptyMessage,
+                                            null
                                         )
                                     }
 
                                     "2075" -> {
-                                        SubscriptionDialogs.showSubscribedDialog(
+                                        showAlreadySubscribedDialog(
                                             activity, activity,
-                                            em = it.emptyTitle,
-                                            msg = it.emptyMessage,
-                                            reqUpgrade = null
+                                            it.emptyTitle,
+                                            it.emptyMessage,
+                                            null
                                         )
                                     }
 
@@ -268,7 +279,7 @@ class MovieDetailResultHandler(
                         // In PiP mode, loading only writes a log entry and skips initData.
                         if (activity.isPipMode) {
                             // Log loading in PiP mode
-                            com.bumptech.glide.e_2.s("Pip Mode Loading", "APP_TAG")
+                            "Pip Mode Loading".logInfoWithTag("APP_TAG")
                         } else {
                             activity.initData()
                         }
@@ -283,10 +294,10 @@ class MovieDetailResultHandler(
                         val body = result.data as CDNTokenResponse?
                         activity.initViews()
                         body?.let {
-                            if (it.isResponseSuccess) {
+                            if (it.isResponseSuccess()) {
                                 val data = it.data
                                 data?.let { d ->
-                                    val user = com.bumptech.glide.e_2.o()
+                                    val user = user
                                     // This choice must match the one at the playWatch call below.
                                     // When the stored user has a non-empty sessionId, the new
                                     // session values go onto that user object. Otherwise they go
@@ -295,10 +306,10 @@ class MovieDetailResultHandler(
                                     if (user.sessionId.isNotEmpty()) {
                                         user.sessionEndTime = d.sessionEndTime
                                         user.sessionId = d.cdnSessionId
-                                        com.bumptech.glide.e_2.C(user)
+                                        saveUser(user)
                                     } else {
-                                        com.bumptech.glide.e_2.y(d.cdnSessionId)
-                                        com.bumptech.glide.e_2.z(d.sessionEndTime)
+                                        setCdnSessionId(d.cdnSessionId)
+                                        setGuestSessionEndTime(d.sessionEndTime)
                                     }
 
                                     // A null movieId skips the playWatch request, but the session
@@ -313,21 +324,21 @@ class MovieDetailResultHandler(
                                         // The user is read again after the update above, so the
                                         // request carries the session id and end time just
                                         // received.
-                                        val user = com.bumptech.glide.e_2.o()
+                                        val user = user
                                         if (user.sessionId.isNotEmpty()) {
                                             activity.getPlayWatchViewModel().playWatch(
                                                 PlayWatchRequest(
-                                                    videoId = movieIdInt,
-                                                    cdnSessionId = user.sessionId,
-                                                    playbackEndedAt = user.sessionEndTime
+                                                    movieId = movieIdInt,
+                                                    sessionId = user.sessionId,
+                                                    sessionEndTime = user.sessionEndTime
                                                 )
                                             )
                                         } else {
                                             activity.getPlayWatchViewModel().playWatch(
                                                 PlayWatchRequest(
-                                                    videoId = movieIdInt,
-                                                    cdnSessionId = com.bumptech.glide.e_2.k(),
-                                                    playbackEndedAt = com.bumptech.glide.e_2.l()
+                                                    movieId = movieIdInt,
+                                                    sessionId = getCdnSessionId(),
+                                                    sessionEndTime = getGuestSessionEndTime()
                                                 )
                                             )
                                         }
@@ -370,7 +381,7 @@ class MovieDetailResultHandler(
                     is NetworkResult.Loading -> {
                         if (activity.isPipMode) {
                             // Log loading in PiP mode
-                            com.bumptech.glide.e_2.s("Pip Mode Loading", "APP_TAG")
+                            "Pip Mode Loading".logInfoWithTag("APP_TAG")
                         } else {
                             activity.initData()
                         }
@@ -449,10 +460,8 @@ class MovieDetailResultHandler(
                                     // finishOnSuccess set.
                                     dto.isNormalFlowUser -> {
                                         activity.startActivity(
-                                            IntentFactory.createLoginIntent(
-                                                activity,
-                                                clearTop = true,
-                                                finishOnSuccess = true
+                                            MediaIntentHelper.createLoginIntent(
+                                                activity, null, true, true, 1, 18
                                             )
                                         )
                                     }
@@ -466,20 +475,20 @@ class MovieDetailResultHandler(
                                             // was checked just above.
                                             val userVO = dto.customerResponse!!
                                             // Mode 0 is Context.MODE_PRIVATE.
-                                            val prefs = com.bumptech.glide.e_2.c
+                                            val prefs = appContext!!
                                                 .getSharedPreferences("@Tom!@#Y@Th@", 0)
                                             // Registration opens only when saveObject reports
                                             // true. Otherwise the response message is passed on
                                             // and "Old User" is logged.
                                             if (PreferencesHelper.saveObject(userVO, prefs, "user", customerResponse)) {
                                                 activity.startActivity(
-                                                    IntentFactory.createRegisterIntent(
+                                                    MediaIntentHelper.createRegisterIntent(
                                                         activity
                                                     )
                                                 )
                                             } else {
                                                 com.bumptech.glide.f_2.H(activity, resp.message)
-                                                com.bumptech.glide.e_2.s("Old User", "MDA_LOG")
+                                                "Old User".logInfoWithTag("MDA_LOG")
                                             }
                                         }
                                     }
@@ -514,7 +523,7 @@ class MovieDetailResultHandler(
                         activity.initViews()
                         // A null body leaves only the initViews call above.
                         resp?.let {
-                            if (it.isResponseSuccess) {
+                            if (it.isResponseSuccess()) {
                                 val data = it.data
                                 data?.let { dto ->
                                     when (dto.code) {
@@ -543,7 +552,7 @@ class MovieDetailResultHandler(
                                         AllBalanceActivity::class.java
                                     )
                                 )
-                                com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                                "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                             }
                         }
                     }
@@ -561,10 +570,7 @@ class MovieDetailResultHandler(
                         )
                     }
 
-                    else -> com.bumptech.glide.e_2.q(
-                        "Loyalty Mode Error",
-                        "APP_TAG"
-                    )
+                    else -> "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                 }
 
             }

@@ -1,5 +1,8 @@
 package app.ui2
 
+import app.util.PreferencesHelper
+import android.content.Intent
+import com.bumptech.glide.appContext
 import com.lorrovia.yatha.activities.MovieListActivity
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.ContentResponse
@@ -49,25 +52,25 @@ class MovieListObserver(
                             val helogindto: HELoginDTO? = responseLogin.data
                             if (helogindto != null) {
                                 if (helogindto.isNormalFlowUser) {
-                                    activity.startActivity(MediaIntentHelper.loginIntent(activity, null, true, true, 1, 2))
+                                    activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, true, 1, 2))
                                 } else {
                                     if (helogindto.customerResponse != null) {
                                         val customerResponse = helogindto.customerResponse
                                         val prefs =
-                                            h.e_2.e(
-                                                com.bumptech.glide.e_2.c,
+                                            PreferencesHelper.getPreferences(
+                                                appContext!!,
                                                 "@Tom!@#Y@Th@",
                                                 0,
                                                 "getSharedPreferences(...)"
                                             )
-                                        if (h.e_2.C(
+                                        if (PreferencesHelper.saveUser(
                                                 customerResponse,
                                                 prefs,
                                                 "user",
                                                 helogindto.customerResponse
                                             )
                                         ) {
-                                            activity.startActivity(MediaIntentHelper.registerIntent(activity))
+                                            activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                         } else {
                                             com.bumptech.glide.f_2.H(activity, responseLogin.message)
                                         }

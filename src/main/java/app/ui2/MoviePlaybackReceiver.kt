@@ -6,7 +6,9 @@ import android.content.Context
 import android.content.Intent
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.network.request.PlayWatchRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
 import enums.ScreenEvent
 
 /**
@@ -23,15 +25,15 @@ class MoviePlaybackReceiver(
             0 -> {
                 // With no player the position falls back to 0L, but the call below is then skipped
                 // as well, so nothing changes.
-                val currentPosition = activity.player?.G() ?: 0L
+                val currentPosition = activity.player?.currentPosition ?: 0L
                 // Passes currentPosition moved back by 10000; case 1 moves it forward by the same
                 // amount.
-                activity.player?.t(5, currentPosition - 10000)
+                activity.player?.seekTo(currentPosition - 10000)
             }
 
             1 -> {
-                val currentPosition = activity.player?.G() ?: 0L
-                activity.player?.t(5, currentPosition + 10000)
+                val currentPosition = activity.player?.currentPosition ?: 0L
+                activity.player?.seekTo(currentPosition + 10000)
             }
 
             2 -> {
@@ -45,9 +47,9 @@ class MoviePlaybackReceiver(
 
             3 -> {
                 if (activity.player != null) {
-                    // Pauses only when L() is true and isPlaying is also set. In every other case
+                    // Pauses only when the player is playing and isPlaying is also set. In every other case
                     // playback resumes, and a play-watch may be reported first.
-                    if (activity.player?.L() == true && activity.isPlaying) {
+                    if (activity.player?.isPlaying == true && activity.isPlaying) {
                         activity.updateLastWatch("pipPlayReceiver.pause")
                         activity.setPlaying(false)
                     } else {
@@ -56,12 +58,12 @@ class MoviePlaybackReceiver(
                         if (!activity.isTrailerPlaying) {
                             activity.movieId?.toInt()?.let { movieId ->
                                 activity.needsResume = true
-                                val user = e_2.o()
+                                val user = user
                                 // Logged-in users report with their own session, guests with the stored one
                                 if (user.sessionId.isNotEmpty()) {
                                     activity.playWatchViewModel.playWatch(PlayWatchRequest(movieId, sessionId = user.sessionId, sessionEndTime = user.sessionEndTime))
                                 } else {
-                                    activity.playWatchViewModel.playWatch(PlayWatchRequest(movieId, sessionId = e_2.k(), sessionEndTime = e_2.l()))
+                                    activity.playWatchViewModel.playWatch(PlayWatchRequest(movieId, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                                 }
                             }
                         }

@@ -2,7 +2,6 @@ package app.ui2
 
 import android.view.View
 import app.dialog.ConfirmationDialog
-import app.util.ConcatHelper
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.network.request.MovieShareRequest
@@ -38,11 +37,8 @@ class MyWatchListsClickListener2(
                 val string = activity.getString(R.string.str_confirmation)
                 val string1 = activity.getString(R.string.str_confirmation_desc_for_last_watch)
                 val vo = activity.selectedLastWatch
-                val message = ConcatHelper.concat(
-                    string1,
-                    vo?.name,
-                    activity.getString(R.string.str_confirmation_desc_for_last_watch_2),
-                )
+                val message = string1 + vo?.name +
+                    activity.getString(R.string.str_confirmation_desc_for_last_watch_2)
                 // The selection is not cleared here, so it is still set while the dialog is open.
                 // Each list uses its own dialog tag.
                 ConfirmationDialog(string, message, activity, true)

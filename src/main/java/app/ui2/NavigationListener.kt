@@ -1,24 +1,24 @@
 package app.ui2
 
-import app.navigation.Destination
-import app.navigation.NavController2
-import app.navigation.NavigationDestinationListener
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import app.util.ActivityTimestamps
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
-import com.bumptech.glide.GlideToast
 
-class NavigationListener(@JvmField val activity: MainActivity) : NavigationDestinationListener {
+class NavigationListener(@JvmField val activity: MainActivity) : NavController.OnDestinationChangedListener {
     override fun onDestinationChanged(
-        controller: NavController2,
-        destination: Destination,
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?,
     ) {
         // This runs on every destination change, before the switch below. The package-expiry check
         // runs only while supportInfo is still null and the support check passes.
         if (activity.supportInfo == null && activity.checkSupportAvailable(activity)) {
             activity.userViewModel.isPackagesExpired()
         }
-        val destId = destination.info.id
+        val destId = destination.id
 
         if (destId == R.id.navigation_home) {
             // Home is the only destination that goes fullscreen, and it leaves the title as it
@@ -50,7 +50,7 @@ class NavigationListener(@JvmField val activity: MainActivity) : NavigationDesti
         } else {
             // For an unknown destination, the title and fullscreen state stay unchanged and only a
             // toast is shown.
-            GlideToast.showToast(activity, "Empty ID")
+            com.bumptech.glide.f_2.H(activity, "Empty ID")
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.bumptech.glide.logInfoWithTag
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -16,7 +17,7 @@ import constraints.NetworkCapabilitiesState
 import constraints.NetworkConstraintResult
 import constraints.NetworkConstraintTag
 import constraints.NetworkLostResult
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.api.call.CallbackHandler
 import logging.LogManager
 import notifier.NetworkStateRunnable
@@ -61,23 +62,23 @@ class NetworkStateCallback(
             // mask 3: default coroutine context and start
             2 -> {
                 val a = target as LiveChannelDetailActivity
-                CoroutineLauncher.launch(a, null, null, CoroutineTask(a, null, 4), 3)
+                a.launch { CoroutineTask(a, 4).invoke(this) }
             }
             3 -> {
                 val a = target as MovieDetailActivity
-                CoroutineLauncher.launch(a, null, null, CoroutineTask(a, null, 5), 3)
+                a.launch { CoroutineTask(a, 5).invoke(this) }
             }
             4 -> {
                 val a = target as SeriesDetailActivity
-                CoroutineLauncher.launch(a, null, null, CoroutineTask(a, null, 6), 3)
+                a.launch { CoroutineTask(a, 6).invoke(this) }
             }
             5 -> {
                 val a = target as SportDetailActivity
-                CoroutineLauncher.launch(a, null, null, SportDetailNetworkTask(a, null, 0), 3)
+                a.launch(block = SportDetailNetworkTask(a, null, 0))
             }
             6 -> {
                 val a = target as SportLiveMatchActivity
-                CoroutineLauncher.launch(a, null, null, CoroutineTask(a, null, 7), 3)
+                a.launch { CoroutineTask(a, 7).invoke(this) }
             }
             7 -> ConnectivityReceiverHandler.notifyChanged(target as ConnectivityReceiverHandler)
             10 -> MainThreadExecutor.getHandler().post(NetworkStateRunnable(this, true))
@@ -135,14 +136,14 @@ class NetworkStateCallback(
             1 -> {
                 val a = target as BaseActivity
                 a.isPending = false
-                CoroutineLauncher.launch(a, null, null, NetworkLostTask(a, null, 0), 3)
+                a.launch(block = NetworkLostTask(a, null, 0))
             }
             // Kinds 2 to 6 only log a lost network. Their work happens in onAvailable.
-            2 -> com.bumptech.glide.e_2.s("NETWORK LOST", "APP_TAG")
-            3 -> com.bumptech.glide.e_2.s("NETWORK LOST", "APP_TAG")
-            4 -> com.bumptech.glide.e_2.s("NETWORK LOST", "APP_TAG")
-            5 -> com.bumptech.glide.e_2.s("Network Lost", "APP_TAG")
-            6 -> com.bumptech.glide.e_2.s("NETWORK LOST", "APP_TAG")
+            2 -> "NETWORK LOST".logInfoWithTag("APP_TAG")
+            3 -> "NETWORK LOST".logInfoWithTag("APP_TAG")
+            4 -> "NETWORK LOST".logInfoWithTag("APP_TAG")
+            5 -> "Network Lost".logInfoWithTag("APP_TAG")
+            6 -> "NETWORK LOST".logInfoWithTag("APP_TAG")
             7 -> ConnectivityReceiverHandler.notifyChanged(target as ConnectivityReceiverHandler)
             8 -> {
                 LogManager.getLogger().log(NetworkConstraintTag.TAG, "NetworkRequestConstraintController onLost callback")

@@ -1,5 +1,11 @@
 package app.ui2
 
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.user
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -26,12 +32,11 @@ import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.request.PackageDetailRequest
 import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import kotlin.jvm.functions.Function0
-import lifecycle.ViewModelScopeKt
 import notification.NotificationType
-import partner.PartnerIntentFactory
-import prefs.PreferencesHelper
+import app.partner.PartnerIntentFactory
+import app.util.PreferencesHelper
 import app.state.AppState
 import strings.StringUtils
 import subscription.SubscriptionListener
@@ -72,18 +77,14 @@ class NotificationClickListener(
                 val activity = second as NotificationListActivity
                 val dialog = keyCallback as com.google.android.material.bottomsheet.BottomSheetDialog
 
-                com.bumptech.glide.e_2.s(">>>> " + notification.notificationType, "NotificationType")
+                (">>>> " + notification.notificationType).logInfoWithTag("NotificationType")
 
                 val notificationViewModel = activity.notificationViewModel
                 val notificationId = notification.id
                 // This launch runs for every notification, including the purchase results that
                 // open nothing. None of the branches below waits for it to finish.
-                CoroutineLauncher.launch(
-                    ViewModelScopeKt.getViewModelScope(notificationViewModel),
-                    null,
-                    null,
-                    NotificationActionContinuation(notificationViewModel, notificationId, null, 0),
-                    3
+                notificationViewModel.viewModelScope.launch(
+                    block = NotificationActionContinuation(notificationViewModel, notificationId, null, 0)
                 )
 
                 // The type is compared as a string against each NotificationType's type value. A
@@ -118,12 +119,12 @@ class NotificationClickListener(
                     // The visibility flag defaults to true, so the screen is shown when the key
                     // has never been stored. When it is false, the page-not-found message is shown
                     // instead.
-                    if (PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                    if (PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                             .getBoolean("package_visible", true)) {
                         // A package notification without a detail view id does nothing.
                         notification.detailViewId?.let {
                             activity.startActivity(
-                                MediaIntentHelper.packagesPurchaseIntent(
+                                MediaIntentHelper.createPackagesPurchaseIntent(
                                     activity,
                                     it.toInt(), 4
                                 )
@@ -173,7 +174,7 @@ class NotificationClickListener(
 
                         // Defensive: validate playlistId
                         if (playlistId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
 
@@ -197,7 +198,7 @@ class NotificationClickListener(
                     activity.startActivity(searchIntent)
 
                 } else if (notificationTypeString == NotificationType.SUBSCRIPTION_REMINDER.type) {
-                    if (PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                    if (PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                             .getBoolean("subscription_visible", true)) {
                         val intent22222 = Intent(activity, SubscriptionHistoryActivity::class.java)
                         // The reminder always opens subscription history with category id 1,
@@ -211,7 +212,7 @@ class NotificationClickListener(
                         )
                     }
                 } else if (notificationTypeString == NotificationType.SUBSCRIPTION_LIST.type) {
-                    if (PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                    if (PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                             .getBoolean("subscription_visible", true)) {
                         val detailViewId = notification.detailViewId
                         // Unlike the reminder branch, the list needs a real category id. Both null
@@ -227,7 +228,7 @@ class NotificationClickListener(
 
                             activity.startActivity(intent22222)
                         } else {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                         }
                     }else{
                         com.bumptech.glide.f_2.H(
@@ -244,7 +245,7 @@ class NotificationClickListener(
                     // phone number gets the notification list closed instead of the loyalty
                     // screen.
                     if (PreferencesHelper.getUserId() > 0) {
-                        if (com.bumptech.glide.e_2.o().phoneNo.length == 0) {
+                        if (user.phoneNo.length == 0) {
                             activity.finish()
                         } else {
                             activity.startActivity(Intent(activity, LoyaltyActivity::class.java))
@@ -285,12 +286,12 @@ class NotificationClickListener(
                         val movieId = detailViewId.toInt()
                         // Defensive: validate movieId
                         if (movieId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
                         activity.startActivity(
                             AppBridge.createMovieDetailIntent(
-                                activity, movieId, null, 60
+                                activity, movieId
                             )
                         )
                     }
@@ -300,12 +301,12 @@ class NotificationClickListener(
                         val seriesId = detailViewId.toInt()
                         // Defensive: validate seriesId
                         if (seriesId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
 
                         activity.startActivity(
-                            MediaIntentHelper.seriesDetailIntent(
+                            MediaIntentHelper.createSeriesDetailIntent(
                                 activity,
                                 seriesId,
                                 null,
@@ -319,7 +320,7 @@ class NotificationClickListener(
                     if (detailViewId != null) {
                         val sportId = detailViewId.toInt()
                         if (sportId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
                         // "Live Match" is the fallback title when the notification carries no
@@ -333,9 +334,7 @@ class NotificationClickListener(
                         )
                         val intent = IntentFactory.sportDetailIntent(
                             activity,
-                            sportMatch,
-                            null,
-                            12
+                            sportMatch
                         )
                         activity.startActivity(intent)
                     }
@@ -345,7 +344,7 @@ class NotificationClickListener(
                     if (detailViewId != null) {
                         val sportId = detailViewId.toInt()
                         if (sportId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
                         val name = notification.detailViewName ?: "Live Match"
@@ -360,7 +359,7 @@ class NotificationClickListener(
                         sportMatch.streamingUrl = notification.streamingURL
                         activity.selectedMovie = sportMatch
 
-                        val user = com.bumptech.glide.e_2.o()
+                        val user = user
                         // The user's own session id and end time are used when the session id is
                         // non-empty. Otherwise the request takes its session pair from k() and
                         // l().
@@ -369,11 +368,8 @@ class NotificationClickListener(
                                 .sendWatchProgress(
                                     PlayWatchRequest(
                                         sportId,
-                                        0,
-                                        user.sessionId,
-                                        user.sessionEndTime,
-                                        2,
-                                        null,
+                                        sessionId = user.sessionId,
+                                        sessionEndTime = user.sessionEndTime
                                     )
                                 )
                         } else {
@@ -381,11 +377,8 @@ class NotificationClickListener(
                                 .sendWatchProgress(
                                     PlayWatchRequest(
                                         sportId,
-                                        0,
-                                        com.bumptech.glide.e_2.k(),
-                                        com.bumptech.glide.e_2.l(),
-                                        2,
-                                        null,
+                                        sessionId = getCdnSessionId(),
+                                        sessionEndTime = getGuestSessionEndTime()
                                     )
                                 )
                         }
@@ -396,11 +389,11 @@ class NotificationClickListener(
                         val movieId = detailViewId.toInt()
                         // Defensive: validate movieId
                         if (movieId == -1) {
-                            com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                            "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                             return
                         }
                         val programVO = LiveProgramVO()
-                        val liveChannelVO = LiveChannelVO(id = movieId, program = programVO)
+                        val liveChannelVO = LiveChannelVO(id = movieId, liveProgram = programVO)
 
                         // The channel is handed over through a static field, again set before the
                         // activity starts. Only its id is real; the program is an empty
@@ -414,7 +407,7 @@ class NotificationClickListener(
                     // and it matches the 2 passed to signUpIntent.
                     activity.initialPageNumber = 2
                     activity.startActivity(
-                        MediaIntentHelper.signUpIntent(
+                        MediaIntentHelper.createLoginIntent(
                             activity,
                             null,
                             true,
@@ -452,7 +445,7 @@ class NotificationClickListener(
                     if (categoryId != null && detailViewId != null) {
                         val categoryId2 = categoryId.toInt()
                         val planId = detailViewId.toInt()
-                        if (PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                        if (PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                                 .getBoolean("subscription_visible", true)) {
                             val intent22thdd = Intent(activity, SubscriptionActivity::class.java)
                             intent22thdd.putExtra("EXTRA_PRESELECT_CATEGORY_ID", categoryId2)
@@ -472,7 +465,7 @@ class NotificationClickListener(
                         val categoryId2 = categoryId.toInt()
                         val planId = detailViewId.toInt()
 
-                        if (PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                        if (PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                                 .getBoolean("subscription_visible", true)) {
                             val intent22thdd = Intent(activity, SubscriptionActivity::class.java)
                             intent22thdd.putExtra("EXTRA_PRESELECT_CATEGORY_ID", categoryId2)

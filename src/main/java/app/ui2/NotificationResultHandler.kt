@@ -1,10 +1,10 @@
 package app.ui2
 
 import android.content.Intent
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.loyalty.LoyaltyMode
-import app.logging.AppLogger
-import app.prefs.PreferencesHelper
+import logging.AppLogger
+import app.util.PreferencesHelper
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.NotificationListActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
@@ -18,7 +18,9 @@ import com.lorrovia.yatha.network.response.PackagePurchaseResponse
 import com.lorrovia.yatha.network.response.ShareResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 
 /**
@@ -48,7 +50,7 @@ class NotificationResultHandler : (Any?) -> Unit {
 
                     // If the response or its data is null, nothing is opened after initViews.
                     activityModeResponse?.let { response ->
-                        if (response.isResponseSuccess) {
+                        if (response.isResponseSuccess()) {
                             response.data?.let { data ->
                                 if (data.code == LoyaltyMode.NORMAL.type) {
                                     activity.startActivity(
@@ -75,10 +77,7 @@ class NotificationResultHandler : (Any?) -> Unit {
                                     AllBalanceActivity::class.java
                                 )
                             )
-                            e_2.q(
-                                "Loyalty Mode Error",
-                                "APP_TAG"
-                            )
+                            "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                         }
                     }
 
@@ -91,7 +90,7 @@ class NotificationResultHandler : (Any?) -> Unit {
                     // call initViews or a handler.
                     activity.initData()
                 } else {
-                    e_2.q("Loyalty Mode Error", "APP_TAG")
+                    "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                 }
             }
 
@@ -163,8 +162,8 @@ class NotificationResultHandler : (Any?) -> Unit {
                         it.data?.let { data ->
                             if (data.isNormalFlowUser) {
                                 activity.startActivity(
-                                    IntentFactory.createLoginIntent(
-                                        activity, isLaunchedFromAppLogin = true, isLoginAgain = false, type = activity.initialPageNumber
+                                    MediaIntentHelper.createLoginIntent(
+                                        activity, null, true, false, activity.initialPageNumber, 2
                                     ))
                             } else {
                                 val customerResponse = data.customerResponse
@@ -174,7 +173,7 @@ class NotificationResultHandler : (Any?) -> Unit {
                                     if (PreferencesHelper.saveUser(
                                             customerResponse,
                                             PreferencesHelper.sharedPreferences(
-                                                e_2.c,
+                                                appContext!!,
                                                 "@Tom!@#Y@Th@",
                                                 0,
                                                 "getSharedPreferences(...)"
@@ -185,13 +184,10 @@ class NotificationResultHandler : (Any?) -> Unit {
                                     ) {
                                         // The register screen opens only when saveUser returns
                                         // true. Otherwise the response message is shown.
-                                        activity.startActivity(IntentFactory.createRegisterIntent(activity))
+                                        activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                     } else {
                                         f_2.H(activity, it.message)
-                                        e_2.s(
-                                            "Old User",
-                                            "Notification List Activity"
-                                        )
+                                        "Old User".logInfoWithTag("Notification List Activity")
                                     }
                                 }
                             }

@@ -1,5 +1,8 @@
 package app.ui2
 
+import androidx.lifecycle.viewModelScope
+import com.bumptech.glide.logInfo
+import com.bumptech.glide.logInfoWithTag
 import android.util.Base64
 import android.view.View
 import com.lorrovia.yatha.activities.OfflineWatchingActivity
@@ -9,13 +12,13 @@ import com.lorrovia.yatha.network.request.SaveDownloadRequest
 import com.lorrovia.yatha.network.request.UpdateDownloadRequest
 import com.lorrovia.yatha.network.request.ValidateDownloadRequest
 import com.lorrovia.yatha.network.request.offlinedownload.ReDownloadRequest
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import dialogs.OptionsDialog
 import downloader.DownloadRepository
 import java.io.File
 import java.nio.charset.StandardCharsets
+import downloader.DownloadStatus
 import scopes.ScopeProvider
-import app.download.DownloadStatus
 import text.ConcatHelper
 import app.viewmodel.RequestContinuation
 
@@ -62,12 +65,8 @@ class OfflineDownloadClickListener(
                 )
                 val viewModel = activity.viewModel
                 // mask 3: default coroutine context and start
-                CoroutineLauncher.launch(
-                    ScopeProvider.scopeOf(viewModel),
-                    null,
-                    null,
-                    RequestContinuation(viewModel, request, null, 1),
-                    3
+                viewModel.viewModelScope.launch(
+                    block = RequestContinuation(viewModel, request, null, 1)
                 )
             }
             dialog.dismiss()
@@ -97,16 +96,16 @@ class OfflineDownloadClickListener(
 
                     // delete file locally
                     val file = File(r.videoPath)
-                    com.bumptech.glide.e_2.t("FILE DELETE ${file.path}")
+                    logInfo("FILE DELETE ${file.path}")
 
                     // A missing file does not stop the deletion. The table row was already removed
                     // and the rest still runs, and the result of delete() is not checked.
                     if (file.exists()) {
                         file.delete()
-                        com.bumptech.glide.e_2.s("FILE DELETE", "APP_TAG")
+                        "FILE DELETE".logInfoWithTag("APP_TAG")
 
                     } else {
-                        com.bumptech.glide.e_2.s("FILE NOT EXIST", "APP_TAG")
+                        "FILE NOT EXIST".logInfoWithTag("APP_TAG")
                     }
 
                     // remove from the downloader
@@ -137,7 +136,7 @@ class OfflineDownloadClickListener(
                     // lost or replaced. keyStr has the form "<timestamp>:<key>" before
                     // everyOtherChar is applied.
                     val k0 = String(k0CharArray, StandardCharsets.ISO_8859_1)
-                    val keyStr = ConcatHelper.concat(timestamp, ":", k0)
+                    val keyStr = "$timestamp:$k0"
                     val scrambledKey = activity.securityUtils.everyOtherChar(keyStr)
                     // The signature also covers the number of reported movies, so the list must
                     // not change between here and the call below.

@@ -1,6 +1,6 @@
 package app.ui2
 
-import androidx.fragment.app.e0_2
+import com.bumptech.glide.logInfo
 import app.ui3.RedownloadErrorSheet
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
@@ -40,7 +40,7 @@ class OfflineWatchingCallback(val activity: OfflineWatchingActivity, val type: I
                 } else {
                     // A null input passes the nullable cast but matches no branch, so it throws
                     // here too.
-                    throw e0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             1 -> {
@@ -59,7 +59,7 @@ class OfflineWatchingCallback(val activity: OfflineWatchingActivity, val type: I
                                 if (downloadFileUrl != null) {
                                     val movies = selectedData.movieId
                                     val image = selectedData.image
-                                    val downloadMovieVO = DownloadMovieVO(selectedData.type, selectedData.videoTitle, selectedData.episodeId, downloadFileUrl, selectedData.videoResolution)
+                                    val downloadMovieVO = DownloadMovieVO(type = selectedData.type, title = selectedData.videoTitle, episodeId = selectedData.episodeId, downloadUrl = downloadFileUrl, resolution = selectedData.videoResolution)
                                     // The task holds exactly one entry, built from the selected
                                     // row.
                                     val task = DownloadTask(movies, image, arrayListOf(downloadMovieVO))
@@ -94,14 +94,14 @@ class OfflineWatchingCallback(val activity: OfflineWatchingActivity, val type: I
                 } else if (response1 is NetworkResult.Loading<*>) {
                     activity.initData()
                 } else {
-                    throw e0_2()
+                    throw NoWhenBranchMatchedException()
                 }
             }
             else -> {
                 // The cast allows null, which then appears in the log as "ERROR null".
                 val response1 = response as String?
                 activity.initViews()
-                com.bumptech.glide.e_2.t("ERROR " + response1)
+                logInfo("ERROR " + response1)
                 activity.showToast("Error")
             }
         }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.bumptech.glide.user
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.api.call.DownloadProgressUpdater
@@ -19,7 +20,7 @@ class OfflineWatchingSuspendLambda(
         when (mode) {
             0 -> {
                 // the current user's id, only when it is a number
-                val id = com.bumptech.glide.e_2.o().id
+                val id = user.id
                 // A missing or non-numeric id shows an empty list without querying the DAO.
                 val userId = id?.trim()?.toString()?.toIntOrNull()
                 if (userId == null) {

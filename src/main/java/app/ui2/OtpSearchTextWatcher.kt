@@ -1,5 +1,6 @@
 package app.ui2
 
+import kotlinx.coroutines.launch
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -65,9 +66,9 @@ class OtpSearchTextWatcher(
 
                 // Show/hide clear button
                 if (s.toString().isNotEmpty()) {
-                    binding.clearButton.visibility = View.VISIBLE
+                    binding.btnClear.visibility = View.VISIBLE
                 } else {
-                    binding.clearButton.visibility = View.GONE
+                    binding.btnClear.visibility = View.GONE
                     searchActivity.searchText = ""
                     searchActivity.resetSearch()
                 }
@@ -76,7 +77,7 @@ class OtpSearchTextWatcher(
                     if (query != searchActivity.searchText) {
                         searchActivity.searchText = query
                         if (s.toString().length >= 1) {
-                            ii.h0_2.t(searchActivity, null, null, SessionsSuspendLambda(query, searchActivity, null, 12), 3)
+                            searchActivity.launch(block = SessionsSuspendLambda(query, searchActivity, null, 12))
                         } else {
                             searchActivity.searchText = ""
                             searchActivity.resetSearch()

@@ -6,7 +6,7 @@ import app.viewmodel.AccountViewModel;
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
 import com.lorrovia.yatha.activities.TopupWebViewActivity;
 import compat.Dialog2;
-import helpers.PreferencesHelper;
+import app.util.PreferencesHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.state.AppState;
 

@@ -1,5 +1,8 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import android.content.Intent
 
 import com.lorrovia.yatha.activities.AllBalanceActivity
@@ -7,7 +10,7 @@ import com.lorrovia.yatha.activities.PackagesPurchaseActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.model.LoginVO
 import enums.LoyaltyModeType
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 // Handles the NetworkResult updates observed by PackagesPurchaseActivity; `selector` picks the request.
 class PackagesPurchaseResultHandler(
@@ -33,23 +36,23 @@ class PackagesPurchaseResultHandler(
                         if (value != null) {
                             // Normal-flow users move on without any customer being stored.
                             if (value.isNormalFlowUser) {
-                                purchaseScreen.startActivity(IntentFactory.newIntent(purchaseScreen, null, true, false, 0, 18))
+                                purchaseScreen.startActivity(MediaIntentHelper.createLoginIntent(purchaseScreen, null, true, false, 0, 18))
                             } else {
                                 val customerResponse: LoginVO? = value.customerResponse
                                 if (customerResponse != null) {
                                     val userVO: LoginVO? = value.customerResponse
-                                    val sharedPrefs = PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Sample!@#App@", 0, "getSharedPreferences(...)")
+                                    val sharedPrefs = PreferencesHelper.getPreferences(appContext!!, "@Sample!@#App@", 0, "getSharedPreferences(...)")
                                     // When saveUser returns true, the next screen opens. When it
                                     // returns false, the message is shown and an event is logged
                                     // instead.
                                     if (PreferencesHelper.saveUser(userVO!!, sharedPrefs, "user", customerResponse)) {
-                                        purchaseScreen.startActivity(IntentFactory.newIntent(purchaseScreen, null, true, false, 0, 18))
+                                        purchaseScreen.startActivity(MediaIntentHelper.createLoginIntent(purchaseScreen, null, true, false, 0, 18))
                                         // Without this return, the message and the log below would
                                         // also run after a successful save.
                                         return
                                     }
                                     com.bumptech.glide.f_2.H(purchaseScreen, r.message)
-                                    com.bumptech.glide.e_2.s("Old User", "Subscription Activity")
+                                    "Old User".logInfoWithTag("Subscription Activity")
                                 }
                             }
                         }
@@ -144,7 +147,7 @@ class PackagesPurchaseResultHandler(
                     if (r != null) {
                         // An unsuccessful response falls back to the balance screen and logs an
                         // error. This screen is not finished in that case.
-                        if (r.isResponseSuccess) {
+                        if (r.isResponseSuccess()) {
                             val value = r.data as com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO?
                             if (value != null) {
                                 // Only a code equal to the NORMAL type opens the balance screen.
@@ -160,7 +163,7 @@ class PackagesPurchaseResultHandler(
                             }
                         } else {
                             screen.startActivity(Intent(screen, AllBalanceActivity::class.java))
-                            com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                            "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                         }
                     }
                 } else if (it is com.lorrovia.yatha.network.base.NetworkResult.NetworkError<*>) {
@@ -172,7 +175,7 @@ class PackagesPurchaseResultHandler(
                     screen.showLoading()
                 } else {
                     // An unknown result type is only logged, with no toast and no navigation.
-                    com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                    "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                 }
             }
         }

@@ -88,7 +88,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 if (dy > 0 && a.selectedTab == 4 && a.hasNextPage && !a.isRefreshing) {
                     val lm = rv.layoutManager as? GridLayoutManager
                     if (lm != null) {
-                        val lastVisible = lm.a1()
+                        val lastVisible = lm.findLastVisibleItemPosition()
                         val totalItems = rv.adapter?.itemCount ?: 0
                         // totalItems != 0 keeps an empty list from loading. With 30 items, loading
                         // starts once the value read from lm reaches 29.
@@ -234,7 +234,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 if (dy > 0 && a.hasNextPage && !a.isRefreshing) {
                     val lm = rv.layoutManager as? GridLayoutManager
                     if (lm != null) {
-                        val lastVisible = lm.a1()
+                        val lastVisible = lm.findLastVisibleItemPosition()
                         val totalItems = rv.adapter?.itemCount ?: 0
                         // Unlike kind 3, no page counter is changed here before loading.
                         if (totalItems != 0 && lastVisible >= totalItems - 1) {

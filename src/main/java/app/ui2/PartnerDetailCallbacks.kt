@@ -7,7 +7,6 @@ import app.adapter.GridItemHolderFactory
 import app.adapter.LatestEpisodesHolderFactory
 import app.adapter.MovieHolderFactory
 import com.lorrovia.yatha.activities.PartnerDetailActivity
-import yh.a_2
 
 /**
  * id selects what invoke builds. Most ids return a new object on every call. Ids 8 and above
@@ -16,7 +15,7 @@ import yh.a_2
 class PartnerDetailCallbacks(
     val target: PartnerDetailActivity,
     val id: Int
-) : a_2 {
+) : () -> Any? {
     override fun invoke(): Any? {
         return when (id) {
             0 -> GridItemHolderFactory(target, 6)

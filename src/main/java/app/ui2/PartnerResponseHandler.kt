@@ -12,10 +12,11 @@ import com.lorrovia.yatha.network.response.PackagePurchaseResponse
 import com.lorrovia.yatha.network.response.PartnerDetailResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
 import app.loyalty.LoyaltyMode
-import prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 /**
  * Result callback for PartnerDetailActivity. kind 0 handles loyalty mode, 1 HE login, 2 purchase
@@ -43,12 +44,10 @@ class PartnerResponseHandler(
                             if (heLoginDto != null) {
                                 // Normal-flow users go to login with guests allowed. Other users
                                 // first have customerResponse saved under the key "user".
-                                if (heLoginDto.isNormalFlowUser()) {
+                                if (heLoginDto.isNormalFlowUser) {
                                     activity.startActivity(
                                         MediaIntentHelper.createLoginIntent(
-                                            activity,
-                                            allowGuest = true,
-                                            isHELogin = true
+                                            activity, null, true, true, 1, 18
                                         )
                                     )
                                 } else {
@@ -58,7 +57,7 @@ class PartnerResponseHandler(
                                         PreferencesHelper.saveObject(
                                             loginVo,
                                             PreferencesHelper.getPreferences(
-                                                e_2.c,
+                                                appContext!!,
                                                 "@Tom!@#Y@Th@",
                                                 0,
                                                 "getSharedPreferences(...)"
@@ -83,11 +82,11 @@ class PartnerResponseHandler(
                         return Unit
                     }
                     // In this branch, a NetworkError that carries data is ignored.
-                    if (result is NetworkResult.NetworkError) {
+                    if (result is NetworkResult.NetworkError<*>) {
                         if (result.data == null) {
                             activity.initViews()
                         }
-                    } else if (result is NetworkResult.Loading) {
+                    } else if (result is NetworkResult.Loading<*>) {
                         activity.initData()
                     } else {
                         // Any other result, including null, shows a generic toast.
@@ -99,14 +98,14 @@ class PartnerResponseHandler(
                         // In kind 2 and the default kind, a NetworkError that carries data is
                         // handled exactly like a Success.
                         activity.handlePurchaseResponse(result.data as PackagePurchaseResponse?)
-                    } else if (result is NetworkResult.NetworkError) {
+                    } else if (result is NetworkResult.NetworkError<*>) {
                         if (result.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(result.message.toString(), "")
                         } else {
                             activity.handlePurchaseResponse(result.data as PackagePurchaseResponse?)
                         }
-                    } else if (result is NetworkResult.Loading) {
+                    } else if (result is NetworkResult.Loading<*>) {
                         activity.initData()
                     } else {
                         activity.showToast("Error!")
@@ -115,7 +114,7 @@ class PartnerResponseHandler(
                 3 -> {
                     if (result is NetworkResult.Success<*>) {
                         activity.showPackageDetail(result.data as PackageDetailResponse?)
-                    } else if (result is NetworkResult.NetworkError) {
+                    } else if (result is NetworkResult.NetworkError<*>) {
                         // kind 3 re-inits the views on every NetworkError. Kinds 2 and the default
                         // do this only when data is null.
                         activity.initViews()
@@ -124,7 +123,7 @@ class PartnerResponseHandler(
                         } else {
                             activity.showPackageDetail(result.data as PackageDetailResponse?)
                         }
-                    } else if (result is NetworkResult.Loading) {
+                    } else if (result is NetworkResult.Loading<*>) {
                         activity.initData()
                     } else {
                         activity.showToast("Error!")
@@ -133,14 +132,14 @@ class PartnerResponseHandler(
                 else -> {
                     if (result is NetworkResult.Success<*>) {
                         activity.bindPartnerDetail(result.data as PartnerDetailResponse?)
-                    } else if (result is NetworkResult.NetworkError) {
+                    } else if (result is NetworkResult.NetworkError<*>) {
                         if (result.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(result.message.toString(), "")
                         } else {
                             activity.bindPartnerDetail(result.data as PartnerDetailResponse?)
                         }
-                    } else if (result is NetworkResult.Loading) {
+                    } else if (result is NetworkResult.Loading<*>) {
                         activity.initData()
                     } else {
                         activity.showToast("Error!")
@@ -169,19 +168,19 @@ class PartnerResponseHandler(
                     // A response that is not successful still opens AllBalanceActivity, so the
                     // user is not stranded, and the error is logged.
                     activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                    e_2.q("Loyalty Mode Error", "APP_TAG")
+                    "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                 }
             }
         } else {
-            if (result is NetworkResult.NetworkError) {
+            if (result is NetworkResult.NetworkError<*>) {
                 activity.initViews()
                 // Network errors also fall back to AllBalanceActivity.
                 activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-            } else if (result is NetworkResult.Loading) {
+            } else if (result is NetworkResult.Loading<*>) {
                 activity.initData()
             } else {
                 // Any other result, including null, is only logged and does not navigate.
-                e_2.q("Loyalty Mode Error", "APP_TAG")
+                "Loyalty Mode Error".logErrorWithTag("APP_TAG")
             }
         }
         return Unit

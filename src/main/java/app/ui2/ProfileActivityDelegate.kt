@@ -186,7 +186,7 @@ class ProfileActivityDelegate(
                 // This is reached only when a check returned null. getResourceName gives the full
                 // "package:type/entry" form, so the message ends in something like "id/etEmail".
                 val resourceName = rootView.resources.getResourceName(id)
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             // The repeated factory, store and extras cases return the same activity objects.
             1 -> activity.defaultViewModelProviderFactory

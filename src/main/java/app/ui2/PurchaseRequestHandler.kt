@@ -12,7 +12,7 @@ import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
 import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
 import com.lorrovia.yatha.network.request.SubscriptionPackagePurchaseRequest
 import com.lorrovia.yatha.shorts.ShortsActivity
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logErrorWithTag
 import dbprogram.QueryProgram
 import dbquery.BindableQuery
 import functions.FourArgFunction
@@ -161,7 +161,7 @@ class PurchaseRequestHandler(private val _this: Any, private val tag: Int) : Fou
                 // Builds "<packageId> <phoneNumber>", for example "42 555" from 42 and "555", and
                 // passes it with "SUB_INFO".
                 val sub = "$packageId $phoneNumber"
-                e_2.q(sub, "SUB_INFO")
+                sub.logErrorWithTag("SUB_INFO")
 
                 self.viewModel.purchaseSubscription(
                     SubscriptionPackagePurchaseRequest(

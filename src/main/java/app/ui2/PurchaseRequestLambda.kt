@@ -7,7 +7,7 @@ import com.lorrovia.yatha.activities.SeriesDetailActivity
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
 import com.lorrovia.yatha.network.response.OneTimePurchase
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import fi.w_2
 
 /**
@@ -39,7 +39,7 @@ class PurchaseRequestLambda(
                 val activity = target as MovieDetailActivity
                 val seriesPurchaseAutoRenew = p1 as Boolean
                 val storageFolderId = p2 as Int?
-                val user = e_2.o()
+                val user = user
 
                 // The request is stored on the activity before branching, so the review-sheet path
                 // and the direct-purchase path share it. A null dataPackId is sent as 0.
@@ -110,7 +110,7 @@ class PurchaseRequestLambda(
                 val activity = target as SeriesDetailActivity
                 val seriesPurchaseAutoRenew = p1 as Boolean
                 val storageFolderId = p2 as Int?
-                val user = e_2.o()
+                val user = user
 
                 // seriesId is sent only when seriesDetail marks a series OTP purchase. A null
                 // seriesDetail or a false flag sends null, whereas the movie branch always sends

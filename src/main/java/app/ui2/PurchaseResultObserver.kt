@@ -1,7 +1,7 @@
 package app.ui2
 
 import android.content.Context
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.state.AppState
 import com.lorrovia.yatha.activities.PackagePurchaseHistoryActivity
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -10,7 +10,8 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.PackageDetailResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseHistoryResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 
 /**
@@ -43,7 +44,7 @@ class PurchaseResultObserver(val activity: PackagePurchaseHistoryActivity, val k
                             AppState.isLoggedIn = true
                             if (helDTO.isNormalFlowUser) {
                                 activity.startActivity(
-                                    ActivityIntents.homeIntent(activity, null, true, false, 0, 18)
+                                    MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 18)
                                 )
                             } else {
                                 // When customerResponse is null, nothing further happens: there is
@@ -52,7 +53,7 @@ class PurchaseResultObserver(val activity: PackagePurchaseHistoryActivity, val k
                                     val saved = PreferencesHelper.putUser(
                                         customerResponse,
                                         PreferencesHelper.getPreferences(
-                                            e_2.c,
+                                            appContext!!,
                                             "@Tom!@#Y@Th@",
                                             Context.MODE_PRIVATE,
                                             "getSharedPreferences(...)"
@@ -60,15 +61,15 @@ class PurchaseResultObserver(val activity: PackagePurchaseHistoryActivity, val k
                                         "user",
                                         customerResponse
                                     )
-                                    // Home opens only after the user is stored. Otherwise the
+                                    // The next screen opens only after the user is stored. Otherwise the
                                     // server message is shown and the screen stays open.
                                     if (saved) {
                                         activity.startActivity(
-                                            ActivityIntents.homeIntent(activity, null, true, false, 0, 18)
+                                            MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 18)
                                         )
                                     } else {
                                         f_2.H(activity, response.message)
-                                        e_2.s("Old User", "Package Purchase History Activity")
+                                        "Old User".logInfoWithTag("Package Purchase History Activity")
                                     }
                                 }
                             }

@@ -40,7 +40,7 @@ class RecentListProvider(
                 val resourceName = view.resources.getResourceName(missingId)
                 // Failing here names the exact missing view id instead of failing later on a null
                 // view.
-                throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+                throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             1 -> activity.defaultViewModelProviderFactory
             2 -> activity.viewModelStore

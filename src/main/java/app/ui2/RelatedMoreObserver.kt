@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.activities.RelatedMoreActivity
 import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -7,7 +9,7 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.RelatedMoreResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import kotlin.jvm.functions.Function1
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 /** Handles the network results observed by [RelatedMoreActivity]; [kind] selects which request. */
 class RelatedMoreObserver(
@@ -17,13 +19,13 @@ class RelatedMoreObserver(
 
     override fun invoke(value: Any?): Any {
         // The cast throws if value is null or is not a NetworkResult.
-        val result = value as NetworkResult
+        val result = value as NetworkResult<*>
         // Kind 0 is HE login, 1 is related-more and any other value is the stream request.
         when (kind) {
             0 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.initViews()
                         val data = (it.data as HELoginResponse?)
                         data?.let {
@@ -31,34 +33,34 @@ class RelatedMoreObserver(
                                 // Normal-flow users and users whose MSISDN is found both go to
                                 // login flagged as coming from HE login.
                                 if (it.isNormalFlowUser) {
-                                    activity.startActivity(LoginActivity.newInstance(activity, fromHeLogin = true))
+                                    activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 26))
                                 } else {
                                     it.customerResponse?.let { newUser ->
                                         if (PreferencesHelper.isMsisdnFound(
                                                 it.customerResponse,
-                                                com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0),
+                                                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0),
                                                 "user",
                                                 newUser
                                             )
                                         ) {
-                                            activity.startActivity(LoginActivity.newInstance(activity, fromHeLogin = true))
+                                            activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 26))
                                         } else {
                                             com.bumptech.glide.f_2.H(activity, data.message)
-                                            com.bumptech.glide.e_2.s("Old User", "Package Purchase History Activity")
+                                            "Old User".logInfoWithTag("Package Purchase History Activity")
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         // An error carrying a body is ignored here. Only an error without a body
                         // re-initialises views.
                         if (it.data == null) {
                             activity.initViews()
                         }
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                     else -> activity.showToast("Error!")
                 }
             }
@@ -66,8 +68,8 @@ class RelatedMoreObserver(
             1 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onRelatedMoreResponse(it.data as RelatedMoreResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onRelatedMoreResponse(it.data as RelatedMoreResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         // An error with a body goes to the same handler as Success, cast as
                         // non-null. Without a body, a failure dialog is shown instead.
                         if (it.data == null) {
@@ -76,21 +78,21 @@ class RelatedMoreObserver(
                         } else
                             activity.onRelatedMoreResponse(it.data as RelatedMoreResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                 }
             }
             else -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onStreamResponse(it.data as SuccessResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onStreamResponse(it.data as SuccessResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         if (it.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(it.message.toString(), "")
                         } else
                             activity.onStreamResponse(it.data as SuccessResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                 }
             }
         }

@@ -1,8 +1,10 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.activities.SearchActivity
 import com.lorrovia.yatha.model.LoginVO
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 // Handles the NetworkResult updates observed by SearchActivity; `selector` picks the request.
 class SearchResultHandler2(
@@ -28,22 +30,22 @@ class SearchResultHandler2(
                     if (value != null) {
                         // Normal-flow users move on without any customer being stored.
                         if (value.isNormalFlowUser) {
-                            screen.startActivity(IntentFactory.newIntent(screen, null, true, false, 0, 26))
+                            screen.startActivity(MediaIntentHelper.createLoginIntent(screen, null, true, false, 0, 26))
                         } else {
                             val verifiedCustomer: LoginVO? = value.customerResponse
                             if (verifiedCustomer != null) {
                                 val parsedResponse: LoginVO? = value.customerResponse
                                 val sharedPrefs = PreferencesHelper.getPreferences(
-                                    com.bumptech.glide.e_2.c, "@Sample!@#App@", 0, "getSharedPreferences(...)"
+                                    appContext!!, "@Sample!@#App@", 0, "getSharedPreferences(...)"
                                 )
                                 // The next screen opens only when saveUser returns true. Otherwise
                                 // the response message is shown, an event is logged, and the user
                                 // stays here.
                                 if (PreferencesHelper.saveUser(parsedResponse!!, sharedPrefs, "user", verifiedCustomer)) {
-                                    screen.startActivity(IntentFactory.newIntent(screen, null, true, false, 0, 26))
+                                    screen.startActivity(MediaIntentHelper.createLoginIntent(screen, null, true, false, 0, 26))
                                 } else {
                                     com.bumptech.glide.f_2.H(screen, r.message)
-                                    com.bumptech.glide.e_2.s("Old User", "Package Purchase History Activity")
+                                    "Old User".logInfoWithTag("Package Purchase History Activity")
                                 }
                             }
                         }

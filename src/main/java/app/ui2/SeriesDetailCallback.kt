@@ -22,10 +22,20 @@ import com.lorrovia.yatha.network.response.cdn.CDNTokenData
 import com.lorrovia.yatha.network.response.cdn.CDNTokenResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.saveUser
+import com.bumptech.glide.setCdnSessionId
+import com.bumptech.glide.setGuestSessionEndTime
+import com.bumptech.glide.user
 import com.bumptech.glide.f_2
-import prefs.PreferencesHelper
-import app.ui3.SubscriptionDialogs
+import app.util.PreferencesHelper
+import app.ui3.showAlreadySubscribedDialog
+import app.ui3.showClosableMessageDialog
+import app.ui3.showLowBalanceDialog
 import app.loyalty.LoyaltyMode
 import app.callbacks2.ExclusivePaymentSheet
 
@@ -53,34 +63,34 @@ class SeriesDetailCallback(
                             activity.initViews()
                             if (body == null) return Unit
 
-                            if (body.isResponseSuccess) {
+                            if (body.isResponseSuccess()) {
                                 val data = body.data as CDNTokenData?
                                 if (data != null) {
-                                    val profile = e_2.o()
+                                    val profile = user
                                     // When the stored profile already has a session id, the new id
                                     // and end time are written into that profile and saved back.
                                     // Otherwise they are passed through the two separate calls
                                     // below.
-                                    if (profile.getSessionId().isNotEmpty()) {
-                                        profile.sessionEndTime = data.getSessionEndTime()
-                                        profile.sessionId = data.getCdnSessionId()
-                                        e_2.C(profile)
+                                    if (profile.sessionId.isNotEmpty()) {
+                                        profile.sessionEndTime = data.sessionEndTime
+                                        profile.sessionId = data.cdnSessionId
+                                        saveUser(profile)
                                     } else {
-                                        e_2.y(data.getCdnSessionId())
-                                        e_2.z(data.getSessionEndTime())
+                                        setCdnSessionId(data.cdnSessionId)
+                                        setGuestSessionEndTime(data.sessionEndTime)
                                     }
                                     // No play request is sent when movieId or selectedEpisode is
                                     // null.
                                     activity.movieId?.toInt()?.let { movieId ->
-                                        val profileNew = e_2.o()
-                                        if (profileNew.getSessionId().isNotEmpty()) {
+                                        val profileNew = user
+                                        if (profileNew.sessionId.isNotEmpty()) {
                                             activity.selectedEpisode?.let {
                                                 activity.playWatchViewModel.playWatch(
                                                     PlayWatchRequest(
                                                         movieId,
                                                         it.id,
-                                                        profileNew.getSessionId(),
-                                                        profileNew.getSessionEndTime()
+                                                        profileNew.sessionId,
+                                                        profileNew.sessionEndTime
                                                     )
                                                 )
                                             }
@@ -90,8 +100,8 @@ class SeriesDetailCallback(
                                                     PlayWatchRequest(
                                                         movieId,
                                                         it.id,
-                                                        e_2.k(),
-                                                        e_2.l()
+                                                        getCdnSessionId(),
+                                                        getGuestSessionEndTime()
                                                     )
                                                 )
                                             }
@@ -104,8 +114,8 @@ class SeriesDetailCallback(
                                 // dialog, and anything else becomes a short toast.
                                 if (body.errors?.isEmpty() == false) {
                                     activity.handleApiError(
-                                        body.errors[0].code,
-                                        body.errors[0].message,
+                                        body.errors!![0].code,
+                                        body.errors!![0].message,
                                         ""
                                     )
                                 } else if (body.code == "2002") {
@@ -133,10 +143,7 @@ class SeriesDetailCallback(
                             // While pipModeActive is true, Loading is only logged and initData is
                             // skipped.
                             if (activity.pipModeActive) {
-                                e_2.s(
-                                    "Pip Mode Loading",
-                                    "APP_TAG"
-                                )
+                                "Pip Mode Loading".logInfoWithTag("APP_TAG")
                             } else {
                                 activity.initData()
                             }
@@ -294,7 +301,7 @@ class SeriesDetailCallback(
                             val body = result.data as SuccessResponse?
                             if (body == null) return Unit
 
-                            if (body.isResponseSuccess) {
+                            if (body.isResponseSuccess()) {
                                 val paymentSheetFragment =
                                     activity.supportFragmentManager.findFragmentByTag("exclusive")
                                 // dismissAllowingStateLoss avoids the IllegalStateException that
@@ -308,26 +315,26 @@ class SeriesDetailCallback(
                                 activity.initViews()
                                 if (subscription == null) return Unit
 
-                                if (subscription.isResponseSuccess) {
+                                if (subscription.isResponseSuccess()) {
                                     activity.subscriptionSuccessful = true
                                     val message = activity.getString(R.string.str_subscription_success)
-                                    SubscriptionDialogs.showSuccessDialog(
+                                    showClosableMessageDialog(
                                         activity,
                                         activity,
                                         message,
-                                        SeriesDetailSupplier(activity, 11)
+                                        { SeriesDetailSupplier(activity, 11).invoke() }
                                     )
                                 } else if (subscription.errors?.isEmpty() == false) {
-                                    if (subscription.errors[0].code == "2072") {
-                                        SubscriptionDialogs.showLowBalanceDialog(
+                                    if (subscription.errors!![0].code == "2072") {
+                                        showLowBalanceDialog(
                                             activity,
                                             activity,
                                             subscription.mainBalance
                                         )
                                     } else {
                                         activity.handleApiError(
-                                            subscription.errors[0].code,
-                                            subscription.errors[0].message,
+                                            subscription.errors!![0].code,
+                                            subscription.errors!![0].message,
                                             ""
                                         )
                                     }
@@ -341,10 +348,10 @@ class SeriesDetailCallback(
                                 // return, so handleApiError is reached only for other codes. Only
                                 // the first error is examined.
                                 if (body.errors?.isEmpty() == false) {
-                                    when (body.errors[0].code) {
+                                    when (body.errors!![0].code) {
                                         "2072" -> {
                                             // mainBalance is passed as text.
-                                            SubscriptionDialogs.showLowBalanceDialog(
+                                            showLowBalanceDialog(
                                                 activity,
                                                 activity,
                                                 body.mainBalance.toString()
@@ -353,7 +360,7 @@ class SeriesDetailCallback(
                                         }
 
                                         "6007" -> {
-                                            SubscriptionDialogs.showSubscribedDialog(
+                                            showAlreadySubscribedDialog(
                                                 activity,
                                                 activity,
                                                 body.emptyTitle,
@@ -366,21 +373,21 @@ class SeriesDetailCallback(
                                         "6006" -> {
                                             // Of the subscribed dialogs, only code 6006 gets a
                                             // confirm listener. The others pass null.
-                                            SubscriptionDialogs.showSubscribedDialog(
+                                            showAlreadySubscribedDialog(
                                                 activity,
                                                 activity,
                                                 body.emptyTitle,
                                                 body.emptyMessage,
-                                                confirmListener = SeriesDetailSupplier(
+                                                { SeriesDetailSupplier(
                                                     activity,
                                                     10
-                                                )
+                                                ).invoke() }
                                             )
                                             return Unit
                                         }
 
                                         "2075" -> {
-                                            SubscriptionDialogs.showSubscribedDialog(
+                                            showAlreadySubscribedDialog(
                                                 activity,
                                                 activity,
                                                 body.emptyTitle,
@@ -391,8 +398,8 @@ class SeriesDetailCallback(
                                         }
                                     }
                                     activity.handleApiError(
-                                        body.errors[0].code,
-                                        body.errors[0].message,
+                                        body.errors!![0].code,
+                                        body.errors!![0].message,
                                         ""
                                     )
                                 } else {
@@ -423,7 +430,7 @@ class SeriesDetailCallback(
                             activity.initViews()
                             if (body == null) return Unit
 
-                            if (body.isResponseSuccess) {
+                            if (body.isResponseSuccess()) {
                                 val data = body.data as LoyaltyActivityDTO?
                                 if (data == null) return Unit
 
@@ -438,7 +445,7 @@ class SeriesDetailCallback(
                                 // An unsuccessful response and a NetworkError both send the user
                                 // to AllBalanceActivity.
                                 activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                                e_2.q("Loyalty Mode Error", "APP_TAG")
+                                "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                             }
                         }
 
@@ -449,7 +456,7 @@ class SeriesDetailCallback(
 
                         is NetworkResult.Loading -> activity.initData()
                         else -> {
-                            e_2.q("Loyalty Mode Error", "APP_TAG")
+                            "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                         }
                     }
                 }
@@ -485,7 +492,7 @@ class SeriesDetailCallback(
                             val isSaved = data.customerResponse?.let {
                                 PreferencesHelper.saveNewUser(
                                     it,
-                                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0),
+                                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0),
                                     "user",
                                     loginVO
                                 )
@@ -499,10 +506,7 @@ class SeriesDetailCallback(
                                     )
                                 )
                             } else {
-                                e_2.s(
-                                    "Old User",
-                                    "SeriesDetailActivity"
-                                )
+                                "Old User".logInfoWithTag("SeriesDetailActivity")
                                 f_2.H(
                                     activity,
                                     body.message

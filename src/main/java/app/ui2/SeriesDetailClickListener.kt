@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
-import app.intent.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import app.ui3.DownloadOptionDialog
 import app.viewmodel.FavouriteViewModel
 import app.viewmodel.MovieShareViewModel

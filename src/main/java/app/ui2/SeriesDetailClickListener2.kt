@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
 import android.view.View
 import com.lorrovia.yatha.activities.SeriesDetailActivity
 
@@ -23,11 +24,11 @@ class SeriesDetailClickListener2(
                 val index = SeriesDetailActivity.REQUEST_CODE
                 val prefs =
                     h.e_2.f(
-                        com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"
+                        appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"
                     )
                 val topupLink = prefs.getString("topup_link", "")
                 activity.startActivity(
-                    MediaIntentHelper.topupIntent(
+                    MediaIntentHelper.createWebViewIntent(
                         activity,
                         topupLink ?: ""
                     )

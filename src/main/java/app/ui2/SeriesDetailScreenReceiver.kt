@@ -50,9 +50,9 @@ class SeriesDetailScreenReceiver(private val activity: SeriesDetailActivity, pri
 
                 val player = activity.player
                 if (player != null) {
-                    // L() true leads to setPlaybackState(false) and false leads to true; PiP
+                    // isPlaying true leads to setPlaybackState(false) and false leads to true; PiP
                     // actions are refreshed in either case.
-                    if (player.L()) {
+                    if (player.isPlaying) {
                         activity.setPlaybackState(false)
                     } else {
                         activity.setPlaybackState(true)

@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
 import app.util.PreferencesHelper
 import com.lorrovia.yatha.activities.SeriesListActivity
 import com.lorrovia.yatha.network.base.BaseObjectAPIResponse
@@ -47,14 +48,14 @@ class SeriesListResultHandler(
                             // save shows the server's message. Null response, login data or
                             // customer response stops after hiding loading.
                             if (loginData.isNormalFlowUser) {
-                                activity.startActivity(MediaIntentHelper.loginIntent(activity, null, true, false, 1, 2))
+                                activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 1, 2))
                             } else {
                                 val customerResponse = loginData.customerResponse
                                 if (customerResponse != null) {
                                     val userVO = loginData.customerResponse!!
-                                    val preferences = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                                    val preferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                                     if (PreferencesHelper.saveUser(userVO, preferences, "user", customerResponse)) {
-                                        activity.startActivity(MediaIntentHelper.registerIntent(activity))
+                                        activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                     } else {
                                         com.bumptech.glide.f_2.H(activity, data.message)
                                     }

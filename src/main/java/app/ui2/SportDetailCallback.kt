@@ -1,5 +1,7 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
 import android.content.Intent
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.SportDetailActivity
@@ -14,7 +16,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.WatchLaterResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import app.loyalty.LoyaltyMode
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 /**
  * Handles the NetworkResult callbacks of SportDetailActivity; [branch] selects which request's result is handled.
@@ -35,7 +37,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 // A null body in a success result is ignored, and no screen opens.
                 val data = value.data as LoyaltyActivityModeResponse?
                 if (data != null) {
-                    if (data.isResponseSuccess) {
+                    if (data.isResponseSuccess()) {
                         val activityDTO = data.data
                         if (activityDTO != null) {
                             // Only the NORMAL code opens the balance screen. Every other code,
@@ -50,7 +52,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                         // A response marked unsuccessful still falls back to the balance screen,
                         // and it is also logged.
                         activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                        com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                        "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                     }
                 }
             } else if (value is NetworkResult.NetworkError<*>) {
@@ -58,7 +60,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 // body holds.
                 activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
             } else if (value !is NetworkResult.Loading<*>) {
-                com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                "Loyalty Mode Error".logErrorWithTag("APP_TAG")
             }
             return
         }
@@ -81,7 +83,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 }
                 // Loading states are skipped, but any other result type throws here. The purchase
                 // and package branches only show a toast in this case.
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -132,7 +134,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                                 return
                             }
                             val sharedPreferences = PreferencesHelper.openPreferences(
-                                com.bumptech.glide.e_2.c,
+                                appContext!!,
                                 "@Tom!@#Y@Th@",
                                 0,
                                 "getSharedPreferences(...)"
@@ -188,7 +190,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -206,7 +208,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -224,7 +226,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -242,7 +244,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -260,7 +262,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -281,7 +283,7 @@ class SportDetailCallback(val activity: SportDetailActivity, val branch: Int) : 
         }
         // Loading is ignored, and any other result type throws.
         if (value !is NetworkResult.Loading<*>) {
-            throw androidx.fragment.app.e0_2()
+            throw NoWhenBranchMatchedException()
         }
         return
     }

@@ -1,5 +1,8 @@
 package app.ui2
 
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
 import android.content.res.Configuration
 import android.content.Intent
 import androidx.viewbinding.ViewBindings
@@ -26,7 +29,7 @@ import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.RemoveWatchLaterRequest
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
 import com.lorrovia.yatha.shorts.profile.ShortProfileActivity
-import mb.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 
 /**
  * Click handler for the sport detail screen; [action] selects which control was clicked.
@@ -173,9 +176,9 @@ class SportDetailClickListener(
                 activity.sendPipClose()
                 val parentContent = activity.movie
                 if (null != parentContent) {
-                    val loginUser = com.bumptech.glide.e_2.o()
+                    val loginUser = user
                     // A logged-in user's own session id and end time go with the request. Without
-                    // a session, the values from e_2.k() and e_2.l() are used instead.
+                    // a session, the values from getCdnSessionId() and getGuestSessionEndTime() are used instead.
                     if (loginUser.sessionId.isNotEmpty()) {
                         activity.getPlayWatchViewModel()
                             .sendWatchProgress(
@@ -190,8 +193,8 @@ class SportDetailClickListener(
                             .sendWatchProgress(
                                 PlayWatchRequest(
                                     parentContent.id,
-                                    sessionId = com.bumptech.glide.e_2.k(),
-                                    sessionEndTime = com.bumptech.glide.e_2.l()
+                                    sessionId = getCdnSessionId(),
+                                    sessionEndTime = getGuestSessionEndTime()
                                 )
                             )
                     }
@@ -356,7 +359,7 @@ class SportDetailClickListener(
                 val view =
                     activity.layoutInflater.inflate(R.layout.bottom_sheet_add_to_my_watchlist, null)
                 val ivClose =
-                    view.findViewById(R.id.ivClose) as ImageView
+                    view.findViewById<View>(R.id.ivClose) as ImageView
                 // These views are nullable, so the sheet still opens if the layout lacks them.
                 // Clicks are then wired only where the icons exist.
                 val lyFavourite =
@@ -366,7 +369,7 @@ class SportDetailClickListener(
                 activity.favoriteIcon = view.findViewById(R.id.ivFavourite) as ImageView?
                 activity.watchLaterIcon = view.findViewById(R.id.ivWatchLater) as ImageView?
                 val tvDescription =
-                    view.findViewById(R.id.tvDescription) as TextView
+                    view.findViewById<View>(R.id.tvDescription) as TextView
                 // The description is always hidden in this sheet.
                 tvDescription.visibility = View.GONE
                 // Icons take their first state from sportDetail. When sportDetail is null, they

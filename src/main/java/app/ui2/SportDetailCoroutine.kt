@@ -3,15 +3,16 @@ package app.ui2
 import app.api.call.DownloadProgressUpdater
 import com.lorrovia.yatha.activities.SportDetailActivity
 import com.lorrovia.yatha.network.request.PlayWatchRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
 import kotlinx.coroutines.delay
-import li.l0_2
-import v1.p0
-import v1.p_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 
 /**
  * variant selects the branch: 0 sends a watch request after a delay, 1 collects the download flow,
- * and any other value passes activity, p_2.RESUMED and a block that runs variant 1 to p0.i.
+ * and any other value runs variant 1 each time activity is resumed (repeatOnLifecycle RESUMED).
  */
 class SportDetailCoroutine(private val activity: SportDetailActivity, private val variant: Int) {
 
@@ -26,21 +27,21 @@ class SportDetailCoroutine(private val activity: SportDetailActivity, private va
                     activity.movie?.let {
                         activity.pendingResume = true
 
-                        val user = e_2.o()
+                        val user = user
 
                         // The user's own sessionId is used when non-empty; otherwise both session
-                        // fields come from e_2.k() and e_2.l() together.
+                        // fields come from getCdnSessionId() and getGuestSessionEndTime() together.
                         val request = if (user.sessionId.isNotEmpty()) {
                             PlayWatchRequest(
-                                contentId = it.id,
+                                movieId = it.id,
                                 sessionId = user.sessionId,
                                 sessionEndTime = user.sessionEndTime
                             )
                         } else {
                             PlayWatchRequest(
-                                contentId = it.id,
-                                sessionId = e_2.k(),
-                                sessionEndTime = e_2.l()
+                                movieId = it.id,
+                                sessionId = getCdnSessionId(),
+                                sessionEndTime = getGuestSessionEndTime()
                             )
                         }
                         activity.playWatchViewModel.playWatch(request)
@@ -57,15 +58,14 @@ class SportDetailCoroutine(private val activity: SportDetailActivity, private va
                     activity.movie!!.id,
                     activity.userId
                 )
-                l0_2.g(
-                    flow,
+                flow.collect(
                     DownloadProgressUpdater(activity, null, 7)
                 )
             }
 
             else -> {
-                p0.i(
-                    activity, p_2.RESUMED
+                activity.repeatOnLifecycle(
+                    Lifecycle.State.RESUMED
                 ) { SportDetailCoroutine(activity, 1).run() }
             }
         }

@@ -13,9 +13,10 @@ import com.lorrovia.yatha.network.response.SubscriptionHistoryResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
-import app.ui3.SubscriptionDialogs
+import app.ui3.showAlreadySubscribedDialog
+import app.ui3.showLowBalanceDialog
 import app.loyalty.LoyaltyMode
 import kotlin.jvm.functions.Function1
 import app.callbacks2.ExclusivePaymentSheet
@@ -70,7 +71,7 @@ class SubscriptionHistoryHandler(
                     is NetworkResult.Success -> {
                         activity.initViews()
                         (r.data as SuccessResponse?)?.let { data ->
-                            if (data.isResponseSuccess) {
+                            if (data.isResponseSuccess()) {
                                 (activity.supportFragmentManager.findFragmentByTag("exclusive") as? ExclusivePaymentSheet)?.dismissAllowingStateLoss()
                                 // Kind 4 reads this flag. When the loyalty mode is normal and the
                                 // flag is set, it clears it instead of reloading, because the
@@ -94,7 +95,7 @@ class SubscriptionHistoryHandler(
                                 // 6006 and 6007 show the same info dialog.
                                 when (code) {
                                     "2072" -> {
-                                        SubscriptionDialogs.showLowBalanceDialog(activity, activity, data.mainBalance.toString())
+                                        showLowBalanceDialog(activity, activity, data.mainBalance.toString())
                                         return@invoke Unit
                                     }
 
@@ -104,12 +105,12 @@ class SubscriptionHistoryHandler(
                                     }
 
                                     "6006" -> {
-                                        SubscriptionDialogs.showInfoDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
                                         return@invoke Unit
                                     }
 
                                     "6007" -> {
-                                        SubscriptionDialogs.showInfoDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
                                         return@invoke Unit
                                     }
                                 }
@@ -130,7 +131,7 @@ class SubscriptionHistoryHandler(
                     is NetworkResult.Success -> {
                         activity.initViews()
                         (r.data as OneTimePurchaseAgain?)?.let { data ->
-                            if (data.isResponseSuccess) {
+                            if (data.isResponseSuccess()) {
                                 (data.data as OneTimePurchase?)?.let { purchase ->
                                     activity.oneTimePurchase = purchase
                                     val seriesPurchase = purchase.isSeriesOTPPurchase
@@ -162,7 +163,7 @@ class SubscriptionHistoryHandler(
                                 val code = errors[0].code
                                 when (code) {
                                     "2072" -> {
-                                        SubscriptionDialogs.showLowBalanceDialog(activity, activity, data.mainBalance.toString())
+                                        showLowBalanceDialog(activity, activity, data.mainBalance.toString())
                                         return@invoke Unit
                                     }
 
@@ -172,12 +173,12 @@ class SubscriptionHistoryHandler(
                                     }
 
                                     "6006" -> {
-                                        SubscriptionDialogs.showInfoDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
                                         return@invoke Unit
                                     }
 
                                     "6007" -> {
-                                        SubscriptionDialogs.showInfoDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
                                         return@invoke Unit
                                     }
                                 }
@@ -208,7 +209,7 @@ class SubscriptionHistoryHandler(
                         // A null response body leaves the screen as initViews set it, with no
                         // navigation.
                         if (data != null) {
-                            if (data.isResponseSuccess) {
+                            if (data.isResponseSuccess()) {
                                 (data.data as LoyaltyActivityDTO?)?.let { dto ->
                                     if (dto.code == LoyaltyMode.NORMAL.type) {
                                         // Set only by a successful purchase in kind 2, which
@@ -234,7 +235,7 @@ class SubscriptionHistoryHandler(
                                 // and logs the failure.
                                 activity.subscribed = false
                                 activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                                e_2.q("Loyalty Mode Error", "APP_TAG")
+                                "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                             }
                         }
                     }
@@ -248,7 +249,7 @@ class SubscriptionHistoryHandler(
 
                     is NetworkResult.Loading -> activity.initData()
                     else -> {
-                        e_2.q("Loyalty Mode Error", "APP_TAG")
+                        "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                     }
                 }
                 Unit

@@ -1,5 +1,8 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import android.content.Intent
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.SubscriptionActivity
@@ -16,7 +19,7 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import app.loyalty.LoyaltyMode
 import kotlin.jvm.functions.Function1
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 /** Handles the network results observed by [SubscriptionActivity]; [kind] selects which request. */
 class SubscriptionObserver(
@@ -26,19 +29,19 @@ class SubscriptionObserver(
     override fun invoke(value: Any?): Any {
         // The cast throws if value is null or is not a NetworkResult, so only NetworkResult values
         // may be passed in.
-        val result = value as NetworkResult
+        val result = value as NetworkResult<*>
         // Kind 0 is loyalty mode, 1 is HE login, 2 is preload, 3 is the subscription list and 4 is
         // purchase. Any other value is handled as resend OTP.
         when (kind) {
             0 -> {
                 val it = result
-                if (it is NetworkResult.Success) {
+                if (it is NetworkResult.Success<*>) {
                     val data = (it.data as LoyaltyActivityModeResponse?)
                     // Views are initialised on every Success before any routing, even when the
                     // body is null.
                     activity.initViews()
                     data?.let {
-                        if (it.isResponseSuccess) {
+                        if (it.isResponseSuccess()) {
                             val modes = it.data
                             // A null mode list or a null body starts no activity, and the screen
                             // stays open.
@@ -68,26 +71,26 @@ class SubscriptionObserver(
                             activity.startActivity(
                                 Intent(activity, AllBalanceActivity::class.java)
                             )
-                            com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                            "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                         }
                     }
-                } else if (it is NetworkResult.NetworkError) {
+                } else if (it is NetworkResult.NetworkError<*>) {
                     // A network error takes the same fallback as a failed body.
                     activity.initViews()
                     activity.startActivity(Intent(activity, AllBalanceActivity::class.java))
-                } else if (it is NetworkResult.Loading) {
+                } else if (it is NetworkResult.Loading<*>) {
                     // Loading state starts data initialisation instead of routing.
                     activity.initData()
                 } else {
                     // Any other result type is only logged, and the screen gets no view
                     // initialisation.
-                    com.bumptech.glide.e_2.q("Loyalty Mode Error", "APP_TAG")
+                    "Loyalty Mode Error".logErrorWithTag("APP_TAG")
                 }
             }
             1 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.initViews()
                         val data = (it.data as HELoginResponse?)
                         data?.let {
@@ -96,10 +99,8 @@ class SubscriptionObserver(
                                 // with an expired package.
                                 if (it.isNormalFlowUser) {
                                     activity.startActivity(
-                                        LoginActivity.newInstance(
-                                            activity,
-                                            fromHeLogin = true,
-                                            packageExpire = true
+                                        MediaIntentHelper.createLoginIntent(
+                                            activity, null, true, true, 1, 18
                                         )
                                     )
                                 } else {
@@ -108,37 +109,37 @@ class SubscriptionObserver(
                                     it.customerResponse?.let { newUser ->
                                         if (PreferencesHelper.isMsisdnFound(
                                                 it.customerResponse,
-                                                com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0),
+                                                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0),
                                                 "user",
                                                 newUser
                                             )
                                         ) {
-                                            activity.startActivity(RegisterActivityV2.newInstance(activity))
+                                            activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                         } else {
                                             com.bumptech.glide.f_2.H(activity, data.message)
-                                            com.bumptech.glide.e_2.s("Old User", "Subscription Activity")
+                                            "Old User".logInfoWithTag("Subscription Activity")
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         // In this kind an error carrying a body is ignored. Only an error without
                         // a body re-initialises views.
                         if (it.data == null) {
                             activity.initViews()
                         }
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                     else -> activity.showToast("Error!")
                 }
             }
             2 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onPreloadResponse(it.data as SubscriptionPackagePreloadResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onPreloadResponse(it.data as SubscriptionPackagePreloadResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         // For kinds 2 to 5, an error with a body goes to the same handler as
                         // Success, cast as non-null. Without a body, a dialog shows the message,
                         // which reads "null" if the message is null.
@@ -148,22 +149,22 @@ class SubscriptionObserver(
                         } else
                             activity.onPreloadResponse(it.data as SubscriptionPackagePreloadResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                     else -> activity.showToast("Error!")
                 }
             }
             3 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onSubscriptionListResponse(it.data as SubscriptionListByCategoryIDResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onSubscriptionListResponse(it.data as SubscriptionListByCategoryIDResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         if (it.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(it.message.toString(), "")
                         } else
                             activity.onSubscriptionListResponse(it.data as SubscriptionListByCategoryIDResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                     else -> activity.showToast("Error!")
                 }
             }
@@ -172,29 +173,29 @@ class SubscriptionObserver(
             4 -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onPurchaseResponse(it.data as SuccessResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onPurchaseResponse(it.data as SuccessResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         if (it.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(it.message.toString(), "")
                         } else
                             activity.onPurchaseResponse(it.data as SuccessResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                 }
             }
             else -> {
                 val it = result
                 when (it) {
-                    is NetworkResult.Success -> activity.onResendOtpResponse(it.data as ResendOTPResponse?)
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.Success<*> -> activity.onResendOtpResponse(it.data as ResendOTPResponse?)
+                    is NetworkResult.NetworkError<*> -> {
                         if (it.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(it.message.toString(), "")
                         } else
                             activity.onResendOtpResponse(it.data as ResendOTPResponse)
                     }
-                    is NetworkResult.Loading -> activity.initData()
+                    is NetworkResult.Loading<*> -> activity.initData()
                 }
             }
         }

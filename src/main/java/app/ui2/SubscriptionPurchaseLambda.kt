@@ -6,7 +6,7 @@ import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
 import com.lorrovia.yatha.network.response.OneTimePurchase
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import fi.w_2
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -34,7 +34,7 @@ class SubscriptionPurchaseLambda(
                 val p = purchase as OneTimePurchase
                 val purchaseApiCall = p1 as Boolean
                 val eventSource = p2 as Int?
-                val user = e_2.o()
+                val user = user
 
                 // The fourth field is activity.selectedIndex only when the purchase is flagged as
                 // a series OTP purchase. Otherwise it is null, and a null dataPackId becomes 0.

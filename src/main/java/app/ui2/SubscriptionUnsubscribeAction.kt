@@ -5,11 +5,10 @@ import com.lorrovia.yatha.model.SubscriptionHistoryVO
 import com.lorrovia.yatha.network.request.UnSubscribePackageRequest
 import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
 import app.viewmodel.NetworkRequestLambda
-import ii.h0_2
-import v1.p0
-import yh.a_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
-class SubscriptionUnsubscribeAction : a_2 {
+class SubscriptionUnsubscribeAction : () -> Any? {
 
     /** 0: select the package of the history entry, 1: unsubscribe it. */
     val type: Int
@@ -51,13 +50,13 @@ class SubscriptionUnsubscribeAction : a_2 {
                 if (id != null) {
                     val vm = activity.subscriptionViewModel
                     val request = UnSubscribePackageRequest(id.toInt())
-                    h0_2.t(p0.h(vm), null, null, NetworkRequestLambda(vm, request, null, 26), 3)
+                    vm.viewModelScope.launch { NetworkRequestLambda(vm, request, 26).invoke(this) }
                 } else {
                     val promocodeRedemptionId = vo.promocodeRedemptionId
                     if (promocodeRedemptionId != null) {
                         val vm = activity.subscriptionViewModel
                         val request = PromoUnsubscribeRequest(promocodeRedemptionId.toInt())
-                        h0_2.t(p0.h(vm), null, null, NetworkRequestLambda(vm, request, null, 23), 3)
+                        vm.viewModelScope.launch { NetworkRequestLambda(vm, request, 23).invoke(this) }
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui2
 
+import com.bumptech.glide.logInfo
 import android.app.job.JobParameters
 import android.content.Intent
 import android.graphics.Typeface
@@ -40,7 +41,7 @@ import mediautil.MediaUtil
 import message.Message
 import messaging.Envelope
 import parsing.ParsingException
-import permission.PermissionRequester
+import androidx.core.app.ActivityCompat
 import refs.Holder
 import response.ResponseListener
 import response.SessionResponse
@@ -57,7 +58,6 @@ import screens.ScreenController
 import settings.SettingStore
 import sink.Sink
 import sync.Guard
-import text.StringUtils
 import work.WorkScheduler
 import worktasks.WorkActions
 import java.util.Locale
@@ -90,19 +90,19 @@ class TaskRunnable : Runnable {
             0 -> {
                 val uri = first as String
                 val musicActivity = second as MusicActivity
-                com.bumptech.glide.e_2.t("JS URL Changed: $uri")
-                if (StringUtils.containsPath(uri, "/screen/VoiceTest", false)) {
+                logInfo("JS URL Changed: $uri")
+                if (uri.contains("/screen/VoiceTest", false)) {
                     val permissionCheck =
                         ContextCompat.checkSelfPermission(musicActivity, "android.permission.RECORD_AUDIO")
                     // A result of 0 means the permission is granted. The request is made only when
                     // it is not.
                     if (permissionCheck != 0) {
-                        PermissionRequester.requestPermissions(
+                        ActivityCompat.requestPermissions(
                             musicActivity,
                             arrayOf("android.permission.RECORD_AUDIO"), musicActivity.recordAudioRequestCode
                         )
                     }
-                } else if ((StringUtils.containsPath(uri, "/DownloadAudioLibraryScreen", false))) {
+                } else if ((uri.contains("/DownloadAudioLibraryScreen", false))) {
                     com.bumptech.glide.d_2.M(musicActivity, "https://music.example")
                 }
             }

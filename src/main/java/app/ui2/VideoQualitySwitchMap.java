@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.quality.VideoQuality;
+import app.download.VideoQuality;
 
 /** Ordinal lookup table used when switching over {@link VideoQuality}. */
 public abstract class VideoQualitySwitchMap {

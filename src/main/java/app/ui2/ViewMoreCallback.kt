@@ -1,12 +1,14 @@
 package app.ui2
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.activities.ViewMoreActivity
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.network.response.PlayListDetailResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.ViewAllContentResponse
-import helpers.PreferencesHelper
+import app.util.PreferencesHelper
 
 /**
  * Handles the NetworkResult callbacks of ViewMoreActivity; [branch] selects which request's result is handled.
@@ -38,7 +40,7 @@ class ViewMoreCallback(val activity: ViewMoreActivity, val branch: Int) : (Any?)
                                 if (PreferencesHelper.storeUser(
                                         customerResponse,
                                         PreferencesHelper.openPreferences(
-                                            com.bumptech.glide.e_2.c,
+                                            appContext!!,
                                             "@Tom!@#Y@Th@",
                                             0,
                                             "getSharedPreferences(...)"
@@ -52,7 +54,7 @@ class ViewMoreCallback(val activity: ViewMoreActivity, val branch: Int) : (Any?)
                                     // When storing fails, no screen opens, and the login response
                                     // message is passed along with the activity.
                                     com.bumptech.glide.f_2.H(currentActivity, loginResponse.message)
-                                    com.bumptech.glide.e_2.s("Old User", "Package Purchase History Activity")
+                                    "Old User".logInfoWithTag("Package Purchase History Activity")
                                 }
                             }
                         }
@@ -83,7 +85,7 @@ class ViewMoreCallback(val activity: ViewMoreActivity, val branch: Int) : (Any?)
                     return
                 }
                 // Loading states are skipped, and any other result type throws.
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -101,7 +103,7 @@ class ViewMoreCallback(val activity: ViewMoreActivity, val branch: Int) : (Any?)
                 if (value is NetworkResult.Loading<*>) {
                     return
                 }
-                throw androidx.fragment.app.e0_2()
+                throw NoWhenBranchMatchedException()
             }
             return
         }
@@ -121,7 +123,7 @@ class ViewMoreCallback(val activity: ViewMoreActivity, val branch: Int) : (Any?)
             }
         }
         if (value !is NetworkResult.Loading<*>) {
-            throw androidx.fragment.app.e0_2()
+            throw NoWhenBranchMatchedException()
         }
         return
     }

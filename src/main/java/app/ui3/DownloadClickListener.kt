@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.download.DownloadStatus
 import app.download.VideoQuality
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import kotlinx.coroutines.launch
 
 /**
@@ -55,7 +55,7 @@ class DownloadClickListener(
                 if (index != -1) {
                     host.callbacks?.onSelect(list[index].downloadUrl)
                 } else {
-                    e_2.s("SD Download URL not found", "APP_TAG")
+                    "SD Download URL not found".logInfoWithTag("APP_TAG")
                 }
             }
             6 -> {
@@ -66,7 +66,7 @@ class DownloadClickListener(
                 if (index != -1) {
                     host.callbacks?.onPick(list[index].downloadUrl)
                 } else {
-                    e_2.s("HD Download URL not found", "APP_TAG")
+                    "HD Download URL not found".logInfoWithTag("APP_TAG")
                 }
             }
             7 -> host.dismiss()

@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.api.call.DownloadProgressUpdater
 import app.download.DownloadStatus
 import app.download.VideoQuality
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
@@ -14,7 +14,7 @@ class DownloadCoroutine(private val outer: OfflineVideoHostFragment) {
     suspend fun loadDownloads() {
         outer.downloadDao.getDownloadVideoByUserIdWithFlow(
             outer.movieId,
-            e_2.o().id.toInt()
+            user.id.toInt()
         ).collect(DownloadProgressUpdater(outer, null, 11))
     }
 

@@ -32,18 +32,18 @@ import timber.log.Timber
 
 @AndroidEntryPoint
 class DownloadOptionDialog(
-        private val seriesId: Int,
-        private val episodeType: Int,
+        val seriesId: Int,
+        val episodeType: Int,
         private val resolutionDescription: String,
         private val resolutionList: List<DownloadResolutionVO>,
 ) : BottomSheetDialogFragment() {
-  private var binding: BottomSheetDownloadOptionMultipleBinding? = null
+  var binding: BottomSheetDownloadOptionMultipleBinding? = null
   var downloadOptionHolder: DownloadOptionHolder? = null
   var downloadVideo: DownloadVideoTable? = null
   /**
    * Sent as the video id in every request. This class never changes it.
    */
-  private var selectedVideoId: String = "-1"
+  var selectedVideoId: String = "-1"
   @Inject lateinit var atomYathaDownloadManagerHelper: DownloadManagerHelper
 
   var downloadVideoSelected: DownloadVideoTable? = null
@@ -236,7 +236,7 @@ class DownloadOptionDialog(
      * Finds the loading dialog by the same tag used in showSeriesDetail. dismissAllowingStateLoss
      * still works if state was saved while the delete was running.
      */
-    private fun dismissSeriesDetail(context: DownloadOptionDialog) {
+    fun dismissSeriesDetail(context: DownloadOptionDialog) {
       try {
         val fragmentManager = context.childFragmentManager
         val instance = fragmentManager.findFragmentByTag("Series-Detail")

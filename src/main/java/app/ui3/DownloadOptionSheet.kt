@@ -17,11 +17,10 @@ import app.di.AppComponent2
 import app.di.ServiceModule
 import app.dialog.LoadingDialog
 import app.download3.DownloadManagerHelper
-import app.hiltsupport.HiltSupport
 import app.state.AppState
 import app.util.ViewUtils
 import app.download.DownloadStatus
-import app.shorts.callbacks.VideoQuality
+import app.download.VideoQuality
 import app.viewmodel.DownloadViewModel
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.databinding.BottomSheetDownloadMovieOptionBinding
@@ -29,7 +28,11 @@ import com.lorrovia.yatha.localdatabase.DownloadVideoDAO
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.model.DownloadResolutionVO
 import com.lorrovia.yatha.network.request.SaveDownloadRequest
-import componentholder.ComponentManagerHolder
+import eh.ComponentManagerHolder
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import componentmanager.ActivityComponentManager2
 import componentmanager.HiltContextWrapper
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +44,7 @@ import kotlinx.coroutines.withContext
  * Bottom sheet offering SD and HD downloads for movieId, built from resolutionList, with
  * resolutionDescription as the header text.
  */
-class DownloadOptionSheet(private val movieId: Int,private val resolutionDescription: String,private val resolutionList: List<DownloadResolutionVO>) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
+class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: String,val resolutionList: List<DownloadResolutionVO>) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
 
     var callbacks: Navigator? = null
 
@@ -57,7 +60,7 @@ class DownloadOptionSheet(private val movieId: Int,private val resolutionDescrip
     /**
      * Throws if read before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     lateinit var service: BackgroundJob
 
@@ -104,18 +107,18 @@ class DownloadOptionSheet(private val movieId: Int,private val resolutionDescrip
      */
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val defaultInflater = super.onGetLayoutInflater(savedInstanceState)
-        return defaultInflater.cloneInContext(HiltContextWrapper(defaultInflater, this))
+        return defaultInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultInflater, this))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = HiltSupport.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = componentContext
         // A repeated attach must resolve to the same Activity as the existing wrapper, or
         // AppState.check fails.
-        AppState.check(contextWrapper == null || ActivityComponentManager2.unwrap(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        AppState.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) === activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         ensureComponentContext()
         inject()
     }
@@ -123,11 +126,11 @@ class DownloadOptionSheet(private val movieId: Int,private val resolutionDescrip
     private val viewModel: DownloadViewModel by viewModels()
 
     private var wrapperInstalled : Boolean = false
-    private var injected = false
-    private var componentContext: HiltContextWrapper? = null
+    var injected = false
+    private var componentContext: ContextWrapper? = null
 
     @Volatile
-    private var componentManager: ActivityComponentManager2? = null
+    private var componentManager: FragmentComponentManager? = null
 
     private val lock = Any()
 
@@ -299,7 +302,7 @@ class DownloadOptionSheet(private val movieId: Int,private val resolutionDescrip
         if (componentManager == null) {
             synchronized(lock) {
                 if (componentManager == null) {
-                    componentManager = ActivityComponentManager2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
@@ -308,9 +311,9 @@ class DownloadOptionSheet(private val movieId: Int,private val resolutionDescrip
 
     private fun ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // Taken from the base context at the time the wrapper is first created.
-            wrapperInstalled = HiltSupport.isContextFixDisabled(super.getContext())
+            wrapperInstalled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -1,5 +1,11 @@
 package app.ui3
 
+import app.state.AppState
+import eh.ComponentManagerHolder
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -32,20 +38,21 @@ import app.di.AppComponent2
 import app.di.ServiceModule
 import app.dialog.LoadingDialog
 import app.listener.TourObserver
-import app.log.AppLogger
-import app.report.CrashReporter
+import logging.AppLogger
+import crash.CrashReporter
 import app.util.ViewUtils
 import app.download.DownloadStatus
-import app.model.VideoQuality
+import app.download.VideoQuality
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DownloadOptionSheet2(
     val episode: EpisodeDTO,
     val seriesId: Int,
     val resolutionDescription: String
-) : BaseBottomSheetDialogFragment(), eh.b_2 {
+) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
     private var _binding: DownloadOptionBinding? = null
     /**
      * Valid only after onCreateView assigns _binding. Earlier access throws.
@@ -269,7 +276,7 @@ class DownloadOptionSheet2(
     }
 
     var repository: DownloadManagerHelper? = null
-    var downloadScope: ii.d2_2? = null
+    var downloadScope: Job? = null
 
     fun showDownloadDialog(videoTable: DownloadVideoTable) {
 
@@ -301,8 +308,8 @@ class DownloadOptionSheet2(
         val contextWrapper = injectContext
         // The check passes only when no wrapper exists yet or the existing wrapper resolves to
         // this same activity. Re-attaching to a different activity fails with the message shown.
-        cb.b_2.h(
-            contextWrapper == null || ch.f_2.b(contextWrapper) == activity,
+        AppState.check(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureContext()
@@ -320,28 +327,29 @@ class DownloadOptionSheet2(
         injectContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = zd.t1_2.u(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)
         // Views inflated by this fragment get the same wrapper that getContext returns.
-        return inflater.cloneInContext(ch.j_2(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    private var injectContext: ch.j_2? = null
+    private var injectContext: ContextWrapper? = null
     private var isBaseContext: Boolean = false
 
     private fun ensureContext() {
         // The wrapper is built once and reused. isBaseContext keeps the value computed from the
         // first context seen.
         if (injectContext == null) {
-            injectContext = ch.j_2(super.getContext(), this)
-            isBaseContext = zd.t1_2.w(super.getContext())
+            injectContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     // Lazily creates the component manager with double-checked locking
-    override fun g(): Any {
+    override fun generatedComponent(): Any {
         // The first check skips the lock once the manager exists. The field is volatile, so a
         // thread that reads it non-null also sees the manager fully built.
         if (componentManager == null) {
@@ -349,15 +357,15 @@ class DownloadOptionSheet2(
                 // Checked again under the lock so that two threads that both passed the first
                 // check still create only one manager.
                 if (componentManager == null) {
-                    componentManager = ch.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.g()
+        return componentManager!!.generatedComponent()
     }
 
     @Volatile
-    private var componentManager: ch.f_2? = null
+    private var componentManager: FragmentComponentManager? = null
     private val lock = Any()
 
     // Field injection from the generated component, done only once
@@ -366,7 +374,7 @@ class DownloadOptionSheet2(
         // the first call injects the DAO and repository.
         if (!injectionStarted) {
             injectionStarted = true
-            val fragmentModule = g() as FavouriteRepository as ServiceModule
+            val fragmentModule = generatedComponent() as FavouriteRepository as ServiceModule
 
             LoadingDialog()
             val appComponent = fragmentModule.appModule

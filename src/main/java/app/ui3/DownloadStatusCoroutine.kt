@@ -4,6 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.download.DownloadStatus
 import app.download.VideoQuality
+import com.bumptech.glide.user
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -28,7 +29,7 @@ class DownloadStatusCoroutine (private val host: DownloadOptionSheet2, private v
 
     private suspend fun collectDownloadStatus() {
         host.mDownloadVideoDao.getDownloadVideoByMovieIdAndEpisodeIdWithFlow(
-            SessionUtils.getUser().id.toInt(),
+            user.id.toInt(),
             host.seriesId,
             host.episode.id
         ).collectLatest { list ->

@@ -1,10 +1,9 @@
 package app.ui3
 
 import app.api.call.DownloadProgressUpdater
-import com.bumptech.glide.SessionUtils
-import li.FlowKt
-import v1.LifecycleState
-import v1.ViewModelScopeKt
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.bumptech.glide.user
 
 class DownloadVideoLambda(
     val owner: DownloadOptionDialog,
@@ -14,22 +13,20 @@ class DownloadVideoLambda(
         when (stepIndex) {
             0 -> {
                 val flow = owner.downloadVideoDao.getDownloadVideoByMovieIdWithFlow(
-                    SessionUtils.getUser().id.toInt(),
+                    user.id.toInt(),
                     owner.seriesId
                 )
                 // Every emission goes to a DownloadProgressUpdater bound to owner. This call
                 // suspends until the flow completes or is cancelled.
-                FlowKt.collect(
-                    flow,
+                flow.collect(
                     DownloadProgressUpdater(owner, null, 10)
                 )
             }
             else -> {
                 // Any stepIndex other than 0 runs step 0 inside owner's lifecycle at STARTED,
                 // instead of collecting directly.
-                ViewModelScopeKt.repeatOnLifecycle(
-                    owner,
-                    LifecycleState.STARTED
+                owner.repeatOnLifecycle(
+                    Lifecycle.State.STARTED
                 ) { DownloadVideoLambda(owner, 0).invoke() }
             }
         }

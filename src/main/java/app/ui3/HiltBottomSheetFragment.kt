@@ -17,38 +17,39 @@ import app.di.ServiceModule
 import app.ui2.TaskRunnable
 import com.lorrovia.yatha.R
 import com.google.android.material.button.MaterialButton
-import componentmanager.ActivityComponentManager2
-import componentmanager.HiltContextWrapper
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.state.AppState
 import eh.ComponentManagerHolder
 import androidx.core.content.ContextCompat
-import v1.ProviderFactory
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import zd.EntryPointAccessors
 
 open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
 
-    var componentContext: HiltContextWrapper? = null
+    var componentContext: ContextWrapper? = null
     var contextReady = false
 
     /**
      * Volatile plus the lock gives double-checked creation, so concurrent callers share one
-     * ActivityComponentManager2. Once it is set, reads skip the lock.
+     * FragmentComponentManager. Once it is set, reads skip the lock.
      */
     @Volatile
-    var component: ActivityComponentManager2? = null
+    var component: FragmentComponentManager? = null
     val componentLock = Any()
 
     var injected = false
-    var appDependency: TopicSubscriptionManager? = null
+    var topicManager: TopicSubscriptionManager? = null
 
     // ---------------- CONTEXT ----------------
     final override fun generatedComponent(): Any {
         if (component == null) {
             synchronized(componentLock) {
                 if (component == null) {
-                    component = ActivityComponentManager2(this)
+                    component = FragmentComponentManager(this)
                 }
             }
         }
@@ -63,12 +64,11 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ProviderFactory {
-        return EntryPointAccessors.createViewModelFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     // ---------------- LIFECYCLE ----------------
     override fun onAttach(context: Context) {
@@ -84,7 +84,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val superInflater = super.onGetLayoutInflater(savedInstanceState)
         return superInflater.cloneInContext(
-            HiltContextWrapper(superInflater, this)
+            FragmentComponentManager.createContextWrapper(superInflater, this)
         )
     }
 
@@ -115,7 +115,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
                     )
                 }
 
-                dialog.findViewById<TextView>(R.id.tvMessage).text = msg
+                dialog.findViewById<TextView>(R.id.tvMessage)!!.text = msg
                 // The session dialog cannot be cancelled. TaskRunnable fires 1000 ms after it is
                 // shown.
                 dialog.setCancelable(false)
@@ -140,8 +140,8 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
     fun initComponentContext() {
         // The wrapper is created once, so contextReady is also computed only on the first call.
         if (componentContext == null) {
-            componentContext = HiltContextWrapper(super.getContext(), this)
-            contextReady = EntryPointAccessors.isContextFixDisabled(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -150,7 +150,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
         if (!injected) {
             injected = true
             val entryPoint = (generatedComponent() as CoroutineContextHolder) as ServiceModule
-            appDependency = entryPoint.appModule.topicSubscriptionManagerProvider.get() as TopicSubscriptionManager
+            topicManager = entryPoint.appModule.topicSubscriptionManagerProvider.get() as TopicSubscriptionManager
         }
     }
 
@@ -173,12 +173,12 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
             val currentInflater = layoutInflater
             view = currentInflater.inflate(R.layout.bottom_sheet_error, null)
 
-            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)
-            val no = view.findViewById<MaterialButton>(R.id.btnCancel)
-            val bottomSheet = view.findViewById<ImageView>(R.id.ivBottomSheet)
-            val tvUpdateTitle = view.findViewById<TextView>(R.id.tvUpdateTitle)
-            val tvUpdateTitle2 = view.findViewById<TextView>(R.id.tvUpdateTitle2)
-            val tvUpdateDesc = view.findViewById<TextView>(R.id.tvUpdateDesc)
+            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)!!
+            val no = view.findViewById<MaterialButton>(R.id.btnCancel)!!
+            val bottomSheet = view.findViewById<ImageView>(R.id.ivBottomSheet)!!
+            val tvUpdateTitle = view.findViewById<TextView>(R.id.tvUpdateTitle)!!
+            val tvUpdateTitle2 = view.findViewById<TextView>(R.id.tvUpdateTitle2)!!
+            val tvUpdateDesc = view.findViewById<TextView>(R.id.tvUpdateDesc)!!
 
             // With btnCancel hidden, btnClose is the only visible button on this sheet.
             no.visibility = View.GONE
@@ -203,11 +203,11 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
             val currentInflater = layoutInflater
             view = currentInflater.inflate(R.layout.bottom_sheet_fail_error, null)
 
-            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)
-            val no = view.findViewById<MaterialButton>(R.id.btnCancel)
+            val cancel = view.findViewById<MaterialButton>(R.id.btnClose)!!
+            val no = view.findViewById<MaterialButton>(R.id.btnCancel)!!
 
             val tvConfirmation = view.findViewById<TextView>(R.id.tvConfirmation)
-            view.findViewById<TextView>(R.id.tvDesc).text = message
+            view.findViewById<TextView>(R.id.tvDesc)!!.text = message
 
             no.setOnClickListener(DialogDismissClickListener(bottomSheetDialog, 28))
             cancel.setOnClickListener(DialogDismissClickListener(bottomSheetDialog, 29))
@@ -228,7 +228,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
         super.onAttach(activity)
         val wrapper = componentContext
         AppState.checkCondition(
-            wrapper == null || ActivityComponentManager2.unwrapActivity(wrapper) === activity,
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         initComponentContext()

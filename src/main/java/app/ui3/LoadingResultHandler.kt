@@ -22,21 +22,21 @@ class LoadingResultHandler(
                     is NetworkResult.Success<*> -> {
                         // The stored detail is replaced with a copy before updateFavourite reads
                         // it, so the view is updated from the new flag.
-                        fragment.redeemDetail = fragment.redeemDetail.copy(isFavourite = true)
+                        fragment.redeemDetailVO = fragment.redeemDetailVO.copy(isFavourite = true)
 
-                        fragment.updateFavourite(fragment.redeemDetail.isFavourite)
+                        fragment.updateFavourite(fragment.redeemDetailVO.isFavourite)
 
                         // Exceptions from dismissing are swallowed, so the favourite state already
                         // set above is kept even if the dialog cannot be dismissed.
                         try {
-                            fragment.mLoading.dismiss()
+                            fragment.adapter!!.dismiss()
                         } catch (_: Exception) {
                         }
                     }
 
                     is NetworkResult.NetworkError<*> -> {
                         try {
-                            fragment.mLoading.dismiss()
+                            fragment.adapter!!.dismiss()
                         } catch (_: Exception) {
                         }
 
@@ -48,8 +48,8 @@ class LoadingResultHandler(
                             // Loading may arrive while the dialog is already attached, and showing
                             // the same fragment twice would fail. The check keeps it to one
                             // instance.
-                            if (!fragment.mLoading.isAdded) {
-                                fragment.mLoading.show(fragment.childFragmentManager, "home_loading")
+                            if (!fragment.adapter!!.isAdded) {
+                                fragment.adapter!!.show(fragment.childFragmentManager, "home_loading")
                             }
                         } catch (_: Exception) {
                         }
@@ -62,17 +62,17 @@ class LoadingResultHandler(
                     is NetworkResult.Success<*> -> {
                         // This mirrors mode 0 with the flag cleared, so the stored detail and the
                         // view both end up not favourite.
-                        fragment.redeemDetail = fragment.redeemDetail.copy(isFavourite = false)
-                        fragment.updateFavourite(fragment.redeemDetail.isFavourite)
+                        fragment.redeemDetailVO = fragment.redeemDetailVO.copy(isFavourite = false)
+                        fragment.updateFavourite(fragment.redeemDetailVO.isFavourite)
                         try {
-                            fragment.mLoading.dismiss()
+                            fragment.adapter!!.dismiss()
                         } catch (_: Exception) {
                         }
                     }
 
                     is NetworkResult.NetworkError<*> -> {
                         try {
-                            fragment.mLoading.dismiss()
+                            fragment.adapter!!.dismiss()
                         } catch (_: Exception) {
                         }
                         (result.data as SuccessResponse?)
@@ -80,8 +80,8 @@ class LoadingResultHandler(
 
                     is NetworkResult.Loading<*> -> {
                         try {
-                            if (!fragment.mLoading.isAdded) {
-                                fragment.mLoading.show(fragment.childFragmentManager, "home_loading")
+                            if (!fragment.adapter!!.isAdded) {
+                                fragment.adapter!!.show(fragment.childFragmentManager, "home_loading")
                             }
                         } catch (_: Exception) {
                         }

@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.bumptech.glide.appContext
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
@@ -31,8 +32,8 @@ import app.binding.OfflineWatchingBinding
 import app.viewmodel.OtpViewModel
 import app.ui2.CallbackObserver
 import app.messaging.FcmTokenListener
-import app.logging.AppLogger
-import app.crash.CrashReporter
+import logging.AppLogger
+import crash.CrashReporter
 import app.utils.ColorUtils
 
 /**
@@ -49,13 +50,13 @@ class OtpBottomSheet(
     val phoneNO: String,
     var securityKey: SecurityKeyVO?,
     val callback: DeferredActionFunction?
-) : ProfileLoadRequest() {
+) : HiltFragmentOne() {
 
     // ViewModel scoped to this bottom sheet
     val viewModel: OtpViewModel by viewModels()
 
     lateinit var binding: OfflineWatchingBinding
-    lateinit var mLoading: LoadingDialog
+    lateinit var loadingDialog: LoadingDialog
     var otpCode: String = ""
     var token = ""
     var timer: OtpCountdownTimer? = null
@@ -69,7 +70,7 @@ class OtpBottomSheet(
 
     fun hideLoading() {
         try {
-            mLoading.dismiss()
+            loadingDialog.dismiss()
         } catch (e: Exception) {
             AppLogger.tag(OtpBottomSheet::class.java.simpleName)
             e.message
@@ -118,10 +119,10 @@ class OtpBottomSheet(
         try {
             // Showing a dialog fragment that is already added throws, so a second call while the
             // loader is up is ignored.
-            if (mLoading.isAdded) {
+            if (loadingDialog.isAdded) {
                 return
             }
-            mLoading.show(childFragmentManager, "loading")
+            loadingDialog.show(childFragmentManager, "loading")
         } catch (e: Exception) {
             AppLogger.tag(OtpBottomSheet::class.java.simpleName)
             CrashReporter.report()
@@ -216,7 +217,7 @@ class OtpBottomSheet(
 
         FirebaseMessaging.getInstance().h()
 
-        FirebaseMessaging.getInstance().e().addOnCompleteListener(FcmTokenListener(this, 3))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(this, 3))
 
         // This local copy shadows the property; the setup below reads the binding just assigned.
         val binding = this.binding
@@ -306,18 +307,18 @@ class OtpBottomSheet(
         if (otpCode.length == 6) {
             btnVerify.isEnabled = true
 
-            val spendTimeId = com.bumptech.glide.e_2.c
+            val spendTimeId = appContext!!
                 .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .getLong("spend_time_id", -1L)
 
             val request = OTPVerifyRequest(
-                type = 1,
-                otpPurposeId = 5,
-                otp = otpCode,
-                mobileNumber = phoneNO,
+                deviceType = 1,
+                otpType = 5,
+                otpCode = otpCode,
+                phoneNo = phoneNO,
                 securityKey = securityKey!!.securityKey,
-                registrationToken = token,
-                spendTimeId = spendTimeId
+                deviceToken = token,
+                userSpendTimeId = spendTimeId
             )
             // The call runs in the ViewModel's scope, so it is not cancelled when this sheet's
             // view goes away.

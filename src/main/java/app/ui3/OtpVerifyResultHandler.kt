@@ -3,7 +3,7 @@ package app.ui3
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.RegisterOTPValidateResponse
 import com.lorrovia.yatha.network.response.ResendOTPResponse
-import com.bumptech.glide.GlideToast
+import com.bumptech.glide.f_2
 
 /**
  * Branch 0 handles OTP validation results and any other value handles resend results. Every input
@@ -23,19 +23,19 @@ class OtpVerifyResultHandler(private val fragment: OtpBottomSheet, private val b
                         // A null validation response only clears loading, and the sheet stays
                         // open.
                         if (response != null) {
-                            if (response.isResponseSuccess) {
+                            if (response.isResponseSuccess()) {
                                 fragment.dismiss()
                                 fragment.callback.invoke()
                             } else {
                                 // Only the first error is passed on, and the sheet then closes.
                                 // With no errors the sheet stays open and only shows the message.
-                                if (response.errors != null && response.errors.isNotEmpty()) {
+                                if (response.errors != null && response.errors!!.isNotEmpty()) {
                                     fragment.handleError(
-                                        response.errors[0].code, response.errors[0].message
+                                        response.errors!![0].code, response.errors!![0].message
                                     )
                                     fragment.dismiss()
                                 } else {
-                                    GlideToast.showMessage(fragment.requireContext(), response.message)
+                                    f_2.H(fragment.requireContext(), response.message)
                                 }
                             }
                         }

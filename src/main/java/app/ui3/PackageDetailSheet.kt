@@ -26,6 +26,20 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
     var title: Any? = null
     var payload: Any? = null
 
+    /** Modes 0 and 1: the package shown; it is kept in [payload]. */
+    var packageDetail: Any?
+        get() = payload
+        set(value) {
+            payload = value
+        }
+
+    /** Modes 0 and 1: the host told about the purchase; it is kept in [title]. */
+    var listener: Any?
+        get() = title
+        set(value) {
+            title = value
+        }
+
     lateinit var binding: a_2
 
     constructor(mode: Int, title: Any?, payload: Any?) : this(mode) {

@@ -47,7 +47,7 @@ class PromoTextWatcherSource(
                         // Exceptions from dismissing the loading fragment are swallowed so the
                         // error sheet is still shown.
                         try {
-                            sheet.mLoading.dismiss()
+                            sheet.loadingDialog.dismiss()
                         } catch (_: Exception) {
                         }
                         sheet.showErrorSheet(result.message.toString())
@@ -61,7 +61,7 @@ class PromoTextWatcherSource(
                         // The isAdded check keeps a second Loading emission from showing the same
                         // fragment twice. FragmentManager can throw here once state is saved, so
                         // the exception is ignored.
-                        if (!sheet.mLoading.isAdded) sheet.mLoading.show(sheet.childFragmentManager, "loading")
+                        if (!sheet.loadingDialog.isAdded) sheet.loadingDialog.show(sheet.childFragmentManager, "loading")
                     } catch (_: Exception) {
                     }
                 }
@@ -72,21 +72,21 @@ class PromoTextWatcherSource(
         2 -> {
             val sheet = target as DownloadOptionSheet2
             val value = p1 as String
-            sheet.dismissDetailFragment()
+            DownloadOptionSheet2.dismissDetailFragment(sheet)
             f_2.H(sheet.requireContext(), "Error: $value")
             Unit
         }
         3 -> {
             val dialog = target as DownloadOptionDialog
             val value = p1 as String
-            dialog.dismissSeriesDetail()
+            dialog.dismissSeriesDetail(dialog)
             f_2.H(dialog.requireContext(), "Error: $value")
             Unit
         }
         4 -> {
             val sheet = target as DownloadOptionSheet
             val value = p1 as String
-            sheet.dismissSeriesDetail()
+            DownloadOptionSheet.dismissSeriesDetail(sheet)
             f_2.H(sheet.requireContext(), "Error: $value")
             Unit
         }
@@ -99,7 +99,7 @@ class PromoTextWatcherSource(
                     // A null body or an unsuccessful response falls through to the default two-tab
                     // pager, the same as a network error.
                     val resp = result.data as PartnerAvailableContentTypeResponse?
-                    if (resp != null && resp.isResponseSuccess) {
+                    if (resp != null && resp.isResponseSuccess()) {
                         val d = resp.data
                         // Without a name in the response, the name already on screen is rebound.
                         val name = d?.name ?: act.tvName.text?.toString()

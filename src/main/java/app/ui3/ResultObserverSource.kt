@@ -26,7 +26,7 @@ class ResultObserverSource(
 
             // A null response only dismisses loading and changes nothing else.
             response?.let {
-                if (it.isResponseSuccess) {
+                if (it.isResponseSuccess()) {
 
                     fragment.binding.termConditionText.titleText.text = it.data?.paymentDescription ?: ""
                     // The flag is set before the views below are rebound for the review step.
@@ -60,7 +60,7 @@ class ResultObserverSource(
                         termConditionLabel.text = fragment.getString(R.string.str_review_payment)
                     }
                 } else if (!it.errors.isNullOrEmpty()) {
-                    val firstError = it.errors[0]
+                    val firstError = it.errors!![0]
                     // Only the first error is inspected. 6006 offers navigation to the
                     // subscription screen, and 6007 shows the same dialog without an action.
                     when (firstError.code) {
@@ -78,7 +78,7 @@ class ResultObserverSource(
                                 fragment.requireContext(), fragment.requireActivity(),
                                 it.emptyTitle, it.emptyMessage, it.shortErrorTitle,
                             )
-                        else ->  fragment.handleError(it.errors[0].code, it.errors[0].message)
+                        else ->  fragment.handleError(it.errors!![0].code, it.errors!![0].message)
                     }
 
                 } else {

@@ -14,16 +14,16 @@ import app.listener.SubscriptionListener
 import app.ui2.EditorDoneActionListener
 import app.viewmodel.PurchaseViewModel
 import com.lorrovia.yatha.R
-import com.lorrovia.yatha.databinding.BottomSheetSubscriptionReviewPaymentBinding
+import app.binding.SubscriptionReviewBinding
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.response.SubscriptionPackageDetailResponse
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-class ReviewPaymentSheet(val listener: SubscriptionListener, val data: SubscriptionPlanVO): BaseBottomSheetFragment(){
+class ReviewPaymentSheet(val listener: SubscriptionListener, val data: SubscriptionPlanVO): HiltFragmentSix(){
 
-    lateinit var binding: BottomSheetSubscriptionReviewPaymentBinding
-    lateinit var mLoading: LoadingDialog
+    lateinit var binding: SubscriptionReviewBinding
+    lateinit var loadingDialog: LoadingDialog
     private val mViewModel: PurchaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,9 +48,9 @@ class ReviewPaymentSheet(val listener: SubscriptionListener, val data: Subscript
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
-        binding = BottomSheetSubscriptionReviewPaymentBinding.inflate(inflater)
+        binding = SubscriptionReviewBinding.inflate(inflater)
 
-        val user = com.bumptech.glide.e_2.o()
+        val user = com.bumptech.glide.user
         // An empty stored number shows the registration card and focuses the input. Otherwise the
         // number is prefilled into etPhone, so both submit paths send it unchanged.
         if(user.phoneNo != "") {
@@ -137,18 +137,18 @@ class ReviewPaymentSheet(val listener: SubscriptionListener, val data: Subscript
 
     fun handleResponse(response: SubscriptionPackageDetailResponse?) {
 
-        // mLoading is lateinit, so the catch keeps the response handled when it was never assigned
+        // loadingDialog is lateinit, so the catch keeps the response handled when it was never assigned
         // or dismissing it throws.
         try{
 
-            mLoading.dismiss()
+            loadingDialog.dismiss()
         }
         catch (ex: Exception){
 
         }
 
         response?.apply {
-            if(isResponseSuccess){
+            if(isResponseSuccess()){
                 data?.apply {
 
                     listener.onSubscriptionDetailReceived(this@ReviewPaymentSheet.data, this);

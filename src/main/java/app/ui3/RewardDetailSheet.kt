@@ -24,7 +24,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class RewardDetailSheet(
     listener: IndexListener,
-    private val initialRedeemDetail: RedeemDetailVO,
+    val initialRedeemDetail: RedeemDetailVO,
 ) : HiltFragmentBase() {
     lateinit var binding: SubscriptionItemBinding
     lateinit var redeemDetailVO: RedeemDetailVO
@@ -32,7 +32,7 @@ class RewardDetailSheet(
      * Shared with the host activity, so favourite results posted there by any screen reach this
      * sheet.
      */
-    private val viewModel: LoyaltyViewModel by activityViewModels()
+    val viewModel: LoyaltyViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +46,7 @@ class RewardDetailSheet(
             setOnShowListener(DialogShowListener(this@RewardDetailSheet, 4))
         }
 
-    private var adapter: LoadingDialog? = null
+    var adapter: LoadingDialog? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

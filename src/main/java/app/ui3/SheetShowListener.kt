@@ -1,5 +1,6 @@
 package app.ui3
 
+import com.bumptech.glide.user
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -109,7 +110,7 @@ class SheetShowListener(private val owner: BottomSheetDialogFragment, private va
                     val v = bindig.root
                     val btnBuyNow = bindig.btnBuyNow
                     btnBuyNow.text = getString(R.string.str_confirm)
-                    if (com.bumptech.glide.e_2.o().phoneNo != "") {
+                    if (user.phoneNo != "") {
                         btnBuyNow.isEnabled = true
                     } else {
                         // No saved phone number yet: wait for one to be typed in
@@ -217,7 +218,7 @@ class SheetShowListener(private val owner: BottomSheetDialogFragment, private va
                     val v = bindig.root
                     val btnBuyNow = bindig.btnBuyNow
                     btnBuyNow.text = getString(R.string.str_confirm)
-                    if (com.bumptech.glide.e_2.o().phoneNo != "") {
+                    if (user.phoneNo != "") {
                         btnBuyNow.isEnabled = true
                     } else {
                         // No saved phone number yet: wait for one to be typed in

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentActivity
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
@@ -36,6 +36,8 @@ import app.enums.RewardType
 /**
  * === Dialog Functions ===
  */
+object SubscriptionDialogs {
+
 fun showAlreadySubscribedDialog(
     context: Context,
     mActivity: Activity,
@@ -163,7 +165,7 @@ fun showLowBalanceDialog(
 
 fun showActionDialog(
     context: Context,
-    host: n0_2,
+    host: FragmentActivity,
     action: () -> Unit,
 ) {
     val bottomSheetDialog =
@@ -197,21 +199,21 @@ fun showSubscriptionPlanDetailDialog(
         R.layout.bottom_sheet_subscription_plan_detail,
         null
     )
-    // These lookups are unchecked. A missing ID only fails as a NullPointerException at first use,
-    // without the ID name the other dialogs report.
-    val closeIcon = view2.findViewById<ImageView>(R.id.ivClose)
-    val duration = view2.findViewById<TextView>(R.id.tvSubscriptionDuration)
-    val price = view2.findViewById<TextView>(R.id.tvSubscriptionPrice)
-    val discount = view2.findViewById<TextView>(R.id.tvDiscount)
+    // A missing ID fails here as a NullPointerException, without the ID name the other dialogs
+    // report.
+    val closeIcon = view2.findViewById<ImageView>(R.id.ivClose)!!
+    val duration = view2.findViewById<TextView>(R.id.tvSubscriptionDuration)!!
+    val price = view2.findViewById<TextView>(R.id.tvSubscriptionPrice)!!
+    val discount = view2.findViewById<TextView>(R.id.tvDiscount)!!
 
-    val logoName = view2.findViewById<TextView>(R.id.tvPartnerName)
-    val logoImage = view2.findViewById<ImageView>(R.id.ivPartner)
+    val logoName = view2.findViewById<TextView>(R.id.tvPartnerName)!!
+    val logoImage = view2.findViewById<ImageView>(R.id.ivPartner)!!
 
-    val descText = view2.findViewById<TextView>(R.id.lblDescription)
-    val description = view2.findViewById<TextView>(R.id.tvDescription)
+    val descText = view2.findViewById<TextView>(R.id.lblDescription)!!
+    val description = view2.findViewById<TextView>(R.id.tvDescription)!!
 
-    val termText = view2.findViewById<TextView>(R.id.lblTermCondition)
-    val term = view2.findViewById<TextView>(R.id.tvTermCondition)
+    val termText = view2.findViewById<TextView>(R.id.lblTermCondition)!!
+    val term = view2.findViewById<TextView>(R.id.tvTermCondition)!!
 
 
     val subscriptionTypeResponse = vo.subscriptionTypeResponse
@@ -225,9 +227,9 @@ fun showSubscriptionPlanDetailDialog(
 
     // Only an exactly empty description hides the discount label. Any other value is shown as
     // given.
-    if (data.getDiscountDesc() != "") {
+    if (data.discountDesc != "") {
         discount.setVisibility(View.VISIBLE)
-        discount.setText(data.getDiscountDesc())
+        discount.setText(data.discountDesc)
     } else {
         discount.setVisibility(View.GONE)
     }
@@ -251,16 +253,16 @@ fun showSubscriptionPlanDetailDialog(
     duration.setText(data.planName)
 
     // If original price exists, show with strike-through, else just selling price
-    if (data.getOriginalPriceDesc() != "") {
+    if (data.originalPriceDesc != "") {
         // Both values are inserted into HTML as they are, so any markup in them is rendered. For
         // example, "100" and "80" give a struck-through 100, three non-breaking spaces, then 80.
         fromHtml = Html.fromHtml(
-            "<s>" + data.getOriginalPriceDesc() + "</s>" + "&nbsp;&nbsp;&nbsp;" + data.getSellingPriceDesc(),
+            "<s>" + data.originalPriceDesc + "</s>" + "&nbsp;&nbsp;&nbsp;" + data.sellingPriceDesc,
             Html.FROM_HTML_MODE_COMPACT
         )
         price.setText(fromHtml)
     } else {
-        price.setText(data.getSellingPriceDesc())
+        price.setText(data.sellingPriceDesc)
     }
 
 
@@ -439,7 +441,7 @@ fun showClosableMessageDialog(
 
 fun showPromoCodeErrorDialog(
     context: Context,
-    host: n0_2,
+    host: FragmentActivity,
     title: String,
     description: String,
     shortMessage: String,
@@ -506,4 +508,6 @@ fun showPromoCodeErrorDialog(
     // This is reached only when a lookup returned null, and i names that view.
     val resources = view.getResources()
     throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(i)))
+}
+
 }

@@ -24,7 +24,7 @@ import u4.SubscriptionListener
  * A packageId of -1 means no package was requested, so the default package is preselected.
  */
 class SubscriptionPlanSheet(listener: SubscriptionListener, subscriptionTypeVO: SubscriptionTypeVO, packageId: Int) :
-    BaseBottomSheetFragment() {
+    HiltFragmentFour() {
 
     lateinit var binding: ItemBinding
 

@@ -27,7 +27,7 @@ import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.model.SubscriptionPlanVO
 import com.lorrovia.yatha.network.response.OneTimePurchase
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -46,7 +46,7 @@ class SubscriptionReviewSheet(
 
     lateinit var binding: SubscriptionReviewBinding
 
-    private val viewModel: PurchaseViewModel by viewModels()
+    val viewModel: PurchaseViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +135,7 @@ class SubscriptionReviewSheet(
             vwLine
         )
 
-        val selectedUser: LoginVO = e_2.o()
+        val selectedUser: LoginVO = user
         binding.apply {
             tvPartnerName.text = subscriptionPlan.name
             c_2.x(ivPartner, subscriptionPlan.logo, R.drawable.rectangle_default)

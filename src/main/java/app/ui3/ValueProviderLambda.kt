@@ -5,7 +5,7 @@ import app.dialog.ConfirmationSubscribeDialog
 import app.dialog.PromotionDialog
 import app.home.FragmentProvider
 import app.home.ShortsGridFragment
-import v1.StoreOwner
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.jvm.functions.Function0
 
 /**
@@ -15,29 +15,29 @@ import kotlin.jvm.functions.Function0
 class ValueProviderLambda(val index: Int, val capturedVar: Any) : Function0<Any?> {
     override fun invoke(): Any {
         // Even indexes, the else branch, and 11 and 13 invoke a nested provider and cast its
-        // result to StoreOwner. Indexes 1, 3, 5, 7, 9, 15, 17 and 19 return capturedVar itself.
+        // result to ViewModelStoreOwner. Indexes 1, 3, 5, 7, 9, 15, 17 and 19 return capturedVar itself.
         return when (index) {
-            0 -> (capturedVar as MultiTaskLambda).invoke() as StoreOwner
+            0 -> (capturedVar as MultiTaskLambda).invoke() as ViewModelStoreOwner
             1 -> capturedVar as FeedActionCoroutine
-            2 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            2 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             3 -> capturedVar as SubscriptionFragment
-            4 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            4 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             5 -> capturedVar as DownloadController
-            6 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            6 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             7 -> capturedVar as DownloadOptionDialog
-            8 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            8 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             9 -> capturedVar as DownloadOptionSheet
-            10 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
-            11 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
-            12 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
-            13 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
-            14 -> (capturedVar as FragmentProvider).invoke() as StoreOwner
+            10 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
+            11 -> (capturedVar as FragmentProvider).invoke() as ViewModelStoreOwner
+            12 -> (capturedVar as FragmentProvider).invoke() as ViewModelStoreOwner
+            13 -> (capturedVar as FragmentProvider).invoke() as ViewModelStoreOwner
+            14 -> (capturedVar as FragmentProvider).invoke() as ViewModelStoreOwner
             15 -> capturedVar as ShortsGridFragment
-            16 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            16 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             17 -> capturedVar as ConfirmationSubscribeDialog
-            18 -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            18 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             19 -> capturedVar as PromotionDialog
-            else -> (capturedVar as ValueProviderLambda).invoke() as StoreOwner
+            else -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.binding.BottomSheetVpnDetectionBinding
+import app.binding.PackagesButtonsBinding
 import app.shared.ObjectHolder
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -21,7 +21,7 @@ class VpnDetectionSheet(
     val dismissCallback: () -> Unit
 ) : BottomSheetDialogFragment() {
 
-    val binding: BottomSheetVpnDetectionBinding by ObjectHolder(BottomSheetVpnDetectionBinding::inflate)
+    val binding: PackagesButtonsBinding by ObjectHolder(VpnDetectionInflater)
 
     var dismissPending = false
 

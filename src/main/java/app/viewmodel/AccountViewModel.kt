@@ -1,46 +1,54 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
-import app.network.flows.PackageRepositoryX
+import app.network.flows.DualApiRepository
 import session.InitialLoadTask
 import app.ui2.RequestCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class AccountViewModel(
-    val repository: PackageRepositoryX
+    val repository: DualApiRepository
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<AccountState>()
-    val state: EventLiveData<AccountState> = mutableState
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableProfile = EventLiveData<Pair<ProfileResponse, String?>?>()
-    val profile: EventLiveData<Pair<ProfileResponse, String?>?> = mutableProfile
+    @JvmField
+    val mutableProfile = EventLiveData<NetworkResult<*>?>()
+    val profile: EventLiveData<NetworkResult<*>?> = mutableProfile
 
     /**
      * It has no public alias, so observers cannot read orders from here.
      */
-    private val mutableOrders = EventLiveData<Pair<OrderListResponse, String?>?>()
+    private val mutableOrders = EventLiveData<NetworkResult<*>?>()
 
-    private val mutableHistory = EventLiveData<Pair<BillingHistoryResponse, String?>?>()
-    val history: EventLiveData<Pair<BillingHistoryResponse, String?>?> = mutableHistory
+    private val mutableHistory = EventLiveData<NetworkResult<*>?>()
+    val history: EventLiveData<NetworkResult<*>?> = mutableHistory
 
-    private val mutableAddress = EventLiveData<Pair<MultiAddressResponse, String?>?>()
-    val address: EventLiveData<Pair<MultiAddressResponse, String?>?> = mutableAddress
+    @JvmField
+    val mutableAddress = EventLiveData<NetworkResult<*>?>()
+    val address: EventLiveData<NetworkResult<*>?> = mutableAddress
 
-    private val mutablePayment = EventLiveData<Pair<MultiPaymentResponse, String?>?>()
-    val payment: EventLiveData<Pair<MultiPaymentResponse, String?>?> = mutablePayment
+    private val mutablePayment = EventLiveData<NetworkResult<*>?>()
+    val payment: EventLiveData<NetworkResult<*>?> = mutablePayment
 
-    private val mutableNotice = EventLiveData<Pair<NoticeResponse, String?>?>()
-    val notice: EventLiveData<Pair<NoticeResponse, String?>?> = mutableNotice
+    @JvmField
+    val mutableNotice = EventLiveData<NetworkResult<*>?>()
+    val notice: EventLiveData<NetworkResult<*>?> = mutableNotice
 
-    private val mutableSecurity = EventLiveData<Pair<ProfileUpdateResponse, String?>?>()
-    val security: EventLiveData<Pair<ProfileUpdateResponse, String?>?> = mutableSecurity
+    @JvmField
+    val mutableSecurity = EventLiveData<NetworkResult<*>?>()
+    val security: EventLiveData<NetworkResult<*>?> = mutableSecurity
 
-    private val mutableStatus = EventLiveData<Pair<StatusResponse, String?>?>()
-    val status: EventLiveData<Pair<StatusResponse, String?>?> = mutableStatus
+    @JvmField
+    val mutableStatus = EventLiveData<NetworkResult<*>?>()
+    val status: EventLiveData<NetworkResult<*>?> = mutableStatus
 
     init {
         // The initial load starts from the constructor on Dispatchers.IO, off the main thread. It
@@ -56,7 +64,7 @@ class AccountViewModel(
         fun launchRequest(viewModel: AccountViewModel) {
             // viewModelScope dispatches on the main thread by default, unlike the IO launch in
             // init.
-            viewModel.viewModelScope.launch(block = RequestCoroutine(viewModel, 1, null, 3))
+            viewModel.viewModelScope.launch { RequestCoroutine(viewModel, 1, 3).run() }
         }
     }
 }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the ContentViewModel field selected by kind.
-public final class ContentResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class ContentResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final ContentViewModel owner;
 
@@ -13,7 +13,7 @@ public final class ContentResultEmitter implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Only kind 0 reaches contentState. Every other value writes detailState, so an unlisted
         // kind still changes detailState.

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class ContentStateEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class ContentStateEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final ContentViewModel3 owner;
 
@@ -12,7 +12,7 @@ public final class ContentStateEmitter implements kotlinx.coroutines.flow.FlowCo
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 writes mutableState and any other kind writes mutableEvents, the reverse of
         // SettingsResultEmitter's mapping.

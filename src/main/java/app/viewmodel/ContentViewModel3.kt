@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
@@ -10,11 +12,13 @@ class ContentViewModel3(
     val repository: ApiServiceHolderB
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<ForUiState>()
-    val state: EventLiveData<ForUiState> = mutableState
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableEvents = EventLiveData<ForUiEvent?>()
-    val events: EventLiveData<ForUiEvent?> = mutableEvents
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>?>()
+    val events: EventLiveData<NetworkResult<*>?> = mutableEvents
 
     /**
      * Launches the repository collection in the view model scope.

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class DownloadResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class DownloadResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final DownloadViewModel owner;
 
@@ -12,7 +12,7 @@ public final class DownloadResultEmitter implements kotlinx.coroutines.flow.Flow
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates downloadState and 1 updates listState. Every other kind, such as 2 or 7,
         // updates deleteState.

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class FavouriteResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class FavouriteResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final FavouriteViewModel owner;
 
@@ -12,7 +12,7 @@ public final class FavouriteResultEmitter implements kotlinx.coroutines.flow.Flo
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates addState and 1 updates listState. Any other kind, such as 2 or -1,
         // updates removeState.

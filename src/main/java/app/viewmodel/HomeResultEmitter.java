@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the HomeViewModel field selected by kind.
-public final class HomeResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class HomeResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final HomeViewModel owner;
 
@@ -13,7 +13,7 @@ public final class HomeResultEmitter implements kotlinx.coroutines.flow.FlowColl
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Each emission replaces only the selected field's value, and the other fields keep
         // theirs.
         NetworkResult result = (NetworkResult) res;

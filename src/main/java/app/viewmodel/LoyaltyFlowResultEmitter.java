@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class LoyaltyFlowResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class LoyaltyFlowResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final LoyaltyFlowViewModel owner;
 
@@ -12,7 +12,7 @@ public final class LoyaltyFlowResultEmitter implements kotlinx.coroutines.flow.F
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 sets loadState and 1 sets detailState. Any other value, such as 2 or -1, falls
         // through to verifyState.

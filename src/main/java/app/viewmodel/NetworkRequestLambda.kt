@@ -31,36 +31,36 @@ import com.lorrovia.yatha.network.request.SubscriptionPackagePurchaseRequest
 import com.lorrovia.yatha.network.request.UnSubscribePackageRequest
 import com.lorrovia.yatha.network.request.ViewAllContentRequest
 import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
-import common.RequestFlow
+import app.api.call.ContinuationFlow as RequestFlow
 import common.ViewModelResultCollector
-import app.network.flows.CategoryListFlow
-import app.network.flows.OneTimePurchaseAgainFlow
-import app.network.flows.OneTimePurchaseFlow
+import app.network.flows.categoryListFlow
+import app.network.flows.oneTimePurchaseAgainFlow
+import app.network.flows.oneTimePurchaseFlow
 import app.network.flows.PackagePurchaseFlow
 import app.network.flows.PackagePurchaseHistoryFlow
 import app.network.flows.PartnerContentTypeFlow
-import app.network.flows.PartnerDetailFlow
+import app.network.flows.partnerDetailFlow
 import app.network.flows.PlayWatchFlow
-import app.network.flows.PreferenceSaveFetch
+import app.network.flows.savePreference
 import app.network.flows.RecentDeleteFlow
 import app.network.flows.ReferralCodeVerifyFlow
 import app.network.flows.RegisterFlow
 import app.network.flows.RelatedMoreFlow
 import app.network.flows.RemoveWatchLaterFlow
 import app.network.flows.SaveBannerFlow
-import app.network.flows.SavePopupFlow
+import app.network.flows.savePopupFlow
 import app.network.flows.SaveSearchHistoryFlow
 import app.network.flows.SaveWatchLaterFlow
 import app.network.flows.SearchFlow
 import app.network.flows.SearchPreloadFlow
-import app.network.flows.SeriesDetailFetch
+import app.network.flows.fetchSeriesDetail
 import app.network.flows.SplashFlow
 import app.network.flows.SportDetailFlow
 import app.network.flows.SubscriptionHistoryFlow
 import app.network.flows.SubscriptionListFlow
 import app.network.flows.SubscriptionPackageDetailFlow
 import app.network.flows.SubscriptionPurchaseFlow
-import app.network.flows.UnsubscribePackageFetch
+import app.network.flows.fetchUnsubscribePackage
 import app.network.flows.UnsubscribePromoFlow
 import app.network.flows.ViewAllContentFlow
 import kotlinx.coroutines.CoroutineScope
@@ -97,28 +97,28 @@ class NetworkRequestLambda(
                 val repository = packageViewModel.repository
                 // The number handed to the collector is separate from kind. For example, kind 0
                 // passes 5 and kind 1 passes 6 to ResultEmitterR.
-                RequestFlow(PackagePurchaseFlow(repository, request as PackagePurchaseRequest, null))
+                PackagePurchaseFlow(repository, request as PackagePurchaseRequest)()
                     .flowOn(Dispatchers.IO)
-                    .collect(ResultEmitterR(packageViewModel, 5))
+                    .collect(PackageResultEmitter(packageViewModel, 5))
             }
             1 -> {
                 val packageViewModel = viewModel as PackageViewModel
                 val repository = packageViewModel.repository
-                RequestFlow(PackagePurchaseHistoryFlow(repository, request as PackagePurchaseHistoryRequest, null))
+                PackagePurchaseHistoryFlow(repository, request as PackagePurchaseHistoryRequest)()
                     .flowOn(Dispatchers.IO)
-                    .collect(ResultEmitterR(packageViewModel, 6))
+                    .collect(PackageResultEmitter(packageViewModel, 6))
             }
             2 -> {
                 val partnerViewModel = viewModel as PartnerViewModel
                 val repository = partnerViewModel.repository
-                RequestFlow(PartnerContentTypeFlow(repository, request as PartnerAvailableContentTypeRequest, null))
+                RequestFlow<Any?> { PartnerContentTypeFlow(it, repository, request as PartnerAvailableContentTypeRequest) }
                     .flowOn(Dispatchers.IO)
                     .collect(PartnerResultCollector(partnerViewModel, 0))
             }
             3 -> {
                 val partnerViewModel = viewModel as PartnerViewModel
                 val repository = partnerViewModel.repository
-                RequestFlow(PartnerDetailFlow(repository, request as PartnerDetailRequest, null))
+                partnerDetailFlow(repository, request as PartnerDetailRequest)
                     .flowOn(Dispatchers.IO)
                     .collect(PartnerResultCollector(partnerViewModel, 1))
             }
@@ -129,7 +129,7 @@ class NetworkRequestLambda(
             4 -> {
                 val playerViewModel = viewModel as PlayerViewModel
                 val repository = playerViewModel.repository
-                RequestFlow(PlayWatchFlow(repository, request as PlayWatchRequest, null))
+                RequestFlow(PlayWatchFlow(repository, request as PlayWatchRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(PlayerResultAction(playerViewModel, null, 1))
             }
@@ -138,37 +138,37 @@ class NetworkRequestLambda(
             5 -> {
                 val preferenceViewModel = viewModel as PreferenceViewModel
                 val repository = preferenceViewModel.repository
-                RequestFlow(PreferenceSaveFetch(repository, request as PreferenceSaveRequest, null))
+                repository.savePreference(request as PreferenceSaveRequest)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(PreferenceResultAction(preferenceViewModel, null, 1))
             }
             6 -> {
-                val recentViewModel = viewModel as RecentViewModel
+                val recentViewModel = viewModel as LoyaltyFlowViewModel
                 val repository = recentViewModel.repository
-                RequestFlow(RecentDeleteFlow(repository, request as RecentDeleteRequest, null))
+                RequestFlow(RecentDeleteFlow(repository, request as RecentDeleteRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(RecentResultCollector(recentViewModel, 2))
+                    .collect(LoyaltyFlowResultEmitter(recentViewModel, 2))
             }
             7 -> {
                 val registerViewModel = viewModel as RegisterViewModel
                 val repository = registerViewModel.repository
-                RequestFlow(RegisterFlow(repository, request as RegisterRequest, null))
+                RequestFlow(RegisterFlow(repository, request as RegisterRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(RegisterResultCollector(registerViewModel, 0))
+                    .collect(RegisterResultEmitter(registerViewModel, 0))
             }
             8 -> {
                 val registerViewModel = viewModel as RegisterViewModel
                 val repository = registerViewModel.repository
-                RequestFlow(ReferralCodeVerifyFlow(repository, request as ReferralCodeVerifyRequest, null))
+                RequestFlow(ReferralCodeVerifyFlow(repository, request as ReferralCodeVerifyRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(RegisterResultCollector(registerViewModel, 1))
+                    .collect(RegisterResultEmitter(registerViewModel, 1))
             }
             // ViewModelResultCollector is shared with the popup, series, sport and view-all
             // branches. Each of these passes its own number: 14 here, then 15, 16, 17 and 18.
             9 -> {
                 val relatedViewModel = viewModel as RelatedViewModel
                 val repository = relatedViewModel.repository
-                RequestFlow(RelatedMoreFlow(repository, request as RelatedMoreRequest, null))
+                RelatedMoreFlow(repository, request as RelatedMoreRequest)()
                     .flowOn(Dispatchers.IO)
                     .collect(ViewModelResultCollector(relatedViewModel, 14))
             }
@@ -176,14 +176,14 @@ class NetworkRequestLambda(
             // model. Only the repository is taken from BannerViewModel.
             10 -> {
                 val repository = (viewModel as BannerViewModel).repository
-                RequestFlow(SaveBannerFlow(repository, request as SaveBannerRequest, null))
+                RequestFlow<Any?> { SaveBannerFlow(it, repository, request as SaveBannerRequest) }
                     .flowOn(Dispatchers.IO)
                     .collect(BannerResultCollector)
             }
             11 -> {
                 val popupViewModel = viewModel as PopupViewModel
                 val repository = popupViewModel.repository
-                RequestFlow(SavePopupFlow(repository, request as SavePopupRequest, null))
+                savePopupFlow(repository, request as SavePopupRequest)
                     .flowOn(Dispatchers.IO)
                     .collect(ViewModelResultCollector(popupViewModel, 15))
             }
@@ -192,35 +192,35 @@ class NetworkRequestLambda(
             12 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
-                RequestFlow(CategoryListFlow(repository, request as CategoryListRequest, null))
+                repository.categoryListFlow(request as CategoryListRequest)
                     .flowOn(Dispatchers.IO)
                     .collect(SearchResultCollector(searchViewModel, 1))
             }
             13 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
-                RequestFlow(SearchPreloadFlow(repository, request as SearchPreloadRequest, null))
+                RequestFlow(SearchPreloadFlow(repository, request as SearchPreloadRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(SearchResultCollector(searchViewModel, 2))
             }
             14 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
-                RequestFlow(SaveSearchHistoryFlow(repository, request as SaveSearchHistoryRequest, null))
+                RequestFlow(SaveSearchHistoryFlow(repository, request as SaveSearchHistoryRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(SearchResultCollector(searchViewModel, 3))
             }
             15 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
-                RequestFlow(SearchFlow(repository, request as SearchRequest, null))
+                SearchFlow(repository, request as SearchRequest).asFlow()
                     .flowOn(Dispatchers.IO)
                     .collect(SearchResultCollector(searchViewModel, 4))
             }
             16 -> {
                 val seriesViewModel = viewModel as SeriesViewModel
                 val repository = seriesViewModel.repository
-                RequestFlow(SeriesDetailFetch(repository, request as SeriesDetailRequest, null))
+                repository.fetchSeriesDetail(request as SeriesDetailRequest)
                     .flowOn(Dispatchers.IO)
                     .collect(ViewModelResultCollector(seriesViewModel, 16))
             }
@@ -228,15 +228,15 @@ class NetworkRequestLambda(
             // still-running earlier call.
             17 -> {
                 val splashViewModel = viewModel as SplashViewModel
-                val repository = splashViewModel.repository
-                RequestFlow(SplashFlow(repository, request as SplashRequest, null))
+                val repository = splashViewModel.splashRepository
+                RequestFlow(SplashFlow(repository, request as SplashRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SplashResultAction(splashViewModel, null, 1))
             }
             18 -> {
                 val sportViewModel = viewModel as SportViewModel
                 val repository = sportViewModel.repository
-                RequestFlow(SportDetailFlow(repository, request as SportDetailRequest, null))
+                RequestFlow(SportDetailFlow(repository, request as SportDetailRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(ViewModelResultCollector(sportViewModel, 17))
             }
@@ -246,7 +246,7 @@ class NetworkRequestLambda(
             19 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(OneTimePurchaseAgainFlow(repository, request as OneTimePurchaseAgainRequest, null))
+                oneTimePurchaseAgainFlow(repository, request as OneTimePurchaseAgainRequest)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 2))
             }
@@ -255,56 +255,56 @@ class NetworkRequestLambda(
             20 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(SubscriptionPackageDetailFlow(repository, request as SubscriptionPackageDetailRequest, null))
+                RequestFlow(SubscriptionPackageDetailFlow(repository, request as SubscriptionPackageDetailRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(SubscriptionResultCollector(subscriptionViewModel, 1))
             }
             21 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(SubscriptionHistoryFlow(repository, request as SubscriptionHistoryRequest, null))
+                RequestFlow(SubscriptionHistoryFlow(repository, request as SubscriptionHistoryRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 3))
             }
             22 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(OneTimePurchaseFlow(repository, request as OneTimePurchaseRequest, null))
+                repository.oneTimePurchaseFlow(request as OneTimePurchaseRequest)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 4))
             }
             23 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(UnsubscribePromoFlow(repository, request as PromoUnsubscribeRequest, null))
+                RequestFlow(UnsubscribePromoFlow(repository, request as PromoUnsubscribeRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 6))
             }
             24 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(SubscriptionListFlow(repository, request as SubscriptionListByCategoryIDRequest, null))
+                RequestFlow(SubscriptionListFlow(repository, request as SubscriptionListByCategoryIDRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 7))
             }
             25 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(SubscriptionPurchaseFlow(repository, request as SubscriptionPackagePurchaseRequest, null))
+                SubscriptionPurchaseFlow(repository, request as SubscriptionPackagePurchaseRequest).asFlow()
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 9))
             }
             26 -> {
                 val subscriptionViewModel = viewModel as SubscriptionViewModel
                 val repository = subscriptionViewModel.repository
-                RequestFlow(UnsubscribePackageFetch(repository, request as UnSubscribePackageRequest, null))
+                repository.fetchUnsubscribePackage(request as UnSubscribePackageRequest)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SubscriptionResultAction(subscriptionViewModel, null, 10))
             }
             27 -> {
-                val viewAllViewModel = viewModel as ViewAllViewModel
+                val viewAllViewModel = viewModel as OffersViewModel
                 val repository = viewAllViewModel.repository
-                RequestFlow(ViewAllContentFlow(repository, request as ViewAllContentRequest, null))
+                RequestFlow(ViewAllContentFlow(repository, request as ViewAllContentRequest)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(ViewModelResultCollector(viewAllViewModel, 18))
             }
@@ -313,7 +313,7 @@ class NetworkRequestLambda(
             28 -> {
                 val watchLaterViewModel = viewModel as WatchLaterViewModel
                 val repository = watchLaterViewModel.repository
-                RequestFlow(RemoveWatchLaterFlow(repository, request as RemoveWatchLaterRequest, null))
+                RemoveWatchLaterFlow(repository, request as RemoveWatchLaterRequest)()
                     .flowOn(Dispatchers.IO)
                     .collect(WatchLaterResultCollector(watchLaterViewModel, 2))
             }
@@ -321,7 +321,7 @@ class NetworkRequestLambda(
                 // Default branch: it is reached by kind 29 and by every value not listed above.
                 val watchLaterViewModel = viewModel as WatchLaterViewModel
                 val repository = watchLaterViewModel.repository
-                RequestFlow(SaveWatchLaterFlow(repository, request as SaveWatchLaterRequest, null))
+                SaveWatchLaterFlow(repository, request as SaveWatchLaterRequest)()
                     .flowOn(Dispatchers.IO)
                     .collect(WatchLaterResultCollector(watchLaterViewModel, 3))
             }

@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the NotificationDetailViewModel field selected by kind.
-public final class NotificationDetailResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class NotificationDetailResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final NotificationDetailViewModel owner;
 
@@ -13,7 +13,7 @@ public final class NotificationDetailResultEmitter implements kotlinx.coroutines
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Input that is not a NetworkResult throws ClassCastException before any field is touched.
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates detailState and 1 updates readState. Every other kind goes to

@@ -3,7 +3,7 @@ package app.viewmodel
 import com.lorrovia.yatha.network.request.OTPVerifyRequest
 import app.api.call.ContinuationFlow
 import app.network.flows.OtpVerifyFlow
-import app.network.flows.OtpVerifyFlow2
+import app.network.flows.otpVerifyFlow2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -18,12 +18,12 @@ class OtpVerifyCollector(
         // OtpVerifyFlow2 with 5. Plain collect handles every emission in order.
         when (variant) {
             0 -> {
-                ContinuationFlow(OtpVerifyFlow(repository, request, null))
+                ContinuationFlow(OtpVerifyFlow(repository, request)::invoke)
                     .flowOn(Dispatchers.IO)
                     .collect(ResultCollector(viewModel, 3))
             }
             else -> {
-                ContinuationFlow(OtpVerifyFlow2(repository, request, null))
+                repository.otpVerifyFlow2(request)
                     .flowOn(Dispatchers.IO)
                     .collect(ResultCollector(viewModel, 5))
             }

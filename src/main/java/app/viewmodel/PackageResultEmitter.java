@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the PackageViewModel field selected by kind.
-public final class PackageResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class PackageResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final PackageViewModel owner;
 
@@ -13,7 +13,7 @@ public final class PackageResultEmitter implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Exactly one field is set per emission, and the others keep their previous values.
         NetworkResult result = (NetworkResult) res;
         // Kinds map as 0 error, 1 purchase, 2 package detail, 3 step, 4 packages and 5 verify. Any

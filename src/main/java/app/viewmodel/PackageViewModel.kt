@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.request.PackageDetailRequest
@@ -19,25 +21,32 @@ class PackageViewModel(
      * Every public property below is the same instance as its private holder, not a copy, so
      * posting to either one reaches observers.
      */
-    private val mutablePackages = EventLiveData<List<PackageTO>>()
-    val packages: EventLiveData<List<PackageTO>> = mutablePackages
+    @JvmField
+    val mutablePackages = EventLiveData<NetworkResult<*>>()
+    val packages: EventLiveData<NetworkResult<*>> = mutablePackages
 
-    private val mutablePackageDetail = EventLiveData<Result<PackageDetailResponse>?>()
-    val packageDetail: EventLiveData<Result<PackageDetailResponse>?> = mutablePackageDetail
+    @JvmField
+    val mutablePackageDetail = EventLiveData<NetworkResult<*>?>()
+    val packageDetail: EventLiveData<NetworkResult<*>?> = mutablePackageDetail
 
-    private val mutablePurchase = EventLiveData<Result<PackagePurchaseResponse>?>()
-    val purchase: EventLiveData<Result<PackagePurchaseResponse>?> = mutablePurchase
+    @JvmField
+    val mutablePurchase = EventLiveData<NetworkResult<*>?>()
+    val purchase: EventLiveData<NetworkResult<*>?> = mutablePurchase
 
-    private val mutableStep = EventLiveData<PurchaseStep>()
-    val step: EventLiveData<PurchaseStep> = mutableStep
+    @JvmField
+    val mutableStep = EventLiveData<NetworkResult<*>>()
+    val step: EventLiveData<NetworkResult<*>> = mutableStep
 
-    private val mutableVerify = EventLiveData<Result<VerifyPlanResponse>?>()
-    val verify: EventLiveData<Result<VerifyPlanResponse>?> = mutableVerify
+    @JvmField
+    val mutableVerify = EventLiveData<NetworkResult<*>?>()
+    val verify: EventLiveData<NetworkResult<*>?> = mutableVerify
 
-    private val mutableSubscription = EventLiveData<Result<SubscriptionStatusResponse>?>()
-    val subscription: EventLiveData<Result<SubscriptionStatusResponse>?> = mutableSubscription
+    @JvmField
+    val mutableSubscription = EventLiveData<NetworkResult<*>?>()
+    val subscription: EventLiveData<NetworkResult<*>?> = mutableSubscription
 
-    private val mutableError = EventLiveData<String?>()
+    @JvmField
+    val mutableError = EventLiveData<String?>()
     val error: EventLiveData<String?> = mutableError
 
     fun fetchPackages() {
@@ -54,7 +63,7 @@ class PackageViewModel(
     }
 
     fun purchasePackage(request: PackagePurchaseRequest) {
-        viewModelScope.launch(block = NetworkRequestLambda(this, request, null, 0))
+        viewModelScope.launch(block = NetworkRequestLambda(this, request, 0))
     }
 
 }

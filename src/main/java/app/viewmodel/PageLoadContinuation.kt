@@ -1,9 +1,10 @@
 package app.viewmodel
 
 import app.api.call.ContinuationFlow
-import app.network.flows.ChannelFetchFlow
+import app.network.flows.channelFetchFlow
 import app.network.flows.ProfileLoadFlow
 import app.network.flows.SubscriptionPreloadFlow
+import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -20,25 +21,21 @@ class PageLoadContinuation(
      */
     suspend operator fun invoke(scope: CoroutineScope) = when (switchIndex) {
         0 -> {
-            ContinuationFlow(SubscriptionPreloadFlow(owner.repository, null))
-                .flowOn(Dispatchers.IO).collectLatest(
-                    MultiValueUpdater(owner, null, 1)
-                )
+            ContinuationFlow<Any?> { SubscriptionPreloadFlow(it, owner.repository) }
+                .flowOn(Dispatchers.IO).collectLatest { owner.mutableReceipt.setValue(it as NetworkResult<*>) }
         }
 
 
         1 -> {
-            ContinuationFlow(ChannelFetchFlow(owner.packageRepository, null))
+            channelFetchFlow(owner.packageRepository)
                 .flowOn(Dispatchers.IO)
-                .collect(ResultEmitter(owner, 0))
+                .collect(PurchaseResultEmitter(owner, 0))
         }
 
         else -> {
             // Any index other than 0 or 1 loads profiles.
-            ContinuationFlow(ProfileLoadFlow(owner.repository, null))
-                .flowOn(Dispatchers.IO).collectLatest(
-                    MultiValueUpdater(owner, null, 8)
-                )
+            ContinuationFlow(ProfileLoadFlow(owner.repository)::invoke)
+                .flowOn(Dispatchers.IO).collectLatest { owner.mutableProducts.setValue(it as NetworkResult<*>) }
         }
     }
 

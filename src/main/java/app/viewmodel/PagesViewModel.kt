@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
@@ -13,12 +15,14 @@ class PagesViewModel(
     ViewModel() {
 
 
-    val mutableState = EventLiveData<PurchaseViewState>()
-    val state: EventLiveData<PurchaseViewState>
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>>
         get() = mutableState
 
-    val mutableEvents = EventLiveData<PurchaseViewEvent>()
-    val events: EventLiveData<PurchaseViewEvent>
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>>()
+    val events: EventLiveData<NetworkResult<*>>
         get() = mutableEvents
 
 
@@ -27,9 +31,7 @@ class PagesViewModel(
      * cleared.
      */
     init {
-        viewModelScope.launch(
-            block = CoroutineTask(this, null, 22)
-        )
+        viewModelScope.launch { CoroutineTask(this@PagesViewModel, 22)(this) }
     }
 
 

@@ -1,24 +1,29 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.request.PartnerDetailRequest
 import app.livedata.EventLiveData
-import app.network.flows.PartnerServiceHolder
+import app.network.flows.ApiRepository
 import kotlinx.coroutines.launch
 
 class PartnerViewModel(
-    val repository: PartnerServiceHolder
+    val repository: ApiRepository
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<PartnerState>()
-    val state: EventLiveData<PartnerState> = mutableState
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableDetail = EventLiveData<Result<PartnerDetailResponse>?>()
-    val detail: EventLiveData<Result<PartnerDetailResponse>?> = mutableDetail
+    @JvmField
+    val mutableDetail = EventLiveData<NetworkResult<*>?>()
+    val detail: EventLiveData<NetworkResult<*>?> = mutableDetail
 
-    private val mutableEvents = EventLiveData<PartnerEvent?>()
-    val events: EventLiveData<PartnerEvent?> = mutableEvents
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>?>()
+    val events: EventLiveData<NetworkResult<*>?> = mutableEvents
 
     /**
      * Requests the partner detail for the given request.
@@ -26,7 +31,7 @@ class PartnerViewModel(
     fun fetchPartnerDetail(request: PartnerDetailRequest) {
         // Each call launches its own job and calls are not deduplicated, so overlapping requests
         // can both post to the holders. Clearing the view model cancels them.
-        viewModelScope.launch(block = NetworkRequestLambda(this, request, null, 3))
+        viewModelScope.launch(block = NetworkRequestLambda(this, request, 3))
     }
 
 }

@@ -1,32 +1,36 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lorrovia.yatha.network.request.PlayWatchRequest
 import app.livedata.EventLiveData
-import app.network.flows.PlayerRepository
-import app.tasks.ItemCollector
+import app.network.flows.ApiRepository3
+import app.tasks.CoroutineTask
 import kotlinx.coroutines.launch
 
 class PlayerViewModel(
-    val repository: PlayerRepository
+    val repository: ApiRepository3
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<PlayerState>()
-    val state: EventLiveData<PlayerState> = mutableState
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableEvents = EventLiveData<PlayerEvent>()
-    val events: EventLiveData<PlayerEvent> = mutableEvents
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>>()
+    val events: EventLiveData<NetworkResult<*>> = mutableEvents
 
     fun fetchContent() {
         // Each call starts another job, so repeated calls overlap.
-        viewModelScope.launch(block = ItemCollector(this, null, 26))
+        viewModelScope.launch { CoroutineTask(this@PlayerViewModel, 26)(this) }
     }
 
     fun sendWatchProgress(request: PlayWatchRequest) {
         // Fire-and-forget: the caller gets no result, and the send is cancelled if the view model
         // is cleared first.
-        viewModelScope.launch(block = NetworkRequestLambda(this, request, null, 4))
+        viewModelScope.launch(block = NetworkRequestLambda(this, request, 4))
     }
 
 }

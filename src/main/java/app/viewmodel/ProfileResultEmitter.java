@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the ProfileViewModel2 field selected by kind.
-public final class ProfileResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class ProfileResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final ProfileViewModel2 owner;
 
@@ -13,7 +13,7 @@ public final class ProfileResultEmitter implements kotlinx.coroutines.flow.FlowC
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // The result is stored as emitted, and no field other than the selected one changes.
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates profileState and 1 updates planState. Any other kind, including

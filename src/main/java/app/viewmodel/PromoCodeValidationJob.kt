@@ -3,7 +3,7 @@ package app.viewmodel
 import com.lorrovia.yatha.network.request.promo.PromoCodeValidRequest
 import app.api.call.ContinuationFlow
 import app.network.flows.PromoCodeValidFlow
-import app.network.flows.PromoCodeValidFlow2
+import app.network.flows.promoCodeValidFlow2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
@@ -20,12 +20,12 @@ class PromoCodeValidationJob(
         // newer result arrives.
         when (variant) {
             0 -> {
-                ContinuationFlow(PromoCodeValidFlow(repository, request, null))
+                PromoCodeValidFlow(repository, request)()
                     .flowOn(Dispatchers.IO)
                     .collectLatest(PromoCodeResultAction(viewModel, null, 0))
             }
             else -> {
-                ContinuationFlow(PromoCodeValidFlow2(repository, request, null))
+                repository.promoCodeValidFlow2(request)
                     .flowOn(Dispatchers.IO)
                     .collectLatest(PromoCodeResultAction(viewModel, null, 5))
             }

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class RegisterResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class RegisterResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final RegisterViewModel owner;
 
@@ -12,7 +12,7 @@ public final class RegisterResultEmitter implements kotlinx.coroutines.flow.Flow
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates registerState and any other kind updates otpState. The result is set
         // exactly as emitted.

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  * Routes each emitted NetworkResult into one LiveData of the owner, chosen once at construction by
  * selector, so one instance always feeds the same target.
  */
-public final class ResultCollector implements FlowCollector {
+public final class ResultCollector implements FlowCollector<Object> {
     // Selects which LiveData of the owner receives the emitted result.
     public final /* synthetic */ int selector;
     public final /* synthetic */ AccountViewModel owner;
@@ -20,7 +20,7 @@ public final class ResultCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation2) {
+    public final Object emit(Object obj, Continuation<? super kotlin.Unit> continuation2) {
         // An emitted value that is not a NetworkResult fails here with a ClassCastException before
         // any LiveData changes.
         NetworkResult networkResult = (NetworkResult) obj;

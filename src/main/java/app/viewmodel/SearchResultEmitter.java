@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the SearchViewModel field selected by kind.
-public final class SearchResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class SearchResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final SearchViewModel owner;
 
@@ -13,7 +13,7 @@ public final class SearchResultEmitter implements kotlinx.coroutines.flow.FlowCo
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // Only one field changes per emission, and the result is stored unmodified.
         NetworkResult result = (NetworkResult) res;
         // Kind 0 goes to history, 1 to error, 2 to search and 3 to suggest. Any other kind, such

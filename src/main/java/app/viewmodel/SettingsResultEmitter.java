@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class SettingsResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class SettingsResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final SettingsViewModel2 owner;
 
@@ -12,7 +12,7 @@ public final class SettingsResultEmitter implements kotlinx.coroutines.flow.Flow
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 writes mutableEvents and any other kind writes mutableState, the reverse of
         // ContentStateEmitter's mapping.

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
 import app.network.flows.DualApiRepository
@@ -8,13 +10,15 @@ class SettingsViewModel2(
     val repository: DualApiRepository
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<SettingsState>()
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
     /**
      * This is the same instance as mutableState, so observers see every value posted there.
      */
-    val state: EventLiveData<SettingsState> = mutableState
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableEvents = EventLiveData<SettingsEvent?>()
-    val events: EventLiveData<SettingsEvent?> = mutableEvents
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>?>()
+    val events: EventLiveData<NetworkResult<*>?> = mutableEvents
 
 }

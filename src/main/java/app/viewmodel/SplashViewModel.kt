@@ -1,8 +1,10 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.base.NetworkResult
+
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
-import app.network.flows.AppIconRepository
+import app.network.flows.PreloadRepository
 import app.network.flows.SplashRepository
 
 /**
@@ -10,13 +12,15 @@ import app.network.flows.SplashRepository
  */
 class SplashViewModel(
     val splashRepository: SplashRepository,
-    val appIconRepository: AppIconRepository
+    val appIconRepository: PreloadRepository
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<SplashState>()
-    val state: EventLiveData<SplashState> = mutableState
+    @JvmField
+    val mutableState = EventLiveData<NetworkResult<*>>()
+    val state: EventLiveData<NetworkResult<*>> = mutableState
 
-    private val mutableEvents = EventLiveData<SplashEvent?>()
-    val events: EventLiveData<SplashEvent?> = mutableEvents
+    @JvmField
+    val mutableEvents = EventLiveData<NetworkResult<*>?>()
+    val events: EventLiveData<NetworkResult<*>?> = mutableEvents
 
 }

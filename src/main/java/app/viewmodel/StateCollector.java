@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Same routing as ResultCollector, but for PartnerViewModel with three targets.
  */
-public final class StateCollector implements FlowCollector {
+public final class StateCollector implements FlowCollector<Object> {
     // Selects which LiveData of the owner receives the emitted result.
     public final /* synthetic */ int selector;
     public final /* synthetic */ PartnerViewModel owner;
@@ -19,7 +19,7 @@ public final class StateCollector implements FlowCollector {
     }
 
     @Override
-    public final Object emit(Object obj, Continuation continuation2) {
+    public final Object emit(Object obj, Continuation<? super kotlin.Unit> continuation2) {
         // A value that is not a NetworkResult throws ClassCastException before anything is stored.
         NetworkResult networkResult = (NetworkResult) obj;
         switch (this.selector) {

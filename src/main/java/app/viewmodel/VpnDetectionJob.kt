@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.UpdateVpnDetectionRequest
 import app.api.call.ContinuationFlow
 import app.api.call.DownloadCoroutine
 import app.api.call.DownloadProgressUpdater
-import app.network.flows.AppIconFlow
+import app.network.flows.PreloadFlow
 import app.network.flows.LoadingApiCallFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -26,15 +26,15 @@ class VpnDetectionJob(
                 // The owner is cast according to variant. A mismatched owner throws
                 // ClassCastException before any flow starts.
                 val ui = owner as SplashViewModel
-                ContinuationFlow(AppIconFlow(ui.appIconRepository, null))
+                PreloadFlow(ui.appIconRepository)()
                     .flowOn(Dispatchers.IO)
                     .collectLatest(SplashJob(ui, null, 0))
             }
             1 -> {
                 val ui = owner as LoyaltyInitViewModel
-                ContinuationFlow(LoadingApiCallFlow(ui.repository, null))
+                ContinuationFlow(LoadingApiCallFlow(ui.repository)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(DownloadProgressUpdater(ui, null, 20))
+                    .collectLatest(DownloadProgressUpdater.postLoyaltyInitResult(ui))
             }
             else -> {
                 val ui = owner as RepositoryViewModel

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import com.lorrovia.yatha.network.base.NetworkResult;
 
-public final class WatchHistoryResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class WatchHistoryResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final WatchHistoryViewModel owner;
 
@@ -12,7 +12,7 @@ public final class WatchHistoryResultEmitter implements kotlinx.coroutines.flow.
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         NetworkResult result = (NetworkResult) res;
         // Kind 0 updates deleteState. Every other kind, such as 1 or 5, updates historyState.
         if (kind == 0) {

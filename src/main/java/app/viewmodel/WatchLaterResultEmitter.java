@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Sets each collected result on the WatchLaterViewModel field selected by kind.
-public final class WatchLaterResultEmitter implements kotlinx.coroutines.flow.FlowCollector {
+public final class WatchLaterResultEmitter implements kotlinx.coroutines.flow.FlowCollector<Object> {
     public final int kind;
     public final WatchLaterViewModel owner;
 
@@ -13,7 +13,7 @@ public final class WatchLaterResultEmitter implements kotlinx.coroutines.flow.Fl
     }
 
     @Override
-    public Object emit(Object res, kotlin.coroutines.Continuation continuation) {
+    public Object emit(Object res, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         // A value that is not a NetworkResult throws ClassCastException here, before any state
         // changes.
         NetworkResult result = (NetworkResult) res;

@@ -11,11 +11,12 @@ import app.network.flows.HomeApiRepository
 import app.network.flows.HomeRepository
 import app.network.flows.LastWatchRepository
 import app.network.flows.LiveChannelRepository
-import app.network.flows.MovieShareRepository
-import app.network.flows.PackageRepository
+import app.network.flows.ApiServiceRepositoryOne
+import app.network.flows.ApiServiceRepositoryTwo
 import app.network.flows.RewardRepository
 import app.network.flows.TownshipRepository
-import app.network.flows.ProfileRepository
+import app.network.flows.ChangePhoneRepository
+import retrofit2.Response
 import com.lorrovia.yatha.network.request.BalanceRequest
 import com.lorrovia.yatha.network.request.ConcurrentLoginRequest
 import com.lorrovia.yatha.network.request.ContentRequest
@@ -50,14 +51,18 @@ import com.lorrovia.yatha.network.request.offlinedownload.ReDownloadRequest
  * Both holder and input are cast to the types that caseIndex selects. A holder or input of the
  * wrong type throws ClassCastException when call runs, not when the object is built.
  */
-class ApiCallContinuation(private val caseIndex: Int, private val holder: Any, private val input: Any) {
+class ApiCallContinuation(private val holder: Any, private val input: Any, private val caseIndex: Int) : suspend () -> Response<Any> {
+    /** Lets an instance be passed as safeApiCall's apiCall; cases 1 to 28 return a Response. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Response<Any> = call() as Response<Any>
+
     /**
      * Case 0 returns a Pair and every other case returns the raw service response, so callers must
      * know which index they used to cast the result.
      */
     suspend fun call(): Any {
         // Any caseIndex outside 0 to 28, negative values included, falls through to the package
-        // detail call, so an unknown index still casts holder to PackageRepository.
+        // detail call, so an unknown index still casts holder to ApiServiceRepositoryTwo.
         return when (caseIndex) {
             0 -> {
                 // Case 0 never reads input, so it may be any value.
@@ -83,8 +88,8 @@ class ApiCallContinuation(private val caseIndex: Int, private val holder: Any, p
             4 -> (holder as ApiServiceRepository).apiService.saveDownload(input as SaveDownloadRequest)
             5 -> (holder as ApiServiceRepository).apiService.validateDownload(input as ValidateDownloadRequest)
             6 -> (holder as FavouriteRepository).apiService.getFavouriteList(input as FavouriteListRequest)
-            7 -> (holder as HomeRepository).api.deleteLastWatch(input as DeleteLastWatchRequest)
-            8 -> (holder as LastWatchRepository).api.setLastWatch(input as LastWatchRequest)
+            7 -> (holder as HomeRepository).apiService.deleteLastWatch(input as DeleteLastWatchRequest)
+            8 -> (holder as LastWatchRepository).apiService.setLastWatch(input as LastWatchRequest)
             9 -> (holder as LiveChannelRepository).apiService.liveChannelDetail(input as LiveChannelDetailRequest)
             10 -> (holder as LiveChannelRepository).apiService.liveChannelLastWatch(input as LiveChannelLastWatchRequest)
             11 -> (holder as LiveChannelRepository).apiService.liveChannelWatch(input as LiveChannelWatchRequest)
@@ -97,16 +102,16 @@ class ApiCallContinuation(private val caseIndex: Int, private val holder: Any, p
             17 -> (holder as FavouriteRedeemRepository).apiService.getFavoriteRedeem(input as WatchLaterListRequest)
             18 -> (holder as FavouriteRedeemRepository).apiService.getRewardListing(input as LoyaltyRewardRequest)
             19 -> (holder as HomeApiRepository).apiService.movieDetail(input as MovieDetailRequest)
-            20 -> (holder as MovieShareRepository).apiService.movieShare(input as MovieShareRequest)
-            21 -> (holder as ProfileRepository).apiService.getBalance(input as BalanceRequest)
-            22 -> (holder as ProfileRepository).apiService.updateNewPhone(input as UpdatePhoneRequest)
-            23 -> (holder as ProfileRepository).apiService.editMyProfile(input as ProfileRequest)
-            24 -> (holder as ProfileRepository).apiService.validateChangePhone(input as ValidateChangePhoneRequest)
-            25 -> (holder as RewardRepository).api.getNotificationDetail(input as NotificationDetailRequest)
-            26 -> (holder as RewardRepository).api.getNotificationList(input as NotificationRequest)
+            20 -> (holder as ApiServiceRepositoryOne).apiService.movieShare(input as MovieShareRequest)
+            21 -> (holder as ChangePhoneRepository).apiService.getBalance(input as BalanceRequest)
+            22 -> (holder as ChangePhoneRepository).apiService.updateNewPhone(input as UpdatePhoneRequest)
+            23 -> (holder as ChangePhoneRepository).apiService.editMyProfile(input as ProfileRequest)
+            24 -> (holder as ChangePhoneRepository).apiService.validateChangePhone(input as ValidateChangePhoneRequest)
+            25 -> (holder as RewardRepository).apiService.getNotificationDetail(input as NotificationDetailRequest)
+            26 -> (holder as RewardRepository).apiService.getNotificationList(input as NotificationRequest)
             27 -> (holder as ApiServiceCarrier).service.resendOTP(input as ResendOTPRequest)
             28 -> (holder as ApiServiceCarrier).service.registerOTPVerify(input as OTPVerifyRequest)
-            else -> (holder as PackageRepository).apiService.packageDetail(input as PackageDetailRequest)
+            else -> (holder as ApiServiceRepositoryTwo).apiService.packageDetail(input as PackageDetailRequest)
         }
     }
 }

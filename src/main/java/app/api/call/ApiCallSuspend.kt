@@ -19,15 +19,19 @@ import app.network.flows.TireBenefitRepository
 import app.network.flows.TownshipRepository
 import app.network.flows.VersionRepository
 import app.shorts2.ShortsRepositoryImpl
-import migration.PrefsMigrationHelper
 import migration.PrefsMigrationState
 import java.io.IOException
+import retrofit2.Response
 
 // Runs one of several suspend calls, chosen by caseIndex, against the given source.
 class ApiCallSuspend(
     private val source: Any,
     private val caseIndex: Int,
-) {
+) : suspend () -> Response<Any> {
+    /** Lets an instance be passed as safeApiCall's apiCall; the API cases return a Response. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Response<Any> = invokeSuspend() as Response<Any>
+
     /**
      * Each branch casts source to its own type, so a source that does not match caseIndex throws
      * ClassCastException. Any index above 16 or below 0 falls to the last branch.
@@ -58,15 +62,15 @@ class ApiCallSuspend(
                 if (context != null) {
                     val name = state.name
                     if (name != null) {
-                        PrefsMigrationHelper.deleteSharedPreferences(context, name)
+                        context.deleteSharedPreferences(name)
                     }
                 }
             }
             keySet?.clear()
             Unit
         }
-        1 -> (source as SuspendAction).invoke()
-        2 -> (source as PreloadRepository).api.getAppIcon()
+        1 -> (source as suspend () -> Any?).invoke()
+        2 -> (source as PreloadRepository).apiService.getAppIcon()
         3 -> (source as ApiServiceHolder2).apiService.getAppTour()
         4 -> (source as TownshipRepository).apiService.getAreaList()
         5 -> {
@@ -85,7 +89,7 @@ class ApiCallSuspend(
             api.checkVersionUpgradeStatus(response)
         }
         6 -> (source as RedeemRepository).apiService.home()
-        7 -> (source as HomeRepository).api.lastWatchList()
+        7 -> (source as HomeRepository).apiService.lastWatchList()
         8 -> (source as EmptyRequestRepository).apiService.getLiveChannelNew()
         9 -> (source as DualApiRepository).apiService.continueLogin()
         10 -> {
@@ -96,9 +100,9 @@ class ApiCallSuspend(
             val response = UserSpendTimeRequest(spendTimeId)
             api.logoutV2(response)
         }
-        11 -> (source as RewardRepository).api.getNotificationCategory()
+        11 -> (source as RewardRepository).apiService.getNotificationCategory()
         12 -> (source as ApiRepository3).apiService.extendCdnToken()
-        13 -> (source as TireBenefitRepository).api.getPreferenceList()
+        13 -> (source as TireBenefitRepository).apiService.getPreferenceList()
         14 -> (source as ConfigRepository2).apiService.getReferralHistoryList()
         15 -> (source as SearchRepository).apiService.clearRecentSearch()
         16 -> (source as CdnTokenRepository).apiService.extendCdnToken()

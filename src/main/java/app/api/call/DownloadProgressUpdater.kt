@@ -1,6 +1,10 @@
 package app.api.call
 
 import com.bumptech.glide.logInfo
+import androidx.datastore.preferences.MIGRATE_ALL_KEYS
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.CoroutineScope
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.activities.MovieDetailActivity
@@ -41,19 +45,19 @@ object DownloadProgressUpdater {
         token.element = headers["Authorization-cdn-shorts"] ?: ""
     }
 
-    fun shouldMigrate(keysToMigrate: Set<String>): suspend (i1.b_2) -> Boolean = { preferences ->
-        val keyNames = preferences.a().keys.map { it.a }
-        if (keysToMigrate !== h1.m.a) {
+    fun shouldMigrate(keysToMigrate: Set<String>): suspend (Preferences) -> Boolean = { preferences ->
+        val keyNames = preferences.asMap().keys.map { it.name }
+        if (keysToMigrate !== MIGRATE_ALL_KEYS) {
             // Migrate when at least one requested key is missing
             keysToMigrate.any { it !in keyNames }
         } else {
-            // Passing h1.m.a itself always reports that migration is needed, whatever keys are
+            // Passing MIGRATE_ALL_KEYS itself always reports that migration is needed, whatever keys are
             // stored.
             true
         }
     }
 
-    fun migrate(block: (i1.b_2) -> Unit): suspend (i1.b_2) -> Unit = { preferences ->
+    fun migrate(block: (MutablePreferences) -> Unit): suspend (MutablePreferences) -> Unit = { preferences ->
         block(preferences)
     }
 
@@ -231,7 +235,7 @@ object DownloadProgressUpdater {
      * Always throws NullPointerException when run. The owner argument is not read.
      */
     @Suppress("UNUSED_PARAMETER")
-    fun throwingBlock(owner: Any): suspend ii.d0_2.() -> Unit = {
+    fun throwingBlock(owner: Any): suspend CoroutineScope.() -> Unit = {
         throw NullPointerException()
     }
 
@@ -769,15 +773,15 @@ object DownloadProgressUpdater {
         }
     }
 
-    fun deliverDecryptedPath(onSuccess: (String) -> Unit, file: File): suspend ii.d0_2.() -> Unit = {
+    fun deliverDecryptedPath(onSuccess: (String) -> Unit, file: File): suspend CoroutineScope.() -> Unit = {
         onSuccess(file.path)
     }
 
-    fun deliverDecryptionError(onError: (String) -> Unit, error: Exception): suspend ii.d0_2.() -> Unit = {
+    fun deliverDecryptionError(onError: (String) -> Unit, error: Exception): suspend CoroutineScope.() -> Unit = {
         onError(error.message ?: "Decryption failed")
     }
 
-    fun registerLifecycleObserver(controller: v1.r_2): suspend ii.d0_2.() -> Unit = {
+    fun registerLifecycleObserver(controller: v1.r_2): suspend CoroutineScope.() -> Unit = {
         val lifecycle = controller.a
         if ((lifecycle as v1.w_2).d >= v1.p_2.INITIALIZED) {
             lifecycle.a(controller)
@@ -786,28 +790,28 @@ object DownloadProgressUpdater {
         }
     }
 
-    fun postUpdateDownloadResult(viewModel: DownloadViewModel): suspend (NetworkResult) -> Unit = { result ->
+    fun postUpdateDownloadResult(viewModel: DownloadViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
         logInfo("Update Download Response: " + result)
         viewModel.updateDownloadResult.postValue(result)
     }
 
-    fun postWatchResult(viewModel: WatchViewModel): suspend (NetworkResult) -> Unit = { result ->
-        viewModel.watchResult.postValue(result)
+    fun postWatchResult(viewModel: WatchViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
+        viewModel.playWatchResponse.postValue(result)
     }
 
-    fun setAccountResult(viewModel: AccountViewModel): suspend (NetworkResult) -> Unit = { result ->
+    fun setAccountResult(viewModel: AccountViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
         viewModel.accountResult.value = result
     }
 
-    fun setLogoutResult(viewModel: LogoutViewModel): suspend (NetworkResult) -> Unit = { result ->
+    fun setLogoutResult(viewModel: LogoutViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
         viewModel.logoutResult.value = result
     }
 
-    fun setOtpResult(viewModel: OtpViewModel): suspend (NetworkResult) -> Unit = { result ->
-        viewModel.otpResult.value = result
+    fun setOtpResult(viewModel: OtpViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
+        viewModel.verifyOtpResult.setValue(result)
     }
 
-    fun postLoyaltyInitResult(viewModel: LoyaltyInitViewModel): suspend (NetworkResult) -> Unit = { result ->
-        viewModel.loyaltyInitResult.postValue(result)
+    fun postLoyaltyInitResult(viewModel: LoyaltyInitViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
+        viewModel.tiersData.postValue(result)
     }
 }

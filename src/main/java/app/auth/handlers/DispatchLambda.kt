@@ -4,7 +4,7 @@ import androidx.room.f_2
 import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.base.NetworkResult
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfo
 import kotlin.Unit
 import serial.descriptor.ClassDescriptorBuilder
 import kotlin.jvm.functions.Function1
@@ -21,7 +21,7 @@ class DispatchLambda(val kind: Int) :
      * Returns a String for kind 4 and for the default case, and Unit for every other kind.
      */
     override fun invoke(arg: Any?): Any? {
-        val discarded = Unit.INSTANCE
+        val discarded = Unit
         when (kind) {
             0 -> {
                 // Kind 0 only casts arg to LoginVO, so any other type throws ClassCastException.
@@ -32,15 +32,15 @@ class DispatchLambda(val kind: Int) :
             1 -> {
                 // Kinds 1 to 3 act the same: the result's string form is appended to the fixed
                 // message.
-                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+                logInfo("Save Download API CALL " + (arg as NetworkResult<*>))
             }
 
             2 -> {
-                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+                logInfo("Save Download API CALL " + (arg as NetworkResult<*>))
             }
 
             3 -> {
-                e_2.t("Save Download API CALL " + (arg as NetworkResult))
+                logInfo("Save Download API CALL " + (arg as NetworkResult<*>))
             }
 
             4 -> {

@@ -15,8 +15,8 @@ class PreferenceChipClickListener(private val activity: RegisterActivity, privat
         // Matched by id, not by position. This is -1 when preferenceList is null or lacks the
         // item, and then nothing is unchecked or refreshed.
         val foundIndex = activity.preferenceList?.indexOfFirst { it.id == preference.id } ?: -1
-        if (foundIndex != -1) activity.preferenceList!![foundIndex].check = false
-        if (foundIndex != -1) activity.preferenceAdapter.d()
+        if (foundIndex != -1) activity.preferenceList!![foundIndex].isCheck = false
+        if (foundIndex != -1) activity.mPreferenceAdapter.notifyDataSetChanged()
 
         activity.selectedPreferences?.removeAt(index)
         binding.chipGroup.removeView(chip)

@@ -26,11 +26,10 @@ class PreferenceSearchWatcher(private val activity: RegisterActivity, private va
                 if (charSequence.toString().length > 0) {
                     val newList = ArrayList<PreferenceVO>()
                     val list = activity.preferenceList
-                    // Both name and query are lowercased with the default locale before fi.o_2.s0
-                    // gets them, so case differences do not matter.
+                    // Both name and query are lowercased with the default locale before the contains
+                    // check, so case differences do not matter.
                     val newItems = list?.filter { item ->
-                        fi.o_2.s0(
-                            item.name.lowercase(Locale.getDefault()),
+                        item.name.lowercase(Locale.getDefault()).contains(
                             charSequence.toString().lowercase(Locale.getDefault()),
                             false
                         )
@@ -41,9 +40,9 @@ class PreferenceSearchWatcher(private val activity: RegisterActivity, private va
                     // newItems is null only when preferenceList is null, and then the adapter is
                     // cleared.
                     if (newItems != null) {
-                        activity.preferenceAdapter.setItems(newList)
+                        activity.mPreferenceAdapter.setItems(newList)
                     } else {
-                        activity.preferenceAdapter.clear()
+                        activity.mPreferenceAdapter.clear()
                     }
                     return
                 }
@@ -52,7 +51,7 @@ class PreferenceSearchWatcher(private val activity: RegisterActivity, private va
                 // was.
                 val list = activity.preferenceList
                 if (list != null) {
-                    activity.preferenceAdapter.setItems(list)
+                    activity.mPreferenceAdapter.setItems(list)
                 }
             }
             else -> {

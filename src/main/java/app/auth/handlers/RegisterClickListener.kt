@@ -11,9 +11,9 @@ import app.callbacks2.DialogDismissClickListener
 import app.core.DateHelper
 import app.viewmodel.NetworkRequestLambda
 import app.viewmodel.ProfileViewModel
-import ii.CoroutineLauncher
+import kotlinx.coroutines.launch
 import oe.CustomDatePickerDialog
-import v1.ViewModelScopeKt
+import androidx.lifecycle.viewModelScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -116,17 +116,12 @@ class RegisterClickListener(val activity: RegisterActivity, val kind: Int) :
                         val preferenceSaveRequest = PreferenceSaveRequest(arrayList2)
                         // Launched in the view model's scope, so the save is cancelled if that
                         // view model is cleared.
-                        CoroutineLauncher.launch(
-                            ViewModelScopeKt.getViewModelScope(preferenceModel),
-                            null,
-                            null,
-                            NetworkRequestLambda(
+                        preferenceModel.viewModelScope.launch(
+                            block = NetworkRequestLambda(
                                 preferenceModel,
                                 preferenceSaveRequest,
-                                null,
                                 5
-                            ),
-                            3
+                            )
                         )
                     }
                 }

@@ -18,17 +18,17 @@ import kotlin.jvm.functions.Function1
  */
 class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any? {
-        val discarded = Unit.INSTANCE
+        val discarded = Unit
         // Kinds 0 to 3, kind 6 and the default case handle a NetworkResult carrying township,
         // preference, success, terms, login and area responses. Kinds 4 and 5 launch the given
         // Intent.
         when (kind) {
             0 -> {
                 // A non-NetworkResult argument throws ClassCastException before any handler runs.
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         // The data must be the response type for this kind, or the cast throws
                         // ClassCastException.
                         activity.handleTownshipResponse(
@@ -36,7 +36,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         // A NetworkError that carries data is handled like Success. Only an error
                         // without data resets the views and shows the failure dialog with its
                         // message.
@@ -50,7 +50,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         }
                     }
 
-                    is NetworkResult.Loading -> {
+                    is NetworkResult.Loading<*> -> {
                         // Loading calls initData every time it arrives.
                         activity.initData()
                     }
@@ -59,17 +59,17 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
             }
 
             1 -> {
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 // Same routing as kind 0, for the preference list response.
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.handlePreferenceResponse(
                             arg.data as PreferenceListResponse
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         if (arg.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(arg.message.toString(), "")
@@ -80,7 +80,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         }
                     }
 
-                    is NetworkResult.Loading -> {
+                    is NetworkResult.Loading<*> -> {
                         activity.initData()
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -88,17 +88,17 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
             }
 
             2 -> {
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 // Same routing as kind 0, for the generic success response.
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.handleSuccessResponse(
                             arg.data as SuccessResponse
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         if (arg.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(arg.message.toString(), "")
@@ -109,7 +109,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         }
                     }
 
-                    is NetworkResult.Loading -> {
+                    is NetworkResult.Loading<*> -> {
                         activity.initData()
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -117,16 +117,16 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
             }
 
             3 -> {
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.handleTermsResponse(
                             arg.data as SupportResponse
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         if (arg.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(arg.message.toString(), "")
@@ -140,7 +140,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                     else -> {
                         // Unlike the other kinds, a terms result of any other subtype shows an
                         // "Error!" toast instead of throwing NoWhenBranchMatchedException.
-                        if (arg is NetworkResult.Loading) {
+                        if (arg is NetworkResult.Loading<*>) {
                             activity.initData()
                         } else {
                             activity.showToast("Error!")
@@ -164,17 +164,17 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
             }
 
             6 -> {
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 // Same routing as kind 0, for the login response.
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.handleLoginResponse(
                             arg.data as LoginResponse
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         if (arg.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(arg.message.toString(), "")
@@ -185,7 +185,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         }
                     }
 
-                    is NetworkResult.Loading -> {
+                    is NetworkResult.Loading<*> -> {
                         activity.initData()
                     }
                     else -> throw NoWhenBranchMatchedException()
@@ -193,18 +193,18 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
             }
 
             else -> {
-                arg as NetworkResult
+                arg as NetworkResult<*>
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 // Same routing as kind 0, for the area response. Every kind not listed above lands
                 // here.
                 when (arg) {
-                    is NetworkResult.Success -> {
+                    is NetworkResult.Success<*> -> {
                         activity.handleAreaResponse(
                             arg.data as AreaResponse
                         )
                     }
 
-                    is NetworkResult.NetworkError -> {
+                    is NetworkResult.NetworkError<*> -> {
                         if (arg.data == null) {
                             activity.initViews()
                             activity.showFailureDialog(arg.message.toString(), "")
@@ -215,7 +215,7 @@ class RegisterResponseHandler(val activity: RegisterActivity, val kind: Int) : F
                         }
                     }
 
-                    is NetworkResult.Loading -> {
+                    is NetworkResult.Loading<*> -> {
                         activity.initData()
                     }
                     else -> throw NoWhenBranchMatchedException()

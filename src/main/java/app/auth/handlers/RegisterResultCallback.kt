@@ -104,14 +104,14 @@ internal class RegisterResultCallback(val activity: RegisterActivityV2, val kind
                                     // Only the first error is used. Code "2051" is shown inline
                                     // under the referral field, and any other code goes to
                                     // handleApiError.
-                                    if (data.errors.first().code == "2051") {
+                                    if (data.errors!!.first().code == "2051") {
                                         binding.tvErrorReferralCode.text =
-                                            (data.errors.first() as ErrorVO).message
+                                            (data.errors!!.first() as ErrorVO).message
                                         ViewUtils.show(binding.tvErrorReferralCode)
                                     } else
                                         handleApiError(
-                                            data.errors.first().code,
-                                            data.errors.first().message,
+                                            data.errors!!.first().code,
+                                            data.errors!!.first().message,
                                             ""
                                         )
                                 } else {

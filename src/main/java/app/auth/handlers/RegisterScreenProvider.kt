@@ -31,7 +31,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * Other modes cycle through the activity's view-model factory, store and creation extras: 1, 4, 7
  * and 10 give the factory; 2, 5, 8 and 11 the store; 3, 6, 9 and any unlisted value the extras.
  */
-class RegisterScreenProvider(private val activity: RegisterActivity, private val mode: Int) : yh.a_2<Any> {
+class RegisterScreenProvider(private val activity: RegisterActivity, private val mode: Int) : () -> Any {
     override fun invoke(): Any {
         when (mode) {
             0 -> {

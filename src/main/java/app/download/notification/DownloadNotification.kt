@@ -10,7 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.ForegroundInfo
-import app.download.config.NotificationConfig
+import downloader.NotificationConfig
 import com.ketch.internal.notification.NotificationReceiver
 
 /**

@@ -1,5 +1,6 @@
 package app.network.flows
 
+import retrofit2.Response
 import com.lorrovia.yatha.network.request.CategoryListRequest
 import com.lorrovia.yatha.network.request.OneTimePurchaseAgainRequest
 import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
@@ -35,10 +36,14 @@ import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
  * Runs one API call; [index] selects which repository's service and which request type are used.
  */
 class ApiCallBlock(
-    private val index: Int,
     private val serviceHolder: Any,
-    private val request: Any
-) {
+    private val request: Any,
+    private val index: Int
+) : suspend () -> Response<Any> {
+    /** Lets an instance be passed as safeApiCall's apiCall. */
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Response<Any> = call() as Response<Any>
+
     /**
      * The caller has to cast the result, because each branch returns whatever its service method
      * returns. The index and both objects must match one branch. A holder or request of the wrong
@@ -60,12 +65,12 @@ class ApiCallBlock(
             6 -> (serviceHolder as ApiRepository3).apiService.playWatch(request as PlayWatchRequest)
             7 -> (serviceHolder as TireBenefitRepository).apiService.preferenceSave(request as PreferenceSaveRequest)
             8 -> (serviceHolder as SessionRepository).apiService.recentDelete(request as RecentDeleteRequest)
-            // Registration uses the ReferralRepository holder, the same one that index 10 uses for
+            // Registration uses the AccountServiceHolder holder, the same one that index 10 uses for
             // referral code checks.
-            9 -> (serviceHolder as ReferralRepository).apiService.register(request as RegisterRequest)
-            10 -> (serviceHolder as ReferralRepository).apiService.referralCodeVerify(request as ReferralCodeVerifyRequest)
+            9 -> (serviceHolder as AccountServiceHolder).apiService.register(request as RegisterRequest)
+            10 -> (serviceHolder as AccountServiceHolder).apiService.referralCodeVerify(request as ReferralCodeVerifyRequest)
             11 -> (serviceHolder as RelatedApiRepository).apiService.getRelatedMore(request as RelatedMoreRequest)
-            12 -> (serviceHolder as ApiServiceRepositoryThree).apiService.saveBanner(request as SaveBannerRequest)
+            12 -> (serviceHolder as BannerServiceHolder).apiService.saveBanner(request as SaveBannerRequest)
             13 -> (serviceHolder as ApiServiceGateway).apiService.savePopup(request as SavePopupRequest)
             14 -> (serviceHolder as SearchRepository).apiService.getCategoryList(request as CategoryListRequest)
             15 -> (serviceHolder as SearchRepository).apiService.saveSearchHistory(request as SaveSearchHistoryRequest)
@@ -73,7 +78,7 @@ class ApiCallBlock(
             17 -> (serviceHolder as SearchRepository).apiService.searchList(request as SearchRequest)
             18 -> (serviceHolder as SeriesDetailRepository).apiService.seriesDetail(request as SeriesDetailRequest)
             19 -> (serviceHolder as SplashRepository).apiService.getSplash(request as SplashRequest)
-            20 -> (serviceHolder as SportDetailRepository).apiService.sportDetail(request as SportDetailRequest)
+            20 -> (serviceHolder as SportServiceHolder).apiService.sportDetail(request as SportDetailRequest)
             // Index 21 pairs getOTPPackageInfo with OneTimePurchaseAgainRequest. Index 24 sends a
             // OneTimePurchaseRequest to doOneTimePurchase. These two request types are not
             // interchangeable between the branches.

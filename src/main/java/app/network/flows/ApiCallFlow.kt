@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class ApiCallFlow(
     private val repository: ApiServiceHolder2
 ) {
-    suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         // Loading precedes the call; an exception from safeApiCall skips the final emit.
         collector.emit(NetworkResult.Loading<Any?>(true))
-        val response = repository.safeApiCall(apiCall = ApiCallSuspend(repository, null, 3))
+        val response = repository.safeApiCall(apiCall = ApiCallSuspend(repository, 3))
         // The result is emitted as returned, with no Loading(false) before it.
         collector.emit(response)
     }

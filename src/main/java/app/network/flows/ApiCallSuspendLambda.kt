@@ -2,6 +2,7 @@ package app.network.flows
 
 import app.shorts2.ShortsRepositoryImpl
 import com.lorrovia.yatha.network.base.BaseApiResponse
+import retrofit2.Response
 import com.lorrovia.yatha.network.request.RemoveWatchLaterRequest
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
 import com.lorrovia.yatha.network.request.ShortsReactionRequest
@@ -14,14 +15,15 @@ import com.lorrovia.yatha.network.request.ViewAllContentRequest
  * Each instance runs one API call chosen by caseIndex. response and request must match the types
  * that case casts to, or invoke throws ClassCastException.
  */
-class ApiCallSuspendLambda(private val response: BaseApiResponse, private val request: Any?, private val caseIndex: Int) : suspend () -> Any? {
+class ApiCallSuspendLambda(private val response: BaseApiResponse, private val request: Any?, private val caseIndex: Int) : suspend () -> Response<Any> {
     // caseIndex selects which repository and API call this instance performs
-    override suspend fun invoke(): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Response<Any> {
         // Any caseIndex other than 0 to 5 takes the else branch, the shorts watch-later call.
-        return when (caseIndex) {
+        return (when (caseIndex) {
             0 -> {
                 // This local shadows the response field and holds the API service.
-                val response = (response as ViewAllContentRepository).apiService
+                val response = (response as ChannelRepository).apiService
                 response.getViewAllContent(request as ViewAllContentRequest)
             }
             1 -> {
@@ -48,6 +50,6 @@ class ApiCallSuspendLambda(private val response: BaseApiResponse, private val re
                 val response = (response as ShortsRepositoryImpl).apiService
                 response.manageShortsWatchLater(request as ShortsWatchLaterRequest)
             }
-        }
+        }) as Response<Any>
     }
 }

@@ -1,5 +1,7 @@
 package app.network.flows
 
+import app.api.call.ApiCallSuspend
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,7 +13,7 @@ class ApiRepositoryFlow(
 
         flowCollector.emit(NetworkResult.Loading(true))
         // No request object here: api() takes no arguments, unlike the other flows.
-        val apiResponse = repository.safeApiCall { repository.apiService.api() }
+        val apiResponse = repository.safeApiCall(apiCall = ApiCallSuspend(repository, 10))
         flowCollector.emit(apiResponse)
     }
 }

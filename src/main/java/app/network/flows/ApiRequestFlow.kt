@@ -1,5 +1,6 @@
 package app.network.flows
 
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 /**
  * Takes no request; emits Loading, then the series packages result.
  */
-internal fun HomeRepository.apiRequestFlow(): Flow<NetworkResult<FlowseriesPackagesResponse>> = flow {
+internal fun HomeRepository.apiRequestFlow(): Flow<NetworkResult<*>> = flow {
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { apiService.getSeriesPackages() })
+    emit(safeApiCall { apiService.lastWatchList() })
 }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun SearchRepository.categoryListFlow(request: CategoryListRequest) = flow {
     // Collectors see Loading(true) first, then one result; nothing runs before collection.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { categoryListAPICall(request) })
+    emit(safeApiCall { apiService.getCategoryList(request) })
 }

@@ -8,8 +8,6 @@ fun channelFetchFlow(
 ) = flow {
     // Loading(true) precedes the call; a new call runs on every collection.
     emit(NetworkResult.Loading<Any?>(true))
-    val result = repository.safeApiCall {
-        repository.apiService.getChannels()
-    }
+    val result = repository.safeApiCall(apiCall = PreloadSuspendLambda(repository, 1))
     emit(result)
 }

@@ -1,5 +1,7 @@
 package app.network.flows
 
+import app.api.call.ApiCallSuspend
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.flow
 
@@ -8,8 +10,6 @@ fun configFetchFlow(
 ) = flow {
     // Each collector triggers its own config request after receiving Loading(true).
     emit(NetworkResult.Loading<Any?>(true))
-    val result = repository.safeApiCall {
-        repository.apiService.getConfig()
-    }
+    val result = repository.safeApiCall(apiCall = ApiCallSuspend(repository, 8))
     emit(result)
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 //data load flow---------------------
-class CouponFlow(private val repository: CouponRepository) {
+class CouponFlow(private val repository: ChangePhoneRepository) {
 
     /**
      * Loading precedes the coupon result; re-collecting repeats the request.
@@ -13,7 +13,7 @@ class CouponFlow(private val repository: CouponRepository) {
     fun asFlow(): Flow<NetworkResult<*>> = flow {
         emit(NetworkResult.Loading<Any?>(isLoading = true))
         emit(repository.safeApiCall {
-            repository.apiService.getCouponData()
+            repository.apiService.getSpecialOffer()
         })
     }
 

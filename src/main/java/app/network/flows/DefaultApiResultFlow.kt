@@ -4,7 +4,7 @@ import app.api.call.ApiCallSuspend
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
-class DefaultApiResultFlow(private val repository: DefaultRepository) : suspend (FlowCollector<NetworkResult<*>>) -> Unit {
+class DefaultApiResultFlow(private val repository: TownshipRepository) : suspend (FlowCollector<NetworkResult<*>>) -> Unit {
     override suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<*>>) {
         // Loading precedes the call, so collectors see it before the single result.
         flowCollector.emit(NetworkResult.Loading<Any?>(true))

@@ -13,7 +13,7 @@ class EditFavouriteRedeemFlow(private val repository: FavouriteRedeemRepository,
 
     private suspend fun emit(it: FlowCollector<NetworkResult<Any>>) {
         val receiver = repository
-        val apiCall = FavouriteRedeemCall(receiver, request, null, 2)
+        val apiCall = FavouriteRedeemCall(receiver, request, 2)
         val data = receiver.safeApiCall(apiCall = apiCall)
         // Emitted as returned by safeApiCall.
         it.emit(data)

@@ -22,7 +22,7 @@ class EmptyRequestFlow(
     ) {
         val receiver = repository
         val apiCall =
-            ApiCallContinuation(receiver, request, null, 12)
+            ApiCallContinuation(receiver, request, 12)
         val data =
                 receiver.safeApiCall(apiCall = apiCall)
         // The call's result is emitted as returned, after Loading.

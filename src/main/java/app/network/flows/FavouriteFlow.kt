@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun FavouriteRepository.favouriteFlow(request: FavouriteRequest) = flow {
     // The flow is cold: every new collector re-sends the favourite request from the start.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { favouriteAPICall(request) })
+    emit(safeApiCall { apiService.getFavouriteAdd(request) })
 }

@@ -14,7 +14,7 @@ class FavouriteFlow2 (
         flowCollector.emit(NetworkResult.Loading(true))
         // Whatever safeApiCall returns is emitted unchanged; collectors must treat this second
         // emission as the end of loading.
-        val apiResponse = repository.safeApiCall { repository.apiService.favourite(request) }
+        val apiResponse = repository.safeApiCall { repository.apiService.getFavouriteRemove(request) }
         flowCollector.emit(apiResponse)
     }
 }

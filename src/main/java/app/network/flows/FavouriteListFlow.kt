@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun FavouriteRepository.favouriteListFlow(request: FavouriteListRequest) = flow {
     // Loading is emitted before the request, so collectors always receive at least two values.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { favouriteListAPICall(request) })
+    emit(safeApiCall { apiService.getFavouriteList(request) })
 }

@@ -1,5 +1,7 @@
 package app.network.flows
 
+import retrofit2.Response
+
 import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
 
 // Calls the favourite redeem endpoint selected by callCode.
@@ -7,10 +9,11 @@ class FavouriteRedeemCall(
     private val repository: FavouriteRedeemRepository,
     private val queryext: EditFavouriteRedeemRequest,
     private val callCode: Int
-) {
+) : suspend () -> Response<Any> {
 
-    suspend operator fun invoke() =
-        when (callCode) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend operator fun invoke(): Response<Any> =
+        (when (callCode) {
             FavouriteRedeemFlow2.ACTION_ADD ->
                 repository.apiService.addFavouriteRedeemItem(queryext)
 
@@ -20,5 +23,5 @@ class FavouriteRedeemCall(
 
             else ->
                 repository.apiService.removeFavouriteRedeemItem(queryext)
-        }
+        }) as Response<Any>
 }

@@ -15,7 +15,7 @@ class FavouriteRedeemFlow2(
 
         // Always passes ACTION_ADD, so this flow only ever adds a favourite.
         emit(
-            repository.safeApiCall(FavouriteRedeemCall(repository, query, ACTION_ADD)::invoke)
+            repository.safeApiCall(apiCall = FavouriteRedeemCall(repository, query, ACTION_ADD))
         )
     }
 

@@ -16,8 +16,7 @@ class FavouriteRedeemRepository(val apiService: APIService) : BaseApiResponse() 
         return flow(
                 FavouriteRedeemFlow(
                     this,
-                    request,
-                    null
+                    request
                 )
             ).flowOn(Dispatchers.IO)
     }

@@ -3,7 +3,7 @@ package app.network.flows
 import com.lorrovia.yatha.network.request.GoogleLoginRequest
 
 suspend fun GoogleLoginCall(
-    repository: LoginRepository,
+    repository: DualApiRepository,
     googleId: String,
     request: GoogleLoginRequest
-): Any? = repository.apiService.googleLogin(googleId, request)
+) = repository.apiService.googleLogin(googleId, request)

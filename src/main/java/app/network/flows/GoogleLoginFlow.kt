@@ -13,5 +13,5 @@ fun googleLoginFlow(
     request: GoogleLoginRequest
 ) = flow {
     emit(NetworkResult.Loading<Any?>(true))
-    emit(repository.safeApiCall { GoogleLoginCall(repository, idToken, request).invoke() })
+    emit(repository.safeApiCall { GoogleLoginCall(repository, idToken, request) })
 }

@@ -13,7 +13,7 @@ class LoadingApiCallFlow(private val repository: FavouriteRedeemRepository) {
 
     private suspend fun emit(it: FlowCollector<NetworkResult<Any>>) {
         val receiver = repository
-        val apiCall = LoyaltyFetchCall(receiver, null, 2)
+        val apiCall = LoyaltyHomeFlow(receiver, 2)
         val data = receiver.safeApiCall(apiCall = apiCall)
         it.emit(data)
     }

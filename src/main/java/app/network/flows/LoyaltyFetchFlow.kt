@@ -9,7 +9,7 @@ fun loyaltyFetchFlow(
     // Loading(true) goes out before the call so collectors can show progress first.
     emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
-        repository.apiService.loyaltyFavourites()
+        repository.apiService.getLoyaltyHome()
     }
     emit(result)
 }

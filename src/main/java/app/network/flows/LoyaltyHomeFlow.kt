@@ -1,11 +1,14 @@
 package app.network.flows
 
-class LoyaltyHomeFlow(private val repository: FavouriteRedeemRepository, private val whichApi : Int) {
+import retrofit2.Response
+
+class LoyaltyHomeFlow(private val repository: FavouriteRedeemRepository, private val whichApi : Int) : suspend () -> Response<Any> {
     /**
      * 0 loyalty home, 1 reward preload; any other value, negatives included, fetches tire
      * benefits.
      */
-    suspend operator fun invoke() = when (whichApi) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend operator fun invoke(): Response<Any> = when (whichApi) {
         0 -> {
             repository.apiService.getLoyaltyHome()
         }
@@ -15,5 +18,5 @@ class LoyaltyHomeFlow(private val repository: FavouriteRedeemRepository, private
         else -> {
             repository.apiService.getTireBenefit()
         }
-    }
+    } as Response<Any>
 }

@@ -11,11 +11,7 @@ fun loyaltyRewardFlow(
     emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall {
         // Fields go by name, so reordering the parameters cannot swap points and ids.
-        repository.apiService.getRewardListing(
-            pointsLoyaltyId = request.pointsLoyaltyId,
-            redeemPoint = request.redeemPoint,
-            rewardId = request.rewardId
-        )
+        repository.apiService.getRewardListing(request)
     }
     emit(result)
 }

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.MovieDetailRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 class MovieDetailFlow(
-    private val repository: MovieDetailRepository,
+    private val repository: HomeApiRepository,
     private val request: MovieDetailRequest
 ) {
     /**
@@ -14,7 +14,7 @@ class MovieDetailFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
-        val response = repository.safeApiCall { repository.apiService.getMovieDetail(request) }
+        val response = repository.safeApiCall { repository.apiService.movieDetail(request) }
         collector.emit(response)
     }
 }

@@ -6,7 +6,7 @@ import com.lorrovia.yatha.network.request.MovieShareRequest
 import kotlinx.coroutines.flow.flow
 
 class MovieShareFlow(
-    private val repository: MovieShareRepository,
+    private val repository: ApiServiceRepositoryOne,
     private val request: MovieShareRequest
 ) {
     /**
@@ -15,6 +15,6 @@ class MovieShareFlow(
      */
     operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(true))
-        emit(repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 20)))
+        emit(repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, 20)))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class NotificationDetailFlow(
-    private val repository: NotificationRepository,
+    private val repository: RewardRepository,
     private val queryString: NotificationDetailRequest
 ) {
 

@@ -12,5 +12,5 @@ fun oneTimePurchaseAgainFlow(
     request: OneTimePurchaseAgainRequest
 ) = flow {
     emit(NetworkResult.Loading<Any?>(true))
-    emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 21).invoke() })
+    emit(repository.safeApiCall { ApiCallBlock(repository, request, 21).invoke() })
 }

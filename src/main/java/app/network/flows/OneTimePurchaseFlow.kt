@@ -12,5 +12,5 @@ inline fun UnsubscribePackageRepository.oneTimePurchaseFlow(request: OneTimePurc
     // Loading comes first so collectors can show progress before the call suspends; nothing runs
     // until collected.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { oneTimePurchase(request) })
+    emit(safeApiCall { apiService.doOneTimePurchase(request) })
 }

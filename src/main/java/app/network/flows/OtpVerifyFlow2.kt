@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun DualApiRepository.otpVerifyFlow2(request: OTPVerifyRequest) = flow {
     // The call goes through apiService rather than heApi; loading precedes the result.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { apiService.otpVerify2API(request) })
+    emit(safeApiCall { apiService.loginOTPVerify(request) })
 }

@@ -23,7 +23,7 @@ class PackageDetailFlow(
     ) {
         val receiver = repository
         val apiCall =
-            ApiCallContinuation(receiver, request, null, 29)
+            ApiCallContinuation(receiver, request, 29)
         val data =
                 receiver.safeApiCall(apiCall = apiCall)
         // The result of safeApiCall is emitted unchanged, after Loading.

@@ -19,7 +19,7 @@ class PackageListByCategoryFlow(
 
     private suspend fun emit(it: FlowCollector<NetworkResult<Any>>) {
         val receiver = repository
-        val apiCall = ApiCallBlock(receiver, request, null, 0)
+        val apiCall = ApiCallBlock(receiver, request, 0)
         val data = receiver.safeApiCall(apiCall = apiCall)
         // The result is emitted unchanged, after Loading.
         it.emit(data)

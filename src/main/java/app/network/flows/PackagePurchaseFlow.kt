@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.PackagePurchaseRequest
 import kotlinx.coroutines.flow.flow
 
 class PackagePurchaseFlow(
-    private val repository: PackageRepository,
+    private val repository: ApiServiceRepositoryTwo,
     private val request: PackagePurchaseRequest
 ) {
     /**
@@ -14,6 +14,6 @@ class PackagePurchaseFlow(
      */
     operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(true))
-        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 1)))
+        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, 1)))
     }
 }

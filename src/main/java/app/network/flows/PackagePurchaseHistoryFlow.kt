@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.PackagePurchaseHistoryRequest
 import kotlinx.coroutines.flow.flow
 
 class PackagePurchaseHistoryFlow(
-    private val repository: PackageRepository,
+    private val repository: ApiServiceRepositoryTwo,
     private val request: PackagePurchaseHistoryRequest
 ) {
     /**
@@ -13,6 +13,6 @@ class PackagePurchaseHistoryFlow(
      */
     operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(true))
-        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 2)))
+        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, 2)))
     }
 }

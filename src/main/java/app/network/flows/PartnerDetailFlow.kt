@@ -10,5 +10,5 @@ fun partnerDetailFlow(
 ) = flow {
     emit(NetworkResult.Loading<Any?>(true))
     // Each collection emits Loading first, then the single result of this call.
-    emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 4).invoke() })
+    emit(repository.safeApiCall { ApiCallBlock(repository, request, 4).invoke() })
 }

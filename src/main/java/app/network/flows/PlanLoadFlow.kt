@@ -7,6 +7,6 @@ class PlanLoadFlow(private val repository: ApiRepository) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
         // The call starts only after Loading is emitted, so Loading always arrives first.
-        collector.emit(repository.safeApiCall { repository.apiService.getPlansByPartner() })
+        collector.emit(repository.safeApiCall { repository.apiService.getPartnerList() })
     }
 }

@@ -7,6 +7,6 @@ class PlanRetryFlow(private val repository: ApiRepository) {
     suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
         // Same calls as PlanLoadFlow; each retry re-emits Loading before the fresh result.
-        collector.emit(repository.safeApiCall { repository.apiService.getPlansByPartner() })
+        collector.emit(repository.safeApiCall { repository.apiService.partnerPreload() })
     }
 }

@@ -12,8 +12,6 @@ class PlayWatchFlow(
     suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<Any>>) {
 
         flowCollector.emit(NetworkResult.Loading(true))
-        // Uses ApiRepository3 like SafeApiCallFlow, but calls safeApiCall without a
-        // RepositoryLoadRequest.
         val apiResponse = repository.safeApiCall { repository.apiService.playWatch(request) }
         flowCollector.emit(apiResponse)
     }

@@ -1,5 +1,6 @@
 package app.network.flows
 
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.PreferenceSaveRequest
 import kotlinx.coroutines.flow.Flow
@@ -10,11 +11,11 @@ import kotlinx.coroutines.flow.flow
  */
 internal fun TireBenefitRepository.savePreference(
     request: PreferenceSaveRequest,
-):Flow<NetworkResult<ResponsePreferenceSave>> = flow {
+):Flow<NetworkResult<*>> = flow {
     emit(NetworkResult.Loading<Any?>(true))
     emit(
         safeApiCall {
-            apiService.savePreference(request)
+            apiService.preferenceSave(request)
         }
     )
 }

@@ -9,7 +9,7 @@ class PreloadFlow(private val repository: PreloadRepository) {
      */
     suspend operator fun invoke() = flow {
         emit(NetworkResult.Loading(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.getRewardPreload() })
+        emit(repository.safeApiCall { repository.apiService.getAppIcon() })
     }
 
 }

@@ -1,11 +1,14 @@
 package app.network.flows
 
-class PreloadSuspendLambda(private val repository: PackageRepository, private val caseIndex: Int) : suspend () -> Any? {
+import retrofit2.Response
+
+class PreloadSuspendLambda(private val repository: ApiServiceRepositoryTwo, private val caseIndex: Int) : suspend () -> Response<Any> {
     // caseIndex selects which API call this instance performs
-    override suspend fun invoke(): Any? {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(): Response<Any> {
         // caseIndex 0 fetches the date filter and 1 the loyalty activity mode. Any other value
         // runs packagePreload.
-        return when (caseIndex) {
+        return (when (caseIndex) {
             0 -> {
                 val response = repository.apiService
                 response.getDateFilter()
@@ -18,6 +21,6 @@ class PreloadSuspendLambda(private val repository: PackageRepository, private va
                 val response = repository.apiService
                 response.packagePreload()
             }
-        }
+        }) as Response<Any>
     }
 }

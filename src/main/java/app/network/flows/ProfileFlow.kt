@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun ChangePhoneRepository.profileFlow(request: ProfileRequest) = flow {
     // Loading is emitted first, then the edit result; each collector triggers a new call.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { editProfileAPICall(request) })
+    emit(safeApiCall { apiService.editMyProfile(request) })
 }

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.promo.PromoCodeValidRequest
 import kotlinx.coroutines.flow.flow
 
 class PromoCodeValidFlow(
-    private val repository: SubscriptionRepository,
+    private val repository: UnsubscribePackageRepository,
     private val request: PromoCodeValidRequest
 ) {
     operator fun invoke() = flow {

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun UnsubscribePackageRepository.promoCodeValidFlow2(request: PromoCodeValidRequest) = flow {
     // The promo code is re-validated on every collection, since the flow keeps no cached result.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { validatePromoCode2API(request) })
+    emit(safeApiCall { apiService.promoClaim(request) })
 }

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.offlinedownload.ReDownloadRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 class ReDownloadFlow(
-    private val repository: DownloadRepository,
+    private val repository: ApiServiceRepository,
     private val request: ReDownloadRequest
 ) {
     /**
@@ -14,7 +14,7 @@ class ReDownloadFlow(
      */
     suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
-        val response = repository.safeApiCall { repository.apiService.reDownloadContent(request) }
+        val response = repository.safeApiCall { repository.apiService.reDownload(request) }
         collector.emit(response)
     }
 }

@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits a loading state first, then the result of the call.
  */
 class RecentDeleteFlow(
-    private val repository: ApiResultRepository,
+    private val repository: SessionRepository,
     private val request: RecentDeleteRequest
 ) {
-    suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         // Loading first, so the collector can show progress during the delete.
         collector.emit(NetworkResult.Loading<Any?>(true))
         // The request goes to ApiCallBlock, not the ApiCallContinuation used by other
         // request-taking flows.
-        val response = repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 8))
+        val response = repository.safeApiCall(apiCall = ApiCallBlock(repository, request, 8))
         collector.emit(response)
     }
 }

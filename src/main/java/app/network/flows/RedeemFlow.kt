@@ -1,5 +1,7 @@
 package app.network.flows
 
+import app.api.call.ApiCallSuspend
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -12,7 +14,7 @@ class RedeemFlow(private val repository: RedeemRepository) {
      */
     fun asFlow(): Flow<NetworkResult<*>> = flow {
         emit(NetworkResult.Loading<Any?>(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.getRedeemData() })
+        emit(repository.safeApiCall(apiCall = ApiCallSuspend(repository, 6)))
     }
 
 }

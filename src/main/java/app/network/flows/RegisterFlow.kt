@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.request.RegisterRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 class RegisterFlow(
-    private val repository: ReferralRepository,
+    private val repository: AccountServiceHolder,
     private val request: RegisterRequest
 ) {
     suspend operator fun invoke(
@@ -19,7 +19,7 @@ class RegisterFlow(
 
     private suspend fun emit(it: FlowCollector<NetworkResult<Any>>) {
         val receiver = repository
-        val apiCall = ApiCallBlock(receiver, request, null, 9)
+        val apiCall = ApiCallBlock(receiver, request, 9)
         val data = receiver.safeApiCall(apiCall = apiCall)
         // The result is emitted unchanged as the second value.
         it.emit(data)

@@ -14,6 +14,6 @@ class RelatedMoreFlow(
      */
     operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(true))
-        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, null, 11)))
+        emit(repository.safeApiCall(apiCall = ApiCallBlock(repository, request, 11)))
     }
 }

@@ -16,7 +16,7 @@ class RemoveWatchLaterFlow(
         emit(NetworkResult.Loading<Any?>(true))
         emit(
             repository.safeApiCall(
-                apiCall = WatchLaterApiCallBlock(repository, request, null, 1)
+                apiCall = ApiCallSuspendLambda(repository, request, 1)
             )
         )
     }

@@ -13,6 +13,6 @@ class ResendOtpFlow(
      */
     suspend operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.resendOTP(request) })
+        emit(repository.safeApiCall { repository.service.resendOTP(request) })
     }
 }

@@ -1,6 +1,7 @@
 package app.network.flows
 
-import app.api.call.RepositoryLoadRequest
+import app.api.call.ApiCallSuspend
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -11,9 +12,7 @@ class SafeApiCallFlow(
     suspend operator fun invoke(flowCollector: FlowCollector<NetworkResult<Any>>) {
 
         flowCollector.emit(NetworkResult.Loading(true))
-        // Only this flow passes a RepositoryLoadRequest to safeApiCall; the other flows use the
-        // form without it.
-        val apiResponse = repository.safeApiCall(RepositoryLoadRequest(2, null, 3)) { repository.apiService.versionCheck() }
+        val apiResponse = repository.safeApiCall(apiCall = ApiCallSuspend(repository, 12))
 
         flowCollector.emit(apiResponse)
 

@@ -13,10 +13,7 @@ suspend fun SaveBannerFlow(
     // returns.
     collector.emit(NetworkResult.Loading<Any?>(true))
     val result = repository.safeApiCall(apiCall = {
-        repository.apiService.saveBanner(
-            accessToken = saveBannerRequest.accessToken,
-            BANNER_ID = saveBannerRequest.BANNER_ID
-        )
+        repository.apiService.saveBanner(saveBannerRequest)
     })
     collector.emit(result)
 }

@@ -5,7 +5,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.SaveDownloadRequest
 import kotlinx.coroutines.flow.flow
 
-class SaveDownloadFlow(private val repository: DownloadRepository, private val request: SaveDownloadRequest) {
+class SaveDownloadFlow(private val repository: ApiServiceRepository, private val request: SaveDownloadRequest) {
     /**
      * Nothing runs until collected; then Loading(true) is emitted, followed by the wrapped call's
      * result.
@@ -13,7 +13,7 @@ class SaveDownloadFlow(private val repository: DownloadRepository, private val r
     operator fun invoke() = flow {
         emit(NetworkResult.Loading<Any?>(true))
         emit(
-            repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 4))
+            repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, 4))
         )
     }
 }

@@ -10,5 +10,5 @@ fun savePopupFlow(
 ) = flow {
     // Emitted before the save call, so the loading state always arrives first.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(repository.safeApiCall { ApiCallContinuation(repository, request, null, 13).invoke() })
+    emit(repository.safeApiCall { ApiCallBlock(repository, request, 13).invoke() })
 }

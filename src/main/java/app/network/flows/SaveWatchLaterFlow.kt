@@ -16,7 +16,7 @@ class SaveWatchLaterFlow(
         emit(NetworkResult.Loading<Any?>(true))
         emit(
             repository.safeApiCall(
-                apiCall = WatchLaterApiCallBlock(repository, request, null, 2)
+                apiCall = ApiCallSuspendLambda(repository, request, 2)
             )
         )
     }

@@ -1,5 +1,7 @@
 package app.network.flows
 
+import app.api.call.ApiCallSuspend
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlinx.coroutines.flow.flow
 
@@ -8,8 +10,6 @@ fun shortsFetchFlow(
 ) = flow {
     // Loading(true) first, then the safeApiCall result; nothing else is emitted.
     emit(NetworkResult.Loading<Any?>(true))
-    val result = repository.safeApiCall {
-        repository.apiService.getShorts()
-    }
+    val result = repository.safeApiCall(apiCall = ApiCallSuspend(repository, 14))
     emit(result)
 }

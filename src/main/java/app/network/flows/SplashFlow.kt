@@ -1,6 +1,5 @@
 package app.network.flows
 
-import app.api.call.RepositoryLoadRequest
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.SplashRequest
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,11 +16,8 @@ class SplashFlow(
     }
 
     private suspend fun emit(it: FlowCollector<NetworkResult<Any>>) {
-        // Unlike the other flows here, a load request is passed to safeApiCall alongside the call
-        // block.
-        val loadRequest = RepositoryLoadRequest(2, null, 4)
-        val apiCall = ApiCallBlock(repository, request, null, 19)
-        val result = repository.safeApiCall(loadRequest, apiCall)
+        val apiCall = ApiCallBlock(repository, request, 19)
+        val result = repository.safeApiCall(apiCall = apiCall)
         it.emit(result)
     }
 }

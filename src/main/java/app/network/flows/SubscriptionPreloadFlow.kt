@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 suspend fun SubscriptionPreloadFlow(
     collector: FlowCollector<Any?>,
-    repository: SubscriptionRepository
+    repository: UnsubscribePackageRepository
 ) {
     collector.emit(NetworkResult.Loading<Any?>(true))
     // Collectors get Loading(true) first, then the wrapped dateFilterCall result.

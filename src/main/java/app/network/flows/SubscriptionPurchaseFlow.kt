@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 class SubscriptionPurchaseFlow(
-    private val repository: SubscriptionRepository,
+    private val repository: UnsubscribePackageRepository,
     private val query: SubscriptionPackagePurchaseRequest
 ) {
 
@@ -18,7 +18,7 @@ class SubscriptionPurchaseFlow(
 
         emit(
             repository.safeApiCall {
-                repository.apiService.purchaseSubscriptionPackage(query)
+                repository.apiService.subscriptionPackagePurchase(query)
             }
         )
 

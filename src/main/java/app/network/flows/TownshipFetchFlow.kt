@@ -12,13 +12,7 @@ fun townshipFetchFlow(
     val result = repository.safeApiCall {
         // The request is unpacked into named arguments, so each field reaches its matching
         // parameter regardless of order.
-        repository.apiService.getTownshipList(
-            languageCode = request.languageCode,
-            deviceId = request.deviceId,
-            appVersion = request.appVersion,
-            city = request.city,
-            stateCode = request.stateCode,
-        )
+        repository.apiService.getTownshipList(request)
     }
 
     emit(result)

@@ -3,14 +3,14 @@ package app.network.flows
 import com.lorrovia.yatha.network.request.UpdateDownloadRequest
 
 suspend fun UpdateDownloadCall(
-    repository: DownloadRepository,
+    repository: ApiServiceRepository,
     request: UpdateDownloadRequest,
     finalId: String,
     token: String,
     quality: String
-): Any? = repository.apiService.updateDownload(
+) = repository.apiService.updateDownload(
     request,
-    id = finalId,
-    token = token,
-    quality_type = quality
+    finalId,
+    token,
+    quality
 )

@@ -13,5 +13,5 @@ fun updateDownloadFlow(
 ) = flow {
     // Loading is emitted first, so collectors see it before the download call starts.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(repository.safeApiCall { UpdateDownloadCall(repository, request, url, filePath, fileHash).invoke() })
+    emit(repository.safeApiCall { UpdateDownloadCall(repository, request, url, filePath, fileHash) })
 }

@@ -11,5 +11,5 @@ import kotlinx.coroutines.flow.flow
 inline fun ChangePhoneRepository.updatePhoneFlow(request: UpdatePhoneRequest) = flow {
     // Each collection re-runs the update, so collecting twice sends the phone change twice.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { updatePhoneAPI(request) })
+    emit(safeApiCall { apiService.updateNewPhone(request) })
 }

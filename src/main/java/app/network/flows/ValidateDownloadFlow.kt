@@ -1,6 +1,7 @@
 package app.network.flows
 
-import app.api.call.ApiCallLambda
+import app.api.call.ApiCallContinuation
+
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.ValidateDownloadRequest
 import kotlinx.coroutines.flow.flow
@@ -13,5 +14,5 @@ fun validateDownloadFlow(
     request: ValidateDownloadRequest
 ) = flow {
     emit(NetworkResult.Loading<Any?>(true))
-    emit(repository.safeApiCall { ApiCallLambda(repository, request, null, 5).invoke() })
+    emit(repository.safeApiCall { ApiCallContinuation(repository, request, 5).invoke() })
 }

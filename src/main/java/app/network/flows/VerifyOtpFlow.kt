@@ -17,9 +17,9 @@ class VerifyOtpFlow(
      * Emission order is fixed: Loading first, then the call's result, both into the same
      * collector.
      */
-    suspend operator fun invoke(collector: FlowCollector<NetworkResult<BaseResponse>>) {
+    suspend operator fun invoke(collector: FlowCollector<NetworkResult<*>>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
-        val response = repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, null, 28))
+        val response = repository.safeApiCall(apiCall = ApiCallContinuation(repository, request, 28))
         // No Loading(false) follows; this result emission is the only end-of-loading signal.
         collector.emit(response)
     }

@@ -11,7 +11,7 @@ class VersionUpgradeFlow(private val repository: VersionRepository) {
         // Logged after the Loading emission returns, before the request is built and sent.
         "Calling checkVersionUpgradeStatus() via http fallback".logInfoWithTag("TLS_FALLBACK")
 
-        val callSpec = ApiCallSuspend(repository, null, 5)
+        val callSpec = ApiCallSuspend(repository, 5)
 
         val result = repository.safeApiCall(apiCall = callSpec)
         // The result is emitted unchanged, after Loading.

@@ -11,9 +11,9 @@ class WatchLaterRepository(
     val shortsCdnTokenRefresher: CdnTokenRepository
 ) : BaseApiResponse() {
 
-    suspend fun fetchWatchLaterList(request: WatchLaterListRequest): Any {
+    suspend fun fetchWatchLaterList(request: WatchLaterListRequest): NetworkResult<*> {
         val response = safeApiCall(apiCall = {
-            apiService.getShortsWatchLaterList(request.token)
+            apiService.getShortsWatchLaterList(request)
         })
         // Errors are returned unchanged, and Loading comes back as Loading(false).
         val success = when (response) {
@@ -32,11 +32,11 @@ class WatchLaterRepository(
             shortsCdnTokenRefresher.refreshCdnToken() == true
         // A false or null refresh result ends here without a retry.
         if (!refreshed) {
-            return NetworkResult.NetworkError("network_error")
+            return NetworkResult.NetworkError<Any?>("network_error")
         }
         // This result is returned as is, even if it is still expired.
         return safeApiCall(apiCall = {
-            apiService.getShortsWatchLaterList(request.token)
+            apiService.getShortsWatchLaterList(request)
         })
     }
 }

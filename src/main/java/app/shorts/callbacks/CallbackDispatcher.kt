@@ -9,10 +9,10 @@ import com.lorrovia.yatha.shorts.profile.ShortProfileActivity
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
+import androidx.viewpager2.widget.ViewPager2
 import app.home.ContentType
 import content.PackageCheckListener
 import java.util.ConcurrentModificationException
-import paging.ShortsCallback
 import progress.ProgressListener
 
 /**
@@ -23,20 +23,20 @@ import progress.ProgressListener
 class CallbackDispatcher(
     val target: Any,
     val kind: Int
-) : ShortsCallback() {
+) : ViewPager2.OnPageChangeCallback() {
 
     // Composite form: forwards every event to the registered callbacks
-    constructor() : this(java.util.ArrayList<ShortsCallback>(3), 1)
+    constructor() : this(java.util.ArrayList<ViewPager2.OnPageChangeCallback>(3), 1)
 
-    override fun onProgress(one: Int, two: Float, three: Int) {
+    override fun onPageScrolled(one: Int, two: Float, three: Int) {
         when (kind) {
             1 -> {
                 try {
-                    val callbacks = target as ArrayList<ShortsCallback>
+                    val callbacks = target as ArrayList<ViewPager2.OnPageChangeCallback>
                     // The size is read once, so the loop covers only the callbacks present when
                     // dispatch starts.
                     val n = callbacks.size
-                    for (i in 0 until n) callbacks[i].onProgress(one, two, three)
+                    for (i in 0 until n) callbacks[i].onPageScrolled(one, two, three)
                 } catch (e: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
                 }
@@ -56,13 +56,13 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onStateChange(one: Int) {
+    override fun onPageScrollStateChanged(one: Int) {
         when (kind) {
             1 -> {
                 try {
-                    val callbacks = target as ArrayList<ShortsCallback>
+                    val callbacks = target as ArrayList<ViewPager2.OnPageChangeCallback>
                     val n = callbacks.size
-                    for (i in 0 until n) callbacks[i].onStateChange(one)
+                    for (i in 0 until n) callbacks[i].onPageScrollStateChanged(one)
                 } catch (e: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
                 }
@@ -77,13 +77,13 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onVisibilityChange(one: Int) {
+    override fun onPageSelected(one: Int) {
         when (this.kind) {
             1 -> {
                 try {
-                    val callbacks = target as ArrayList<ShortsCallback>
+                    val callbacks = target as ArrayList<ViewPager2.OnPageChangeCallback>
                     val n = callbacks.size
-                    for (i in 0 until n) callbacks[i].onVisibilityChange(one)
+                    for (i in 0 until n) callbacks[i].onPageSelected(one)
                 } catch (e: ConcurrentModificationException) {
                     throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
                 }

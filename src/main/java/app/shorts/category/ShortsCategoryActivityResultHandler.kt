@@ -55,7 +55,7 @@ internal class ShortsCategoryActivityResultHandler(val activity: ShortsCategoryD
                         setShimmerVisible(true)
                         playerHelper.pause()
                         // The old item's player is paused and released before the reload.
-                        playerHelper.release()
+                        playerHelper.releaseAll()
 
                         // Paging restarts from page 1 for the new feed.
                         startPage = 1

@@ -90,7 +90,7 @@ internal class ShortsCategoryProvider(val activity: ShortsCategoryDetailsActivit
             }
 
             9 -> {
-                with(activity) { return ShortsPlayerPool(this, reuse = true) }
+                with(activity) { return ShortsPlayerPool(this, true) }
             }
 
             else -> {

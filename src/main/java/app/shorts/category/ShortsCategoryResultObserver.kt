@@ -1,5 +1,8 @@
 package app.shorts.category
 
+import app.util.PreferencesHelper
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import app.shorts.ShortsReactionEvent
 import app.shorts.ShortsSaveEvent
 import app.shorts.ShortsWatchEvent
@@ -239,7 +242,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                 response = p1 as NetworkResult<HELoginResponse>
                 with(activity) {
                     // Normal-flow users go to login. Other users with a customerResponse go to
-                    // registration when h.e_2.C returns true, and otherwise see the response
+                    // registration when PreferencesHelper.saveObject returns true, and otherwise see the response
                     // message.
                     if (response is NetworkResult.Success<*>) {
                         initViews()
@@ -256,9 +259,9 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                                 } else {
                                     if (heLogin.customerResponse != null) {
                                         val userJson =
-                                            h.e_2.C(heLogin.customerResponse,
-                                                h.e_2.e(
-                                                    com.bumptech.glide.e_2.c,
+                                            PreferencesHelper.saveObject(heLogin.customerResponse,
+                                                PreferencesHelper.getPreferences(
+                                                    appContext,
                                                     "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"
                                                 ), "user", heLogin.customerResponse)
                                         if (userJson) {
@@ -269,7 +272,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                                             )
                                         } else {
                                             com.bumptech.glide.f_2.H(this, baseResponse.message)
-                                            com.bumptech.glide.e_2.s("Old User", "MDA_LOG")
+                                            "Old User".logInfoWithTag("MDA_LOG")
                                         }
                                     }
                                 }
@@ -301,7 +304,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                             getShortsAdapter().notifyAllChanged()
                             if (!isPlayablePage(currentIndex)) {
                                 playerHelper.pause()
-                                playerHelper.release()
+                                playerHelper.releaseAll()
                             }
                             val shortsSize = getShortsAdapter().items.size
                             // The follow-up is posted to the view pager only while currentIndex is

@@ -2,21 +2,21 @@ package app.shorts.details
 
 import android.app.Activity
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
-import h.ActivityResult
-import h.ActivityResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Handles the results delivered to the activity's result launchers.
  */
 class ShortDetailsResultHandler(val activity: ShortDetailsActivity, val caseIndex: Int) :
-    ActivityResultCallback {
+    ActivityResultCallback<ActivityResult> {
 
     /**
      * Case 0 reads a short id from an OK result. Every other case reloads the item at the current
      * position, and does nothing if there is none.
      */
-    override fun onActivityResult(o: Any?) {
-        val result = o as ActivityResult
+    override fun onActivityResult(o: ActivityResult) {
+        val result = o
         when (caseIndex) {
             0 -> {
                 if (result.resultCode == Activity.RESULT_OK) {

@@ -1,5 +1,7 @@
 package app.shorts.details
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import app.callbacks2.DeferredActionFunction
 import app.shorts.ShortsReactionEvent
 import app.shorts.ShortsSaveEvent
@@ -13,9 +15,10 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginDTO
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
+import com.bumptech.glide.f_2
+import app.util.PreferencesHelper
 import com.bumptech.glide.GlideToast
 import com.bumptech.glide.SessionUtils
-import h.PreferencesHelper
 
 /**
  * The case index picks the stream: 0 reactions, 1 watch counts, 2 list refresh, 3 page loads, 4
@@ -55,7 +58,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                                     .updateLikes(currentPos, failedEvent.previousLikeCount, failedEvent.previousIsLiked)
                             }
                         }
-                        GlideToast.showMessage(
+                        f_2.H(
                             activity,
                             result.message
                                 ?: activity.getString(R.string.desc_network_error)
@@ -161,7 +164,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                             // Proceeds without asking when detection is off, no VPN is active, or
                             // the fragment state is already saved. A sheet cannot be shown after
                             // state is saved.
-                            if (!vpnEnabled || !GlideToast.isVpnActive(activity) || activity.getSupportFragmentManager().isStateSaved) {
+                            if (!vpnEnabled || !f_2.t(activity) || activity.getSupportFragmentManager().isStateSaved) {
                                 proceedWithLoad()
                             } else if (activity.getSupportFragmentManager().findFragmentByTag("VpnDetectionBottomSheet") == null) {
                                 VpnDetectionSheet(
@@ -178,7 +181,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                         activity.hasLoadedInitial = false
                         activity.isPaginating = false
                         activity.setShimmerVisible(false)
-                        GlideToast.showMessage(
+                        f_2.H(
                             activity,
                             result.message
                                 ?: activity.getString(R.string.desc_network_error)
@@ -210,15 +213,15 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                                     if (PreferencesHelper.putObject(
                                             authResponse.customerResponse,
                                             PreferencesHelper.getPreferences(
-                                                SessionUtils.appContext, "@Tom!@#Y@Th@",
+                                                appContext, "@Tom!@#Y@Th@",
                                                 0, "getSharedPreferences(...)"
                                             ), "user", customer
                                         )
                                     ) {
                                         activity.startActivity(IntentFactory.createRegisterIntent(activity))
                                     } else {
-                                        GlideToast.showMessage(activity, response.message)
-                                        SessionUtils.logInfoWithTag("Old User", "MDA_LOG")
+                                        f_2.H(activity, response.message)
+                                        "Old User".logInfoWithTag("MDA_LOG")
                                     }
                                 }
                             }
@@ -258,7 +261,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                         }
                     }
                     is NetworkResult.NetworkError<*> -> {
-                        GlideToast.showMessage(
+                        f_2.H(
                             activity,
                             result.message
                                 ?: activity.getString(R.string.desc_network_error)

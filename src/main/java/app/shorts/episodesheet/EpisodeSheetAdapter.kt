@@ -130,21 +130,21 @@ class EpisodeSheetAdapter(
 
 
 
-            // Prefers the package flagged default, and otherwise falls back to lh.k_2.q0 on the
+            // Prefers the package flagged default, and otherwise falls back to the first entry of the
             // package list. This is null when there is no subscriptionTypeResponse.
             val episodePrice =
                 subscriptionTypeResponse?.subscriptionPackages?.find { it.isDefault == true }
                     ?: subscriptionTypeResponse?.let {
-                        lh.k_2.q0(it.subscriptionPackages)
+                        it.subscriptionPackages.firstOrNull()
                     }
 
             com.bumptech.glide.c_2.F(binding.ivPoster, thumbUrl.orEmpty(), 12, R.drawable.portrait_default)
 
             // A null or blank episodeNumber falls back to the formatted string, fed
-            // episodeViewHolder.b() plus one.
+            // episodeViewHolder.bindingAdapterPosition plus one.
             val episodeLabelText = item.episodeNumber?.takeUnless { it.isBlank() } ?: context.getString(
                 R.string.shorts_episode_sheet_episode_fallback,
-                episodeViewHolder.b() + 1
+                episodeViewHolder.bindingAdapterPosition + 1
             )
 
             binding.tvEpisodeLabel.text = episodeLabelText
@@ -186,7 +186,7 @@ class EpisodeSheetAdapter(
                         text =
                             shortsSellingPriceDisplayText?.takeUnless { it.isBlank() }
                                 ?: episodePrice?.sellingPriceDesc?.takeUnless { it.isBlank() }
-                                ?: subscriptionTypeResponse?.let { lh.k_2.q0(it.subscriptionPackages) }?.sellingPriceDesc.orEmpty()
+                                ?: subscriptionTypeResponse?.let { it.subscriptionPackages.firstOrNull() }?.sellingPriceDesc.orEmpty()
                         // With no price text found, a locked row shows the lock icon alone.
                         isGone = text.isNullOrBlank()
                     }

@@ -14,16 +14,16 @@ class ScrollToEpisodeListener(
      * Acts only when the holder for position is a ShortViewHolder and the activity still has a
      * scroll pending.
      */
-    override fun b(view: View) {
-        val holder = recyclerView.K(position)
+    override fun onChildViewAttachedToWindow(view: View) {
+        val holder = recyclerView.findViewHolderForAdapterPosition(position)
         if (holder is ShortViewHolder && activity.pendingScrollToEpisode) {
             activity.bindEpisodeAt(position)
-            recyclerView.f0(this)
+            recyclerView.removeOnChildAttachStateChangeListener(this)
             activity.pendingScrollListener = null
         }
 
     }
-    override fun a(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
 
     }
 }

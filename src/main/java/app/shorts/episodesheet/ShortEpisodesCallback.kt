@@ -1,5 +1,7 @@
 package app.shorts.episodesheet
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import android.app.Activity
 import android.content.Intent
 import app.shorts.ShortsReactionEvent
@@ -16,9 +18,8 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
-import prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 /**
  * Each kind expects a different argument type; passing the wrong one fails the cast with
@@ -199,14 +200,14 @@ class ShortEpisodesCallback(
                 )
               } else {
                 loginDtoData.customerResponse?.let { customer ->
-                  val pref = PreferencesHelper.getPreferences(e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                  val pref = PreferencesHelper.getPreferences(appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                   // The register screen opens only if saving the customer succeeded. Otherwise the
                   // response message is shown.
                   if (PreferencesHelper.saveObject(customer, pref, "user", customer)) {
                     activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                   } else {
                     f_2.H(activity, loginResponse.message)
-                    e_2.s("Old User", "MDA_LOG")
+                    "Old User".logInfoWithTag("MDA_LOG")
                   }
                 }
               }
@@ -297,7 +298,7 @@ class ShortEpisodesCallback(
 
       5 -> {
         val item = p as ShortVideoItem
-        activity.playbackTracker.track(item)
+        activity.playbackTracker.trackItem(item)
 
         // Report the shorts and episode ids back to the caller.
         val shortsId = item.shortsId
@@ -413,7 +414,7 @@ class ShortEpisodesCallback(
             if (event != null) {
               val itemAtPos = activity.getEpisodeAt(event.position)
               if (itemAtPos != null && itemAtPos.id == event.itemId) {
-                activity.episodesAdapter.updateLike(event.position, event.confirmedLikeCount, event.confirmedLiked)
+                activity.episodesAdapter.updateLike(event.position, event.confirmedLikeCount, event.confirmedLikedState)
               }
             }
           }
@@ -424,7 +425,7 @@ class ShortEpisodesCallback(
             if (event != null) {
               val itemAtPos = activity.getEpisodeAt(event.position)
               if (itemAtPos != null && itemAtPos.id == event.itemId) {
-                activity.episodesAdapter.updateLike(event.position, event.previousLikeCount, event.previousLiked)
+                activity.episodesAdapter.updateLike(event.position, event.previousLikeCount, event.previousIsLiked)
               }
             }
             val message = result.message ?: activity.getString(R.string.desc_network_error)

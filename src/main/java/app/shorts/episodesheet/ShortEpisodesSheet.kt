@@ -9,11 +9,12 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import app.binding.LoyaltyClaimBinding
+import app.binding.BottomSheetShortEpisodesBinding
 import app.shorts2.ShortEpisodesSheetData
 import app.shorts2.ShortEpisodesSheetItem
 import app.shorts2.ShortEpisodesSheetSegment
-import app.shorts2.SubscriptionPackages
+import app.shorts2.ShortVideoItem
+import app.shorts2.ShortVideoSubscriptionPackage
 
 import com.lorrovia.yatha.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -24,23 +25,23 @@ class ShortEpisodesSheet(
     private val sheetData: ShortEpisodesSheetData,
     private val initialSegment: Int,
     private val initialEpisodeId: Int?,
-    private val onUnlockClick: (Pair<ShortEpisodesSheetItem, SubscriptionPackages>) -> Unit,
+    val onUnlockClick: (Pair<ShortVideoItem, ShortVideoSubscriptionPackage>) -> Unit,
     private val onSegmentChange: (Int?) -> Unit
 ) : BottomSheetDialogFragment() {
 
-    private var _binding: LoyaltyClaimBinding? = null
+    private var _binding: BottomSheetShortEpisodesBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView. Anywhere else it throws.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var tabAdapter: TabAdapter
+    lateinit var tabAdapter: TabAdapter
 
-    private lateinit var episodeAdapter: EpisodeSheetAdapter
+    lateinit var episodeAdapter: EpisodeSheetAdapter
 
-    private var segments: List<ShortEpisodesSheetSegment> = sheetData.segments
-    private var episodes: List<ShortEpisodesSheetItem> = emptyList()
-    private var selectedSegment: Int = initialSegment
+    var segments: List<ShortEpisodesSheetSegment> = sheetData.segments
+    var episodes: List<ShortEpisodesSheetItem> = emptyList()
+    var selectedSegment: Int = initialSegment
 
     override fun getTheme(): Int = R.style.BottomSheetDialog
 
@@ -67,7 +68,7 @@ class ShortEpisodesSheet(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.bottom_sheet_short_episodes, container, false)
-        _binding = LoyaltyClaimBinding.bind(view)
+        _binding = BottomSheetShortEpisodesBinding.bind(view)
         return view
     }
 
@@ -110,23 +111,23 @@ class ShortEpisodesSheet(
         binding.closeIcon.setOnClickListener { dismiss() }
 
         // --- Tabs setup ---
-        tabAdapter = TabAdapter { position, segment -> onTabSelected(position, segment) }
+        tabAdapter = TabAdapter(SheetCallbacks(1, this))
         binding.episodeTabs.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             adapter = tabAdapter
         }
         tabAdapter.segments.clear()
         tabAdapter.segments.addAll(segments)
-        tabAdapter.selectedPageNo = selectedSegment
+        tabAdapter.selectedIndex = selectedSegment
         tabAdapter.notifyDataSetChanged()
 
         // --- Episodes setup ---
-        episodeAdapter = EpisodeSheetAdapter(initialEpisodeId) { dismiss() }
+        episodeAdapter = EpisodeSheetAdapter(initialEpisodeId, SheetCallbacks(0, this))
         binding.episodeList.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             adapter = episodeAdapter
         }
-        episodeAdapter.submitList(episodes)
+        episodeAdapter.setItems(episodes)
 
         refreshEmptyState()
 
@@ -179,16 +180,16 @@ class ShortEpisodesSheet(
         if (position == RecyclerView.NO_POSITION) return
         selectedSegment = segment.pageNo
         episodes = segment.items
-        tabAdapter.selectedPageNo = segment.pageNo
+        tabAdapter.selectedIndex = segment.pageNo
         // Rebinds every tab because both the old and the new tab change highlight.
         tabAdapter.notifyDataSetChanged()
         binding.episodeTabs.scrollToPosition(position)
-        episodeAdapter.submitList(episodes)
+        episodeAdapter.setItems(episodes)
         refreshEmptyState()
         onSegmentChange(segment.pageNo)
     }
 
-    private fun refreshEmptyState() {
+    fun refreshEmptyState() {
         binding.emptyText.visibility = if (episodes.isEmpty()) View.VISIBLE else View.GONE
         binding.episodeList.visibility = if (episodes.isEmpty()) View.GONE else View.VISIBLE
     }

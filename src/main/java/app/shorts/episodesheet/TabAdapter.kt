@@ -34,7 +34,7 @@ class TabAdapter(
         // Selection matches by pageNo, not by list position. With selectedIndex at -1 no tab is
         // selected.
         val isSelected = segment.pageNo == selectedIndex
-        tabViewHolder.binding.recyclerView.run {
+        (tabViewHolder.binding.ivBanner as TextView).run {
             text = segment.pageDescription.orEmpty()
             this.isSelected = isSelected
         }

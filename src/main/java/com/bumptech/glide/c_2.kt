@@ -33,6 +33,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.LiveChannelDetailActivity
 import com.lorrovia.yatha.model.GenderVO
@@ -51,7 +53,7 @@ import j6.j0_2
 import j6.q_2
 import j6.u_2
 import outlines.SyntheticCalls
-import partners.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
@@ -91,24 +93,24 @@ abstract class c_2 {
         @JvmStatic
         fun A(view: ImageView, url: String) {
             Glide.with(view.context).load(url)
-                .f(R.drawable.landscape_default)
-                .k(R.drawable.landscape_default)
+                .placeholder(R.drawable.landscape_default)
+                .error(R.drawable.landscape_default)
                 .into(view)
         }
 
         @JvmStatic
         fun B(view: ImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
         @JvmStatic
         fun C(view: ImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
@@ -120,8 +122,8 @@ abstract class c_2 {
         @JvmStatic
         fun E(view: ImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
@@ -131,10 +133,9 @@ abstract class c_2 {
             // gives 7.875 → 7 px.
             val cornerPx = (cornerDp * view.resources.displayMetrics.density).toInt()
             val request = Glide.with(view.context).load(url)
-            val transforms = arrayOf<p_2<Bitmap>>(j6.h_2(), b0_2(cornerPx))
-            request.s(a6.i_2(*transforms), true)
-                .f(placeholderResId)
-                .k(placeholderResId)
+            request.transform(CenterCrop(), RoundedCorners(cornerPx))
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
@@ -146,7 +147,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun H(context: Context): Boolean {
-            return context.getSystemService(UserManager::class.java).isUserUnlocked
+            return context.getSystemService(UserManager::class.java)!!.isUserUnlocked
         }
 
         @JvmStatic
@@ -187,7 +188,7 @@ abstract class c_2 {
                 )
 
                 // All visibility flags default to true, so a missing key shows its menu item.
-                val preferences = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                val preferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 // The offline item is offered only to logged-in users.
                 if (preferences.getBoolean("offline_show", true)) {
                     menus.add(
@@ -195,7 +196,7 @@ abstract class c_2 {
                             12,
                             resources.getString(R.string.str_offline_watching),
                             R.drawable.offline_warching,
-                            isMMFontVisible = isMM
+                            mmMode = isMM
                         )
                     )
                 }
@@ -210,7 +211,7 @@ abstract class c_2 {
 
             }
 
-            val allprefsbool = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            val allprefsbool = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
             if (allprefsbool.getBoolean("package_visible", true)) {
                 menus.add(
                     MenuItemVO(
@@ -221,7 +222,7 @@ abstract class c_2 {
                 )
             }
 
-            val allprefsbool2 = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            val allprefsbool2 = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
             if (allprefsbool2.getBoolean("subscription_visible", true)) {
                 menus.add(
                     MenuItemVO(
@@ -238,7 +239,7 @@ abstract class c_2 {
                     4,
                     resources.getString(R.string.left_language),
                     R.drawable.left_language,
-                    isMMFontVisible = isMM
+                    mmMode = isMM
                 )
             )
 
@@ -1075,9 +1076,9 @@ abstract class c_2 {
         @JvmStatic
         fun t(view: ImageView, url: String, placeholderResId: Int) {
             val request = Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
-            request.t(j6.n_2.d, j6.h_2()).into(view)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
+            request.centerCrop().into(view)
         }
 
         @JvmStatic
@@ -1087,8 +1088,8 @@ abstract class c_2 {
             if (url != "") {
                 view.visibility = View.VISIBLE
                 Glide.with(view.context).load(url)
-                    .f(R.drawable.rectangle_default)
-                    .k(R.drawable.rectangle_default)
+                    .placeholder(R.drawable.rectangle_default)
+                    .error(R.drawable.rectangle_default)
                     .into(view)
             } else {
                 view.visibility = View.GONE
@@ -1098,40 +1099,37 @@ abstract class c_2 {
         @JvmStatic
         fun v(view: RoundImageView, url: String) {
             Glide.with(view.context).load(url)
-                .f(R.drawable.small_landscape_default)
-                .k(R.drawable.small_landscape_default)
+                .placeholder(R.drawable.small_landscape_default)
+                .error(R.drawable.small_landscape_default)
                 .into(view)
         }
 
         @JvmStatic
         fun w(view: AppCompatImageView, resId: Int) {
-            val requestManager = Glide.with(view.context)
-            val builder = RequestBuilder(requestManager.a, requestManager, n6.b_2::class.java, requestManager.b)
-                .a(RequestManager.v)
-            builder.y(builder.D(resId)).into(view)
+            Glide.with(view.context).asGif().load(resId).into(view)
         }
 
         @JvmStatic
         fun x(view: ImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
         @JvmStatic
         fun y(view: CircleImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
 
         @JvmStatic
         fun z(view: ImageView, url: String, placeholderResId: Int) {
             Glide.with(view.context).load(url)
-                .f(placeholderResId)
-                .k(placeholderResId)
+                .placeholder(placeholderResId)
+                .error(placeholderResId)
                 .into(view)
         }
     }

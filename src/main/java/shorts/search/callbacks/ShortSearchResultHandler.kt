@@ -1,10 +1,12 @@
 package shorts.search.callbacks
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import app.shorts.ShortsReactionEvent
 import app.shorts.ShortsSaveEvent
 import app.shorts.ShortsWatchEvent
@@ -12,8 +14,7 @@ import app.shorts2.ShortsSearchPageResult
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
 import app.ui3.RecentDeleteConfirmationSheet
-import com.bumptech.glide.GlideToast
-import com.bumptech.glide.SessionUtils
+import com.bumptech.glide.f_2
 
 // Observer for the search screen's network results; [kind] selects which result stream is handled.
 class ShortSearchResultHandler(
@@ -96,7 +97,7 @@ class ShortSearchResultHandler(
                     // Falls back to the generic network-error string when the error has no
                     // message.
                     val errorMessage = result.message ?: activity.getString(R.string.desc_network_error)
-                    GlideToast.show(activity, errorMessage)
+                    f_2.H(activity, errorMessage)
                     Unit
                 }
             }
@@ -136,10 +137,7 @@ class ShortSearchResultHandler(
                             // first page never enables it.
                             val isEndOfFeed = items.isNotEmpty() && !hasMore
                             activity.isAutoPlayEnabled = isEndOfFeed
-                            SessionUtils.logInfoWithTag(
-                                "refresh success items=" + items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled,
-                                "SHORT_SEARCH_HAS_MORE"
-                            )
+                            "refresh success items=" + items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled.logInfoWithTag("SHORT_SEARCH_HAS_MORE")
                             // Jump to page 0 without animation. pendingInitialScroll must be set
                             // before scrollToFirstIfPending, which reads it.
                             activity.binding.pager.setCurrentItem(0, false)
@@ -159,10 +157,7 @@ class ShortSearchResultHandler(
                             val isEndOfFeed =
                                 activity.pagerAdapter.items.size > 0 && (!hasMore || items.isEmpty())
                             activity.isAutoPlayEnabled = isEndOfFeed
-                            SessionUtils.logInfoWithTag(
-                                "loadMore success receivedItems=" + items.size + " totalItems=" + activity.pagerAdapter.items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled,
-                                "SHORT_SEARCH_HAS_MORE"
-                            )
+                            "loadMore success receivedItems=" + items.size + " totalItems=" + activity.pagerAdapter.items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled.logInfoWithTag("SHORT_SEARCH_HAS_MORE")
                             activity.updateAutoPlay()
                             // Appended items may now sit next to the current page, so neighbours
                             // are prefetched again.
@@ -191,7 +186,7 @@ class ShortSearchResultHandler(
                     activity.isLoadingMore = false
                     activity.setLoading(false)
                     val message = result.message ?: activity.getString(R.string.desc_network_error)
-                    GlideToast.show(activity, message)
+                    f_2.H(activity, message)
                     Unit
                 }
             }
@@ -226,7 +221,7 @@ class ShortSearchResultHandler(
                             if (customerResponse != null) {
                                 if (PreferencesHelper.saveUser(
                                         dto.getCustomerResponse(),
-                                        SessionUtils.appContext.getSharedPreferences(
+                                        appContext!!.getSharedPreferences(
                                             "@Tom!@#Y@Th@",
                                             0
                                         ),
@@ -240,8 +235,8 @@ class ShortSearchResultHandler(
                                         )
                                     )
                                 } else {
-                                    GlideToast.show(activity, data.message)
-                                    SessionUtils.logInfoWithTag("Old User", "MDA_LOG")
+                                    f_2.H(activity, data.message)
+                                    "Old User".logInfoWithTag("MDA_LOG")
                                 }
                             }
                         }
@@ -296,7 +291,7 @@ class ShortSearchResultHandler(
 
                 is NetworkResult.NetworkError<*> -> {
                     val errorMessage = result.message ?: activity.getString(R.string.desc_network_error)
-                    GlideToast.show(activity, errorMessage)
+                    f_2.H(activity, errorMessage)
                     Unit
                 }
             }

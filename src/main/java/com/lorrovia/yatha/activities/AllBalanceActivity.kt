@@ -4,7 +4,7 @@ import app.ui2.ActivityMembersInjector
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import app.adapter.BalanceDetailAdapter
+import app.adapter.BalanceDetailHolderFactory as BalanceDetailAdapter
 import app.binding.ActivityAllBalanceBinding
 import app.dialog.LoadingDialog
 import app.ui2.BaseActivity
@@ -17,12 +17,12 @@ import com.lorrovia.yatha.network.response.GetBalanceResponse
 import com.lorrovia.yatha.network.response.GetBalanceResponseBody
 import com.lorrovia.yatha.network.response.SpecialOfferResponse
 import com.lorrovia.yatha.network.response.SpecialOfferResponseBody
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
 import com.bumptech.glide.f_2
-import c4.CrashReporter
+import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.util.ViewUtils
-import hj.AppLogger
+import logging.AppLogger
 
 @AndroidEntryPoint
 class AllBalanceActivity : ActivityMembersInjector(0) {
@@ -61,8 +61,8 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.getRoot())
-        binding.toolbarLayout.titleText.text =
+        setContentView(binding.root)
+        binding.toolbarLayout.tvTitle.text =
             getString(R.string.str_all_balance)
         val toolbar = binding.toolbarLayout.toolbar
         toolbar.setNavigationOnClickListener { v: View? ->
@@ -83,7 +83,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
         voiceRecycler.setAdapter(voiceAdapter)
         // The top-up button shows only when a non-empty topup_link is stored. A missing key reads
         // as empty and hides it.
-        val prefs = e_2.c.getSharedPreferences(
+        val prefs = appContext!!.getSharedPreferences(
             "@Tom!@#Y@Th@",
             MODE_PRIVATE
         )
@@ -140,45 +140,45 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
         if (response != null) {
             val data: GetBalanceResponse = response
             if (data.isResponseSuccess()) {
-                if (data.getData() != null) {
-                    val balanceBody: GetBalanceResponseBody = data.getData()!!
+                if (data.data != null) {
+                    val balanceBody: GetBalanceResponseBody = data.data!!
                     val binding: ActivityAllBalanceBinding = this.binding
                     // The main balance text is replaced only when a non-empty value is present.
-                    if (balanceBody.getMainBalance() != null && balanceBody.getMainBalance().getValue() != "") {
-                        binding.mainBalanceText.text = balanceBody.getMainBalance().getValue()
+                    if (balanceBody.mainBalance != null && balanceBody.mainBalance.value != "") {
+                        binding.mainBalanceText.text = balanceBody.mainBalance.value
                     }
                     // Each section's title and list are shown together when it has items and
                     // hidden together when empty. Offers are filled separately from their own
                     // response.
-                    if (balanceBody.getDataBalanceList().size > 0) {
+                    if (balanceBody.dataBalanceList.size > 0) {
                         binding.dataTitle.visibility = View.VISIBLE
                         binding.dataRecycler.visibility = View.VISIBLE
-                        dataAdapter.setItems(balanceBody.getDataBalanceList())
+                        dataAdapter.setItems(balanceBody.dataBalanceList)
                     } else {
                         binding.dataTitle.visibility = View.GONE
                         binding.dataRecycler.visibility = View.GONE
                     }
-                    if (balanceBody.getExtraBonusList().size > 0) {
+                    if (balanceBody.extraBonusList.size > 0) {
                         binding.bonusTitle.visibility = View.VISIBLE
                         binding.bonusRecycler.visibility = View.VISIBLE
-                        bonusAdapter.setItems(balanceBody.getExtraBonusList())
+                        bonusAdapter.setItems(balanceBody.extraBonusList)
                     } else {
                         binding.bonusTitle.visibility = View.GONE
                         binding.bonusRecycler.visibility = View.GONE
                     }
-                    if (balanceBody.getVoiceList().size > 0) {
+                    if (balanceBody.voiceList.size > 0) {
                         binding.voiceTitle.visibility = View.VISIBLE
                         binding.voiceRecycler.visibility = View.VISIBLE
-                        voiceAdapter.setItems(balanceBody.getVoiceList())
+                        voiceAdapter.setItems(balanceBody.voiceList)
                     } else {
                         binding.voiceTitle.visibility = View.GONE
                         binding.voiceRecycler.visibility = View.GONE
                     }
                 }
-            } else if (data.getErrors() != null && !data.getErrors().isEmpty()) {
+            } else if (data.errors != null && !data.errors!!.isEmpty()) {
                 // Only the first error is passed on.
                 handleApiError(
-                    data.getErrors().get(0)!!.code,
+                    data.errors!!.get(0)!!.code,
                     data.errors!![0]!!.message,
                     ""
                 )
@@ -194,8 +194,8 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
         if (response != null) {
             val offerResponse: SpecialOfferResponse = response
             if (offerResponse.isResponseSuccess()) {
-                if (offerResponse.getData() != null) {
-                    val offerBody: SpecialOfferResponseBody = offerResponse.getData()!!
+                if (offerResponse.data != null) {
+                    val offerBody: SpecialOfferResponseBody = offerResponse.data!!
                     // Offers are mapped to BalancePackageVO so the shared adapter can show them,
                     // with "--" as the third field.
                     val packageList = ArrayList<BalancePackageVO?>()
@@ -208,7 +208,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
                                 packageList.add(
                                     BalancePackageVO(
                                         offerVO.expireDate,
-                                        offerVO.getName(),
+                                        offerVO.name,
                                         "--"
                                     )
                                 )
@@ -222,7 +222,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
                         }
                     }
                 }
-            } else if (offerResponse.errors != null && !offerResponse.errors.isEmpty()) {
+            } else if (offerResponse.errors != null && !offerResponse.errors!!.isEmpty()) {
                 handleApiError(
                     offerResponse.errors!![0]!!.code,
                     offerResponse.errors!![0]!!.message,

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.View
 import app.binding.ConstraintRadioBinding
 import app.ui2.BaseActivity
-import com.bumptech.glide.e_2
+import app.ui2.ViewBindingFactory
+import com.bumptech.glide.appContext
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
@@ -18,12 +19,10 @@ class AppLanguageChangeActivity : BaseActivity() {
      * The Lazy object itself is held, so every access goes through getValue().
      */
     private val binding = lazy(LazyThreadSafetyMode.NONE) {
-        ConstraintRadioBinding.inflate(
-            layoutInflater
-        )
+        ViewBindingFactory(this, 0).invoke() as ConstraintRadioBinding
     }
     fun getBinding(): ConstraintRadioBinding {
-        return binding.getValue()
+        return binding.value
     }
 
     override fun initViews() {
@@ -31,15 +30,15 @@ class AppLanguageChangeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.getValue().root)
-        binding.getValue().firstRadioButton.setOnClickListener { v: View? ->
-            binding.getValue().firstRadioButton.setChecked(true)
-            binding.getValue().secondRadioButton.setChecked(false)
+        setContentView(binding.value.root)
+        binding.value.rbGender.setOnClickListener { v: View? ->
+            binding.value.rbGender.setChecked(true)
+            binding.value.secondRadioButton.setChecked(false)
             applyLanguage(0)
         }
-        binding.getValue().secondRadioButton.setOnClickListener { v: View? ->
-            binding.getValue().firstRadioButton.setChecked(false)
-            binding.getValue().secondRadioButton.setChecked(true)
+        binding.value.secondRadioButton.setOnClickListener { v: View? ->
+            binding.value.rbGender.setChecked(false)
+            binding.value.secondRadioButton.setChecked(true)
             applyLanguage(1)
         }
         val preferences =
@@ -58,11 +57,11 @@ class AppLanguageChangeActivity : BaseActivity() {
         // setChecked does not fire the click listeners, so restoring the state here does not call
         // applyLanguage.
         if (selectedIndex == 0) {
-            binding.getValue().firstRadioButton.setChecked(true)
+            binding.value.rbGender.setChecked(true)
         } else {
-            binding.getValue().secondRadioButton.setChecked(true)
+            binding.value.secondRadioButton.setChecked(true)
         }
-        binding.getValue().actionButton.setOnClickListener { v: View? ->
+        binding.value.firstRadioButton.setOnClickListener { v: View? ->
             onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -75,7 +74,7 @@ class AppLanguageChangeActivity : BaseActivity() {
             0 -> {
                 selectedIndex = type
                 val preferences: SharedPreferences =
-                    binding.getValue().root.getContext().getSharedPreferences(
+                    binding.value.root.getContext().getSharedPreferences(
                         "YOUl@@K_LANGUAGE",
                         MODE_PRIVATE
                     )
@@ -89,11 +88,11 @@ class AppLanguageChangeActivity : BaseActivity() {
                 // Changes the default locale for the whole process, not only this activity.
                 Locale.setDefault(locale)
                 val config: Configuration =
-                    Configuration(binding.getValue().root.getContext().resources.configuration)
+                    Configuration(binding.value.root.getContext().resources.configuration)
                 config.setLocale(locale)
-                binding.getValue().root.getContext().createConfigurationContext(config)
+                binding.value.root.getContext().createConfigurationContext(config)
                 val fullPrefsMap =
-                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE)
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE)
                         .edit()
                 // The choice is also stored under language_change in a second preference file,
                 // written asynchronously by apply().
@@ -108,7 +107,7 @@ class AppLanguageChangeActivity : BaseActivity() {
             1 -> {
                 selectedIndex = type
                 val preferences: SharedPreferences =
-                    binding.getValue().root.getContext().getSharedPreferences(
+                    binding.value.root.getContext().getSharedPreferences(
                         "YOUl@@K_LANGUAGE",
                         MODE_PRIVATE
                     )
@@ -119,11 +118,11 @@ class AppLanguageChangeActivity : BaseActivity() {
                 val locale = Locale(languageToLoad)
                 Locale.setDefault(locale)
                 val config: Configuration =
-                    Configuration(binding.getValue().root.getContext().resources.configuration)
+                    Configuration(binding.value.root.getContext().resources.configuration)
                 config.setLocale(locale)
-                binding.getValue().root.getContext().createConfigurationContext(config)
+                binding.value.root.getContext().createConfigurationContext(config)
                 val fullPrefsMap =
-                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE)
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE)
                         .edit()
                 fullPrefsMap.putString("language_change", "my")
                 fullPrefsMap.apply()

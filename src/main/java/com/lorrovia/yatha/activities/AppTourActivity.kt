@@ -67,7 +67,7 @@ class AppTourActivity : ActivityMembersInjector(2) {
         initViews()
         if (response != null) {
             if (response.isResponseSuccess()) {
-                val data = response.getData()
+                val data = response.data
                 if (data != null) {
                     tours = data
                     mAdapter.tourList = data
@@ -83,7 +83,7 @@ class AppTourActivity : ActivityMembersInjector(2) {
                 navigateToMain()
             }
         }
-        if (response?.getData() == null) {
+        if (response?.data == null) {
             navigateToMain()
         }
     }

@@ -22,10 +22,11 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ShortsCategoryDetailsActivityBinding
+import app.binding.MovieDetailBinding
+import app.ui2.ClipListBindingProvider
 import app.dialog.LoadingDialog
 import javax.inject.Inject
-import listener.ShortItemListener
+import listeners.ShortItemListener
 import logging.AppLogger
 import pagination.PaginationHelper
 import app.shorts.category.ShortsCategoryViewModel
@@ -38,7 +39,7 @@ import app.util.ViewUtils
 @AndroidEntryPoint
 class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ShortsCategoryDetailsActivityBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ClipListBindingProvider(this, 0).invoke() as MovieDetailBinding }
     private val viewModel: ShortsCategoryViewModel by viewModels()
     private lateinit var mAdapter: ShortsListAdapter
     private lateinit var paginationHelper: PaginationHelper
@@ -112,7 +113,7 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val binding = binding
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         val window: Window = window
         val drawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.bg_header_view_all)
         // Android applies `statusBarColor` and `navigationBarColor` only while this flag is set.
@@ -122,10 +123,10 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
         window.setBackgroundDrawable(drawable)
 
 
-        binding.leftImage.setOnClickListener { onBackPressed() }
+        binding.firstImageView.setOnClickListener { onBackPressed() }
 
         binding.apply {
-            leftImage.apply {
+            firstImageView.apply {
                 // The bars are transparent, so the back image is pushed down by the status bar
                 // height to stay clear of it.
                 ViewUtils.applyTopInset(this, ViewUtils.getStatusBarHeight(this@ClipListByArtistActivity))
@@ -151,13 +152,13 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
         if (categoryImageUrl != "") {
             binding.cardView.visibility = View.VISIBLE
             c_2.E(
-                binding.rightImage,
+                binding.secondImageView,
                 categoryImageUrl,
                 R.drawable.ic_playgenres
             )
         } else {
-            binding.imageView.visibility = View.VISIBLE
-            binding.dividerView.visibility = View.VISIBLE
+            binding.thirdImageView.visibility = View.VISIBLE
+            binding.firstView.visibility = View.VISIBLE
         }
 
         viewModel.mShortsByCategoryResponse.observe(this) { ::onShortsByCategoryLoaded.invoke(it) }
@@ -178,15 +179,15 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
         if (response != null) {
             when {
                 response.isResponseSuccess() -> {
-                    binding.subtitleLabel.text = response.data?.title
-                    binding.titleLabel.text = response.data?.totalMovieDisplayText
-                    binding.actionButton.text = response.data?.viewMoreType
+                    binding.secondTextView.text = response.data?.title
+                    binding.firstTextView.text = response.data?.totalMovieDisplayText
+                    binding.button.text = response.data?.viewMoreType
                     // A non-blank logo from the response replaces the header image, with a
                     // different placeholder.
                     if (!response.data?.logo.isNullOrBlank() == true) {
                         binding.cardView.visibility = View.VISIBLE
                         c_2.E(
-                            binding.rightImage, response.data?.logo.toString(),
+                            binding.secondImageView, response.data?.logo.toString(),
                             R.drawable.rectangle_default
                         )
                     }
@@ -235,9 +236,9 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
                 }
 
                 // Only the first error is reported.
-                response.errors != null && response.errors.isNotEmpty() -> {
+                response.errors != null && response.errors!!.isNotEmpty() -> {
                     onApiError(
-                        response.errors[0].code, response.errors[0].message,
+                        response.errors!![0].code, response.errors!![0].message,
                         ""
                     )
                 }

@@ -17,7 +17,7 @@ class CommonWebViewActivity : BaseActivity() {
     /**
      * `NONE` is enough because the binding is only touched on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { WebViewActivityBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { WebViewActivityBinding.inflateWebView(layoutInflater) }
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -41,11 +41,11 @@ class CommonWebViewActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         val binding = binding
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         binding.apply {
-            (toolbar.titleText as TextView).text = getString(R.string.app_name)
-            (toolbar.toolbar as Toolbar).setNavigationOnClickListener { onBackPressed() }
+            (tlbWebView.firstView as TextView).text = getString(R.string.app_name)
+            (tlbWebView.secondView as Toolbar).setNavigationOnClickListener { onBackPressed() }
 
         }
         // Shows the loader before the page starts loading.

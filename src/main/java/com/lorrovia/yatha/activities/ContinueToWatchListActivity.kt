@@ -19,7 +19,7 @@ import app.binding.ListContainerBinding
 import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.DeleteClickListener
-import listener.DismissCallback
+import callback.DismissCallback
 import app.viewmodel.WatchHistoryViewModel
 
 @AndroidEntryPoint
@@ -79,9 +79,9 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
                 }
 
                 // Only the first error is reported.
-                response.errors != null && response.errors.isNotEmpty() -> {
+                response.errors != null && response.errors!!.isNotEmpty() -> {
                     onApiError(
-                        response.errors[0].code, response.errors[0].message,
+                        response.errors!![0].code, response.errors!![0].message,
                         ""
                     )
                 }
@@ -108,9 +108,9 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
                     }
                 }
 
-                response.errors != null && response.errors.isNotEmpty() -> {
+                response.errors != null && response.errors!!.isNotEmpty() -> {
                     onApiError(
-                        response.errors[0].code, response.errors[0].message,
+                        response.errors!![0].code, response.errors!![0].message,
                         ""
                     )
                 }

@@ -1,6 +1,11 @@
 package com.lorrovia.yatha.activities
 
-import aa.t
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.Uri
@@ -12,21 +17,18 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import app.support.d2_2
-import app.support.g1_2
-import app.support.h0_2
 import com.lorrovia.yatha.R
 import app.binding.ActivitySportLiveMatchBinding
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.lorrovia.yatha.network.request.LastWatchRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui2.BaseActivity
 import app.viewmodel.LastWatchViewModel
 
 @AndroidEntryPoint
-class ContinueWatchingActivity : BaseActivity(), d2_2 {
+class ContinueWatchingActivity : BaseActivity(), Player.Listener {
 
     lateinit var binding: ActivitySportLiveMatchBinding
 
@@ -40,24 +42,23 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
 
     private var isFullscreen = false
     private var autoPlay: Boolean = true
-    private var player: h0_2? = null
-    private var mediaSourceFactory: t? = null
+    private var player: ExoPlayer? = null
+    private var mediaSourceFactory: DefaultTrackSelector? = null
     private var savedVolume: Float = 0.0f
     private val viewModel: LastWatchViewModel by viewModels()
 
     // true restores the saved volume, false saves the current volume and mutes
     private fun setVolumeMuted(state: Boolean) {
         if (state) {
-            player?.d0(savedVolume)
+            player?.setVolume(savedVolume)
             val exoVolumeBtn = binding.playerView.findViewById<ImageView>(R.id.exo_volume)
             exoVolumeBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
         } else {
-            // k0() is called before k0 is read. With no player the saved volume becomes 0f.
+            // With no player the saved volume becomes 0f.
             savedVolume = player?.let { player ->
-                player.k0()
-                player.k0
+                player.volume
             } ?: 0f
-            player?.d0(0f)
+            player?.setVolume(0f)
             val exoVolumeBtn = binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)
             exoVolumeBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
 
@@ -68,7 +69,7 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
         player?.let {
             binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
             binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
-            it.Z(false)
+            it.setPlayWhenReady(false)
         }
 
     }
@@ -79,10 +80,10 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
      */
     private fun releasePlayer() {
         player?.let { player ->
-            e_2.s("PLAYER_RELEASE", "APP_TAG")
-            player.Z(false)
-            player.e0()
-            player.T()
+            "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
+            player.setPlayWhenReady(false)
+            player.release()
+            player.stop()
             this.player = null
             mediaSourceFactory = null
         }
@@ -176,47 +177,46 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
 
               // Stored in mediaSourceFactory before the builder uses it with !!, so that assertion
               // cannot see null.
-              val trackSelector = t(this, DatastoreHelper(1))
+              val trackSelector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
               mediaSourceFactory = trackSelector
-              val parameters = trackSelector.a()
-              parameters.C = true
-              trackSelector.h(parameters)
+              val parameters = trackSelector.buildUponParameters()
+              parameters.setForceHighestSupportedBitrate(true)
+              trackSelector.setParameters(parameters)
 
-              val builder = b8.t(this)
-              builder.d(mediaSourceFactory!!)
-              builder.b()
-              builder.c()
-              val exoPlayer = builder.a()
-              exoPlayer.x(g1_2.a(movie3Uri))
+              val builder = ExoPlayer.Builder(this)
+              builder.setTrackSelector(mediaSourceFactory!!)
+              builder.setHandleAudioBecomingNoisy(true)
+              builder.setWakeMode(C.WAKE_MODE_NETWORK)
+              val exoPlayer = builder.build()
+              exoPlayer.setMediaItem(MediaItem.fromUri(movie3Uri))
               binding.playerView.player = exoPlayer
               player = exoPlayer
 
-              exoPlayer.w.a(this)
+              exoPlayer.addListener(this)
 
-              player?.S()
+              player?.prepare()
 
               binding.playerView.player = player
               savedVolume = player?.let { player ->
-                  player.k0()
-                  player.k0
+                  player.volume
               } ?: 0f
 
               // Resume from the last watched position when there is one
               if (player != null) {
-                  // A positive timestamp goes through t(5, ...) before Z(true). A zero or negative
-                  // value goes straight to Z(true), and a null value is handled below, so every
-                  // case ends in Z(true).
+                  // A positive timestamp goes through seekTo before setPlayWhenReady(true). A zero or negative
+                  // value goes straight to setPlayWhenReady(true), and a null value is handled below, so every
+                  // case ends in setPlayWhenReady(true).
                   if(lastWatchContent?.lastWatchTimeStamps != null) {
                       val continueTime = lastWatchContent?.lastWatchTimeStamps!!.toLong()
                       if(continueTime > 0 ) {
-                          player!!.t(5, continueTime)
-                          player!!.Z(true)
+                          player!!.seekTo(continueTime)
+                          player!!.setPlayWhenReady(true)
                       } else {
-                          player!!.Z(true)
+                          player!!.setPlayWhenReady(true)
                       }
                   }
                if(lastWatchContent?.lastWatchTimeStamps==null){
-                   player!!.Z(true)
+                   player!!.setPlayWhenReady(true)
                }
               }
 
@@ -225,13 +225,13 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
               binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener {
                   if (autoPlay) {
                       autoPlay = false
-                      player?.Z(false)
+                      player?.setPlayWhenReady(false)
 
                   } else {
                       // With no player this branch is skipped and autoPlay stays false.
                       player?.let {
                           autoPlay = true
-                          it.Z(true)
+                          it.setPlayWhenReady(true)
                       }
                   }
 
@@ -244,11 +244,11 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
               binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
                       if (autoPlay) {
                           autoPlay = false
-                          player?.Z(false)
+                          player?.setPlayWhenReady(false)
 
                   } else {
                           autoPlay = true
-                          player?.Z(true)
+                          player?.setPlayWhenReady(true)
                   }
                   binding.playerView.findViewById<View>(R.id.exo_play).visibility =
                       if (autoPlay) View.GONE else View.VISIBLE
@@ -269,7 +269,7 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
               binding.playerView.findViewById<View>(R.id.exo_volume)
                   .setOnClickListener {
                       // Unmute when the volume is off, otherwise mute
-                      setVolumeMuted(player?.let { it.k0(); it.k0 == 0f } ?: false)
+                      setVolumeMuted(player?.let { it.volume == 0f } ?: false)
                   }
           }
 
@@ -301,7 +301,7 @@ class ContinueWatchingActivity : BaseActivity(), d2_2 {
                 val lastWatchRequest = LastWatchRequest(
                     lastWatchContent!!.id,
                     lastWatchContent!!.lastWatchEpisodeId,
-                    player!!.G(),
+                    player!!.currentPosition,
                     -1
                 )
                 viewModel.saveLastWatch(lastWatchRequest)

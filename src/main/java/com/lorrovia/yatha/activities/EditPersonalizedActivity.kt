@@ -17,19 +17,20 @@ import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.ViewAllContentRequest
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.ViewAllContentResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
 import com.bumptech.glide.f_2
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import com.bumptech.glide.SessionUtils
-import listener.MovieItemListener
+import listeners.MovieItemListener
 import app.ui2.PagingScrollListener
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
 import ui.SportIntentFactory
 import app.util.ViewUtils
-import viewmodel.ContentViewModel
+import app.viewmodel.ContentViewModel
 import app.viewmodel.PlayerViewModel
 
 @AndroidEntryPoint
@@ -158,8 +159,8 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
             }else{
                 // Only the first error is shown. With no errors the response message is used.
                 if(response.errors?.isNotEmpty() == true){
-                    showServerError(response.errors[0].code,
-                        response.errors[0].message,"")
+                    showServerError(response.errors!![0].code,
+                        response.errors!![0].message,"")
                 }else{
                     f_2.H(this, response.message)
                 }
@@ -198,20 +199,20 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                     // Only the first error is used. 2068 marks the session as guest and opens
                     // login, 2069 shows the failure dialog, and other codes go to the generic
                     // server error.
-                    when(response.errors[0].code){
+                    when(response.errors!![0].code){
                         "2068"->{
-                            val errorMsg =   response.errors[0].message
+                            val errorMsg =   response.errors!![0].message
                             SessionUtils.isGuest = true
                             startActivity(IntentFactory.loginIntent(this, null, true, false, 0, 26))
 
                         }
                         "2069"->{
-                            val errorMsg =   response.errors[0].message
+                            val errorMsg =   response.errors!![0].message
                             val subMsg = response.message
                             showFailureDialog(subMsg,errorMsg)
                         }else -> {
-                        showServerError(response.errors[0].code,
-                            response.errors[0].message,"")
+                        showServerError(response.errors!![0].code,
+                            response.errors!![0].message,"")
                     }
                     }
                 }else{
@@ -263,9 +264,9 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                 4 -> {
 
                     pendingMovie = vo
-                    val sessionUser = e_2.o()
+                    val sessionUser = com.bumptech.glide.user
                     // The request uses the session's id and end time when there is a session id.
-                    // Otherwise it uses e_2.k() and e_2.l(), and the other fields stay the same.
+                    // Otherwise it uses getCdnSessionId() and getGuestSessionEndTime(), and the other fields stay the same.
                     if(sessionUser.sessionId.isNotEmpty()){
                         val playWatchRequest = PlayWatchRequest(
                             vo.id,
@@ -280,8 +281,8 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                         val playWatchRequest = PlayWatchRequest(
                             vo.id,
                             0,
-                            e_2.k(),
-                            e_2.l(),
+                            getCdnSessionId(),
+                            getGuestSessionEndTime(),
                             2,
                             null
                         )

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.activities
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 import app.ui2.ActivityMembersInjector
 import adapter.ProgramPagerAdapter
 
@@ -29,10 +31,6 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 
-import app.support.d2_2
-import app.support.g1_2
-import app.support.h0_2
-import app.support.x1_2
 
 import app.ui2.BaseActivity
 import app.ui2.LiveChannelControlReceiver
@@ -50,7 +48,15 @@ import com.google.gson.Gson
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import app.binding.HomeHeaderBinding
+import app.binding.ActivityLiveChannelDetailBinding
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import app.ui2.LiveChannelDetailBindingFactory
 
 import app.dialog.LoadingDialog
 
@@ -64,7 +70,7 @@ import listener.LiveProgramListener
 
 import app.ui2.IntentFactory
 
-import network.NetworkMonitor
+import app.network.NetworkMonitor
 
 import pip.PipHelper
 
@@ -74,7 +80,7 @@ import app.viewmodel.AccountViewModel
 import app.viewmodel.ProfileViewModel2
 
 @AndroidEntryPoint
-class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramListener {
+class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, LiveProgramListener {
 
     companion object {
         /**
@@ -85,11 +91,11 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { HomeHeaderBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { LiveChannelDetailBindingFactory(this, 0).invoke() as ActivityLiveChannelDetailBinding }
     private lateinit var mProgramAdapter: ProgramPagerAdapter
     private var savedVolume: Float = 0f
-    private var player: h0_2? = null
-    private var mediaSourceFactory: aa.t? = null
+    private var player: ExoPlayer? = null
+    private var mediaSourceFactory: DefaultTrackSelector? = null
     private var isFullscreen = false
     private var isPlaybackReady = true
     private var isInPipMode = false
@@ -107,24 +113,24 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
 
     // Prepares the player again once the connection is back
     private val networkCallback = { isConnected: Boolean ->
-        if (isConnected) player?.S()
+        if (isConnected) player?.prepare()
     }
 
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         // 4: playback ended
         if (state == 4 && isInPipMode) {
             finish()
         }
     }
 
-    override fun C0(error: x1_2) {
+    override fun onPlayerError(error: PlaybackException) {
         showToast(error.message.toString())
     }
 
     private fun handleWatchResponse(response: LiveChannelWatchResponse?) {
         hideLoading()
         response?.let {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // -1 means no watch session is known; onStop skips the last-watch upload in that
                 // case.
                 performanceId = response.data?.liveChannelPerformanceId ?: -1
@@ -165,27 +171,27 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
     private fun handleDetailResponse(response: LiveChannelDetailResponse?) {
         hideLoading()
         response?.let {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 val data = response.data
                 if (data != null) {
                     val title = data.liveProgram.title
                     if (title != null) {
-                        binding.subtitle.text = title
+                        binding.tvLiveTitle.text = title
                     }
-                    binding.player.findViewById<TextView>(R.id.tvPlayerTitle).text = data.name
+                    binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).text = data.name
                     mProgramAdapter.imageUrl = data.imagePath
-                    val titleView = binding.title
-                    val dotsView = binding.dots
-                    val card = binding.card
+                    val titleView = binding.tvLiveChannelTime
+                    val dotsView = binding.pageIndicatorProgram
+                    val card = binding.cvList
                     titleView.text = data.liveProgram.startTime
                     // With no start time, the drawable beside it is removed so no icon stands
                     // alone.
                     if (titleView.text.toString().isEmpty()) {
                         titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     }
-                    com.bumptech.glide.c_2.E(binding.image, data.imagePath, R.drawable.rectangle_default)
-                    if (binding.subtitle.text.toString().isNotEmpty() || titleView.text.toString().isNotEmpty()) {
-                        binding.content.visibility = View.VISIBLE
+                    com.bumptech.glide.c_2.E(binding.ivLiveChannelLogo, data.imagePath, R.drawable.rectangle_default)
+                    if (binding.tvLiveTitle.text.toString().isNotEmpty() || titleView.text.toString().isNotEmpty()) {
+                        binding.cvCurrentProgram.visibility = View.VISIBLE
                     }
                     // The URL is stored before the watch request is sent, because
                     // handleWatchResponse only starts the player when streamingUrl is already set.
@@ -214,7 +220,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
                             card.visibility = View.GONE
                         }
                     }
-                    binding.description.text = "Showing ${mProgramAdapter.getItemCountUpTo(0)} Upcoming Live Programs of ${mProgramAdapter.items.size}"
+                    binding.tvShowProgram.text = "Showing ${mProgramAdapter.getItemCountUpTo(0)} Upcoming Live Programs of ${mProgramAdapter.items.size}"
                 }
                 handleVersionUpdate(
                     response.versionUpgradeCode,
@@ -239,20 +245,19 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
      */
     private fun setSoundEnabled(enabled: Boolean) {
         if (enabled) {
-            player?.d0(savedVolume)
-            binding.player.findViewById<ImageView>(R.id.exo_volume)
+            player?.volume = savedVolume
+            binding.playerView.findViewById<ImageView>(R.id.exo_volume)
                 .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volum))
             return
         }
         val current = player
         savedVolume = if (current != null) {
-            current.k0()
-            current.k0
+            current.volume
         } else {
             0f
         }
-        player?.d0(0f)
-        binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)
+        player?.volume = 0f
+        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)
             .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
     }
 
@@ -262,45 +267,44 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
     private fun initPlayer(url: String?) {
         if (url != null) {
             val uri = Uri.parse(url)
-            val trackSelector = aa.t(this, tc.f_2(1))
+            val trackSelector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
             mediaSourceFactory = trackSelector
-            val setupSettings = trackSelector.a()
-            setupSettings.C = true
-            trackSelector.h(setupSettings)
-            val builder = b8.t(this)
-            builder.d(mediaSourceFactory!!)
-            builder.b()
-            builder.c()
-            val newPlayer = builder.a()
-            newPlayer.x(g1_2.a(uri))
-            binding.player.setPlayer(newPlayer)
+            val setupSettings = trackSelector.buildUponParameters()
+            setupSettings.setForceHighestSupportedBitrate(true)
+            trackSelector.setParameters(setupSettings)
+            val builder = ExoPlayer.Builder(this)
+            builder.setTrackSelector(mediaSourceFactory!!)
+            builder.setHandleAudioBecomingNoisy(true)
+            builder.setWakeMode(C.WAKE_MODE_NETWORK)
+            val newPlayer = builder.build()
+            newPlayer.setMediaItem(MediaItem.fromUri(uri))
+            binding.playerView.setPlayer(newPlayer)
             player = newPlayer
         }
         if (url == null) {
-            com.bumptech.glide.e_2.s("Video source url is null", "APP_TAG")
+            "Video source url is null".logInfoWithTag("APP_TAG")
             showToast("Streaming url is empty.")
         }
-        player?.w?.a(this)
-        player?.S()
-        binding.player.setPlayer(player)
+        player?.addListener(this)
+        player?.prepare()
+        binding.playerView.setPlayer(player)
         val current = player
         // Captured once at start so the first mute/unmute cycle has a level to restore.
         savedVolume = if (current != null) {
-            current.k0()
-            current.k0
+            current.volume
         } else {
             0f
         }
-        player!!.Z(true)
-        player?.t(5, 100L)
-        binding.player.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
-        binding.player.findViewById<View>(R.id.btnPlayerClose).setOnClickListener { onBackPressed() }
-        binding.player.findViewById<View>(R.id.btnPipMode).setOnClickListener { enterPictureInPicture() }
-        binding.player.findViewById<View>(R.id.exo_play).setOnClickListener { resumePlayer() }
-        binding.player.findViewById<View>(R.id.exo_pause).setOnClickListener { pausePlayer() }
+        player!!.playWhenReady = true
+        player?.seekTo(100L)
+        binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
+        binding.playerView.findViewById<View>(R.id.btnPlayerClose).setOnClickListener { onBackPressed() }
+        binding.playerView.findViewById<View>(R.id.btnPipMode).setOnClickListener { enterPictureInPicture() }
+        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener { resumePlayer() }
+        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener { pausePlayer() }
         // The button toggles fullscreen by feeding onConfigurationChanged the opposite
         // orientation.
-        binding.player.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
             val configuration = Configuration()
             configuration.orientation = if (isFullscreen) {
                 Configuration.ORIENTATION_PORTRAIT
@@ -311,7 +315,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         }
         // The button toggles: sound is turned on only when the volume is currently 0, otherwise it
         // mutes.
-        binding.player.findViewById<View>(R.id.exo_volume).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_volume).setOnClickListener {
             val playing = player
             setSoundEnabled(playing != null && playing.k0 == 0f)
         }
@@ -320,17 +324,17 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
     private fun pausePlayer() {
         // Play and pause buttons swap visibility so only the applicable one shows.
         if (player != null) {
-            binding.player.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-            binding.player.findViewById<View>(R.id.exo_pause).visibility = View.GONE
-            player!!.Z(false)
+            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+            player!!.playWhenReady = false
         }
     }
 
     private fun resumePlayer() {
         if (player != null) {
-            binding.player.findViewById<View>(R.id.exo_play).visibility = View.GONE
-            binding.player.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
-            player!!.Z(true)
+            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+            player!!.playWhenReady = true
         }
     }
 
@@ -339,24 +343,24 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
      */
     private fun releasePlayer() {
         if (player != null) {
-            com.bumptech.glide.e_2.s("PLAYER_RELEASE", "APP_TAG")
-            player!!.Z(false)
-            player!!.e0()
-            player!!.T()
+            "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
+            player!!.playWhenReady = false
+            player!!.release()
+            player!!.stop()
             player = null
             mediaSourceFactory = null
         }
-        binding.player.setPlayer(null)
+        binding.playerView.setPlayer(null)
     }
 
     private fun setControlsVisible(show: Boolean) {
         if (show) {
-            binding.player.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-            binding.player.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+            binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
+            binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
             return
         }
-        binding.player.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-        binding.player.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+        binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
+        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
     }
 
     private fun updatePipActions() {
@@ -364,12 +368,12 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         val actions = ArrayList<RemoteAction>()
         val pauseIcon = Icon.createWithResource(this, R.drawable.ic_baseline_pause_circle_filled_24)
         val current = player
-        // The play icon is shown when n() is false, the pause icon otherwise. The pause icon is
+        // The play icon is shown when isPlaying is false, the pause icon otherwise. The pause icon is
         // also used when there is no player.
         val playPauseIcon = if (current != null) {
             Icon.createWithResource(
                 this,
-                if (!current.n()) R.drawable.ic_baseline_play_circle_filled_24
+                if (!current.isPlaying) R.drawable.ic_baseline_play_circle_filled_24
                 else R.drawable.ic_baseline_pause_circle_filled_24
             )
         } else {
@@ -385,8 +389,8 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         val backwardAction = PipHelper.createBackwardAction(backwardIcon, backwardPending)
         PipHelper.reset()
         // The title and description follow L(), independently of the icon choice above.
-        val title = if (player?.L() == true) "pause" else "play"
-        val description = if (player?.L() == true) "Pause Video" else "Play Video"
+        val title = if (player?.playWhenReady == true) "pause" else "play"
+        val description = if (player?.playWhenReady == true) "Pause Video" else "Play Video"
         val playIntent = Intent("com.lorrovia.yatha.ACTION_PLAY")
         val playPendingIntent = PendingIntent.getBroadcast(applicationContext, 0, playIntent, PendingIntent.FLAG_IMMUTABLE)
         val playPauseAction = PipHelper.createPlayPauseAction(playPauseIcon, title, description, playPendingIntent)
@@ -426,7 +430,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         } else {
             // The flag is false after the user has left PiP. Back then opens the IntentFactory
             // screen before this one finishes.
-            val prefs = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+            val prefs = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
             if (!prefs.getBoolean("running-background", true)) {
                 startActivity(IntentFactory.createIntent(this))
                 finish()
@@ -444,35 +448,35 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setFullScreen(true)
             // 3: fill the screen
-            binding.player.setResizeMode(3)
-            player?.c0()
+            binding.playerView.setResizeMode(3)
+            player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(true)
-            binding.include.appBar.setVisibility(View.GONE)
-            val icon = binding.player.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
+            binding.toolbar.root.setVisibility(View.GONE)
+            val icon = binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
             icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_close))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
-            val params = binding.player.layoutParams as ConstraintLayout.LayoutParams
+            val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
             params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
             params.height = ConstraintLayout.LayoutParams.MATCH_PARENT
-            binding.player.layoutParams = params
+            binding.playerView.layoutParams = params
             isFullscreen = true
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setFullScreen(false)
             // 0: fit inside the view
-            binding.player.setResizeMode(0)
-            player?.c0()
+            binding.playerView.setResizeMode(0)
+            player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(false)
-            val icon = binding.player.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
+            val icon = binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView
             icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_open))
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-            val params = binding.player.layoutParams as ConstraintLayout.LayoutParams
-            binding.include.appBar.setVisibility(View.VISIBLE)
+            val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
+            binding.toolbar.root.setVisibility(View.VISIBLE)
             // 200dp in pixels, rounded
             val px = 200 * resources.displayMetrics.density + 0.5f
             params.width = ConstraintLayout.LayoutParams.MATCH_PARENT
             // For example, at density 2.75 this is 200 * 2.75 + 0.5 = 550.5, truncated to 550 px.
             params.height = px.toInt()
-            binding.player.layoutParams = params
+            binding.playerView.layoutParams = params
             isFullscreen = false
         }
     }
@@ -481,9 +485,9 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         super.onCreate(bundle)
         bindActivityMembers()
         setSecureWindow()
-        setContentView(binding.root)
-        binding.include.titleText.text = getString(R.string.str_detail)
-        binding.include.toolbar.setNavigationOnClickListener { onBackPressed() }
+        setContentView(binding.rootView)
+        binding.toolbar.tvTitle.text = getString(R.string.str_detail)
+        binding.toolbar.toolbar.setNavigationOnClickListener { onBackPressed() }
         keepScreenOn()
         // PictureInPictureParams exists only on API 26+, so pipBuilder is only initialised there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -491,13 +495,13 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
             updatePipActions()
         }
         mProgramAdapter = ProgramPagerAdapter(this, this)
-        binding.pager.setAdapter(mProgramAdapter)
-        binding.dots.setViewPager(binding.pager)
+        binding.vpProgramm.setAdapter(mProgramAdapter)
+        binding.pageIndicatorProgram.setViewPager(binding.vpProgramm)
 
-        binding.pager.b(object : ViewPager.OnPageChangeListener {
+        binding.vpProgramm.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                binding.description.text = "Showing ${mProgramAdapter.getItemCountUpTo(position)} Upcoming Live Programs of ${mProgramAdapter.items.size}"
+                binding.tvShowProgram.text = "Showing ${mProgramAdapter.getItemCountUpTo(position)} Upcoming Live Programs of ${mProgramAdapter.items.size}"
             }
             override fun onPageScrollStateChanged(state: Int) {}
         })
@@ -568,19 +572,19 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
         // the PiP actions.
         if (inPip) {
             enterPipMode()
-            binding.include.appBar.setVisibility(View.GONE)
-            binding.player.setUseController(false)
+            binding.toolbar.root.setVisibility(View.GONE)
+            binding.playerView.setUseController(false)
             resumePlayer()
             updatePipActions()
         } else {
             setPipCloseListener(false)
             // Leaving PiP clears running-background, so a later back press reopens the
             // IntentFactory screen.
-            val editor = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+            val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
             editor.putBoolean("running-background", false)
             editor.apply()
-            binding.player.setUseController(true)
-            binding.include.appBar.setVisibility(View.VISIBLE)
+            binding.playerView.setUseController(true)
+            binding.toolbar.root.setVisibility(View.VISIBLE)
         }
         super.onPictureInPictureModeChanged(inPip, newConfig)
     }
@@ -590,7 +594,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), d2_2, LiveProgramL
      */
     override fun onStart() {
         super.onStart()
-        val editor = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
         editor.putBoolean("running-background", true)
         editor.apply()
     }

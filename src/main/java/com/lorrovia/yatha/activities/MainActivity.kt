@@ -32,7 +32,7 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
@@ -84,8 +84,9 @@ import adapters.MenuAdapter
 import adapters.SpecialOfferAdapter
 import analytics.AnalyticsTracker
 import app.binding.ActivityMainBinding
-import dialogs.PackageDetailBottomSheet
-import dialogs.PurchaseDialogs
+import app.ui2.ActivityMainBindingInit
+import app.ui3.PackageDetailSheet
+import app.ui3.SubscriptionDialogs
 import download.AtomYathaDownloadManagerHelper
 import app.util.gone
 import app.util.invisible
@@ -94,24 +95,24 @@ import listeners.ConfirmDialogListener
 import listeners.LanguageChangeListener
 import listeners.MenuItemClickListener
 import listeners.PackagePurchaseListener
-import moviedetail.MovieIntents
-import partner.PartnerIntents
-import screens.ActivityIntents
+import app.crash.AppBridge
+import app.partner.PartnerIntentFactory
 import app.ui2.BaseActivity
-import screens.EntryPoint
-import screens.SportIntents
+import app.ui2.ProfileEntryType
+import app.ui2.IntentFactory
+import app.ui2.MediaIntentHelper
 import security.SecurityChecker
-import security.SecurityThreat
-import security.SecurityUtils
+import app.security.SecurityThreat
+import app.core.RequestSigner
 import app.state.AppState
 import tracking.ScreenTimer
-import types.NotificationType
+import notification.NotificationType
 import types.RouteScreenType
 import app.viewmodel.HomeViewModel
 import viewmodels.LoginViewModel
 import app.viewmodel.PackageViewModel
-import viewmodels.PlaybackViewModel
-import viewmodels.ShareViewModel
+import app.viewmodel.WatchViewModel
+import app.viewmodel.ContentViewModel3
 import viewmodels.UserViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -123,6 +124,13 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.bumptech.glide.appContext
+import com.bumptech.glide.user
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.saveUser
+import com.bumptech.glide.logInfoWithTag
 
 /**
  * Main screen: bottom navigation over the NavHostFragment, an end-side drawer with profile,
@@ -138,25 +146,25 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     private var purchaseAfterLogin = false
     /**
-     * Derived from whether the sessionId of e_2.o() is empty. onResume compares it with a fresh
+     * Derived from whether the sessionId of user is empty. onResume compares it with a fresh
      * read to notice a login or logout that happened in another screen.
      */
-    private var isLoggedIn = false
+    var isLoggedIn = false
     /**
      * The binding is inflated on first access, which is the setContentView call in onCreate. NONE
      * is used because views are only touched on the main thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityMainBinding.inflate(layoutInflater)
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityMainBindingInit(this, 0).invoke() as ActivityMainBinding
     }
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
     @Inject
     lateinit var atomYathaDownloadManagerHelper: AtomYathaDownloadManagerHelper
     @Inject
-    lateinit var securityUtils: SecurityUtils
-    private var supportInfo: SupportVO? = null
-    private var starPointTierLink: String? = null
+    lateinit var securityUtils: RequestSigner
+    var supportInfo: SupportVO? = null
+    var starPointTierLink: String? = null
 
     private lateinit var auth: FirebaseAuth
     private lateinit var mGoogleSignInClient: GoogleSignInClient
@@ -166,13 +174,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * Taken once when the activity is built. onResume replaces it only when login state or phone
      * number changed, and showProfile updates its fields and persists it.
      */
-    private var loginUser: LoginVO = com.bumptech.glide.e_2.o()
+    var loginUser: LoginVO = user
     /**
      * The tab selected at the end of onCreate. It can be overridden by the route_start_destination
      * extra and the shorts-resume rule, and the destination listener keeps it in step afterwards.
      */
     private var selectedNavItemId: Int = R.id.navigation_home
-    private val userViewModel: UserViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
 
     // Route extras read from the launching intent in onCreate
     private var selectedLiveMovie: MovieVO? = null
@@ -181,7 +189,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * developer-options dialog stacking on the first. The dialog's dismiss listener clears it
      * again.
      */
-    private var securityDialogShown = false
+    var securityDialogShown = false
     private var routeMovie: MovieVO? = null
     private var routeScreenType: String? = null
     private var routeScreenId: Int? = null
@@ -195,7 +203,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * Passed to prepareLogin by every login started from this screen.
      */
     private val DEFAULT_FLAGS = 1
-    private val shareViewModel: ShareViewModel by viewModels()
+    val shareViewModel: ContentViewModel3 by viewModels()
     private val loginViewModel: LoginViewModel by viewModels()
     private val packageViewModel: PackageViewModel by viewModels()
     private val homeViewModel: HomeViewModel by viewModels()
@@ -203,7 +211,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * Backs rvMenu in the drawer and is rebuilt whenever login state or referral visibility
      * changes.
      */
-    private val balanceAdapter by lazy {
+    val balanceAdapter by lazy {
         MenuAdapter(this)
     }
     private val balanceSummaryAdapter by lazy {
@@ -212,7 +220,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     private val specialOfferAdapter by lazy {
         SpecialOfferAdapter()
     }
-    private val playbackViewModel: PlaybackViewModel by viewModels()
+    private val playbackViewModel: WatchViewModel by viewModels()
 
     /**
      * Guards against registering pipReceiver twice. It also lets onDestroy unregister only what
@@ -234,17 +242,17 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
 
     /**
-     * Re-reads e_2.o() on every call instead of using loginUser. An empty sessionId shows the
+     * Re-reads user on every call instead of using loginUser. An empty sessionId shows the
      * logged-out header block. Any exception is caught, so the header may be left partly or wholly
      * un-updated.
      */
     fun updateUserInfo() {
         try {
 
-            val loginInfo = com.bumptech.glide.e_2.o()
+            val loginInfo = user
             val hsb = binding.navHeader
-            val vpHeaderBg = hsb.layoutLoggedIn
-            val vpHeaderStrip = hsb.layoutLoggedOut
+            val vpHeaderBg = hsb.cvUserInfo
+            val vpHeaderStrip = hsb.lyCreateLogin
             if (loginInfo.sessionId == "") {
                 vpHeaderStrip.visibility = View.VISIBLE
                 vpHeaderBg.visibility = View.GONE
@@ -252,7 +260,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 hsb.tvName.text = loginInfo.name
                 hsb.tvPhone.text = loginInfo.phoneNo
                 // A referral code "AB12" with count 3 is shown as "AB12 (3)".
-                hsb.tvReferral.text =
+                hsb.tvReferralCode.text =
                     loginInfo.referralCode + " (" + loginInfo.referralCount + ")"
                 vpHeaderStrip.visibility = View.GONE
                 vpHeaderBg.visibility = View.VISIBLE
@@ -261,7 +269,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             binding.tvVersion.text = resources.getString(R.string.lbl_version) + ": 1.9.1 57"
 
         } catch (e: Exception) {
-            com.bumptech.glide.e_2.s("Navigation Failed", "Main Activity")
+            "Navigation Failed".logInfoWithTag("Main Activity")
         }
     }
 
@@ -276,7 +284,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             binding.loyaltyCards.layoutLoyaltyCards.visible()
             // loyalty_show defaults to false, so the card stays hidden until applySupportConfig
             // has stored true.
-            if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                     .getBoolean("loyalty_show", false)
             ) {
                 binding.loyaltyCards.cardLoyalty.visible()
@@ -293,8 +301,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     /**
      * Only RESULT_OK refreshes the drawer. A cancelled return leaves it as it was.
      */
-    private val resultLauncher =
-        registerForActivityResult(d1(2)) { result: ActivityResult ->
+    val resultLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 refreshLoyaltyUi()
             }
@@ -305,7 +313,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * started by loginViewModel.loginIntent.
      */
     private val intentLauncher =
-        registerForActivityResult(d1(2)) { result: ActivityResult ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == RESULT_OK) {
                 refreshLoyaltyUi()
                 updateUserInfo()
@@ -341,7 +349,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 }
             }
         } catch (e: Exception) {
-            com.bumptech.glide.e_2.s("Notification Permission Error", "Main Activity")
+            "Notification Permission Error".logInfoWithTag("Main Activity")
         }
 
         auth = FirebaseAuth.getInstance()
@@ -380,14 +388,14 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         // writes resume_to_shorts back to false each time, so the jump needs it set again before
         // the next launch.
         if (!skipShortsResume
-            && com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            && appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .getBoolean("shorts_visible", true)
             && selectedNavItemId == R.id.navigation_home
             && routeMovie == null
             && routeScreenType == null
             && routeScreenId == null
             && routeDetailsId == null
-            && com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            && appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .getBoolean("resume_to_shorts", false)
         ) {
             selectedNavItemId = R.id.navigation_shorts
@@ -401,7 +409,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
 
         // dark_mode defaults to true, which picks toolbar_logo.
-        if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+        if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .getBoolean("dark_mode", true)
         ) {
             binding.ivLogo.setImageResource(R.drawable.toolbar_logo)
@@ -427,32 +435,29 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         } else {
             balanceAdapter.setItems(com.bumptech.glide.c_2.K(this, false, true))
         }
-        vpHeaderBg.rvBalanceSummary.layoutManager =
+        vpHeaderBg.rvBalance.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        vpHeaderBg.rvBalanceSummary.setHasFixedSize(true)
-        vpHeaderBg.rvBalanceSummary.adapter = balanceSummaryAdapter
-        vpHeaderBg.rvSpecialOffers.setHasFixedSize(true)
-        vpHeaderBg.rvSpecialOffers.adapter = specialOfferAdapter
+        vpHeaderBg.rvBalance.setHasFixedSize(true)
+        vpHeaderBg.rvBalance.adapter = balanceSummaryAdapter
+        vpHeaderBg.rvPackage.setHasFixedSize(true)
+        vpHeaderBg.rvPackage.adapter = specialOfferAdapter
 
         // Handle route params captured in onCreate
         routeMovie?.let { movie ->
             when (movie.type) {
                 2 -> startActivity(
-                    MovieIntents.movieDetail(
+                    AppBridge.createMovieDetailIntent(
                         this,
                         movie.id
                     )
                 )
 
                 3 -> startActivity(
-                    ActivityIntents.seriesDetail(
-                        this,
-                        movie.id
-                    )
+                    MediaIntentHelper.createSeriesDetailIntent(this, movie.id, null, null, 0x10)
                 )
 
                 4 -> startActivity(
-                    SportIntents.sportDetail(this, movie)
+                    IntentFactory.sportDetailIntent(this, movie)
                 )
 
                 5 -> {
@@ -492,11 +497,11 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 // screen cannot leak in.
                 RouteScreenType.HOME_PLAYLIST.type -> {
                     routeScreenId?.let {
-                        ViewMoreActivity.viewMoreType = 1
-                        ViewMoreActivity.playlistId = it
-                        ViewMoreActivity.contentType = -1
-                        ViewMoreActivity.categoryId = -1
-                        ViewMoreActivity.title = null
+                        ViewMoreActivity.viewAllType = 1
+                        ViewMoreActivity.viewAllId = it
+                        ViewMoreActivity.viewAllName = -1
+                        ViewMoreActivity.viewAllTag = -1
+                        ViewMoreActivity.viewTitle = null
                         startActivity(Intent(this, ViewMoreActivity::class.java))
                     }
                 }
@@ -504,51 +509,46 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 RouteScreenType.GENRE.type -> {
                     routeScreenId?.let { screenId ->
                         startActivity(
-                            ActivityIntents.genreList(
-                                this,
-                                "-1",
-                                -1,
-                                screenId
-                            )
+                            MediaIntentHelper.createMovieListIntent(this, "-1", -1, screenId, null, null, -1, 0x70)
                         )
                     }
                 }
 
-                // The ViewMore branches differ only in viewMoreType and contentType: 3/1 popular
+                // The ViewMore branches differ only in viewAllType and viewAllName: 3/1 popular
                 // movie, 2/-1 latest movie, 4/2 latest series, 9/-1 latest episodes.
                 RouteScreenType.POPULAR_MOVIE.type -> {
-                    ViewMoreActivity.viewMoreType = 3
-                    ViewMoreActivity.playlistId = -1
-                    ViewMoreActivity.contentType = 1
-                    ViewMoreActivity.categoryId = -1
-                    ViewMoreActivity.title = null
+                    ViewMoreActivity.viewAllType = 3
+                    ViewMoreActivity.viewAllId = -1
+                    ViewMoreActivity.viewAllName = 1
+                    ViewMoreActivity.viewAllTag = -1
+                    ViewMoreActivity.viewTitle = null
                     startActivity(Intent(this, ViewMoreActivity::class.java))
                 }
 
                 RouteScreenType.LATEST_MOVIE.type -> {
-                    ViewMoreActivity.viewMoreType = 2
-                    ViewMoreActivity.playlistId = -1
-                    ViewMoreActivity.contentType = -1
-                    ViewMoreActivity.categoryId = -1
-                    ViewMoreActivity.title = null
+                    ViewMoreActivity.viewAllType = 2
+                    ViewMoreActivity.viewAllId = -1
+                    ViewMoreActivity.viewAllName = -1
+                    ViewMoreActivity.viewAllTag = -1
+                    ViewMoreActivity.viewTitle = null
                     startActivity(Intent(this, ViewMoreActivity::class.java))
                 }
 
                 RouteScreenType.LATEST_SERIES.type -> {
-                    ViewMoreActivity.viewMoreType = 4
-                    ViewMoreActivity.playlistId = -1
-                    ViewMoreActivity.contentType = 2
-                    ViewMoreActivity.categoryId = -1
-                    ViewMoreActivity.title = null
+                    ViewMoreActivity.viewAllType = 4
+                    ViewMoreActivity.viewAllId = -1
+                    ViewMoreActivity.viewAllName = 2
+                    ViewMoreActivity.viewAllTag = -1
+                    ViewMoreActivity.viewTitle = null
                     startActivity(Intent(this, ViewMoreActivity::class.java))
                 }
 
                 RouteScreenType.LATEST_SERIES_EPISODES.type -> {
-                    ViewMoreActivity.viewMoreType = 9
-                    ViewMoreActivity.playlistId = -1
-                    ViewMoreActivity.contentType = -1
-                    ViewMoreActivity.categoryId = -1
-                    ViewMoreActivity.title = null
+                    ViewMoreActivity.viewAllType = 9
+                    ViewMoreActivity.viewAllId = -1
+                    ViewMoreActivity.viewAllName = -1
+                    ViewMoreActivity.viewAllTag = -1
+                    ViewMoreActivity.viewTitle = null
                     startActivity(Intent(this, ViewMoreActivity::class.java))
                 }
 
@@ -556,11 +556,11 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 // true, music_visible false, shorts_visible true. A disabled feature shows
                 // page_not_found instead of opening.
                 RouteScreenType.PACKAGES_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("package_visible", true)
                     ) {
                         startActivity(
-                            ActivityIntents.packageList(this)
+                            MediaIntentHelper.createPackagesPurchaseIntent(this, -1, 2)
                         )
                     } else {
                         com.bumptech.glide.f_2.H(
@@ -572,7 +572,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
                 // -1 for both preselect ids, as the drawer's subscription entry sends.
                 RouteScreenType.SUBSCRIPTIONS_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         val subs = Intent(this, SubscriptionActivity::class.java)
@@ -588,7 +588,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 }
 
                 RouteScreenType.MUSIC_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("music_visible", false)
                     ) {
                         startActivity(Intent(this, MusicActivity::class.java))
@@ -604,26 +604,26 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     startActivity(Intent(this, PartnerListActivity::class.java))
                 }
 
-                // The detail arrives through packageDetailResponse, whose observer is registered
+                // The detail arrives through packageDetail, whose observer is registered
                 // further down. LiveData hands the latest value to an observer once the activity
                 // is started, so the response is not lost by that order.
                 RouteScreenType.PACKAGE_DETAIL_SCREEN.type -> {
                     routeScreenId?.let { id ->
                         val packageDetailRequest = PackageDetailRequest(id)
-                        packageViewModel.getPackageDetail(packageDetailRequest)
+                        packageViewModel.fetchPackageDetail(packageDetailRequest)
                     }
                 }
 
                 RouteScreenType.PARTNER_DETAIL_SCREEN.type -> {
                     routeScreenId?.let { id ->
                         startActivity(
-                            PartnerIntents.partnerDetail(this, id)
+                            PartnerIntentFactory.createProfileIntent(this, id)
                         )
                     }
                 }
 
                 RouteScreenType.SUBSCRIPTION_CATEGORY_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         routeScreenId?.let { id ->
@@ -643,12 +643,12 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 // Unlike the other gated screens, a disabled package feature here does nothing and
                 // shows no message.
                 RouteScreenType.PACKAGE_CATEGORY_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("package_visible", true)
                     ) {
                         routeScreenId?.let { id ->
                             startActivity(
-                                ActivityIntents.packageList(this, id)
+                                MediaIntentHelper.createPackagesPurchaseIntent(this, id, 0)
                             )
                         }
                     }
@@ -656,7 +656,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
                 // Needs both a category id and a details id. With either missing, nothing opens.
                 RouteScreenType.NORMAL_SUBSCRIPTION_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         routeScreenId?.let { catId ->
@@ -682,7 +682,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 }
 
                 RouteScreenType.PROMO_CODE_SUBSCRIPTION_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         routeScreenId?.let { catId ->
@@ -710,13 +710,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 // The OTP routes read routeDetailsId, not routeScreenId.
                 RouteScreenType.OTP_MOVIE_SUBSCRIPTION_SCREEN.type -> {
                     routeDetailsId?.let { id ->
-                        startActivity(MovieIntents.movieDetail(this, id))
+                        startActivity(AppBridge.createMovieDetailIntent(this, id))
                     }
                 }
 
                 RouteScreenType.OTP_SERIES_SUBSCRIPTION_SCREEN.type -> {
                     routeDetailsId?.let { id ->
-                        startActivity(ActivityIntents.seriesDetail(this, id))
+                        startActivity(MediaIntentHelper.createSeriesDetailIntent(this, id, null, null, 0x10))
                     }
                 }
 
@@ -734,7 +734,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 }
 
                 RouteScreenType.SHORT_SCREEN.type -> {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("shorts_visible", true)
                     ) {
                         // Opens when at least one of the two ids is present. Each id is put only
@@ -808,14 +808,14 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         binding.layoutDrawerToggle.setOnClickListener { toggleDrawer() }
         binding.navHeader.btnHeaderBack.setOnClickListener { toggleDrawer() }
         binding.navHeader.btnHeaderClose.setOnClickListener { toggleDrawer() }
-        binding.navHeader.tvReferral.setOnClickListener { toggleDrawer() }
-        binding.navHeader.tvReferral.setOnClickListener { toggleDrawer() }
+        binding.navHeader.tvReferralCode.setOnClickListener { toggleDrawer() }
+        binding.navHeader.tvReferralCode.setOnClickListener { toggleDrawer() }
         // The star-point value is sent as the text currently displayed, not as a number.
         binding.navHeader.layoutMembership.setOnClickListener {
             toggleDrawer()
             launchActivityForResult(
                 Intent(this, MembershipActivity::class.java).putExtra(
-                    "point", binding.navHeader.tvStarPoint.text.toString()
+                    "point", binding.navHeader.tvCustomerPoint.text.toString()
                 )
             )
         }
@@ -854,14 +854,14 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         // Results that arrive while this screen is stopped are delivered on return, since LiveData
         // dispatches only to active observers.
         homeViewModel.fullscreenState.observe(this) { setFullscreen2(it) }
-        packageViewModel.packageDetailResponse.observe(this) { showPackageDetail(it) }
-        packageViewModel.purchaseResponse.observe(this) { handlePurchaseResponse(it) }
+        packageViewModel.packageDetail.observe(this) { showPackageDetail(it?.getOrNull()) }
+        packageViewModel.purchase.observe(this) { handlePurchaseResponse(it?.getOrNull()) }
         packageViewModel.balanceResponse.observe(this) { showBalance(it) }
         getDownloadViewModel().updateDownloadResponse.observe(this) { }
         loginViewModel.loginIntent.observe(this) { launchActivityForResult(it) }
         userViewModel.balanceResponse.observe(this) { showBalance(it) }
         homeViewModel.logoutResponse.observe(this) { handleLogoutResponse(it) }
-        shareViewModel.shareResponse.observe(this) { handleShareResponse(it) }
+        shareViewModel.state.observe(this) { handleShareResponse(it) }
         userViewModel.profileResponse.observe(this) { showProfile(it) }
         userViewModel.specialOfferResponse.observe(this) { showSpecialOffers(it) }
         userViewModel.supportResponse.observe(this) { applySupportConfig(it) }
@@ -869,13 +869,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
         // Tab visibility is read once per creation. A changed flag only shows after the activity
         // is created again.
-        val playVisibility = com.bumptech.glide.e_2.D().getBoolean("game_visible", true)
+        val playVisibility = getPreferences().getBoolean("game_visible", true)
         binding.bottomNav.menu.findItem(R.id.navigation_let_play).isVisible = playVisibility
 
-        setMusicVisibility(com.bumptech.glide.e_2.D().getBoolean("music_visible", false))
+        setMusicVisibility(getPreferences().getBoolean("music_visible", false))
 
         val shortVisibility =
-            com.bumptech.glide.e_2.D().getBoolean("shorts_visible", true)
+            getPreferences().getBoolean("shorts_visible", true)
         binding.bottomNav.menu.findItem(R.id.navigation_shorts).isVisible = shortVisibility
 
     }
@@ -895,7 +895,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         val configuration = Configuration(langContext.resources.configuration)
         configuration.setLocale(locale)
         langContext.createConfigurationContext(configuration)
-        com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
+        appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
             .putString("language_change", mValue).apply()
         selectedNavItemId = binding.bottomNav.selectedItemId
 
@@ -1010,7 +1010,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
             2 -> resultLauncher.launch(Intent(this, MyWatchListsActivity::class.java))
             3 -> {
-                val entryFrom = EntryPoint.MENU.type
+                val entryFrom = ProfileEntryType.MENU.type
                 val myPreferences = Intent(this, MyPreferenceActivity::class.java)
                 myPreferences.putExtra("entryPoint", entryFrom)
                 startActivity(myPreferences)
@@ -1050,7 +1050,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             }
 
             10 -> {
-                startActivity(ActivityIntents.packageList(this))
+                startActivity(MediaIntentHelper.createPackagesPurchaseIntent(this, -1, 2))
             }
 
             11 -> {
@@ -1073,7 +1073,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     }
 
     override fun onPurchaseCancel(data: PackageDetailVO) {
-        com.bumptech.glide.e_2.s("Purchase Cancel", "APP_TAG")
+        "Purchase Cancel".logInfoWithTag("APP_TAG")
     }
 
     /**
@@ -1082,12 +1082,12 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun showProfile(responseAny: MyProfileResponse?) {
         responseAny?.let { response: MyProfileResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { profileDataVO: MyProfileVO ->
                     val vpHeaderBg = binding.navHeader
-                    val vpIvStarPoint = vpHeaderBg.ivStarPoint
-                    val vpTvLevel = vpHeaderBg.tvLevel
-                    val vpTvStarPoint = vpHeaderBg.tvStarPoint
+                    val vpIvStarPoint = vpHeaderBg.ivPointIcon
+                    val vpTvLevel = vpHeaderBg.tvCustomerLevel
+                    val vpTvStarPoint = vpHeaderBg.tvCustomerPoint
                     val pointDesc = profileDataVO.pointBalanceDesc
                     // Each of the point, level and icon fields is shown only when present and
                     // never hidden again. A field missing from a later response keeps its old
@@ -1095,7 +1095,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     if (pointDesc != null) {
                         vpTvStarPoint.text = pointDesc
                         vpTvStarPoint.visible()
-                        vpHeaderBg.layoutStarPoint.setOnClickListener {
+                        vpHeaderBg.clLoyaltyPoint.setOnClickListener {
                             val intent = Intent(this, StarPointActivity::class.java)
                             resultLauncher.launch(intent)
                         }
@@ -1116,7 +1116,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     }
                     vpHeaderBg.tvName.text = profileDataVO.name
                     vpHeaderBg.tvPhone.text = profileDataVO.phoneNo
-                    vpHeaderBg.tvReferral.text =
+                    vpHeaderBg.tvReferralCode.text =
                         profileDataVO.referralCode + " (" + profileDataVO.referralCount + ")"
                     loginUser.name = profileDataVO.name
                     // A null phone is stored as "", since an empty phoneNo is what the loyalty and
@@ -1147,7 +1147,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     // The updated loginUser is persisted as JSON under "user" so later reads see
                     // the new name, phone and referral data.
                     val userInfo = loginUser
-                    val editor = com.bumptech.glide.e_2.c
+                    val editor = appContext!!
                         .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
                     editor.putString("user", Gson().toJson(userInfo))
                     editor.apply()
@@ -1170,12 +1170,12 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun showBalance(responseAny: GetBalanceResponse?) {
         responseAny?.let { response: GetBalanceResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { balVO: GetBalanceResponseBody ->
                     balanceData = balVO
                     val vpHeaderBg = binding.navHeader
                     val vpHeaderBg2 = vpHeaderBg.layoutBalanceSummary
-                    val vpHeaderBgMc = vpHeaderBg.layoutMainBalance
+                    val vpHeaderBgMc = vpHeaderBg.lyMainBalance
                     if (balVO.balanceVisible) {
                         val mainBalance = balVO.mainBalance
                         if (mainBalance != null) {
@@ -1194,7 +1194,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
                             vpHeaderBg2.visibility = View.VISIBLE
                             balanceSummaryAdapter.setItems(balVO.balanceSummaryList)
-                            binding.navHeader.rvBalanceSummary.o0(0)
+                            binding.navHeader.rvBalance.scrollToPosition(0)
                         } else {
                             vpHeaderBg2.visibility = View.GONE
                         }
@@ -1226,42 +1226,42 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun applySupportConfig(responseAny: SupportResponse?) {
         responseAny?.let { response: SupportResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { supportInfoData: SupportVO ->
                     supportInfo = supportInfoData
                     val packageVisible = supportInfoData.packageVisible
-                    com.bumptech.glide.e_2.D().edit().putBoolean(
+                    getPreferences().edit().putBoolean(
                         "package_visible",
                         packageVisible
                     )
                         .apply()
                     val loyaltyFeatureVisible = supportInfoData.loyaltyFeatureVisible
-                    com.bumptech.glide.e_2.D().edit().putBoolean(
+                    getPreferences().edit().putBoolean(
                         "loyalty_show",
                         loyaltyFeatureVisible
                     )
                         .apply()
                     val offlineDownloadFeatureVisible =
                         supportInfoData.offlineDownloadFeatureVisible
-                    com.bumptech.glide.e_2.D().edit().putBoolean(
+                    getPreferences().edit().putBoolean(
                         "offline_show",
                         offlineDownloadFeatureVisible
                     )
                         .apply()
                     val arenaLink = supportInfoData.arenaLink
-                    com.bumptech.glide.e_2.D().edit().putString(
+                    getPreferences().edit().putString(
                         "arena_link",
                         arenaLink
                     )
                         .apply()
                     val tcLink = supportInfoData.tcLink
-                    com.bumptech.glide.e_2.D().edit().putString(
+                    getPreferences().edit().putString(
                         "term_and_condition",
                         tcLink
                     )
                         .apply()
                     val balloneStarLink = supportInfoData.balloneStarLink
-                    com.bumptech.glide.e_2.D().edit().putString(
+                    getPreferences().edit().putString(
                         "ballon_star",
                         balloneStarLink
                     )
@@ -1287,7 +1287,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun showSpecialOffers(responseAny: SpecialOfferResponse?) {
         responseAny?.let { response: SpecialOfferResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { specialOderResponseBodyVO: SpecialOfferResponseBody ->
                     val offerList: MutableList<BalancePackageVO> = ArrayList()
                     val specialOfferList = specialOderResponseBodyVO.offerList
@@ -1332,8 +1332,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun handlePurchaseResponse(responseAny: PackagePurchaseResponse?) {
         responseAny?.let { response: PackagePurchaseResponse ->
-            if (response.isResponseSuccess) {
-                PurchaseDialogs.showPurchaseSuccess(this, this) {
+            if (response.isResponseSuccess()) {
+                SubscriptionDialogs.showPromptDialog(this, this) {
                     startActivity(
                         Intent(
                             this,
@@ -1348,7 +1348,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 com.bumptech.glide.f_2.H(this, response.message)
             } else {
                 if (errors[0].code == "2072") {
-                    PurchaseDialogs.showInsufficientBalance(this, this, response.mainBalance)
+                    SubscriptionDialogs.showLowBalanceDialog(this, this, response.mainBalance)
                 } else {
                     handleApiError(
                         errors[0].code,
@@ -1367,7 +1367,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun handlePlayWatchResponse(responseAny: SuccessResponse?) {
         responseAny?.let { response: SuccessResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 selectedLiveMovie?.let { movie: MovieVO ->
                     if (movie.streamingUrl != "") {
                         SportLiveMatchActivity.streamingUrl = movie.streamingUrl.toString()
@@ -1418,19 +1418,19 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun handleLogoutResponse(responseAny: SuccessResponse?) {
         responseAny?.let { response: SuccessResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 val helper = atomYathaDownloadManagerHelper
                 helper.activeDownloads.clear()
                 val dataSource = helper.repository.dataSource
                 dataSource.scope.launch { dataSource.clearDownloadProgress() }
                 com.bumptech.glide.f_2.H(this, response.message)
                 getSessionManager().setSession(null)
-                com.bumptech.glide.e_2.C(LoginVO())
+                saveUser(LoginVO())
                 val spendTimeId = response.data
                 if (spendTimeId != null) {
                     spendTimeId.userSpendTimeId?.let { videoId: Number ->
                         val id = videoId.toLong()
-                        com.bumptech.glide.e_2.D().edit().putLong(
+                        getPreferences().edit().putLong(
                             "spend_time_id",
                             id
                         )
@@ -1480,9 +1480,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     fun showPackageDetail(responseAny: PackageDetailResponse?) {
         responseAny?.let { response: PackageDetailResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { packageDetailVO: PackageDetailVO ->
-                    val bottomSheet = PackageDetailBottomSheet(1)
+                    val bottomSheet = PackageDetailSheet(1)
                     bottomSheet.listener = this
                     bottomSheet.packageDetail = packageDetailVO
                     bottomSheet.show(
@@ -1518,7 +1518,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
     fun handleShareResponse(responseAny: ShareResponse?) {
         responseAny?.let { response: ShareResponse ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let { shareVO: ShareVO ->
                     val shareUrl = shareVO.shareUrl
                     com.bumptech.glide.d_2.R(this, shareUrl)
@@ -1646,17 +1646,17 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     Intent(this, ShareAppActivity::class.java)
                 )
             } else if (notiType == NotificationType.SHARE_APP_BUTTON.type) {
-                shareViewModel.getShareLink()
+                shareViewModel.load()
             } else if (notiType == NotificationType.PACKAGE_SCREEN.type) {
                 if (notiDetailViewId != null) {
-                    startActivity(ActivityIntents.packageList(this, notiDetailViewId.toInt()))
+                    startActivity(MediaIntentHelper.createPackagesPurchaseIntent(this, notiDetailViewId.toInt(), 0))
                 }
             } else if (notiType == NotificationType.PARTNER_VIEW_ALL.type) {
                 startActivity(Intent(this, PartnerListActivity::class.java))
             } else if (notiType == NotificationType.PARTNER_DETAIL_SCREEN.type) {
                 if (notiDetailViewId != null) {
                     startActivity(
-                        PartnerIntents.partnerDetail(
+                        PartnerIntentFactory.createProfileIntent(
                             this,
                             notiDetailViewId.toInt()
                         )
@@ -1665,20 +1665,20 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             } else if (notiType == NotificationType.PACK_PURCHASE_SCREEN.type) {
                 if (notiDetailViewId != null) {
                     val pId = PackageDetailRequest(notiDetailViewId.toInt())
-                    packageViewModel.getPackageDetail(pId)
+                    packageViewModel.fetchPackageDetail(pId)
                 }
             } else if (notiType == NotificationType.PLAYLIST_SCREEN.type) {
                 if (notiDetailViewId != null) {
                     if (notiDetailViewId != "") {
                         val playlistId = notiDetailViewId.toInt()
-                        ViewMoreActivity.viewMoreType = 1
-                        ViewMoreActivity.playlistId = playlistId
-                        ViewMoreActivity.contentType = -1
-                        ViewMoreActivity.categoryId = -1
-                        ViewMoreActivity.title = null
+                        ViewMoreActivity.viewAllType = 1
+                        ViewMoreActivity.viewAllId = playlistId
+                        ViewMoreActivity.viewAllName = -1
+                        ViewMoreActivity.viewAllTag = -1
+                        ViewMoreActivity.viewTitle = null
                         startActivity(Intent(this, ViewMoreActivity::class.java))
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.SEARCH_SCREEN.type) {
@@ -1686,7 +1686,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 searchIntent.putExtra("partnerId", -1)
                 startActivity(searchIntent)
             } else if (notiType == NotificationType.SUBSCRIPTION_REMINDER.type) {
-                if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                         .getBoolean("subscription_visible", true)
                 ) {
                     // Subscription history always opens with extra_category_id 1.
@@ -1700,7 +1700,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     )
                 }
             } else if (notiType == NotificationType.SUBSCRIPTION_LIST.type) {
-                if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                         .getBoolean("subscription_visible", true)
                 ) {
                     if (notiDetailViewId != null && notiDetailViewId != "") {
@@ -1710,7 +1710,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                         intent.putExtra("EXTRA_PRESELECT_DETAILS_ID", -1)
                         startActivity(intent)
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 } else {
                     com.bumptech.glide.f_2.H(
@@ -1733,13 +1733,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 if (notiDetailViewId != null) {
                     if (notiDetailViewId != "") {
                         startActivity(
-                            MovieIntents.movieDetail(
+                            AppBridge.createMovieDetailIntent(
                                 this,
                                 notiDetailViewId.toInt()
                             )
                         )
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.SERIES.type ||
@@ -1748,13 +1748,10 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 if (notiDetailViewId != null) {
                     if (notiDetailViewId != "") {
                         startActivity(
-                            ActivityIntents.seriesDetail(
-                                this,
-                                notiDetailViewId.toInt()
-                            )
+                            MediaIntentHelper.createSeriesDetailIntent(this, notiDetailViewId.toInt(), null, null, 0x10)
                         )
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.SPORT.type) {
@@ -1766,13 +1763,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                             if (notiDetailViewName == null) "Live Match" else notiDetailViewName
                         )
                         startActivity(
-                            SportIntents.sportDetail(
+                            IntentFactory.sportDetailIntent(
                                 this,
                                 movieObj
                             )
                         )
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.SPORT_LIVE.type) {
@@ -1781,30 +1778,30 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                         val movieObjVO: MovieVO = MovieVO(notiDetailViewId.toInt(), if (notiDetailViewName == null) "Live Match" else notiDetailViewName)
                         movieObjVO.streamingUrl = notiStreamingUrl
                         // Must be set before playWatch, because handlePlayWatchResponse reads it
-                        // to open the stream. Without a session, the values of e_2.k() and e_2.l()
+                        // to open the stream. Without a session, the values of getCdnSessionId() and getGuestSessionEndTime()
                         // are sent as session key and end time.
                         selectedLiveMovie = movieObjVO
-                        val loginObject = com.bumptech.glide.e_2.o()
+                        val loginObject = user
                         if (loginObject.sessionId.isNotEmpty()) {
                             playbackViewModel.playWatch(
                                 PlayWatchRequest(
                                     movieId = notiDetailViewId.toInt(),
-                                    session_key = loginObject.sessionId,
-                                    session_end_time = loginObject.sessionEndTime
+                                    sessionId = loginObject.sessionId,
+                                    sessionEndTime = loginObject.sessionEndTime
                                 )
                             )
                         } else {
                             playbackViewModel.playWatch(
                                 PlayWatchRequest(
                                     movieId = notiDetailViewId.toInt(),
-                                    session_key = com.bumptech.glide.e_2.k(),
-                                    session_end_time = com.bumptech.glide.e_2.l()
+                                    sessionId = getCdnSessionId(),
+                                    sessionEndTime = getGuestSessionEndTime()
                                 )
                             )
                         }
 
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.LIVE_CHANNEL.type) {
@@ -1816,7 +1813,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                         )
                         startActivity(Intent(this, LiveChannelDetailActivity::class.java))
                     } else {
-                        com.bumptech.glide.e_2.s("Detail View Id Invalid", "APP_TAG")
+                        "Detail View Id Invalid".logInfoWithTag("APP_TAG")
                     }
                 }
             } else if (notiType == NotificationType.WEBSITE.type) {
@@ -1845,7 +1842,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 // Needs both category and detail ids. A null id skips silently. With the feature
                 // on, an empty id opens nothing.
                 if (notiCategoryId != null && notiDetailViewId != null) {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         if (notiCategoryId != "" && notiDetailViewId != "") {
@@ -1865,7 +1862,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 }
             } else if (notiType == NotificationType.PROMO_CODE_SUBSCRIPTION.type) {
                 if (notiCategoryId != null && notiDetailViewId != null) {
-                    if (com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                    if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                             .getBoolean("subscription_visible", true)
                     ) {
                         if (notiCategoryId != "" && notiDetailViewId != "") {
@@ -1917,13 +1914,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
 
     /**
-     * Reads e_2.o() rather than loginUser. A session and a phone number go straight to purchase. A
+     * Reads user rather than loginUser. A session and a phone number go straight to purchase. A
      * session without a phone shows a non-cancelable sheet whose login button flags the
      * purchase-login. No session starts that login directly.
      */
     override fun onPurchaseConfirm(data: PackageDetailVO) {
-        if (com.bumptech.glide.e_2.o().sessionId != "") {
-            if (com.bumptech.glide.e_2.o().phoneNo != "") {
+        if (user.sessionId != "") {
+            if (user.phoneNo != "") {
                 val request = PackagePurchaseRequest(
                     data.id
                 )
@@ -1978,7 +1975,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      */
     override fun onResume() {
         super.onResume()
-        com.bumptech.glide.e_2.D().edit().putBoolean("resume_to_shorts", false).apply()
+        getPreferences().edit().putBoolean("resume_to_shorts", false).apply()
         val status = SecurityChecker.check(this)
         if (status != null) {
             handleSecurityStatus(status)
@@ -1986,9 +1983,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         }
         // A change in login state or in phone number reloads loginUser and rebuilds the menu and
         // header.
-        val newSignedIn = com.bumptech.glide.e_2.o().sessionId != ""
+        val newSignedIn = user.sessionId != ""
         if (isLoggedIn != newSignedIn) {
-            loginUser = com.bumptech.glide.e_2.o()
+            loginUser = user
             updateLoginState()
             if (isLoggedIn) {
                 balanceAdapter.setItems(com.bumptech.glide.c_2.K(this, true, true))
@@ -1996,8 +1993,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 balanceAdapter.setItems(com.bumptech.glide.c_2.K(this, false, true))
             }
             updateUserInfo()
-        } else if (loginUser.phoneNo != com.bumptech.glide.e_2.o().phoneNo) {
-            loginUser = com.bumptech.glide.e_2.o()
+        } else if (loginUser.phoneNo != user.phoneNo) {
+            loginUser = user
             updateLoginState()
             if (isLoggedIn) {
                 balanceAdapter.setItems(com.bumptech.glide.c_2.K(this, true, true))
@@ -2023,7 +2020,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             }
             // Whole seconds of the current time, e.g. 12345678 ms gives "12345".
             val deviceId = (System.currentTimeMillis() / 1000).toString()
-            val hashedDevice = securityUtils.encodeTimestamp(deviceId)
+            val hashedDevice = securityUtils.signBody(deviceId)
             val hashKey = String(
                 Base64.decode(KeyProvider().getHashKey(), Base64.DEFAULT),
                 StandardCharsets.ISO_8859_1
@@ -2031,7 +2028,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             // The hash input is the seconds string, a colon, then the decoded key bytes read as
             // ISO-8859-1.
             val hashInput = deviceId + ":" + hashKey
-            val packetHashValue = securityUtils.hash(hashInput)
+            val packetHashValue = securityUtils.everyOtherChar(hashInput)
             // The signature covers the list size, so it must be built from the same simpleList
             // that is sent.
             val secureHeader = securityUtils.createSignature(
@@ -2047,7 +2044,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 secureHeader
             )
         }
-        val editor = com.bumptech.glide.e_2.c
+        val editor = appContext!!
             .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
         // Set true on every resume, and set false only in onDestroy.
         editor.putBoolean("running-background", true)
@@ -2062,17 +2059,17 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             receiverRegistered = false
         }
         super.onDestroy()
-        val editor = com.bumptech.glide.e_2.c
+        val editor = appContext!!
             .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
         editor.putBoolean("running-background", false)
         editor.apply()
     }
 
     /**
-     * Reads a fresh e_2.o(), not loginUser.
+     * Reads a fresh user, not loginUser.
      */
     fun updateLoginState() {
-        isLoggedIn = com.bumptech.glide.e_2.o().sessionId != ""
+        isLoggedIn = user.sessionId != ""
     }
 
     /**
@@ -2088,7 +2085,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 false
 
             val sportsVisibility =
-                com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                     .getBoolean("sport_visible", true)
             binding.bottomNav.menu.findItem(R.id.navigation_sports).isVisible = sportsVisibility
         }
@@ -2121,4 +2118,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         binding.bottomNav.selectedItemId = R.id.navigation_videos
     }
 
+    companion object {
+        /** Opens the main screen. */
+        @JvmStatic
+        fun newIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
+    }
 }

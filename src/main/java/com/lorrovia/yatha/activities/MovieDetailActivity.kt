@@ -92,7 +92,10 @@ import com.lorrovia.yatha.network.response.WatchLaterResponse
 import com.lorrovia.yatha.workmanager.LastWatchWorker
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
@@ -110,7 +113,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityMovieDetailBinding
+import app.binding.ActivityMovieDetailBinding
+import app.ui2.MovieDetailProvider
 import dialogs.GuestUserBottomSheet
 import app.ui3.OtpVerificationSheet
 import app.ui3.PackageDetailSheet
@@ -122,10 +126,9 @@ import app.download3.DownloadManagerHelper
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
 import enums.SpendTimeEvent
-import enums.VideoQuality
+import app.download.VideoQuality
 import app.util.hide
-import extensions.setDownloadProgress
-import extensions.setStartIcon
+import app.util.ViewUtils
 import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -151,7 +154,7 @@ import tracking.ContentTracker
 import viewmodels.ContentDetailViewModel
 import app.viewmodel.FavouriteViewModel
 import app.viewmodel.LastWatchViewModel
-import viewmodels.LogoutViewModel
+import app.viewmodel.LogoutViewModel
 import viewmodels.MovieDetailViewModel
 import app.viewmodel.MovieShareViewModel
 import app.viewmodel.OtpViewModel
@@ -179,7 +182,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * Inflated on first access in onCreate; only the main thread touches it.
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityMovieDetailBinding.inflate(layoutInflater)
+        MovieDetailProvider(this, 0).invoke() as ActivityMovieDetailBinding
     }
     private val relatedMovieAdapter by lazy { RelatedMovieAdapter(this) }
     private val adsBannerAdapter by lazy { AdsBannerAdapter(this) }
@@ -207,7 +210,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
     private var otpEligibleResponse: OneTimePurchase? = null
 
-    private var loginUser: LoginVO = e_2.o()
+    private var loginUser: LoginVO = com.bumptech.glide.user
     private var movieDetail: MovieDetailVO? = null
     /**
      * true means sound on. Starts true, so playback is audible by default.
@@ -298,17 +301,17 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (table.activeStatus == 2 && table.progressPercent != 100) {
             val button = binding.btnDownload
             val text = resources.getString(R.string.str_downloading)
-            button.setDownloadProgress(table.progressPercent, downloadProgressColor, downloadTrackColor, text)
+            ViewUtils.setButtonProgress(button, table.progressPercent, downloadProgressColor, downloadTrackColor, text)
             return
         }
         if (table.activeStatus == 4) {
             val button = binding.btnDownload
             val text = resources.getString(R.string.str_paused)
-            button.setDownloadProgress(table.progressPercent, downloadProgressColor, downloadTrackColor, text)
+            ViewUtils.setButtonProgress(button, table.progressPercent, downloadProgressColor, downloadTrackColor, text)
             return
         }
         if (table.activeStatus == 1) {
-            e_2.s("COLLECTED BIND VIDEO", "APP_TAG")
+            "COLLECTED BIND VIDEO".logInfoWithTag("APP_TAG")
             val button = binding.btnDownload
             button.icon = ContextCompat.getDrawable(this, R.drawable.download_done)
             button.text = button.resources.getString(R.string.str_downloaded)
@@ -417,7 +420,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * Full-movie playback starts from position 0 and clears isTrailer so the trailer flag does not
      * carry over. A logged-in session is used when its sessionId is non-empty. Otherwise the guest
-     * values from e_2.k() and e_2.l() are used.
+     * values from getCdnSessionId() and getGuestSessionEndTime() are used.
      */
     private fun playMovie() {
         if (fromSearch) {
@@ -427,7 +430,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         val id = movieId ?: return
         isTrailer = false
         playbackPosition = 0L
-        val loginVO = e_2.o()
+        val loginVO = com.bumptech.glide.user
         if (loginVO.sessionId.length > 0) {
             // An end time that does not parse as a number becomes 0 and counts as expired. For
             // example, "abc" refreshes the session instead of requesting playback.
@@ -441,9 +444,9 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             playWatchViewModel.refreshSession()
             return
         }
-        val guestSessionEnd = e_2.l().toLongOrNull() ?: 0L
+        val guestSessionEnd = getGuestSessionEndTime().toLongOrNull() ?: 0L
         if (System.currentTimeMillis() < guestSessionEnd) {
-            playWatchViewModel.playWatch(PlayWatchRequest(id, sessionId = e_2.k(), sessionEndTime = e_2.l()))
+            playWatchViewModel.playWatch(PlayWatchRequest(id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
             return
         }
         playWatchViewModel.refreshSession()
@@ -507,17 +510,17 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     listOf(DownloadMovieVO(1, detail.name, -1, url, quality.name))
                 )
                 if (!atomYathaDownloadManagerHelper.isQueued(detail.id)) {
-                    e_2.s("NEW QUEUE", "Movie Detail")
+                    "NEW QUEUE".logInfoWithTag("Movie Detail")
                     atomYathaDownloadManagerHelper.addToQueue(downloadTask)
                     return
                 }
-                e_2.s("EXIST IN QUEUE", "Movie Detail")
+                "EXIST IN QUEUE".logInfoWithTag("Movie Detail")
                 val pausedVideos = downloadVideoDao().getPauseDownloadVideoWithMovieId(
-                    e_2.o().id.toInt(),
+                    com.bumptech.glide.user.id.toInt(),
                     detail.id,
                     quality.name
                 )
-                e_2.s("EXIST IN QUEUE " + pausedVideos.size, "Movie Detail")
+                ("EXIST IN QUEUE " + pausedVideos.size).logInfoWithTag("Movie Detail")
                 for (video in pausedVideos) {
                     atomYathaDownloadManagerHelper.resumeDownload(detail.id, quality.name)
                 }
@@ -538,7 +541,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onFavouriteResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
             movieDetail?.let { detail ->
                 val favourite = detail.isFavourite!!
@@ -548,7 +551,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             val errors = response.errors
             if (errors != null && !errors.isEmpty()) {
-                handleError(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             f_2.H(this, response.message)
@@ -558,7 +561,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onFavouriteFallbackResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
             movieDetail?.let { detail ->
                 val favourite = detail.isFavourite!!
@@ -568,7 +571,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             val errors = response.errors
             if (errors != null && !errors.isEmpty()) {
-                handleError(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             f_2.H(this, response.message)
@@ -589,7 +592,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onMovieDetailResponse(response: MovieDetailResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             val guestData = response.data
             if (guestData != null) {
                 val guestPopupMessageTitle = guestData.guestPopupMessageTitle
@@ -607,7 +610,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     isDataBound = true
                     bindMovieDetail(data)
                 } else {
-                    e_2.s("Already Data Bind", "MDA_LOG")
+                    "Already Data Bind".logInfoWithTag("MDA_LOG")
                 }
             }
             val bannerData = response.data
@@ -618,24 +621,24 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                         adsBannerList = banners
                         adsBannerAdapter.items = banners
                         adsBannerAdapter.notifyDataSetChanged()
-                        binding.layoutAdsBanner.root.visibility = View.VISIBLE
-                        b_2.n0(binding.layoutAdsBanner.viewPager, adsBannerList, this::trackAdsBannerView)
+                        binding.layoutAdsBanner.rootView.visibility = View.VISIBLE
+                        b_2.n0(binding.layoutAdsBanner.vpAdsBanner, adsBannerList, this::trackAdsBannerView)
                     } else {
                         adsBannerList = ArrayList()
-                        binding.layoutAdsBanner.root.visibility = View.GONE
+                        binding.layoutAdsBanner.rootView.visibility = View.GONE
                     }
                     // The indicator is shown only for two or more banners.
                     if (banners.size > 1) {
-                        binding.layoutAdsBanner.indicator.show()
+                        binding.layoutAdsBanner.adsIndicator.show()
                     } else {
-                        binding.layoutAdsBanner.indicator.hide()
+                        binding.layoutAdsBanner.adsIndicator.hide()
                     }
                 }
             }
             // A missing banner list hides the block like an empty one.
             if (response.data?.adsBannerList == null) {
                 adsBannerList = ArrayList()
-                binding.layoutAdsBanner.root.visibility = View.GONE
+                binding.layoutAdsBanner.rootView.visibility = View.GONE
             }
             checkVersionUpgrade(
                 response.versionUpgradeCode,
@@ -647,7 +650,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
         val errors = response.errors
         if (errors != null && !errors.isEmpty()) {
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         f_2.H(this, response.message)
@@ -664,10 +667,10 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             val paidMovie = data.isPaidMovie
             if (paidMovie != null) {
                 if (paidMovie) {
-                    btnWatch.setStartIcon(R.drawable.ic_watch)
+                    btnWatch.setIconResource(R.drawable.ic_watch)
                     ivLock.hide()
                 } else {
-                    btnWatch.setStartIcon(R.drawable.ic_exclusive_lock)
+                    btnWatch.setIconResource(R.drawable.ic_exclusive_lock)
                     ivLock.show()
                 }
             }
@@ -691,7 +694,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 tvDuration.visibility = View.VISIBLE
                 dividerDuration.visibility = View.VISIBLE
             }
-            val subscriptionText = toolbarLayout.tvSubscriptionType as AppCompatTextView
+            val subscriptionText = toolbarLayout.firstView as AppCompatTextView
             subscriptionText.text = data.subscriptionTypeDesc
             // Subscription type 1 shows the free badge; any other value shows the premium one.
             if (data.subscriptionType == 1) {
@@ -831,14 +834,14 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     prepareForPlayback()
                     playbackPosition = lastWatchContent?.lastWatchTimeStamps ?: 0L
                     isResumeFromLastWatch = true
-                    val loginVO = e_2.o()
+                    val loginVO = com.bumptech.glide.user
                     if (loginVO.sessionId.length > 0) {
                         playWatchViewModel.playWatch(
                             PlayWatchRequest(id, sessionId = loginVO.sessionId, sessionEndTime = loginVO.sessionEndTime)
                         )
                     } else {
                         playWatchViewModel.playWatch(
-                            PlayWatchRequest(id, sessionId = e_2.k(), sessionEndTime = e_2.l())
+                            PlayWatchRequest(id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime())
                         )
                     }
                 }
@@ -869,11 +872,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     private fun logSpendTime(source: String) {
-        val spendTimeId = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id", -1L)
-        e_2.s(
-            "SpendTime request source=" + source + " spendTimeId=" + spendTimeId + " movieId=" + (movieId ?: -1),
-            "SPEND_TIME"
-        )
+        val spendTimeId = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id", -1L)
+        ("SpendTime request source=" + source + " spendTimeId=" + spendTimeId + " movieId=" + (movieId ?: -1)).logInfoWithTag("SPEND_TIME")
     }
 
     /**
@@ -883,7 +883,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onMoviePlayResponse(response: MoviePlayResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             if (response.data?.subscriptionStatus == "Success") {
                 response.data!!.lastWatchTimeStamps.toLong()
                 return
@@ -893,7 +893,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
         val errors = response.errors
         if (errors != null && !errors.isEmpty()) {
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         if (response.code == "2002") {
@@ -923,7 +923,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onPackageDetailResponse(response: PackageDetailResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             val data = response.data
             if (data != null) {
                 val sheet = PackageDetailSheet(1)
@@ -935,7 +935,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             val errors = response.errors
             if (errors != null && !errors.isEmpty()) {
-                handleError(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             f_2.H(this, response.message)
@@ -945,7 +945,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onPackagePurchaseResponse(response: PackagePurchaseResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             SubscriptionDialogs.showPurchaseSuccess(this, this) { fetchMovieDetail() }
             return
         }
@@ -955,7 +955,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 SubscriptionDialogs.showInsufficientBalance(this, this, response.mainBalance)
                 return
             }
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         f_2.H(this, response.message)
@@ -1030,7 +1030,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             player = exoPlayer
         }
         if (playbackUrl == null) {
-            e_2.s("Video source url is null", "APP_TAG")
+            "Video source url is null".logInfoWithTag("APP_TAG")
         }
         player?.addListener(this)
         player?.prepare()
@@ -1109,7 +1109,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      */
     private fun onContentPerformanceResponse(response: SuccessResponse?) {
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             contentPerformanceId = response.data?.contentPerformanceId ?: -1
             val chipGroup = binding.chipGroupSize
             val data = response.data ?: return
@@ -1179,7 +1179,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     return
                 }
                 "2069" -> {
-                    showErrorDialog(response.message, errors[0].message)
+                    showFailureDialog(response.message, errors[0].message)
                     return
                 }
                 "2078" -> {
@@ -1188,7 +1188,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     // sheet also needs at least one package; otherwise nothing is shown. Any other
                     // combination falls through to handleError.
                     if (response.code == "1000" &&
-                        e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("subscription_visible", true)
+                        appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("subscription_visible", true)
                     ) {
                         val subscriptionTypeResponse = response.data?.subscriptionTypeResponse
                         if (subscriptionTypeResponse != null &&
@@ -1200,7 +1200,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                         }
                         return
                     }
-                    handleError(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 "2104" -> {
@@ -1222,7 +1222,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     return
                 }
             }
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         // Code "2002" is checked only when the reply carries no error list; an error list always
@@ -1239,7 +1239,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      */
     private fun releasePlayer() {
         if (player != null) {
-            e_2.s("Player Release", "MDA_LOG")
+            "Player Release".logInfoWithTag("MDA_LOG")
             player!!.playWhenReady = false
             player!!.stop()
             player!!.release()
@@ -1255,7 +1255,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onWatchLaterRemoved(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
             movieDetail?.watchLaterId = -1
             updateWatchLaterIcon(movieDetail)
@@ -1263,7 +1263,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
         val errors = response.errors
         if (errors != null && !errors.isEmpty()) {
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         f_2.H(this, response.message)
@@ -1272,7 +1272,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onResendOtpResponse(response: ResendOTPResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             val data = response.data
             if (data != null) {
                 OtpVerificationSheet(otpPhone, otpCode, data) { fetchMovieDetail() }
@@ -1282,7 +1282,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             val errors = response.errors
             if (errors != null && !errors.isEmpty()) {
-                handleError(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             f_2.H(this, response.message)
@@ -1302,7 +1302,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onWatchLaterAdded(response: WatchLaterResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             Toast.makeText(this, response.message, Toast.LENGTH_SHORT).show()
             movieDetail?.let { detail ->
                 detail.watchLaterId = response.data?.id!!
@@ -1312,7 +1312,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
         val errors = response.errors
         if (errors != null && !errors.isEmpty()) {
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         f_2.H(this, response.message)
@@ -1326,7 +1326,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (!spendTimeStarted) {
             return
         }
-        e_2.s("sendSpendTimeEndIfNeeded called source=" + source, "LW_TRACE_MOVIE")
+        ("sendSpendTimeEndIfNeeded called source=" + source).logInfoWithTag("LW_TRACE_MOVIE")
         spendTimeStarted = false
         val trigger = "MovieDetail." + source
         logSpendTime(trigger)
@@ -1357,7 +1357,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onMovieShareResponse(response: MovieShareResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             val data = response.data
             if (data != null) {
                 pendingResume = true
@@ -1367,7 +1367,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             val errors = response.errors
             if (errors != null && !errors.isEmpty()) {
-                handleError(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             if (response.code == "2002") {
@@ -1455,7 +1455,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onSubscriptionResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             subscriptionSucceeded = true
             val message = getString(R.string.str_subscription_success)
             SubscriptionDialogs.showSubscriptionSuccess(this, this, message) { fetchMovieDetail() }
@@ -1479,7 +1479,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                         configuration.orientation = Configuration.ORIENTATION_PORTRAIT
                         onConfigurationChanged(configuration)
                     }
-                    showErrorDialog(response.message, errors[0].message)
+                    showFailureDialog(response.message, errors[0].message)
                     return
                 }
                 "2072" -> {
@@ -1501,7 +1501,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     return
                 }
             }
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         if (response.code == "2002") {
@@ -1512,7 +1512,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     override fun onPurchaseCancel(data: PackageDetailVO) {
-        e_2.s("Purchase Cancel", "APP_TAG")
+        "Purchase Cancel".logInfoWithTag("APP_TAG")
     }
 
     /**
@@ -1527,11 +1527,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (!shouldSkip && !deleteQueued) {
             try {
                 val detail = movieDetail ?: return
-                e_2.s(
-                    "updateLastWatch called trigger=" + trigger + " watchStatus=" + isPlaying +
-                        " hasPlayer=" + (player != null) + " duration=" + durationMillis,
-                    "LW_TRACE_MOVIE"
-                )
+                ("updateLastWatch called trigger=" + trigger + " watchStatus=" + isPlaying +
+                        " hasPlayer=" + (player != null) + " duration=" + durationMillis).logInfoWithTag("LW_TRACE_MOVIE")
                 if (!isPlaying) return
                 val currentPlayer = player ?: return
                 val duration = durationMillis
@@ -1546,11 +1543,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                         // nothing at all.
                         if (content != null) {
                             val lastWatchId = content.lastWatchId
-                            e_2.s(
-                                "updateLastWatch deleteLastWatch trigger=" + trigger + " lastWatchId=" + lastWatchId +
-                                    " position=" + player?.currentPosition,
-                                "LW_TRACE_MOVIE"
-                            )
+                            ("updateLastWatch deleteLastWatch trigger=" + trigger + " lastWatchId=" + lastWatchId +
+                                    " position=" + player?.currentPosition).logInfoWithTag("LW_TRACE_MOVIE")
                             // Both flags are set before the delete is sent. onPause, onStop and
                             // the worker enqueue all check them, so none can re-create the entry
                             // afterwards.
@@ -1559,12 +1553,9 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                             ContentTracker.deleteLastWatch(this, content.lastWatchId, contentPerformanceId)
                         }
                     } else {
-                        e_2.s(
-                            "updateLastWatch request trigger=" + trigger + " movieId=" + detail.id +
+                        ("updateLastWatch request trigger=" + trigger + " movieId=" + detail.id +
                                 " position=" + currentPlayer.currentPosition + " duration=" + duration +
-                                " contentId=" + contentPerformanceId,
-                            "LW_TRACE_MOVIE"
-                        )
+                                " contentId=" + contentPerformanceId).logInfoWithTag("LW_TRACE_MOVIE")
                         val request = LastWatchRequest(detail.id, -1, currentPlayer.currentPosition, contentPerformanceId)
                         lastWatchViewModel.updateLastWatch(request)
                     }
@@ -1572,24 +1563,18 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 // This branch covers only the case where READY was never reported. The position is
                 // still saved, and exactly one of the two request paths runs per call.
                 if (durationMillis == null) {
-                    e_2.s(
-                        "updateLastWatch request(trigger=" + trigger + ") duration=null movieId=" + detail.id +
-                            " position=" + currentPlayer.currentPosition + " contentId=" + contentPerformanceId,
-                        "LW_TRACE_MOVIE"
-                    )
+                    ("updateLastWatch request(trigger=" + trigger + ") duration=null movieId=" + detail.id +
+                            " position=" + currentPlayer.currentPosition + " contentId=" + contentPerformanceId).logInfoWithTag("LW_TRACE_MOVIE")
                     val request = LastWatchRequest(detail.id, -1, currentPlayer.currentPosition, contentPerformanceId)
                     lastWatchViewModel.updateLastWatch(request)
                 }
             } catch (e: Exception) {
-                e_2.s("updateLastWatch exception trigger=" + trigger + " error=" + e.message, "LW_TRACE_MOVIE")
+                ("updateLastWatch exception trigger=" + trigger + " error=" + e.message).logInfoWithTag("LW_TRACE_MOVIE")
             }
             return
         }
-        e_2.s(
-            "updateLastWatch skipped trigger=" + trigger + " shouldSkip=" + shouldSkip + " deleted=false queued=" +
-                deleteQueued,
-            "LW_TRACE_MOVIE"
-        )
+        ("updateLastWatch skipped trigger=" + trigger + " shouldSkip=" + shouldSkip + " deleted=false queued=" +
+                deleteQueued).logInfoWithTag("LW_TRACE_MOVIE")
     }
 
     override fun onCategoryClick(vo: CategoryVO) {
@@ -1666,9 +1651,9 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * Nothing is sent when the phone number is empty.
      */
     override fun onSubscribePackage(packageId: Int) {
-        if (e_2.o().phoneNo != "") {
+        if (com.bumptech.glide.user.phoneNo != "") {
             subscriptionViewModel.purchaseSubscriptionPackage(
-                SubscriptionPackagePurchaseRequest(packageId.toString(), e_2.o().phoneNo)
+                SubscriptionPackagePurchaseRequest(packageId.toString(), com.bumptech.glide.user.phoneNo)
             )
         }
     }
@@ -1693,7 +1678,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun onDownloadValidated(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             when (quality) {
                 VideoQuality.SD -> startDownload(sdUrl)
                 VideoQuality.HD -> startDownload(hdUrl)
@@ -1709,10 +1694,10 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 return
             }
             if (code == "2069") {
-                handleError(errors[0].code, response.emptyMessage, response.emptyTitle)
+                handleApiError(errors[0].code, response.emptyMessage, response.emptyTitle)
                 return
             }
-            handleError(errors[0].code, errors[0].message, "")
+            handleApiError(errors[0].code, errors[0].message, "")
             return
         }
         if (response.code == "2086") {
@@ -1734,7 +1719,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             onConfigurationChanged(configuration)
             return
         }
-        if (!e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("running-background", true)) {
+        if (!appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("running-background", true)) {
             startActivity(HomeIntents.createIntent(this))
             finish()
         }
@@ -1763,7 +1748,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             val leftMargin = (56 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
             setCardMargins(binding.cvWaterMark, leftMargin, 150)
             setPlayerControlsVisible(true)
-            (binding.toolbarLayout.appBar as AppBarLayout).visibility = View.GONE
+            (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.GONE
             val fullscreenIcon = binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!
             (fullscreenIcon as ImageView).setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_close)
@@ -1792,7 +1777,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             requestedOrientation = 1
             val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
             if (!isFullscreen) {
-                (binding.toolbarLayout.appBar as AppBarLayout).visibility = View.VISIBLE
+                (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
             }
             // The portrait player is 200 dp tall. At density 3 this is 600.5, giving 600 px.
             val height = 200 * resources.displayMetrics.density + 0.5f
@@ -1833,7 +1818,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (intent.hasExtra("FROM_PARTNER")) {
             intent.getBooleanExtra("FROM_PARTNER", false)
         }
-        (binding.toolbarLayout.toolbar as Toolbar).setNavigationOnClickListener { onBackPressed() }
+        (binding.toolbarLayout.secondView as Toolbar).setNavigationOnClickListener { onBackPressed() }
         val sdkInt = Build.VERSION.SDK_INT
         // PictureInPictureParams exists only from Android O. Below it pipBuilder stays unset, and
         // enterPipMode2 swallows the resulting failure.
@@ -1841,9 +1826,9 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             pipBuilder = PictureInPictureParams.Builder()
             buildPipParams()
         }
-        binding.layoutAdsBanner.viewPager.adapter = adsBannerAdapter
-        binding.layoutAdsBanner.indicator.attachTo(binding.layoutAdsBanner.viewPager)
-        b_2.h0(binding.layoutAdsBanner.viewPager, { adsBannerList }, this::trackAdsBannerView)
+        binding.layoutAdsBanner.vpAdsBanner.adapter = adsBannerAdapter
+        binding.layoutAdsBanner.adsIndicator.setViewPager(binding.layoutAdsBanner.vpAdsBanner)
+        b_2.h0(binding.layoutAdsBanner.vpAdsBanner, { adsBannerList }, this::trackAdsBannerView)
         with(binding) {
             vpImages.adapter = imageSliderAdapter
             TabLayoutMediator(tabIndicator, vpImages) { _, _ -> }.attach()
@@ -1889,7 +1874,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     movieShareViewModel.shareMovie(detail.id)
                 }
             }
-            (toolbarLayout.btnToolbarAction as AppCompatImageButton).setOnClickListener { onStop2() }
+            (toolbarLayout.thirdView as AppCompatImageButton).setOnClickListener { onStop2() }
             // The close button and title show only in fullscreen, and only while the controller is
             // visible.
             playerView.setControllerVisibilityListener { visibility ->
@@ -1997,7 +1982,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      */
     override fun onPause() {
         super.onPause()
-        e_2.s("onPause called isPipMode=$isPipMode isPictureInPictureMode=$inPipMode", "LW_TRACE_MOVIE")
+        ("onPause called isPipMode=$isPipMode isPictureInPictureMode=$inPipMode").logInfoWithTag("LW_TRACE_MOVIE")
         if (!isPipMode && !inPipMode) {
             sendSpendTimeEnd("onPause")
         }
@@ -2042,7 +2027,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             onPipEnter()
             with(binding) {
                 cvWaterMark.visibility = View.GONE
-                (toolbarLayout.appBar as AppBarLayout).visibility = View.GONE
+                (toolbarLayout.rootView as AppBarLayout).visibility = View.GONE
                 playerView.useController = false
             }
             setPlaying(true)
@@ -2052,7 +2037,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             updateLastWatch("onPictureInPictureModeChanged.false")
             // After leaving picture-in-picture, running-background is false. onBackPressed then
             // goes home instead of back to a previous screen.
-            val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+            val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
             editor.putBoolean("running-background", false)
             editor.apply()
             binding.cvWaterMark.visibility = View.VISIBLE
@@ -2061,7 +2046,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             pendingResume = true
             binding.playerView.useController = true
             if (!isFullscreen) {
-                (binding.toolbarLayout.appBar as AppBarLayout).visibility = View.VISIBLE
+                (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
             }
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
@@ -2075,7 +2060,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      */
     override fun onResume() {
         super.onResume()
-        loginUser = e_2.o()
+        loginUser = com.bumptech.glide.user
         // An empty id keeps loggedInUserId at -1. A non-numeric id throws here.
         if (loginUser.id != "") {
             loggedInUserId = loginUser.id.toInt()
@@ -2106,7 +2091,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
 
     override fun onStart() {
         super.onStart()
-        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
         editor.putBoolean("running-background", true)
         editor.apply()
         LocalBroadcastManager.getInstance(this).registerReceiver(pipReceiver, IntentFilter("PIP_MODE_PAUSE_PREVIOUS"))
@@ -2122,7 +2107,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      */
     override fun onStop() {
         super.onStop()
-        e_2.s("onStop called isPipMode=$isPipMode isPictureInPictureMode=$inPipMode", "LW_TRACE_MOVIE")
+        ("onStop called isPipMode=$isPipMode isPictureInPictureMode=$inPipMode").logInfoWithTag("LW_TRACE_MOVIE")
         sendSpendTimeEnd("onStop")
         val shouldSkip = lastWatchDeleted
         if (!shouldSkip && !deleteQueued) {
@@ -2131,10 +2116,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 EventBus.getDefault().post(HomePreloadRefreshEvent("MovieDetail.onStop.pip"))
             }
         } else {
-            e_2.s(
-                "skip onStop lastWatch because deleteQueued=$deleteQueued shouldSkip=$shouldSkip",
-                "LW_TRACE_MOVIE"
-            )
+            ("skip onStop lastWatch because deleteQueued=$deleteQueued shouldSkip=$shouldSkip").logInfoWithTag("LW_TRACE_MOVIE")
         }
         setPlaying(false)
         try {
@@ -2243,8 +2225,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * to login. No session goes straight to login.
      */
     override fun onPurchase(data: PackageDetailVO) {
-        if (e_2.o().sessionId.length > 0) {
-            if (e_2.o().phoneNo.length > 0) {
+        if (com.bumptech.glide.user.sessionId.length > 0) {
+            if (com.bumptech.glide.user.phoneNo.length > 0) {
                 packageViewModel.purchasePackage(PackagePurchaseRequest(data.id))
                 return
             }

@@ -37,13 +37,13 @@ import app.adapter.MultiViewTypeAdapter
 import app.adapter.CategoryPagerAdapter
 import app.adapter.AdsBannerPagerAdapter
 
-import databinding.ActivityMovieListBinding
+import app.binding.ActivityMovieListBinding
 
 import app.core.RecyclerScrollListener
 
 import callbacks.ActionListener
-import callbacks.AdsBannerDelegate
-import callbacks.CategoryClickListener
+import listeners.AdsBannerDelegate
+import listeners.CategoryClickListener
 import app.listener.PageListener
 import app.listener.ModeListener
 
@@ -95,17 +95,17 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 			val toolbar = it.toolbar
 			setSupportActionBar(toolbar)
 
-			it.txtHeader.text = getString(R.string.str_movies)
+			it.tvTitle.text = getString(R.string.str_movies)
 			toolbar.setNavigationOnClickListener { finish() }
 		}
 
 		adsBannerAdapter = AdsBannerPagerAdapter(this, this, this, this, this::trackAdsBannerClick)
-		getBinding().adsBanner.vpBanner.adapter = adsBannerAdapter
-		getBinding().adsBanner.pageIndicator.setViewPager(getBinding().adsBanner.vpBanner)
+		getBinding().adsBanner.vpAdsBanner.adapter = adsBannerAdapter
+		getBinding().adsBanner.adsIndicator.setViewPager(getBinding().adsBanner.vpAdsBanner)
 
 		// The list is passed as a lambda, so later assignments to adsBanners are seen without
 		// registering again.
-		b_2.h0(getBinding().adsBanner.vpBanner, { adsBanners }, this::trackAdsBannerView)
+		b_2.h0(getBinding().adsBanner.vpAdsBanner, { adsBanners }, this::trackAdsBannerView)
 
 		parentAdapter = MultiViewTypeAdapter(
 				this, cacheManager, 5
@@ -169,7 +169,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 		// arrives.
 		initViews()
 		if (response == null) return
-		if (response.isResponseSuccess) {
+		if (response.isResponseSuccess()) {
 			response.data?.bannerList?.apply {
 				if(this.size > 0) {
 					getBinding().rvBanner.isVisible = true
@@ -216,9 +216,9 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 				if(this.size > 0) {
 					adsBanners = this
 					adsBannerAdapter.setData(this)
-					getBinding().adsBanner.root.isVisible =true
+					getBinding().adsBanner.rootView.isVisible =true
 					b_2.n0(
-							getBinding().adsBanner.vpBanner,
+							getBinding().adsBanner.vpAdsBanner,
 							adsBanners,
 							this@MovieListActivity::trackAdsBannerView
 					)
@@ -227,7 +227,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 					// Clears the list so the lambda given to b_2.h0 no longer returns the previous
 					// ads.
 					adsBanners = listOf()
-					getBinding().adsBanner.root.isGone =true
+					getBinding().adsBanner.rootView.isGone =true
 				}
 
 			}

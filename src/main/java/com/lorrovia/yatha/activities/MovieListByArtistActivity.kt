@@ -28,6 +28,7 @@ import app.ui2.BaseActivity
 import app.adapter.MultiViewTypeAdapter
 
 import app.binding.MovieListBinding
+import app.ui2.MovieListByArtistSupplier
 
 import recycler.LayoutPositionHelper
 
@@ -39,7 +40,7 @@ import app.dialog.LoadingDialog
 
 import logging.AppLogger
 
-import callbacks.SearchCallback
+import app.delegate.SearchCallback
 
 @AndroidEntryPoint
 class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
@@ -47,7 +48,7 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 	/**
 	 * No locking is used, because the binding is only read on the main thread.
 	 */
-	private val binding by lazy(LazyThreadSafetyMode.NONE) { MovieListBinding.inflate(layoutInflater) }
+	private val binding by lazy(LazyThreadSafetyMode.NONE) { MovieListByArtistSupplier(this, 0).invoke() as MovieListBinding }
 	private val searchViewModel by viewModels<SearchViewModel>()
 	private lateinit var recyclerScrollListener: LayoutPositionHelper
 	private lateinit var mAdapter: MultiViewTypeAdapter
@@ -119,8 +120,8 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 			)
 
 		} else {
-			binding.lblHeaderTitle.isVisible = true
-			binding.lblHeaderSubtitle.isVisible = true
+			binding.lblTitle.isVisible = true
+			binding.lblViewMore.isVisible = true
 		}
 
 		searchViewModel.searchResponseLiveData.observe(this, this::handleSearchResponse)
@@ -131,7 +132,7 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 
 	private fun handleSearchResponse(response: SearchResponse?) {
 		if (response == null) return
-		if (response.isResponseSuccess) {
+		if (response.isResponseSuccess()) {
 			binding.apply {
 				lblTitle.text = response.data?.title
 				lblViewMore.text = response.data?.totalMovieDisplayText

@@ -1,7 +1,13 @@
 package com.lorrovia.yatha.activities
 
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.bumptech.glide.logInfoWithTag
 import app.ui2.ActivityMembersInjector
-import aa.t
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -11,9 +17,6 @@ import android.widget.RelativeLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.net.toUri
-import app.support.d2_2
-import app.support.g1_2
-import app.support.h0_2
 import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
@@ -28,10 +31,9 @@ import app.adapter.AdsBannerPagerAdapter
 import app.adapter.SimpleRecyclerAdapter
 import app.ui2.IntentFactory
 import app.binding.ActivityMoviePlayBinding
-import app.crash.f_2
-import u4.AdsBannerDelegate
-import u4.DismissCallback
-import u4.ItemActionListener
+import listeners.AdsBannerDelegate
+import callback.DismissCallback
+import app.listener.ItemActionListener
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.viewmodel.AccountViewModel
@@ -44,12 +46,12 @@ import java.util.ArrayList
  * page and mode callbacks itself.
  */
 @AndroidEntryPoint
-class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, ItemActionListener,
+class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissCallback, ItemActionListener,
     AdsBannerDelegate, PageListener, ModeListener {
 
     lateinit var binding: ActivityMoviePlayBinding
-    private var player: h0_2? = null
-    private var mediaFactory: t? = null
+    private var player: ExoPlayer? = null
+    private var mediaFactory: DefaultTrackSelector? = null
     private var isInFullscreen = false
 
     private val lastWatchViewModel: LastWatchViewModel by viewModels()
@@ -73,18 +75,18 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
         binding = ActivityMoviePlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        binding.tlbMoviePlay.title.text = getString(R.string.str_watch)
+        binding.tlbMoviePlay.tvTitle.text = getString(R.string.str_watch)
         binding.tlbMoviePlay.toolbar.setNavigationOnClickListener { onBackPressed() }
 
         // The activity fills four listener roles for the adapter; banner clicks go to
         // trackAdsBannerClick.
         adsBannerAdapter = AdsBannerPagerAdapter(this, this, this, this, ::trackAdsBannerClick)
-        binding.adsBanner.pager.adapter = adsBannerAdapter
-        binding.adsBanner.indicator.setViewPager(binding.adsBanner.pager)
+        binding.adsBanner.vpAdsBanner.adapter = adsBannerAdapter
+        binding.adsBanner.adsIndicator.setViewPager(binding.adsBanner.vpAdsBanner)
         // The count is passed as a lambda, so it is read on each call and follows the adapter's
         // current contents.
         android.support.v4.media.session.b_2.h0(
-            binding.adsBanner.pager,
+            binding.adsBanner.vpAdsBanner,
             { adsBannerAdapter.count },
             ::trackAdsBannerView
         )
@@ -113,29 +115,29 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
         val videoUrl = link.toUri()
 
         // The track selector must exist before the player is built, because the builder takes it
-        // through d(mediaFactory!!).
-        val trackSelector = t(this, f_2(1))
+        // through setTrackSelector(mediaFactory!!).
+        val trackSelector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
         mediaFactory = trackSelector
-        val parameters = trackSelector.a()
-        // The flag is set on the object returned by a() and is then handed back through h().
-        parameters.C = true
-        trackSelector.h(parameters)
+        val parameters = trackSelector.buildUponParameters()
+        // The flag is set on the builder from buildUponParameters() and handed back through setParameters().
+        parameters.setForceHighestSupportedBitrate(true)
+        trackSelector.setParameters(parameters)
 
-        val exoPlayer = b8.t(this).apply {
+        val exoPlayer = ExoPlayer.Builder(this).apply {
             // Non-null here because mediaFactory was assigned just above.
-            d(mediaFactory!!)
-            b()
-            c()
-        }.a()
-        exoPlayer.x(g1_2.a(videoUrl))
+            setTrackSelector(mediaFactory!!)
+            setHandleAudioBecomingNoisy(true)
+            setWakeMode(C.WAKE_MODE_NETWORK)
+        }.build()
+        exoPlayer.setMediaItem(MediaItem.fromUri(videoUrl))
         binding.playerView.setPlayer(exoPlayer)
         player = exoPlayer
         // Registers this activity as the player's listener
-        exoPlayer.w.a(this)
-        player?.S()
+        exoPlayer.addListener(this)
+        player?.prepare()
 
         binding.playerView.setPlayer(player)
-        player?.Z(true)
+        player?.setPlayWhenReady(true)
 
         val zoomPercentage = binding.playerView.findViewById<AppCompatTextView>(R.id.zoom_percentage)
         val zoomLayout = binding.playerView.findViewById<RelativeLayout>(R.id.zoom_layout)
@@ -145,7 +147,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
         binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener {
             binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
             binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
-            player?.Z(true)
+            player?.setPlayWhenReady(true)
         }
         binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
             showPlayControls()
@@ -165,7 +167,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
             binding.playerView.findViewById<View>(R.id.exo_pause).also {
                 it.visibility = View.GONE
             }
-            currentPlayer.Z(false)
+            currentPlayer.setPlayWhenReady(false)
         }
     }
 
@@ -180,10 +182,10 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
         // Pause, then release, then clear the fields, so a later onPause or showPlayControls sees
         // null and skips the player.
         player?.also {
-            com.bumptech.glide.e_2.s("PLAYER_RELEASE", "APP_TAG")
-            it.Z(false)
-            it.e0()
-            it.T()
+            "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
+            it.setPlayWhenReady(false)
+            it.release()
+            it.stop()
             player = null
             mediaFactory = null
         }
@@ -199,7 +201,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
             showPlayControls()
             val currentPlayer = player
             if (currentPlayer != null) {
-                val request = LastWatchRequest(movieId, categoryId, currentPlayer.G())
+                val request = LastWatchRequest(movieId, categoryId, currentPlayer.currentPosition)
                 lastWatchViewModel.saveLastWatch(request)
             }
         } catch (e: Exception) {
@@ -221,9 +223,9 @@ class MoviePlayActivity : ActivityMembersInjector(12), d2_2, DismissCallback, It
     override fun onBackPressed() {
         super.onBackPressed()
         if (isInFullscreen) {
-            onBackPressedDispatcher.c()
+            onBackPressedDispatcher.onBackPressed()
         } else {
-            onBackPressedDispatcher.c()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 

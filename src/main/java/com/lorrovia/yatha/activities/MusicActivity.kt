@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.bumptech.glide.appContext
 import app.callbacks.PageWebViewClient
 import app.callbacks.WebChromeCallbacks
 import android.Manifest
@@ -12,11 +13,14 @@ import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import f3.ShortsTouchListener
 import app.ui2.BaseActivity
+import app.ui2.ViewBindingFactory
 import app.ui2.MusicBackPressCallback
 import app.ui2.MusicWebBridge
 import javax.inject.Inject
 import app.binding.WebBannerBinding
 import app.dialog.LoadingDialog
+import crash.CrashReporter
+import logging.AppLogger
 
 /**
  * Shows a web page in a WebView with a native bridge exposed as "Android".
@@ -33,7 +37,7 @@ class MusicActivity : BaseActivity() {
      * NONE is enough because the binding is only touched from main-thread lifecycle calls.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) {
-        WebBannerBinding.inflate(layoutInflater)
+        ViewBindingFactory(this, 4).invoke() as WebBannerBinding
     }
 
     /**
@@ -63,15 +67,15 @@ class MusicActivity : BaseActivity() {
         try {
             mLoading.dismiss()
         } catch (e: Exception) {
-            hj.a_2.a.U("MusicActivity")
+            AppLogger.tag("MusicActivity")
             e.message
-            c4.c_2.p()
+            CrashReporter.report()
         }
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Check and request audio permission
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
@@ -80,7 +84,7 @@ class MusicActivity : BaseActivity() {
         }
 
         // The same preference file name is used for music_link below; both must match.
-        val sharedPreferences = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+        val sharedPreferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
 
         // The fallback covers both a missing key and a stored null.
         val exitLink = sharedPreferences.getString("music_exit_link", "https://portal.example/exit") ?: "https://portal.example/exit"
@@ -104,7 +108,7 @@ class MusicActivity : BaseActivity() {
             webView.webChromeClient = WebChromeCallbacks { initViews() }
 
             // Load the stored music link, if any
-            val musicLink = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            val musicLink = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 .getString("music_link", "") ?: ""
             // With an empty link nothing is loaded until the button opens exitLink.
             if (musicLink.isNotEmpty()) {
@@ -142,8 +146,8 @@ class MusicActivity : BaseActivity() {
                 mLoading.show(supportFragmentManager, "loading")
             }
         } catch (e: Exception) {
-            hj.a_2.a.U("MusicActivity")
-            c4.c_2.p()
+            AppLogger.tag("MusicActivity")
+            CrashReporter.report()
         }
     }
 }

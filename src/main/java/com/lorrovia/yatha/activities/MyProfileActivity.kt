@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.bumptech.glide.appContext
 import app.ui2.ActivityMembersInjector
 import android.content.Context
 import android.os.Bundle
@@ -32,6 +33,8 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ProfileBinding
+import app.ui2.ProfileActivityDelegate
+import androidx.appcompat.widget.Toolbar
 import app.dialog.LoadingDialog
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
@@ -58,7 +61,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
      * Without synchronization this lazy is only safe on the main thread, which is where the
      * activity touches the binding.
      */
-    val binding: ProfileBinding by lazy(LazyThreadSafetyMode.NONE) { ProfileBinding.inflate(layoutInflater) }
+    val binding: ProfileBinding by lazy(LazyThreadSafetyMode.NONE) { ProfileActivityDelegate(this, 0).invoke() as ProfileBinding }
     val profileViewModel: HomeViewModel by viewModels<HomeViewModel>()
     val phoneViewModel: ContentViewModel by viewModels<ContentViewModel>()
     val verificationViewModel: OtpViewModel by viewModels<OtpViewModel>()
@@ -104,20 +107,20 @@ class MyProfileActivity : ActivityMembersInjector(14) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        binding.appToolbar.toolbarTitle.text = getString(R.string.left_my_profile)
-        binding.appToolbar.toolbar.setNavigationOnClickListener(MyProfileClickListener(this, 0))
+        (binding.tlbProfile.firstView as TextView).text = getString(R.string.left_my_profile)
+        (binding.tlbProfile.secondView as Toolbar).setNavigationOnClickListener(MyProfileClickListener(this, 0))
 
         val picker = CustomDatePickerDialog(this, DatePickerListener(this, 1))
         datePicker = picker
         // Future dates cannot be picked as a date of birth.
         picker.pickerDialog().datePicker.setMaxDate(System.currentTimeMillis())
 
-        binding.tietPhone.addTextChangedListener(OtpInputWatcher(this, 0))
-        binding.tilDate.setOnClickListener(MyProfileClickListener(this, 1))
-        binding.tvDate.setOnClickListener(ProfileFieldClickListener(binding, this))
-        binding.btnChangePh.setOnClickListener(MyProfileClickListener(this, 2))
-        binding.btnDownloadCard.setOnClickListener(MyProfileClickListener(this, 3))
-        binding.tvPhoneStatus.setOnClickListener(ProfileFieldClickListener(this, binding))
+        binding.etPhone.addTextChangedListener(OtpInputWatcher(this, 0))
+        binding.ivCamera.setOnClickListener(MyProfileClickListener(this, 1))
+        binding.spnDob.setOnClickListener(ProfileFieldClickListener(binding, this))
+        binding.btnSave.setOnClickListener(MyProfileClickListener(this, 2))
+        binding.cvReferralCode.setOnClickListener(MyProfileClickListener(this, 3))
+        binding.tvVerify.setOnClickListener(ProfileFieldClickListener(this, binding))
 
         profileViewModel.profileResponse.observe(this, ObserverAdapter(MyProfileObserver(this, 2), 14))
         profileViewModel.updateProfileResponse.observe(this, ObserverAdapter(MyProfileObserver(this, 3), 14))
@@ -132,13 +135,13 @@ class MyProfileActivity : ActivityMembersInjector(14) {
 
     fun setPhoneVerified(verified: Boolean) {
         if (verified) {
-            binding.tvPhoneStatus.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check_small, 0, 0, 0)
-            binding.tvPhoneStatus.setTextColor(getColor(R.color.checkBoxGreen))
-            binding.tvPhoneStatus.setText(resources.getString(R.string.str_verified))
+            binding.tvVerify.setCompoundDrawablesWithIntrinsicBounds(R.drawable.check_small, 0, 0, 0)
+            binding.tvVerify.setTextColor(getColor(R.color.checkBoxGreen))
+            binding.tvVerify.setText(resources.getString(R.string.str_verified))
         } else {
-            binding.tvPhoneStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-            binding.tvPhoneStatus.setTextColor(getColor(R.color.colorPrimaryRed))
-            binding.tvPhoneStatus.setText(resources.getString(R.string.str_verify))
+            binding.tvVerify.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            binding.tvVerify.setTextColor(getColor(R.color.colorPrimaryRed))
+            binding.tvVerify.setText(resources.getString(R.string.str_verify))
         }
     }
 
@@ -175,46 +178,46 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                 response.data?.let { profileData ->
                     selectedRegionId = profileData.regionId
                     selectedTownshipId = profileData.townshipId
-                    binding.tietUserName.setText(profileData.name)
-                    binding.tietPhone.setText(profileData.phoneNo)
+                    binding.etName.setText(profileData.name)
+                    binding.etPhone.setText(profileData.phoneNo)
                     // This is read back from the field rather than from profileData.phoneNo, so it
                     // holds exactly the text the field shows and is never null.
-                    originalPhone = binding.tietPhone.text.toString()
-                    binding.tietMail.setText(profileData.email)
+                    originalPhone = binding.etPhone.text.toString()
+                    binding.etEmail.setText(profileData.email)
                     // An empty date of birth leaves whatever text tvDate already has.
-                    if (profileData.dateOfBirth != "") binding.tvDate.setText(profileData.dateOfBirth)
-                    binding.tvReferral.setText(profileData.referralCode)
-                    binding.tvReferralCnt.setText(profileData.referralCount)
+                    if (profileData.dateOfBirth != "") binding.spnDob.setText(profileData.dateOfBirth)
+                    binding.tvReferralCode.setText(profileData.referralCode)
+                    binding.tvReferralCount.setText(profileData.referralCount)
                     selectedGender = profileData.gender
                     
                     // Gender Spinner
                     val genderList = com.bumptech.glide.c_2.k(this)
                     val genderAdapter = AreaListAdapter(this, genderList, 1)
-                    binding.sGender.adapter = genderAdapter
+                    binding.spnGender.adapter = genderAdapter
 
                     if (com.bumptech.glide.c_2.k(this).isNotEmpty()) {
                         // An unknown gender id falls back to the first entry. Nothing is selected
                         // when the list is empty.
                         val genderIndex = com.bumptech.glide.c_2.k(this).indexOfFirst { it.id == selectedGender }
                         if (genderIndex != -1)
-                            binding.sGender.setSelection(genderIndex)
+                            binding.spnGender.setSelection(genderIndex)
                         else
-                            binding.sGender.setSelection(0)
+                            binding.spnGender.setSelection(0)
                     }
-                    binding.sGender.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, genderAdapter, 1)
+                    binding.spnGender.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, genderAdapter, 1)
 
                     com.bumptech.glide.c_2.t(binding.ivProfile, profileData.profileImagePath ?: "", R.drawable.person)
 
                     // A non-empty phone number is treated as verified. An empty one gets a gray
                     // "verify" label and is flagged unverified.
-                    if (binding.tietPhone.text.toString().isNotEmpty()) {
+                    if (binding.etPhone.text.toString().isNotEmpty()) {
                         phoneUnverified = false
                         setPhoneVerified(true)
                     } else {
                         phoneUnverified = true
-                        binding.tvPhoneStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
-                        binding.tvPhoneStatus.setTextColor(getColor(R.color.textGrayColor))
-                        binding.tvPhoneStatus.setText(resources.getString(R.string.str_verify))
+                        binding.tvVerify.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                        binding.tvVerify.setTextColor(getColor(R.color.textGrayColor))
+                        binding.tvVerify.setText(resources.getString(R.string.str_verify))
                     }
 
                     // For a Google account the email cannot be edited, and phoneUnverified is
@@ -222,9 +225,9 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     // whatever was set above.
                     if (profileData.googleId != "" && profileData.googleId != null) {
                         phoneUnverified = true
-                        binding.tietMail.setEnabled(false)
-                        binding.tietMail.setFocusable(false)
-                        binding.tietMail.setFocusableInTouchMode(false)
+                        binding.etEmail.setEnabled(false)
+                        binding.etEmail.setFocusable(false)
+                        binding.etEmail.setFocusableInTouchMode(false)
                     }
 
                     // Load areas after profile
@@ -269,17 +272,17 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     areaListCopy.addAll(areaList)
 
                     val areaAdapter = AreaListAdapter(this, areaListCopy, 0)
-                    binding.sRegions.adapter = areaAdapter
+                    binding.spnArea.adapter = areaAdapter
 
                     if (selectedRegionId != -1) {
                         val regionIndex = areaListCopy.indexOfFirst { it.id == selectedRegionId }
                         // If the saved region is missing from the list, the spinner stays on the
                         // placeholder at index 0.
                         if (regionIndex != -1) {
-                            binding.sRegions.setSelection(regionIndex)
+                            binding.spnArea.setSelection(regionIndex)
                         }
                     }
-                    binding.sRegions.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, areaAdapter, 0)
+                    binding.spnArea.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, areaAdapter, 0)
 
                     // Handle version updates
                     handleVersionUpdate(
@@ -318,17 +321,17 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     townshipListCopy.addAll(townshipList)
 
                     val townshipAdapter = AreaListAdapter(this, townshipListCopy, 2)
-                    binding.sTownship.adapter = townshipAdapter
+                    binding.spnTownship.adapter = townshipAdapter
 
                     if (selectedTownshipId != -1) {
                         val townshipIndex = townshipListCopy.indexOfFirst { it.id == selectedTownshipId }
                         // If the saved township is missing from the list, the spinner stays on the
                         // placeholder at index 0.
                         if (townshipIndex != -1) {
-                            binding.sTownship.setSelection(townshipIndex)
+                            binding.spnTownship.setSelection(townshipIndex)
                         }
                     }
-                    binding.sTownship.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, townshipAdapter, 2)
+                    binding.spnTownship.onItemSelectedListener = SpinnerSelectionListener(this@MyProfileActivity, townshipAdapter, 2)
 
                     // This runs once, one second after the township spinner is filled.
                     Handler().postDelayed(DelayedProfileTask(this, 10), 1000L)
@@ -354,7 +357,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
         successResponse?.let { response ->
             if (response.isResponseSuccess()) {
                 showToast(response.message.toString())
-                val loginResponse = com.bumptech.glide.e_2.o()
+                val loginResponse = com.bumptech.glide.user
                 val genderList = com.bumptech.glide.c_2.k(this)
                 for (i in genderList.indices) {
                     // The display text is taken from the entry whose id matches. If none matches,
@@ -364,11 +367,11 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     }
                 }
                 loginResponse.gender = selectedGender
-                loginResponse.name = binding.tietUserName.text.toString()
-                loginResponse.dateOfBirth = binding.tvDate.text.toString()
+                loginResponse.name = binding.etName.text.toString()
+                loginResponse.dateOfBirth = binding.spnDob.text.toString()
                 // The cached user is written back as JSON under "user". apply() writes
                 // asynchronously, so finish() below does not wait for the disk write.
-                val prefs = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+                val prefs = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
                 val editor = prefs.edit()
                 val json: String = Gson().toJson(loginResponse)
                 editor.putString("user", json)
@@ -492,7 +495,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                 etOtp5.addTextChangedListener(OtpInputWatcher(this, 5))
                 etOtp6.addTextChangedListener(OtpInputWatcher(this, 6))
 
-                lblOTPVerificationDesc.setText(getString(R.string.str_otp_verification_desc) + " " + binding.tietPhone.getText())
+                lblOTPVerificationDesc.setText(getString(R.string.str_otp_verification_desc) + " " + binding.etPhone.getText())
 
                 btnCancel.setOnClickListener { bottomSheetDialog.dismiss() }
 
@@ -509,7 +512,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                 // The !! throws if the sheet's container view is absent from the dialog.
                 val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 val behavior = BottomSheetBehavior.from(bottomSheet)
-                behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
                 // Focus goes to the first box and the keyboard is requested, so the code can be
                 // typed right away.
@@ -560,7 +563,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     btnVerify.setEnabled(true)
                     // Auto-verify when 6 digits are entered
                     securityKey?.let { securityKey ->
-                        val updatePhoneRequest = UpdatePhoneRequest(binding.tietPhone.text.toString(), securityKey.securityKey, activity.otpCode)
+                        val updatePhoneRequest = UpdatePhoneRequest(binding.etPhone.text.toString(), securityKey.securityKey, activity.otpCode)
                         profileViewModel.viewModelScope.launch { profileViewModel.updatePhone(updatePhoneRequest) }
                     }
                 } else {

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.bumptech.glide.appContext
 import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -47,7 +48,9 @@ import callbacks.ShortItemCallback
 
 import app.binding.HomeSectionBinding
 import app.binding.SectionBinding
-import databinding.ToolbarBinding
+import app.binding.ToolbarBinding
+import app.binding.LayoutEmptyBinding
+import app.binding.ActivityMyWatchlistsBinding
 import app.viewmodel.WatchLaterViewModel
 import app.viewmodel.WatchHistoryViewModel
 import app.viewmodel.FavouriteViewModel
@@ -62,7 +65,7 @@ import app.ui.SpacingDecoration
 class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmCallback, ShortItemCallback {
     @Inject
     lateinit var mLoading: LoadingDialog
-    lateinit var binding: HomeSectionBinding
+    lateinit var binding: ActivityMyWatchlistsBinding
     private val lastWatchViewModel: WatchHistoryViewModel by viewModels()
     private val favouriteViewModel: FavouriteViewModel by viewModels()
 
@@ -96,7 +99,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
             2,
             3 -> tab
             4 -> {
-                val shortsTabEnabled = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                val shortsTabEnabled = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                     .getBoolean("shorts_visible", true)
                 if (shortsTabEnabled) 4 else 1
             }
@@ -273,9 +276,9 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
         // The empty title and message are stored before the list is checked, because
         // showEmptyState reads them from these fields.
         if (response.isResponseSuccess()) {
-            emptyTitle = response.getEmptyTitle()
-            emptyMessage = response.getEmptyMessage()
-            response.getData()?.getLastWatchContentList()?.let {
+            emptyTitle = response.emptyTitle
+            emptyMessage = response.emptyMessage
+            response.data?.lastWatchContentList?.let {
                 if (it.isNotEmpty()) {
                     showContent(true)
                     binding.rvList.adapter = mAdapter
@@ -287,23 +290,23 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                 // Version-update handling runs only when the response carries a list, which can be
                 // empty.
                 handleVersionUpdate(
-                    response.getVersionUpgradeCode(),
-                    response.getVersionUpgradeTitle(),
-                    response.getVersionUpgradeMessage(),
-                    response.getVersionUpgradeUrl()
+                    response.versionUpgradeCode,
+                    response.versionUpgradeTitle,
+                    response.versionUpgradeMessage,
+                    response.versionUpgradeUrl
                 )
             }
         } else {
             // Only the first error is reported. With no errors, the response message is passed to
             // f_2.H.
-            if (!response.getErrors().isNullOrEmpty())
+            if (!response.errors.isNullOrEmpty())
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
 
         }
     }
@@ -327,13 +330,13 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
             }
         } else {
 
-            if (!response.getErrors().isNullOrEmpty()) {
-                showErrorDialog(
-                    response.getErrors()[0].getMessage(),
+            if (!response.errors.isNullOrEmpty()) {
+                showFailureDialog(
+                    response.errors!![0].getMessage(),
                     ""
                 )
             } else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
         }
     }
 
@@ -341,11 +344,11 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
         initViews()
         response ?: return
         if (response.isResponseSuccess()) {
-            emptyTitle = response.getEmptyTitle()
-            emptyMessage = response.getEmptyMessage()
+            emptyTitle = response.emptyTitle
+            emptyMessage = response.emptyMessage
             // A null list shows neither content nor the empty state, so the screen keeps whatever
             // selectTab left, with the list hidden.
-            response.getData()?.getFavouriteMovieList()?.let {
+            response.data?.favouriteMovieList?.let {
                 if (it.isNotEmpty()) {
                     showContent(true)
                     binding.rvList.adapter = mFavAdapter
@@ -356,14 +359,14 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
             }
         } else {
-            if (!response.getErrors().isNullOrEmpty())
+            if (!response.errors.isNullOrEmpty())
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
 
         }
     }
@@ -383,14 +386,14 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
             }
         } else {
-            if (!response.getErrors().isNullOrEmpty()) {
+            if (!response.errors.isNullOrEmpty()) {
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             } else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
         }
     }
 
@@ -399,11 +402,11 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
         response ?: return
         if (response.isResponseSuccess()) {
-            emptyTitle = response.getEmptyTitle()
-            emptyMessage = response.getEmptyMessage()
+            emptyTitle = response.emptyTitle
+            emptyMessage = response.emptyMessage
             // Watch-later data is the list itself. Null skips both branches, but version-update
             // handling below still runs.
-            response.getData()?.let {
+            response.data?.let {
                 if (!it.isNullOrEmpty()) {
                     showContent(true)
                     binding.rvList.adapter = mWLAdapter
@@ -416,20 +419,20 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
             }
 
             handleVersionUpdate(
-                response.getVersionUpgradeCode(),
-                response.getVersionUpgradeTitle(),
-                response.getVersionUpgradeMessage(),
-                response.getVersionUpgradeUrl()
+                response.versionUpgradeCode,
+                response.versionUpgradeTitle,
+                response.versionUpgradeMessage,
+                response.versionUpgradeUrl
             )
         } else {
-            if (!response.getErrors().isNullOrEmpty())
+            if (!response.errors.isNullOrEmpty())
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
 
         }
     }
@@ -451,14 +454,14 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
 
         } else {
-            if (!response.getErrors().isNullOrEmpty()) {
+            if (!response.errors.isNullOrEmpty()) {
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             } else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
         }
 
 
@@ -474,29 +477,29 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
 
         if (response.isResponseSuccess()) {
-            emptyTitle = response.getEmptyTitle()
-            emptyMessage = response.getEmptyMessage()
+            emptyTitle = response.emptyTitle
+            emptyMessage = response.emptyMessage
 
             // Null fields from the server become 0, "" or false. The target movie id and the
             // episode id are passed through as they are.
-            val shortsData = response.getData()?.getShortsList()?.map { item ->
+            val shortsData = response.data?.shortsList?.map { item ->
                 ShortItem(
-                    item.getShortsId() ?: 0,
-                    item.getTitle().orEmpty(),
-                    item.getDescription().orEmpty(),
-                    item.getThumbnail().orEmpty(),
-                    item.getTotalReactionCountText().orEmpty(),
-                    item.getTotalViewCountDisplayText().orEmpty(),
+                    item.shortsId ?: 0,
+                    item.title.orEmpty(),
+                    item.description.orEmpty(),
+                    item.thumbnail.orEmpty(),
+                    item.totalReactionCountText.orEmpty(),
+                    item.totalViewCountDisplayText.orEmpty(),
                     item.isAlreadyReaction() ?: false,
                     item.isAlreadySave() ?: false,
-                    item.getSubscriptionType() ?: 0,
-                    item.getSubscriptionTypeDesc().orEmpty(),
-                    item.getContentType() ?: 0,
-                    item.getContentTypeDesc().orEmpty(),
-                    item.getTargetMovieId(),
-                    item.getShortsType() ?: 0,
-                    item.getShortsTypedesc().orEmpty(),
-                    item.getShortsEpisodeId()
+                    item.subscriptionType ?: 0,
+                    item.subscriptionTypeDesc.orEmpty(),
+                    item.contentType ?: 0,
+                    item.contentTypeDesc.orEmpty(),
+                    item.targetMovieId,
+                    item.shortsType ?: 0,
+                    item.shortsTypedesc.orEmpty(),
+                    item.shortsEpisodeId
                 )
             } ?: emptyList()
 
@@ -507,7 +510,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
 
             // A missing flag counts as no further page.
-            hasNextPage = response.getData()?.getHasNextPage() == true
+            hasNextPage = response.data?.hasNextPage == true
 
             if (shortsData.isNotEmpty()) {
                 // prevent duplicates by (id + episodeId)
@@ -551,24 +554,24 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
 
             handleVersionUpdate(
-                response.getVersionUpgradeCode(),
-                response.getVersionUpgradeTitle(),
-                response.getVersionUpgradeMessage(),
-                response.getVersionUpgradeUrl()
+                response.versionUpgradeCode,
+                response.versionUpgradeTitle,
+                response.versionUpgradeMessage,
+                response.versionUpgradeUrl
             )
         } else {
 
             isRefreshing = false
             isLoadingMore = false
 
-            if (!response.getErrors().isNullOrEmpty()) {
+            if (!response.errors.isNullOrEmpty()) {
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             } else {
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
             }
         }
     }
@@ -580,19 +583,19 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
         if (response.isResponseSuccess()) {
             // The share URL is handed to d_2.R only when data is present. Otherwise nothing is
             // shown beyond the closed dialog.
-            response.getData()?.let { url ->
-                com.bumptech.glide.d_2.R(this, url.getShareUrl())
+            response.data?.let { url ->
+                com.bumptech.glide.d_2.R(this, url.shareUrl)
             }
 
         } else {
-            if (!response.getErrors().isNullOrEmpty())
+            if (!response.errors.isNullOrEmpty())
                 handleApiError(
-                    response.getErrors()[0].getCode(),
-                    response.getErrors()[0].getMessage(),
+                    response.errors!![0].getCode(),
+                    response.errors!![0].getMessage(),
                     ""
                 )
             else
-                f_2.H(this, response.getMessage())
+                f_2.H(this, response.message)
 
         }
     }
@@ -624,7 +627,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                         missingEmptyId = com.lorrovia.yatha.R.id.tvEmptyTitle
                         val tvEmptyTitle: AppCompatTextView? = ViewBindings.findChildViewById(emptyView, com.lorrovia.yatha.R.id.tvEmptyTitle)
                         if (tvEmptyTitle != null) {
-                            val sectionBinding = SectionBinding(
+                            val sectionBinding = LayoutEmptyBinding(
                                 btnExplore,
                                 ivEmpty,
                                 emptyLayout,
@@ -654,7 +657,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                         missingId = com.lorrovia.yatha.R.id.tlb_my_watchlists
                                                         val topToolbar: View? = ViewBindings.findChildViewById(view, com.lorrovia.yatha.R.id.tlb_my_watchlists)
                                                         if (topToolbar != null) {
-                                                            binding = HomeSectionBinding(
+                                                            binding = ActivityMyWatchlistsBinding(
                                                                 view as ConstraintLayout,
                                                                 sectionBinding,
                                                                 horizontalScroll,
@@ -693,7 +696,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                             // When this preference is false the shorts tab
                                                             // button is hidden. sanitizeTab reads the same key,
                                                             // so tab 4 cannot be selected either way.
-                                                            val shortsTabEnabled = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                                                            val shortsTabEnabled = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                                                                 .getBoolean("shorts_visible", true)
                                                             if (!shortsTabEnabled) {
                                                                 binding.tabShorts.visibility = View.GONE

@@ -12,11 +12,11 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.viewModelScope
 import app.callbacks.InputWatcher
 import app.callbacks.InsetsListener
-import b2.PipBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callbacks2.ActionClickListener
 import app.callbacks2.MultiCallback
 import app.callbacks2.ViewModelFactoryAdapter
-import c4.CrashReporter
+import crash.CrashReporter
 import app.state.AppState
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.LoginVO
@@ -28,12 +28,14 @@ import com.lorrovia.yatha.network.response.ContinueLoginResponse
 import com.lorrovia.yatha.network.response.LoginResponse
 import com.lorrovia.yatha.network.response.ResendOTPResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.saveUser
 import com.bumptech.glide.f_2
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import app.util.ViewUtils
-import hj.AppLogger
+import logging.AppLogger
 import app.ui2.BaseActivity
 import app.ui2.ContextAvailableCallback
 import app.ui2.IntentFactory
@@ -42,7 +44,7 @@ import app.ui2.OtpResponseHandler
 import app.ui2.OtpSearchTextWatcher
 import app.ui2.ResendCountDownTimer
 import kotlinx.coroutines.launch
-import qe.MainActivity
+import app.navigation.createIntent
 import app.binding.OtpBinding2
 import app.viewmodel.AccountViewModel
 import app.viewmodel.OtpViewModel
@@ -102,9 +104,9 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         initViews()
         result?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
                     data?.let { user ->
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
                         editor.putString("user", Gson().toJson(user))
                         editor.apply()
                         // In picture-in-picture mode the login ends by broadcast instead of
@@ -112,11 +114,11 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
                         // normal path.
                         if (AppState.isInPipMode) {
                             val intent = Intent("LOGIN_EXIT")
-                            PipBroadcastManager.getInstance(this@OTPActivity).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(this@OTPActivity).sendBroadcast(intent)
                             AppState.isInPipMode=false
                             this@OTPActivity.finish()
                         } else {
-                            startActivity(MainActivity.newInstance(this@OTPActivity))
+                            startActivity(createIntent(this@OTPActivity))
                             this@OTPActivity.finish()
                         }
                     }
@@ -140,24 +142,24 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         initViews()
         result?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
 
                     data?.let { loginResponse ->
 
-                        val user = e_2.o()
+                        val user = com.bumptech.glide.user
                         // Keeps the stored user and replaces only the session id and customer id
                         // with the values from the response.
-                        e_2.C(user.copy(sessionId = loginResponse.sessionId, id = loginResponse.customerId))
+                        saveUser(user.copy(sessionId = loginResponse.sessionId, id = loginResponse.customerId))
                     }
                     // Unlike handleConcurrentLogin, navigation here happens even when data is
                     // null.
                     if (AppState.isInPipMode) {
                         val intent = Intent("LOGIN_EXIT")
-                        PipBroadcastManager.getInstance(this@OTPActivity).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(this@OTPActivity).sendBroadcast(intent)
                         AppState.isInPipMode=false
                         this@OTPActivity.finish()
                     } else {
-                        startActivity(MainActivity.newInstance(this@OTPActivity))
+                        startActivity(createIntent(this@OTPActivity))
                         this@OTPActivity.finish()
                     }
                 }
@@ -178,10 +180,10 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         initViews()
         result?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
                     showToast(message)
                     data?.let { user ->
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
                         editor.putString("user", Gson().toJson(user))
                         editor.apply()
                         // A successful login without a session continues to registration, not to
@@ -208,13 +210,13 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
             // This path sends otpReference; verifyOtpNoSession leaves it out. The offset is -1
             // when "spend_time_id" was never stored.
             val oTPVerifyRequest = OTPVerifyRequest(
-                deviceToken = 1,
-                verifyMode = verifyMode,
-                otp = otp,
-                mobileNo = vo.phoneNo,
+                deviceType = 1,
+                otpType = verifyMode,
+                otpCode = otp,
+                phoneNo = vo.phoneNo,
                 securityKey = vo.securityKey,
-                otpReference = otpReference,
-                timezoneOffsetMillis = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).getLong("spend_time_id", -1L)
+                deviceToken = otpReference,
+                userSpendTimeId = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).getLong("spend_time_id", -1L)
             )
             val viewModel = accountViewModel
             // Launched in the view model's scope, so the call is not cancelled by this activity's
@@ -228,10 +230,10 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         initViews()
         response?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
 
                     data?.let { responseData ->
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
                         editor.putString("user", Gson().toJson(responseData))
                         editor.apply()
                         // A concurrent login asks the user to confirm first. Otherwise the login
@@ -265,12 +267,12 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         val vo = validatePhone
         if (vo != null) {
             val oTPVerifyRequest = OTPVerifyRequest(
-                deviceToken = 1,
-                verifyMode = verifyMode,
-                otp = otp,
-                mobileNo = vo.phoneNo,
+                deviceType = 1,
+                otpType = verifyMode,
+                otpCode = otp,
+                phoneNo = vo.phoneNo,
                 securityKey = vo.securityKey,
-                timezoneOffsetMillis = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).getLong("spend_time_id", -1L)
+                userSpendTimeId = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).getLong("spend_time_id", -1L)
             )
             val viewModel = accountViewModel
             viewModel.viewModelScope.launch {
@@ -284,7 +286,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
 
         response?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
                     showToast(message)
                 }
 
@@ -304,7 +306,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
 
         response?.apply {
             when {
-                isResponseSuccess -> {
+                isResponseSuccess() -> {
                     showToast(message)
 
                     data?.let { resendOTPData ->
@@ -333,13 +335,13 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
     }
 
     override fun onPipExit() {
-        val userObject = e_2.o()
+        val userObject = com.bumptech.glide.user
 
         // The concurrent login request is sent only when the stored user has a session id.
         if (userObject.sessionId != "") {
             val viewModel = accountViewModel
             val request = ConcurrentLoginRequest(userObject.id, userObject.sessionId, 1, otpReference,
-                e_2.D().getLong("spend_time_id", -1L))
+                getPreferences().getLong("spend_time_id", -1L))
             viewModel.viewModelScope.launch {
                 viewModel.concurrentLogin(request)
             }
@@ -350,7 +352,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         val user = LoginVO()
         // Entering picture-in-picture replaces the stored user with a default LoginVO, then closes
         // this screen.
-        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
+        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).edit()
         editor.putString("user", Gson().toJson(user))
         editor.apply()
         finish()
@@ -381,7 +383,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
 
         FirebaseMessaging.getInstance().h()
 
-        FirebaseMessaging.getInstance().e().addOnCompleteListener(MultiCallback(this,25))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(this,25))
 
         // Each digit field has its own watcher. Field 4 uses a different constructor, and field 6
         // uses InputWatcher.

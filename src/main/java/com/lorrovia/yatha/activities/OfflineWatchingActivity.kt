@@ -34,8 +34,8 @@ import app.ui2.ActivityMembersInjector
 import app.ui2.OfflineDownloadClickListener
 import app.ui2.OfflineWatchingCallback
 import app.ui2.OfflineWatchingClickListener
-import util.gone
-import util.visible
+import app.util.gone
+import app.util.visible
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class OfflineWatchingActivity : ActivityMembersInjector(19),
@@ -140,15 +140,15 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
         // handled.
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // Only the row held in selectedTable is acted on. If it is null, a successful
                 // response only dismisses the loading dialog.
                 selectedTable?.let {
                     downloadManagerHelper.pauseDownloads(it.movieId, it.videoResolution)
                 }
-            } else if (response.errors != null && response.errors.isNotEmpty()) {
+            } else if (response.errors != null && response.errors!!.isNotEmpty()) {
                 // Only the first error decides the outcome. Any further errors are ignored.
-                val errorCode = response.errors.elementAt(0).code
+                val errorCode = response.errors!!.elementAt(0).code
                 if (errorCode == "2086") {
                     PackageDetailSheet(
                         2,
@@ -159,14 +159,14 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
                     // For this code the title and message come from the response's own fields
                     // rather than from the error entry. They are passed message first, then title.
                     handleApiError(
-                        response.errors.elementAt(0).code,
+                        response.errors!!.elementAt(0).code,
                         response.emptyMessage,
                         response.emptyTitle
                     )
                 } else {
                     handleApiError(
-                        response.errors.elementAt(0).code,
-                        response.errors.elementAt(0).message,
+                        response.errors!!.elementAt(0).code,
+                        response.errors!!.elementAt(0).message,
                         ""
                     )
                 }

@@ -27,7 +27,6 @@ import com.lorrovia.yatha.network.response.DateFilterResponse
 import com.lorrovia.yatha.network.response.PackageDetailResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseHistoryResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseResponse
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import crash.CrashReporter
@@ -104,7 +103,7 @@ class PackagePurchaseHistoryActivity :
     fun handlePackageDetailResponse(response: PackageDetailResponse?) {
         initViews()
         response?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 it.data?.let { packagesDetail ->
                     selectedPackage = packagesDetail
                     val sheet = PackageDetailSheet(0)
@@ -117,7 +116,7 @@ class PackagePurchaseHistoryActivity :
                 // instead.
                 if (it.errors.isNullOrEmpty()) {
                     f_2.H(this, it.message)
-                } else handleApiError(it.errors[0].code, it.errors[0].message, "")
+                } else handleApiError(it.errors!![0].code, it.errors!![0].message, "")
             }
         }
     }
@@ -125,7 +124,7 @@ class PackagePurchaseHistoryActivity :
     fun handlePurchaseHistoryResponse(response: PackagePurchaseHistoryResponse?) {
         initViews()
         response?.let { it1 ->
-            if (it1.isResponseSuccess) {
+            if (it1.isResponseSuccess()) {
                 it1.data?.let {
                     // A null packages list leaves the rows and hasMorePages as they were.
                     it.packages?.let { packages ->
@@ -151,7 +150,7 @@ class PackagePurchaseHistoryActivity :
             } else {
                 if (it1.errors.isNullOrEmpty()) {
                     f_2.H(this, it1.message)
-                } else handleApiError(it1.errors[0].code, it1.errors[0].message, "")
+                } else handleApiError(it1.errors!![0].code, it1.errors!![0].message, "")
             }
         }
     }
@@ -159,7 +158,7 @@ class PackagePurchaseHistoryActivity :
     fun handlePurchaseResponse(response: PackagePurchaseResponse?) {
         initViews()
         response?.let { it1 ->
-            if (it1.isResponseSuccess) {
+            if (it1.isResponseSuccess()) {
                 val dialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val dialogBinding =
@@ -176,7 +175,7 @@ class PackagePurchaseHistoryActivity :
                     f_2.H(this, it1.message)
                 } else {
                     // Error code "2072" is answered with the low-balance sheet
-                    if (it1.errors[0].code == "2072") {
+                    if (it1.errors!![0].code == "2072") {
                         val dialogBalance = BottomSheetDialog(this, R.style.BottomSheetDialog)
                         dialogBalance.window?.setBackgroundDrawableResource(android.R.color.transparent)
                         val dialogBinding = PromoBinding.inflateLowBalance(layoutInflater)
@@ -195,7 +194,7 @@ class PackagePurchaseHistoryActivity :
                         dialogBalance.setCancelable(false)
                         dialogBalance.setContentView(dialogBinding.image)
                         dialogBalance.show()
-                    } else handleApiError(it1.errors[0].code, it1.errors[0].message, "")
+                    } else handleApiError(it1.errors!![0].code, it1.errors!![0].message, "")
                 }
             }
         }
@@ -207,8 +206,8 @@ class PackagePurchaseHistoryActivity :
     override fun onPurchaseClicked() {
         // With an empty sessionId, a session is created instead of buying, and the purchase is not
         // repeated here. With an empty phoneNo, the login sheet is shown instead.
-        if (e_2.o().sessionId != "") {
-            if (e_2.o().phoneNo != "") {
+        if (com.bumptech.glide.user.sessionId != "") {
+            if (com.bumptech.glide.user.phoneNo != "") {
                 // Nothing happens until a detail response has set selectedPackage.
                 selectedPackage?.let {
                     purchaseViewModel.purchasePackage(PackagePurchaseRequest(it.id))
@@ -356,7 +355,7 @@ class PackagePurchaseHistoryActivity :
     fun handleDateFilterResponse(response: DateFilterResponse?) {
         initViews()
         response?.let { it1 ->
-            if (it1.isResponseSuccess) {
+            if (it1.isResponseSuccess()) {
                 it1.data?.let {
                     it.dateFilterList?.let { dates ->
                         val adapter = SpinnerAdapter(this, dates)
@@ -367,7 +366,7 @@ class PackagePurchaseHistoryActivity :
             } else {
                 if (it1.errors.isNullOrEmpty())
                     f_2.H(this, it1.message)
-                else handleApiError(it1.errors[0].code, it1.errors[0].message, "")
+                else handleApiError(it1.errors!![0].code, it1.errors!![0].message, "")
             }
         }
     }

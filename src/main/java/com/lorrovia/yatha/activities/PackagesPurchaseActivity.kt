@@ -22,21 +22,20 @@ import com.lorrovia.yatha.network.response.PackageDetailResponse
 import com.lorrovia.yatha.network.response.PackageListByCategoryIDResponse
 import com.lorrovia.yatha.network.response.PackagePreloadResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseResponse
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import dagger.hilt.android.AndroidEntryPoint
 import flags.AppFlags
 import javax.inject.Inject
-import layouts.PackagesPurchaseBinding
+import app.binding.PackagesPurchaseBinding
 import listeners.PackageCallbacks
 import app.dialog.LoadingDialog
 import logging.AppLogger
 import app.ui3.PackageActionListener
 import purchase.PackageDetailBottomSheet
 import app.ui3.SubscriptionDialogs
-import reporting.CrashReporter
+import crash.CrashReporter
 import app.viewmodel.AccountViewModel
 import app.viewmodel.PackageViewModel
 
@@ -98,8 +97,8 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
     * Otherwise the last loaded package is bought; if no details were loaded yet, nothing happens.
     */
    override fun onPurchaseClicked() {
-      if (e_2.o().sessionId != "") {
-         if (e_2.o().phoneNo != "") {
+      if (com.bumptech.glide.user.sessionId != "") {
+         if (com.bumptech.glide.user.phoneNo != "") {
             packageDetail?.apply {
                viewModel.purchase(PackagePurchaseRequest(this.id))
             }
@@ -196,7 +195,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
 
       binding.apply {
 
-         if (e_2.o().sessionId != "") {
+         if (com.bumptech.glide.user.sessionId != "") {
             btnPurchaseHistory.visibility = View.VISIBLE
          }
          else
@@ -213,7 +212,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
       } catch (e: Exception) {
          AppLogger.e("PackagesPurchaseActivity")
          e.message
-         CrashReporter.captureException()
+         CrashReporter.report()
       }
    }
 
@@ -225,7 +224,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
          }
       } catch (e: Exception) {
          AppLogger.e("PackagesPurchaseActivity")
-         CrashReporter.captureException()
+         CrashReporter.report()
       }
    }
 
@@ -254,7 +253,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
          // Only the first error's code and message are passed on.
          response?.errors.isNullOrEmpty().not() -> {
             response?.apply {
-               handleApiError(errors!![0].code, errors[0].message, "")
+               handleApiError(errors!![0].code, errors!![0].message, "")
             }
          }
          response != null -> {
@@ -280,7 +279,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
          }
          response?.errors.isNullOrEmpty().not() -> {
             response?.apply {
-               handleApiError(errors!![0].code, errors[0].message, "")
+               handleApiError(errors!![0].code, errors!![0].message, "")
             }
          }
          response != null -> {
@@ -311,7 +310,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
             // selection.
             this@PackagesPurchaseActivity.categoryAdapter.selectedPosition = targetIndex
             this@PackagesPurchaseActivity.categoryAdapter.notifyDataSetChanged()
-            binding.rvCategories.l0(targetIndex)
+            binding.rvCategories.scrollToPosition(targetIndex)
 
             // Load packages for the selected category
             loadPackagesForSelectedCategory()

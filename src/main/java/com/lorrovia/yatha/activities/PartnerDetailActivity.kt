@@ -40,15 +40,18 @@ import com.lorrovia.yatha.network.response.PackageDetailResponse
 import com.lorrovia.yatha.network.response.PackagePurchaseResponse
 import com.lorrovia.yatha.network.response.PartnerDetailResponse
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.state.AppState
-import constants.BannerAction
+import enums.BannerAction
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.HomeSectionBinding
 import app.binding.PartnerDetailBinding
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui2.PartnerDetailProvider
 import app.dialog.LoadingDialog
 import app.ui2.IntentFactory
 import java.util.ArrayList
@@ -58,7 +61,8 @@ import kotlinx.coroutines.Dispatchers
 import listeners.AdsBannerDelegate
 import listeners.CategoryClickListener
 import listeners.ContentListener
-import listeners.GridItemDelegate
+import app.delegate.GridItemDelegate
+import listeners.MovieItemListener as GridItemDelegate
 import logging.Logger
 import app.crash.AppBridge
 import app.ui3.PackageDetailSheet
@@ -85,7 +89,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     /**
      * NONE skips locking. The binding is only reached from main-thread callbacks.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerDetailBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerDetailProvider(this, 0).invoke() as PartnerDetailBinding }
     private var loadingHandler: Handler? = null
     private var bannerList: List<BannerVO> = ArrayList()
     private var adsBannerList: List<AdsBannerVO> = ArrayList()
@@ -127,11 +131,11 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         ViewUtils.setTopMargin(binding.backButton, ViewUtils.getStatusBarHeight(this))
         adsBannerAdapter =
             AdsBannerPagerAdapter(this, this, this, this, this::trackAdsBannerClick)
-        this.binding.adsBannerLayout.viewPager.adapter = adsBannerAdapter
-        binding.adsBannerLayout.indicator.setupWithViewPager(binding.adsBannerLayout.viewPager)
+        this.binding.adsBannerLayout.vpAdsBanner.adapter = adsBannerAdapter
+        binding.adsBannerLayout.adsIndicator.setViewPager(binding.adsBannerLayout.vpAdsBanner)
         // Passes a lambda, not the list, so the current adsBannerList is read each time, including
         // after bindPartnerDetail reassigns it.
-        b_2.h0(binding.adsBannerLayout.viewPager, { adsBannerList }, this::trackAdsBannerView)
+        b_2.h0(binding.adsBannerLayout.vpAdsBanner, { adsBannerList }, this::trackAdsBannerView)
         binding.bannerViewPager.run {
             adapter = bannerAdapter
             // The right padding with clipToPadding off lets part of the next banner show beside
@@ -147,26 +151,26 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
             setHasFixedSize(true)
             adapter = playlistAdapter
         }
-        binding.latestMovieSection.recyclerView.run {
+        (binding.latestMovieSection.list as RecyclerView).run {
             setHasFixedSize(true)
             adapter = latestMovieAdapter
         }
-        binding.popularMovieSection.recyclerView.run {
+        (binding.popularMovieSection.list as RecyclerView).run {
             setHasFixedSize(true)
             adapter = popularMovieAdapter
         }
-        binding.popularSeriesSection.recyclerView.run {
+        (binding.popularSeriesSection.list as RecyclerView).run {
             setHasFixedSize(true)
             adapter = popularSeriesAdapter
         }
-        binding.latestSeriesSection.recyclerView.run {
+        (binding.latestSeriesSection.list as RecyclerView).run {
             setHasFixedSize(true)
             adapter = latestSeriesAdapter
         }
         binding.backButton.setOnClickListener {
             finish()
         }
-        binding.latestMovieSection.viewAllButton.setOnClickListener {
+        (binding.latestMovieSection.icon as View).setOnClickListener {
             // Does nothing until a successful response has set partnerName. The same holds for
             // every view-all, category and playlist click.
             partnerName?.let {
@@ -181,7 +185,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                 )
             }
         }
-        binding.popularMovieSection.viewAllButton.setOnClickListener {
+        (binding.popularMovieSection.icon as View).setOnClickListener {
             partnerName?.let {
                 startActivity(
                     MediaIntentHelper.createMovieListIntent(
@@ -194,7 +198,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                 )
             }
         }
-        binding.popularSeriesSection.viewAllButton.setOnClickListener {
+        (binding.popularSeriesSection.icon as View).setOnClickListener {
             partnerName?.let {
                 startActivity(
                     MediaIntentHelper.createMovieListIntent(
@@ -207,7 +211,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                 )
             }
         }
-        binding.latestSeriesSection.viewAllButton.setOnClickListener {
+        (binding.latestSeriesSection.icon as View).setOnClickListener {
             partnerName?.let {
                 startActivity(
                     MediaIntentHelper.createMovieListIntent(
@@ -365,7 +369,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         if (response == null) {
             return
         }
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             // Header and content are shown only here, on a successful response. onCreate and
             // onResume keep them hidden until then.
             setLoadingVisible(true)
@@ -436,67 +440,67 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
             }
             response.data?.popularMovie?.let {
                 if (it.contents.size > 0) {
-                    binding.popularMovieSection.root.visibility = View.VISIBLE
-                    binding.popularMovieSection.titleText.text = it.title
+                    binding.popularMovieSection.rootView.visibility = View.VISIBLE
+                    (binding.popularMovieSection.title as TextView).text = it.title
                     if (it.viewAllVisible) {
-                        binding.popularMovieSection.viewAllButton.visibility = View.VISIBLE
+                        (binding.popularMovieSection.icon as View).visibility = View.VISIBLE
                     } else {
                         // INVISIBLE rather than GONE keeps the button's space, so the title layout
                         // does not shift.
-                        binding.popularMovieSection.viewAllButton.visibility = View.INVISIBLE
+                        (binding.popularMovieSection.icon as View).visibility = View.INVISIBLE
                     }
                     popularMovieAdapter.setItems(it.contents)
                 } else {
-                    binding.popularMovieSection.root.visibility = View.GONE
+                    binding.popularMovieSection.rootView.visibility = View.GONE
                 }
             }
             response.data?.popularSeries?.let {
                 if (it.contents.size > 0) {
-                    binding.popularSeriesSection.root.visibility = View.VISIBLE
-                    binding.popularSeriesSection.titleText.text = it.title
+                    binding.popularSeriesSection.rootView.visibility = View.VISIBLE
+                    (binding.popularSeriesSection.title as TextView).text = it.title
                     if (it.viewAllVisible) {
-                        binding.popularSeriesSection.viewAllButton.visibility = View.VISIBLE
+                        (binding.popularSeriesSection.icon as View).visibility = View.VISIBLE
                     } else {
-                        binding.popularSeriesSection.viewAllButton.visibility = View.INVISIBLE
+                        (binding.popularSeriesSection.icon as View).visibility = View.INVISIBLE
                     }
                     popularSeriesAdapter.setItems(it.contents)
                 } else {
-                    binding.popularSeriesSection.root.visibility = View.GONE
+                    binding.popularSeriesSection.rootView.visibility = View.GONE
                 }
             }
             response.data?.latestMovie?.let {
                 if (it.contents.isNotEmpty()) {
-                    binding.latestMovieSection.root.visibility = View.VISIBLE
-                    binding.latestMovieSection.titleText.text = it.title
+                    binding.latestMovieSection.rootView.visibility = View.VISIBLE
+                    (binding.latestMovieSection.title as TextView).text = it.title
                     if (it.viewAllVisible) {
-                        binding.latestMovieSection.viewAllButton.visibility = View.VISIBLE
+                        (binding.latestMovieSection.icon as View).visibility = View.VISIBLE
                     } else {
-                        binding.latestMovieSection.viewAllButton.visibility = View.INVISIBLE
+                        (binding.latestMovieSection.icon as View).visibility = View.INVISIBLE
                     }
                     latestMovieAdapter.setItems(it.contents)
                 } else {
-                    binding.latestMovieSection.root.visibility = View.GONE
+                    binding.latestMovieSection.rootView.visibility = View.GONE
                 }
             }
             response.data?.latestSeries?.let {
                 if (it.contents.size > 0) {
-                    binding.latestSeriesSection.root.visibility = View.VISIBLE
-                    binding.latestSeriesSection.titleText.text = it.title
+                    binding.latestSeriesSection.rootView.visibility = View.VISIBLE
+                    (binding.latestSeriesSection.title as TextView).text = it.title
                     if (it.viewAllVisible) {
-                        binding.latestSeriesSection.viewAllButton.visibility = View.VISIBLE
+                        (binding.latestSeriesSection.icon as View).visibility = View.VISIBLE
                     } else {
-                        binding.latestSeriesSection.viewAllButton.visibility = View.INVISIBLE
+                        (binding.latestSeriesSection.icon as View).visibility = View.INVISIBLE
                     }
                     latestSeriesAdapter.setItems(it.contents)
                 } else {
-                    binding.latestSeriesSection.root.visibility = View.GONE
+                    binding.latestSeriesSection.rootView.visibility = View.GONE
                 }
             }
             response.data?.categoryList?.let {
                 if (it.size > 0) {
                     binding.categoryLayout.visibility = View.VISIBLE
                     binding.categoryViewPager.adapter = categoryAdapter
-                    binding.categoryTabs.setupWithViewPager(binding.categoryViewPager)
+                    binding.categoryTabs.setViewPager(binding.categoryViewPager)
                     categoryAdapter.categories = it
                     categoryAdapter.refresh()
                     // Restored only after the adapter has its categories and is refreshed, so the
@@ -508,22 +512,22 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
             }
             // Hidden first, so the ads block appears only when this response carries a non-empty
             // list.
-            binding.adsBannerLayout.root.visibility = View.GONE
+            binding.adsBannerLayout.rootView.visibility = View.GONE
             response.data?.adsBannerList?.let {
                 if (it.size > 0) {
                     adsBannerList = it
                     adsBannerAdapter.setData(it)
-                    binding.adsBannerLayout.root.visibility = View.VISIBLE
-                    b_2.n0(binding.adsBannerLayout.viewPager, adsBannerList, this::trackAdsBannerView)
+                    binding.adsBannerLayout.rootView.visibility = View.VISIBLE
+                    b_2.n0(binding.adsBannerLayout.vpAdsBanner, adsBannerList, this::trackAdsBannerView)
                 } else {
                     // Resets the list the lambda reads, so an empty response leaves no stale ads
                     // banners behind.
                     adsBannerList = ArrayList()
-                    binding.adsBannerLayout.root.visibility = View.GONE
+                    binding.adsBannerLayout.rootView.visibility = View.GONE
                 }
             }
             if (response.data?.adsBannerList == null) {
-                binding.adsBannerLayout.root.visibility = View.GONE
+                binding.adsBannerLayout.rootView.visibility = View.GONE
             }
             checkVersionUpgrade(
                 response.versionUpgradeCode,
@@ -533,9 +537,9 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
             )
         } else {
             // Only the first error is shown. A response with no errors falls back to its message.
-            if (response.errors != null && !response.errors.isEmpty()) {
-                handleError(
-                    response.errors[0].code, response.errors[0].message, ""
+            if (response.errors != null && !response.errors!!.isEmpty()) {
+                handleApiError(
+                    response.errors!![0].code, response.errors!![0].message, ""
                 )
             } else {
                 Toast.makeText(this.applicationContext, response.message, Toast.LENGTH_SHORT)
@@ -547,8 +551,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     override fun onPackageBuyClicked(data: PackageDetailVO) {
         // An empty sessionId is treated as an expired session. An empty phoneNo opens the bottom
         // sheet instead of purchasing.
-        if (e_2.o().sessionId.isNotEmpty()) {
-            if (e_2.o().phoneNo.isNotEmpty()) {
+        if (com.bumptech.glide.user.sessionId.isNotEmpty()) {
+            if (com.bumptech.glide.user.phoneNo.isNotEmpty()) {
                 packageViewModel.purchasePackage(
                     PackagePurchaseRequest(data.id)
                 )
@@ -582,7 +586,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     }
 
     override fun onPurchaseCancelled(data: PackageDetailVO) {
-        e_2.s("Purchase Cancel", "APP_TAG")
+        "Purchase Cancel".logInfoWithTag("APP_TAG")
     }
 
     fun showPackageDetail(response: PackageDetailResponse?) {
@@ -597,9 +601,9 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                 subscriptionDialog.show(this.supportFragmentManager, null)
             }
         } else {
-            if (response.errors != null && !response.errors.isEmpty()) {
-                handleError(
-                    response.errors[0].code, response.errors[0].message, ""
+            if (response.errors != null && !response.errors!!.isEmpty()) {
+                handleApiError(
+                    response.errors!![0].code, response.errors!![0].message, ""
                 )
             } else {
                 f_2.H(this, response.message)
@@ -610,19 +614,19 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     fun handlePurchaseResponse(response: PackagePurchaseResponse?) {
         initViews()
         if (response == null) return
-        if (response.isResponseSuccess) {
+        if (response.isResponseSuccess()) {
             SubscriptionDialogs.showPromptDialog(
                 this, this
             ) { partnerDetailViewModel.getPartnerDetail(PartnerDetailRequest(-1)) }
         } else {
-            if (response.errors != null && !response.errors.isEmpty()) {
+            if (response.errors != null && !response.errors!!.isEmpty()) {
                 // Error "2072" opens the low-balance dialog with response.mainBalance instead of
                 // the generic error handling.
-                if (response.errors[0].code == "2072") {
+                if (response.errors!![0].code == "2072") {
                     SubscriptionDialogs.showLowBalanceDialog(this, this, response.mainBalance)
                 } else {
-                    handleError(
-                        response.errors[0].code, response.errors[0].message, ""
+                    handleApiError(
+                        response.errors!![0].code, response.errors!![0].message, ""
                     )
                 }
             } else {

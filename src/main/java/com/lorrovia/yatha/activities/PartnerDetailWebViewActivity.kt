@@ -37,9 +37,9 @@ class PartnerDetailWebViewActivity : BaseActivity() {
    override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
 
-      setContentView(binding.root)
+      setContentView(binding.rootView1)
 
-      binding.back.setOnClickListener { finish() }
+      binding.ivWebExit.setOnClickListener { finish() }
 
       // Ensure progress bar is on top
       binding.progressBar.bringToFront()
@@ -47,13 +47,13 @@ class PartnerDetailWebViewActivity : BaseActivity() {
 
       // A plain WebViewClient keeps link navigation inside this WebView instead of handing it to a
       // browser.
-      binding.wvWeb.webViewClient = WebViewClient()
-      binding.wvWeb.settings.javaScriptEnabled = true
-      binding.wvWeb.settings.domStorageEnabled = true
-      binding.wvWeb.settings.allowContentAccess = true
-      binding.wvWeb.settings.databaseEnabled = true
+      binding.wvPartner.webViewClient = WebViewClient()
+      binding.wvPartner.settings.javaScriptEnabled = true
+      binding.wvPartner.settings.domStorageEnabled = true
+      binding.wvPartner.settings.allowContentAccess = true
+      binding.wvPartner.settings.databaseEnabled = true
 
-      ViewUtils.attach(binding.wvWeb, object : ResultHandler<Boolean?> {
+      ViewUtils.attach(binding.wvPartner, object : ResultHandler<Boolean?> {
          override fun onResult(data: Boolean?) {
             // true shows the action bar with the up arrow; false or null hides it.
             if (data == true) {
@@ -70,18 +70,18 @@ class PartnerDetailWebViewActivity : BaseActivity() {
       })
 
       // Page progress runs 0–100, matching max.
-      binding.wvWeb.webChromeClient = WebChromeCallbacks { progress ->
+      binding.wvPartner.webChromeClient = WebChromeCallbacks { progress ->
          binding.progressBar.progress = progress
       }
 
       binding.progressBar.progress = 0
-      binding.wvWeb.loadUrl(PartnerDetailWebViewActivity.url)
+      binding.wvPartner.loadUrl(PartnerDetailWebViewActivity.url)
 
       onBackPressedDispatcher
          .addCallback(this, object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
-               if (binding.wvWeb.canGoBack()) {
-                  binding.wvWeb.goBack()
+               if (binding.wvPartner.canGoBack()) {
+                  binding.wvPartner.goBack()
                }else {
                   finish()
                }
@@ -93,7 +93,7 @@ class PartnerDetailWebViewActivity : BaseActivity() {
       super.onResume()
 
       analyticsTracker
-         .trackScreen(PartnerDetailWebViewActivity.title ?: "dedicated_partner")
+         .logScreen(PartnerDetailWebViewActivity.title ?: "dedicated_partner")
    }
 
    companion object {

@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.activities
 
 import app.ui2.ActivityMembersInjector
+import app.ui2.PartnerListSupplier
 import app.adapter.MultiViewTypeAdapter
 import android.content.Context
 import android.content.Intent
@@ -20,7 +21,7 @@ import com.lorrovia.yatha.model.PartnerVO
 import com.lorrovia.yatha.network.response.PartnerListResponse
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
-import intents.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import javax.inject.Inject
 import app.binding.PartnerListBinding
 import listeners.PartnerSearchDelegate
@@ -43,7 +44,7 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
     */
    private lateinit var mAdapter: MultiViewTypeAdapter
    private val binding: PartnerListBinding by lazy(LazyThreadSafetyMode.NONE) {
-      PartnerListBinding.inflate(layoutInflater)
+      PartnerListSupplier(this, 0).invoke() as PartnerListBinding
    }
    private val viewModel: PartnerViewModel by viewModels()
 
@@ -58,14 +59,14 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
 
       setContentView(binding.root)
       binding.layoutToolbar.run {
-         txtToolbarTitle.text = getString(R.string.str_partners)
+         tvTitle.text = getString(R.string.str_partners)
 
          toolbar.setNavigationOnClickListener { finish() }
       }
 
       mAdapter = MultiViewTypeAdapter(this, 7)
       binding.apply {
-         recyclerView.layoutManager = GridLayoutManager(4)
+         recyclerView.layoutManager = GridLayoutManager(this@PartnerListActivity, 4)
          recyclerView.setHasFixedSize(true)
          recyclerView.adapter = getAdapter()
 
@@ -164,7 +165,7 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
       initViews()
 
       when {
-         response?.isResponseSuccess == true -> {
+         response?.isResponseSuccess() == true -> {
             response.data?.apply {
                this@PartnerListActivity.partners = this
 
@@ -182,7 +183,7 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
          response?.errors.isNullOrEmpty().not() -> {
             response?.apply {
                // Only the first error's code and message are passed on.
-               handleApiError(errors!![0].code, errors[0].message, "")
+               handleApiError(errors!![0].code, errors!![0].message, "")
             }
          }
 

@@ -1,6 +1,11 @@
 package com.lorrovia.yatha.activities
 
-import aa.t
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
 import android.app.PendingIntent
 import android.app.PictureInPictureParams
@@ -30,18 +35,16 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.support.d2_2
-import app.support.g1_2
-import app.support.h0_2
 
 import com.lorrovia.yatha.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.logInfoWithTag
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import app.binding.PlayerCardBinding
 
-import intents.launchIntent
+import app.navigation.createIntent
 
 import androidx.core.content.ContextCompat
 
@@ -49,27 +52,28 @@ import kotlinx.coroutines.Dispatchers
 
 import pip.PipHelper
 
-import app.crash.f_2
 
 import app.ui2.ActivityMembersInjector
+import app.ui2.ViewBindingFactory
+import androidx.appcompat.widget.Toolbar
 import app.ui2.KeepScreenOnListener
 import app.ui2.OfflinePlaybackReceiver
 
 import java.io.File
 
 @AndroidEntryPoint
-class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
+class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
 
     /**
      * Inflated on first access, which is the setContentView call in onCreate; only the main thread
      * touches it, so no locking is used.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { PlayerCardBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ViewBindingFactory(this, 7).invoke() as PlayerCardBinding }
 
     override val coroutineContext = Dispatchers.Main
 
-    var player: h0_2? = null
-    var mediaSource: t? = null
+    var player: ExoPlayer? = null
+    var mediaSource: DefaultTrackSelector? = null
     /**
      * updatePipActions pushes new params to the system only while this is true; otherwise it just
      * stores the builder.
@@ -101,7 +105,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         super.onStart()
         // Set true on every start; leaving picture-in-picture sets it false, and onBackPressed
         // relaunches the launch intent only when it is false.
-        val sharedPreferences = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+        val sharedPreferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
         val editor = sharedPreferences.edit()
         editor.putBoolean("running-background", true)
         editor.apply()
@@ -117,9 +121,9 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        binding.include.thirdView.text = fileName
+        (binding.include.firstView as TextView).text = fileName
 
-        binding.include.firstView.setNavigationOnClickListener {
+        (binding.include.secondView as Toolbar).setNavigationOnClickListener {
 
             finish()
         }
@@ -182,45 +186,41 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         sendPipClose()
         if (filePath.isNotEmpty()) {
             val uri = Uri.parse(filePath)
-            val selector = t(
-                this,
-                f_2(1)
-            )
+            val selector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory())
             mediaSource = selector
-            selector.a().also {
-                it.C = true
-                selector.h(it)
+            selector.buildUponParameters().also {
+                it.setForceHighestSupportedBitrate(true)
+                selector.setParameters(it)
             }
 
 
-            val builder = b8.t(this)
-            builder.d(mediaSource!!)
-            builder.b()
-            builder.c()
-            builder.a()
-                .also { p -> p.x(g1_2.a(uri)) }
+            val builder = ExoPlayer.Builder(this)
+            builder.setTrackSelector(mediaSource!!)
+            builder.setHandleAudioBecomingNoisy(true)
+            builder.setWakeMode(C.WAKE_MODE_NETWORK)
+            builder.build()
+                .also { p -> p.setMediaItem(MediaItem.fromUri(uri)) }
                 .also { p ->
 
-                    p.w.a(KeepScreenOnListener(this@PlayOfflineVideoActivity))
+                    p.addListener(KeepScreenOnListener(this@PlayOfflineVideoActivity))
                     binding.player.player = p
                 }.also { p ->
                     player = p
                     // Registers this activity on the player so its overrides, such as A, receive
                     // callbacks.
-                    p.w.a(this)
+                    p.addListener(this)
                 }
 
-            player?.S()
+            player?.prepare()
             binding.player.player = player
             // Stored at start so the first unmute restores the real volume; 0f if no player
             // exists.
             previousVolume = player?.run {
-                k0()
-                k0
+                volume
             } ?: 0f
             // Same call pausePlayback makes with false; true starts playback as soon as it is
             // ready.
-            player?.Z(true)
+            player?.setPlayWhenReady(true)
 
 
             val zoom_percentage = binding.player.findViewById<AppCompatTextView>(R.id.zoom_percentage)
@@ -278,8 +278,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
             binding.player.findViewById<View>(R.id.exo_volume).setOnClickListener {
 
                 val currentVolume = player?.run {
-                    k0()
-                    k0
+                    volume
                 }
                 // A null volume (no player) also counts as non-zero here, so the tap goes to the
                 // mute branch.
@@ -317,22 +316,21 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
      */
     fun toggleMute(state: Boolean) {
         if (state) {
-            player?.d0(previousVolume)
+            player?.setVolume(previousVolume)
             binding.player.findViewById<ImageView>(R.id.exo_volume)
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
         } else {
             previousVolume = player?.run {
-                k0()
-                k0
+                volume
             } ?: 0f
-            player?.d0(0f)
+            player?.setVolume(0f)
             binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
         }
     }
 
     // Playback state 4 means the media has ended.
-    override fun A(state: Int) {
+    override fun onPlaybackStateChanged(state: Int) {
         when (state) {
             4 -> {
                 pausePlayback()
@@ -349,7 +347,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         if (player != null) {
             binding.player.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
             binding.player.findViewById<View>(R.id.exo_pause).visibility = View.GONE
-            player!!.Z(false)
+            player!!.setPlayWhenReady(false)
         }
     }
 
@@ -357,7 +355,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         if (player != null) {
             binding.player.findViewById<View>(R.id.exo_play).visibility = View.GONE
             binding.player.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
-            player!!.Z(true)
+            player!!.setPlayWhenReady(true)
         }
     }
 
@@ -367,12 +365,12 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         // Stops, then releases, before dropping both references so no callbacks reach a torn-down
         // activity.
         if (player != null) {
-            e_2.s("Player Release","APP_TAG")
+            "Player Release".logInfoWithTag("APP_TAG")
 
-            player!!.Z(false)
-            player!!.e0()
+            player!!.setPlayWhenReady(false)
+            player!!.release()
 
-            player!!.T()
+            player!!.stop()
 
             player = null
             mediaSource = null
@@ -423,11 +421,11 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
             return
         }
 
-        val sharedPreferences = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+        val sharedPreferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
         // Defaults to true, so the launch intent is started only after picture-in-picture exit has
         // written false.
         if (!sharedPreferences.getBoolean("running-background", true)) {
-            startActivity(launchIntent(this))
+            startActivity(createIntent(this))
             finish()
         }
         super.onBackPressed()
@@ -446,7 +444,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
 
 
             binding.player.resizeMode = 3
-            player?.c0()
+            player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
             val mScale = Resources.getSystem().displayMetrics.density
             // 56dp to pixels, rounded: at density 2.0, 56 * 2 + 0.5 = 112.5, so 112px. The top
             // margin of 150 is raw pixels.
@@ -467,7 +465,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
             setFullscreen(false)
 
             binding.player.resizeMode = 0
-            player?.c0()
+            player?.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
 
             val paramsChild = (binding.card.layoutParams as ViewGroup.MarginLayoutParams)
             // Raw pixels, not scaled by density.
@@ -520,7 +518,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
         val playIcon = player?.run {  Icon.createWithResource(
 
             this@PlayOfflineVideoActivity,
-            if (!n()) R.drawable.ic_baseline_play_circle_filled_24 else R.drawable.ic_baseline_pause_circle_filled_24 ) } ?:icon
+            if (!isPlaying) R.drawable.ic_baseline_play_circle_filled_24 else R.drawable.ic_baseline_pause_circle_filled_24 ) } ?:icon
 
         // Add the backward action.
         icon = Icon.createWithResource(
@@ -538,8 +536,8 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
 
 
         // Add the play or pause action.
-        val actionIcon = if ((player?.L()) == true)"pause" else  "play"
-        val actionDescription = if ((player?.L()) == true)"Pause Video" else  "Play Video"
+        val actionIcon = if ((player?.playWhenReady) == true)"pause" else  "play"
+        val actionDescription = if ((player?.playWhenReady) == true)"Pause Video" else  "Play Video"
 
         val playPauseAction = RemoteAction(
             playIcon,
@@ -621,7 +619,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), d2_2 {
            setPipCloseListener(false)
 
             // We are out of picture-in-picture mode so show controls.
-            val sharedPreferences = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
+            val sharedPreferences = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
             val editor = sharedPreferences.edit()
             // Marks the player as no longer running in the background, which makes a later back
             // press relaunch the launch intent.

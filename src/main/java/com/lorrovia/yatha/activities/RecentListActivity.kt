@@ -113,7 +113,7 @@ class RecentListActivity : ActivityMembersInjector(25),
         // Dismisses the loader on every response; a null response does nothing more.
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // A null data list leaves the current items in place.
                 response.data?.let { adapter.setItems(it) }
                 handleVersionUpdate(
@@ -122,11 +122,11 @@ class RecentListActivity : ActivityMembersInjector(25),
                     response.versionUpgradeMessage,
                     response.versionUpgradeUrl
                 )
-            } else if (response.errors != null && !response.errors.isEmpty()) {
+            } else if (response.errors != null && !response.errors!!.isEmpty()) {
                 // Only the first error is reported.
                 handleApiError(
-                    response.errors[0].code,
-                    response.errors[0].message,
+                    response.errors!![0].code,
+                    response.errors!![0].message,
                     ""
                 )
             } else {
@@ -140,15 +140,15 @@ class RecentListActivity : ActivityMembersInjector(25),
     fun onDeleteResponse(response: SuccessResponse?) {
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 pendingItem?.let {
                     adapter.removeItem(it)
                     pendingItem = null
                 }
-            } else if (response.errors != null && !response.errors.isEmpty()) {
+            } else if (response.errors != null && !response.errors!!.isEmpty()) {
                 handleApiError(
-                    response.errors[0].code,
-                    response.errors[0].message,
+                    response.errors!![0].code,
+                    response.errors!![0].message,
                     ""
                 )
             } else {
@@ -160,7 +160,7 @@ class RecentListActivity : ActivityMembersInjector(25),
     fun onClearResponse(response: SuccessResponse?) {
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 showToast(response.message)
                 // After a successful clear, the screen closes through onBackPressed, returning an
                 // empty search_data.
@@ -168,8 +168,8 @@ class RecentListActivity : ActivityMembersInjector(25),
                 onBackPressed()
             } else if (!response.errors.isNullOrEmpty()) {
                 handleApiError(
-                    response.errors[0].code,
-                    response.errors[0].message,
+                    response.errors!![0].code,
+                    response.errors!![0].message,
                     ""
                 )
             } else {

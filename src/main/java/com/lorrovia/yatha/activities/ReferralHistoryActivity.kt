@@ -7,7 +7,7 @@ import app.adapter.ReferralCodeHistoryHolderFactory
 import app.dialog.LoadingDialog
 import app.viewmodel.WalletViewModel
 import com.lorrovia.yatha.R
-import com.lorrovia.yatha.databinding.ActivityReferralHistoryBinding
+import app.binding.ActivityReferralHistoryBinding
 import com.lorrovia.yatha.network.response.ReferralHistoryResponse
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
@@ -83,8 +83,8 @@ class ReferralHistoryActivity : ActivityMembersInjector(26) {
     }
 
     private fun setLayout() {
-        binding.tlbReferralHistory.thirdView.text = getString(R.string.str_referral_history)
-        binding.tlbReferralHistory.firstView.setNavigationOnClickListener { finish() }
+        binding.tlbReferralHistory.tvTitle.text = getString(R.string.str_referral_history)
+        binding.tlbReferralHistory.toolbar.setNavigationOnClickListener { finish() }
     }
 
     private fun setAdapter() {

@@ -8,17 +8,17 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ItemViewHolderFactory
 import app.adapter.MultiViewTypeAdapter
-import app.crash.CrashReporter
+import crash.CrashReporter
 import app.dialog.LoadingDialog
 import app.listener.RelatedMoreCallback
-import app.log.AppLogger
+import logging.AppLogger
 import app.paging.LayoutHelper
 import app.state.AppState
 import app.viewmodel.AccountViewModel
 import app.viewmodel.ListViewModel
 import app.viewmodel.PlayerViewModel
 import com.lorrovia.yatha.R
-import com.lorrovia.yatha.databinding.ActivityRelatedMoreBinding
+import app.binding.ActivityRelatedMoreBinding
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.network.request.RelatedMoreRequest
 import com.lorrovia.yatha.network.response.RelatedMoreResponse
@@ -76,7 +76,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
         } catch (e: Exception) {
             AppLogger.tag("RelatedMoreActivity")
             e.message
-            CrashReporter.log()
+            CrashReporter.report()
         }
     }
 
@@ -86,7 +86,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
                 mLoading.show(supportFragmentManager, "related_more")
         } catch (e: Exception) {
             AppLogger.tag("RelatedMoreActivity")
-            CrashReporter.log()
+            CrashReporter.report()
         }
     }
 
@@ -193,11 +193,11 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
     //Set layout using this function
     private fun setLayout() {
         when (contentType) {
-            1 -> binding.tlbRelatedMore.thirdView.text = getString(R.string.lbl_related_movies)
-            2 -> binding.tlbRelatedMore.thirdView.text = getString(R.string.lbl_related_series)
-            3 -> binding.tlbRelatedMore.thirdView.text = getString(R.string.lbl_related_sport)
+            1 -> binding.tlbRelatedMore.tvTitle.text = getString(R.string.lbl_related_movies)
+            2 -> binding.tlbRelatedMore.tvTitle.text = getString(R.string.lbl_related_series)
+            3 -> binding.tlbRelatedMore.tvTitle.text = getString(R.string.lbl_related_sport)
         }
-        binding.tlbRelatedMore.firstView.setNavigationOnClickListener { finish() }
+        binding.tlbRelatedMore.toolbar.setNavigationOnClickListener { finish() }
     }
 
     //Set adapter using this function

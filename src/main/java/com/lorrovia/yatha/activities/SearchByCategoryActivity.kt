@@ -25,7 +25,8 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.SectionBinding
-import databinding.ToolbarBinding
+import app.binding.ToolbarBinding
+import app.binding.ActivitySearchByCategoryBinding
 import app.dialog.LoadingDialog
 import javax.inject.Inject
 import app.compat.CompatDelegate
@@ -36,7 +37,7 @@ import app.viewmodel.SearchViewModel
 @AndroidEntryPoint
 class SearchByCategoryActivity :
     ActivityMembersInjector(29), SearchByCategoryCallback {
-    private lateinit var binding: SectionBinding
+    private lateinit var binding: ActivitySearchByCategoryBinding
     private lateinit var mAdapter: ItemViewHolderFactory
     private lateinit var compatDelegate: CompatDelegate
     private var hasResults: Boolean = false
@@ -139,7 +140,7 @@ class SearchByCategoryActivity :
                 // are mapped into SearchMovieVO and tagged with mainCategoryId 4 so they fit the
                 // same adapter.
                 if (mainCategory == 4) {
-                    searchResponse.getData()?.subscriptionTypeList?.let { searchMovies ->
+                    searchResponse.data?.subscriptionTypeList?.let { searchMovies ->
                         val movies = ArrayList<SearchMovieVO>()
 
                         // Page 1 starts a fresh list; later pages append to what is already shown.
@@ -174,7 +175,7 @@ class SearchByCategoryActivity :
                         this@SearchByCategoryActivity.mAdapter.setItems(this@SearchByCategoryActivity.movies)
                     }
                 } else {
-                    searchResponse.getData()?.searchResults?.let { searchMovies ->
+                    searchResponse.data?.searchResults?.let { searchMovies ->
                         val movies = ArrayList<SearchMovieVO>()
 
                         if (page == 1)
@@ -202,7 +203,7 @@ class SearchByCategoryActivity :
                 )
             } else if (!searchResponse.errors.isNullOrEmpty()) {
                 // Only the first error is reported.
-                handleApiError(searchResponse.errors[0].code, searchResponse.errors[0].message, "")
+                handleApiError(searchResponse.errors!![0].code, searchResponse.errors!![0].message, "")
             } else {
                 f_2.H(this@SearchByCategoryActivity, searchResponse.message)
 
@@ -245,7 +246,7 @@ class SearchByCategoryActivity :
             val toolbarBinding = ToolbarBinding.bind(toolbarView)
             missingId = R.id.tv_empty
             (ViewBindings.findChildViewById(view, R.id.tv_empty) as TextView?) ?: return@run null
-            SectionBinding(view as ConstraintLayout, chipGroup, chipMainGroup, rvSearch, toolbarBinding)
+            ActivitySearchByCategoryBinding(view as ConstraintLayout, chipGroup, chipMainGroup, rvSearch, toolbarBinding)
         }
         if (sectionBinding == null) {
             val resourceName = view.resources.getResourceName(missingId)
@@ -254,7 +255,7 @@ class SearchByCategoryActivity :
         binding = sectionBinding
         setContentView(binding.root)
 
-        binding.incToolbar.tvContentFormats.text = getString(R.string.str_search)
+        binding.incToolbar.tvTitle.text = getString(R.string.str_search)
 
         binding.incToolbar.toolbar.setNavigationOnClickListener {
             finish()
@@ -266,7 +267,7 @@ class SearchByCategoryActivity :
         // Three-column grid.
         binding.rvSearch.layoutManager = androidx.recyclerview.widget.GridLayoutManager(this, 3)
 
-        binding.rvSearch.l(scrollListener)
+        binding.rvSearch.addOnScrollListener(scrollListener)
         compatDelegate =
             CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
 
@@ -281,7 +282,7 @@ class SearchByCategoryActivity :
                     secondSelected = -1
                     subCategory = 0
 
-                    binding.rvSearch.l(scrollListener)
+                    binding.rvSearch.addOnScrollListener(scrollListener)
 
                     loadSearchResults()
                 } else {
@@ -295,7 +296,7 @@ class SearchByCategoryActivity :
 
                     compatDelegate =
                         CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
-                    binding.rvSearch.l(scrollListener)
+                    binding.rvSearch.addOnScrollListener(scrollListener)
 
                     selectedCategoryId = -1
 
@@ -316,7 +317,7 @@ class SearchByCategoryActivity :
                     compatDelegate =
                         CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
 
-                    binding.rvSearch.l(scrollListener)
+                    binding.rvSearch.addOnScrollListener(scrollListener)
 
                     loadSearchResults()
                 }
@@ -400,7 +401,7 @@ class SearchByCategoryActivity :
         if (categoryListResponse != null) {
             if (categoryListResponse.isResponseSuccess()) {
 
-                categoryListResponse.getData()?.let { genres ->
+                categoryListResponse.data?.let { genres ->
 
                     val all = CategoryVO(id = 0, name = "All")
                     // Cleared before refilling so a repeated response doesn't duplicate chips.
@@ -431,7 +432,7 @@ class SearchByCategoryActivity :
                     }
                 }
             } else if (!categoryListResponse.errors.isNullOrEmpty()) {
-                handleApiError(categoryListResponse.errors[0].code, categoryListResponse.errors[0].message, "")
+                handleApiError(categoryListResponse.errors!![0].code, categoryListResponse.errors!![0].message, "")
             } else {
                 f_2.H(this@SearchByCategoryActivity, categoryListResponse.message)
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
-import com.lorrovia.yatha.databinding.ActivitySeriesListBinding
+import app.binding.ActivitySeriesListBinding
 import com.lorrovia.yatha.model.AdsBannerVO
 import com.lorrovia.yatha.model.BannerVO
 import com.lorrovia.yatha.model.CategoryVO
@@ -36,9 +36,9 @@ import app.adapter.MultiViewTypeAdapter
 
 import app.core.BannerViewTracker
 
-import u4.AdsBannerDelegate
-import u4.CategoryClickListener
-import u4.SeriesListCallback
+import listeners.AdsBannerDelegate
+import listeners.CategoryClickListener
+import app.callback.SeriesListCallback
 
 import app.listener.ModeListener
 import app.listener.PageListener
@@ -50,7 +50,7 @@ import app.viewmodel.ContentRequestViewModel
 import app.dialog.LoadingDialog
 
 import app.state.AppState
-import q4.BannerAction
+import enums.BannerAction
 import app.ui2.IntentFactory
 
 @AndroidEntryPoint
@@ -81,19 +81,19 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
         binding = ActivitySeriesListBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val toolbar = binding.tlbSeriesList.firstView
+        val toolbar = binding.tlbSeriesList.toolbar
         setSupportActionBar(toolbar)
-        binding.tlbSeriesList.thirdView.text = getString(R.string.str_series)
+        binding.tlbSeriesList.tvTitle.text = getString(R.string.str_series)
         toolbar.setNavigationOnClickListener { finish() }
 
         adsBannerAdapter = AdsBannerPagerAdapter(this, this, this, this) { data ->
             trackAdsBannerClick(data) }
-        binding.adsBanner.pager.adapter = adsBannerAdapter
-        binding.adsBanner.indicator.b(binding.adsBanner.pager)
+        binding.adsBanner.vpAdsBanner.adapter = adsBannerAdapter
+        binding.adsBanner.adsIndicator.setViewPager(binding.adsBanner.vpAdsBanner)
 
        // The list is passed as a lambda, so later reassignments of adsBannerList are seen without
        // re-registering.
-       b_2.h0(binding.adsBanner.pager, { adsBannerList }) { data ->
+       b_2.h0(binding.adsBanner.vpAdsBanner, { adsBannerList }) { data ->
            trackAdsBannerView(data)
        }
 
@@ -181,8 +181,8 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
                 if (adsBanners.isNotEmpty()) {
                     adsBannerList = adsBanners
                     adsBannerAdapter.setData(adsBanners)
-                    binding.adsBanner.root.visibility = View.VISIBLE
-                    b_2.n0(binding.adsBanner.pager, adsBannerList,
+                    binding.adsBanner.rootView.visibility = View.VISIBLE
+                    b_2.n0(binding.adsBanner.vpAdsBanner, adsBannerList,
                         { data ->
                             trackAdsBannerView(data)
                         })
@@ -191,7 +191,7 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
                     // adsBannerList on each call, so stale ads would otherwise still be reported
                     // as viewed.
                     adsBannerList = ArrayList()
-                    binding.adsBanner.root.visibility = View.GONE
+                    binding.adsBanner.rootView.visibility = View.GONE
                 }
             }
 
@@ -206,7 +206,7 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
             if (segments != null && segments.isNotEmpty()) {
                 genreViewPagerAdapter = CategoryPagerAdapter(this, this)
                 binding.vpGenre.adapter = genreViewPagerAdapter
-                binding.pageGenre.b(binding.vpGenre)
+                binding.pageGenre.setViewPager(binding.vpGenre)
                 genreViewPagerAdapter.categoryList = segments
                 genreViewPagerAdapter.notifyDataSetChanged()
             }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdsBannerBinding
 import app.binding.HomeSectionBinding
 import app.binding.PromoBinding
-import callback.AdsBannerDelegate
+import listeners.AdsBannerDelegate
 import callback.DismissCallback
 import callback.ListActionListener
 import com.lorrovia.yatha.R
@@ -26,7 +26,7 @@ import com.lorrovia.yatha.model.CasterVO
 import com.lorrovia.yatha.model.EpisodeVO
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.network.request.LastWatchRequest
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import app.ui2.InjectingActivity
@@ -188,7 +188,7 @@ class SeriesPlayActivity : InjectingActivity(2),
         // Playback is paused, stopped and released in that order, and the reference is then
         // cleared so later callbacks skip the player.
         if (player != null) {
-            e_2.s("PLAYER_RELEASE", "APP_TAG")
+            "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
             player!!.setPlayWhenReady(false)
             player!!.stop()
             player!!.release()

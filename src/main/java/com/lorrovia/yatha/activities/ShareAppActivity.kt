@@ -10,6 +10,9 @@ import com.lorrovia.yatha.network.response.ShareResponse
 import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import app.ui2.InjectingActivity
+import app.ui2.ShareAppViewProvider
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
@@ -21,7 +24,7 @@ class ShareAppActivity : InjectingActivity(3) {
     /** Lazily property delegate that initializes ViewBinding when first accessed. */
     private val binding by lazy(LazyThreadSafetyMode.NONE) {
         // NONE means no locking, so the first access must be on the main thread, as onCreate does.
-        ShareAppBinding.inflate(layoutInflater)
+        ShareAppViewProvider(this, 0).invoke() as ShareAppBinding
     }
 
     lateinit var mLoading: LoadingDialog
@@ -50,7 +53,7 @@ class ShareAppActivity : InjectingActivity(3) {
         // null alike.
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {  //Success response from api
+            if (response.isResponseSuccess()) {  //Success response from api
                 response.data?.let {
                     d_2.R(this, it.shareUrl)
                 }
@@ -60,8 +63,8 @@ class ShareAppActivity : InjectingActivity(3) {
                 if (!response.errors.isNullOrEmpty()) {
                     // Handle error response from API
                     handleApiError(
-                        response.errors[0].code,
-                        response.errors[0].message,
+                        response.errors!![0].code,
+                        response.errors!![0].message,
                         ""
                     )
                 } else {
@@ -86,20 +89,20 @@ class ShareAppActivity : InjectingActivity(3) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
-        binding.homeSection.rightBtn.text = getString(R.string.left_share_referral_code)
-        binding.homeSection.firstBtn.setNavigationOnClickListener { finish() }
+        setContentView(binding.rootView)
+        (binding.tlbShareApp.firstView as TextView).text = getString(R.string.left_share_referral_code)
+        (binding.tlbShareApp.secondView as Toolbar).setNavigationOnClickListener { finish() }
         // Both observers are tied to this activity's lifecycle and receive updates only while it
         // is active.
         shareViewModel.state.observe(this,::handleShareResponse)
         shareViewModel.events.observe(this,::showReferralInfo)
-        binding.inviteButton.setOnClickListener {
+        binding.btnShare.setOnClickListener {
             binding.apply { shareViewModel.onShare(this@ShareAppActivity, binding) }
         }
-        binding.referralCode.setOnClickListener {
-            f_2.H(this, binding.referralCode.text.toString())
+        binding.tvReferralCode.setOnClickListener {
+            f_2.H(this, binding.tvReferralCode.text.toString())
         }
-        binding.termsButton.setOnClickListener {
+        binding.etTC.setOnClickListener {
             mLoading.show(supportFragmentManager, "loading")
             shareViewModel.getShareAppContent(termsAndConditionsLink)
         }
@@ -118,17 +121,17 @@ class ShareAppActivity : InjectingActivity(3) {
     fun showReferralInfo(response: ShareAppResponse?) {
         initViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // Success response from API then show output
                 with(binding) {
                     response.data?.let {
-                        referralCode.text = it.referralCode
+                        tvReferralCode.text = it.referralCode
                         // The label and count are joined by one space, e.g. a count of 3 gives the
                         // label, a space, then "3".
-                        referralCount.text =
+                        tvReferralCount.text =
                             this@ShareAppActivity.resources.getString(R.string.str_referral_friends) + " " + it.referralCount
-                        overView.text = it.overView
-                        benefits.text = it.benefits
+                        tvOverview.text = it.overView
+                        tvBenefits.text = it.benefits
                         termsAndConditionsLink = it.termsAndConditionsLink
 
                     }
@@ -145,8 +148,8 @@ class ShareAppActivity : InjectingActivity(3) {
                 if (!response.errors.isNullOrEmpty()) {
                     // Handle error response from API
                     handleApiError(
-                        response.errors[0].code,
-                        response.errors[0].message,
+                        response.errors!![0].code,
+                        response.errors!![0].message,
                         ""
                     )
                 } else {

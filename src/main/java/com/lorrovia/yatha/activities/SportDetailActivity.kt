@@ -1,5 +1,9 @@
 package com.lorrovia.yatha.activities
 
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.logInfoWithTag
 import app.ui2.InjectingActivity
 import adapters.AdsBannerAdapter
 import adapters.CategoryAdapter
@@ -70,14 +74,15 @@ import com.google.android.material.card.MaterialCardView
 import compat.PipParamsCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivitySportDetailBinding
-import databinding.IncludeLayoutBinding
+import app.ui2.SportDetailViewSource
+import app.binding.IncludeLayoutBinding
+import app.util.ViewUtils
 import app.ui3.PackageDetailSheet
 import dialogs.PackageDialogListener
 import app.ui3.SubscriptionDialogs
 import app.download3.DownloadManagerHelper
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
-import extensions.updateDownloadProgress
 import handlers.ActivityCallback
 import handlers.ClickListener
 import app.ui3.DismissClickListener
@@ -89,7 +94,7 @@ import listeners.CategoryItemListener
 import listeners.DownloadActionListener
 import listeners.DownloadQualityListener
 import listeners.PackageBannerItemListener
-import media.VideoQuality
+import app.download.VideoQuality
 import app.ui2.IntentFactory
 import network.ConnectivityObserver
 import playback.PlayableItem
@@ -97,7 +102,7 @@ import playback.PlayerBase
 import playback.PlayerListener
 import playback.VideoPlayer
 import playback.VideoPlayerBuilder
-import prefs.PreferencesHelper
+import app.util.PreferencesHelper
 import selection.TrackSelectionFactory
 import session.AuthState
 import settings.AppSettings
@@ -113,14 +118,14 @@ import app.ui2.MediaIntentHelper
 import app.ui2.NetworkStateCallback
 import ui.PipCompat
 import ui.PipSupport
-import ui.SportDetailCallback
+import app.ui2.SportDetailCallback
 import app.ui2.SportDetailClickListener
 import app.ui2.SportDetailCoroutine
 import app.ui2.SportDetailDialogClickListener
 import app.ui2.SportDetailProvider
 import app.ui2.SportPlayerReceiver
 import viewmodels.AuthViewModel
-import viewmodels.ContentViewModel
+import app.viewmodel.ContentViewModel
 import viewmodels.DeleteLastWatchViewModel
 import app.viewmodel.FavouriteViewModel
 import app.viewmodel.LastWatchViewModel
@@ -164,12 +169,12 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     private var thumbnailUrl: String = ""
     private var trackSelector: TrackSelector? = null
     private var quality: VideoQuality = VideoQuality.SD
-    private var loginUser: LoginVO = com.bumptech.glide.e_2.o()
+    private var loginUser: LoginVO = com.bumptech.glide.user
     private var adsBannerList: List<AdsBannerVO> = ArrayList<AdsBannerVO>()
     /**
      * Touched only on the main thread, so no lazy locking is used.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivitySportDetailBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { SportDetailViewSource(this, 0).invoke() as ActivitySportDetailBinding }
     private val relatedSportAdapter by lazy { RelatedSportAdapter(this) }
     private val adsBannerAdapter by lazy { AdsBannerAdapter(this) }
     private val detailImageAdapter by lazy { DetailImageAdapter() }
@@ -289,8 +294,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      * no phone number, a phone dialog opens. With both, the package is purchased.
      */
     override fun onPurchaseClick(data: PackageDetailVO) {
-        if (com.bumptech.glide.e_2.o().sessionId.length > 0) {
-            if (com.bumptech.glide.e_2.o().phoneNo.length > 0) {
+        if (com.bumptech.glide.user.sessionId.length > 0) {
+            if (com.bumptech.glide.user.phoneNo.length > 0) {
                 packageViewModel.purchasePackage(PackagePurchaseRequest(data.id))
                 return
             }
@@ -319,7 +324,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     }
 
     override fun onPurchaseCancel(data: PackageDetailVO) {
-        com.bumptech.glide.e_2.s("Purchase Cancel", "APP_TAG")
+        "Purchase Cancel".logInfoWithTag("APP_TAG")
     }
 
     /**
@@ -373,30 +378,30 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         val detailBinding = binding
         val detailExtra = intent.getStringExtra("DETAIL")
         if (detailExtra != null) {
-            movie = com.google.gson.h_2().b(MovieVO::class.java, detailExtra) as MovieVO?
+            movie = com.google.gson.Gson().fromJson(detailExtra, MovieVO::class.java) as MovieVO?
         }
         // When present, the detail response resumes from this entry through the play-watch request
         // instead of showing the trailer.
         if (intent.hasExtra("DETAIL_LAST_WATCH")) {
             val lastWatchExtra = intent.getStringExtra("DETAIL_LAST_WATCH")
             if (lastWatchExtra != null) {
-                lastWatchContent = com.google.gson.h_2().b(LastWatchContentVO::class.java, lastWatchExtra) as LastWatchContentVO?
+                lastWatchContent = com.google.gson.Gson().fromJson(lastWatchExtra, LastWatchContentVO::class.java) as LastWatchContentVO?
             }
         }
         if (intent.hasExtra("DETAIL_SEARCH")) {
             fromSearch = intent.getBooleanExtra("DETAIL_SEARCH", false)
         }
-        (detailBinding.toolbarLayout.primaryView as Toolbar).setNavigationOnClickListener(SportDetailClickListener(this, 1))
+        (detailBinding.toolbarLayout.firstView as Toolbar).setNavigationOnClickListener(SportDetailClickListener(this, 1))
         val sdkInt = Build.VERSION.SDK_INT
         // PictureInPictureParams exists only from API 26, so below that pipBuilder is never set.
         if (sdkInt >= 26) {
             pipBuilder = PictureInPictureParams.Builder()
             updatePipActions()
         }
-        binding.layoutAdsBanner.pagerAdsBanner.adapter = adsBannerAdapter
-        binding.layoutAdsBanner.dotsIndicator.attachTo(binding.layoutAdsBanner.pagerAdsBanner)
+        binding.layoutAdsBanner.vpAdsBanner.adapter = adsBannerAdapter
+        binding.layoutAdsBanner.adsIndicator.attachTo(binding.layoutAdsBanner.vpAdsBanner)
         android.support.v4.media.session.b_2.h0(
-            binding.layoutAdsBanner.pagerAdsBanner,
+            binding.layoutAdsBanner.vpAdsBanner,
             SportDetailProvider(this, 5),
             AdsBannerViewReference(1, this, SportDetailActivity::class.java, "trackAdsBannerView",
                 "trackAdsBannerView(Lcom/lorrovia/yatha/model/AdsBannerVO;)V", 0, 29)
@@ -415,8 +420,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         actionBinding.btnShare.setOnClickListener(SportDetailClickListener(this, 10))
         actionBinding.btnFavourite.setOnClickListener(SportDetailClickListener(this, 11))
         val toolbarLayout = actionBinding.toolbarLayout
-        (toolbarLayout.tertiaryView as AppCompatImageButton).setOnClickListener(SportDetailClickListener(this, 12))
-        (toolbarLayout.secondaryView as AppCompatTextView).setOnClickListener(SportDetailClickListener(this, 13))
+        (toolbarLayout.thirdView as AppCompatImageButton).setOnClickListener(SportDetailClickListener(this, 12))
+        (toolbarLayout.secondView as AppCompatTextView).setOnClickListener(SportDetailClickListener(this, 13))
         actionBinding.layoutTrailer.setOnClickListener(SportDetailClickListener(this, 14))
         actionBinding.layoutPartner.setOnClickListener(SportDetailClickListener(this, 15))
         actionBinding.btnAddList.setOnClickListener(SportDetailClickListener(this, 16))
@@ -474,7 +479,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             return
         }
         // A missing flag counts as true, so the main screen is not opened.
-        if (!PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+        if (!PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                 .getBoolean("running-background", true)
         ) {
             startActivity(IntentFactory.createMainIntent(this))
@@ -490,7 +495,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     override fun onResume() {
         super.onResume()
-        loginUser = com.bumptech.glide.e_2.o()
+        loginUser = com.bumptech.glide.user
         // The id must be numeric text here, because toInt throws on anything else. With an empty
         // id, userId keeps its previous value.
         if (loginUser.id != "") {
@@ -533,7 +538,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     override fun onStart() {
         super.onStart()
-        val sharedPreferences = PreferencesHelper.getEditor(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+        val sharedPreferences = PreferencesHelper.getEditor(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
         sharedPreferences.putBoolean("running-background", true)
         sharedPreferences.apply()
     }
@@ -551,7 +556,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             val position = player?.currentPosition ?: 0L
             val lastWatchRequest = LastWatchRequest(sportId, -1, position, contentPerformanceId)
             // The last watch position is uploaded in the background
-            val inputData = workDataOf("dataToUpload" to com.google.gson.h_2().e(lastWatchRequest))
+            val inputData = workDataOf("dataToUpload" to com.google.gson.Gson().toJson(lastWatchRequest))
             val workRequest = OneTimeWorkRequestBuilder<LastWatchWorker>().setInputData(inputData).build()
             WorkManager.getInstance(this).enqueue(workRequest)
         }
@@ -580,7 +585,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             binding.playerView.setResizeMode(3)
             player?.refresh()
             setPlayerHeaderVisible(true)
-            (binding.toolbarLayout.root as AppBarLayout).visibility = View.GONE
+            (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.GONE
             (binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon) as ImageView)
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_close))
             requestedOrientation = 0
@@ -600,7 +605,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_open))
             requestedOrientation = 1
             val layoutParams = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
-            (binding.toolbarLayout.root as AppBarLayout).visibility = View.VISIBLE
+            (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
             layoutParams.width = -1
             // Converts 200 dp to pixels, rounding to nearest: density 2.0 gives 400.5, so 400 px;
             // density 2.625 gives 525.5, so 525 px.
@@ -634,18 +639,18 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         if (isInPictureInPictureMode) {
             applyPipMode()
             val pipBinding = binding
-            (pipBinding.toolbarLayout.root as AppBarLayout).visibility = View.GONE
+            (pipBinding.toolbarLayout.rootView as AppBarLayout).visibility = View.GONE
             pipBinding.playerView.setUseController(false)
             resumePlayback()
             updatePipActions()
         } else {
             setPipMode(false)
-            val sharedPreferences = PreferencesHelper.getEditor(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+            val sharedPreferences = PreferencesHelper.getEditor(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
             sharedPreferences.putBoolean("running-background", false)
             sharedPreferences.apply()
             skipReload = true
             binding.playerView.setUseController(true)
-            (binding.toolbarLayout.root as AppBarLayout).visibility = View.VISIBLE
+            (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
     }
@@ -677,7 +682,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun releasePlayer() {
         if (player != null) {
-            com.bumptech.glide.e_2.s("Player Release", "APP_TAG")
+            "Player Release".logInfoWithTag("APP_TAG")
             player!!.setPlayWhenReady(false)
             player!!.stop()
             player!!.release()
@@ -755,7 +760,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onFavouriteRemoveResponse(response: SuccessResponse?) {
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 Toast.makeText(this, response.message.toString(), Toast.LENGTH_SHORT).show()
                 val vo = sportDetail
                 if (vo != null) {
@@ -773,7 +778,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             } else {
                 val errors = response.errors
                 if (errors != null && errors.isNotEmpty()) {
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 com.bumptech.glide.f_2.H(this, response.message)
@@ -824,7 +829,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                     return
                 }
                 for (table in downloadDao().getPauseDownloadVideoWithMovieId(
-                    com.bumptech.glide.e_2.o().id.toInt(), vo.id, quality.name
+                    com.bumptech.glide.user.id.toInt(), vo.id, quality.name
                 )) {
                     atomYathaDownloadManagerHelper.resumeDownload(vo.id, quality.name)
                 }
@@ -839,7 +844,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onFavouriteAddResponse(response: SuccessResponse?) {
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 Toast.makeText(this, response.message.toString(), Toast.LENGTH_SHORT).show()
                 val vo = sportDetail
                 if (vo != null) {
@@ -857,7 +862,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             } else {
                 val errors = response.errors
                 if (errors != null && errors.isNotEmpty()) {
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 com.bumptech.glide.f_2.H(this, response.message)
@@ -874,7 +879,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onSportDetailResponse(sportDetailResponse: SportDetailResponse?) {
         if (sportDetailResponse != null) {
-            if (sportDetailResponse.isResponseSuccess) {
+            if (sportDetailResponse.isResponseSuccess()) {
                 sportDetailResponse.data?.guestPopupMessageTitle
                 val data = sportDetailResponse.data
                 if (data != null) {
@@ -908,7 +913,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                             duration.visibility = View.VISIBLE
                             detailBinding.viewDurationDivider.visibility = View.VISIBLE
                         }
-                        val subscriptionLabel = detailBinding.toolbarLayout.secondaryView as AppCompatTextView
+                        val subscriptionLabel = detailBinding.toolbarLayout.secondView as AppCompatTextView
                         subscriptionLabel.text = data.subscriptionTypeDesc
                         if (data.subscriptionType == 1) {
                             subscriptionLabel.setCompoundDrawablesWithIntrinsicBounds(R.drawable.display_free_16, 0, 0, 0)
@@ -1021,7 +1026,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                             if (currentMovie != null) {
                                 lastWatchPosition = lastWatch.lastWatchTimeStamps ?: 0L
                                 resumeFromLastWatch = true
-                                val userInfo = com.bumptech.glide.e_2.o()
+                                val userInfo = com.bumptech.glide.user
                                 if (userInfo.sessionId.length > 0) {
                                     playWatchViewModel.playWatch(
                                         PlayWatchRequest(currentMovie.id, sessionId = userInfo.sessionId,
@@ -1029,8 +1034,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                                     )
                                 } else {
                                     playWatchViewModel.playWatch(
-                                        PlayWatchRequest(currentMovie.id, sessionId = com.bumptech.glide.e_2.k(),
-                                            sessionEndTime = com.bumptech.glide.e_2.l())
+                                        PlayWatchRequest(currentMovie.id, sessionId = getCdnSessionId(),
+                                            sessionEndTime = getGuestSessionEndTime())
                                     )
                                 }
                             }
@@ -1063,7 +1068,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                             sportDetailResponse.versionUpgradeMessage, sportDetailResponse.versionUpgradeUrl
                         )
                     } else {
-                        com.bumptech.glide.e_2.s("Already bind data", "SportDetailActivity")
+                        "Already bind data".logInfoWithTag("SportDetailActivity")
                     }
                 }
                 // This banner section runs on every successful response, even after the screen is
@@ -1077,22 +1082,22 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                             val adapter = adsBannerAdapter
                             adapter.items = adsBanners
                             adapter.notifyChanged()
-                            binding.layoutAdsBanner.root.visibility = View.VISIBLE
+                            binding.layoutAdsBanner.rootView.visibility = View.VISIBLE
                             android.support.v4.media.session.b_2.n0(
-                                binding.layoutAdsBanner.pagerAdsBanner, adsBannerList,
+                                binding.layoutAdsBanner.vpAdsBanner, adsBannerList,
                                 AdsBannerViewTracker(1, this, SportDetailActivity::class.java, "trackAdsBannerView",
                                     "trackAdsBannerView(Lcom/lorrovia/yatha/model/AdsBannerVO;)V", 0, 0)
                             )
                         } else {
                             adsBannerList = ArrayList<AdsBannerVO>()
-                            binding.layoutAdsBanner.root.visibility = View.GONE
+                            binding.layoutAdsBanner.rootView.visibility = View.GONE
                         }
                     }
                 }
                 // A null banner list hides the section.
                 if (sportDetailResponse.data?.adsBannerList == null) {
                     adsBannerList = ArrayList<AdsBannerVO>()
-                    binding.layoutAdsBanner.root.visibility = View.GONE
+                    binding.layoutAdsBanner.rootView.visibility = View.GONE
                     return
                 }
             } else {
@@ -1109,7 +1114,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                         showAccessDeniedDialog(sportDetailResponse.message, errors[0].message)
                         return
                     }
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 com.bumptech.glide.f_2.H(this, sportDetailResponse.message)
@@ -1144,7 +1149,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
 
     fun onPackageDetailResponse(packageDetailResponse: PackageDetailResponse?) {
         if (packageDetailResponse != null) {
-            if (packageDetailResponse.isResponseSuccess) {
+            if (packageDetailResponse.isResponseSuccess()) {
                 val data = packageDetailResponse.data
                 if (data != null) {
                     val sheet = PackageDetailSheet(1)
@@ -1156,7 +1161,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             } else {
                 val errors = packageDetailResponse.errors
                 if (errors != null && errors.isNotEmpty()) {
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 com.bumptech.glide.f_2.H(this, packageDetailResponse.message)
@@ -1166,7 +1171,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
 
     fun onPackagePurchaseResponse(packagePurchaseResponse: PackagePurchaseResponse?) {
         if (packagePurchaseResponse != null) {
-            if (packagePurchaseResponse.isResponseSuccess) {
+            if (packagePurchaseResponse.isResponseSuccess()) {
                 SubscriptionDialogs.thanksForChoosing(this, this, SportDetailProvider(this, 6))
                 return
             }
@@ -1177,7 +1182,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                     SubscriptionDialogs.notEnoughBalance(this, this, packagePurchaseResponse.mainBalance)
                     return
                 }
-                showErrorDialog(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             com.bumptech.glide.f_2.H(this, packagePurchaseResponse.message)
@@ -1246,7 +1251,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onPlayWatchResponse(successResponse: SuccessResponse?) {
         if (successResponse != null) {
-            if (successResponse.isResponseSuccess) {
+            if (successResponse.isResponseSuccess()) {
                 val responseBody: ContentPerformanceVO? = successResponse.data
                 contentPerformanceId = responseBody?.contentPerformanceId ?: -1
                 val currentPlayer = player
@@ -1283,7 +1288,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                         showAccessDeniedDialog(successResponse.message, errors[0].message)
                         return
                     }
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 // This code returns without any message to the user.
@@ -1301,7 +1306,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onWatchLaterRemoveResponse(successResponse: SuccessResponse?) {
         if (successResponse != null) {
-            if (successResponse.isResponseSuccess) {
+            if (successResponse.isResponseSuccess()) {
                 Toast.makeText(this, successResponse.message.toString(), Toast.LENGTH_SHORT).show()
                 sportDetail?.let { it.watchLaterId = -1 }
                 updateWatchLaterIcon(sportDetail)
@@ -1309,7 +1314,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             }
             val errors = successResponse.errors
             if (errors != null && errors.isNotEmpty()) {
-                showErrorDialog(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             com.bumptech.glide.f_2.H(this, successResponse.message)
@@ -1321,7 +1326,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onWatchLaterAddResponse(watchLaterResponse: WatchLaterResponse?) {
         if (watchLaterResponse != null) {
-            if (watchLaterResponse.isResponseSuccess) {
+            if (watchLaterResponse.isResponseSuccess()) {
                 Toast.makeText(this, watchLaterResponse.message.toString(), Toast.LENGTH_SHORT).show()
                 sportDetail?.let { it.watchLaterId = watchLaterResponse.data?.id!! }
                 updateWatchLaterIcon(sportDetail)
@@ -1329,7 +1334,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             }
             val errors = watchLaterResponse.errors
             if (errors != null && errors.isNotEmpty()) {
-                showErrorDialog(errors[0].code, errors[0].message, "")
+                handleApiError(errors[0].code, errors[0].message, "")
                 return
             }
             com.bumptech.glide.f_2.H(this, watchLaterResponse.message)
@@ -1342,7 +1347,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun onShareResponse(movieShareResponse: MovieShareResponse?) {
         if (movieShareResponse != null) {
-            if (movieShareResponse.isResponseSuccess) {
+            if (movieShareResponse.isResponseSuccess()) {
                 val data = movieShareResponse.data
                 if (data != null) {
                     skipReload = true
@@ -1352,7 +1357,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             } else {
                 val errors = movieShareResponse.errors
                 if (errors != null && errors.isNotEmpty()) {
-                    showErrorDialog(errors[0].code, errors[0].message, "")
+                    handleApiError(errors[0].code, errors[0].message, "")
                     return
                 }
                 com.bumptech.glide.f_2.H(this, movieShareResponse.message)
@@ -1491,16 +1496,16 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             if (table.activeStatus == 2 && table.progressPercent != 100) {
                 val downloadButton = activity.binding.btnDownload
                 val downloadingText = activity.resources.getString(R.string.str_downloading)
-                downloadButton.updateDownloadProgress(
-                    table.progressPercent, activity.downloadProgressColor, activity.downloadTrackColor, downloadingText
+                ViewUtils.setButtonProgress(
+                    downloadButton, table.progressPercent, activity.downloadProgressColor, activity.downloadTrackColor, downloadingText
                 )
                 return
             }
             if (table.activeStatus == 4) {
                 val downloadButton = activity.binding.btnDownload
                 val pausedText = activity.resources.getString(R.string.str_paused)
-                downloadButton.updateDownloadProgress(
-                    table.progressPercent, activity.downloadProgressColor, activity.downloadTrackColor, pausedText
+                ViewUtils.setButtonProgress(
+                    downloadButton, table.progressPercent, activity.downloadProgressColor, activity.downloadTrackColor, pausedText
                 )
                 return
             }

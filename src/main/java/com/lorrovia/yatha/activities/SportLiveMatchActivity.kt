@@ -23,6 +23,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ActivitySportLiveMatchBinding
+import app.binding.HomeSectionBinding
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.navigation.createIntent
 import app.network.NetworkMonitor
@@ -48,6 +50,7 @@ import com.bumptech.glide.appContext
 import com.bumptech.glide.logInfoWithTag
 import com.bumptech.glide.f_2
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.PlayerView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -87,11 +90,11 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
 
         setContentView(binding.root)
 
-        val toolbar = binding.toolbar
-        toolbar.thirdView.setText(matchTitle)
+        val toolbar = binding.toolbar as HomeSectionBinding
+        (toolbar.firstView as TextView).setText(matchTitle)
 
         // back button click listener
-        toolbar.firstView.setNavigationOnClickListener(SportLiveMatchClickListener(this, 2))
+        (toolbar.secondView as Toolbar).setNavigationOnClickListener(SportLiveMatchClickListener(this, 2))
 
         // PictureInPictureParams needs API 26, so pipBuilder is only initialised here; on older
         // versions the access in enterPipFromHome throws and its catch absorbs it.
@@ -130,7 +133,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             // Create MediaItem
             val mediaItem = MediaItem.fromUri(uri)
             player!!.setMediaItem(mediaItem)
-            binding.playerView.player = player
+            (binding.playerView as PlayerView).player = player
         }
         if (url == null) {
             "Video source url is null".logInfoWithTag("APP_TAG")
@@ -142,7 +145,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         player?.addListener(this)
         player?.prepare()
 
-        binding.playerView.player = player
+        (binding.playerView as PlayerView).player = player
 
         // Kept so that unmuting in setVolumeEnabled restores this level instead of full volume.
         savedVolume = player?.volume ?: 0f
@@ -291,7 +294,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         }
 
         // The view is detached even when the player was already released.
-        binding.playerView.player = null
+        (binding.playerView as PlayerView).player = null
     }
 
     override fun onStop() {
@@ -341,10 +344,10 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             setFullscreen(true)
             // FILL stretches the video over the whole landscape screen; the portrait branch uses
             // FIT, which keeps the aspect ratio.
-            binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
+            (binding.playerView as PlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FILL
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = true)
-            binding.toolbar.root.visibility = View.GONE
+            (binding.toolbar as HomeSectionBinding).root.visibility = View.GONE
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
             expandIcon.setImageDrawable(ContextCompat.getDrawable(this@SportLiveMatchActivity, R.drawable.ic_fullscreen_close))
             // Locks the orientation so a sensor rotation does not undo the fullscreen state.
@@ -358,7 +361,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             isFullscreen = true
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             setFullscreen(false)
-            binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
+            (binding.playerView as PlayerView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
             setControlsVisible(visible = false)
             val expandIcon = binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
@@ -366,7 +369,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             // Update player view size
             val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
-            binding.toolbar.root.visibility = View.VISIBLE
+            (binding.toolbar as HomeSectionBinding).root.visibility = View.VISIBLE
             val density = resources.displayMetrics.density
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -401,10 +404,10 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             enterPipMode()
 
             // Hide toolbar (header section)
-            binding.toolbar.root.visibility = View.GONE
+            (binding.toolbar as HomeSectionBinding).root.visibility = View.GONE
 
             // Hide all controls
-            binding.playerView.useController = false
+            (binding.playerView as PlayerView).useController = false
 
             // Resume playback in PIP
             resumePlayback()
@@ -421,10 +424,10 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
             editor.apply()
 
             // Show all controls in full-screen mode
-            binding.playerView.useController = true
+            (binding.playerView as PlayerView).useController = true
 
             // Show toolbar (header section again when PIP is closed)
-            binding.toolbar.root.visibility = View.VISIBLE
+            (binding.toolbar as HomeSectionBinding).root.visibility = View.VISIBLE
         }
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
     }

@@ -8,6 +8,7 @@ import app.adapter.FilterAdapter
 import app.adapter.SubscriptionItemHolderFactory
 import app.adapter.SubscriptionPagerAdapter
 import app.binding.SubscriptionBinding
+import app.ui2.SubscriptionViewProvider
 import callback.PromoListener
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PromoCodeDTO
@@ -25,12 +26,11 @@ import com.lorrovia.yatha.network.response.ResendOTPResponse
 import com.lorrovia.yatha.network.response.SubscriptionListByCategoryIDResponse
 import com.lorrovia.yatha.network.response.SubscriptionPackagePreloadResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import javax.inject.Inject
-import listener.ItemClickListener
+import app.listener.ItemClickListener
 import listener.SubscriptionListener
 import app.ui3.OtpVerificationSheet
 import app.ui3.PromoReviewPaymentSheet
@@ -47,7 +47,7 @@ import app.viewmodel.PurchaseViewModel
 @AndroidEntryPoint
 class SubscriptionActivity : InjectingActivity(6), ItemClickListener, SubscriptionListener, PromoListener {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionViewProvider(this, 0).invoke() as SubscriptionBinding }
     private val categoryAdapter by lazy { FilterAdapter(this) }
     private val subscriptionListAdapter by lazy { SubscriptionItemHolderFactory(this) }
     private val subscriptionViewModel: PurchaseViewModel by viewModels()
@@ -125,8 +125,8 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         }
 
         with(binding.llPromo) {
-            vpPromoCodes!!.adapter = promoAdapter
-            dotsPromo.b(vpPromoCodes!!)
+            pager.adapter = promoAdapter
+            indicator.setViewPager(pager)
         }
 
         // Setup back button
@@ -169,7 +169,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         with(binding) {
             // An empty session id means no logged-in user. This is checked on each resume because
             // login can happen on another screen.
-            val sessionId = e_2.o().sessionId
+            val sessionId = com.bumptech.glide.user.sessionId
             if (sessionId != "") {
                 txtHistory.visibility = View.VISIBLE
             } else {
@@ -183,7 +183,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     private fun onResendOtpResponse(success: ResendOTPResponse?) {
         initViews()
         success?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 it.data?.let { body ->
                     OtpVerificationSheet(otpReference, otpId, body) { purchasePackage(otpId) }
                         .show(supportFragmentManager, null)
@@ -200,7 +200,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     private fun onPurchaseResponse(success: SuccessResponse?) {
         initViews()
         success?.let {
-            if (it.isResponseSuccess) {
+            if (it.isResponseSuccess()) {
                 val message = getString(R.string.str_subscription_success)
                 SubscriptionDialogs.showClosableInfoDialog(this, this, message) { finish() }
             } else {
@@ -245,7 +245,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     private fun onSubscriptionListResponse(success: SubscriptionListByCategoryIDResponse?) {
         initViews()
         success?.let { response ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let {
                     // Update subscription plans list
                     if (!it.subscriptionTypes.isEmpty()) {
@@ -256,13 +256,13 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
 
                     // Handle promo code visibility (hide if empty, show if non-empty)
                     if (!it.promoCodeCampaignList.isEmpty()) {
-                        ViewUtils.show(binding.llPromo.vpPromoCodes!!)
-                        ViewUtils.show(binding.llPromo.dotsPromo)
+                        ViewUtils.show(binding.llPromo.pager)
+                        ViewUtils.show(binding.llPromo.indicator)
                         promoAdapter.items = it.promoCodeCampaignList
                         promoAdapter.notifyDataSetChanged()
                     } else {
-                        ViewUtils.hide(binding.llPromo.vpPromoCodes!!)
-                        ViewUtils.hide(binding.llPromo.dotsPromo)
+                        ViewUtils.hide(binding.llPromo.pager)
+                        ViewUtils.hide(binding.llPromo.indicator)
                         promoAdapter.items = ArrayList()
                         promoAdapter.notifyDataSetChanged()
                     }
@@ -306,7 +306,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     private fun onPreloadResponse(success: SubscriptionPackagePreloadResponse?) {
         initViews()
         success?.let { response ->
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 response.data?.let {
                     val categories = it.subscriptionPlanCategories
                     if (!categories.isEmpty()) {
@@ -363,7 +363,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
 
     override fun onPackageSelected(data: SubscriptionItemVO) {
         // Gate behind authentication.
-        if (e_2.o().sessionId.length > 0) {
+        if (com.bumptech.glide.user.sessionId.length > 0) {
             // Fields the package does not carry are filled with "" and -1. purchasePackage builds
             // the same object.
             val planVO = SubscriptionPlanVO(
@@ -410,8 +410,8 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
      */
     override fun purchasePackage(packageId: Int) {
         // With a known phone number, purchase directly; otherwise show the review sheet again.
-        if (e_2.o().phoneNo != "") {
-            val request = SubscriptionPackagePurchaseRequest(packageId.toString(), e_2.o().phoneNo)
+        if (com.bumptech.glide.user.phoneNo != "") {
+            val request = SubscriptionPackagePurchaseRequest(packageId.toString(), com.bumptech.glide.user.phoneNo)
             subscriptionViewModel.purchase(request)
         } else {
             // When no package has been chosen yet, this branch shows nothing.
@@ -455,7 +455,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     }
 
     fun showPromoReview(data: PromoCodeDTO) {
-        if (e_2.o().sessionId.length > 0) {
+        if (com.bumptech.glide.user.sessionId.length > 0) {
             // The campaign id is passed to purchasePackage as the package id.
             val dlg = PromoReviewPaymentSheet(data) { purchasePackage(data.campaignId) }
             dlg.show(supportFragmentManager, "PromoReview")

@@ -6,7 +6,8 @@ import androidx.activity.viewModels
 import app.adapter.SpinnerAdapter
 import adapters.SubscriptionCategoryAdapter
 import adapters.SubscriptionHistoryAdapter
-import app.binding.SubscriptionHistoryBinding2
+import app.binding.ActivitySubscriptionHistoryBinding
+import app.ui2.SubscriptionHistoryBindingProvider
 import callbacks.SubscriptionHistoryCallbacks
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.SubscriptionCategoryVO
@@ -23,14 +24,14 @@ import com.lorrovia.yatha.network.response.OneTimePurchase
 import com.lorrovia.yatha.network.response.ResendOTPResponse
 import com.lorrovia.yatha.network.response.SubscriptionHistoryResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui3.OtpVerificationSheet
 import app.ui3.ReviewPaymentSheet
 import app.ui3.SubscriptionDialogs
 import listeners.HostActivity
-import listeners.ItemClickListener
+import app.listener.ItemClickListener
 import listeners.SubscriptionListener
 import app.compat.CompatDelegate
 import app.dialog.LoadingDialog
@@ -60,7 +61,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
     @Inject
     lateinit var mLoading: LoadingDialog
     private lateinit var paginationHelper: CompatDelegate
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionHistoryBinding2.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionHistoryBindingProvider(0, this).invoke() as ActivitySubscriptionHistoryBinding }
     private var categoryId = 0
     /**
      * Kept as a string because it goes into SubscriptionHistoryRequest unchanged. It starts as "0"
@@ -101,7 +102,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
         intent.apply {
             categoryId =
                 getIntExtra("extra_category_id", defaultCategory)
@@ -117,13 +118,13 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
             }
         }
 
-        e_2.q(categoryId.toString(), "SUB_HIS")
+        (categoryId.toString()).logErrorWithTag("SUB_HIS")
         binding.let { binder ->
-            binder.rvCategory.apply {
+            binder.rvSubscriptionCategory.apply {
                 setHasFixedSize(true)
                 adapter = categoryAdapter
             }
-            binder.rvHistory.apply {
+            binder.rvSubscription.apply {
                 setHasFixedSize(true)
                 adapter = historyAdapter
                 addOnScrollListener(scrollListener)
@@ -158,15 +159,15 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
             categoryAdapter.notifyDataSetChanged()
             // Posting defers this until rvCategory's queued work has run. It uses the same clamped
             // index as the adapter selection.
-            binding.rvCategory.post(DispatchRunnable(categories.indexOfFirst { it.id == categoryId }
+            binding.rvSubscriptionCategory.post(DispatchRunnable(categories.indexOfFirst { it.id == categoryId }
                 .let { if (it < 0) 0 else it }, this))
-            binder.backButton.setOnClickListener(
+            binder.ivBack.setOnClickListener(
                 FinishOnClickListener(
                     0,
                     this
                 )
             )
-            binder.closeButton.setOnClickListener(
+            binder.btnExploreNow.setOnClickListener(
                 FinishOnClickListener(1, this))
         }
         // Six purchase-related sources all go through handleSubscribeResponse, so every purchase
@@ -320,8 +321,8 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
                 it.data?.let { data ->
                     data.dateFilterList?.let { dateFilters ->
                         val spinner = SpinnerAdapter(this, dateFilters)
-                        binding.spinnerDateFilter.adapter = spinner
-                        binding.spinnerDateFilter.onItemSelectedListener =
+                        binding.spnFilter.adapter = spinner
+                        binding.spnFilter.onItemSelectedListener =
                             SpinnerSelectionListener(
                                 this,
                                 spinner,
@@ -333,8 +334,8 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
                 // Only the first error is reported. The !! throws if that first element is null.
                 if (!it.errors.isNullOrEmpty()) {
                     handleApiError(
-                        it.errors[0]!!.code,
-                        it.errors[0]!!.message,
+                        it.errors!![0]!!.code,
+                        it.errors!![0]!!.message,
                         ""
                     )
                 } else
@@ -353,8 +354,8 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
             if (it.isResponseSuccess()) {
                 it.data?.packages?.let { subscriptionHistoryList ->
                     if (subscriptionHistoryList.isNotEmpty()) {
-                        binding.rvHistory.visibility = View.VISIBLE
-                        binding.emptyView.visibility = View.GONE
+                        binding.rvSubscription.visibility = View.VISIBLE
+                        binding.lyEmpty.visibility = View.GONE
                         // Set to true for any non-empty page, even one shorter than a full page.
                         // Only an empty page clears it.
                         hasMoreData = true
@@ -367,8 +368,8 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
                         // An empty later page keeps the rows already shown. Only an empty first
                         // page switches to the empty view.
                         if (pageNumber == 1) {
-                            binding.rvHistory.visibility = View.GONE
-                            binding.emptyView.visibility = View.VISIBLE
+                            binding.rvSubscription.visibility = View.GONE
+                            binding.lyEmpty.visibility = View.VISIBLE
                             packages = mutableListOf()
                         }
                         hasMoreData = false
@@ -521,7 +522,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
     override fun onPurchasePackage(position: Int) {
         // With an empty phoneNo, a plan built from selectedPackage goes to the review sheet.
         // Otherwise the purchase request is sent with position as a string and that phone number.
-        if (e_2.o().phoneNo == "")
+        if (com.bumptech.glide.user.phoneNo == "")
             selectedPackage?.let {
                 // Fields the history item does not carry are filled with "" or -1. A null
                 // originalPriceDesc becomes "".
@@ -549,7 +550,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
             subscriptionViewModel.purchaseSubscriptionPackage(
                 SubscriptionPackagePurchaseRequest(
                     position.toString(),
-                    e_2.o().phoneNo
+                    com.bumptech.glide.user.phoneNo
                 )
             )
     }

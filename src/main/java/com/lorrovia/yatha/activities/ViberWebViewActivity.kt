@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.activities
 
+import androidx.appcompat.widget.Toolbar
+import android.widget.TextView
 import android.os.Bundle
 import android.webkit.CookieManager
 import app.binding.WebViewActivityBinding
@@ -32,10 +34,10 @@ class ViberWebViewActivity : BaseActivity() {
         // binding must be assigned before any getBinding() call. Reading the lateinit property
         // earlier throws.
         binding = WebViewActivityBinding.inflateWebView(layoutInflater)
-        setContentView(getBinding().root)
-        getBinding().toolbar.let {
-            it.title.text = getString(R.string.app_name)
-            it.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 28))
+        setContentView(getBinding().rootView)
+        getBinding().tlbWebView.let {
+            (it.firstView as TextView).text = getString(R.string.app_name)
+            (it.secondView as Toolbar).setNavigationOnClickListener(NavigationClickListener(this, 28))
         }
         // Shows the loader before the page starts loading. initViews is what dismisses it.
         initData()

@@ -10,7 +10,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.binding.ViewMoreBinding
-import callbacks.MovieItemListener
+import app.ui2.ViewMoreSupplier
+import listeners.MovieItemListener
 import app.callbacks2.NavigationClickListener
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.MovieVO
@@ -19,7 +20,8 @@ import com.lorrovia.yatha.network.request.ViewAllContentRequest
 import com.lorrovia.yatha.network.response.PlayListDetailResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.ViewAllContentResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -56,7 +58,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
     /**
      * No locking, so the binding must only be touched from the main thread.
      */
-    private val binding by lazy(mode = LazyThreadSafetyMode.NONE) { ViewMoreBinding.inflate(layoutInflater) }
+    private val binding by lazy(mode = LazyThreadSafetyMode.NONE) { ViewMoreSupplier(this, 0).invoke() as ViewMoreBinding }
     private var scrollHelper: CompatDelegate?=null
     private lateinit var mAdapter: MultiViewTypeAdapter
     private var selectedMovie: MovieVO? = null
@@ -169,9 +171,9 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 // Kept so handleStreamingResponse can open the player for this item once the watch
                 // request succeeds.
                 selectedMovie=data
-                val auth = e_2.o()
+                val auth = com.bumptech.glide.user
                 // With an empty session id from the current auth, the request falls back to
-                // e_2.k() and e_2.l() for the session values.
+                // getCdnSessionId() and getGuestSessionEndTime() for the session values.
                 if (auth.sessionId.isNotEmpty())
                 playWatchViewModel.sendWatchProgress(
                     PlayWatchRequest(
@@ -179,7 +181,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                     )
                 ) else playWatchViewModel.sendWatchProgress(
                     PlayWatchRequest(
-                        data.id, 0, e_2.k(), e_2.l(), 2, null
+                        data.id, 0, getCdnSessionId(), getGuestSessionEndTime(), 2, null
                     )
                 )
             }
@@ -217,7 +219,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 // Only the first error is reported; with no errors the response message is shown
                 // instead.
                 if (!it.errors.isNullOrEmpty()) {
-                    handleApiError(it.errors[0].code, it.errors[0].message, "")
+                    handleApiError(it.errors!![0].code, it.errors!![0].message, "")
                 } else {
                     f_2.H(
                         this, 
@@ -243,7 +245,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 }
             } else {
                 if (!it.errors.isNullOrEmpty()) {
-                    handleApiError(it.errors[0].code, it.errors[0].message, "")
+                    handleApiError(it.errors!![0].code, it.errors!![0].message, "")
                 } else {
                     f_2.H(
                         this, 
@@ -277,15 +279,15 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 if (!it.errors.isNullOrEmpty()) {
                     // Only the first error's code is checked: "2068" sets the expired flag and
                     // refetches the subscription, and "2069" shows a dialog.
-                    if (it.errors[0].code == "2068") {
+                    if (it.errors!![0].code == "2068") {
                         AppState.subscriptionExpired = true
                         subscriptionViewModel.fetchSubscription()
-                    } else if (it.errors[0].code == "2069") {
+                    } else if (it.errors!![0].code == "2069") {
                         showMessageDialog(
-                            it.message, it.errors[0].message
+                            it.message, it.errors!![0].message
                         )
                     } else {
-                        handleApiError(it.errors[0].code, it.errors[0].message, "")
+                        handleApiError(it.errors!![0].code, it.errors!![0].message, "")
                     }
                 } else {
                     Toast.makeText(

@@ -3,10 +3,10 @@ package com.lorrovia.yatha.activities
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.widget.TextView
-import androidx.room.b_2
+import androidx.room.DispatchFunction
 import app.binding.WebViewActivityBinding
 import com.lorrovia.yatha.R
-import com.bumptech.glide.e_2
+import com.bumptech.glide.attachObserver
 import crash.CrashReporter
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
@@ -30,6 +30,8 @@ class WebViewActivity : BaseActivity() {
 
     lateinit var binding: WebViewActivityBinding
 
+    fun requireBinding(): WebViewActivityBinding = binding
+
     @Inject
     lateinit var mLoading: LoadingDialog
 
@@ -42,16 +44,16 @@ class WebViewActivity : BaseActivity() {
         } catch (e: Exception) {
             AppLogger.instance.tag("WebViewActivity")
             e.message
-            CrashReporter.recordError()
+            CrashReporter.report()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = WebViewActivityBinding.inflateWebView(layoutInflater)
-        setContentView(binding.root)
-        (binding.toolbarLayout.titleView as TextView).text = if (title == null) getString(R.string.app_name) else title
-        (binding.toolbarLayout.toolbar as androidx.appcompat.widget.Toolbar).setNavigationOnClickListener(
+        setContentView(binding.rootView)
+        (binding.tlbWebView.firstView as TextView).text = if (title == null) getString(R.string.app_name) else title
+        (binding.tlbWebView.secondView as androidx.appcompat.widget.Toolbar).setNavigationOnClickListener(
             ActionClickListener(this, 0))
         // Called directly so the loading dialog is already up before the page starts loading.
         initData()
@@ -69,7 +71,7 @@ class WebViewActivity : BaseActivity() {
             webView.webViewClient = WebViewLinkClient(this@WebViewActivity)
             webView.loadUrl(url)
         }
-        e_2.b(onBackPressedDispatcher, this, b_2(this, 25))
+        onBackPressedDispatcher.attachObserver(this) { DispatchFunction(this, 25).invoke(it) }
     }
 
     override fun initData() {
@@ -80,7 +82,7 @@ class WebViewActivity : BaseActivity() {
             mLoading.show(supportFragmentManager, "web_view")
         } catch (e: Exception) {
             AppLogger.instance.tag("WebViewActivity")
-            CrashReporter.recordError()
+            CrashReporter.report()
         }
     }
 }

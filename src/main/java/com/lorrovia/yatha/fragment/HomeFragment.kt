@@ -17,7 +17,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.h0
+import android.support.v4.media.session.n0
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.crash.AppBridge
 import clicklisteners.PackageBannerListener
-import clicklisteners.PopupListener
+import app.callback.ClickCallback
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.activities.MainActivity
@@ -34,6 +35,7 @@ import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.eventbus.HomePreloadRefreshEvent
 import com.lorrovia.yatha.model.AdsBannerVO
 import com.lorrovia.yatha.model.BannerVO
+import com.lorrovia.yatha.model.PackageBannerVO
 import com.lorrovia.yatha.model.CategoryVO
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.lorrovia.yatha.model.LiveChannelVO
@@ -51,15 +53,23 @@ import com.lorrovia.yatha.network.response.HomeResponse
 import com.lorrovia.yatha.network.response.PreferenceListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.user
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.setGuestUserId
+import com.bumptech.glide.createSportLiveIntent
+import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
 import com.google.firebase.messaging.FirebaseMessaging
 import app.binding.FragmentHomeBinding
-import debug.DebugLog
-import delegates.ViewBinderDelegate
+import crash.CrashReporter
+import viewbinding.ViewBindingDelegate
+import app.callbacks2.FragmentHomeBinderFunction
 import app.dialog.LoadingDialog
 import enums.BannerAction
-import enums.PopupAction
+import app.enums.PopupStatus
 import app.util.gone
 import app.util.invisible
 import app.util.show
@@ -73,7 +83,6 @@ import app.callbacks2.HomeResponseHandler
 import app.callbacks2.MultiCallback
 import app.callbacks2.MultiTaskLambda
 import app.callbacks2.PopupDispatchRunnable
-import fragmentkit.setBannerTopMargin
 import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
 import kotlin.coroutines.CoroutineContext
@@ -87,28 +96,27 @@ import listeners.LastWatchItemListener
 import listeners.MovieItemListener
 import listeners.PartnerDetailListener
 import listeners.ShortItemListener
-import logging.Logger
-import navigation.MainActivityIntents
+import logging.AppLogger
+
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import partners.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import scrolling.ScrollChangeHandler
 import app.ui3.VpnDetectionSheet
 import shortsnav.ShortDetailIntents
 import app.state.AppState
 import tasks.TextPostTask
-import viewmodels.BannerActionViewModel
+import app.viewmodel.BannerViewModel
 import viewmodels.FCMTokenViewModel
-import viewmodels.HomeViewModel
-import viewmodels.PopupActionViewModel
+import app.viewmodel.HomeViewModel
 import app.viewmodel.PopupViewModel
 import viewmodels.PreferenceViewModel
-import viewmodels.SettingsViewModel
+import app.viewmodel.SettingsViewModel
 import app.viewmodel.WatchViewModel
 
 class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner, ICategory, CoroutineScope,
-    PartnerDetailListener, LastWatchItemListener, PopupListener, PackageBannerListener, ShortItemListener {
+    PartnerDetailListener, LastWatchItemListener, ClickCallback, PackageBannerListener, ShortItemListener {
 
     var handler: Handler? = null
     lateinit var bannerAdapter: BannerPagerAdapter3
@@ -119,7 +127,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     var popupHandler: Handler? = null
     lateinit var mLoading: LoadingDialog
     val mainDispatcher = Dispatchers.Main
-    val binding: FragmentHomeBinding by ViewBinderDelegate(FragmentHomeBinding::bind)
+    val binding: FragmentHomeBinding by ViewBindingDelegate { FragmentHomeBinderFunction.INSTANCE(it) }
     val popupViewModel: PopupViewModel by viewModels()
     var welcomePopup = PopupVO()
     var bannerList: List<BannerVO> = ArrayList()
@@ -138,12 +146,12 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     val homeViewModel: HomeViewModel by viewModels()
     val preferenceViewModel: PreferenceViewModel by viewModels()
     val watchViewModel: WatchViewModel by viewModels()
-    val popupActionViewModel: PopupActionViewModel by viewModels()
-    val bannerActionViewModel: BannerActionViewModel by viewModels()
+    val popupActionViewModel: PopupViewModel by viewModels()
+    val bannerActionViewModel: BannerViewModel by viewModels()
     val settingsViewModel: SettingsViewModel by viewModels()
     val tokenViewModel: FCMTokenViewModel by activityViewModels()
     var fcmToken = ""
-    val loginInfo = e_2.o()
+    val loginInfo = user
     var streamingTitle = ""
     var popupList: MutableList<PopupVO> = ArrayList()
     var popupStartDelay = 5000L
@@ -165,10 +173,10 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * requested, and handlePlayWatchResponse opens the player when the call succeeds.
      */
     override fun onMovieClickRecommended(data: MovieVO) {
-        analytics.logEvent("personalized_for_you")
+        analyticsTracker.logEvent("personalized_for_you")
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, null, 0x10))
             3 -> startActivity(IntentFactory.sportDetailIntent(requireContext(), data))
             4 -> {
                 // Saved in fields because the player is started later, from
@@ -177,96 +185,96 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 streamingUrl = data.streamingUrl
                 contentId = data.id
                 streamingTitle = data.name.toString()
-                val loginInfo = e_2.o()
-                // With no session id, the request falls back to e_2.k() and e_2.l() in place of
+                val loginInfo = user
+                // With no session id, the request falls back to getCdnSessionId() and getGuestSessionEndTime() in place of
                 // the session id and end time.
                 if (loginInfo.sessionId.isNotEmpty()) {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, loginInfo.sessionId, loginInfo.sessionEndTime, 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = loginInfo.sessionId, sessionEndTime = loginInfo.sessionEndTime))
                 } else {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, e_2.k(), e_2.l(), 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                 }
             }
         }
     }
 
     override fun onMovieClickLatest(data: MovieVO) {
-        analytics.logEvent("latest_movie_playlist")
+        analyticsTracker.logEvent("latest_movie_playlist")
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, null, 0x10))
             3 -> startActivity(IntentFactory.sportDetailIntent(requireContext(), data))
             4 -> {
                 streamingUrl = data.streamingUrl
                 contentId = data.id
                 streamingTitle = data.name.toString()
-                val loginInfo = e_2.o()
+                val loginInfo = user
                 if (loginInfo.sessionId.isNotEmpty()) {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, loginInfo.sessionId, loginInfo.sessionEndTime, 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = loginInfo.sessionId, sessionEndTime = loginInfo.sessionEndTime))
                 } else {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, e_2.k(), e_2.l(), 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                 }
             }
         }
     }
 
     override fun onMovieClickLatestSeries(data: MovieVO) {
-        analytics.logEvent("latest_series_episode_playlist")
+        analyticsTracker.logEvent("latest_series_episode_playlist")
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, null, 0x10))
             3 -> startActivity(IntentFactory.sportDetailIntent(requireContext(), data))
             4 -> {
                 streamingUrl = data.streamingUrl
                 contentId = data.id
                 streamingTitle = data.name.toString()
-                val loginInfo = e_2.o()
+                val loginInfo = user
                 if (loginInfo.sessionId.isNotEmpty()) {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, loginInfo.sessionId, loginInfo.sessionEndTime, 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = loginInfo.sessionId, sessionEndTime = loginInfo.sessionEndTime))
                 } else {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, e_2.k(), e_2.l(), 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                 }
             }
         }
     }
 
     override fun onMovieClickPopular(data: MovieVO) {
-        analytics.logEvent("popular_movie_playlist")
+        analyticsTracker.logEvent("popular_movie_playlist")
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, null, 0x10))
             3 -> startActivity(IntentFactory.sportDetailIntent(requireContext(), data))
             4 -> {
                 streamingUrl = data.streamingUrl
                 contentId = data.id
                 streamingTitle = data.name.toString()
-                val loginInfo = e_2.o()
+                val loginInfo = user
                 if (loginInfo.sessionId.isNotEmpty()) {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, loginInfo.sessionId, loginInfo.sessionEndTime, 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = loginInfo.sessionId, sessionEndTime = loginInfo.sessionEndTime))
                 } else {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, e_2.k(), e_2.l(), 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                 }
             }
         }
     }
 
     override fun onCategoryClick(data: CategoryVO) {
-        startActivity(MediaIntentHelper.createMovieListIntent(requireContext(), "-1", -1, data.id))
+        startActivity(MediaIntentHelper.createMovieListIntent(requireContext(), "-1", -1, data.id, null, null, -1, 0x70))
     }
 
     override fun onMovieClickAlt(data: MovieVO) {
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, null, 0x10))
             3 -> startActivity(IntentFactory.sportDetailIntent(requireContext(), data))
             4 -> {
                 streamingUrl = data.streamingUrl
                 contentId = data.id
                 streamingTitle = data.name.toString()
-                val loginInfo = e_2.o()
+                val loginInfo = user
                 if (loginInfo.sessionId.isNotEmpty()) {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, loginInfo.sessionId, loginInfo.sessionEndTime, 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = loginInfo.sessionId, sessionEndTime = loginInfo.sessionEndTime))
                 } else {
-                    watchViewModel.playWatch(PlayWatchRequest(data.id, 0, e_2.k(), e_2.l(), 2, null))
+                    watchViewModel.playWatch(PlayWatchRequest(data.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                 }
             }
         }
@@ -286,17 +294,17 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * mLoading was never assigned. The catch absorbs that. dismissAllowingStateLoss also allows
      * dismissing after state has been saved.
      */
-    override fun hideLoading() {
+    override fun setupViews() {
         try {
             mLoading.dismissAllowingStateLoss()
         } catch (e: Exception) {
-            Logger.tag("HomeFragment")
+            AppLogger.tag("HomeFragment")
             e.message
-            DebugLog.trace()
+            CrashReporter.report()
         }
     }
 
-    override fun showLoading() {
+    override fun setupListeners() {
         try {
             // Guards against adding the same dialog fragment twice, which FragmentManager rejects
             // with an exception.
@@ -304,12 +312,12 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 mLoading.show(childFragmentManager, "home_loading")
             }
         } catch (e: Exception) {
-            e_2.q("Home Fragment show loading error: " + e.message, "Home Fragment")
+            ("Home Fragment show loading error: " + e.message).logErrorWithTag("Home Fragment")
         }
     }
 
     override fun onPartnerClick(data: PartnerVO) {
-        analytics.logEvent("home_partner")
+        analyticsTracker.logEvent("home_partner")
         // Type 1 opens the partner profile. Other types need a non-empty partnerUrl.
         if (data.type == 1)
             startActivity(PartnerIntentFactory.createProfileIntent(requireContext(), data.id, data.name, data.imagePath))
@@ -325,7 +333,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     fun updateUserNameText() {
-        val loginInfo = e_2.o()
+        val loginInfo = user
         if (loginInfo.sessionId != "") {
             binding.userNameText.text = loginInfo.name
         } else {
@@ -334,7 +342,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     override fun onLiveChannelClick(data: LiveChannelVO) {
-        analytics.logEvent("popular_live_tv")
+        analyticsTracker.logEvent("popular_live_tv")
         startActivity(c_2.L(requireContext(), data))
     }
 
@@ -351,7 +359,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
 
         when (data.type) {
             1 -> startActivity(AppBridge.createMovieDetailIntent(requireContext(), data.id, data))
-            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, continueWatch = data))
+            2 -> startActivity(MediaIntentHelper.createSeriesDetailIntent(requireContext(), data.id, null, data, 0x14))
             else -> startActivity(IntentFactory.sportDetailIntent(requireContext(), contentModel, data))
         }
     }
@@ -361,7 +369,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     override fun onStop2() {
-        requireContext().startActivity(MainActivityIntents.createIntent(requireContext()))
+        requireContext().startActivity(MainActivity.newIntent(requireContext()))
         requireActivity().finish()
     }
 
@@ -370,14 +378,14 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * is passed to handleError, and with no errors the message is shown.
      */
     fun handleSuccessResponse(response: SuccessResponse?) {
-        hideLoading()
+        setupViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 return
             }
             val errors = response.errors
             if (!errors.isNullOrEmpty()) {
-                handleError(getMainActivity(), errors[0].code, errors[0].message)
+                showResponseError(getMainActivity(), errors[0].code, errors[0].message)
                 return
             }
             f_2.H(requireContext(), response.message)
@@ -385,9 +393,9 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     fun handleHomeResponse(response: HomeResponse?) {
-        hideLoading()
+        setupViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // Rendering of the home sections is wrapped in showContent. It is invoked directly
                 // whenever no VPN sheet is opened; retryAfterVpn, which wraps it, is handed to the
                 // sheet instead.
@@ -399,8 +407,8 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 if (vpnDetectionEnable) {
                     val currentContext = context
                     // The sheet opens only while attached, when f_2.t() holds and
-                    // childFragmentManager.L() is false. Otherwise content is shown at once.
-                    if (currentContext != null && f_2.t(currentContext) && !childFragmentManager.L()) {
+                    // childFragmentManager.isStateSaved is false. Otherwise content is shown at once.
+                    if (currentContext != null && f_2.t(currentContext) && !childFragmentManager.isStateSaved) {
                         // The tag check stops a repeated response from stacking a second sheet.
                         // While one is already showing, this path invokes nothing.
                         if (childFragmentManager.findFragmentByTag("VpnDetectionBottomSheet") == null) {
@@ -423,57 +431,57 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 // ("shorts_visible" below and in onCreateView). So before any response, shorts
                 // count as visible; after a response without the flag, they are hidden.
                 val sportVisible = response.data?.sportVisible ?: false
-                val sportEditor = e_2.D().edit()
+                val sportEditor = getPreferences().edit()
                 sportEditor.putBoolean("sport_visible", sportVisible)
                 sportEditor.apply()
                 val shortsVisible = response.data?.shortsVisible ?: false
-                val shortsEditor = e_2.D().edit()
+                val shortsEditor = getPreferences().edit()
                 shortsEditor.putBoolean("shorts_visible", shortsVisible)
                 shortsEditor.apply()
                 val packageVisible = response.data?.packageVisible ?: false
-                e_2.D().edit().putBoolean("package_visible", packageVisible).apply()
+                getPreferences().edit().putBoolean("package_visible", packageVisible).apply()
                 val loyaltyVisible = response.data?.loyaltyFeatureVisible ?: false
-                val loyaltyEditor = e_2.D().edit()
+                val loyaltyEditor = getPreferences().edit()
                 loyaltyEditor.putBoolean("loyalty_show", loyaltyVisible)
                 loyaltyEditor.apply()
                 val offlineVisible = response.data?.offlineDownloadFeatureVisible ?: false
-                val offlineEditor = e_2.D().edit()
+                val offlineEditor = getPreferences().edit()
                 offlineEditor.putBoolean("offline_show", offlineVisible)
                 offlineEditor.apply()
                 val subscriptionVisible = response.data?.subscriptionFeatureVisible ?: false
-                val subscriptionEditor = e_2.D().edit()
+                val subscriptionEditor = getPreferences().edit()
                 subscriptionEditor.putBoolean("subscription_visible", subscriptionVisible)
                 subscriptionEditor.apply()
                 val activity = getMainActivity()
-                e_2.D().getBoolean("package_visible", true)
+                getPreferences().getBoolean("package_visible", true)
                 activity.binding
                 if (activity.isLoggedIn) {
-                    activity.menuAdapter.setItems(c_2.K(activity, true, true))
+                    activity.balanceAdapter.setItems(c_2.K(activity, true, true))
                 } else {
-                    activity.menuAdapter.setItems(c_2.K(activity, false, true))
+                    activity.balanceAdapter.setItems(c_2.K(activity, false, true))
                 }
-                val shortsMenuVisible = e_2.D().getBoolean("shorts_visible", true)
-                getMainActivity().binding.bottomNavigation.menu.findItem(R.id.navigation_shorts).isVisible = shortsMenuVisible
+                val shortsMenuVisible = getPreferences().getBoolean("shorts_visible", true)
+                getMainActivity().binding.bottomNav.menu.findItem(R.id.navigation_shorts).isVisible = shortsMenuVisible
                 val arenaLink = (response.data?.arenaLink).toString()
-                val arenaEditor = e_2.D().edit()
+                val arenaEditor = getPreferences().edit()
                 arenaEditor.putString("arena_link", arenaLink)
                 arenaEditor.apply()
                 val balloneStarLink = (response.data?.balloneStarLink).toString()
-                e_2.D().edit().putString("ballon_star", balloneStarLink).apply()
+                getPreferences().edit().putString("ballon_star", balloneStarLink).apply()
                 val topupUrl = response.data?.topupUrl ?: ""
-                val topupEditor = e_2.D().edit()
+                val topupEditor = getPreferences().edit()
                 topupEditor.putString("topup_link", topupUrl)
                 topupEditor.apply()
-                val topupButton = getMainActivity().binding.header.topupButton
+                val topupButton = getMainActivity().binding.navHeader.btnTopup
                 // The top-up button shows only for a non-null, non-empty stored link.
-                val topupLink = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getString("topup_link", "")
+                val topupLink = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getString("topup_link", "")
                 if ((topupLink ?: "") != "") {
                     topupButton.show()
                 } else {
                     topupButton.gone()
                 }
-                getMainActivity().updateHeader()
-                val supportVO = getMainActivity().supportVO
+                getMainActivity().updateUserInfo()
+                val supportVO = getMainActivity().supportInfo
                 if (supportVO != null) {
                     supportVO.balloneStarLink = (response.data?.balloneStarLink).toString()
                     supportVO.balloneStarTabName = (response.data?.balloneStarTabName).toString()
@@ -484,12 +492,12 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 // The server sends seconds and is converted to milliseconds here, with 1 second
                 // when missing. Example: 5 becomes 5000 ms.
                 AppState.bannerInterval = (response.data?.bannerInterval ?: 1) * 1000L
-                e_2.A(response.data?.guestUserId ?: "")
+                setGuestUserId(response.data?.guestUserId ?: "")
                 val topicData = response.data
                 if (topicData != null) {
                     val firebaseTopics = topicData.firebaseTopics
                     if (firebaseTopics != null) {
-                        val topics = firebaseHelper.topics
+                        val topics = userSession.topics
                         topics.clear()
                         topics.addAll(firebaseTopics)
                         if (topics.isNotEmpty()) {
@@ -519,7 +527,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                         }
                         bannerAdapter.items = banners
                         bannerAdapter.notifyDataSetChanged()
-                        b_2.n0(binding.bannerPager, bannerList, ::trackBannerView)
+                        binding.bannerPager.n0(bannerList, ::trackBannerView)
                         // Responses arrive on every onResume and refresh event. Dropping the old
                         // handler and all its callbacks before posting keeps only one auto-scroll
                         // loop running.
@@ -557,7 +565,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                         adsBannerList = adsBanners
                         adsBannerAdapter.submitItems(adsBanners)
                         binding.adsBanner.root.visibility = View.VISIBLE
-                        b_2.n0(binding.adsBanner.viewPager, adsBannerList, ::trackAdsBannerView)
+                        binding.adsBanner.viewPager.n0(adsBannerList, ::trackAdsBannerView)
                     } else {
                         // Resetting the field makes the ads page tracker from onCreateView see an
                         // empty list.
@@ -665,7 +673,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                     if (shortsSection.shortsList.isNotEmpty()) {
                         // The card is shown only when the stored flag allows. Title and items are
                         // still filled either way, and an empty or missing list hides the card.
-                        if (e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("shorts_visible", true)) {
+                        if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("shorts_visible", true)) {
                             binding.shortsSection.card.show()
                         }
                         binding.shortsSection.titleText.text = shortsSection.title
@@ -688,30 +696,30 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 if (musicData != null) {
                     val musicFeatureVisible = musicData.musicFeatureVisible
                     if (musicFeatureVisible != null) {
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
                         editor.putBoolean("music_visible", musicFeatureVisible)
                         editor.apply()
                     }
                     val musicLink = musicData.musicLink
                     if (musicLink != null) {
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
                         editor.putString("music_link", musicLink)
                         editor.apply()
                     }
                     val musicExitLink = musicData.musicExitLink
                     if (musicExitLink != null) {
-                        val editor = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
+                        val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
                         editor.putString("music_exit_link", musicExitLink)
                         editor.apply()
                     }
-                    getMainActivity().setMusicVisible(
-                        e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("music_visible", false)
+                    getMainActivity().setMusicVisibility(
+                        appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("music_visible", false)
                     )
                 }
                 val recommendedContents = response.data?.recommendedContents
                 val contents = recommendedContents?.contents
                 // Recommendations need a non-empty session id. This reads the loginInfo property,
-                // not a fresh e_2.o() call as the click handlers do.
+                // not a fresh user call as the click handlers do.
                 if (recommendedContents != null && contents != null) {
                     if (contents.isNotEmpty()) {
                         if (loginInfo.sessionId != "") {
@@ -744,13 +752,13 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                         packagePager.adapter = packageAdapter
                         // The tracker gets a lambda over this response's list, so it reports pages
                         // of the list now shown.
-                        b_2.h0(packagePager, { packageBannerList }, ::trackPackageBannerView)
+                        packagePager.h0({ packageBannerList }, ::trackPackageBannerView)
                         packageAdapter.submitItems(packageBannerList)
-                        b_2.n0(packagePager, packageBannerList, ::trackPackageBannerView)
+                        packagePager.n0(packageBannerList, ::trackPackageBannerView)
                         // The indicator is shown only when there is more than one page to swipe.
                         if (packageBannerList.size > 1) {
                             indicator.show()
-                            indicator.attachTo(packagePager)
+                            indicator.setViewPager(packagePager)
                         } else {
                             indicator.gone()
                         }
@@ -771,7 +779,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                             welcomeMessageResponse.detailViewId ?: -1,
                             -1,
                             "",
-                            normalWebUrl = welcomeMessageResponse.normalWebUrl ?: "",
+                            webUrl = welcomeMessageResponse.normalWebUrl ?: "",
                             label = welcomeMessageResponse.label ?: "",
                             detailViewName = welcomeMessageResponse.detailViewName ?: "",
                             webUrlOpenType = welcomeMessageResponse.webUrlOpenType ?: -1,
@@ -849,9 +857,9 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 // Reads the visibility set by the greeting steps above, so this must stay after
                 // them.
                 if (homeBinding.greetingLayout.visibility == View.VISIBLE) {
-                    setBannerTopMargin(pager, 12.0f)
+                    setPagerTopMargin(pager, 12.0f)
                 } else {
-                    setBannerTopMargin(pager, 93.0f)
+                    setPagerTopMargin(pager, 93.0f)
                 }
                 // Seconds from the server become milliseconds. Example: 10 becomes 10000 ms. A
                 // missing value keeps the previous delay, 5000 ms by default.
@@ -877,7 +885,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                         schedulePopup(popupList[0], 0, true)
                     }
                 }
-                checkVersionUpgrade(
+                handleVersionUpdate(
                     response.versionUpgradeCode, response.versionUpgradeTitle,
                     response.versionUpgradeMessage, response.versionUpgradeUrl
                 )
@@ -886,7 +894,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
             // Failure path: the first error wins; with none, the plain message is shown.
             val errors = response.errors
             if (!errors.isNullOrEmpty()) {
-                handleError(getMainActivity(), errors[0].code, errors[0].message)
+                showResponseError(getMainActivity(), errors[0].code, errors[0].message)
                 return
             }
             f_2.H(requireContext(), response.message)
@@ -894,15 +902,15 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     /**
-     * Action type 6 is not handled here. It is left as AppState.pendingAction = 1 for MainActivity
-     * to process; every other type goes to handlePopupAction. The click is saved first in both
-     * cases.
+     * Action type 6 is not handled here. It sets AppState.pendingAction = 1 and MainActivity
+     * switches to the videos tab; every other type goes to handlePopupAction. The click is saved
+     * first in both cases.
      */
     override fun onPopupAction(data: PopupVO) {
-        popupActionViewModel.savePopup(SavePopupRequest(data.id, PopupAction.CLICK_TO_ACTION.value))
+        popupActionViewModel.savePopup(SavePopupRequest(data.id, PopupStatus.CLICK_TO_ACTION.value))
         if (data.actionType == 6) {
             AppState.pendingAction = 1
-            getMainActivity().handlePendingAction()
+            getMainActivity().selectVideosTab()
         } else handlePopupAction(data)
     }
 
@@ -912,7 +920,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      */
     fun handlePreferenceResponse(response: PreferenceListResponse?) {
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 val data = response.data
                 if (data != null) {
                     if (data.isNotEmpty()) {
@@ -928,7 +936,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
             } else {
                 val errors = response.errors
                 if (!errors.isNullOrEmpty()) {
-                    handleError(getMainActivity(), errors[0].code, errors[0].message)
+                    showResponseError(getMainActivity(), errors[0].code, errors[0].message)
                     return
                 }
                 showToast(response.message)
@@ -941,7 +949,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * currentIndex 3 schedules nothing and the chain ends.
      */
     override fun onPopupDismiss(data: PopupVO, currentIndex: Int) {
-        popupActionViewModel.savePopup(SavePopupRequest(data.id, PopupAction.DISMISS.value))
+        popupActionViewModel.savePopup(SavePopupRequest(data.id, PopupStatus.DISMISS.value))
         if (popupList.size - 1 >= currentIndex)
             schedulePopup(popupList[currentIndex], currentIndex, isFirst = false)
     }
@@ -951,13 +959,13 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * shows a toast.
      */
     fun handlePlayWatchResponse(response: SuccessResponse?) {
-        hideLoading()
+        setupViews()
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 val url = streamingUrl
                 if (url != null) {
                     if (url.length > 0) {
-                        startActivity(e_2.u(requireContext(), url, streamingTitle, contentId))
+                        startActivity(createSportLiveIntent(requireContext(), url, streamingTitle, contentId))
                         return
                     }
                     showToast("Streaming live url is empty!")
@@ -965,7 +973,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
             } else {
                 val errors = response.errors
                 if (!errors.isNullOrEmpty()) {
-                    handleError(getMainActivity(), errors[0].code, errors[0].message)
+                    showResponseError(getMainActivity(), errors[0].code, errors[0].message)
                     return
                 }
                 f_2.H(requireContext(), response.message)
@@ -979,6 +987,26 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     fun saveBannerAction(bannerId: Int, action: BannerAction) {
         if (bannerId <= 0) return
         bannerActionViewModel.saveBanner(SaveBannerRequest(bannerId, action.value))
+    }
+
+    private fun trackBannerView(banner: BannerVO) {
+        saveBannerAction(banner.id, BannerAction.VIEW)
+    }
+
+    private fun trackBannerClick(banner: BannerVO) {
+        saveBannerAction(banner.id, BannerAction.CLICK)
+    }
+
+    private fun trackAdsBannerView(banner: AdsBannerVO) {
+        saveBannerAction(banner.id, BannerAction.VIEW)
+    }
+
+    private fun trackPackageBannerView(item: PackageBannerVO) {
+        saveBannerAction(item.id, BannerAction.VIEW)
+    }
+
+    private fun trackPackageBannerClick(item: PackageBannerVO) {
+        saveBannerAction(item.id, BannerAction.CLICK)
     }
 
     override fun onDismissAd() {
@@ -1022,14 +1050,14 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         setUpgradeBannerVisible(false)
         updateUserNameText()
         binding.adsBanner.viewPager.adapter = adsBannerAdapter
-        binding.adsBanner.indicator.attachTo(binding.adsBanner.viewPager)
+        binding.adsBanner.indicator.setViewPager(binding.adsBanner.viewPager)
         // Same pattern as the banner pager: the lambda reads adsBannerList at call time, so
         // assigning a new list updates what is tracked.
-        b_2.h0(binding.adsBanner.viewPager, { adsBannerList }, ::trackAdsBannerView)
+        binding.adsBanner.viewPager.h0({ adsBannerList }, ::trackAdsBannerView)
 
         // bannerAdapter is lateinit and handleHomeResponse uses it. It must be assigned before the
         // homeResponse observer below is registered.
-        bannerAdapter = BannerPagerAdapter3(requireContext(), analytics, this, this, ::trackBannerClick)
+        bannerAdapter = BannerPagerAdapter3(requireContext(), analyticsTracker, this, this, ::trackBannerClick)
 
         val homeBinding = binding
         val shorts = homeBinding.shortsSection
@@ -1044,7 +1072,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         pager.pageMargin = 30
         // The lambda reads the bannerList property each time it is called. Reassigning bannerList
         // in handleHomeResponse is enough to keep page tracking in step, with no re-registration.
-        b_2.h0(pager, { bannerList }, ::trackBannerView)
+        pager.h0({ bannerList }, ::trackBannerView)
         homeBinding.playlistRecycler.apply {
             setHasFixedSize(true)
             adapter = playlistAdapter
@@ -1081,7 +1109,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         }
         // Initial shorts visibility comes from the stored flag, which counts as visible until a
         // response stores it.
-        if (e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("shorts_visible", true)) {
+        if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("shorts_visible", true)) {
             shortsContainer.visibility = View.VISIBLE
         } else {
             shortsContainer.visibility = View.GONE
@@ -1152,7 +1180,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         } else {
             binding.preferencePrompt.container.gone()
         }
-        analytics.logEvent("home_view")
+        analyticsTracker.logEvent("home_view")
     }
 
     override fun onStart() {
@@ -1169,7 +1197,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        hideLoading()
+        setupViews()
         // Stops banner auto-scroll while stopped. handleHomeResponse posts a fresh task after the
         // next load.
         if (handler != null) {
@@ -1185,6 +1213,6 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     override fun onPackageBannerClick(data: PackageBannerItemVO) {
-        openPackageDetail(data.id)
+        fetchPackageDetail(data.id)
     }
 }

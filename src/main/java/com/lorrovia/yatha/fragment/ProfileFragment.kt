@@ -17,14 +17,14 @@ import com.lorrovia.yatha.activities.MyPreferenceActivity
 import com.lorrovia.yatha.activities.MyProfileActivity
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.activities.ShareAppActivity
-import com.lorrovia.yatha.databinding.FragmentProfileBinding
+import app.binding.ProfileBinding2
 import com.lorrovia.yatha.model.MenuItemVO
 import com.lorrovia.yatha.model.SupportVO
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.user
 import app.dialog.ConfirmationDialog
 import app.dialog.LoadingDialog
-import listener.DismissCallback
+import callback.DismissCallback
 import listener.MenuItemListener
 import app.ui2.IntentFactory
 import app.ui2.ProfileEntryType
@@ -38,15 +38,15 @@ class ProfileFragment : ProfileFragmentBase(), MenuItemListener, DismissCallback
 	/**
 	 * Read once when the fragment is constructed; onCreateView checks this same object.
 	 */
-	private val loginInfo = e_2.o()
+	private val loginInfo = user
 	lateinit var mLoading: LoadingDialog
 
-	val binding by ViewBindingDelegate(FragmentProfileBinding::inflate)
+	val binding by ViewBindingDelegate(ProfileBinding2::inflate)
 
 	/**
 	 * Failures are swallowed, including mLoading never having been initialised.
 	 */
-	override fun hideLoading() {
+	override fun setupViews() {
 		try {
 			this.mLoading.dismiss()
 		} catch (ctx: Exception) {}
@@ -72,7 +72,7 @@ class ProfileFragment : ProfileFragmentBase(), MenuItemListener, DismissCallback
 	/**
 	 * The isAdded check stops a second call from showing the same dialog twice.
 	 */
-	override fun showLoading() {
+	override fun setupListeners() {
 		try {
 			if (!this.mLoading.isAdded) {
 				this.mLoading.show(childFragmentManager, "home_loading")
@@ -80,7 +80,7 @@ class ProfileFragment : ProfileFragmentBase(), MenuItemListener, DismissCallback
 		} catch (ctx: Exception) {}
 	}
 
-	override fun onEmptyCallback() {
+	override fun onConfirm() {
 	}
 
 	override fun onMenuItemClick(data: MenuItemVO) {
@@ -122,7 +122,7 @@ class ProfileFragment : ProfileFragmentBase(), MenuItemListener, DismissCallback
 				if (mActivity.supportInfo != null) {
 					val contactus: SupportVO = mActivity.supportInfo!!
 					startActivity(
-						IntentFactory.createWebViewIntent(
+						IntentFactory.webViewIntent(
 							requireContext(),
 							contactus.faqLink,
 							getString(R.string.left_faqs)

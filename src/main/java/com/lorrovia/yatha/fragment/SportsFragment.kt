@@ -10,7 +10,8 @@ import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.session.b_2
+import android.support.v4.media.session.h0
+import android.support.v4.media.session.n0
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import app.callbacks2.AutoScrollTask
 import app.callbacks2.PopupDispatchRunnable
-import base.SheetHelper
+import app.callbacks2.BaseMainFragment
 import app.callbacks2.SportsFragmentBase
 import app.listener.ModeListener
 import app.listener.PageListener
@@ -40,17 +41,22 @@ import com.lorrovia.yatha.network.request.SavePopupRequest
 import com.lorrovia.yatha.network.response.ContentResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.google.android.material.button.MaterialButton
+import app.state.AppState
+import com.bumptech.glide.createSportLiveIntent
 import app.callbacks2.BaseMainFragment
-import constants.BannerAction
+import enums.BannerAction
 import constants.PopupActionType
+import app.state.AppState
+import app.enums.PopupStatus
 import crash.CrashReporter
-import app.shared.ObjectHolder
+import viewbinding.ViewBindingDelegate
 import app.dialog.LoadingDialog
 import listeners.AdsBannerDelegate
 import listeners.ListDelegate
 import listeners.PackageDelegate
+import app.callback.ClickCallback
 import listeners.PopupDelegate
-import logger.AppLogger
+import logging.AppLogger
 import app.util.hide
 import ui.setOnPageFinishedListener
 import app.util.show
@@ -66,12 +72,12 @@ class SportsFragment :
     ListDelegate,
     AdsBannerDelegate,
     PackageDelegate,
-    PopupDelegate,
+    ClickCallback,
     ModeListener,
     PageListener {
 
     private val binding
-            by ObjectHolder(FragmentSportsBinding::inflate)
+            by ViewBindingDelegate(FragmentSportsBinding::inflate)
 
 
     companion object {
@@ -150,7 +156,7 @@ class SportsFragment :
      * Flags a reload before refreshing.
      */
     override fun onLoad() {
-        BaseMainFragment.reloadRequested = true
+        AppState.reloadRequested = true
         sportsViewModel.refresh()
     }
 
@@ -173,7 +179,7 @@ class SportsFragment :
     override fun onAdsBannerClick(
         data: AdsBannerVO
     ) {
-        openPackageDetail(data.id)
+        fetchPackageDetail(data.id)
     }
 
     /**
@@ -198,7 +204,7 @@ class SportsFragment :
         }
     }
 
-    fun savePopupAction(dv: PopupVO, action: PopupActionType) {
+    fun savePopupAction(dv: PopupVO, action: PopupStatus) {
         popupViewModel.savePopup(SavePopupRequest(dv.id, action.value))
     }
 
@@ -224,7 +230,7 @@ class SportsFragment :
         // While online and with no support info yet, this retries every second. Each retry shows
         // the loading dialog, then dismisses it and rebuilds the tabs. It stops only once
         // mActivity.supportInfo is set.
-        if (requireContext().isOnline()) {
+        if (isNetworkAvailable(requireContext())) {
             if (mActivity.supportInfo == null) {
                 setupListeners()
                 // wait for the support info to arrive, then build the tabs again
@@ -248,13 +254,13 @@ class SportsFragment :
     override fun onPopupAction(data: PopupVO) {
         savePopupAction(
             data,
-            PopupActionType.CLICK_TO_ACTION
+            PopupStatus.CLICK_TO_ACTION
         )
 
         // The click is recorded before acting. Action type 6 switches to the videos tab instead of
         // running the generic popup handling.
         if (data.actionType == 6) {
-            BaseMainFragment.tabIndex = 1
+            AppState.videosTabIndex = 1
             mActivity.selectVideosTab()
 
         } else {
@@ -262,7 +268,7 @@ class SportsFragment :
         }
     }
 
-    private fun handleContentResponse(
+    fun handleContentResponse(
         r: ContentResponse?
     ) {
         // The loading dialog is dismissed for every response, including null and failed ones.
@@ -270,13 +276,13 @@ class SportsFragment :
 
         if (r != null) {
 
-            if (r.isResponseSuccess) {
+            if (r.isResponseSuccess()) {
                 try {
 
                     r.data?.also {
                         it.guestPopupMessageTitle?.also { title ->
                             if (title.isNotEmpty()) {
-                                showGuestMessage(
+                                showGuestUserSheet(
                                     title,
                                     it.guestPopupMessageDescription
                                         ?: "Body",
@@ -311,9 +317,7 @@ class SportsFragment :
                                 bannerAdapter
                                     .setBanners(list)
 
-                                b_2.n0(
-                                    binding.bannerPager,
-                                    banners,
+                                binding.bannerPager.n0(banners,
                                     ::trackBannerView
                                 )
 
@@ -329,7 +333,7 @@ class SportsFragment :
                                 }
 
                                 val delay =
-                                    BaseMainFragment.bannerInterval
+                                    AppState.bannerInterval
 
                                 // If the calling thread has no Looper, bannerHandler stays null
                                 // and the banners do not auto-scroll.
@@ -341,7 +345,8 @@ class SportsFragment :
                                 val bannerRunnable =
                                     AutoScrollTask(
                                         this,
-                                        delay
+                                        delay,
+                                        1
                                     )
                                 bannerHandler?.postDelayed(
                                     bannerRunnable,
@@ -360,7 +365,7 @@ class SportsFragment :
                     // empty one hides it too.
                     binding
                         .adsBannerSection
-                        .container
+                        .rootView
                         .visibility = View.GONE
 
                     r.data?.also {
@@ -375,16 +380,14 @@ class SportsFragment :
 
                                 binding
                                     .adsBannerSection
-                                    .container
+                                    .rootView
                                     .apply {
                                         visibility =
                                             if (list.isNotEmpty()) View.VISIBLE
                                             else View.GONE
                                     }
 
-                                b_2.n0(
-                                    binding.adsBannerSection.pager,
-                                    adsBanners,
+                                binding.adsBannerSection.vpAdsBanner.n0(adsBanners,
                                     ::trackAdsBannerView
                                 )
 
@@ -392,10 +395,10 @@ class SportsFragment :
                                 if (list.size > 1) {
                                     binding
                                         .adsBannerSection
-                                        .indicator
+                                        .adsIndicator
                                         .show()
                                 } else {
-                                    binding.adsBannerSection.indicator.hide()
+                                    binding.adsBannerSection.adsIndicator.hide()
                                 }
                             }
                     }
@@ -540,7 +543,7 @@ class SportsFragment :
                                         // firstPopupDelay.
                                         savePopupAction(
                                             popups[0],
-                                            PopupActionType.DISPLAY
+                                            PopupStatus.DISPLAY
                                         )
 
                                         schedulePopup(
@@ -553,7 +556,7 @@ class SportsFragment :
                             }
                     }
 
-                    handleVersionCheck(
+                    handleVersionUpdate(
                         r.versionUpgradeCode,
                         r.versionUpgradeTitle,
                         r.versionUpgradeMessage,
@@ -569,8 +572,8 @@ class SportsFragment :
                 if (!r.errors.isNullOrEmpty()) {
                     showResponseError(
                         mActivity,
-                        r.errors[0].code,
-                        r.errors[0].message
+                        r.errors!![0].code,
+                        r.errors!![0].message
                     )
                 } else {
                     requireContext().apply {
@@ -588,17 +591,17 @@ class SportsFragment :
      * i is taken as the index of the next popup to show. When i is past the end of the list
      * nothing more is scheduled. Every popup after the first waits secondPopupDelay.
      */
-    override fun onPopupDismissed(
+    override fun onPopupDismiss(
         data: PopupVO,
         i: Int
     ) {
-        savePopupAction(data, PopupActionType.DISMISS)
+        savePopupAction(data, PopupStatus.DISMISS)
 
         // For example, with 3 popups, i = 2 schedules the last one and i = 3 schedules nothing.
         if (popups.size - 1 >= i) {
             savePopupAction(
                 popups[i],
-                PopupActionType.DISPLAY
+                PopupStatus.DISPLAY
             )
 
             schedulePopup(
@@ -609,7 +612,7 @@ class SportsFragment :
         }
     }
 
-    override fun restartApp() {
+    override fun onStop2() {
         requireContext().apply {
             startActivity(
                 MainActivity.newIntent(
@@ -621,21 +624,20 @@ class SportsFragment :
         requireActivity().finish()
     }
 
-    private fun handleStreamResponse(
+    fun handleStreamResponse(
         r: SuccessResponse?
     ) {
         setupViews()
 
         if (r != null) {
-            if (r.isResponseSuccess) {
+            if (r.isResponseSuccess()) {
                 selectedMatch?.also {
 
                     // An empty streaming URL never opens the player. A null selectedMatch does
                     // nothing at all.
                     if (it.streamingUrl != "") {
                         startActivity(
-                            SportLiveMatchActivity
-                                .newIntent(
+                            createSportLiveIntent(
                                     requireContext(),
                                     it.streamingUrl,
                                     it.name,
@@ -653,24 +655,24 @@ class SportsFragment :
                 if (!r.errors.isNullOrEmpty()) {
                     // These two error codes get their own handling. Every other code goes to the
                     // generic error display.
-                    if (r.errors[0].code ==
+                    if (r.errors!![0].code ==
                         "2068"
                     ) {
 
                         redirectToLogin()
 
                     } else if (
-                        r.errors[0].code ==
+                        r.errors!![0].code ==
                         "2069"
                     ) {
 
-                        SheetHelper.showSheet(this, 2)
+                        BaseMainFragment.showErrorSheet(this, 2)
 
                     } else {
                         showResponseError(
                             mActivity,
-                            r.errors[0].code,
-                            r.errors[0].message
+                            r.errors!![0].code,
+                            r.errors!![0].message
                         )
                     }
 
@@ -862,9 +864,7 @@ class SportsFragment :
             bannerPager.clipToPadding = false
             bannerPager.pageMargin = 30
 
-            b_2.h0(
-                bannerPager,
-                { banners },
+            bannerPager.h0({ banners },
                 ::trackBannerView
             )
 
@@ -885,7 +885,7 @@ class SportsFragment :
             }
 
             val adsBannerPager =
-                adsBannerSection.pager
+                adsBannerSection.vpAdsBanner
 
             val bar =
                 progressBar
@@ -893,9 +893,7 @@ class SportsFragment :
             adsBannerPager.adapter =
                 adsBannerAdapter
 
-            b_2.h0(
-                adsBannerPager,
-                { adsBanners },
+            adsBannerPager.h0({ adsBanners },
                 ::trackAdsBannerView
             )
 
@@ -938,7 +936,7 @@ class SportsFragment :
             }
 
             moreButton.setOnClickListener {
-                openLoyalty()
+                onRetry2()
             }
         }
 
@@ -977,7 +975,7 @@ class SportsFragment :
     override fun onResume() {
         super.onResume()
 
-        getAnalyticsTracker().logEvent("sport_view")
+        analyticsTracker.logEvent("sport_view")
     }
 
     /**
@@ -1005,10 +1003,10 @@ class SportsFragment :
     override fun onPackageBannerClick(
         data: PackageBannerItemVO
     ) {
-        openPackageDetail(data.id)
+        fetchPackageDetail(data.id)
     }
 
-    override fun openLoyalty() {
+    override fun onRetry2() {
         startActivity(
             Intent(
                 requireContext(),

@@ -1,7 +1,7 @@
 package com.lorrovia.yatha.fragment
 
-import actions.PopupAction
-import actions.popupEnum
+import app.enums.PopupStatus
+import enums.BannerAction
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.BannerPagerAdapter
 import app.adapter.BannerPagerAdapter2
@@ -29,11 +29,12 @@ import app.callbacks2.VideosFragmentBase
 import app.listener.ModeListener
 import app.listener.PageListener
 import com.lorrovia.yatha.R
-import com.lorrovia.yatha.activities.LiveChannelDetailActivity
+import com.bumptech.glide.c_2
 import com.lorrovia.yatha.activities.MainActivity
-import com.lorrovia.yatha.activities.MovieDetailActivity
+import app.crash.AppBridge
+import app.ui2.MediaIntentHelper
+import app.callbacks2.PopupDispatchRunnable
 import com.lorrovia.yatha.activities.MovieListByArtistActivity
-import com.lorrovia.yatha.activities.SeriesDetailActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.databinding.FragmentVideosBinding
 import com.lorrovia.yatha.model.AdsBannerVO
@@ -50,14 +51,13 @@ import com.lorrovia.yatha.network.request.SavePopupRequest
 import com.lorrovia.yatha.network.response.ContentResponse
 import com.lorrovia.yatha.network.response.LiveChannelNewResponse
 import com.lorrovia.yatha.network.response.LiveTVListResponse
-import com.bumptech.glide.H
-import com.bumptech.glide.o
-import com.bumptech.glide.q
-import delegates.FragmentViewBindingDelegate
+import com.bumptech.glide.f_2.H
+import com.bumptech.glide.user
+import com.bumptech.glide.logErrorWithTag
+import viewbinding.ViewBindingDelegate as FragmentViewBindingDelegate
 import app.dialog.LoadingDialog
 import app.util.gone
 import app.util.visible
-import globals.AppGlobals
 import kotlinx.coroutines.launch
 import listeners.AdsBannerDelegate
 import listeners.CategoryClickListener
@@ -65,6 +65,8 @@ import listeners.LoginRedirectListener
 import listeners.PackageDelegate
 import listeners.PackageGridDelegate
 import listeners.VideoDelegate
+import app.state.AppState
+import app.callback.ClickCallback
 import refresh.RefreshTracker
 import types.VideoCategory
 import app.viewmodel.AccountViewModel
@@ -77,12 +79,12 @@ import app.viewmodel.SettingsViewModel2
  * Videos tab with movie, series and live modes. Each mode loads through its own view model and
  * fills banners, sections and timed popups from the response.
  */
-class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,AdsBannerDelegate,PackageGridDelegate,
+class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,CategoryClickListener,AdsBannerDelegate,PackageGridDelegate,
     PackageDelegate,LoginRedirectListener,ModeListener,PageListener {
 
     private val binding by FragmentViewBindingDelegate(FragmentVideosBinding::inflate)
 
-    private val loginUser = o()
+    private val loginUser = user
 
 
     private val videosViewModel: AccountViewModel by viewModels()
@@ -96,14 +98,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     }
 
 
-    override fun onPopupAccept(data: PopupVO) {
+    override fun onPopupAction(data: PopupVO) {
         // The click is recorded before branching, so it is saved for every action type.
-        popupViewModel.savePopup(SavePopupRequest(data.id, PopupAction.CLICK_TO_ACTION.value))
+        popupViewModel.savePopup(SavePopupRequest(data.id, PopupStatus.CLICK_TO_ACTION.value))
         // Action type 6 opens the live channel tab
         if (data.actionType == 6) {
-            AppGlobals.goLiveChannel = 1
+            AppState.liveChannelRequest = 1
 
-            mActivity.openVideosTab()
+            mActivity.selectVideosTab()
             switchContentType(VideoCategory.LIVE)
             return
         }
@@ -112,7 +114,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     }
 
     override fun onPopupDismiss(data: PopupVO, index:Int) {
-        popupViewModel.savePopup(SavePopupRequest(data.id, PopupAction.DISMISS.value))
+        popupViewModel.savePopup(SavePopupRequest(data.id, PopupStatus.DISMISS.value))
         // Shows the popup at the given index, if it exists, after the between interval. When the
         // index is past the end of the list, the chain of popups stops.
         if (popups.lastIndex >= index) {
@@ -158,15 +160,15 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     private var startTimeIntervalMs: Long = 5000
     private var betweenTimeIntervalMs: Long = 15000
 
-    private val popupViewModel: PopupViewModel by viewModels()
+    val popupViewModel: PopupViewModel by viewModels()
     private val bannerViewModel: BannerViewModel by viewModels()
 
     /**
      * Passed as the content type when a category is opened.
      */
-    private var currentContentType: VideoCategory = VideoCategory.MOVIE
+    var currentContentType: VideoCategory = VideoCategory.MOVIE
 
-    private val activityResultLauncher =
+    val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Any result from an activity launched here reloads the current tab choice.
             setUpCallApi()
@@ -174,7 +176,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
     override fun onLoad() {
         // The flag is set before loadHome is called.
-        AppGlobals.videosLoadRequested = true
+        AppState.reloadRequested = true
         videosViewModel.loadHome()
     }
 
@@ -208,14 +210,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
     override fun onResume() {
         super.onResume()
-        q("onResume is called", "GO_LIVE_CHANNEL")
+        "onResume is called".logErrorWithTag("GO_LIVE_CHANNEL")
         // Reload the content when a new refresh request was recorded
         val resumeTimestampNow = RefreshTracker.timestamp
 
         // A timestamp of 0 means no refresh has been recorded. Comparing with lastSetupId makes
         // each recorded request reload only once, however often the fragment resumes.
         if (resumeTimestampNow != 0L && resumeTimestampNow != lastSetupId) {
-            q("setUpCallApai() on Resume is called", "GO_LIVE_CHANNEL")
+            "setUpCallApai() on Resume is called".logErrorWithTag("GO_LIVE_CHANNEL")
 
             lastSetupId = resumeTimestampNow
             setUpCallApi()
@@ -256,14 +258,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
      */
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding.adsBannerLayout.pager.adapter = adsAdapter
-        binding.adsBannerLayout.indicator.b(binding.adsBannerLayout.pager)
+        binding.adsBannerLayout.vpAdsBanner.adapter = adsAdapter
+        binding.adsBannerLayout.adsIndicator.setViewPager(binding.adsBannerLayout.vpAdsBanner)
         
-        binding.adsBannerLayout.pager.h0({ adsBanners }, this::trackAdsBannerView)
+        binding.adsBannerLayout.vpAdsBanner.h0({ adsBanners }, this::trackAdsBannerView)
         binding.bannerPager.h0({ banners }, this::trackBannerView)
         mLiveVPAdapter = LivePagerAdapter(requireContext(),this)
         binding.livePager.adapter = mLiveVPAdapter
-        binding.liveIndicator.b(binding.livePager)
+        binding.liveIndicator.setViewPager(binding.livePager)
         parentAdapter = VideosSectionAdapter(this@VideosFragment, 1)
         mPersonalizedAdapter = VideosSectionAdapter(this@VideosFragment, 2)
         mLatestMovieAdapter = VideosSectionAdapter(this@VideosFragment, 0)
@@ -328,10 +330,10 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
      * Handle Live Channel Home API response
      * Shows the live section, banners and channel lists
      */
-    private fun handleLiveChannelResponse(response: LiveChannelNewResponse?) {
+    fun handleLiveChannelResponse(response: LiveChannelNewResponse?) {
         this@VideosFragment.setupViews()
         if (response != null) {
-            if (response.isResponseSuccess){
+            if (response.isResponseSuccess()){
                 // An exception in any step below skips the remaining steps without a message.
                 // Later sections, popups and the version check are then not updated.
                 try {
@@ -339,7 +341,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     if(response.data?.guestPopupMessageTitle!=null && response.data?.guestPopupMessageTitle!!.isNotEmpty()){
                         // A title is needed to show the guest popup; a missing description falls
                         // back to "Body".
-                        showGuestPopup(response.data?.guestPopupMessageTitle!!,response.data?.guestPopupMessageDescription?:"Body",mActivity)
+                        showGuestUserSheet(response.data?.guestPopupMessageTitle!!,response.data?.guestPopupMessageDescription?:"Body",mActivity)
                     }
                     setLiveChannelVisible(true)
 
@@ -369,7 +371,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     {
                         if (response.data?.popularLiveChannelList!!.isNotEmpty()) {
                             binding.popularLiveLayout.visibility = View.VISIBLE
-                            popularLiveAdapter.updateItems(response.data.popularLiveChannelList)
+                            popularLiveAdapter.updateItems(response.data!!.popularLiveChannelList)
                         } else {
                             binding.popularLiveLayout.visibility = View.GONE
                         }
@@ -378,9 +380,9 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     // Live Channels
                     if(response.data?.liveChannelList!=null)
                     {
-                        if (response.data.liveChannelList!!.isNotEmpty()) {
+                        if (response.data!!.liveChannelList!!.isNotEmpty()) {
                             binding.liveChannelLayout.visibility = View.VISIBLE
-                            liveChannelAdapter.updateItems(response.data.liveChannelList)
+                            liveChannelAdapter.updateItems(response.data!!.liveChannelList)
                         } else {
                             binding.liveChannelLayout.visibility = View.GONE
                         }
@@ -393,11 +395,11 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                          // Seconds are converted to milliseconds in Int before widening, so the
                          // result is exact only up to 2,147,483 seconds. For example, 5 becomes
                          // 5000 ms.
-                         startTimeIntervalMs = (response.data.startTimeIntervalSecond.toInt() * 1000).toLong() // convert seconds to milliseconds
+                         startTimeIntervalMs = (response.data!!.startTimeIntervalSecond!!.toInt() * 1000).toLong() // convert seconds to milliseconds
                     }
                     if(response.data?.betweenTimeIntervalSecond!=null)
                     {
-                         betweenTimeIntervalMs = (response.data.betweenTimeIntervalSecond.toInt() * 1000).toLong() // convert seconds to milliseconds
+                         betweenTimeIntervalMs = (response.data!!.betweenTimeIntervalSecond!!.toInt() * 1000).toLong() // convert seconds to milliseconds
                     }
                     // The intervals are updated above before any popup is scheduled, because
                     // showPopup reads them when it posts. The first popup therefore already uses
@@ -407,16 +409,16 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     }
                     // The popup list from the response replaces the field, and the first entry is
                     // scheduled with the start interval.
-                    if(response.data?.popupList!=null && response.data.popupList.isNotEmpty()){
+                    if(response.data?.popupList!=null && response.data!!.popupList.isNotEmpty()){
 
-                        popups = response.data.popupList
+                        popups = response.data!!.popupList
 
                         if(popups.isNotEmpty()){
                              showPopup(popups[0], 0, true)
                         }
 
                     }
-                    handleVersionCheck(
+                    handleVersionUpdate(
                         response.versionUpgradeCode,
                         response.versionUpgradeTitle,
                         response.versionUpgradeMessage,
@@ -429,9 +431,9 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                 }
             else{
                 // Only the first error is shown; without errors the plain message is used.
-                if (response.errors!=null && response.errors.isNotEmpty())
+                if (response.errors!=null && response.errors!!.isNotEmpty())
                 {
-                    this@VideosFragment.showResponseError(mActivity,response.errors[0].code, response.errors[0].message)
+                    this@VideosFragment.showResponseError(mActivity,response.errors!![0].code, response.errors!![0].message)
                 }
                 else{
                     H(requireContext(), response.message)
@@ -445,11 +447,11 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     /**
      * Handle the movie / series content API response
      */
-    private fun handleContentResponse(response: ContentResponse?) {
+    fun handleContentResponse(response: ContentResponse?) {
         setupViews()
 
         if (response != null) {
-            if (response.isResponseSuccess)
+            if (response.isResponseSuccess())
             {
                 // An exception in any step below skips the remaining steps without a message.
                 try {
@@ -458,7 +460,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     // popup
 
                     if(response.data?.guestPopupMessageTitle!=null && response.data?.guestPopupMessageTitle!!.isNotEmpty()){
-                        showGuestPopup(response.data?.guestPopupMessageTitle!!,response.data?.guestPopupMessageDescription?:"Body",mActivity)
+                        showGuestUserSheet(response.data?.guestPopupMessageTitle!!,response.data?.guestPopupMessageDescription?:"Body",mActivity)
                     }
 
                     // For upgrade code "5000" the movie section stays hidden, as switchContentType
@@ -499,8 +501,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                         // categories. Without categories, the previous pager content remains.
                         genreViewPagerAdapter = CategoryPagerAdapter(requireContext(),this@VideosFragment)
                         binding.genrePager.adapter = genreViewPagerAdapter
-                        binding.genreIndicator.b(binding.genrePager)
-                        genreViewPagerAdapter.items = response.data.categoryList
+                        binding.genreIndicator.setViewPager(binding.genrePager)
+                        genreViewPagerAdapter.items = response.data!!.categoryList
                         genreViewPagerAdapter.notifyDataSetChanged()
 
                     }
@@ -558,17 +560,17 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
 
                     if(response.data?.recommendedContents!=null){
-                        if(response.data.recommendedContents?.contents!=null){
-                            if(response.data.recommendedContents?.contents!!.size > 0){
+                        if(response.data!!.recommendedContents?.contents!=null){
+                            if(response.data!!.recommendedContents?.contents!!.size > 0){
                                 // Recommendations appear only when loginUser.sessionId is not the
                                 // empty string. Otherwise the card is hidden even when contents
                                 // exist.
                                 if(loginUser.sessionId!=""){
 
                                     binding.personalizedSection.cardRecommended.visibility=View.VISIBLE
-                                    binding.personalizedSection.tvTitle.text = response.data.recommendedContents?.title.toString()
-                                    binding.personalizedSection.tvDescription.text = response.data.recommendedContents?.description.toString()
-                                    mPersonalizedAdapter.updateItems(response.data.recommendedContents?.contents!!)
+                                    binding.personalizedSection.tvTitle.text = response.data!!.recommendedContents?.title.toString()
+                                    binding.personalizedSection.tvDescription.text = response.data!!.recommendedContents?.description.toString()
+                                    mPersonalizedAdapter.updateItems(response.data!!.recommendedContents?.contents!!)
                                 }
                                 else{
                                     binding.personalizedSection.cardRecommended.visibility=View.GONE
@@ -593,25 +595,25 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
                     if(response.data?.startTimeIntervalSecond!=null)
                     {
-                        startTimeIntervalMs = (response.data.startTimeIntervalSecond.toInt() * 1000).toLong() // convert seconds to milliseconds
+                        startTimeIntervalMs = (response.data!!.startTimeIntervalSecond!!.toInt() * 1000).toLong() // convert seconds to milliseconds
                     }
                     if(response.data?.betweenTimeIntervalSecond!=null)
                     {
-                        betweenTimeIntervalMs = (response.data.betweenTimeIntervalSecond.toInt() * 1000).toLong() // convert seconds to milliseconds
+                        betweenTimeIntervalMs = (response.data!!.betweenTimeIntervalSecond!!.toInt() * 1000).toLong() // convert seconds to milliseconds
                     }
 
                     if(popups.size>0){
                         popups.clear()
                     }
 
-                    if(response.data?.popupList!=null && response.data.popupList.size>0){
+                    if(response.data?.popupList!=null && response.data!!.popupList.size>0){
 
-                        popups=response.data.popupList
+                        popups=response.data!!.popupList
                         if(popups.size>0){
                             showPopup(popups[0], 0, true)
                         }
                     }
-                    handleVersionCheck(
+                    handleVersionUpdate(
                         response.versionUpgradeCode,
                         response.versionUpgradeTitle,
                         response.versionUpgradeMessage,
@@ -625,9 +627,9 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
             }
             else{
-                if (response.errors!=null && response.errors.isNotEmpty())
+                if (response.errors!=null && response.errors!!.isNotEmpty())
                 {
-                    showResponseError(mActivity,response.errors[0].code, response.errors[0].message)
+                    showResponseError(mActivity,response.errors!![0].code, response.errors!![0].message)
                 }
                 else{
                     H(requireContext(), response.message)
@@ -640,14 +642,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
         val section = binding.packageBannerLayout
         // Both null and empty lists hide the section.
         if (packages.isNullOrEmpty()) {
-            section.container.gone()
+            section.rootView.gone()
             return
         }
 
-        val indicatorLayout = section.indicator
-        val viewPager = section.pager
+        val indicatorLayout = section.adsIndicator
+        val viewPager = section.vpAdsBanner
 
-        section.container.visible()
+        section.rootView.visible()
 
         // A new adapter is built on every bind instead of reusing the previous one.
         val adapter = BannerPagerAdapter(
@@ -675,7 +677,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
         // The page indicator is shown only when there is more than one package to page through.
         if (packages.size > 1) {
             indicatorLayout.visible()
-            indicatorLayout.b(viewPager)
+            indicatorLayout.setViewPager(viewPager)
         } else {
             indicatorLayout.gone()
         }
@@ -689,14 +691,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
             return
         }
         if (packages.isEmpty()) {
-            section.container.gone()
+            section.rootView.gone()
             return
         }
 
-        val indicatorLayout = section.indicator
-        val viewPager = section.pager
+        val indicatorLayout = section.adsIndicator
+        val viewPager = section.vpAdsBanner
 
-        section.container.visibility = View.VISIBLE
+        section.rootView.visibility = View.VISIBLE
 
         val adapter = BannerPagerAdapter(
             context = requireContext(),
@@ -720,7 +722,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
         if (packages.size > 1) {
             indicatorLayout.visible()
-            indicatorLayout.b(viewPager)
+            indicatorLayout.setViewPager(viewPager)
         } else {
             indicatorLayout.gone()
         }
@@ -744,7 +746,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
         popupHandler = Looper.myLooper()?.let { Handler(it) }
 
         // Create runnable to show popup
-        val showPopupRunnable = Runnable { showPopupDialog(popup, index) }
+        val showPopupRunnable = PopupDispatchRunnable(this, index, popup, 2)
 
         // noDelay picks the start interval, used for the first popup of a response. Later popups
         // wait the between interval. Neither case shows the popup immediately.
@@ -767,13 +769,13 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
      * Handle Live TV API response
      * Shows list of live TV channels
      */
-    private fun handleLiveTvResponse(response: LiveTVListResponse?) {
+    fun handleLiveTvResponse(response: LiveTVListResponse?) {
         setupViews()
 
         if (response != null) {
             // A failed response keeps the live section in whatever state switchContentType left
             // it.
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
 
                 setLiveChannelVisible(true)
                 
@@ -787,7 +789,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                     mLiveVPAdapter.notifyDataSetChanged()
                 }
 
-                handleVersionCheck(
+                handleVersionUpdate(
                     response.versionUpgradeCode,
                     response.versionUpgradeTitle,
                     response.versionUpgradeMessage,
@@ -795,11 +797,11 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
                 )
 
             } else {
-                if (response.errors != null && response.errors.isNotEmpty()) {
+                if (response.errors != null && response.errors!!.isNotEmpty()) {
                     showResponseError(
                         mActivity,
-                        response.errors[0].code,
-                        response.errors[0].message
+                        response.errors!![0].code,
+                        response.errors!![0].message
                     )
                 } else {
                     H(requireContext(), response.message)
@@ -810,7 +812,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
     private fun setLiveChannelVisible(isVisible:Boolean) {
         val s1 = binding.liveContentLayout
-        binding.scrollContainer.k(33)
+        binding.scrollContainer.fullScroll(33)
 
         s1.apply {
             visibility = if (isVisible) View.VISIBLE else View.GONE
@@ -819,7 +821,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
     private fun setMovieSectionVisible(isVisible:Boolean) {
         val s1 = binding.movieContentLayout
-        binding.scrollContainer.k(33)
+        binding.scrollContainer.fullScroll(33)
         s1.apply {
             visibility = if (isVisible) View.VISIBLE else View.GONE
         }
@@ -858,8 +860,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
         analyticsTracker.trackEvent("popular_live_tv")
 
         startActivity(
-            LiveChannelDetailActivity
-                .newIntent(requireContext(), item)
+            c_2.L(requireContext(), item)
         )
 
     }
@@ -869,20 +870,20 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
         // series screen.
         if (item.type?.toInt() == 1) {
             val detailIntent =
-                MovieDetailActivity.newIntent(requireContext(), item.id)
+                AppBridge.createMovieDetailIntent(requireContext(), item.id)
             startActivity(detailIntent)
         } else {
             val detailIntent =
-                SeriesDetailActivity.newIntent(requireContext(), item.id)
+                MediaIntentHelper.createSeriesDetailIntent(requireContext(), item.id, null, null, 0x10)
             startActivity(detailIntent)
         }
     }
 
     private fun trackBannerView(banner: BannerVO) {
-        saveBannerAction(banner.id,popupEnum.VIEWED)
+        saveBannerAction(banner.id,BannerAction.VIEW)
     }
 
-    fun saveBannerAction(bannerId:Int, action: popupEnum)
+    fun saveBannerAction(bannerId:Int, action: BannerAction)
     {
         // Ids of 0 or below are never reported.
         if(bannerId <= 0){
@@ -892,20 +893,20 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     }
 
     private fun trackBannerClick(banner: BannerVO) {
-        saveBannerAction(banner.id,popupEnum.CLICK_TO_ACTION)
+        saveBannerAction(banner.id,BannerAction.CLICK)
     }
 
     // Track ads banner view
     private fun trackAdsBannerView(ad: AdsBannerVO) {
-        saveBannerAction(ad.id,popupEnum.VIEWED)
+        saveBannerAction(ad.id,BannerAction.VIEW)
     }
 
     private fun trackPackageBannerClick(item: PackageBannerVO) {
-        saveBannerAction(item.id,popupEnum.CLICK_TO_ACTION)
+        saveBannerAction(item.id,BannerAction.CLICK)
     }
 
     private fun trackPackageBannerView(item: PackageBannerVO) {
-        saveBannerAction(item.id,popupEnum.VIEWED)
+        saveBannerAction(item.id,BannerAction.VIEW)
     }
 
     /**
@@ -916,27 +917,27 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
     /**
      * Picks the tab to load from the pending navigation flags
      */
-    private fun setUpCallApi() {
+    fun setUpCallApi() {
 
-        q("setUpCallApi called with value ${AppGlobals.goLiveChannel}", "GO_LIVE_CHANNEL")
+        "setUpCallApi called with value ${AppState.liveChannelRequest}".logErrorWithTag("GO_LIVE_CHANNEL")
 
         // Pending flags are checked in a fixed order: live, then movie, then series. Only the
-        // first flag that is not -1 is consumed and reset to -1; any later flag stays set for the
+        // first flag that is not 0 is consumed and reset to 0; any later flag stays set for the
         // next call. With no flag pending, the movie tab loads.
         when {
-            AppGlobals.goLiveChannel != -1 -> {
+            AppState.liveChannelRequest != 0 -> {
 
-                AppGlobals.goLiveChannel = -1
+                AppState.liveChannelRequest = 0
                 switchContentType(VideoCategory.LIVE)
             }
 
-            AppGlobals.goMovie != -1 -> {
-                AppGlobals.goMovie = -1
+            AppState.movieRequest != 0 -> {
+                AppState.movieRequest = 0
                 switchContentType(VideoCategory.MOVIE)
             }
 
-            AppGlobals.goSeries != -1 -> {
-                AppGlobals.goSeries = -1
+            AppState.seriesRequest != 0 -> {
+                AppState.seriesRequest = 0
                 switchContentType(VideoCategory.SERIES)
             }
 
@@ -961,7 +962,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
 
     /**
      * Cancels any running loop first so only one auto-scroll task is ever active. The period comes
-     * from AppGlobals, not from the interval values in the response.
+     * from AppState, not from the interval values in the response.
      */
     private fun startBannerAutoScroll() {
         autoScrollHandler?.let { handler ->
@@ -969,7 +970,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
             autoScrollHandler = null
         }
 
-        val interval = AppGlobals.bannerAutoScrollInterval
+        val interval = AppState.bannerInterval
         val handler = Looper.myLooper()?.let { Handler(it) }
         autoScrollHandler = handler
 
@@ -995,7 +996,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,CategoryClickListener,
      * Hides both content sections before the request goes out; the matching response handler shows
      * its section again. MOVIE and SERIES also drop queued popups, while LIVE keeps them.
      */
-    private fun switchContentType(contentType: VideoCategory) {
+    fun switchContentType(contentType: VideoCategory) {
 
         currentContentType = contentType
 

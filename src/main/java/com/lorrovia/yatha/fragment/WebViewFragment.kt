@@ -12,11 +12,12 @@ import androidx.room.b_2
 import app.callbacks2.SportsActionHandler
 import base.WebFragmentBase
 import com.lorrovia.yatha.activities.MainActivity
-import com.lorrovia.yatha.databinding.FragmentWebViewBinding
-import com.bumptech.glide.e_2
+import app.binding.WebPageBinding
+import app.callbacks2.WebViewBindingInflater
+import com.bumptech.glide.appContext
 import app.dialog.LoadingDialog
 import logging.AppLogger
-import reporting.CrashReporter
+import crash.CrashReporter
 import tasks.DelayedRunnable
 import app.util.ViewUtils
 import viewbinding.ViewBindingDelegate
@@ -26,12 +27,12 @@ class WebViewFragment : WebFragmentBase() {
 	lateinit var mLoading: LoadingDialog
 	lateinit var mActivity: MainActivity
 
-	val binding by ViewBindingDelegate(FragmentWebViewBinding::inflate)
+	val binding by ViewBindingDelegate { WebViewBindingInflater(it) as WebPageBinding }
 
 	/**
 	 * Unlike ProfileFragment, a failed dismiss is reported rather than ignored.
 	 */
-	override fun hideLoading() {
+	override fun setupViews() {
 		try {
 			mLoading.dismiss()
 		} catch (ctx: Exception) {
@@ -41,7 +42,7 @@ class WebViewFragment : WebFragmentBase() {
 		}
 	}
 
-	override fun showLoading() {
+	override fun setupListeners() {
 		try {
 			if (mLoading.isAdded) {
 				return
@@ -91,7 +92,7 @@ class WebViewFragment : WebFragmentBase() {
 				binding.webView.loadUrl(mActivity.supportInfo!!.arenaLink)
 			} else {
 				binding.webView.loadUrl(
-					e_2.c!!.getSharedPreferences(
+					appContext!!.getSharedPreferences(
 						"@Tom!@#Y@Th@",
 						0
 					).getString(

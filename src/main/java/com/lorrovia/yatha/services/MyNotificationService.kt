@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.services
 
 import android.app.ActivityManager
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -13,12 +14,12 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.activities.NotificationTapActivity
 import com.lorrovia.yatha.eventbus.LogoutEvent
-import com.bumptech.glide.e_2
+import com.bumptech.glide.logInfoWithTag
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import reporting.CrashReporter
+import crash.CrashReporter
 import componentmanager.ComponentManager
-import componentholder.ComponentManagerHolder
+import eh.ComponentManagerHolder
 import pip.PipHelper
 import app.ui2.MediaIntentHelper
 import component.ServiceComponentImpl
@@ -78,7 +79,7 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
         // otherwise treated as equal.
         val REQUEST_CODE = System.currentTimeMillis().toInt()
         val data = remoteMessage.data
-        e_2.s("Notification Data: Received $data", "Notification service")
+        "Notification Data: Received $data".logInfoWithTag("Notification service")
         // A message with an empty data map posts nothing and logs no analytics.
         if (data.isNotEmpty()) {
             val key = "title"
@@ -119,8 +120,11 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
             if (notiType1.toString() == NotificationType.GUEST_SIGNUP.type) {
                 destinationIntent = MediaIntentHelper.createLoginIntent(
                     this,
-                    shouldShowWarning = false,
-                    shouldFinish = true
+                    null,
+                    false,
+                    true,
+                    1,
+                    0
                 )
             } else {
                 destinationIntent = Intent(this, MainActivity::class.java).apply {
@@ -235,17 +239,17 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
             // updates its name and description, so repeating this on every message is harmless.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val channelId = getString(R.string.default_notification_channel_id)
-                PipHelper.init()
-                val channel = PipHelper.createNotificationChannel(
+                val channel = NotificationChannel(
                     channelId,
-                    getString(R.string.default_notification_channel_name)
+                    getString(R.string.default_notification_channel_name),
+                    NotificationManager.IMPORTANCE_HIGH
                 )
                 channel.description = getString(R.string.default_notification_channel_description)
-                PipHelper.setupChannel(channel)
-                PipHelper.applyChannel(channel)
+                channel.enableLights(true)
+                channel.enableVibration(true)
 
                 val notificationManager =
-                    getSystemService(NotificationManager::class.java)
+                    getSystemService(NotificationManager::class.java)!!
                 notificationManager.createNotificationChannel(channel)
             }
             val notificationManager =
@@ -270,7 +274,7 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
                 }
             }
             // A user with an empty sessionId is counted as a guest.
-            val user = e_2.o()
+            val user = com.bumptech.glide.user
 
             // gather user condition for analytics
             val userType: String = if (user.sessionId != "") {
@@ -296,7 +300,7 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
     }
 
     override fun onNewToken(token: String) {
-        e_2.s("New Token", "APP_TAG")
+        "New Token".logInfoWithTag("APP_TAG")
     }
 
 }

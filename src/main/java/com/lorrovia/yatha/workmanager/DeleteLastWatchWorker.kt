@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.workmanager
 
+import com.bumptech.glide.logErrorWithTag
+import com.bumptech.glide.logInfoWithTag
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -22,7 +24,7 @@ class DeleteLastWatchWorker(
 
         // A missing or empty payload fails for good, since a retry would get the same input data.
         if (jsonString.isNullOrEmpty()) {
-            logErrorWithTag("DeleteLastWatchWorker missing request payload", "LW_TRACE_WORKER")
+            "DeleteLastWatchWorker missing request payload".logErrorWithTag("LW_TRACE_WORKER")
             return Result.failure()
         }
 
@@ -31,8 +33,7 @@ class DeleteLastWatchWorker(
         val request = runCatching {
             Gson().fromJson(jsonString, DeleteLastWatchRequest::class.java)
         }.getOrElse { error ->
-            logErrorWithTag("DeleteLastWatchWorker invalid payload error=${error.message}",
-                "LW_TRACE_WORKER")
+            ("DeleteLastWatchWorker invalid payload error=${error.message}").logErrorWithTag("LW_TRACE_WORKER")
             return Result.failure()
         }
 
@@ -40,10 +41,7 @@ class DeleteLastWatchWorker(
         // refresh event and succeeds.
         return try {
 
-            logInfoWithTag(
-                "DeleteLastWatchWorker start lastWatchId=${request.lastWatchId} contentId=${request.contentPerformanceId}",
-                "LW_TRACE_WORKER"
-            )
+            ("DeleteLastWatchWorker start lastWatchId=${request.lastWatchId} contentId=${request.contentPerformanceId}").logInfoWithTag("LW_TRACE_WORKER")
 
             val response = apiService.deleteLastWatch(request)
 
@@ -51,10 +49,7 @@ class DeleteLastWatchWorker(
 
                 // The body may be null, in which case the code is logged as null.
                 val body: SuccessResponse? = response.body() as SuccessResponse?
-                logInfoWithTag(
-                    "DeleteLastWatchWorker success lastWatchId=${request.lastWatchId} code=${body?.code}",
-                    "LW_TRACE_WORKER"
-                )
+                ("DeleteLastWatchWorker success lastWatchId=${request.lastWatchId} code=${body?.code}").logInfoWithTag("LW_TRACE_WORKER")
 
                 // Ask the home screen data to refresh once the deletion succeeded.
                 EventBus.getDefault().post(
@@ -64,19 +59,13 @@ class DeleteLastWatchWorker(
 
             } else {
 
-                logErrorWithTag(
-                    "DeleteLastWatchWorker retry lastWatchId=${request.lastWatchId} http=${response.code()}",
-                    "LW_TRACE_WORKER"
-                )
+                ("DeleteLastWatchWorker retry lastWatchId=${request.lastWatchId} http=${response.code()}").logErrorWithTag("LW_TRACE_WORKER")
                 Result.retry()
 
             }
 
         } catch (exception: Exception) {
-            logErrorWithTag(
-                "DeleteLastWatchWorker retry lastWatchId=${request.lastWatchId} error=${exception.message}",
-                "LW_TRACE_WORKER"
-            )
+            ("DeleteLastWatchWorker retry lastWatchId=${request.lastWatchId} error=${exception.message}").logErrorWithTag("LW_TRACE_WORKER")
             Result.retry()
         }
     }

@@ -1,6 +1,5 @@
 package com.lorrovia.yatha.activities.auth
 
-import android.accounts.Account
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,10 +14,10 @@ import android.widget.RelativeLayout
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.y0_2
 
-import broadcast.PipBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import app.state.AppState
 
@@ -32,13 +31,14 @@ import com.lorrovia.yatha.network.request.ConcurrentLoginRequest
 import com.lorrovia.yatha.network.response.ConCurrentLoginResponse
 import com.lorrovia.yatha.network.response.GoogleLoginResponse
 import com.lorrovia.yatha.network.response.ValidatePhoneResponse
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.getPreferences
+import com.bumptech.glide.logInfoWithTag
+import com.bumptech.glide.user
 import com.bumptech.glide.f_2
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import com.google.android.gms.common.api.Scope
-import com.google.android.gms.common.api.j_2
-import com.google.android.gms.common.internal.g0_2
+import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.messaging.FirebaseMessaging
@@ -48,7 +48,8 @@ import app.binding.MovieDetailBinding2
 
 import app.dialog.LoadingDialog
 
-import googleauth.PriceFormatter
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
 
 import app.auth.handlers.ClickableLinkSpan
 import app.auth.handlers.DispatchLambda
@@ -65,7 +66,6 @@ import od.n_2
 
 import app.shorts.receivers.DispatchReceiver
 
-import signin.AccountSignInClient
 
 import app.ui2.ActivityDelegateCallback
 import app.ui2.CallbackObserver
@@ -77,8 +77,6 @@ import app.util.ViewUtils
 
 import app.viewmodel.AccountViewModel
 
-import java.util.ArrayList
-import java.util.HashSet
 
 class LoginActivity : InjectingActivity(10) {
 
@@ -94,9 +92,10 @@ class LoginActivity : InjectingActivity(10) {
      * set showSocialLoginButtons before starting it, because onCreate reads it once.
      */
     companion object {
-        var loginFlag = false
+        @JvmField
+        var sessionExitPending = false
         var showSocialLoginButtons = true
-        var loginMode = 1
+        var loginStep = 1
     }
     /**
      * NONE skips synchronisation, so the binding must only be touched on the main thread.
@@ -110,12 +109,12 @@ class LoginActivity : InjectingActivity(10) {
     var deviceId: String = ""
     lateinit var firebaseAuth2: FirebaseAuth
 
-    lateinit var googleSignInClient3: AccountSignInClient
+    lateinit var googleSignInClient3: GoogleSignInClient
     /**
      * Registration must happen while the activity is being constructed; registering after it is
      * started throws IllegalStateException.
      */
-    val googleSignInLauncher = registerForActivityResult(d1(2), GoogleSignInCallback(this))
+    val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInCallback(this))
 
     lateinit var loadingDialog: LoadingDialog
     override fun initViews() {
@@ -143,7 +142,7 @@ class LoginActivity : InjectingActivity(10) {
             // An empty LoginVO overwrites the stored "user" entry.
             val user = LoginVO()
             val preferences =
-                e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
             preferences.edit {
                 putString("user", Gson().toJson(user))
             }
@@ -151,16 +150,16 @@ class LoginActivity : InjectingActivity(10) {
     }
 
     override fun onPipExit() {
-        val vo = e_2.o()
+        val vo = user
         // The request is sent only when a session exists. spendTimeID falls back to -1 when no id
         // is stored.
         if(vo.sessionId.isNotEmpty()) {
             val body = ConcurrentLoginRequest(
-                user_id = vo.id,
+                customerId = vo.id,
                 sessionId = vo.sessionId,
-                platform = 1,
-                deviceId = deviceId,
-                spendTimeID = e_2.D()
+                deviceType = 1,
+                deviceToken = deviceId,
+                userSpendTimeId = getPreferences()
                     .getLong("spend_time_id", -1)
             )
             viewModel.requestConcurrentLogin(body)
@@ -169,7 +168,7 @@ class LoginActivity : InjectingActivity(10) {
 
     fun handleGoogleLogin(res: GoogleLoginResponse?) {
         initViews()
-        if (res != null && res.isResponseSuccess) {
+        if (res != null && res.isResponseSuccess()) {
             val user = res.data
             user?.let {
                 showSuccessMessage(res.message)
@@ -177,7 +176,7 @@ class LoginActivity : InjectingActivity(10) {
                 firebases.update(
                     null)
                 val preferences =
-                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                 // The user is stored before any navigation, so whichever screen opens next can
                 // read it.
                 preferences.edit {
@@ -197,7 +196,7 @@ class LoginActivity : InjectingActivity(10) {
                             // The flag is cleared after broadcasting, so later logins take the
                             // normal main-screen route.
                             val intent = Intent("LOGIN_EXIT")
-                            PipBroadcastManager.getInstance(this).sendBroadcast(intent)
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                             AppState.loginFromAppExit = false
                             finish()
                         } else {
@@ -224,7 +223,7 @@ class LoginActivity : InjectingActivity(10) {
                 code = res.versionUpgradeCode,
                 title = res.versionUpgradeTitle,
                 message = res.versionUpgradeMessage,
-                url = res.versionUpgradeUrl
+                mUrl = res.versionUpgradeUrl
             )
         } else {
             // A null response shows nothing, although the loading dialog is already dismissed.
@@ -242,14 +241,14 @@ class LoginActivity : InjectingActivity(10) {
 
     fun handleConcurrentLogin(res: ConCurrentLoginResponse?) {
         initViews()
-        if (res != null && res.isResponseSuccess) {
+        if (res != null && res.isResponseSuccess()) {
             val user = res.data
 
             user?.let {
                 showSuccessMessage(res.message)
 
                 val preferences =
-                    e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+                    appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
                 preferences.edit {
                     putString("user", Gson().toJson(user))
                 }
@@ -257,7 +256,7 @@ class LoginActivity : InjectingActivity(10) {
                 if (user.accountExist) {
                     if (AppState.loginFromAppExit) {
                         val intent = Intent("LOGIN_EXIT")
-                        PipBroadcastManager.getInstance(this).sendBroadcast(intent)
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                         AppState.loginFromAppExit = false
                         finish()
                     } else {
@@ -280,7 +279,7 @@ class LoginActivity : InjectingActivity(10) {
                 code = res.versionUpgradeCode,
                 title = res.versionUpgradeTitle,
                 message = res.versionUpgradeMessage,
-                url = res.versionUpgradeUrl
+                mUrl = res.versionUpgradeUrl
             )
         } else {
             if (res != null) {
@@ -296,7 +295,7 @@ class LoginActivity : InjectingActivity(10) {
 
     fun handleValidatePhone(res: ValidatePhoneResponse?) {
         initViews()
-        if (res != null && res.isResponseSuccess) {
+        if (res != null && res.isResponseSuccess()) {
             val user = res.data
             user?.let {
                 // verifyMode 2 marks an existing account and verifyMode 1 a new one. This activity
@@ -320,7 +319,7 @@ class LoginActivity : InjectingActivity(10) {
                 code = res.versionUpgradeCode,
                 title = res.versionUpgradeTitle,
                 message = res.versionUpgradeMessage,
-                url = res.versionUpgradeUrl
+                mUrl = res.versionUpgradeUrl
             )
         } else {
             if (res != null) {
@@ -338,61 +337,24 @@ class LoginActivity : InjectingActivity(10) {
 
     // Builds the Google sign-in options from the defaults, requesting an ID token for the web client id
     fun setupGoogleSignIn() {
-        val googleSignInOptions = GoogleSignInOptions.u
-        g0_2.g(googleSignInOptions)
-        val scopes = HashSet<Scope>(googleSignInOptions.b)
-        val serverAuthCodeRequested = googleSignInOptions.e
-        val forceCodeForRefreshToken = googleSignInOptions.f
-        val existingClientId = googleSignInOptions.g
-        val account: Account? = googleSignInOptions.c
-        val hostedDomain = googleSignInOptions.r
-        val extensions = GoogleSignInOptions.x(googleSignInOptions.s)
-        val logSessionId = googleSignInOptions.t
-        val serverClientId = getString(R.string.default_web_client_id)
-        g0_2.d(serverClientId)
-        // A server client id already present in the defaults must equal default_web_client_id,
-        // otherwise this check throws with the given message.
-        g0_2.a(
-            "two different server client ids provided",
-            existingClientId == null || existingClientId == serverClientId
-        )
-        scopes.add(GoogleSignInOptions.v)
-        if (scopes.contains(GoogleSignInOptions.y)) {
-            val liteScope = GoogleSignInOptions.x
-            // When scope y is requested, scope x is dropped from the set.
-            if (scopes.contains(liteScope)) {
-                scopes.remove(liteScope)
-            }
-        }
-        if (account == null || !scopes.isEmpty()) {
-            scopes.add(GoogleSignInOptions.w)
-        }
+        // Defaults plus an ID token for the web client id and the email scope.
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken(getString(R.string.default_web_client_id))
+            .requestEmail()
+            .build()
 
-        val gso = GoogleSignInOptions(
-            3,
-            ArrayList(scopes),
-            account,
-            true,
-            serverAuthCodeRequested,
-            forceCodeForRefreshToken,
-            serverClientId,
-            hostedDomain,
-            extensions,
-            logSessionId
-        )
-
-        googleSignInClient3 = PriceFormatter.getClient(this, gso)
-        val currentUser = FirebaseAuth.getInstance().f
+        googleSignInClient3 = GoogleSignIn.getClient(this, gso)
+        val currentUser = FirebaseAuth.getInstance().currentUser
         // When a Firebase user is already signed in, both the Firebase and Google sessions are
         // cleared, so the next Google sign-in starts without a cached account.
         if (currentUser != null) {
-            firebaseAuth2.b() // Sign out from Firebase
+            firebaseAuth2.signOut() // Sign out from Firebase
             googleSignInClient3.signOut().addOnCompleteListener(this@LoginActivity, SignOutCompleteListener(17)); // Sign out from Google
         }
     }
 
     fun openTermsAndConditions() {
-        val preferences = e_2.c
+        val preferences = appContext!!
             .getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE)
         val url = preferences.getString("term_and_condition", "") ?: ""
         // An empty or missing link opens nothing and only logs.
@@ -403,7 +365,7 @@ class LoginActivity : InjectingActivity(10) {
             startActivity(Intent(this,
                 WebViewActivity::class.java))
         } else {
-            e_2.s("No Term and Condition Link", "APP_TAG")
+            "No Term and Condition Link".logInfoWithTag("APP_TAG")
         }
 
     }
@@ -418,20 +380,20 @@ class LoginActivity : InjectingActivity(10) {
         // 9001 is only the request code of this legacy path; results from googleSignInLauncher
         // arrive through GoogleSignInCallback instead.
         if (requestCode == 9001) {
-            val task: Task<GoogleSignInAccount> = PriceFormatter.getSignedInAccountFromIntent(data)
+            val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
-                val account = task.getResult(j_2::class.java)
+                val account = task.getResult(ApiException::class.java)
                 // A missing ID token throws NullPointerException here. The catch below handles
-                // only j_2, so that exception is not turned into a message.
-                val idToken: String = account.c!!
-                val email: String = account.b.toString()
+                // only ApiException, so that exception is not turned into a message.
+                val idToken: String = account.idToken!!
+                val email: String = account.id.toString()
                 val credential = n_2(idToken, null)
                 firebaseAuth2.a(credential)
                     .addOnCompleteListener(
                         this@LoginActivity,
                         LoginCompleteListener(this, idToken, email, 2)
                     )
-            } catch (e: j_2) {
+            } catch (e: ApiException) {
                 f_2.H(this, "Google sign in failed: " + e.message)
             }
 
@@ -447,10 +409,10 @@ class LoginActivity : InjectingActivity(10) {
         binding.continueButton.isEnabled = false
         firebaseAuth2 = FirebaseAuth.getInstance()
         FirebaseMessaging.getInstance().h()
-        FirebaseMessaging.getInstance().e().addOnCompleteListener(GoogleSignInCallback(this))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(GoogleSignInCallback(this))
         setupGoogleSignIn()
 
-        val language = e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0)
+        val language = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
             .getString("language_change", "")
         // Only the exact value "en" gets the styled clickable text. A missing or other value falls
         // to the plain text, where the whole view is the click target.
@@ -489,7 +451,7 @@ class LoginActivity : InjectingActivity(10) {
             binding.socialLoginDivider.visibility = View.GONE
         }
         // Dark mode is assumed when no preference is stored.
-        if (e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("dark_mode", true)) {
+        if (appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("dark_mode", true)) {
             logoImage.setImageResource(R.drawable.toolbar_logo)
         } else {
             logoImage.setImageResource(R.drawable.toolbar_logo_new)
@@ -510,7 +472,7 @@ class LoginActivity : InjectingActivity(10) {
         clickBinding.googleButton.setOnClickListener(LoginButtonListener(this, clickBinding, 0))
         binding.searchField.requestFocus()
         // LOGIN_EXIT sent by the login handlers is also delivered to this receiver.
-        PipBroadcastManager.getInstance(this)
+        LocalBroadcastManager.getInstance(this)
             .registerReceiver(DispatchReceiver(this, 5), IntentFilter("LOGIN_EXIT"))
     }
 

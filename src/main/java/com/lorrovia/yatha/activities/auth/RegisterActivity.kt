@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.adapter.AreaListAdapter
@@ -19,14 +19,13 @@ import app.adapter.PreferenceHolderFactory
 import app.auth.handlers.PreferenceChipClickListener
 import app.auth.handlers.PreferenceSearchWatcher
 import app.auth.handlers.RegisterClickListener
-import app.auth.handlers.RegisterResultListener
+import app.auth.handlers.RegisterCallbacks
 import app.auth.handlers.TermsClickAction
-import app.auth.handlers.TownshipSelectionListener
 import app.binding.RegisterBinding
 import app.callbacks2.ActionClickListener
 import app.callbacks2.CheckChangeListener
 import app.dialog.LoadingDialog
-import app.listeners.PreferenceCallbacks
+import app.callback.PreferenceCallbacks
 import app.ui2.IntentFactory
 import app.picker.CustomDatePickerDialog
 import app.state.AppState
@@ -53,7 +52,8 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.network.response.SupportResponse
 import com.lorrovia.yatha.network.response.TownshipResponse
 import com.bumptech.glide.c_2
-import com.bumptech.glide.e_2
+import com.bumptech.glide.appContext
+import com.bumptech.glide.user
 import com.bumptech.glide.f_2
 import com.google.android.material.chip.Chip
 import com.google.firebase.messaging.FirebaseMessaging
@@ -68,28 +68,28 @@ import java.util.Locale
 
 @AndroidEntryPoint
 class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
-    private var lastActionTime: Long = 0
+    var lastActionTime: Long = 0
     lateinit var mLoading: LoadingDialog
     /**
      * LazyThreadSafetyMode.NONE has no locking, so the binding must only be touched from the main
      * thread.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { RegisterBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { RegisterBinding.inflate(layoutInflater) }
     private val authViewModel: RegisterViewModel by viewModels()
     private val preferenceViewModel: ContentViewModel by viewModels()
-    private val locationViewModel: ProfileViewModel by viewModels()
-    private val lazyProvider by lazy(androidx.room.f_2(13))
+    val locationViewModel: ProfileViewModel by viewModels()
+    val lazyProvider by lazy(androidx.room.f_2(13))
     private val settingsViewModel: HomeViewModel by viewModels()
     private lateinit var datePicker: CustomDatePickerDialog
-    private val activityLauncher =
-        registerForActivityResult(d1(2), RegisterResultListener(this))
+    val activityLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RegisterCallbacks(this))
 
-    private lateinit var mPreferenceAdapter: PreferenceHolderFactory
-    private var preferenceList: ArrayList<PreferenceVO>? = null
+    lateinit var mPreferenceAdapter: PreferenceHolderFactory
+    var preferenceList: ArrayList<PreferenceVO>? = null
 
     private var selectedAreaIndex: Int = -1
     private var selectedTownshipIndex: Int = -1
-    private var selectedPreferences: ArrayList<PreferenceVO>? = null
+    var selectedPreferences: ArrayList<PreferenceVO>? = null
 
     companion object {
         /**
@@ -99,18 +99,18 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         var isInitialLaunch = true
     }
 
-    private var loadingTag = ""
+    var loadingTag = ""
 
     private fun setClickAction(view: TextView, action: () -> Unit) {
         view.setOnClickListener(ActionClickListener(12, this, action))
     }
 
-    private fun handleSuccessResponse(response: SuccessResponse?) {
+    fun handleSuccessResponse(response: SuccessResponse?) {
         // Every response handler dismisses the loading dialog first, including on failure or a
         // null response.
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 handleVersionUpdate(retsponse.versionUpgradeCode, retsponse.versionUpgradeTitle, retsponse.versionUpgradeMessage, retsponse.versionUpgradeUrl)
                 // When sign-in began from the splash screen, LOGIN_EXIT is broadcast and the flag
                 // cleared so it fires once. Otherwise the next screen is started. This activity
@@ -141,17 +141,17 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     }
 
 
-    private fun handleLoginResponse(response: LoginResponse?) {
+    fun handleLoginResponse(response: LoginResponse?) {
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 showToast(retsponse.message)
 
                 val loginUserData: LoginVO? = retsponse.data
                 if (loginUserData != null) {
                     // Cleared before the user JSON is stored, so a later onCreate opens on step 1.
                     isInitialLaunch = false
-                    with(e_2.c.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE).edit()) {
+                    with(appContext!!.getSharedPreferences("@Tom!@#Y@Th@", MODE_PRIVATE).edit()) {
                         // The logged-in user is kept as Gson JSON under "user" in private
                         // preferences.
                         putString("user", Gson().toJson(loginUserData))
@@ -179,10 +179,10 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 
-    private fun handleTermsResponse(response: SupportResponse?) {
+    fun handleTermsResponse(response: SupportResponse?) {
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 retsponse.data?.let { contentVO ->
                     if (contentVO.tcLink != "") {
                         val url = contentVO.tcLink
@@ -206,10 +206,10 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 
-    private fun handleAreaResponse(response: AreaResponse?) {
+    fun handleAreaResponse(response: AreaResponse?) {
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 retsponse.data?.let {data ->
                     val areaList = data
 
@@ -239,10 +239,10 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 
-    private fun handlePreferenceResponse(response: PreferenceListResponse?) {
+    fun handlePreferenceResponse(response: PreferenceListResponse?) {
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 retsponse.data?.let { data ->
                     selectedPreferences = ArrayList()
                     preferenceList = ArrayList<PreferenceVO>()
@@ -273,10 +273,10 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 
-    private fun handleTownshipResponse(response: TownshipResponse?) {
+    fun handleTownshipResponse(response: TownshipResponse?) {
         initViews()
         response?.let { retsponse ->
-            if (retsponse.isResponseSuccess) {
+            if (retsponse.isResponseSuccess()) {
                 retsponse.data?.let {data ->
                     val townShipList = data
                     val spinnerList : ArrayList<TownshipVO> = ArrayList()
@@ -288,7 +288,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
                     val townshipAdapter = AreaListAdapter(this, spinnerList, 2)
                     binding.spinnerTownship.adapter = townshipAdapter
                     binding.spinnerTownship.onItemSelectedListener =
-                        TownshipSelectionListener(this, townshipAdapter)
+                        app.auth.handlers.SpinnerSelectionListener(this, townshipAdapter)
                 }
             } else {
                 if (!retsponse.errors.isNullOrEmpty()) {
@@ -307,7 +307,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     /**
      * A checked item is appended and an unchecked one removed. Either way the chip row is redrawn.
      */
-    override fun onPreferenceToggled(data: PreferenceVO) {
+    override fun savePreference(data: PreferenceVO) {
         if (data.isCheck) {
             selectedPreferences?.add(data)
         } else {
@@ -406,7 +406,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        if (e_2.o().sessionId != "") {
+        if (user.sessionId != "") {
             if (AppState.isSigninFromSplash) {
                 val intent = Intent("LOGIN_EXIT")
                 LocalBroadcastManager.getInstance(this@RegisterActivity).sendBroadcast(intent)
@@ -425,9 +425,9 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        FirebaseMessaging.c().h()
+        FirebaseMessaging.getInstance().h()
 
-        FirebaseMessaging.c().e().addOnCompleteListener(RegisterResultListener(this))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(RegisterCallbacks(this))
 
         datePicker =
             CustomDatePickerDialog(this, m(this, 2))

@@ -8,13 +8,14 @@ import app.binding.ReferralBinding
 import app.callbacks.InputWatcher
 import app.callbacks2.ActionClickListener
 import app.dialog.LoadingDialog
-import app.logging.AppLogger
+import logging.AppLogger
+import app.ui2.CallbackObserver
 import app.observers.TourObserver
-import app.reporting.CrashReporter
+import crash.CrashReporter
 import app.ui2.InjectingActivity
 import app.util.ViewUtils
 import app.viewmodel.RegisterViewModel
-import com.bumptech.glide.e_2
+import com.bumptech.glide.attachObserver
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
@@ -22,9 +23,9 @@ class RegisterActivityV2 : InjectingActivity(12) {
 
     lateinit var mLoadingDialog: LoadingDialog
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ReferralBinding.inflate(layoutInflater) }
-    private val viewModel by viewModels<RegisterViewModel>()
+    val viewModel by viewModels<RegisterViewModel>()
 
-    private var selectedIndex = -1
+    var selectedIndex = -1
     companion object {
         const val DEFAULT_CODE: Int = 0
     }
@@ -42,7 +43,7 @@ class RegisterActivityV2 : InjectingActivity(12) {
         ViewUtils.applyTopInset(statusBarView, statusBarHeight)
 
         // Back presses are routed through the dispatcher to RegisterResultCallback with code 0.
-        e_2.b(onBackPressedDispatcher, this, RegisterResultCallback(this, 0))
+        onBackPressedDispatcher.attachObserver(this, RegisterResultCallback(this, 0))
 
         binding.apply {
             // The confirm action starts disabled.
@@ -52,7 +53,7 @@ class RegisterActivityV2 : InjectingActivity(12) {
             tvBack.setOnClickListener(RegisterNavigationClickListener(this@RegisterActivityV2, 1))
         }
 
-        viewModel.registerResultView.observe(this, TourObserver(RegisterResultCallback(this, 2), 10))
+        viewModel.registerResultView.observe(this, CallbackObserver(RegisterResultCallback(this, 2), 10))
         binding.etRefCode.addTextChangedListener(InputWatcher(RegisterResultCallback(this, 1), 0))
     }
 

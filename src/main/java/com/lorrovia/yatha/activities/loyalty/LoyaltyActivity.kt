@@ -2,7 +2,7 @@ package com.lorrovia.yatha.activities.loyalty
 
 import app.ui2.InjectingActivity
 import adapter.RewardAdapter
-import adapter.WeeklyClaimAdapter
+import app.adapter.WeeklyClaimHolderFactory
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -23,11 +23,11 @@ import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import kotlinx.coroutines.launch
-import listener.ClaimListener
+import app.listener.WeeklyClaimListener
 import app.listener.IndexListener
 import logging.AppLogger
 import loyalty.FavouriteCallBlock
-import report.CrashReporter
+import crash.CrashReporter
 import utils.applyInsets
 import utils.applyWindowInsets
 import utils.getWindowInsets
@@ -38,12 +38,12 @@ import app.viewmodel.LoyaltyViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class LoyaltyActivity : InjectingActivity(14), IndexListener, ClaimListener {
+class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListener {
 
     private var countDownTimer: ResendCountDownTimer? = null
-    private var weeklyClaimVO: WeeklyClaimVO? = null
-    private var loyaltyText: String? = null
-    private var leftTimeText: String? = null
+    var weeklyClaimVO: WeeklyClaimVO? = null
+    var loyaltyText: String? = null
+    var leftTimeText: String? = null
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -59,10 +59,10 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, ClaimListener {
     }
 
     private val rewardAdapter by lazy {
-        WeeklyClaimAdapter(this)
+        WeeklyClaimHolderFactory(this)
     }
 
-    private val viewModel: LoyaltyViewModel by viewModels()
+    val viewModel: LoyaltyViewModel by viewModels()
 
     /**
      * Shows at most one of the daily stamp card (cvCheckIn) and the weekly card (cvWeeklyCheckIn),
@@ -302,7 +302,7 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, ClaimListener {
         applyWindowInsets()
         setContentView(binding.root)
 
-        val user = com.bumptech.glide.e_2.o()
+        val user = com.bumptech.glide.user
         binding.lyProfile.applyInsets(getWindowInsets())
 
         with(binding) {

@@ -1,7 +1,7 @@
 package com.lorrovia.yatha.activities.loyalty
 
 import app.ui2.InjectingActivity
-import adapter.FavouriteAdapter
+import app.adapter.LoyaltyFavouriteAdapter
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
@@ -27,9 +27,9 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
 
     lateinit var binding: ActivityLoyaltyFavouriteBinding
 
-    private lateinit var mAdapter: FavouriteAdapter
+    lateinit var mAdapter: LoyaltyFavouriteAdapter
 
-    private var selectedReward: BaseRewardVO? = null
+    var selectedReward: BaseRewardVO? = null
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -37,7 +37,7 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
     private val promoViewModel: PagesViewModel by viewModels()
     private val loyaltyViewModel: LoyaltyViewModel by viewModels()
 
-    private val favourites = mutableListOf<BaseRewardVO>()
+    val favourites = mutableListOf<BaseRewardVO>()
 
     /**
      * The position is sent as a string, through promoViewModel rather than loyaltyViewModel.
@@ -73,7 +73,7 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
         binding = ActivityLoyaltyFavouriteBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        mAdapter = FavouriteAdapter(this, this)
+        mAdapter = LoyaltyFavouriteAdapter(this, this)
 
         binding.rvFavourite.run {
             setHasFixedSize(true)

@@ -11,11 +11,11 @@ import javax.inject.Inject
 import app.adapter.LoyaltyCategoryHolderFactory
 import app.adapter.LoyaltyHistoryListHolderFactory
 import app.binding.ActivityLoyaltyHistoryBinding
-import app.listener.ActivityListener
+import app.listener.LoyaltyListener
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class LoyaltyHistoryActivity : BaseActivity(), ActivityListener {
+class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener {
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -49,13 +49,12 @@ class LoyaltyHistoryActivity : BaseActivity(), ActivityListener {
             adapter = categoryAdapter
         }
 
-        // Four fixed categories in display order, each with historyId equal to categoryId, from 1
-        // to 4.
+        // Four fixed categories in display order, each with id equal to type, from 1 to 4.
         categoryAdapter.setItems(ArrayList<LoyaltyHistoryCategoryVO>().apply {
-            add(LoyaltyHistoryCategoryVO(historyId = 1, categoryName = "Earned", categoryId = 1))
-            add(LoyaltyHistoryCategoryVO(historyId = 2, categoryName = "Used", categoryId = 2))
-            add(LoyaltyHistoryCategoryVO(historyId = 3, categoryName = "Expire Soon", categoryId = 3))
-            add(LoyaltyHistoryCategoryVO(historyId = 4, categoryName = "Expired", categoryId = 4))
+            add(LoyaltyHistoryCategoryVO(id = 1, name = "Earned", type = 1))
+            add(LoyaltyHistoryCategoryVO(id = 2, name = "Used", type = 2))
+            add(LoyaltyHistoryCategoryVO(id = 3, name = "Expire Soon", type = 3))
+            add(LoyaltyHistoryCategoryVO(id = 4, name = "Expired", type = 4))
         })
 
         binding.rvHistory.run {
@@ -87,16 +86,16 @@ class LoyaltyHistoryActivity : BaseActivity(), ActivityListener {
 
     companion object {
         /**
-         * Two groups with itemId 1 and 2, each holding one identical entry with id 1. Entry ids
+         * Two groups with id 1 and 2, each holding one identical entry with id 1. Entry ids
          * are therefore unique only within a group.
          */
         private fun getSampleHistory(): ArrayList<LoyaltyHistoryListVO> {
             val historyItems = arrayListOf<LoyaltyHistoryListVO>().apply {
                 add(
                     LoyaltyHistoryListVO(
-                        itemId = 1,
-                        itemType = "25 Jan 2025",
-                        itemList = arrayListOf<LoyaltyHistoryVO>().apply {
+                        id = 1,
+                        dateStr = "25 Jan 2025",
+                        historyList = arrayListOf<LoyaltyHistoryVO>().apply {
                             add(
                                 LoyaltyHistoryVO(
                                     1,
@@ -112,9 +111,9 @@ class LoyaltyHistoryActivity : BaseActivity(), ActivityListener {
                 )
                 add(
                     LoyaltyHistoryListVO(
-                        itemId = 2,
-                        itemType = "25 Jan 2025",
-                        itemList = arrayListOf<LoyaltyHistoryVO>().apply {
+                        id = 2,
+                        dateStr = "25 Jan 2025",
+                        historyList = arrayListOf<LoyaltyHistoryVO>().apply {
                             add(
                                 LoyaltyHistoryVO(
                                     1,

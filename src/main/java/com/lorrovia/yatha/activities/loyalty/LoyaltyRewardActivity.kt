@@ -15,12 +15,12 @@ import app.adapter.RewardCategoryAdapter
 import app.adapter.RewardPackageCategoryAdapter
 import app.binding.ActivityLoyaltyRewardBinding
 import app.listener.IndexListener
-import app.listener.LoyaltyRewardContract
+import app.listener.LoyaltyRewardListener
 import app.viewmodel.LoyaltyRewardViewModel
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardContract, IndexListener {
+class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardListener, IndexListener {
 
     @Inject
     lateinit var mLoading: LoadingDialog

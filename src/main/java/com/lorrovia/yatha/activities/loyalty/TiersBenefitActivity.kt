@@ -19,16 +19,17 @@ import app.adapter.StarPointBenefitHolderFactory
 import app.adapter.TierAdapter
 import app.adapter.UserLevelHolderFactory
 import app.binding.LoyaltyClaimBinding
-import u4.TiersBenefitContract
+import app.callback.UserLevelDelegate
+import app.callbacks.StarPointBenefitListener
 import app.viewmodel.LoyaltyInitViewModel
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class TiersBenefitActivity : InjectingActivity(17), TiersBenefitContract {
+class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPointBenefitListener {
 
-    private val packageAdapter by lazy { UserLevelHolderFactory(this) }
+    val packageAdapter by lazy { UserLevelHolderFactory(this) }
 
-    private val benefitAdapter by lazy { StarPointBenefitHolderFactory(this) }
+    val benefitAdapter by lazy { StarPointBenefitHolderFactory(this) }
 
     private val userLevelAdapter by lazy { TierAdapter(this) }
 
@@ -40,11 +41,11 @@ class TiersBenefitActivity : InjectingActivity(17), TiersBenefitContract {
     /**
      * Holds the first tier's values after data arrives. Reset to null on error or an empty result.
      */
-    private var tierName: String? = null
+    var tierName: String? = null
 
-    private var tierDescription: String? = null
+    var tierDescription: String? = null
 
-    private lateinit var binding: LoyaltyClaimBinding
+    lateinit var binding: LoyaltyClaimBinding
 
     override fun initViews() {
         try {

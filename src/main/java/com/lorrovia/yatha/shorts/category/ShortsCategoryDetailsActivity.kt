@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.y0_2
 import androidx.recyclerview.widget.RecyclerView
 
@@ -21,7 +21,7 @@ import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
 import com.google.android.exoplayer2.ui.PlayerView
 
-import app.prefs.PreferencesHelper
+import app.util.PreferencesHelper
 
 import app.ui2.InjectingActivity
 import app.ui2.IntentFactory
@@ -83,7 +83,7 @@ import app.compat.window.WindowHelper
 import androidx.core.content.ContextCompat
 import app.compat.view.ViewInsets
 import app.crash.AppBridge
-import app.network.ConnectivityReceiverHandler
+import connectivity.ConnectivityReceiverHandler
 
 class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListener {
     init {
@@ -110,7 +110,10 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
     val planViewModel: OtpViewModel by viewModels()
     val accountViewModel: AccountViewModel by viewModels()
 
+    @get:JvmName("shortsAdapterValue")
     val shortsAdapter: ShortsPageAdapter by lazy(ShortsCategoryProvider(this, 8))
+
+    fun getShortsAdapter(): ShortsPageAdapter = shortsAdapter
     val playerHelper: ShortsPlayerPool by lazy(ShortsCategoryProvider(this, 9))
 
     var startPage: Int? = 1
@@ -128,8 +131,8 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
      * Result launchers are registered during construction, before the activity starts, as the
      * Activity Result API requires.
      */
-    val loginLauncher = registerForActivityResult(d1(2), ShortsCategoryActivityResultHandler(this, 1))
-    val episodeLauncher = registerForActivityResult(d1(2), ShortsCategoryActivityResultHandler(this, 0))
+    val loginLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShortsCategoryActivityResultHandler(this, 1))
+    val episodeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ShortsCategoryActivityResultHandler(this, 0))
 
     lateinit var mLoading: LoadingDialog
 
@@ -197,7 +200,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
     }
 
     fun hideImmersiveOverlay(holder: ShortViewHolder?) {
-        holder?.shortCloseBtn?.visibility = View.GONE
+        holder?.itemCloseButton?.visibility = View.GONE
         binding.topBar.visibility = View.GONE
         binding.closeImage.visibility = View.GONE
         binding.searchImage.visibility = View.GONE
@@ -217,7 +220,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         when (a_) {
             PlayMode.NORMAL -> {
                 holder?.normalOverlays?.visibility = View.VISIBLE
-                holder?.shortCloseBtn?.visibility = View.GONE
+                holder?.itemCloseButton?.visibility = View.GONE
                 binding.topBar.visibility = View.VISIBLE
                 binding.closeImage.visibility = View.VISIBLE
                 binding.searchImage.visibility = View.VISIBLE
@@ -544,7 +547,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         if (index != currentIndex) return
         val item = shortsAdapter.getItem(index)
         // Nothing happens without a share URL.
-        val shareUrl = item.shareUrl ?: return
+        val shareUrl = item.shortsShareUrl ?: return
         shortsViewModel.observeItemDetails(item)
         com.bumptech.glide.d_2.R(this, shareUrl)
     }
@@ -635,7 +638,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             if (recyclerScrollListener == null) {
                 val listener = LoadMoreTouchListener(this, 1)
                 recyclerScrollListener = listener
-                recycler.k(listener)
+                recycler.addOnItemTouchListener(listener)
             }
         }
         binding.closeImage.setOnClickListener(ActivityClickListener(this, 0))
@@ -689,7 +692,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         val listener = recyclerScrollListener
         // Scroll state is reset only when the listener was registered.
         if (listener != null) {
-            pagerRecycler?.g0(listener)
+            pagerRecycler?.removeOnItemTouchListener(listener)
             recyclerScrollListener = null
             pagerRecycler = null
             dragOffset = 0f
@@ -807,7 +810,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             if (scrollListener == null) {
                 val listener = RecyclerScrollListener(recycler, this, 1)
                 scrollListener = listener
-                recycler.j(listener)
+                recycler.addOnChildAttachStateChangeListener(listener)
             }
             binding.pager.post(ActivityRunnable(this, 1))
             return
@@ -917,7 +920,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
     fun getCurrentViewHolder(): ShortViewHolder? {
         val recyclerView = binding.pager.getChildAt(0) as? RecyclerView ?: return null
         // Looks up by adapter position and returns null when that page is not laid out.
-        return recyclerView.K(currentIndex) as? ShortViewHolder
+        return recyclerView.findViewHolderForAdapterPosition(currentIndex) as? ShortViewHolder
     }
 
     fun animateOverlayIn() {

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.details
 
+import app.shorts.ShortsPlayerPool
+import app.shorts.ShortsPageAdapter
 import app.ui2.InjectingActivity
 import android.content.Intent
 import android.content.IntentFilter
@@ -15,13 +17,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
+import app.shorts.callbacks.CallbackDispatcher
+import app.shorts.receivers.DispatchReceiver
 import androidx.fragment.app.y0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.support.h0_2
-import bottomsheet.GuestUserBottomSheet
+import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
@@ -33,7 +37,7 @@ import common.PurchaseIntents
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityShortDetailsBinding
 import app.dialog.LoadingDialog
-import h.e_2
+import app.util.PreferencesHelper
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -43,24 +47,22 @@ import app.shorts2.ShortVideoItem
 import series.SeriesIntents
 import shortdetails.DetailsClickListeners
 import shortdetails.DetailsObservers
-import shortdetails.DetailsProviders
-import shortdetails.DetailsResultCallbacks
+import app.shorts.details.ShortDetailsProvider as DetailsProviders
+import app.shorts.details.ShortDetailsResultHandler as DetailsResultCallbacks
 import shortdetails.DetailsRunnables
 import shorts.FirstItemAttachListener
-import shorts.PagerChildAttachListener
-import shorts.PagerScrollListener
+import app.shorts.RecyclerScrollListener as PagerChildAttachListener
+import app.shorts.LoadMoreTouchListener as PagerScrollListener
 import shorts.PaymentType
 import shorts.PlayerAttachListener
 import shorts.ShortActionListener
-import shorts.ShortAvailability
+import app.shorts.PlaybackAvailability as ShortAvailability
 import shorts.ShortDetailsViewModel
 import shorts.ShortSeekBarListener
 import app.shorts.ShortViewHolder
 import shorts.ShortViewTracker
 import shorts.ShortsAdLoader
-import shorts.ShortsPagerAdapter
 import app.shorts.ShortsPlansBottomSheet
-import shorts.ShortsPlayerManager
 import subscription.SubscriptionIntents
 import app.viewmodel.AccountViewModel
 import viewmodel.NetworkViewModel
@@ -81,8 +83,11 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     val accountViewModel: AccountViewModel by viewModels()
     val networkViewModel: NetworkViewModel by viewModels()
 
-    val pagerAdapter by lazy { ShortsPagerAdapter(this) }
-    val playerManager by lazy { ShortsPlayerManager(this) }
+    @get:JvmName("pagerAdapterValue")
+    val pagerAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
+    val playerManager by lazy { ShortsPlayerPool(this, true) }
+
+    fun getPagerAdapter(): ShortsPageAdapter = pagerAdapter
     var nextCursor: String? = null
     var hasMorePages: Boolean = true
     var screenMode = ScreenMode.NORMAL
@@ -115,12 +120,12 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
      * Launchers are registered as fields, since registration must happen before the activity is
      * started.
      */
-    val loginResultLauncher = registerForActivityResult(d1(2), DetailsResultCallbacks(this, 1))
-    val episodesLauncher = registerForActivityResult(d1(2), DetailsResultCallbacks(this, 0))
+    val loginResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DetailsResultCallbacks(this, 1))
+    val episodesLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DetailsResultCallbacks(this, 0))
 
     val adLoader by lazy { ShortsAdLoader(this) }
 
-    val loginExitReceiver = d8.l(this, 8)
+    val loginExitReceiver = DispatchReceiver(this, 8)
 
     lateinit var premiumIpNetworkWatcher: d4.i_2
 
@@ -160,7 +165,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         }
 
         // Page change callback
-        binding.viewPager.a(d3.c_2(this, 4))
+        binding.viewPager.registerOnPageChangeCallback(CallbackDispatcher(this, 4))
         // Scroll listener on the pager's inner RecyclerView
         val recyclerView = binding.viewPager.getChildAt(0) as? RecyclerView
         // ViewPager2's first child is its internal RecyclerView. The safe cast leaves the listener
@@ -171,7 +176,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             if (vpScrollListener == null) {
                 val listener = PagerScrollListener(this, 2)
                 vpScrollListener = listener
-                rv.k(listener)
+                rv.addOnItemTouchListener(listener)
             }
         }
 
@@ -222,7 +227,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
                 if (recyclerView != null) {
                     if (pageChangeCallback == null) {
                         pageChangeCallback = PagerChildAttachListener(recyclerView, this, 2)
-                        recyclerView.j(pageChangeCallback!!)
+                        recyclerView.addOnChildAttachStateChangeListener(pageChangeCallback!!)
                     }
                     binding.viewPager.post(DetailsRunnables(this, 1))
                 }
@@ -283,13 +288,13 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         // empty string.
         val prevName = if (position - 1 >= 0 && position - 1 < pagerAdapter.items.size && isItemAvailable(position - 1)) pagerAdapter.getItem(position - 1).videoUrl else null
         val nextName = if (position + 1 >= 0 && position + 1 < pagerAdapter.items.size && isItemAvailable(position + 1)) pagerAdapter.getItem(position + 1).videoUrl else null
-        val nextThumbnail = if (position + 1 >= 0 && position + 1 < pagerAdapter.items.size && isItemAvailable(position + 1)) pagerAdapter.getItem(position + 1).thumbnailUrl else null
+        val nextThumbnail = if (position + 1 >= 0 && position + 1 < pagerAdapter.items.size && isItemAvailable(position + 1)) pagerAdapter.getItem(position + 1).thumbUrl else null
         playerManager.preload(prevName, nextName, nextThumbnail ?: "")
     }
 
     fun playLikeAnimation() {
         val holder = getCurrentPageHolder() ?: return
-        holder.likeAnimationView.apply {
+        holder.likeBurst.apply {
             alpha = 0f
             scaleX = 0f
             scaleY = 0f
@@ -346,7 +351,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         setShimmerVisible(true)
         playerManager.pause()
         playerManager.stop()
-        detailsViewModel.loadShorts(item.shortsId?.toString(), item.episodeId?.toString())
+        detailsViewModel.loadShorts(item.shortsId?.toString(), item.shortsEpisodeId?.toString())
     }
 
     override fun onPlayPauseClick(position: Int) {
@@ -367,14 +372,14 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             if (player != null) {
                 showControls()
                 // The target is G() plus 10000, capped at K() - 1 when K() is set and positive.
-                // With K()=60000 and G()=55000, the seek goes to 59999, not 65000. Otherwise there
+                // With a duration of 60000 and a position of 55000, the seek goes to 59999, not 65000. Otherwise there
                 // is no cap.
-                val newPosition = player.G() + 10000
-                val maxDuration = if (player.K() > 0 && player.K() != C.TIME_UNSET)
-                    max(0L, player.K() - 1)
+                val newPosition = player.currentPosition + 10000
+                val maxDuration = if (player.duration > 0 && player.duration != C.TIME_UNSET)
+                    max(0L, player.duration - 1)
                 else
                     Long.MAX_VALUE
-                player.t(5, if (newPosition > maxDuration) maxDuration else newPosition)
+                player.seekTo(if (newPosition > maxDuration) maxDuration else newPosition)
                 saveProgress(player)
                 // Dropping any queued update before posting keeps at most one progressUpdater
                 // pending. It fires 1000 ms after the seek.
@@ -389,9 +394,9 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             val player = playerManager.controller.player
             if (player != null) {
                 showControls()
-                // Clamped at zero. G()=4000 seeks to 0.
-                val newPosition = max(0L, player.G() - 10000)
-                player.t(5, newPosition)
+                // Clamped at zero. A position of 4000 seeks to 0.
+                val newPosition = max(0L, player.currentPosition - 10000)
+                player.seekTo(newPosition)
                 saveProgress(player)
                 mainHandler.removeCallbacks(progressUpdater)
                 mainHandler.postDelayed(progressUpdater, 1000)
@@ -418,8 +423,8 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         if (position == currentPosition) {
             val targetItem = getItemAt(position) ?: return
 
-            // Zero from e_2.a() routes to login instead of favouriting.
-            if (e_2.a() == 0) {
+            // Zero from PreferencesHelper.getUserId() routes to login instead of favouriting.
+            if (PreferencesHelper.getUserId() == 0) {
                 requestLogin()
                 return
             }
@@ -434,11 +439,11 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     }
 
     override fun onShareClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition) {
                 val item = pagerAdapter.getItem(position)
                 // Nothing is tracked or shared when the item has no shareUrl.
-                item.shareUrl?.let { url ->
+                item.shortsShareUrl?.let { url ->
                     detailsViewModel.trackShare(item)
                     com.bumptech.glide.d_2.R(this, url)
                 }
@@ -468,7 +473,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
                         Intent(this, ShortEpisodesActivity::class.java)
                             .apply {
                                 putExtra(EXTRA_SHORTS_ID, shortsId.toInt())
-                                val episodeId = shortItem.episodeId
+                                val episodeId = shortItem.shortsEpisodeId
                                 // -1 marks a missing episode id.
                                 putExtra(EXTRA_SHORTS_EPISODE_ID, episodeId?.toInt() ?: -1)
                             }
@@ -519,7 +524,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     }
 
     override fun onDoubleTap(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition && isItemAvailable(position)) {
                 val item = getItemAt(position)
                 if (item != null) {
@@ -538,7 +543,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     }
 
     override fun onLikeClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition) {
                 val item = getItemAt(position)
                 if (item != null) {
@@ -558,7 +563,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
      */
     fun getCurrentPageHolder(): ShortViewHolder? {
         val recyclerView = binding.viewPager.getChildAt(0) as? RecyclerView ?: return null
-        return recyclerView.K(currentPosition) as? ShortViewHolder
+        return recyclerView.findViewHolderForAdapterPosition(currentPosition) as? ShortViewHolder
     }
 
     /**
@@ -580,8 +585,8 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     fun hideItemControls() {
         val holder = getCurrentPageHolder() ?: return
         holder.playPauseButton.visibility = View.GONE
-        holder.rewindButton.visibility = View.GONE
-        holder.forwardButton.visibility = View.GONE
+        holder.rewind10Button.visibility = View.GONE
+        holder.forward10Button.visibility = View.GONE
         if (screenMode == ScreenMode.IMMERSIVE) {
             hideImmersiveOverlays(holder)
         }
@@ -608,14 +613,14 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         binding.btnBack.visibility = View.GONE
         binding.newBtnNotify.visibility = View.GONE
 
-        holder?.immersiveSeekBar?.visibility = View.GONE
+        holder?.seekBarImmersive?.visibility = View.GONE
     }
 
     fun showControls() {
         val holder = getCurrentPageHolder() ?: return
         holder.playPauseButton.visibility = View.VISIBLE
-        holder.rewindButton.visibility = View.VISIBLE
-        holder.forwardButton.visibility = View.VISIBLE
+        holder.rewind10Button.visibility = View.VISIBLE
+        holder.forward10Button.visibility = View.VISIBLE
 
         if (screenMode == ScreenMode.IMMERSIVE) {
 
@@ -626,7 +631,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             // In immersive mode the notify button stays hidden even when the controls are shown.
             binding.newBtnNotify.visibility = View.GONE
 
-            holder.immersiveSeekBar?.visibility = View.VISIBLE
+            holder.seekBarImmersive?.visibility = View.VISIBLE
         }
     }
 
@@ -646,17 +651,17 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
         when (mode) {
             ScreenMode.NORMAL -> {
-                holder?.infoContainer?.visibility = View.VISIBLE
+                holder?.normalOverlays?.visibility = View.VISIBLE
                 holder?.immersiveIcon?.visibility = View.GONE
 
                 binding.topBar.visibility = View.VISIBLE
                 binding.btnBack.visibility = View.VISIBLE
                 binding.newBtnNotify.visibility = View.VISIBLE
 
-                holder?.immersiveSeekBar?.visibility = View.GONE
+                holder?.seekBarImmersive?.visibility = View.GONE
             }
             ScreenMode.IMMERSIVE -> {
-                holder?.infoContainer?.visibility = View.GONE
+                holder?.normalOverlays?.visibility = View.GONE
                 hideImmersiveOverlays(holder)
             }
         }
@@ -690,10 +695,10 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     fun togglePlayback() {
         val player = playerManager.controller.player ?: return
         mainHandler.removeCallbacks(progressUpdater)
-        // When n() is true the session is closed and saved. Otherwise a session is opened and the
+        // While playing, the session is closed and saved. Otherwise a session is opened and the
         // controls hidden.
-        if (player.n()) {
-            player.p()
+        if (player.isPlaying) {
+            player.pause()
             stopPlayback()
             saveProgressIfNeeded()
         } else {
@@ -759,14 +764,14 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(loginExitReceiver)
         vpScrollListener?.let { listener ->
-            pagerRecycler?.g0(listener)
+            pagerRecycler?.removeOnItemTouchListener(listener)
             vpScrollListener = null
             pagerRecycler = null
             savedVolume = 0f
             hasActivePlayer = false
         }
         detachPlayerListener()
-        playerManager.release()
+        playerManager.releaseAll()
     }
 
     override fun initData() {
@@ -825,8 +830,8 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             return
         }
         val playerView = newHolder.playerView
-        val gradientView = newHolder.bufferingView
-        previousHolder?.bufferingView?.visibility = View.GONE
+        val gradientView = newHolder.loadingIndicator
+        previousHolder?.loadingIndicator?.visibility = View.GONE
         gradientView.visibility = View.GONE
 
         val currentItem = pagerAdapter.getItem(position)
@@ -858,9 +863,9 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
                 pagerAdapter.getAvailability(position) == ShortAvailability.BLOCKED_OTHER_NETWORK &&
                 !supportFragmentManager.L()
             ) {
-                // A zero from e_2.a() gets the sign-up sheet instead of plans. The tag lookup
+                // A zero from PreferencesHelper.getUserId() gets the sign-up sheet instead of plans. The tag lookup
                 // keeps repeated selections from stacking sheets.
-                if (e_2.a() == 0) {
+                if (PreferencesHelper.getUserId() == 0) {
                     if (supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null) {
                         GuestUserBottomSheet(
                             getString(R.string.sing_up),
@@ -885,9 +890,9 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             }
         } else if (playerView.isAttachedToWindow) {
             detachPlayerListener()
-            playerManager.play(currentItem.videoUrl, playerView, currentItem.thumbnailUrl)
+            playerManager.playUrl(currentItem.videoUrl, playerView, currentItem.thumbUrl)
             if (position == currentPosition && isItemAvailable(position)) {
-                val isBuffering = playerManager.controller.player?.M() == Player.STATE_BUFFERING
+                val isBuffering = playerManager.controller.player?.playbackState == Player.STATE_BUFFERING
                 gradientView.visibility = if (isBuffering) View.VISIBLE else View.GONE
             } else {
                 gradientView.visibility = View.GONE
@@ -897,9 +902,9 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             // holder and position.
             playerManager.controller.progressListener = androidx.room.support.g_2(position, this, newHolder, 3)
             val seekBarChangeListener = ShortSeekBarListener(this, 2)
-            newHolder.seekBar.setOnSeekBarChangeListener(seekBarChangeListener)
+            newHolder.seekBarAboveTitle.setOnSeekBarChangeListener(seekBarChangeListener)
             // Both seek bars share one listener.
-            newHolder.immersiveSeekBar.setOnSeekBarChangeListener(seekBarChangeListener)
+            newHolder.seekBarImmersive.setOnSeekBarChangeListener(seekBarChangeListener)
             updateAdjacentInfo(position)
 
         } else {
@@ -912,7 +917,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             attachedPlayerView = playerView
             attachListener = listener
             playerView.addOnAttachStateChangeListener(listener)
-            playerManager.controller.player?.p()
+            playerManager.controller.player?.pause()
             return
         }
         // Load the next page when nearing the end of the list

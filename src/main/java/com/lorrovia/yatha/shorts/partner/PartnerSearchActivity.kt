@@ -31,7 +31,7 @@ import app.partner.PartnerSearchViewBinder
 import app.dialog.LoadingDialog
 import listeners.PartnerCallbacks
 import listeners.PartnerSearchDelegate
-import navigation.PartnerIntentFactory
+import app.partner.PartnerIntentFactory
 import app.partner.PartnerSearchViewModel
 
 import dagger.hilt.android.AndroidEntryPoint

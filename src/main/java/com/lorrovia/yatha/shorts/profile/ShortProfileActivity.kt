@@ -50,10 +50,10 @@ class ShortProfileActivity : InjectingActivity(21) {
     }
 
     private val viewModel: PartnerViewModel by viewModels()
-    private var pageTypes: List<ContentType> = emptyList()
+    var pageTypes: List<ContentType> = emptyList()
     private var pagerAdapter: ShortProfilePagerAdapter? = null
 
-    private lateinit var tabRoot: View
+    lateinit var tabRoot: View
     private lateinit var tabIndicator: View
     private lateinit var tabShorts: TextView
     private lateinit var tabMovies: TextView
@@ -204,7 +204,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         if (ContentType.SHORTS in pageTypes) refreshShortsFragment()
     }
 
-    private fun refreshShortsFragment() {
+    fun refreshShortsFragment() {
         val adapter = pagerAdapter ?: return
         // The position is used as the item id when building the fragment tag; the adapter cache is
         // tried first.
@@ -223,7 +223,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         }
     }
 
-    private fun selectTab(index: Int, animate: Boolean) {
+    fun selectTab(index: Int, animate: Boolean) {
         tabShorts.setTextColor(if (index == 0) selectedTabColor else unselectedTabColor)
         tabMovies.setTextColor(if (index == 1) selectedTabColor else unselectedTabColor)
 

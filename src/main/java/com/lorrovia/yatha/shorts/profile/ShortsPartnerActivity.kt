@@ -36,11 +36,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityShortSearchedBinding
 import detail.DetailIntentFactory
 import app.dialog.LoadingDialog
-import h.e_2
+import app.util.PreferencesHelper
 import kotlinx.coroutines.launch
 import app.shorts2.ShortVideoItem
 import navigation.ProfileIntentFactory
-import network.ConnectivityReceiverHandler
+import connectivity.ConnectivityReceiverHandler
 import app.ui3.RecentDeleteConfirmationSheet
 import app.shorts.ContentType
 import app.shorts.PlaybackAvailability
@@ -73,8 +73,10 @@ class ShortsPartnerActivity : InjectingActivity(22),
     private var paginationRequested = false
 
 
-    private val shortsAdapter by lazy { ShortsPageAdapter(this, this) }
-    private val playerManager by lazy { ShortsPlayerPool(this) }
+    private val shortsAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
+    private val playerManager by lazy { ShortsPlayerPool(this, true) }
+
+    fun getAdapter(): ShortsPageAdapter = shortsAdapter
     private var pageNumber: Int? = 1
     private var hasMorePages = true
     /**
@@ -83,16 +85,16 @@ class ShortsPartnerActivity : InjectingActivity(22),
     private val profileId by lazy { intent.getIntExtra("profile_id", -1).takeIf { it != -1 } }
     private val episodeId by lazy { intent.getIntExtra("episode_id", -1) }
 
-    private val loadingState by lazy { false }
+    val loadingState by lazy { false }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private val playbackTracker = ShortsSessionCollector()
 
-    private var autoPlayEnabled = false
+    var autoPlayEnabled = false
     private var displayMode: DisplayMode = DisplayMode.NORMAL
 
-    private var currentPosition = 0
-    private var pendingFirstPlay = false
+    var currentPosition = 0
+    var pendingFirstPlay = false
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -102,13 +104,13 @@ class ShortsPartnerActivity : InjectingActivity(22),
 
     private var childAttachListener: RecyclerView.OnChildAttachStateChangeListener? = null
     private var adapterObserver: RecyclerView.AdapterDataObserver? = null
-    private var playerView: PlayerView? = null
-    private var playerAttachListener: View.OnAttachStateChangeListener? = null
+    var playerView: PlayerView? = null
+    var playerAttachListener: View.OnAttachStateChangeListener? = null
 
-    private var atEndOfList = false
+    var atEndOfList = false
 
-    private var seekProgress = 0f
-    private var paused = false
+    var seekProgress = 0f
+    var paused = false
 
     private var recyclerView: RecyclerView? = null
     private var recyclerScrollListener: RecyclerView.OnScrollListener? = null
@@ -147,7 +149,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
         position in 0 until shortsAdapter.items.size && shortsAdapter.isPlayable(position)
 
     override fun onDoubleTap(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position != currentPosition || !isPlayable(position)) return
             val short = getShortAt(position) ?: return
             // An already liked short only gets the animation
@@ -192,7 +194,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
         }
     }
 
-    private fun bindPage(index: Int) {
+    fun bindPage(index: Int) {
         val previous = getCurrentViewHolder()
         // Watch progress is reported before currentPosition changes, because reportWatchProgress
         // passes currentPosition along with the report and must still point at the page being
@@ -240,7 +242,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
                 shortsAdapter.getAvailability(index) == PlaybackAvailability.BLOCKED_OTHER_NETWORK &&
                 !supportFragmentManager.isStateSaved
             ) {
-                if (e_2.a() == 0) {
+                if (PreferencesHelper.getUserId() == 0) {
                     if (supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null)
                         RecentDeleteConfirmationSheet(
                             getString(R.string.sing_up),
@@ -291,7 +293,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
             }
 
             detachPlayerListener()
-            playerManager.play(short.videoUrl, container, short.thumbnailUrl)
+            playerManager.playUrl(short.videoUrl, container, short.thumbUrl)
 
             if (index == currentPosition && isPlayable(index)) {
                 val p = playerManager.controller.player
@@ -343,11 +345,11 @@ class ShortsPartnerActivity : InjectingActivity(22),
             (idx + 1).takeIf { it in 0..<shortsAdapter.items.size && isPlayable(it) }
                 ?.let { shortsAdapter.getItem(it).videoUrl },
             (idx + 1).takeIf { it in 0..<shortsAdapter.items.size && isPlayable(it) }
-                ?.let { shortsAdapter.getItem(it).thumbnailUrl } ?: "",
+                ?.let { shortsAdapter.getItem(it).thumbUrl } ?: "",
         )
     }
 
-    private fun updateCurrentPlayingIndex() {
+    fun updateCurrentPlayingIndex() {
         // The end indicator needs all four conditions. For example, with 5 items it appears at
         // index 4 only after an empty next page has arrived and the user has dragged past the
         // bottom while on index 4.
@@ -360,8 +362,8 @@ class ShortsPartnerActivity : InjectingActivity(22),
     private fun showOverlays() {
         val holder = getCurrentViewHolder() ?: return
         holder.playPauseButton.visibility = View.VISIBLE
-        holder.rewindButton.visibility = View.VISIBLE
-        holder.forwardButton.visibility = View.VISIBLE
+        holder.rewind10Button.visibility = View.VISIBLE
+        holder.forward10Button.visibility = View.VISIBLE
         if (displayMode == DisplayMode.IMMERSIVE) {
             holder.immersiveExitButton?.visibility = View.VISIBLE
             binding.topBar.visibility = View.VISIBLE
@@ -374,8 +376,8 @@ class ShortsPartnerActivity : InjectingActivity(22),
     private fun hideOverlays() {
         val holder = getCurrentViewHolder() ?: return
         holder.playPauseButton.visibility = View.GONE
-        holder.rewindButton.visibility = View.GONE
-        holder.forwardButton.visibility = View.GONE
+        holder.rewind10Button.visibility = View.GONE
+        holder.forward10Button.visibility = View.GONE
         if (displayMode == DisplayMode.IMMERSIVE) {
             hideImmersiveControls(holder)
         }
@@ -492,7 +494,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     }
 
     override fun onLikeClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position != currentPosition) return
             val short = getShortAt(position) ?: return
             seekVideoBy(position, if (short.isLiked) 2 else 1, openShorts = false)
@@ -502,10 +504,10 @@ class ShortsPartnerActivity : InjectingActivity(22),
     }
 
     override fun onShareClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition) {
                 val short = shortsAdapter.getItem(position)
-                short.shareLink?.let {
+                short.shortsShareUrl?.let {
                     shortsViewModel.trackShare(short)
                     d_2.R(this, it)
                 }
@@ -518,7 +520,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     override fun onSaveClick(position: Int) {
         if (position != currentPosition) return
         val short = getShortAt(position) ?: return
-        if (e_2.a() == 0) {
+        if (PreferencesHelper.getUserId() == 0) {
             showLoginPrompt()
             return
         }
@@ -547,7 +549,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
             val shortsId = short.shortsId
             // The episodes list is opened only with a shortsId. A missing episodeId is sent as -1.
             if (shortsId != null) {
-                val episode = short.episodeId
+                val episode = short.shortsEpisodeId
                 val intent = Intent(this, ShortEpisodesActivity::class.java)
                 intent.putExtra("extra_shorts_id", shortsId)
                 intent.putExtra("extra_shorts_episode_id", episode ?: -1)
@@ -613,7 +615,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     }
 
     private fun animateIconPop() {
-        val icon = getCurrentViewHolder()?.likeAnimationView ?: return
+        val icon = getCurrentViewHolder()?.likeBurst ?: return
         icon.alpha = 0f
         icon.scaleX = 0f
         icon.scaleY = 0f
@@ -656,7 +658,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
         hideOverlays()
         when (mode) {
             DisplayMode.NORMAL -> {
-                holder?.infoContainer?.visibility = View.VISIBLE
+                holder?.normalOverlays?.visibility = View.VISIBLE
                 holder?.immersiveExitButton?.visibility = View.GONE
                 binding.topBar.visibility = View.VISIBLE
                 binding.closeButton.visibility = View.VISIBLE
@@ -664,7 +666,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
                 holder?.seekBarImmersive?.visibility = View.GONE
             }
             DisplayMode.IMMERSIVE -> {
-                holder?.infoContainer?.visibility = View.GONE
+                holder?.normalOverlays?.visibility = View.GONE
                 hideImmersiveControls(holder)
             }
         }
@@ -708,7 +710,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
      * Only the first page auto-starts, and only after fresh items arrive. pendingFirstPlay is
      * cleared before bindPage, so later calls from the attach and observer hooks return early.
      */
-    private fun autoStartFirstVideo() {
+    fun autoStartFirstVideo() {
         if (!pendingFirstPlay || shortsAdapter.items.size == 0 || currentPosition != 0) return
         val holder = shortsAdapter.findHolder(0) ?: getCurrentViewHolder()
         if (holder != null) {
@@ -968,7 +970,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
         detachPlayerListener()
         // The player pool is released last, after every listener that could rebind a page has been
         // removed.
-        playerManager.release()
+        playerManager.releaseAll()
     }
 
     override fun onPause() {
@@ -1012,7 +1014,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     }
 
     // Hide controls task
-    private val hideControlsTask = Runnable { hideOverlays() }
+    val hideControlsTask = Runnable { hideOverlays() }
 
     companion object {
         const val INITIAL_INDEX = 0

@@ -1,5 +1,8 @@
 package com.lorrovia.yatha.shorts.search
 
+import app.shorts.ShortsPlayerPool
+import app.shorts.ShortsPageAdapter
+import com.bumptech.glide.logInfoWithTag
 import app.ui2.InjectingActivity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -34,17 +37,15 @@ import common.PlayerNavigator
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityShortSearchedBinding
 import app.dialog.LoadingDialog
-import feed.AccessState
+import app.shorts.PlaybackAvailability as AccessState
 import app.shorts.ContentType
 import feed.PlanPromptTracker
 import feed.ShortVideoActions
-import feed.ShortVideoViewHolder
-import feed.ShortsPagerAdapter
+import app.shorts.ShortViewHolder as ShortVideoViewHolder
 import app.shorts.ShortsPlansBottomSheet
-import feed.ShortsPlayerController
 import feed.ShortsPreloader
 import feed.ShortsSearchViewModel
-import guest.GuestUserBottomSheet
+import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
 import app.shorts2.ShortVideoItem
 import network.PremiumIpNetworkWatcher
 import profile.ProfileNavigator
@@ -56,19 +57,19 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
-import viewmodel.PlayerViewModel
+import app.viewmodel.PlayerViewModel
 import viewmodel.PremiumViewModel
 import viewmodel.UserViewModel
 
 @AndroidEntryPoint
 class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
 
-    private var cursorId: Long? = null
-    private var isSearching = false
-    private var isLoadingMore = false
-    private var isAutoPlayEnabled = false
-    private var currentPosition = 0
-    private var pendingInitialScroll: Boolean = false
+    var cursorId: Long? = null
+    var isSearching = false
+    var isLoadingMore = false
+    var isAutoPlayEnabled = false
+    var currentPosition = 0
+    var pendingInitialScroll: Boolean = false
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -76,36 +77,39 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     private var currentItem: ShortVideoItem? = null
     private var currentItemTimestamp: String? = null
     private var isTimestampSent: Boolean? = null
-    private var recyclerScrollListener: RecyclerView.OnChildAttachStateChangeListener? = null
+    var recyclerScrollListener: RecyclerView.OnChildAttachStateChangeListener? = null
     private var pageChangeListener: RecyclerView.AdapterDataObserver? = null
     private var playerView: PlayerView? = null
-    private var attachListener: View.OnAttachStateChangeListener? = null
-    private var isAtEndOfList = false
-    private var dragOffset = 0f
+    var attachListener: View.OnAttachStateChangeListener? = null
+    var isAtEndOfList = false
+    var dragOffset = 0f
     private var isDragging = false
     private var recyclerView: RecyclerView? = null
-    private var visibleItemTracker: RecyclerView.OnScrollListener? = null
+    var visibleItemTracker: RecyclerView.OnScrollListener? = null
     private lateinit var premiumIpNetworkWatcher: PremiumIpNetworkWatcher
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShortSearchedBinding.inflate(layoutInflater)
     }
-    private val shortsViewModel: ShortsSearchViewModel by viewModels()
-    private val playerViewModel: PlayerViewModel by viewModels()
-    private val userViewModel: UserViewModel by viewModels()
+    val shortsViewModel: ShortsSearchViewModel by viewModels()
+    val playerViewModel: PlayerViewModel by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     private val premiumViewModel: PremiumViewModel by viewModels()
-    private val pagerAdapter by lazy { ShortsPagerAdapter(this) }
-    private val playerController by lazy { ShortsPlayerController(this) }
-    private var nextPageNo: Int? = 1
-    private var hasMore = true
-    private var viewMode = ViewMode.NORMAL
+    @get:JvmName("pagerAdapterValue")
+    val pagerAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
+    val playerController by lazy { ShortsPlayerPool(this, true) }
+
+    fun getPagerAdapter(): ShortsPageAdapter = pagerAdapter
+    var nextPageNo: Int? = 1
+    var hasMore = true
+    var viewMode = ViewMode.NORMAL
     private val searchKey by lazy { intent.getStringExtra("searchKey") }
-    private val pageSize by lazy { intent.getIntExtra("pageSize", 0) }
-    private val searchString by lazy { intent.getStringExtra("searchString") ?: "" }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val pageSize by lazy { intent.getIntExtra("pageSize", 0) }
+    val searchString by lazy { intent.getStringExtra("searchString") ?: "" }
+    val mainHandler = Handler(Looper.getMainLooper())
     private val planPromptTracker = PlanPromptTracker()
 
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // Returning from login re-runs showPage for the current page, so its access state and
             // playback are checked again. The bounds check covers an empty or shrunk list.
@@ -131,7 +135,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     }
 
     // Hides the player controls a moment after a seek
-    private val progressUpdater = Runnable { hideOverlays() }
+    val progressUpdater = Runnable { hideOverlays() }
 
     enum class ViewMode { NORMAL, IMMERSIVE }
 
@@ -158,7 +162,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
 
     override fun onForwardClick(index: Int) {
         if (index == currentPosition && isValidPosition(index)) {
-            playerController.playerHolder.player?.let { exo ->
+            playerController.currentPlayer.player?.let { exo ->
                 showOverlays()
                 val duration = exo.duration
                 var newPosition = exo.currentPosition + 10000L
@@ -190,12 +194,12 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         setViewMode(ViewMode.NORMAL)
     }
 
-    private fun getItemAt(index: Int): ShortVideoItem? = if (index in pagerAdapter.items.indices) {
+    fun getItemAt(index: Int): ShortVideoItem? = if (index in pagerAdapter.items.indices) {
         pagerAdapter.getItem(index)
     } else null
 
     // Player & Pager Logic
-    private fun showPage(index: Int) {
+    fun showPage(index: Int) {
         val previousHolder = getCurrentViewHolder()
         // The pending watch record is sent before currentPosition changes, because
         // commitPendingTimestamp reports currentPosition and must report the page being left.
@@ -237,7 +241,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         if (!playable) {
             detachAttachListener()
             loader.visibility = View.GONE
-            playerController.pauseAll()
+            playerController.prepareAll()
             playerController.detachAll()
             if (index == currentPosition &&
                 pagerAdapter.accessStateAt(index) == AccessState.BLOCKED_OTHER_NETWORK &&
@@ -272,9 +276,9 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
             }
         } else if (pagePlayerView.isAttachedToWindow) {
             detachAttachListener()
-            playerController.play(item.videoUrl, pagePlayerView, item.playbackToken)
+            playerController.playUrl(item.videoUrl, pagePlayerView, item.playbackToken)
             if (index == currentPosition && isValidPosition(index)) {
-                val exo = playerController.playerHolder.player
+                val exo = playerController.currentPlayer.player
                 loader.visibility =
                     if (exo == null || exo.playbackState != Player.STATE_BUFFERING) View.GONE else View.VISIBLE
             } else {
@@ -282,7 +286,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
             }
             // The single player's state listener is replaced on each call. The index check stops
             // an older page from toggling the current loader.
-            playerController.playerHolder.listener = { playbackState ->
+            playerController.currentPlayer.listener = { playbackState ->
                 if (index == currentPosition) {
                     holder.loader.visibility =
                         if (playbackState == Player.STATE_BUFFERING) View.VISIBLE else View.GONE
@@ -298,7 +302,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {
-                    playerController.playerHolder.player?.seekTo(seekBar.progress.toLong())
+                    playerController.currentPlayer.player?.seekTo(seekBar.progress.toLong())
                 }
             }
             holder.seekBarAboveTitle.setOnSeekBarChangeListener(seekListener)
@@ -323,7 +327,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
             pagePlayerView.addOnAttachStateChangeListener(listener)
             // The shared player is paused so the previous video does not keep playing while this
             // page waits.
-            playerController.playerHolder.player?.pause()
+            playerController.currentPlayer.player?.pause()
         }
     }
 
@@ -372,7 +376,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         if (UserSession.userId() > 0) {
             if (index == currentPosition) {
                 val item = pagerAdapter.getItem(index)
-                val shareUrl = item.shareUrl
+                val shareUrl = item.shortsShareUrl
                 if (shareUrl != null) {
                     shortsViewModel.trackShare(item)
                     com.bumptech.glide.d_2.R(this, shareUrl)
@@ -406,7 +410,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
      * A position is playable only if it is in range and the adapter marks it playable.
      * Out-of-range indices return false rather than throwing.
      */
-    private fun isValidPosition(index: Int): Boolean =
+    fun isValidPosition(index: Int): Boolean =
         index in pagerAdapter.items.indices && pagerAdapter.isPlayable(index)
 
     // Records the watch start time and resumes playback
@@ -438,10 +442,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         // Only one page request runs at a time, and none while a fresh search is in flight.
         if (isLoadingMore || isSearching) return
         if (!hasMore) {
-            com.bumptech.glide.e_2.s(
-                "loadMore skipped hasMore=false nextPageNo=${nextPageNo} totalItems=${pagerAdapter.items.size}",
-                "SHORT_SEARCH_HAS_MORE"
-            )
+            "loadMore skipped hasMore=false nextPageNo=${nextPageNo} totalItems=${pagerAdapter.items.size}".logInfoWithTag("SHORT_SEARCH_HAS_MORE")
             return
         }
         // A null next page number stops paging even when hasMore is true.
@@ -464,7 +465,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         startActivity(ProfileNavigator.intent(this, item.creatorId, item.author ?: item.title, item.thumbUrl))
     }
 
-    private fun startSearch(query: ShortVideoItem) {
+    fun startSearch(query: ShortVideoItem) {
         if (isSearching) return
         isSearching = true
 
@@ -475,7 +476,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         viewMode = ViewMode.NORMAL
         updateAutoPlay()
         setLoading(true)
-        playerController.pauseAll()
+        playerController.prepareAll()
         playerController.detachAll()
         // validateSearchQuery finishes the activity on a blank search string. The paging state is
         // reset only when the query is accepted.
@@ -584,7 +585,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         }
     }
 
-    private fun setLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         if (isLoading) {
             binding.shimmer.visibility = View.VISIBLE
             binding.shimmer.startShimmer()
@@ -612,7 +613,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     }
 
     private fun pausePlayback() {
-        if (isValidPosition(currentPosition) && playerController.playerHolder.player != null) {
+        if (isValidPosition(currentPosition) && playerController.currentPlayer.player != null) {
             val holder = getCurrentViewHolder() ?: return
             mainHandler.removeCallbacks(progressUpdater)
             showOverlays()
@@ -624,7 +625,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         }
     }
 
-    private fun scrollToFirstIfPending() {
+    fun scrollToFirstIfPending() {
         // This runs only while a first page is armed, the list is non-empty and the pager is still
         // at position 0.
         if (!pendingInitialScroll || pagerAdapter.items.size == 0 || currentPosition != 0) return
@@ -688,7 +689,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     }
 
     private fun togglePlayPause() {
-        val exo = playerController.playerHolder.player ?: return
+        val exo = playerController.currentPlayer.player ?: return
         mainHandler.removeCallbacks(progressUpdater)
         if (exo.isPlaying) {
             exo.pause()
@@ -700,7 +701,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         hideOverlays()
     }
 
-    private fun updateAutoPlay() {
+    fun updateAutoPlay() {
         // The end-of-feed index is set only when the last page is loaded (autoplay on), the list
         // is non-empty, the last item is current and the end flag is set. Otherwise it is cleared.
         val enable = isAutoPlayEnabled && pagerAdapter.items.size > 0 &&
@@ -810,7 +811,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
             viewMode = ViewMode.NORMAL
             updateAutoPlay()
             setLoading(true)
-            playerController.pauseAll()
+            playerController.prepareAll()
             playerController.detachAll()
             if (validateSearchQuery()) {
                 nextPageNo = 1
@@ -868,14 +869,14 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         }
 
         detachAttachListener()
-        playerController.release()
+        playerController.releaseAll()
     }
 
     override fun onPause() {
         super.onPause()
         // Pause order: the players stop, the play button shows, then the watch record for the
         // current item is sent.
-        playerController.pauseAll()
+        playerController.prepareAll()
         pausePlayback()
         commitPendingTimestamp()
     }
@@ -896,7 +897,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         mainHandler.removeCallbacks(progressUpdater)
         detachAttachListener()
 
-        playerController.pauseAll()
+        playerController.prepareAll()
         playerController.detachAll()
     }
 
@@ -917,7 +918,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
 
     override fun onRewindClick(index: Int) {
         if (index == currentPosition && isValidPosition(index)) {
-            playerController.playerHolder.player?.let { exo ->
+            playerController.currentPlayer.player?.let { exo ->
                 showOverlays()
                 val target = exo.currentPosition - 10000L
                 exo.seekTo(if (target < 0L) 0L else target)
@@ -949,7 +950,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         showLoginPrompt()
     }
 
-    private fun validateSearchQuery(): Boolean {
+    fun validateSearchQuery(): Boolean {
         // A blank search string clears the busy state, shows a message and closes the screen.
         if (searchString.isNotBlank()) {
             return true

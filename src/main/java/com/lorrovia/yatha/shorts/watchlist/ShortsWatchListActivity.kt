@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.watchlist
 
+import app.shorts.ShortsPlayerPool
+import app.shorts.ShortsPageAdapter
 import app.ui2.InjectingActivity
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -33,8 +35,8 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityShortsWatchListBinding
-import guest.GuestUserBottomSheet
-import h.e_2
+import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
+import app.util.PreferencesHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 import javax.inject.Inject
@@ -43,17 +45,15 @@ import app.shorts2.ShortVideoItem
 import navigation.ContentNavigator
 import plans.PlansNavigator
 import shorts.ContentRoute
-import shorts.PlaybackAccess
+import app.shorts.PlaybackAvailability as PlaybackAccess
 import shorts.ShortsActionListener
-import shorts.ShortsAdapter
 import app.shorts.ShortsPlansBottomSheet
-import shorts.ShortsPlayerController
 import shorts.ShortsSession
 import shorts.ShortsTracker
-import shorts.ShortsViewHolder
-import shorts.ShortsViewModel
-import viewmodels.ContentViewModel
-import viewmodels.ProfileViewModel
+import app.shorts.ShortViewHolder as ShortsViewHolder
+import app.shorts.ShortsViewModel
+import app.viewmodel.ContentViewModel
+import app.viewmodel.ProfileViewModel
 import viewmodels.SessionViewModel
 
 @AndroidEntryPoint
@@ -68,18 +68,22 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     private val contentViewModel: ContentViewModel by viewModels()
     private val sessionViewModel: SessionViewModel by viewModels()
 
-    private val shortsAdapter by lazy { ShortsAdapter(this) }
+    private val shortsAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
 
-    private val playerController by lazy { ShortsPlayerController(this) }
+    private val playerController by lazy { ShortsPlayerPool(this, true) }
+
+    fun getShortsAdapter(): ShortsPageAdapter = shortsAdapter
+
+    fun getPlayerController(): ShortsPlayerPool = playerController
 
     private var currentPage: Int? = 1
-    private var hasMore = true
-    private var isLoading = false
-    private var isPaging = false
-    private var isAutoPlayEnabled = false
-    private var displayMode = DisplayMode.NORMAL
-    private var currentPosition = DEFAULT_POSITION
-    private var pendingFirstPlay = false
+    var hasMore = true
+    var isLoading = false
+    var isPaging = false
+    var isAutoPlayEnabled = false
+    var displayMode = DisplayMode.NORMAL
+    var currentPosition = DEFAULT_POSITION
+    var pendingFirstPlay = false
     private var reachedEnd = false
 
     @Inject
@@ -89,20 +93,20 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         // Ids of zero or below become null, which closes the screen in onCreate.
         intent.getIntExtra("extra_shorts_id", -1).takeIf { it > 0 }
     }
-    private val defaultEpisodeId by lazy { intent.getIntExtra("extra_shorts_episode_id", -1) }
-    private val pageSize by lazy { intent.getIntExtra("extra_page_size", 0) }
+    val defaultEpisodeId by lazy { intent.getIntExtra("extra_shorts_episode_id", -1) }
+    val pageSize by lazy { intent.getIntExtra("extra_page_size", 0) }
 
     private var trackedItem: ShortVideoItem? = null
     private var watchStartTime: String? = null
     private var isTrackingActive: Boolean? = null
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val watchTracker = ShortsTracker()
-    private var recyclerScrollListener: RecyclerView.OnScrollListener? = null
+    val mainHandler = Handler(Looper.getMainLooper())
+    val watchTracker = ShortsTracker()
+    var recyclerScrollListener: RecyclerView.OnScrollListener? = null
     private var adapterDataObserver: RecyclerView.AdapterDataObserver? = null
-    private val controlsHideRunnable = Runnable {
+    val controlsHideRunnable = Runnable {
         hideOverlays()
     }
-    private val loginLauncher =
+    val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK && shortsAdapter.items.isNotEmpty()) {
                 bindPosition(currentPosition)
@@ -116,20 +120,20 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             if (targetId <= 0) return@registerForActivityResult
             // The chosen episode is selected only if it is already in the loaded list; otherwise
             // nothing changes.
-            shortsAdapter.items.indexOfFirst { it.episodeId == targetId }
+            shortsAdapter.items.indexOfFirst { it.shortsEpisodeId == targetId }
                 .takeIf { it >= 0 }
                 ?.let { binding.viewPager.currentItem = it }
         }
     private val sessionState by lazy { ShortsSession(this) }
-    private var playerView: PlayerView? = null
-    private var attachListener: View.OnAttachStateChangeListener? = null
+    var playerView: PlayerView? = null
+    var attachListener: View.OnAttachStateChangeListener? = null
     private val loginExitReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             finish()
         }
     }
 
-    private fun requireLogin() {
+    fun requireLogin() {
         b_2.o = true
         sessionViewModel.requestLogin()
     }
@@ -203,7 +207,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     }
 
-    private fun setLoadingState(loading: Boolean) {
+    fun setLoadingState(loading: Boolean) {
         if (loading) {
             binding.shimmerLayout.visibility = View.VISIBLE
             binding.shimmerLayout.startShimmer()
@@ -213,7 +217,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         }
     }
 
-    private fun startPlaybackForItem(item: ShortVideoItem) {
+    fun startPlaybackForItem(item: ShortVideoItem) {
         val shortsId = item.shortsId ?: return
         if (isLoading) return
         isLoading = true
@@ -227,7 +231,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         playerController.stop()
         currentPage = 1
         hasMore = true
-        shortsViewModel.loadShorts(shortsId, item.episodeId ?: defaultEpisodeId)
+        shortsViewModel.loadShorts(shortsId, item.shortsEpisodeId ?: defaultEpisodeId)
     }
 
     private fun findCurrentHolder(): ShortsViewHolder? {
@@ -235,7 +239,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         return recyclerView.findViewHolderForAdapterPosition(currentPosition) as? ShortsViewHolder
     }
 
-    private fun bindPosition(position: Int) {
+    fun bindPosition(position: Int) {
         val previousHolder = findCurrentHolder()
         // The session is flushed before currentPosition changes because flushWatchSession logs
         // against currentPosition. Flushing afterwards would attribute the session to the new
@@ -296,9 +300,9 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
                 shortsAdapter.accessAt(position) == PlaybackAccess.BLOCKED_OTHER_NETWORK &&
                 !supportFragmentManager.isStateSaved
             ) {
-                // A zero from e_2.a() shows the guest sheet; any other value may show the plans
+                // A zero from PreferencesHelper.getUserId() shows the guest sheet; any other value may show the plans
                 // sheet.
-                if (e_2.a() == 0) {
+                if (PreferencesHelper.getUserId() == 0) {
                     // Rebinding happens often (login, network callback, onStart), so the tag
                     // lookup keeps duplicate sheets from stacking.
                     if (supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null) {
@@ -334,17 +338,17 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         // the attach callback below.
         if (playerView.isAttachedToWindow) {
             detachAttachListener()
-            playerController.play(item.videoUrl, playerView, item.playbackExtras)
+            playerController.playUrl(item.videoUrl, playerView, item.playbackExtras)
             if (position == currentPosition && isPlayableAt(position)) {
                 progressBar.visibility =
-                    View.VISIBLE.takeIf { playerController.engine.player?.playbackState == Player.STATE_BUFFERING }
+                    View.VISIBLE.takeIf { playerController.currentPlayer.player?.playbackState == Player.STATE_BUFFERING }
                         ?: View.GONE
             } else {
                 progressBar.visibility = View.GONE
             }
             // The callback captures this position, so buffering events from a page the user has
             // already left do not toggle this spinner.
-            playerController.engine.onBufferingChanged = { isBuffering ->
+            playerController.currentPlayer.onBufferingChanged = { isBuffering ->
                 if (position == currentPosition && isPlayableAt(position)) {
                     progressBar.visibility = View.VISIBLE.takeIf { isBuffering } ?: View.GONE
                 }
@@ -353,7 +357,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             val seekBarChangeListener = object : SeekBar.OnSeekBarChangeListener {
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     // Seek bar progress is used directly as a playback position in milliseconds.
-                    if (fromUser) playerController.engine.player?.seekTo(progress.toLong())
+                    if (fromUser) playerController.currentPlayer.player?.seekTo(progress.toLong())
                 }
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -399,12 +403,12 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             this.attachListener = listener
             playerView.addOnAttachStateChangeListener(listener)
             // Playback is held paused while no surface is attached.
-            playerController.engine.player?.pause()
+            playerController.currentPlayer.player?.pause()
         }
     }
 
     private fun togglePlayback() {
-        val exoPlayer = playerController.engine.player ?: return
+        val exoPlayer = playerController.currentPlayer.player ?: return
         mainHandler.removeCallbacks(controlsHideRunnable)
         // Pausing ends the current watch session. Resuming goes through trackWatchTime, which
         // starts a new one.
@@ -465,7 +469,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     private fun pausePlayback() {
         // This only updates the controls to the paused look. The player itself is paused by the
         // caller.
-        if (!isPlayableAt(currentPosition) || playerController.engine.player == null) return
+        if (!isPlayableAt(currentPosition) || playerController.currentPlayer.player == null) return
         val holder = findCurrentHolder() ?: return
         mainHandler.removeCallbacks(controlsHideRunnable)
         showControls()
@@ -505,8 +509,8 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         playerController.stop()
     }
 
-    private var pendingRestore = false
-    private var savedScale = 0f
+    var pendingRestore = false
+    var savedScale = 0f
     private var innerRecyclerView: RecyclerView? = null
     private var innerScrollListener: RecyclerView.OnItemTouchListener? = null
     private val pendingStartTask = Runnable {
@@ -702,7 +706,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             pendingRestore = false
         }
         detachAttachListener()
-        playerController.release()
+        playerController.releaseAll()
     }
 
     override fun onPause() {
@@ -751,7 +755,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     }
 
     override fun onShareClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition) {
                 val item = shortsAdapter.itemAt(position)
                 item.shareLink?.let {
@@ -768,7 +772,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     override fun onWatchListClick(position: Int) {
         if (position != currentPosition) return
         val item = getItemAt(position) ?: return
-        if (e_2.a() == 0) {
+        if (PreferencesHelper.getUserId() == 0) {
             requireLogin()
             return
         }
@@ -781,7 +785,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     override fun onForwardClick(position: Int) {
         if (position != currentPosition || !isPlayableAt(position)) return
-        playerController.engine.player?.let { exoPlayer ->
+        playerController.currentPlayer.player?.let { exoPlayer ->
             showControls()
             val duration = exoPlayer.duration
             // The forward target is clamped just below the duration when the duration is known.
@@ -802,7 +806,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     override fun onRewindClick(position: Int) {
         if (position != currentPosition || !isPlayableAt(position)) return
-        playerController.engine.player?.let { exoPlayer ->
+        playerController.currentPlayer.player?.let { exoPlayer ->
             showControls()
             val target = exoPlayer.currentPosition - 10_000L
             // Rewinding clamps at zero. For example, a position of 4000 seeks to 0.
@@ -816,7 +820,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     }
 
     override fun onLikeClick(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position == currentPosition) getItemAt(position)?.let { item: ShortVideoItem ->
                 applyReaction(position, if (item.isLiked) 2 else 1, false)
             }
@@ -896,7 +900,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
      * The end position is set only on the last item after the final page has loaded. Otherwise it
      * is cleared to null.
      */
-    private fun updateAutoPlayFlag() {
+    fun updateAutoPlayFlag() {
         shortsAdapter.setEndPosition(currentPosition
             .takeIf {
                 isAutoPlayEnabled && shortsAdapter.items.isNotEmpty() &&
@@ -904,7 +908,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             })
     }
 
-    private fun autoStartFirstItem() {
+    fun autoStartFirstItem() {
         // This runs from several triggers: insertion, attach, scroll and post. Each one returns
         // early unless the first page is still waiting to play at position 0.
         if (!pendingFirstPlay ||
@@ -949,7 +953,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     }
 
     override fun onDoubleTap(position: Int) {
-        if (e_2.a() > 0) {
+        if (PreferencesHelper.getUserId() > 0) {
             if (position != currentPosition || !isPlayableAt(position)) return
             val item = getItemAt(position) ?: return
             if (item.isLiked) {
@@ -1004,16 +1008,16 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         isTrackingActive = null
     }
 
-    private fun isPlayableAt(position: Int): Boolean {
+    fun isPlayableAt(position: Int): Boolean {
         // The bounds check comes first, so isPlayable is only asked about existing positions.
         return position in 0 until shortsAdapter.items.size && shortsAdapter.isPlayable(position)
     }
 
-    private fun getItemAt(position: Int): ShortVideoItem? {
+    fun getItemAt(position: Int): ShortVideoItem? {
         return position.takeIf { it in 0 until shortsAdapter.items.size }?.let(shortsAdapter::itemAt)
     }
 
-    private enum class DisplayMode {
+    enum class DisplayMode {
         NORMAL,
         IMMERSIVE,
     }

@@ -1,0 +1,4 @@
+package app.callback
+
+/** The host of a portrait series grid built by ItemViewHolderFactory (SeriesListActivity). */
+interface SeriesListCallback

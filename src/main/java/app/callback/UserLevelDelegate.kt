@@ -1,0 +1,4 @@
+package app.callback
+
+/** The host of the tier (user level) list built by UserLevelHolderFactory. */
+interface UserLevelDelegate

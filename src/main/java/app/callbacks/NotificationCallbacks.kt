@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The host of the notification and notification-category lists (NotificationHolderFactory, NotiCategoryHolderFactory). */
+interface NotificationCallbacks

@@ -1,0 +1,4 @@
+package app.callbacks
+
+/** The host of the star point benefit list built by StarPointBenefitHolderFactory. */
+interface StarPointBenefitListener

@@ -1,0 +1,4 @@
+package app.listener
+
+/** The host of the weekly check-in list (WeeklyClaimHolderFactory). */
+interface WeeklyClaimListener

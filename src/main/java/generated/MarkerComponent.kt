@@ -1,0 +1,6 @@
+package generated
+
+/**
+ * Marks the generated singleton component.
+ */
+interface MarkerComponent

@@ -1,0 +1,6 @@
+package listener
+
+/** Told when the user picks a favourite reward to redeem. */
+interface FavouriteRedeemListener {
+    fun onRedeemSelected()
+}

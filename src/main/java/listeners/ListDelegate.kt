@@ -1,0 +1,4 @@
+package listeners
+
+/** The host of a sports/playlist section list (SportParentHolderFactory, PlayListViewHolder). */
+interface ListDelegate

@@ -1,0 +1,4 @@
+package listeners
+
+/** The host of a live/package grid adapter (GridHolderFactory, LiveChannelHolderFactory). */
+interface PackageGridDelegate

@@ -1,0 +1,8 @@
+package listeners
+
+import com.lorrovia.yatha.model.LiveChannelVO
+
+/** A live channel tapped on the videos tab. */
+interface VideoDelegate {
+    fun onLiveChannelClick(data: LiveChannelVO)
+}
