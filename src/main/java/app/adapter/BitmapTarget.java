@@ -7,13 +7,14 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.binding.BannerItemBinding;
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
  * Load target for a banner item. It swaps the loading animation for the loaded bitmap.
  */
-public final class BitmapTarget extends ImageTarget {
+public final class BitmapTarget extends CustomTarget<Bitmap> {
 
     public final BannerItemBinding binding;
 
@@ -26,14 +27,13 @@ public final class BitmapTarget extends ImageTarget {
      * Shows the loaded bitmap and hides the loading animation.
      */
     @Override
-    public final void onResourceReady(Object resource) {
-        // The load must deliver a Bitmap, or this cast throws.
-        Bitmap bitmap = (Bitmap) resource;
-        // In this binding, the recyclerView field holds the image view.
-        AppCompatImageView imageView = (AppCompatImageView) binding.recyclerView;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
+        // In this binding, the ivBanner field holds the tour image view.
+        AppCompatImageView imageView = (AppCompatImageView) binding.ivBanner;
         imageView.setImageBitmap(bitmap);
         imageView.setVisibility(View.VISIBLE);
-        ((LottieAnimationView) binding.root).setVisibility(View.GONE);
+        ((LottieAnimationView) binding.rootView).setVisibility(View.GONE);
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.binding
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
@@ -17,7 +19,8 @@ import com.lorrovia.yatha.widgets.MyDrawerLayout
 /**
  * Views of activity_main, as ActivityMainBindingInit binds them: the drawer, the app bar (logo,
  * menu, title, search, notifications, cart badge), the drawer header, its loyalty cards, the
- * bottom navigation, the drawer's navigation view with its menu list and the version text.
+ * bottom navigation, the drawer's navigation view with its menu list and the version text, the
+ * views that open the drawer and the content container.
  */
 class ActivityMainBinding(
     val rootView: MyDrawerLayout,
@@ -28,7 +31,7 @@ class ActivityMainBinding(
     val ivMenu: AppCompatImageView,
     val lyNotification: RelativeLayout,
     val navHeader: NavHeaderBinding,
-    val loyaltyCards: HomeSectionBinding,
+    val loyaltyCards: NavLoyaltyBinding,
     val bottomNav: BottomNavigationView,
     val navView: NavigationView,
     val rvMenu: RecyclerView,
@@ -36,6 +39,11 @@ class ActivityMainBinding(
     val tvSearch: AppCompatTextView,
     val titleView: AppCompatTextView,
     val tvVersion: AppCompatTextView,
+    val btnOpenDrawer: AppCompatImageView,
+    val ivDrawerProfile: AppCompatImageView,
+    val ivDrawerMenu: AppCompatImageView,
+    val layoutDrawerToggle: LinearLayout,
+    val contentContainer: FrameLayout,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
 }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.viewbinding.ViewBindingBase;
 
 public final class ListContainerBinding implements ViewBindingBase {
-  public final TabsBinding include;
+  public final HomeSectionBinding include;
 
   public final ConstraintLayout root;
 
@@ -17,7 +17,7 @@ public final class ListContainerBinding implements ViewBindingBase {
    * TabsBinding.
    */
   public ListContainerBinding(ConstraintLayout root, RecyclerView tabs,
-      TabsBinding include) {
+      HomeSectionBinding include) {
     this.root = root;
     this.tabs = tabs;
     this.include = include;

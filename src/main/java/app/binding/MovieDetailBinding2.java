@@ -48,4 +48,16 @@ public final class MovieDetailBinding2 implements ViewBindingBase {
         divider = dividerValue;
         spacer = spacerValue;
     }
+
+    // The login screen (activity_login, bound by LoginBindingSupplier) reads these views by the
+    // names below.
+    public MaterialButton getContinueButton() { return watchButton; }
+    public MaterialCardView getGoogleButton() { return posterCard; }
+    public AppCompatImageView getBackButton() { return backImage; }
+    public AppCompatImageView getLogoImage() { return shareImage; }
+    public AppCompatTextView getSocialLoginTitle() { return titleView; }
+    public RelativeLayout getContentLayout() { return container; }
+    public AppCompatTextView getTermsText() { return subtitleView; }
+    public View getSocialLoginDivider() { return divider; }
+    public View getSocialLoginLayout() { return spacer; }
 }

@@ -10,8 +10,9 @@ import com.google.android.material.button.MaterialButton
 
 /**
  * Views of the drawer header of activity_main (nav_header), as ActivityMainBindingInit binds
- * them: the login or user card, balances, packages, loyalty points and the referral code. The
- * header root is not kept.
+ * them: the login or user card, balances, packages, loyalty points and the referral code, the
+ * buttons that close the drawer, membership, balance summary and special offers. The header root
+ * is not kept.
  */
 class NavHeaderBinding(
     val btnCodeShare: MaterialButton,
@@ -34,4 +35,11 @@ class NavHeaderBinding(
     val tvPhone: AppCompatTextView,
     val tvReferralCode: AppCompatTextView,
     val tvViewAllBalance: AppCompatTextView,
+    val btnHeaderBack: AppCompatImageView,
+    val btnHeaderClose: AppCompatImageView,
+    val btnHeaderDismiss: AppCompatImageView,
+    val btnHeaderCollapse: AppCompatImageView,
+    val layoutMembership: ConstraintLayout,
+    val layoutBalanceSummary: ConstraintLayout,
+    val layoutSpecialOffers: ConstraintLayout,
 ) : ViewBindingBase

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.viewbinding.ViewBindingBase;
 
 public final class RecyclerContainerBinding implements ViewBindingBase {
-  public final TabsBinding include;
+  public final HomeSectionBinding include;
 
   public final RecyclerView recyclerView;
 
@@ -17,7 +17,7 @@ public final class RecyclerContainerBinding implements ViewBindingBase {
    * list, include.
    */
   public RecyclerContainerBinding(ConstraintLayout root, RecyclerView recyclerView,
-      TabsBinding include) {
+      HomeSectionBinding include) {
     this.root = root;
     this.recyclerView = recyclerView;
     this.include = include;

@@ -88,19 +88,10 @@ class GridBindingInflater(
                                                         // The argument order must match the binding's
                                                         // constructor. Several arguments share a type, so
                                                         // swapping them still compiles.
-                                                        return FragmentMoviesSeriesGridBinding(
-                                                            scrollView,
-                                                            adsBanner,
-                                                            genreCard,
-                                                            episodes,
-                                                            latestMovie,
-                                                            popularMovie,
-                                                            popularSeries,
-                                                            genreIndicator,
-                                                            bannerPager,
-                                                            homeList,
-                                                            genrePager
-                                                        )
+                                                        // The screen's own views are bound by
+                                                        // FragmentMoviesSeriesGridBinding.bind; the checks above
+                                                        // only require the remaining views.
+                                                        return FragmentMoviesSeriesGridBinding.bind(view)
                                                     }
                                                 }
                                             }

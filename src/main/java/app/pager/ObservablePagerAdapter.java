@@ -1,18 +1,17 @@
 package app.pager;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Adapter contract for the pager. The pager's observer and the public observable are notified
- * separately.
+ * Adapter contract for the app's pagers: AndroidX's PagerAdapter whose pages are added to and
+ * removed from the ViewPager itself. Subclasses implement the ViewPager forms of
+ * instantiateItem and destroyItem; notifyDataSetChanged is PagerAdapter's.
  */
-public abstract class ObservablePagerAdapter {
-    public final DataSetObservable dataSetObservable = new DataSetObservable();
-    public DataSetObserver viewPagerObserver;
+public abstract class ObservablePagerAdapter extends PagerAdapter {
 
     public abstract void destroyItem(ViewPager container, Object object);
 
@@ -22,19 +21,18 @@ public abstract class ObservablePagerAdapter {
 
     public abstract Object instantiateItem(ViewPager container, int position);
 
-    public int getItemPosition(Object object) {
-        return -1;
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return instantiateItem((ViewPager) container, position);
     }
 
-    public final void notifyDataSetChanged() {
-        // The pager's observer is read and called under this lock. The other observers are
-        // notified after the lock is released.
-        synchronized (this) {
-            DataSetObserver dataSetObserver = this.viewPagerObserver;
-            if (dataSetObserver != null) {
-                dataSetObserver.onChanged();
-            }
-        }
-        this.dataSetObservable.notifyChanged();
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        destroyItem((ViewPager) container, object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_UNCHANGED;
     }
 }

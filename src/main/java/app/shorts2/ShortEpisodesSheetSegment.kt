@@ -12,6 +12,6 @@ data class ShortEpisodesSheetSegment(
     /**
      * Returns a copy with the new items; every other field, including pageNo, is unchanged.
      */
-    fun withItems(items: ArrayList<ShortEpisodesSheetItem>): ShortEpisodesSheetSegment =
+    fun withItems(items: List<ShortEpisodesSheetItem>): ShortEpisodesSheetSegment =
         copy(items = items)
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.binding.PackagesButtonsBinding
-import app.shared.ObjectHolder
+import viewbinding.ViewBindingDelegate
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -21,7 +21,7 @@ class VpnDetectionSheet(
     val dismissCallback: () -> Unit
 ) : BottomSheetDialogFragment() {
 
-    val binding: PackagesButtonsBinding by ObjectHolder(VpnDetectionInflater)
+    val binding: PackagesButtonsBinding by ViewBindingDelegate(VpnDetectionInflater::invoke)
 
     var dismissPending = false
 

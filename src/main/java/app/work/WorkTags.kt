@@ -1,10 +1,10 @@
 package app.work
 
-import f3.LogManager
+import androidx.work.Logger
 
 object WorkTags {
     /**
      * Built once, on first use of WorkTags, and shared by every log call that reads it.
      */
-    val TAG: String = LogManager.tagWithPrefix("WorkForegroundRunnable")
+    val TAG: String = Logger.tagWithPrefix("WorkForegroundRunnable")
 }
