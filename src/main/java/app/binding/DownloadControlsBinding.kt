@@ -7,9 +7,9 @@ import androidx.viewbinding.ViewBinding
 import com.lorrovia.yatha.R
 
 /**
- * View binding of the pause/resume/cancel controls shown under a download row. firstView,
- * secondView and thirdView name them as HomeSectionBinding.bindDownloadControls does: cancel,
- * resume and the row itself.
+ * View binding of the pause/resume/cancel controls shown under a download row. The download
+ * sheets also reach them as firstView (pause), secondView (cancel) and thirdView (resume): their
+ * click kinds send secondView to the cancel branch and firstView/thirdView to pause/resume.
  */
 class DownloadControlsBinding(
     val layoutDownloadOption: LinearLayoutCompat,
@@ -18,9 +18,9 @@ class DownloadControlsBinding(
     val ivResume: AppCompatImageView
 ) : ViewBinding {
 
-    val firstView: View get() = ivCancel
-    val secondView: View get() = ivResume
-    val thirdView: View get() = layoutDownloadOption
+    val firstView: View get() = ivPause
+    val secondView: View get() = ivCancel
+    val thirdView: View get() = ivResume
 
     override fun getRoot(): LinearLayoutCompat = layoutDownloadOption
 

@@ -29,7 +29,7 @@ public class ContentAPIResponse<T> {
     private final String guestPopupMessageDescription;
 
     @SerializedName("viewAllVisible")
-    private final boolean viewAllVisible;
+    public final boolean viewAllVisible;
 
     @SerializedName("contents")
     private final List<T> contents;
