@@ -17,6 +17,23 @@ class GridPagerAdapter(
 
     var items: List<Any> = ArrayList()
 
+    /** The same list as [items], under the name the series screen uses. */
+    var categoryList: List<Any>
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    /** The same list as [items], under the name the partner screen uses. */
+    var categories: List<Any>
+        get() = items
+        set(value) {
+            items = value
+        }
+
+    /** Re-creates every page from the current items. */
+    fun refresh() = notifyDataSetChanged()
+
     /**
      * Six items laid out in two columns make at most three rows per page.
      */

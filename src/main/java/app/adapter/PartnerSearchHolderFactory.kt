@@ -39,4 +39,7 @@ class PartnerSearchHolderFactory(private val delegate: PartnerSearchDelegate) : 
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    /** Replaces the partners shown, as the partner-search section rows call it. */
+    fun setData(partners: List<Any?>?) = setItems(partners)
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.viewpager.widget.ViewPager
 import app.binding.PromoBinding
-import app.listener.PromoListener
+import callback.PromoListener
 import app.pager.ObservablePagerAdapter
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.PromoCodeDTO

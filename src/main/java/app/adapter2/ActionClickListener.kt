@@ -24,8 +24,6 @@ import app.adapter.SubscriptionPlanHolderFactory
 import app.ui3.SubscriptionPlanSheet
 import types.VideoCategory
 import app.listener.ItemClickListener
-import u4.SubscriptionSelectListener
-import v1.LifecycleScopes
 import app.viewmodel.NetworkRequestLambda
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -128,9 +126,9 @@ class ActionClickListener : View.OnClickListener {
                     window.setBackgroundDrawableResource(android.R.color.transparent)
                 }
                 val inflate = g.getLayoutInflater().inflate(R.layout.bottom_sheet_continue_watching, null)
-                val imvHideBottomSheet = inflate.findViewById(R.id.ivClose) as ImageView
-                val mbtnShareWithYourFriend = inflate.findViewById(R.id.btnShareFriend) as MaterialButton
-                val btnRemove = inflate.findViewById(R.id.btnRemove) as MaterialButton
+                val imvHideBottomSheet = inflate.findViewById<ImageView>(R.id.ivClose)!!
+                val mbtnShareWithYourFriend = inflate.findViewById<MaterialButton>(R.id.btnShareFriend)!!
+                val btnRemove = inflate.findViewById<MaterialButton>(R.id.btnRemove)!!
                 btnRemove.text = g.getResources().getString(R.string.str_remove_from_watch_later)
                 imvHideBottomSheet.setOnClickListener(MyWatchListsClickListener2(g, dialog, 3))
                 mbtnShareWithYourFriend.setOnClickListener(MyWatchListsClickListener2(g, dialog, 4))

@@ -7,7 +7,7 @@ import app.adapter.LoyaltyCategoryHolderFactory
 import adapters.HistoryItemAdapter
 import app.adapter.NotiCategoryHolderFactory
 import app.adapter.PackageCategoryState
-import adapters.PartnerAdapter
+import app.adapter.PartnerSearchHolderFactory as PartnerAdapter
 import app.adapter.CategoryAdapter
 import app.adapter.PreferenceHolderFactory
 import adapters.RedeemCategoryAdapter

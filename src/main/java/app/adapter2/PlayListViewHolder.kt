@@ -30,6 +30,10 @@ class PlayListViewHolder(
     val bannerCallback: (PackageBannerVO?) -> Any?
 ) : BaseViewHolder(binding.root) {
 
+    /** The screen hosting the row; the view-all click reads it as a SportsFragment. */
+    val fragment: Any
+        get() = delegate
+
     override fun bind(item: Any) {
         data = item as PlayListVO
 

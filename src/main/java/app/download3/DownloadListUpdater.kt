@@ -56,7 +56,7 @@ class DownloadListUpdater(
                 if (value.isNotEmpty() && user.id.isNotEmpty()) {
                     value.forEach { item ->
                         manager.downloadVideoDao.getPendingAndPauseDownloadVideoWithDownloadId(
-                            user.id.toInt(), item.id
+                            user.id.toInt(), item.id.toLong()
                         )?.let {
                             // secondDownloadRequest is launched on manager.scope, so emit returns
                             // without waiting for it. It also keeps running if collectLatest
@@ -74,7 +74,7 @@ class DownloadListUpdater(
                 if (value.isNotEmpty() && user.id.isNotEmpty()) {
                     value.forEach { item ->
                         manager.downloadVideoDao.getPendingAndPauseDownloadVideoWithDownloadId(
-                            user.id.toInt(), item.id
+                            user.id.toInt(), item.id.toLong()
                         )?.let {
                             // The local row is deleted only when a pending or paused row matches
                             // this id.

@@ -17,6 +17,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import monitor.PackageCheckListener
 import downloader.DownloadRepository
+import com.lorrovia.yatha.network.request.SaveDownloadRequest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 /**
  * Queues per-movie download tasks and keeps the DownloadVideoDAO rows in step with the downloader.
@@ -162,16 +165,19 @@ class DownloadManagerHelper(
 
                 0,
                 userId = userVO.id.toInt(),
-                videoId = item.movieId,
-                videoType = downloadHelper.type,
+                movieId = item.movieId,
+                type = downloadHelper.type,
                 downLoadId = -1L,
                 activeStatus = 2,
-                videoName = downloadHelper.title,
-                videoPoster = item.movieImage,
+                videoTitle = downloadHelper.title,
+                image = item.movieImage,
                 videoResolution = downloadHelper.resolution,
                 episodeId = downloadHelper.episodeId,
-                videoUrl = downloadHelper.downloadUrl,
+                downloadFileUrl = downloadHelper.downloadUrl,
                 fileName = "",
+                lastWatchDate = "",
+                createDate = System.currentTimeMillis().toString(),
+                expireDate = "",
             )
             this.downloadVideoDao.insertDownloadVideo(downloadVideoTable)
 
@@ -453,4 +459,43 @@ class DownloadManagerHelper(
 
     }
 
+    /** Whether a download task for this movie is queued. */
+    fun isQueued(id: Int): Boolean = isInQueue(id)
+
+    fun isAdded(id: Int): Boolean = isInQueue(id)
+
+    /** Queues the task; a movie not queued yet starts downloading at once. */
+    fun addDownload(item: DownloadTask) = addToQueue(item)
+
+    /** Resumes the paused rows of this movie and resolution (see pauseDownloads, which does the resuming). */
+    fun resumeDownload(id: Int, videoResolution: String) = pauseDownloads(id, videoResolution)
+
+    /** Cancels the movie's download in this resolution and deletes its rows. */
+    fun deleteDownload(id: Int, videoResolution: String) = cancelDownload(id, videoResolution)
+
+    /** All offline downloads of the signed-in user, re-emitted on every change; empty for a guest. */
+    fun getDownloads(): Flow<List<DownloadVideoTable>> {
+        val userId = com.bumptech.glide.user.id
+        if (userId.isEmpty()) return flowOf(emptyList())
+        return downloadVideoDao.getAllOfflineDownloadVideoWithFlow(userId.toInt())
+    }
+
+    /**
+     * A file finished downloading: reports it to the server (saveDownload, status 1 = finished),
+     * lets SaveDownloadHandler mark the row complete with the expiry the server returns, and then
+     * moves the movie's queued task on to its next episode.
+     */
+    suspend fun secondDownloadRequest(table: DownloadVideoTable) {
+        val request = SaveDownloadRequest(
+            table.episodeId.toString(),
+            table.movieId.toString(),
+            if (table.videoResolution == "HD") 2 else 1,
+            1
+        )
+        val result = onDownloadFinished.safeApiCall { onDownloadFinished.apiService.saveDownload(request) }
+        SaveDownloadHandler(scope, table, this).handle(result)
+        val task = queue.firstOrNull { it.movieId == table.movieId } ?: return
+        task.currentIndex++
+        startDownload(task)
+    }
 }

@@ -28,7 +28,6 @@ import viewbinding.ViewBindingDelegate
 import app.dialog.LoadingDialog
 import listeners.CategoryClickListener
 import app.delegate.GridItemDelegate
-import listeners.MovieItemListener as GridItemDelegate
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.ui3.PackageDetailSheet

@@ -20,10 +20,10 @@ internal class PartnerSearchResultHandler(
         result as NetworkResult<*>
         when (which) {
             0 -> {
-                if (result is NetworkResult.Success) {
+                if (result is NetworkResult.Success<*>) {
                     activity.releaseLoading()
                     activity.handlePreloadResponse(result.data as PartnerPreloadResponse)
-                } else if (result is NetworkResult.NetworkError) {
+                } else if (result is NetworkResult.NetworkError<*>) {
                     activity.releaseLoading()
                     // A network error that still carries data is rendered like a success. Only an
                     // error without data shows the failure dialog with its message.
@@ -32,7 +32,7 @@ internal class PartnerSearchResultHandler(
                     } else {
                         activity.handlePreloadResponse(result.data as PartnerPreloadResponse)
                     }
-                } else if (result is NetworkResult.Loading) {
+                } else if (result is NetworkResult.Loading<*>) {
                     // Every Loading emission increments the counter, but initData runs only on the
                     // first one. Repeated Loading states therefore don't re-initialise the screen.
                     val loadingCount = activity.loadingCount
@@ -47,17 +47,17 @@ internal class PartnerSearchResultHandler(
                 }
             }
             else -> {
-                if (result is NetworkResult.Success) {
+                if (result is NetworkResult.Success<*>) {
                     activity.releaseLoading()
                     activity.handleSearchResponse(result.data as PartnerSearchResponse)
-                } else if (result is NetworkResult.NetworkError) {
+                } else if (result is NetworkResult.NetworkError<*>) {
                     activity.releaseLoading()
                     if (result.data == null) {
                         activity.showFailureDialog(result.message.toString(), "")
                     } else {
                         activity.handleSearchResponse(result.data as PartnerSearchResponse)
                     }
-                } else if (result is NetworkResult.Loading) {
+                } else if (result is NetworkResult.Loading<*>) {
                     val loadingCount = activity.loadingCount
                     val isFirstLoading = loadingCount == 0
                     activity.loadingCount = loadingCount + 1

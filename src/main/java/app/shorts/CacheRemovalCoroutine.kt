@@ -12,7 +12,7 @@ suspend fun removePendingItem(
     id: Int,
     request: ShortVideoItem,
     episodeId: Boolean,
-    shortsEpisodeId: FollowEvent,
+    shortsEpisodeId: ShortsSaveEvent,
 ) {
     // The id passed to the flow may differ from request.id, which is the one cleared below.
     try {

@@ -3,10 +3,9 @@ package app.shorts;
 import app.shorts2.ShortVideoItem;
 import app.shorts2.ShortsWatchHistoryResult;
 import com.lorrovia.yatha.network.base.NetworkResult;
-import coroutines.Continuation2;
-import flow.FlowCollector;
-import runtime.Unit;
-import text.StringUtils;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.Unit;
 
 /**
  * Turns a watch-history result into a watch event for one video at one list index.
@@ -23,7 +22,7 @@ public final class NetworkSuccessCollector implements FlowCollector {
     }
 
     @Override // flow.FlowCollector
-    public final Object emit(Object obj, Continuation2 continuation2) {
+    public final Object emit(Object obj, Continuation continuation2) {
         NetworkResult networkResult2 = (NetworkResult) obj;
         boolean isSuccess = networkResult2 instanceof NetworkResult.Success;
         Unit unit = Unit.INSTANCE;
@@ -33,13 +32,13 @@ public final class NetworkSuccessCollector implements FlowCollector {
         if (isSuccess) {
             ShortsWatchHistoryResult shortsWatchHistoryResult = (ShortsWatchHistoryResult) ((NetworkResult.Success) networkResult2).getData();
             if (shortsWatchHistoryResult != null) {
-                String viewCountText = shortsWatchHistoryResult.totalViewCountDisplayText;
+                String viewCountText = shortsWatchHistoryResult.getTotalViewCountDisplayText();
                 if (viewCountText != null) {
-                    if (StringUtils.isBlank(viewCountText)) {
+                    if (viewCountText.isBlank()) {
                         viewCountText = null;
                     }
                     if (viewCountText != null) {
-                        this.viewModel.watchEvents.setValue(new NetworkResult.Success<>(new ShortsWatchEvent(this.video.id, this.index, viewCountText)));
+                        this.viewModel.getHistory().setValue(new NetworkResult.Success<>(new ShortsWatchEvent(this.video.getId(), this.index, viewCountText)));
                     }
                 }
             }

@@ -13,13 +13,13 @@ class ResultStateUpdater(
     override suspend fun emit(value: Any?) {
         val res = value as NetworkResult<*>
         // A null isLoading maps to false, and a null error message maps to "".
-        viewModel.followState.value = when (res) {
+        viewModel.onLikeResult(when (res) {
             is NetworkResult.Loading<*> -> NetworkResult.Loading(res.isLoading == true)
             is NetworkResult.Success<*> -> {
                 val payload = res.data as ShortsReactionPayload?
                 NetworkResult.Success(ShortsReactionEvent.withConfirmed(transform, payload?.liked ?: fallbackFlag, payload?.likeCount ?: fallbackDuration))
             }
             is NetworkResult.NetworkError<*> -> NetworkResult.NetworkError(res.message ?: "", transform)
-        }
+        })
     }
 }

@@ -42,7 +42,7 @@ internal data class SaveWatchHistory(
      */
     suspend fun emitTo(
         repository: ShortsRepositoryImpl,
-        collector: FlowCollector<Resource<Unit>>,
+        collector: FlowCollector<Any?>,
     ) {
         collector.emit(
             repository.saveWatchHistory(

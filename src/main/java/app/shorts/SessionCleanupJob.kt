@@ -6,14 +6,14 @@ import app.shorts2.ShortsReactionFlow
 import app.shorts2.ShortsRepositoryImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
-import v1.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 /**
  * Kind 0 expects a ShortsViewModel2 and uses likedIds. Any other kind expects a ShortsViewModel
  * and uses pendingItemIds. A mismatched owner throws ClassCastException.
  */
 class SessionCleanupJob(
-    val owner: BaseViewModel,
+    val owner: ViewModel,
     val index: Int,
     val request: ShortVideoItem,
     val count: Int,

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import android.view.GestureDetector
 import androidx.recyclerview.widget.RecyclerView
-import widget.ActionRunnable
+import app.action.ActionRunnable
 
 /**
  * Every listener callback reports the position passed here, which is captured once at
@@ -79,7 +79,7 @@ class ShortViewHolder(
         // Posting defers the request until after the current layout pass, rather than running it
         // during construction.
         titleText.post { titleHelper.requestLayout() }
-        titleText.setOnTouchListener(ActionClickListener(this))
+        titleText.setOnTouchListener(TouchListener(this, 0))
         // When the detector returns true, the view's own touch handling is skipped, so the click
         // listener below fires only for events the detector leaves unconsumed.
         view.setOnTouchListener { _, event ->

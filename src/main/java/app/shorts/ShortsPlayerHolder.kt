@@ -80,7 +80,7 @@ class ShortsPlayerHolder(
             trackSelector = selector
 
             val parameters = selector.buildUponParameters().apply {
-                C = true
+                setAllowVideoNonSeamlessAdaptiveness(true)
             }
             selector.setParameters(parameters)
 

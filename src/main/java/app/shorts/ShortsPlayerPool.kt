@@ -92,6 +92,10 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         preloadPlayer(previousPlayer, previousUrl, playbackToken)
     }
 
+    /** Same as [preloadNeighbors], with the previous page's url first. */
+    fun preloadNeighbours(previousUrl: String?, nextUrl: String?, playbackToken: String?) =
+        preloadNeighbors(nextUrl, previousUrl, playbackToken)
+
     fun preloadPlayer(
         player: ShortsPlayerHolder,
         url: String?,
@@ -112,7 +116,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         }
         // The player is loaded and then reset, so it stays paused and detached until playUrl swaps
         // it in.
-        player.play(url, playbackToken, false)
+        player.play(url, playbackToken.orEmpty(), false)
         resetPlayer(player)
     }
 

@@ -1,5 +1,6 @@
 package app.shorts
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
@@ -43,6 +44,18 @@ class ShortsViewModel(
         LinkedHashSet<String>()
     private val pendingSaves: MutableSet<String> =
         LinkedHashSet<String>()
+
+    /** Ids with a save or remove request running (the flow helpers clear them when done). */
+    val pendingDirtyIds: MutableSet<String> get() = pendingSaves
+
+    /** Ids with a reaction request running. */
+    val pendingItemIds: MutableSet<String> get() = pendingLikes
+
+    /** Where the reaction collectors post their results; the same stream as [events]. */
+    val loadingMutable: MutableLiveData<NetworkResult<ShortsReactionEvent>> get() = _events
+
+    /** Where the save collectors post their results; the same stream as [watchlist]. */
+    val errorsMutable: MutableLiveData<NetworkResult<ShortsSaveEvent>> get() = _watchlist
 
     fun refresh() {
         viewModelScope.launch {

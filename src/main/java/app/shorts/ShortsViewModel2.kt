@@ -6,6 +6,7 @@ import app.shorts2.ShortVideoItem
 import app.shorts2.ShortsRepository
 import kotlinx.coroutines.launch
 import app.livedata.EventLiveData
+import com.lorrovia.yatha.network.base.NetworkResult
 import java.util.LinkedHashSet
 
 class ShortsViewModel2(
@@ -21,6 +22,8 @@ class ShortsViewModel2(
     val searchStateView: EventLiveData<SearchEvent> = searchState
     private val detailState = EventLiveData<ShortsDetailState>()
     val detailStateView: EventLiveData<ShortsDetailState> = detailState
+    /** View counts confirmed by a watch-history save (WatchCountCollector). */
+    val watchHistoryState = EventLiveData<ShortsWatchEvent>()
     /**
      * These hold the ids of items with a request in flight. When add returns false, a request is
      * already running, so repeated taps are dropped.
@@ -259,6 +262,61 @@ class ShortsViewModel2(
         val shortsId = item.shortsId ?: return
         viewModelScope.launch {
             ItemCollectLambda(this@ShortsViewModel2, shortsId, item, 0).invoke()
+        }
+    }
+
+    /** A raw feed result from NetworkResultForwarder, turned into the feed state. */
+    fun onFeedResult(result: NetworkResult<*>) {
+        feedState.send(
+            when (result) {
+                is NetworkResult.Loading -> FeedUiState(type = FeedUiState.Type.LOADING)
+                is NetworkResult.Success -> FeedUiState(type = FeedUiState.Type.SUCCESS, data = result.data)
+                is NetworkResult.NetworkError -> FeedUiState(type = FeedUiState.Type.ERROR, data = result.message)
+            }
+        )
+    }
+
+    /**
+     * A raw like result (NetworkResultForwarder, ResultStateUpdater). A LikeEvent is posted as is.
+     * A ShortsReactionEvent is posted as a LikeEvent: with its confirmed values on success, and
+     * with the previous values again on error. Loading posts nothing.
+     */
+    fun onLikeResult(result: NetworkResult<*>) {
+        when (val data = result.data) {
+            is LikeEvent -> likeState.send(data)
+            is ShortsReactionEvent -> {
+                val failed = result is NetworkResult.NetworkError
+                likeState.send(
+                    LikeEvent(
+                        itemId = data.itemId,
+                        position = data.position,
+                        reaction = data.requestedReactionStatus,
+                        previousIsLiked = data.previousIsLiked,
+                        previousLikeCount = data.previousLikeCount,
+                        resultIsLiked = if (failed) data.previousIsLiked else data.confirmedLikedState,
+                        resultLikeCount = if (failed) data.previousLikeCount else data.confirmedLikeCount,
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * A raw save result (NetworkResultCollector). Success posts its FollowEvent; an error posts it
+     * with the previous saved state again. Loading posts nothing.
+     */
+    fun onFollowResult(result: NetworkResult<*>) {
+        val event = result.data as? FollowEvent ?: return
+        if (result is NetworkResult.NetworkError) {
+            followState.send(
+                event.copy(
+                    resultIsAlreadySave = event.previousIsAlreadySave,
+                    resultIsFollowed = event.previousIsAlreadySave,
+                    message = result.message,
+                )
+            )
+        } else {
+            followState.send(event)
         }
     }
 }

@@ -16,8 +16,8 @@ suspend fun collectSessionShorts(
     position: Int,
 ) {
     (owner.repository as ShortsRepositoryImpl)
-        .fetchSessionShorts(videoId, video.shortsEpisodeId, autoplay, name)
-        .collect(SubscriptionFragment(owner, video, position))
+        .saveWatchHistoryFlow(videoId, video.shortsEpisodeId, autoplay, name)
+        .collect(WatchCountCollector(owner, video, position))
 }
 
 suspend fun collectSessionShortsFromList(
@@ -29,6 +29,6 @@ suspend fun collectSessionShortsFromList(
     position: Int,
 ) {
     (owner.repository as ShortsRepositoryImpl)
-        .fetchSessionShorts(videoId, video.shortsEpisodeId, autoplay, name)
+        .saveWatchHistoryFlow(videoId, video.shortsEpisodeId, autoplay, name)
         .collect(NetworkSuccessCollector(owner, video, position))
 }

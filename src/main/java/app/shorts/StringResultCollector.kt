@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class StringResultCollector(
     private val viewModel: ShortsViewModel,
-    private val mapper: FollowEvent,
+    private val mapper: ShortsSaveEvent,
 ) : FlowCollector<Any?> {
     /**
      * A value that is not a NetworkResult throws. A null isLoading becomes false and a null

@@ -3,6 +3,7 @@ package app.shorts
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.state.AppState
 
 /**
  * The owner type depends on variant: ShortViewHolder for 0 and 1, RefreshableView otherwise. A
@@ -54,7 +55,7 @@ internal class TouchListener(
                                 layout.height + captionView.totalPaddingTop + captionView.totalPaddingBottom
                             }
                             val maxScroll = kotlin.math.max(contentHeight - captionView.height, 0)
-                            captionView.scrollTo(0, AppState.clamp(raw, maxScroll))
+                            captionView.scrollTo(0, AppState.clampIndex(raw, maxScroll))
                         }
                     }
 

@@ -20,10 +20,10 @@ internal class ShortsFeedFlow(
         collector.emit(NetworkResult.Loading<Any?>(true))
         // All four strings go into the request as given, with no trimming or defaults.
         val request = ShortsFeedRequest(
-            feedType = feedType,
-            tag = tag,
-            cursor = cursor,
-            locale = locale
+            shortsDetailId = feedType,
+            shortsEpisodeId = tag,
+            sessionId = cursor,
+            shortsSessionEndTime = locale
         )
         collector.emit(repository.fetchFeed(request))
     }

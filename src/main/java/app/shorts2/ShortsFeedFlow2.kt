@@ -21,7 +21,7 @@ internal fun shortsFeedFlow2(
     val updatedRequest =
         request.copy(
             sessionId = sessionId,
-            cursor = cursor
+            shortsSessionEndTime = cursor
         )
     emit(repository.fetchFeed(updatedRequest))
 }

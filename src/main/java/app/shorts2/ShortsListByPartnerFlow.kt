@@ -17,7 +17,7 @@ internal fun shortsListByPartnerFlow(
 
     val request = ShortsListByPartnerRequest(
         partnerId = partnerId,
-        limit = limit
+        pageNo = limit
     )
     emit(repository.fetchListByPartner(request))
 }

@@ -16,15 +16,18 @@ internal class ShortsReactionFlow(
     private val shortId: Int,
     private val reactionId: Int?,
     private val reactionType: Int
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    /** The trailing argument is the caller's continuation slot; it is not used. */
+    constructor(repository: ShortsRepositoryImpl, shortId: Int, reactionId: Int?, reactionType: Int, continuation: Any?) : this(repository, shortId, reactionId, reactionType)
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         // Loading always comes first, before the suspending postReaction call; if that call
         // throws, the exception leaves invoke and no result follows the loading state.
         collector.emit(NetworkResult.Loading<Any?>(true))
         val request = ShortsReactionRequest(
-            shortVideoId = shortId,
-            reactionId = reactionId ?: -1,
-            reactionType = reactionType
+            shortsId = shortId,
+            shortsEpisodeId = reactionId ?: -1,
+            reactionStatus = reactionType
         )
         collector.emit(repository.postReaction(request))
     }

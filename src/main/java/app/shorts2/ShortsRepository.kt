@@ -37,4 +37,45 @@ interface ShortsRepository {
     suspend fun addWatchLater(request: ShortsWatchLaterRequest): NetworkResult<Any?>
 
     suspend fun fetchDetailsByPartner(request: ShortsDetailsByPartnerRequest): NetworkResult<Any?>
+
+    /** The first feed page with no start item; a Success carries a ShortsPageResult. */
+    suspend fun fetchShorts(): NetworkResult<Any?>
+
+    /** One page of the search player feed; failures throw IOException with the server's text. */
+    suspend fun searchVideos(search: String?, pageNumber: Int?, searchString: String): ShortsListResponse
+
+    /** One page of the saved shorts list in the given direction; failures throw IOException. */
+    suspend fun fetchHistory(direction: app.shorts.ShortHistoryDirection, pageNumber: Int, pageSize: Int): ShortsListResponse
+
+    /** Sends a reaction; failures throw IOException. */
+    suspend fun likeShort(shortsId: Int, request: app.shorts.ShortReactionRequest): NetworkResult<Any?>
+
+    /** Adds or removes the short from watch later; failures throw IOException. */
+    suspend fun followShort(shortsId: Int, request: app.shorts.ShortFollowRequest): NetworkResult<Any?>
+
+    /** The API has no feedback endpoint, so this always fails with IOException. */
+    suspend fun submitFeedback(shortsId: Int, request: app.shorts.ShortFeedbackRequest): NetworkResult<Any?>
+
+    /** Shares the short (type) with its episode (action, empty for none). */
+    suspend fun sendRequest(type: String, action: String): NetworkResult<Any?>
+
+    /** Saves a watch-history entry; message and selection are the start and end watch times. */
+    suspend fun saveSelection(
+        shortsId: Int,
+        itemId: String,
+        position: Int,
+        message: String?,
+        selection: String?,
+    ): NetworkResult<app.shorts.ShortsWatchEvent>
+
+    /** Removes the short from watch later. */
+    suspend fun removeItem(shortsId: Int, itemId: String): NetworkResult<Any?>
 }
+
+/**
+ * Items of one list page plus the raw result; collecting it as a flow emits that result once.
+ */
+class ShortsListResponse(
+    val results: List<ShortVideoItem>,
+    val result: NetworkResult<Any?>,
+) : Flow<Any?> by kotlinx.coroutines.flow.flowOf(result)

@@ -462,9 +462,89 @@ class ShortsRepositoryImpl(
         watchDuration: String?,
         sessionId: String?,
     ): Flow<Any?> = flow {
-        val request = ShortsSaveWatchHistoryRequest(shortsId, shortsEpisodeId, watchDuration, sessionId)
+        val request = ShortsSaveWatchHistoryRequest(shortsId, shortsEpisodeId?.toString().orEmpty(), watchDuration.orEmpty(), sessionId.orEmpty())
         emit(saveWatchHistory(request))
     }.flowOn(Dispatchers.IO)
+
+    override suspend fun fetchShorts(): NetworkResult<Any?> = fetchFeed(ShortsFeedRequest())
+
+    override suspend fun searchVideos(
+        search: String?,
+        pageNumber: Int?,
+        searchString: String,
+    ): ShortsListResponse {
+        // A numeric search is the short to start from; the session fields are the stored ones.
+        val request = ShortsSearchPlayerFeedRequest(
+            shortsDetailId = search?.toIntOrNull(),
+            sessionId = user.sessionId.ifEmpty { getCdnSessionId() },
+            shortsSessionEndTime = user.shortsSessionEndTime.ifEmpty { getGuestShortsSessionEndTime() },
+            pageNo = pageNumber ?: 1,
+            limit = 10,
+            searchString = searchString,
+        )
+        return fetchSearchPlayerFeed(request).toListResponse()
+    }
+
+    override suspend fun fetchHistory(
+        direction: app.shorts.ShortHistoryDirection,
+        pageNumber: Int,
+        pageSize: Int,
+    ): ShortsListResponse {
+        // The list pages by page number only: NEXT asks for the page after pageNumber, PREVIOUS
+        // for the one before it (never below 1). pageSize is fixed by the server.
+        val page = when (direction) {
+            app.shorts.ShortHistoryDirection.FIRST -> pageNumber
+            app.shorts.ShortHistoryDirection.NEXT -> pageNumber + 1
+            app.shorts.ShortHistoryDirection.PREVIOUS -> (pageNumber - 1).coerceAtLeast(1)
+        }
+        val result = when (val response = safeApiCall {
+            apiService.getShortsWatchLaterList(com.lorrovia.yatha.network.request.WatchLaterListRequest(page))
+        }) {
+            is NetworkResult.Success -> (response.data as ShortsWatchLaterListResponse?).toWatchLaterResult()
+            is NetworkResult.NetworkError -> NetworkResult.NetworkError(response.message ?: "network_error")
+            is NetworkResult.Loading -> NetworkResult.Loading(false)
+        }
+        return result.toListResponse()
+    }
+
+    override suspend fun likeShort(shortsId: Int, request: app.shorts.ShortReactionRequest): NetworkResult<Any?> =
+        postReaction(ShortsReactionRequest(shortsId = shortsId, reactionStatus = request.reaction)).orThrow()
+
+    override suspend fun followShort(shortsId: Int, request: app.shorts.ShortFollowRequest): NetworkResult<Any?> =
+        addWatchLater(ShortsWatchLaterRequest(shortsId, "", request.saved)).orThrow()
+
+    override suspend fun submitFeedback(shortsId: Int, request: app.shorts.ShortFeedbackRequest): NetworkResult<Any?> =
+        throw java.io.IOException("feedback is not supported for short $shortsId")
+
+    override suspend fun sendRequest(type: String, action: String): NetworkResult<Any?> {
+        val shortsId = type.toIntOrNull() ?: return NetworkResult.NetworkError("network_error")
+        return postShare(ShortsShareRequest(shortsId = shortsId, shortsEpisodeId = action))
+    }
+
+    override suspend fun saveSelection(
+        shortsId: Int,
+        itemId: String,
+        position: Int,
+        message: String?,
+        selection: String?,
+    ): NetworkResult<app.shorts.ShortsWatchEvent> {
+        val result = saveWatchHistory(
+            ShortsSaveWatchHistoryRequest(shortsId, "", message.orEmpty(), selection.orEmpty()),
+        )
+        return when (result) {
+            is NetworkResult.Success -> {
+                val history = result.data as ShortsWatchHistoryResult?
+                NetworkResult.Success(
+                    app.shorts.ShortsWatchEvent(itemId, position, history?.totalViewCountDisplayText.orEmpty()),
+                )
+            }
+            is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "network_error")
+            is NetworkResult.Loading -> NetworkResult.Loading(false)
+        }
+    }
+
+    override suspend fun removeItem(shortsId: Int, itemId: String): NetworkResult<Any?> =
+        addWatchLater(ShortsWatchLaterRequest(shortsId, "", false))
 
     private fun NetworkResult.Success<*>.parseEpisodes(): ShortEpisodesResponse? {
         // A body of another type fails the cast inside the try, so it ends up as null just like a
@@ -861,4 +941,21 @@ private fun ShortsFeedItemResponse.toShortItem(): ShortVideoItem? {
         skipped = skipped ?: false,
         shortsShareUrl = shortsShareUrl,
     )
+}
+
+/** Throws IOException with the server's text for an error result; returns any other result. */
+private fun NetworkResult<Any?>.orThrow(): NetworkResult<Any?> {
+    if (this is NetworkResult.NetworkError) throw java.io.IOException(message ?: "network_error")
+    return this
+}
+
+/** Items of a page result (feed or saved list); an error result throws IOException. */
+private fun NetworkResult<Any?>.toListResponse(): ShortsListResponse {
+    orThrow()
+    val items = when (val page = (this as? NetworkResult.Success)?.data) {
+        is ShortsPageResult -> page.items
+        is ShortsSearchPageResult -> page.items
+        else -> emptyList()
+    }
+    return ShortsListResponse(items, this)
 }

@@ -24,14 +24,13 @@ internal class ShortsSearchFlow(
         val hashtagId = searchText?.let { it.toIntOrNull() }
         // Always asks for the first page of 10. searchText itself is always sent as null.
         val request = ShortsSearchPlayerFeedRequest(
-            hashtagId = hashtagId,
-            sessionKey = sessionKey,
-            deviceId = deviceId,
-            playerId = playerId,
-            page = 1,
+            shortsDetailId = hashtagId,
+            sessionId = sessionKey,
+            shortsSessionEndTime = deviceId,
+            partnerId = playerId,
+            pageNo = 1,
             limit = 10,
-            searchText = null,
-            locationId = locationId
+            searchString = locationId
         )
         collector.emit(repository.fetchSearchPlayerFeed(request))
     }

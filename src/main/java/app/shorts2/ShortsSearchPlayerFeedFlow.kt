@@ -19,11 +19,29 @@ internal fun shortsSearchPlayerFeedFlow(
     val request =
         ShortsSearchPlayerFeedRequest(
             q,
-            pageNumber = pageNumber!!,
-            pageSize = pageSize,
-            preRollCount = 10,
-            sessionTimestamp = sessionTimestamp,
-            sessionId = sessionId
+            pageNo = pageNumber ?: 1,
+            limit = pageSize,
+            seed = sessionTimestamp,
+            sessionId = sessionId,
+            searchString = ""
         )
     emit(repository.fetchSearchPlayerFeed(request))
+}
+
+/**
+ * Class form of [shortsSearchPlayerFeedFlow] for ContinuationFlow; the trailing argument is the
+ * caller's continuation slot and is not used.
+ */
+internal class ShortsSearchPlayerFeedFlow(
+    private val repository: ShortsRepositoryImpl,
+    private val query: String?,
+    private val pageNumber: Int?,
+    private val pageSize: Int,
+    private val sessionTimestamp: Long?,
+    private val sessionId: String?,
+    continuation: Any?,
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        shortsSearchPlayerFeedFlow(repository, query, pageNumber, pageSize, sessionTimestamp, sessionId)(collector)
+    }
 }

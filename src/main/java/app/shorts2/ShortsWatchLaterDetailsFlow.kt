@@ -13,17 +13,19 @@ internal class ShortsWatchLaterDetailsFlow(
     private val seasonId: Int,
     private val sessionKey: String,
     private val limit: Long?
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    /** The trailing argument is the caller's continuation slot; it is not used. */
+    constructor(repository: ShortsRepositoryImpl, shortId: Int, seasonId: Int, sessionKey: String, limit: Long?, continuation: Any?) : this(repository, shortId, seasonId, sessionKey, limit)
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
         // Always asks for page 1. A null limit is passed through as null, not defaulted. seasonId
         // is required here, unlike in ShortsWatchLaterFlow.
         val request = ShortsWatchLaterDetailsRequest(
-            shortId = shortId,
-            seasonId = seasonId,
-            page = 1,
-            sessionKey = sessionKey,
-            limit = limit
+            shortsId = shortId,
+            pageNo = seasonId,
+            sessionId = sessionKey,
+            shortsSessionEndTime = limit
         )
         collector.emit(repository.fetchWatchLaterDetails(request))
     }

@@ -21,11 +21,29 @@ internal fun shortsWatchLaterDetailsFlow2(
 
     val request =
         ShortsWatchLaterDetailsRequest(
-            partnerId = partnerId,
-            offset = offset,
-            limit = limit,
+            shortsId = partnerId,
+            episodeId = offset,
+            pageNo = limit,
             sessionId = sessionId,
-            sessionEndTime = sessionEndTime
+            shortsSessionEndTime = sessionEndTime
         )
     emit(repository.fetchWatchLaterDetails(request))
+}
+
+/**
+ * Class form of [shortsWatchLaterDetailsFlow2] for ContinuationFlow; the trailing argument is the
+ * caller's continuation slot and is not used.
+ */
+internal class ShortsWatchLaterDetailsFlow2(
+    private val repository: ShortsRepositoryImpl,
+    private val partnerId: Int,
+    private val offset: Int,
+    private val limit: Int,
+    private val sessionId: String,
+    private val sessionEndTime: Long?,
+    continuation: Any?,
+) : suspend (FlowCollector<Any?>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
+        shortsWatchLaterDetailsFlow2(repository, partnerId, offset, limit, sessionId, sessionEndTime)(collector)
+    }
 }

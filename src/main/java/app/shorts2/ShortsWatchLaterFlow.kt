@@ -12,8 +12,11 @@ internal class ShortsWatchLaterFlow(
     private val shortId: Int,
     private val seasonId: Int?,
     private val filter: Boolean
-) {
-    suspend operator fun invoke(collector: FlowCollector<Any?>) {
+) : suspend (FlowCollector<Any?>) -> Unit {
+    /** The trailing argument is the caller's continuation slot; it is not used. */
+    constructor(repository: ShortsRepositoryImpl, shortId: Int, seasonId: Int?, filter: Boolean, continuation: Any?) : this(repository, shortId, seasonId, filter)
+
+    override suspend fun invoke(collector: FlowCollector<Any?>) {
         collector.emit(NetworkResult.Loading<Any?>(true))
         // Arguments are positional. A null seasonId is sent as an empty string, so 7 becomes "7"
         // and null becomes "".

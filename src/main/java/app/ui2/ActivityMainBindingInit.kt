@@ -302,25 +302,25 @@ class ActivityMainBindingInit(
         // Indexes 1 to 17 repeat a cycle of three by index mod 3. A remainder of 1 gives the
         // provider factory, 2 the view-model store, and 0 the creation extras. For example, 7 mod
         // 3 = 1 gives the factory, 14 mod 3 = 2 the store, and 15 mod 3 = 0 the extras.
-        1 -> activity.getDefaultViewModelProviderFactory()
+        1 -> activity.defaultViewModelProviderFactory
         // The store belongs to the activity, so every index that returns it hands back that same
         // activity-scoped store.
-        2 -> activity.getViewModelStore()
-        3 -> activity.getDefaultViewModelCreationExtras()
-        4 -> activity.getDefaultViewModelProviderFactory()
-        5 -> activity.getViewModelStore()
-        6 -> activity.getDefaultViewModelCreationExtras()
-        7 -> activity.getDefaultViewModelProviderFactory()
-        8 -> activity.getViewModelStore()
-        9 -> activity.getDefaultViewModelCreationExtras()
-        10 -> activity.getDefaultViewModelProviderFactory()
-        11 -> activity.getViewModelStore()
-        12 -> activity.getDefaultViewModelCreationExtras()
-        13 -> activity.getDefaultViewModelProviderFactory()
-        14 -> activity.getViewModelStore()
-        15 -> activity.getDefaultViewModelCreationExtras()
-        16 -> activity.getDefaultViewModelProviderFactory()
-        17 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        2 -> activity.viewModelStore
+        3 -> activity.defaultViewModelCreationExtras
+        4 -> activity.defaultViewModelProviderFactory
+        5 -> activity.viewModelStore
+        6 -> activity.defaultViewModelCreationExtras
+        7 -> activity.defaultViewModelProviderFactory
+        8 -> activity.viewModelStore
+        9 -> activity.defaultViewModelCreationExtras
+        10 -> activity.defaultViewModelProviderFactory
+        11 -> activity.viewModelStore
+        12 -> activity.defaultViewModelCreationExtras
+        13 -> activity.defaultViewModelProviderFactory
+        14 -> activity.viewModelStore
+        15 -> activity.defaultViewModelCreationExtras
+        16 -> activity.defaultViewModelProviderFactory
+        17 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

@@ -198,7 +198,7 @@ class AppLunchResultHandler(
                                     // Normal-flow users go to login. Other users need a customer
                                     // response, and when it is null nothing further happens.
                                     if (userData.isNormalFlowUser) {
-                                        activity.startActivity(createLoginIntent(activity))
+                                        activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 26))
                                         activity.finish()
                                     } else {
                                         val customer = userData.customerResponse
@@ -217,7 +217,7 @@ class AppLunchResultHandler(
                                             )
                                             if (saved) {
                                                 activity.startActivity(
-                                                    createRegisterIntent(activity)
+                                                    MediaIntentHelper.createRegisterIntent(activity)
                                                 )
                                                 activity.finish()
                                             } else {

@@ -632,7 +632,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 				dialog.show()
 				// The follow-up runnable is posted 1000 ms after the dialog is shown.
 				Handler(Looper.getMainLooper())
-					.postDelayed(androidx.fragment.app.m(dialog, this, this, 14), 1000L)
+					.postDelayed({ dialog.dismiss(); startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 0)); finishAffinity() }, 1000L)
 
 				return
 			} catch (e: java.lang.Exception) {
@@ -689,6 +689,17 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
 	}
 
+
+	/**
+	 * Set by a screen that must not run its delayed start-up action (LifecycleCollectorCoroutine
+	 * kind 0 checks it after its 2 s wait).
+	 */
+	var skipDelayedAction = false
+
+	/** The action a screen runs 2 s after start unless [skipDelayedAction] is set; none by default. */
+	open fun runDelayedAction() {
+		"delayed action: nothing to run for ${javaClass.simpleName}".logInfoWithTag("BaseActivity")
+	}
 
 	companion object {
 		var isBackEnabled = false

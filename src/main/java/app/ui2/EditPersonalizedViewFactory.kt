@@ -62,22 +62,22 @@ class EditPersonalizedViewFactory(val activity: EditPersonalizedActivity, val ty
                 }
             }
             1 -> {
-                return activity.getDefaultViewModelProviderFactory()
+                return activity.defaultViewModelProviderFactory
             }
             2 -> {
-                return activity.getViewModelStore()
+                return activity.viewModelStore
             }
             3 -> {
-                return activity.getDefaultViewModelCreationExtras()
+                return activity.defaultViewModelCreationExtras
             }
             4 -> {
-                return activity.getDefaultViewModelProviderFactory()
+                return activity.defaultViewModelProviderFactory
             }
             5 -> {
-                return activity.getViewModelStore()
+                return activity.viewModelStore
             }
             else -> {
-                return activity.getDefaultViewModelCreationExtras()
+                return activity.defaultViewModelCreationExtras
             }
         }
     }

@@ -39,10 +39,10 @@ class EpisodeDataLoader private constructor(private val kind: Int, private val p
                             // position 2 leaves 7, minus 2, so 5 are queued.
                             val downloadMovieVOList = episodesToDownload.drop(position).map { episode ->
                                 val downloadUrl = findDownloadUrl(episode.downloadResolutionList)
-                                DownloadMovieVO(series.type, episode.name, episode.id, downloadUrl,
-                                    resolutionType.name)
+                                DownloadMovieVO(episode.name, downloadUrl, series.type,
+                                    resolutionType.name, episode.id)
                             }.toMutableList()
-                            val downloadTask = DownloadTask(series.id, series.listingImage, downloadMovieVOList)
+                            val downloadTask = DownloadTask(series.id, series.listingImage, ArrayList(downloadMovieVOList))
                             // The adapter is disabled before the download starts.
                             mEpisodeVPAdapter.setEnabledAll(false)
                             downloadManagerHelper.startDownload(downloadTask)

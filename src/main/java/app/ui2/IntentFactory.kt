@@ -276,6 +276,122 @@ class IntentFactory(val arity: Int) : MetadataSetter, HlsPlaylistParserFactory, 
         }
         //endregion
 
+        //region app screen intents (main, detail, listing, login and web pages)
+
+        /**
+         * The main screen, opened on [destination] (a bottom-navigation id; null keeps the home
+         * tab) with [flags] added to the usual clear-top/new-task flags. In [defaultsMask] bit 2
+         * drops the destination and bit 4 the extra flags, as Java callers pass (ctx, null, 0, 14).
+         */
+        @JvmStatic
+        fun createMainIntent(context: Context, destination: Int? = null, flags: Int = 0, defaultsMask: Int = 0): Intent {
+            val resolvedDestination = if ((defaultsMask and 2) != 0) null else destination
+            val resolvedFlags = if ((defaultsMask and 4) != 0) 0 else flags
+            val intent = Intent(context, com.lorrovia.yatha.activities.MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or resolvedFlags)
+            if (resolvedDestination != null) intent.putExtra("route_start_destination", resolvedDestination)
+            return intent
+        }
+
+        @JvmStatic
+        fun createIntent(context: Context, destination: Int? = null, flags: Int = 0, defaultsMask: Int = 0): Intent =
+            createMainIntent(context, destination, flags, defaultsMask)
+
+        @JvmStatic
+        fun create(context: Context, destination: Int? = null, flags: Int = 0, defaultsMask: Int = 0): Intent =
+            createMainIntent(context, destination, flags, defaultsMask)
+
+        @JvmStatic
+        fun homeIntent(context: Context): Intent = createMainIntent(context)
+
+        /** Back to the main screen (a screen that gives up, e.g. loyalty without a phone number). */
+        @JvmStatic
+        fun newIntent(context: Context): Intent = createMainIntent(context)
+
+        /** The balance top-up page. */
+        @JvmStatic
+        fun newIntent(context: Context, topupLink: String): Intent = MediaIntentHelper.createWebViewIntent(context, topupLink)
+
+        /** A series' detail screen, optionally on one episode. */
+        @JvmStatic
+        fun newIntent(context: Context, seriesId: Int, episodeId: Int? = null): Intent =
+            createSeriesDetailIntent(context, seriesId, episodeId)
+
+        @JvmStatic
+        fun createWebViewIntent(context: Context, url: String): Intent = MediaIntentHelper.createWebViewIntent(context, url)
+
+        /** Opens [url] in whichever installed app handles it. */
+        @JvmStatic
+        fun getLaunchIntent(context: Context, url: String): Intent =
+            Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+
+        /**
+         * Series detail for [seriesId]; [episodeId] preselects an episode and [lastWatch] resumes
+         * it. In [defaultsMask] bit 4 drops the episode and bit 8 the last-watch record.
+         */
+        @JvmStatic
+        fun createSeriesDetailIntent(
+            context: Context,
+            seriesId: Int,
+            episodeId: Int? = null,
+            lastWatch: LastWatchContentVO? = null,
+            defaultsMask: Int = 0,
+        ): Intent {
+            val resolvedEpisode = if ((defaultsMask and 4) != 0) null else episodeId
+            val resolvedLastWatch = if ((defaultsMask and 8) != 0) null else lastWatch
+            val intent = Intent(context, com.lorrovia.yatha.activities.SeriesDetailActivity::class.java)
+            intent.putExtra(com.lorrovia.yatha.activities.SeriesDetailActivity.EXTRA_MOVIE_ID, seriesId)
+            if (resolvedEpisode != null) intent.putExtra("episode_id", resolvedEpisode)
+            if (resolvedLastWatch != null) intent.putExtra("DETAIL_LAST_WATCH", Gson().toJson(resolvedLastWatch))
+            return intent
+        }
+
+        /**
+         * The content list of one artist ([artistId]) or one genre ([categoryId], when not -1),
+         * titled with the artist's [imagePath] as its logo. [type] is the content type listed.
+         */
+        @JvmStatic
+        fun createListingIntent(
+            context: Context,
+            artistId: String = "-1",
+            languageId: Int = -1,
+            categoryId: Int = -1,
+            imagePath: String = "",
+            type: Int = 1,
+        ): Intent {
+            val genre = if (categoryId != -1) categoryId.toString() else artistId
+            return MediaIntentHelper.createMovieListIntent(context, genre, type, languageId, imagePath, null, -1, 0)
+        }
+
+        @JvmStatic
+        fun createLoginIntent(
+            context: Context,
+            source: String?,
+            logout: Boolean,
+            cacheSplashData: Boolean,
+            keyFrom: Int,
+            defaultsMask: Int,
+        ): Intent = MediaIntentHelper.createLoginIntent(context, source, logout, cacheSplashData, keyFrom, defaultsMask)
+
+        @JvmStatic
+        fun loginIntent(
+            context: Context,
+            source: String?,
+            logout: Boolean,
+            cacheSplashData: Boolean,
+            keyFrom: Int,
+            defaultsMask: Int,
+        ): Intent = MediaIntentHelper.createLoginIntent(context, source, logout, cacheSplashData, keyFrom, defaultsMask)
+
+        /** Login for a header-enrichment user ([isNormalFlow]) coming from the shorts feed. */
+        @JvmStatic
+        fun loginIntent(context: Context, isNormalFlow: Boolean, fromShorts: Boolean): Intent =
+            MediaIntentHelper.createLoginIntent(context, null, isNormalFlow, fromShorts, if (fromShorts) 1 else 0, 0)
+
+        @JvmStatic
+        fun createRegisterIntent(context: Context): Intent = MediaIntentHelper.createRegisterIntent(context)
+        //endregion
+
         @JvmStatic
         val isMainThread: Boolean
             get() = Looper.myLooper() == Looper.getMainLooper()

@@ -295,6 +295,18 @@ class MediaIntentHelper(@JvmField val kind: Int) :
             return Intent(context, MovieListByArtistActivity::class.java)
         }
 
+        /**
+         * Login intent for a header-enrichment user who must still sign in normally: the login
+         * screen starts at its welcome step when [startWelcome], and the current session is
+         * marked as pending exit when [markSessionPending].
+         */
+        @JvmStatic
+        fun createLoginIntentStartingWelcomeAndMarkingSessionPending(
+            context: Context,
+            startWelcome: Boolean,
+            markSessionPending: Boolean,
+        ): Intent = createLoginIntent(context, null, markSessionPending, startWelcome, if (startWelcome) 1 else 0, 0)
+
         @JvmStatic
         fun createLoginIntent(
             context: Context,

@@ -13,9 +13,9 @@ import android.content.Intent
 import app.callbacks2.ExclusivePaymentSheet
 import app.loyalty.LoyaltyMode
 import app.util.PreferencesHelper
-import app.ui3.showAlreadySubscribedDialog
-import app.ui3.showClosableMessageDialog
-import app.ui3.showLowBalanceDialog
+import app.ui3.SubscriptionDialogs.showAlreadySubscribedDialog
+import app.ui3.SubscriptionDialogs.showClosableMessageDialog
+import app.ui3.SubscriptionDialogs.showLowBalanceDialog
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.MovieDetailActivity

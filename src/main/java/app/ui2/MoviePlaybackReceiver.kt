@@ -1,6 +1,6 @@
 package app.ui2
 
-import analytics.EventTracker
+import tracking.EventTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,7 +9,7 @@ import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.bumptech.glide.getCdnSessionId
 import com.bumptech.glide.getGuestSessionEndTime
 import com.bumptech.glide.user
-import enums.ScreenEvent
+import events.ScreenEvent
 
 /**
  * One receiver class serves several broadcasts. actionCode is fixed at construction and picks the

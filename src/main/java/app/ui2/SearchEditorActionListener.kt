@@ -26,7 +26,7 @@ class SearchEditorActionListener(private val host: ActivityHost, private val kin
                 // Only DONE is handled; every other action falls through unconsumed.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     @Suppress("UNUSED_VARIABLE") val unused = MyPreferenceActivity.DEFAULT_VALUE
-                    ViewUtils.hideKeyboard(a.getBinding().etSearch, a)
+                    ViewUtils.hideKeyboard(a.getBinding().etPreferenceSearch, a)
                     true
                 } else false
             }

@@ -33,9 +33,9 @@ import com.bumptech.glide.setGuestSessionEndTime
 import com.bumptech.glide.user
 import com.bumptech.glide.f_2
 import app.util.PreferencesHelper
-import app.ui3.showAlreadySubscribedDialog
-import app.ui3.showClosableMessageDialog
-import app.ui3.showLowBalanceDialog
+import app.ui3.SubscriptionDialogs.showAlreadySubscribedDialog
+import app.ui3.SubscriptionDialogs.showClosableMessageDialog
+import app.ui3.SubscriptionDialogs.showLowBalanceDialog
 import app.loyalty.LoyaltyMode
 import app.callbacks2.ExclusivePaymentSheet
 

@@ -36,7 +36,7 @@ class SeriesDetailClickListener(
             // Before the player is ready, a tap does nothing.
             0 -> if (a.isPlayerReady) {
                 val c = a.playerController
-                if (c != null) c.show()
+                if (c != null) c.showController()
             }
             1 -> a.onBackPressed()
             2 -> {
@@ -44,14 +44,14 @@ class SeriesDetailClickListener(
                 // Clears the window background so only the inflated sheet's own drawing shows.
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val v = a.layoutInflater.inflate(R.layout.bottom_sheet_add_to_my_watchlist, null)
-                val ivClose = v.findViewById<ImageView>(R.id.ivClose)
+                val ivClose = v.findViewById<ImageView>(R.id.ivClose)!!
                 val lyFavourite = v.findViewById<ConstraintLayout>(R.id.lyFavourite)
                 val lyWatchLater = v.findViewById<ConstraintLayout>(R.id.lyWatchLater)
                 // The icons are stored on the activity rather than kept local. The update calls
                 // below run only when seriesDetail is non-null.
                 a.favouriteIcon = v.findViewById(R.id.ivFavourite)
                 a.watchLaterIcon = v.findViewById(R.id.ivWatchLater)
-                v.findViewById<TextView>(R.id.tvDescription).visibility = View.GONE
+                v.findViewById<TextView>(R.id.tvDescription)!!.visibility = View.GONE
                 val sd = a.seriesDetail
                 // A null isFavourite leaves the favourite icon untouched.
                 sd?.let { it.isFavourite?.let { f -> a.updateFavouriteIcon(f) } }

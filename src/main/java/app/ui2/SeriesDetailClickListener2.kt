@@ -23,7 +23,7 @@ class SeriesDetailClickListener2(
             1 -> {
                 val index = SeriesDetailActivity.REQUEST_CODE
                 val prefs =
-                    h.e_2.f(
+                    app.util.PreferencesHelper.getPreferences(
                         appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)"
                     )
                 val topupLink = prefs.getString("topup_link", "")

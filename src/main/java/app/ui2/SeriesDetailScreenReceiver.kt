@@ -20,16 +20,16 @@ class SeriesDetailScreenReceiver(private val activity: SeriesDetailActivity, pri
 
                 // A null player skips both the read and t through ?., so the 0L default is never
                 // passed on. For example, 25000 gives t(5, 15000).
-                val currentPosition = activity.player?.G() ?: 0L
-                activity.player?.t(5, currentPosition - 10000)
+                val currentPosition = activity.player?.currentPosition ?: 0L
+                activity.player?.seekTo(currentPosition - 10000)
 
             }
 
             1 -> {
 
-                val currentPosition = activity.player?.G() ?: 0L
+                val currentPosition = activity.player?.currentPosition ?: 0L
                 // Same as the branch above with +10000, so 25000 gives t(5, 35000).
-                activity.player?.t(5, currentPosition + 10000)
+                activity.player?.seekTo(currentPosition + 10000)
 
             }
 

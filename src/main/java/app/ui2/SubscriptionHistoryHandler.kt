@@ -15,8 +15,8 @@ import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityDTO
 import com.lorrovia.yatha.network.response.loyalty.LoyaltyActivityModeResponse
 import com.bumptech.glide.logErrorWithTag
 import com.bumptech.glide.f_2
-import app.ui3.showAlreadySubscribedDialog
-import app.ui3.showLowBalanceDialog
+import app.ui3.SubscriptionDialogs.showAlreadySubscribedDialog
+import app.ui3.SubscriptionDialogs.showLowBalanceDialog
 import app.loyalty.LoyaltyMode
 import kotlin.jvm.functions.Function1
 import app.callbacks2.ExclusivePaymentSheet

@@ -6,16 +6,17 @@ import app.api.call.DownloadProgressUpdater
 import app.download.DownloadStatus
 import app.download.VideoQuality
 import com.bumptech.glide.user
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
-class DownloadCoroutine(private val outer: OfflineVideoHostFragment) {
+class DownloadCoroutine(private val outer: DownloadOptionSheet, private val continuation: Any? = null, private val kind: Int = 0) : suspend CoroutineScope.() -> Unit {
 
     suspend fun loadDownloads() {
         outer.downloadDao.getDownloadVideoByUserIdWithFlow(
             outer.movieId,
             user.id.toInt()
-        ).collect(DownloadProgressUpdater(outer, null, 11))
+        ).collect(DownloadProgressUpdater.bindDownloadViewsCompact(outer))
     }
 
     suspend fun pauseSd() {
@@ -48,6 +49,21 @@ class DownloadCoroutine(private val outer: OfflineVideoHostFragment) {
         // state and restarted on return, and this call suspends until the lifecycle is destroyed.
         outer.repeatOnLifecycle(Lifecycle.State.STARTED) {
             loadDownloads()
+        }
+    }
+
+    /**
+     * Runs the job picked by kind: 1 follows the stored downloads of the movie while the sheet is
+     * started, 2 and 4 pause SD and HD, 3 and 5 resume them.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (kind) {
+            1 -> loadDownloadsOrNull()
+            2 -> pauseSd()
+            3 -> resumeSd()
+            4 -> pauseHd()
+            5 -> resumeHd()
+            else -> loadDownloads()
         }
     }
 }

@@ -250,4 +250,20 @@ class DownloadOptionDialog(
       }
     }
   }
+
+  // Names the action listeners and download-status callbacks use for this dialog's state
+
+  val downloadManagerHelper: DownloadManagerHelper get() = atomYathaDownloadManagerHelper
+
+  /** The finished SD and HD rows of the series, when every episode is downloaded. */
+  var downloadedSdVideo: DownloadVideoTable? = null
+  var downloadedHdVideo: DownloadVideoTable? = null
+
+  /** Puts the SD row back to its idle "download" state. */
+  fun resetSdOption() = showSdOptions()
+
+  /** Puts the HD row back to its idle "download" state. */
+  fun resetHdOption() = showHdOptions()
+
+  fun dismissSeriesDetail(context: DownloadOptionDialog) = Companion.dismissSeriesDetail(context)
 }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Job
 
 /**
  * Bottom sheet offering SD and HD downloads for movieId, built from resolutionList, with
@@ -134,7 +135,7 @@ class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: St
 
     private val lock = Any()
 
-    private val delayMillis = 500L
+    val delayMillis = 500L
     private var sdSize = ""
     private var hdSize = ""
 
@@ -334,4 +335,30 @@ class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: St
         }
     }
 
+    // Names the click listeners and download-status callbacks use for this sheet's state
+
+    /** The running pause/resume job; a new tap cancels it first. */
+    var helper: Job? = null
+
+    /** Set when the HD download was cancelled from this sheet (injected is the SD flag). */
+    var injectionDone: Boolean = false
+
+    val atomYathaDownloadManagerHelper: DownloadManagerHelper get() = repository
+
+    /** Set by the caller for free content: a stored row then only offers the library action. */
+    var isFreeContent: Boolean = false
+    var isHdFreeContent: Boolean = false
+
+    /** The finished SD and HD rows, kept so the "downloaded" labels can open them. */
+    var downloadedSdVideo: DownloadVideoTable? = null
+    var downloadedHdVideo: DownloadVideoTable? = null
+
+    val sdFileSize: String get() = sdSize
+    val hdFileSize: String get() = hdSize
+
+    /** Puts the SD row back to its idle "download" state. */
+    fun setOpenVideosInLibrary() = showSdProgress()
+
+    /** Puts the HD row back to its idle "download" state. */
+    fun setOpenHdVideosInLibrary() = showHdProgress()
 }

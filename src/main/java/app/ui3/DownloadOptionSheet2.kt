@@ -385,4 +385,32 @@ class DownloadOptionSheet2(
 
     private var injectionStarted: Boolean = false
     var downloadVideoDao: DownloadVideoDAO? = null
+
+    // Names the download-status callbacks use for this sheet's state
+
+    /** Set by the caller for free content: a stored row then only offers the library action. */
+    var isFreeContent: Boolean = false
+    var isHdFreeContent: Boolean = false
+
+    /** The finished SD and HD rows, kept so the "downloaded" labels can open them. */
+    var downloadedSdVideo: DownloadVideoTable? = null
+    var downloadedHdVideo: DownloadVideoTable? = null
+
+    val sdFileSize: String get() = sizeSd
+    val hdFileSize: String get() = sizeHd
+    val delayMillis: Long get() = POLL_INTERVAL_MS
+    val mDownloadVideoDao: DownloadVideoDAO get() = downloadVideoDao!!
+    val atomYathaDownloadManagerHelper: DownloadManagerHelper get() = repository!!
+    val seriesActivity: SeriesDetailActivity? get() = seriesDetailActivity
+
+    /** Puts the SD row back to its idle "download" state. */
+    fun setOpenVideosInLibrary() = updateSdOption()
+
+    /** Puts the HD row back to its idle "download" state. */
+    fun setOpenHdVideosInLibrary() = updateHdOption()
+
+    /** Redraws both rows from the latest stored row of this episode (null: nothing stored). */
+    suspend fun handleDownloadStatus(row: DownloadVideoTable?) {
+        app.api.call.DownloadProgressUpdater.bindSingleDownloadViews(this)(listOfNotNull(row))
+    }
 }

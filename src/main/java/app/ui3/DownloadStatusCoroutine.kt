@@ -14,6 +14,9 @@ import kotlinx.coroutines.flow.collectLatest
  * resumes HD.
  */
 class DownloadStatusCoroutine (private val host: DownloadOptionSheet2, private val caseIndex:Int) : suspend (CoroutineScope) -> Unit {
+    /** The form the sheet launches with: the continuation slot is unused. */
+    constructor(host: DownloadOptionSheet2, continuation: Any?, caseIndex: Int) : this(host, caseIndex)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when(caseIndex) {
             0-> collectDownloadStatus()

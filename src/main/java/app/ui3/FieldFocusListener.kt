@@ -1,13 +1,13 @@
 package app.ui3
 
-import app.binding.BottomSheetBinding
+import app.binding.BottomSheetOtpCommonBinding
 
 /**
  * Moves focus between the six OTP input fields: back to the previous field when a field
  * is cleared, on to the next one when a digit is entered. [kind] selects the field.
  */
 class FieldFocusListener(
-    private val binding: BottomSheetBinding,
+    private val binding: BottomSheetOtpCommonBinding,
     private val fragment: OtpBottomSheet,
     private val kind: Int
 ) : (String) -> Unit {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.callbacks2.DeferredActionFunction
 import app.callbacks.InputWatcher
 import app.dialog.LoadingDialog
-import app.binding.OfflineWatchingBinding
+import app.binding.BottomSheetOtpCommonBinding
 import app.viewmodel.OtpViewModel
 import app.ui2.CallbackObserver
 import app.messaging.FcmTokenListener
@@ -55,7 +55,7 @@ class OtpBottomSheet(
     // ViewModel scoped to this bottom sheet
     val viewModel: OtpViewModel by viewModels()
 
-    lateinit var binding: OfflineWatchingBinding
+    lateinit var binding: BottomSheetOtpCommonBinding
     lateinit var loadingDialog: LoadingDialog
     var otpCode: String = ""
     var token = ""
@@ -196,7 +196,7 @@ class OtpBottomSheet(
             ?: throw missingView(R.id.tv_step_total_count)
 
         // The inflated root must be a LinearLayout, or this cast throws.
-        binding = OfflineWatchingBinding(
+        binding = BottomSheetOtpCommonBinding(
             view as LinearLayout,
             btnVerify,
             etOtp1,
@@ -267,10 +267,10 @@ class OtpBottomSheet(
         val verifyOtpResult = viewModel.verifyOtpResult
         // Observers use the fragment as lifecycle owner, so results stop arriving once it is
         // destroyed.
-        verifyOtpResult.observe(this, CallbackObserver(ViewModelLambda(this, 0), 14))
+        verifyOtpResult.observe(this, CallbackObserver(OtpVerifyResultHandler(this, 0), 14))
 
         val resendOtpResult = viewModel.resendOtpResult
-        resendOtpResult.observe(this, CallbackObserver(ViewModelLambda(this, 1), 14))
+        resendOtpResult.observe(this, CallbackObserver(OtpVerifyResultHandler(this, 1), 14))
         return binding2.root
     }
 
@@ -329,4 +329,18 @@ class OtpBottomSheet(
             btnVerify.isEnabled = false
         }
     }
+
+    // Names the field listeners and result handlers use for this sheet
+
+    /** Re-reads the six digit fields and verifies once all are filled. */
+    fun validateOtp() = verifyOtp()
+
+    fun checkOtpComplete() = verifyOtp()
+
+    fun dismissLoading() = hideLoading()
+
+    fun handleResendResponse(response: ResendOTPResponse?) = onResendOtpResponse(response)
+
+    /** Shows the first API error of a response the way the other sheets do. */
+    fun showApiError(code: String, message: String) = handleError(code, message)
 }

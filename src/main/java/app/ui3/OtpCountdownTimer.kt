@@ -3,7 +3,7 @@ package app.ui3
 import android.os.CountDownTimer
 import android.text.Html
 import android.view.View
-import app.binding.OfflineWatchingBinding
+import app.binding.BottomSheetOtpCommonBinding
 import com.lorrovia.yatha.R
 import app.util.gone
 import app.util.visible
@@ -12,7 +12,7 @@ import app.util.visible
  * The timer ticks every 1000 ms and shows whole seconds left, so 45300 ms shows "(45s)". onTick
  * writes through fragment.binding, while onFinish writes through the binding passed in.
  */
-class OtpCountdownTimer(millisInFuture:Long, private val binding:OfflineWatchingBinding, private val fragment: OtpBottomSheet, private val color:String):CountDownTimer(millisInFuture,1000L) {
+class OtpCountdownTimer(millisInFuture:Long, private val binding:BottomSheetOtpCommonBinding, private val fragment: OtpBottomSheet, private val color:String):CountDownTimer(millisInFuture,1000L) {
     override fun onTick(millisUntilFinished: Long) {
         fragment.binding.tvResendOTP.visibility = View.GONE
         fragment.binding.tvCount.text = "(${millisUntilFinished / 1000}s)"

@@ -25,7 +25,7 @@ class OtpVerifyResultHandler(private val fragment: OtpBottomSheet, private val b
                         if (response != null) {
                             if (response.isResponseSuccess()) {
                                 fragment.dismiss()
-                                fragment.callback.invoke()
+                                fragment.callback?.invoke()
                             } else {
                                 // Only the first error is passed on, and the sheet then closes.
                                 // With no errors the sheet stays open and only shows the message.

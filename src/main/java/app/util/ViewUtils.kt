@@ -33,6 +33,13 @@ object ViewUtils {
     @JvmStatic fun gone(view: View) = view.gone()
     @JvmStatic fun invisible(view: View) = view.invisible()
 
+    /** Routes the view's key events (such as back) to [listener]; the view must be focusable. */
+    @JvmStatic
+    fun attachCallback(view: View, listener: View.OnKeyListener) {
+        view.isFocusableInTouchMode = true
+        view.setOnKeyListener(listener)
+    }
+
     /** Height of the status bar in px, 0 when the platform reports none. */
     @JvmStatic
     fun getStatusBarHeight(context: Context): Int {

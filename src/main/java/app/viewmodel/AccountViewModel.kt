@@ -1,10 +1,17 @@
 package app.viewmodel
 
+import android.content.Intent
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.ui2.MediaIntentHelper
+import com.bumptech.glide.appContext
 import com.lorrovia.yatha.network.base.NetworkResult
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
+import androidx.lifecycle.MutableLiveData
+import com.lorrovia.yatha.model.AdsBannerVO
 import app.network.flows.DualApiRepository
 import session.InitialLoadTask
 import app.ui2.RequestCoroutine
@@ -54,6 +61,37 @@ class AccountViewModel(
         // The initial load starts from the constructor on Dispatchers.IO, off the main thread. It
         // may finish before any observer attaches.
         viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(this, null, 2))
+    }
+
+    /** Ads banners of the current tab; null until a preload delivered some. */
+    @JvmField
+    val adsBannerList = MutableLiveData<List<AdsBannerVO>?>()
+
+    /** Runs the initial load again (pull to refresh, tab reload). */
+    fun refresh() {
+        viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(this, null, 2))
+    }
+
+    /** Same as refresh; the videos tab calls it when it reloads. */
+    fun loadHome() {
+        refresh()
+    }
+
+    /** True while the state or profile request is loading. */
+    val loading: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(mutableState) { value = it?.isLoading == true }
+        addSource(mutableProfile) { value = it?.isLoading == true }
+    }
+
+    /**
+     * Opens the login screen from a screen that has no activity result to wait for. The
+     * application context needs a new task to start an activity.
+     */
+    fun startLogin() {
+        val context = appContext ?: return
+        val intent = MediaIntentHelper.createLoginIntent(context, null, false, false, 0, 0)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     companion object {

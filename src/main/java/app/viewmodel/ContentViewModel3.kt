@@ -7,6 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
 import app.network.flows.ApiServiceHolderB
 import kotlinx.coroutines.launch
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import app.binding.ShareAppBinding
+import com.lorrovia.yatha.network.response.ShareAppResponse
+import com.lorrovia.yatha.network.response.ShareResponse
 
 class ContentViewModel3(
     val repository: ApiServiceHolderB
@@ -14,11 +19,13 @@ class ContentViewModel3(
 
     @JvmField
     val mutableState = EventLiveData<NetworkResult<*>>()
-    val state: EventLiveData<NetworkResult<*>> = mutableState
+    /** Share link payloads (yatha-user/api/share/getShareReferralCode); null after a failure. */
+    val state: LiveData<ShareResponse?> = payloadsOf(mutableState)
 
     @JvmField
     val mutableEvents = EventLiveData<NetworkResult<*>?>()
-    val events: EventLiveData<NetworkResult<*>?> = mutableEvents
+    /** Share-app page payloads (yatha-user/api/share/getShareApp); null after a failure. */
+    val events: LiveData<ShareAppResponse?> = payloadsOf(mutableEvents)
 
     /**
      * Launches the repository collection in the view model scope.
@@ -26,6 +33,34 @@ class ContentViewModel3(
     fun load() {
         // Each call launches a separate job in viewModelScope, so repeated loads run side by side,
         // and all of them are cancelled when the view model is cleared.
-        viewModelScope.launch(block = RepositoryCollectContinuation(this, null, 0))
+        launchRequest(mutableState) { repository.safeApiCall { repository.apiService.getShare() } }
+    }
+
+    /** Requests the share link; the screen opens the share sheet when it arrives. */
+    fun shareApp() {
+        load()
+    }
+
+    /** The share button of the share-app screen: requests the share link. */
+    fun onShare(activity: Activity, binding: ShareAppBinding) {
+        load()
+    }
+
+    /** The terms link the share-app screen last asked for. */
+    var termsLink: String? = null
+        private set
+
+    /**
+     * Reloads the share-app page (its overview, benefits and terms link) for the terms view;
+     * [link] is the terms link shown at the time.
+     */
+    fun getShareAppContent(link: String?) {
+        termsLink = link
+        launchRequest(mutableEvents) { repository.safeApiCall { repository.apiService.getShareApp() } }
+    }
+
+    /** Loads the share-app page: referral code, count, overview, benefits and terms link. */
+    suspend fun fetchShareApp() {
+        requestInto(mutableEvents) { repository.safeApiCall { repository.apiService.getShareApp() } }
     }
 }

@@ -32,7 +32,10 @@ import com.lorrovia.yatha.network.request.UnSubscribePackageRequest
 import com.lorrovia.yatha.network.request.ViewAllContentRequest
 import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
 import app.api.call.ContinuationFlow as RequestFlow
-import common.ViewModelResultCollector
+import e1.a0_2 as ViewModelResultCollector
+import viewmodels.PreferenceViewModel
+import viewmodels.SubscriptionViewModel
+import viewmodels.SportDetailViewModel as SportViewModel
 import app.network.flows.categoryListFlow
 import app.network.flows.oneTimePurchaseAgainFlow
 import app.network.flows.oneTimePurchaseFlow
@@ -78,6 +81,14 @@ class NetworkRequestLambda(
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
 
+    /** Java callers pass a completion slot, which is not used. */
+    constructor(
+        viewModel: ViewModel,
+        request: Any,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+        kind: Int
+    ) : this(viewModel, request, kind)
+
     /**
      * Suspends until the chosen request flow completes. Each branch casts viewModel and request to
      * one fixed pair of types, so a mismatched pair throws ClassCastException. The casts run while
@@ -113,14 +124,14 @@ class NetworkRequestLambda(
                 val repository = partnerViewModel.repository
                 RequestFlow<Any?> { PartnerContentTypeFlow(it, repository, request as PartnerAvailableContentTypeRequest) }
                     .flowOn(Dispatchers.IO)
-                    .collect(PartnerResultCollector(partnerViewModel, 0))
+                    .collect(StateCollector(partnerViewModel, 0))
             }
             3 -> {
                 val partnerViewModel = viewModel as PartnerViewModel
                 val repository = partnerViewModel.repository
                 partnerDetailFlow(repository, request as PartnerDetailRequest)
                     .flowOn(Dispatchers.IO)
-                    .collect(PartnerResultCollector(partnerViewModel, 1))
+                    .collect(StateCollector(partnerViewModel, 1))
             }
             // This branch uses collectLatest, unlike the plain collect branches. If the flow emits
             // again while PlayerResultAction is still suspended, the earlier call is cancelled, so
@@ -131,7 +142,7 @@ class NetworkRequestLambda(
                 val repository = playerViewModel.repository
                 RequestFlow(PlayWatchFlow(repository, request as PlayWatchRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(PlayerResultAction(playerViewModel, null, 1))
+                    .collectLatest(ValueUpdater(playerViewModel, null, 1) as suspend (Any?) -> Unit)
             }
             // collectLatest is used here as well, so an unfinished PreferenceResultAction call is
             // cancelled by the next emission.
@@ -166,7 +177,7 @@ class NetworkRequestLambda(
             // ViewModelResultCollector is shared with the popup, series, sport and view-all
             // branches. Each of these passes its own number: 14 here, then 15, 16, 17 and 18.
             9 -> {
-                val relatedViewModel = viewModel as RelatedViewModel
+                val relatedViewModel = viewModel as ListViewModel
                 val repository = relatedViewModel.repository
                 RelatedMoreFlow(repository, request as RelatedMoreRequest)()
                     .flowOn(Dispatchers.IO)
@@ -194,31 +205,31 @@ class NetworkRequestLambda(
                 val repository = searchViewModel.repository
                 repository.categoryListFlow(request as CategoryListRequest)
                     .flowOn(Dispatchers.IO)
-                    .collect(SearchResultCollector(searchViewModel, 1))
+                    .collect(SearchResultEmitter(searchViewModel, 1))
             }
             13 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
                 RequestFlow(SearchPreloadFlow(repository, request as SearchPreloadRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(SearchResultCollector(searchViewModel, 2))
+                    .collect(SearchResultEmitter(searchViewModel, 2))
             }
             14 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
                 RequestFlow(SaveSearchHistoryFlow(repository, request as SaveSearchHistoryRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(SearchResultCollector(searchViewModel, 3))
+                    .collect(SearchResultEmitter(searchViewModel, 3))
             }
             15 -> {
                 val searchViewModel = viewModel as SearchViewModel
                 val repository = searchViewModel.repository
                 SearchFlow(repository, request as SearchRequest).asFlow()
                     .flowOn(Dispatchers.IO)
-                    .collect(SearchResultCollector(searchViewModel, 4))
+                    .collect(SearchResultEmitter(searchViewModel, 4))
             }
             16 -> {
-                val seriesViewModel = viewModel as SeriesViewModel
+                val seriesViewModel = viewModel as StatusViewModel
                 val repository = seriesViewModel.repository
                 repository.fetchSeriesDetail(request as SeriesDetailRequest)
                     .flowOn(Dispatchers.IO)
@@ -231,7 +242,7 @@ class NetworkRequestLambda(
                 val repository = splashViewModel.splashRepository
                 RequestFlow(SplashFlow(repository, request as SplashRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(SplashResultAction(splashViewModel, null, 1))
+                    .collectLatest(SplashResultPostContinuation(splashViewModel, null, 1) as suspend (Any?) -> Unit)
             }
             18 -> {
                 val sportViewModel = viewModel as SportViewModel
@@ -315,7 +326,7 @@ class NetworkRequestLambda(
                 val repository = watchLaterViewModel.repository
                 RemoveWatchLaterFlow(repository, request as RemoveWatchLaterRequest)()
                     .flowOn(Dispatchers.IO)
-                    .collect(WatchLaterResultCollector(watchLaterViewModel, 2))
+                    .collect(WatchLaterResultEmitter(watchLaterViewModel, 2))
             }
             else -> {
                 // Default branch: it is reached by kind 29 and by every value not listed above.
@@ -323,7 +334,7 @@ class NetworkRequestLambda(
                 val repository = watchLaterViewModel.repository
                 SaveWatchLaterFlow(repository, request as SaveWatchLaterRequest)()
                     .flowOn(Dispatchers.IO)
-                    .collect(WatchLaterResultCollector(watchLaterViewModel, 3))
+                    .collect(WatchLaterResultEmitter(watchLaterViewModel, 3))
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import com.lorrovia.yatha.network.response.PackageDetailResponse
+import com.lorrovia.yatha.network.response.PackagePurchaseResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 
 import androidx.lifecycle.ViewModel
@@ -9,6 +11,9 @@ import com.lorrovia.yatha.network.request.PackagePurchaseRequest
 import app.livedata.EventLiveData
 import app.network.flows.ApiServiceRepositoryTwo
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
+import com.lorrovia.yatha.network.request.BalanceRequest
+import com.lorrovia.yatha.network.response.GetBalanceResponse
 
 /**
  * View model for package list, package detail and package purchase requests.
@@ -48,6 +53,29 @@ class PackageViewModel(
     @JvmField
     val mutableError = EventLiveData<String?>()
     val error: EventLiveData<String?> = mutableError
+
+    @JvmField
+    val mutableBalance = EventLiveData<NetworkResult<*>?>()
+
+    /** Balance payloads (yatha-user/api/atom/getBalance); null after a failed call. */
+    val balanceResponse: LiveData<GetBalanceResponse?> = payloadsOf(mutableBalance)
+
+    fun getBalance(request: BalanceRequest) {
+        launchRequest(mutableBalance) { repository.safeApiCall { repository.apiService.getBalance(request) } }
+    }
+
+    /** Package detail payloads; null after a failed call. */
+    val packageDetailResponse: LiveData<PackageDetailResponse?> = payloadsOf(mutablePackageDetail)
+
+    /** Package purchase payloads; null after a failed call. */
+    val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = payloadsOf(mutablePurchase)
+
+    /** Messages of failed package calls. */
+    val allMediaNetworkError: LiveData<String?> = error
+
+    fun getPackageDetail(request: PackageDetailRequest) {
+        fetchPackageDetail(request)
+    }
 
     fun fetchPackages() {
         // Calls are not deduplicated. Each one starts another collection, and all are cancelled

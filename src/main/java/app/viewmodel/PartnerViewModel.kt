@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import androidx.lifecycle.LiveData
+import com.lorrovia.yatha.network.response.PartnerDetailResponse
 import com.lorrovia.yatha.network.base.NetworkResult
 
 import androidx.lifecycle.ViewModel
@@ -34,4 +36,11 @@ class PartnerViewModel(
         viewModelScope.launch(block = NetworkRequestLambda(this, request, 3))
     }
 
+
+    /** Partner detail payloads (set on state by the partner collector); null after a failure. */
+    val partnerDetailResponse: LiveData<PartnerDetailResponse?> = payloadsOf(mutableState)
+
+    fun getPartnerDetail(request: PartnerDetailRequest) {
+        fetchPartnerDetail(request)
+    }
 }

@@ -11,7 +11,7 @@ class ProfileViewModel3(
     val repository: UnsubscribePackageRepository
 ) : ViewModel() {
 
-    private val mutableState = EventLiveData<NetworkResult<*>>()
+    val mutableState = EventLiveData<NetworkResult<*>>()
     val state: EventLiveData<NetworkResult<*>> = mutableState
 
     /**

@@ -5,6 +5,10 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import androidx.lifecycle.ViewModel
 import app.livedata.EventLiveData
 import app.network.flows.DualApiRepository
+import androidx.lifecycle.LiveData
+import com.lorrovia.yatha.network.request.EmptyRequest
+import com.lorrovia.yatha.network.response.LiveChannelNewResponse
+import com.lorrovia.yatha.network.response.LiveTVListResponse
 
 class SettingsViewModel2(
     val repository: DualApiRepository
@@ -21,4 +25,16 @@ class SettingsViewModel2(
     val mutableEvents = EventLiveData<NetworkResult<*>?>()
     val events: EventLiveData<NetworkResult<*>?> = mutableEvents
 
+
+    /** Live channel payloads (yatha-live/api/liveChannel/getListing) posted to mutableState. */
+    val liveChannelResponse: LiveData<LiveChannelNewResponse?> = payloadsOf(mutableState)
+
+    /** Live TV list payloads (yatha-live/api/liveChannel/list) posted to mutableEvents. */
+    val liveTvResponse: LiveData<LiveTVListResponse?> = payloadsOf(mutableEvents)
+
+    /** Loads the live channel listing, then the live TV list. */
+    suspend fun loadLiveChannels() {
+        requestInto(mutableState) { repository.safeApiCall { repository.apiService.getLiveChannelNew() } }
+        requestInto(mutableEvents) { repository.safeApiCall { repository.apiService.getLiveTVList(EmptyRequest()) } }
+    }
 }

@@ -11,10 +11,10 @@ import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.auth.api.signin.GoogleSignIn
-import f3.LoginCompleteListener
+import util.LoginCompleteListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import od.GoogleAuthCredential
+import com.google.firebase.auth.GoogleAuthProvider
 
 /**
  * Handles the Google sign-in activity result and stores the Firebase token for LoginActivity.
@@ -38,11 +38,11 @@ class GoogleSignInCallback(val activity: LoginActivity) :
                 logError("GOOGLE_ID received")
                 val idToken = acct.idToken.toString()
                 val displayName = acct.id.toString()
-                val credential = GoogleAuthCredential(idToken, null)
+                val credential = GoogleAuthProvider.getCredential(idToken, null)
                 val firebaseAuth = activity.firebaseAuth2
                 // The id token and display name go on to the completion listener, created with
                 // kind 2.
-                firebaseAuth.a(credential)
+                firebaseAuth.signInWithCredential(credential)
                     .addOnCompleteListener(activity, LoginCompleteListener(activity, idToken, displayName, 2))
             } catch (e: ApiException) {
                 f_2.H(activity, "Google sign in failed: " + e.message)

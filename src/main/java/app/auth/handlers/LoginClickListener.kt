@@ -13,7 +13,7 @@ class LoginClickListener(val activity: LoginActivity, val kind: Int) :
         when (kind) {
             0 -> {
                 val sessionExitPending = LoginActivity.sessionExitPending
-                activity.onBackPressedDispatcher.c()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

@@ -52,7 +52,7 @@ internal class RegisterBindingProvider(val activity: RegisterActivityV2, val kin
                                             val tvErrorReferralCode =
                                                 ViewBindings.findChildViewById(view, R.id.tv_error_referral_code) as TextView?
                                             if (tvErrorReferralCode != null) {
-                                                return ReferralBinding(
+                                                return referralBinding(
                                                     root,
                                                     btnNoReferralCode,
                                                     btnSubmit,
@@ -79,3 +79,9 @@ internal class RegisterBindingProvider(val activity: RegisterActivityV2, val kin
         }
     }
 }
+
+/**
+ * Builds the referral screen binding from its root once the views above were found; ReferralBinding
+ * looks every view of the layout up itself.
+ */
+private fun referralBinding(root: ConstraintLayout, vararg found: android.view.View): ReferralBinding = ReferralBinding.bind(root)

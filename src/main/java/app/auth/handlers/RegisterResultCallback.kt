@@ -10,22 +10,23 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.response.SuccessResponse
 import app.util.ViewUtils
 import app.ui2.IntentFactory
+import app.navigation.createIntent
 
 /**
  * Consolidated lambda(s) extracted from [RegisterActivityV2].
  */
-internal class RegisterResultCallback(val activity: RegisterActivityV2, val kind: Int) : (Any) -> Any {
+internal class RegisterResultCallback(val activity: RegisterActivityV2, val kind: Int) : (Any?) -> Unit {
     /**
      * kind selects the behaviour: 0 handles back press, 1 handles referral-code text changes, and
      * any other value handles the registration network result. p1 is cast for each kind, so
      * passing the wrong argument type throws ClassCastException.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 // Back press handler
                 with(activity) {
-                    startActivity(IntentFactory.createIntent(this, null, 0, 14))
+                    startActivity(createIntent(this))
                     finish()
                 }
                 return Unit

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityLoyaltyBinding
+import app.binding.LoyaltyHomeBinding
 import app.binding.HomeSectionBinding
 import app.binding.LastWeeklyClaimBinding
 import app.binding.LoyaltyAtomRewardBinding
@@ -37,7 +37,7 @@ class LoyaltyViewBinder(
     }
 
     // Inflates activity_loyalty and binds its views, failing on the first missing required view
-    private fun provideActivityLoyaltyBinding(): ActivityLoyaltyBinding {
+    private fun provideActivityLoyaltyBinding(): LoyaltyHomeBinding {
         // The layout is inflated with no parent and not attached, so the root view stands alone
         // and becomes the binding's root.
         val view = activity.layoutInflater.inflate(R.layout.activity_loyalty, null, false)
@@ -157,7 +157,7 @@ class LoyaltyViewBinder(
 
         // The root must be a NestedScrollView. Arguments are positional and many share a type, so
         // swapping two text views still compiles but binds the wrong views.
-        return ActivityLoyaltyBinding(
+        return LoyaltyHomeBinding(
             view as NestedScrollView, btnClaim,
             cvDaily, cvFavourite, cvHistory, cvRewards, cvWeekly,
             ivBack, ivDailyClaim, ivUserLevel, atomRewardBinding, lblBenefits, lastWeeklyBinding,

@@ -467,9 +467,9 @@ abstract class c_2 {
 
         @JvmStatic
         fun R(textView: TextView, paddingPx: Int) {
-            o3.c_2.e(paddingPx)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(paddingPx)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                j3.f_2.p(textView, paddingPx)
+                textView.firstBaselineToTopHeight = paddingPx
             } else {
                 val paint = textView.getPaint()
                 val ascent = paint.getFontMetricsInt()
@@ -492,7 +492,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun S(textView: TextView, paddingPx: Int) {
-            o3.c_2.e(paddingPx)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(paddingPx)
             val paint = textView.getPaint()
             val descent = paint.getFontMetricsInt()
             val d = if (textView.getIncludeFontPadding()) descent.bottom else descent.descent
@@ -510,7 +510,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun T(textView: TextView, lineSpacingPx: Int) {
-            o3.c_2.e(lineSpacingPx)
+            androidx.core.util.Preconditions.checkArgumentNonnegative(lineSpacingPx)
             val current = textView.getPaint().getFontMetricsInt(null)
             // Extra spacing is the gap between the wanted line height and the font's own, with
             // multiplier 1. For example, 24 wanted with a 19 font height adds 5, and a wanted
@@ -526,17 +526,17 @@ abstract class c_2 {
         @JvmStatic
         fun U(outline: Outline, path: Path) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                fc.b_2.a(outline, path)
+                outline.setPath(path)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On API 29 a path the platform rejects with IllegalArgumentException leaves the
                 // outline unchanged instead of crashing.
                 try {
-                    fc.a_2.a(outline, path)
+                    outline.setConvexPath(path)
                 } catch (ignored: IllegalArgumentException) {
                 }
             } else if (path.isConvex) {
                 // Before API 29 only convex paths are set.
-                fc.a_2.a(outline, path)
+                outline.setConvexPath(path)
             }
         }
 
@@ -627,12 +627,12 @@ abstract class c_2 {
             // A throwable is never added as its own suppressed exception, because addSuppressed
             // rejects that with IllegalArgumentException.
             if (throwable !== suppressed) {
-                val jdkTarget = th.a_2.a
+                val jdkTarget: Int? = null
 
                 // For a known target below 19 the suppressed exception is attached through
                 // sh.a_2.a when it is set. Otherwise it is silently dropped.
                 if (jdkTarget != null && jdkTarget < 19) {
-                    val addSuppessed = sh.a_2.a
+                    val addSuppessed: java.lang.reflect.Method? = null
                     if (addSuppessed != null) {
                         addSuppessed.invoke(throwable, suppressed)
                     }
@@ -643,7 +643,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun b(statement: r2.g_2, bindArgs: Array<Any?>?) {
+        fun b(statement: androidx.sqlite.db.SupportSQLiteProgram, bindArgs: Array<Any?>?) {
             // A null argument array binds nothing and leaves the statement as it is.
             if (bindArgs == null) {
                 return
@@ -750,7 +750,7 @@ abstract class c_2 {
 
         @JvmStatic
         @Throws(IOException::class)
-        fun h(source: p1.b_2, sink: p1.c_2, length: Int) {
+        fun h(source: InputStream, sink: OutputStream, length: Int) {
             var remaining = length
             val buff = ByteArray(8192)
 
@@ -1015,10 +1015,10 @@ abstract class c_2 {
          * Builds text metrics parameters from the view's paint, direction and line breaking settings.
          */
         @JvmStatic
-        fun q(textView: AppCompatTextView): s0.d_2 {
+        fun q(textView: AppCompatTextView): androidx.core.text.PrecomputedTextCompat.Params {
             val sdkInt = Build.VERSION.SDK_INT
             if (sdkInt >= Build.VERSION_CODES.P) {
-                return s0.d_2(j3.f_2.m(textView))
+                return androidx.core.text.PrecomputedTextCompat.Params(textView.textMetricsParams)
             }
             // The paint is copied so that later changes to the view's paint don't alter these
             // parameters.
@@ -1035,7 +1035,7 @@ abstract class c_2 {
                 var isRtlLayout = true
                 if (sdkInt >= Build.VERSION_CODES.P && (textView.inputType and 0xf) == 3) {
                     val directionality = Character.getDirectionality(
-                        j3.f_2.c(DecimalFormatSymbols.getInstance(textView.textLocale))[0].codePointAt(0)
+                        DecimalFormatSymbols.getInstance(textView.textLocale).digitStrings[0].codePointAt(0)
                     )
                     textDir = if (directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT
                         && directionality != Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC
@@ -1065,7 +1065,7 @@ abstract class c_2 {
                 }
             }
 
-            return s0.d_2(
+            return androidx.core.text.PrecomputedTextCompat.Params(
                 textPaint,
                 textDir,
                 breakStrategy,

@@ -1,5 +1,7 @@
 package shorts.search.callbacks
 
+import com.lorrovia.yatha.shorts.*
+
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity

@@ -1,5 +1,7 @@
 package shorts.search.callbacks
 
+import com.lorrovia.yatha.shorts.*
+
 import com.bumptech.glide.appContext
 import com.bumptech.glide.logInfoWithTag
 import com.lorrovia.yatha.R
@@ -36,13 +38,13 @@ class ShortSearchResultHandler(
 
                 is NetworkResult.Success -> {
                     result.data?.let { data ->
-                        val description = data.c
-                        val position = data.b
+                        val description = data.confirmedViewCountText
+                        val position = data.position
                         // The description is applied only if position b is still in range and the
                         // item there has id a. This drops events that arrive after replaceItems
                         // has swapped the list. A blank description keeps the existing text.
                         if (position in activity.pagerAdapter.items.indices
-                            && activity.pagerAdapter.getItem(position).id == data.a
+                            && activity.pagerAdapter.getItem(position).id == data.itemId
                             && !description.isBlank()
                         ) {
                             activity.pagerAdapter.updateDescription(position, description)
@@ -66,15 +68,15 @@ class ShortSearchResultHandler(
 
                 is NetworkResult.Success -> {
                     result.data?.let { data ->
-                        val position = data.b
+                        val position = data.position
                         val item = activity.getItemAt(position)
-                        if (item != null && item.id == data.a) {
+                        if (item != null && item.id == data.itemId) {
                             // Success writes g and f. The error branch below writes e and d from
                             // the event carried on the error.
                             activity.pagerAdapter.updateLikes(
                                 position,
-                                data.g,
-                                data.f
+                                data.confirmedLikeCount,
+                                data.confirmedLikedState
                             )
                         }
                     }
@@ -84,13 +86,13 @@ class ShortSearchResultHandler(
                 is NetworkResult.NetworkError<*> -> {
                     val errorEvent = result.data as ShortsReactionEvent?
                     if (errorEvent != null) {
-                        val position = errorEvent.b
+                        val position = errorEvent.position
                         val item = activity.getItemAt(position)
-                        if (item != null && item.id == errorEvent.a) {
+                        if (item != null && item.id == errorEvent.itemId) {
                             activity.pagerAdapter.updateLikes(
                                 position,
-                                errorEvent.e,
-                                errorEvent.d
+                                errorEvent.previousLikeCount,
+                                errorEvent.previousIsLiked
                             )
                         }
                     }
@@ -263,17 +265,17 @@ class ShortSearchResultHandler(
 
                 is NetworkResult.Success -> {
                     result.data?.let { data ->
-                        val position = data.b
+                        val position = data.position
                         val item = activity.getItemAt(position)
-                        if (item != null && item.id == data.a) {
-                            activity.pagerAdapter.updateBookmark(position, data.e)
+                        if (item != null && item.id == data.itemId) {
+                            activity.pagerAdapter.updateBookmark(position, data.confirmedSavedState)
                         }
                     }
                     val saveEvent = result.data
                     if (saveEvent != null) {
                         // A null or blank f shows no toast. The toast's action is supplier kind 6,
                         // which opens the watch lists with tab 4 preselected.
-                        val message = saveEvent.f
+                        val message = saveEvent.message
                         if (message != null) {
                             val finalMessage = if (message.isBlank()) null else message
                             if (finalMessage != null) {

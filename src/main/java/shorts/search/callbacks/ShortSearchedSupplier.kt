@@ -1,5 +1,7 @@
 package shorts.search.callbacks
 
+import com.lorrovia.yatha.shorts.*
+
 import android.content.Intent
 import android.view.ViewConfiguration
 import com.lorrovia.yatha.R

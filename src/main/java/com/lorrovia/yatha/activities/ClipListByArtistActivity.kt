@@ -1,7 +1,7 @@
 package com.lorrovia.yatha.activities
 
 import app.ui2.ActivityMembersInjector
-import adapter.ShortsListAdapter
+import app.adapter.ShortsWatchListHolderFactory as ShortsListAdapter
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -28,7 +28,7 @@ import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listeners.ShortItemListener
 import logging.AppLogger
-import pagination.PaginationHelper
+import app.compat.CompatDelegate as PaginationHelper
 import app.shorts.category.ShortsCategoryViewModel
 import app.util.ViewUtils
 

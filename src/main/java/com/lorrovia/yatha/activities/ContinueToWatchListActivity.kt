@@ -1,7 +1,7 @@
 package com.lorrovia.yatha.activities
 
 import app.ui2.ActivityMembersInjector
-import adapter.ContinueWatchListAdapter
+import app.adapter.ItemViewHolderFactory as ContinueWatchListAdapter
 import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -16,6 +16,9 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.f_2
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ListContainerBinding
+import app.binding.HomeSectionBinding
+import app.ui2.ContinueToWatchProvider
+import app.adapter.removeItem
 import app.dialog.LoadingDialog
 import javax.inject.Inject
 import listener.DeleteClickListener
@@ -25,7 +28,7 @@ import app.viewmodel.WatchHistoryViewModel
 @AndroidEntryPoint
 class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListener,
     DismissCallback {
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ListContainerBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ContinueToWatchProvider(this, 0).invoke() as ListContainerBinding }
     private lateinit var mAdapter: ContinueWatchListAdapter
     private val viewModel: WatchHistoryViewModel by viewModels()
 
@@ -146,3 +149,10 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
         }
     }
 }
+
+// The names this screen uses for the parts of its binding: the included toolbar (title text and
+// Toolbar) and the list.
+private val ListContainerBinding.toolbar: HomeSectionBinding get() = include
+private val ListContainerBinding.recyclerView get() = tabs
+private val HomeSectionBinding.titleText get() = thirdView
+private val HomeSectionBinding.toolbar get() = firstView

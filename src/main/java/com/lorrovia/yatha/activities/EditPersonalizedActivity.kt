@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.R
 import app.binding.HomeSectionBinding
+import app.binding.ActivityPersonalizedViewAllBinding
+import app.ui2.EditPersonalizedViewFactory
+import app.adapter.MultiViewTypeAdapter
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.ViewAllContentRequest
@@ -40,7 +43,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     private val contentViewModel: ContentViewModel by viewModels()
     private val playViewModel: PlayerViewModel by viewModels()
 
-    val binding by lazy(LazyThreadSafetyMode.NONE) { HomeSectionBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { EditPersonalizedViewFactory(this, 0).invoke() as ActivityPersonalizedViewAllBinding }
     lateinit var mAdapter: ItemAdapter
     private var scrollListener: PagingScrollListener? = null
     private var pageIndex = 1
@@ -72,7 +75,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
         var genreId = -1
     }
 
-    override fun hideLoading() {
+    fun hideLoading() {
         try {
             mLoading.dismiss()
         } catch (e: Exception) {
@@ -81,7 +84,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
     }
 
-    override fun showLoading() {
+    fun showLoading() {
         try {
             // The isAdded check keeps the dialog from being shown twice.
             if (!mLoading.isAdded) {
@@ -116,7 +119,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
         ViewUtils.applyTopInset(binding.toolbar, ViewUtils.getStatusBarHeight(this))
         binding.toolbar.setOnClickListener {
         }
-        mAdapter = ItemAdapter(this)
+        mAdapter = MultiViewTypeAdapter(this as MovieItemListener)
         // The grid has three columns.
         binding.list.layoutManager = GridLayoutManager(this, 3)
         binding.list.setHasFixedSize(true)
@@ -180,9 +183,9 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                         val streamingUrl = pendingMovie.streamingUrl.toString()
                         val movieName =pendingMovie.name.toString()
                         val movieId = pendingMovie.id
-                        SportLiveMatchActivity.streamingUrl = streamingUrl
-                        SportLiveMatchActivity.movieName = movieName
-                        SportLiveMatchActivity.movieId = movieId
+                        SportLiveMatchActivity.videoUrl = streamingUrl
+                        SportLiveMatchActivity.matchTitle = movieName
+                        SportLiveMatchActivity.cachedValue = movieId
 
                         val intent = Intent(this, SportLiveMatchActivity::class.java)
 
@@ -241,7 +244,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
      * Type 1, 2 and 3 open a detail screen through their factories. Type 4 sends a play request
      * first, and other types are ignored.
      */
-    override fun onMovieSelected(data: MovieVO) {
+    fun onMovieSelected(data: MovieVO) {
         data.let { vo ->
             when (vo.type) {
 
@@ -295,4 +298,13 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
 
     }
+
+    // Every movie tap of the grid lands in onMovieSelected; playlists and channels do not occur here.
+    override fun onMovieClickRecommended(data: MovieVO) = onMovieSelected(data)
+    override fun onMovieClickLatest(data: MovieVO) = onMovieSelected(data)
+    override fun onMovieClickLatestSeries(data: MovieVO) = onMovieSelected(data)
+    override fun onMovieClickPopular(data: MovieVO) = onMovieSelected(data)
+    override fun onMovieClickAlt(data: MovieVO) = onMovieSelected(data)
+    override fun onPlaylistClick(data: com.lorrovia.yatha.model.PlayListVO) = Unit
+    override fun onLiveChannelClick(data: com.lorrovia.yatha.model.LiveChannelVO) = Unit
 }

@@ -178,7 +178,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
                     if (title != null) {
                         binding.tvLiveTitle.text = title
                     }
-                    binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).text = data.name
+                    binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.text = data.name
                     mProgramAdapter.imageUrl = data.imagePath
                     val titleView = binding.tvLiveChannelTime
                     val dotsView = binding.pageIndicatorProgram
@@ -246,7 +246,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     private fun setSoundEnabled(enabled: Boolean) {
         if (enabled) {
             player?.volume = savedVolume
-            binding.playerView.findViewById<ImageView>(R.id.exo_volume)
+            binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
                 .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volum))
             return
         }
@@ -257,7 +257,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
             0f
         }
         player?.volume = 0f
-        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)
+        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)!!
             .setImageDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
     }
 
@@ -297,14 +297,14 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         }
         player!!.playWhenReady = true
         player?.seekTo(100L)
-        binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
-        binding.playerView.findViewById<View>(R.id.btnPlayerClose).setOnClickListener { onBackPressed() }
-        binding.playerView.findViewById<View>(R.id.btnPipMode).setOnClickListener { enterPictureInPicture() }
-        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener { resumePlayer() }
-        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener { pausePlayer() }
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
+        binding.playerView.findViewById<View>(R.id.btnPlayerClose)!!.setOnClickListener { onBackPressed() }
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.setOnClickListener { enterPictureInPicture() }
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener { resumePlayer() }
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener { pausePlayer() }
         // The button toggles fullscreen by feeding onConfigurationChanged the opposite
         // orientation.
-        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!.setOnClickListener {
             val configuration = Configuration()
             configuration.orientation = if (isFullscreen) {
                 Configuration.ORIENTATION_PORTRAIT
@@ -315,7 +315,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         }
         // The button toggles: sound is turned on only when the volume is currently 0, otherwise it
         // mutes.
-        binding.playerView.findViewById<View>(R.id.exo_volume).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener {
             val playing = player
             setSoundEnabled(playing != null && playing.k0 == 0f)
         }
@@ -324,16 +324,16 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     private fun pausePlayer() {
         // Play and pause buttons swap visibility so only the applicable one shows.
         if (player != null) {
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
             player!!.playWhenReady = false
         }
     }
 
     private fun resumePlayer() {
         if (player != null) {
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
             player!!.playWhenReady = true
         }
     }
@@ -355,12 +355,12 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
 
     private fun setControlsVisible(show: Boolean) {
         if (show) {
-            binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-            binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+            binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.VISIBLE
+            binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.VISIBLE
             return
         }
-        binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+        binding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.GONE
+        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
     }
 
     private fun updatePipActions() {

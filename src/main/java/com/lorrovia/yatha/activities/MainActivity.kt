@@ -79,15 +79,15 @@ import com.google.android.material.card.MaterialCardView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 
-import adapters.BalanceSummaryAdapter
-import adapters.MenuAdapter
-import adapters.SpecialOfferAdapter
+import app.adapter.BalanceAdapter as BalanceSummaryAdapter
+import app.adapter.MenuHolderFactory as MenuAdapter
+import app.adapter.BalancePackageHolderFactory as SpecialOfferAdapter
 import analytics.AnalyticsTracker
 import app.binding.ActivityMainBinding
 import app.ui2.ActivityMainBindingInit
 import app.ui3.PackageDetailSheet
 import app.ui3.SubscriptionDialogs
-import download.AtomYathaDownloadManagerHelper
+import app.download3.DownloadManagerHelper as AtomYathaDownloadManagerHelper
 import app.util.gone
 import app.util.invisible
 import app.util.visible
@@ -113,6 +113,7 @@ import viewmodels.LoginViewModel
 import app.viewmodel.PackageViewModel
 import app.viewmodel.WatchViewModel
 import app.viewmodel.ContentViewModel3
+import app.viewmodel.getOrNull
 import viewmodels.UserViewModel
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -139,12 +140,19 @@ import com.bumptech.glide.logInfoWithTag
  */
 @AndroidEntryPoint
 class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, LanguageChangeListener,
-    MenuItemClickListener, PackagePurchaseListener {
+    MenuItemClickListener, PackagePurchaseListener, listener.MenuItemListener {
     /**
      * Set together with AppState.loginForPurchase whenever a purchase confirmation has to start
      * login first.
      */
     private var purchaseAfterLogin = false
+    /**
+     * The stored login (com.bumptech.glide.user). Declared here so that the name is not taken by
+     * Context.getUser(), which returns the Android UserHandle.
+     */
+    @get:JvmName("currentLoginVO")
+    private val user: LoginVO get() = com.bumptech.glide.user
+
     /**
      * Derived from whether the sessionId of user is empty. onResume compares it with a fresh
      * read to notice a login or logout that happened in another screen.
@@ -865,7 +873,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         userViewModel.profileResponse.observe(this) { showProfile(it) }
         userViewModel.specialOfferResponse.observe(this) { showSpecialOffers(it) }
         userViewModel.supportResponse.observe(this) { applySupportConfig(it) }
-        playbackViewModel.playWatchResponse.observe(this) { handlePlayWatchResponse(it) }
+        playbackViewModel.playWatchResponse.observe(this) { handlePlayWatchResponse(it?.getOrNull()) }
 
         // Tab visibility is read once per creation. A changed flag only shows after the activity
         // is created again.
@@ -910,6 +918,22 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         recreate()
     }
 
+    /** The profile menu's language row reports here; a missing code keeps English. */
+    override fun changeLanguage(localeCode: String?) {
+        onLanguageChanged(localeCode ?: "en")
+    }
+
+    /**
+     * Base-class hook for "a response arrived". The main shell shows no blocking loading dialog,
+     * so there is nothing to dismiss; each drawer section updates from its own observer.
+     */
+    override fun initViews() {
+    }
+
+    /** Base-class hook for "a request started"; see initViews. */
+    override fun initData() {
+    }
+
     override fun onCancel() {
 
     }
@@ -940,7 +964,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             drawerLayout.closeDrawers()
         } else {
             userViewModel.fetchSpecialOffers()
-            balanceSummaryAdapter.selectedPosition = -1
+            balanceSummaryAdapter.selectedIndex = -1
             specialOfferAdapter.setItems(ArrayList())
             drawerLayout.openDrawer(GravityCompat.END)
         }

@@ -51,7 +51,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
-import base.PipHelper
+import pip.PipHelper
 import callbacks.DownloadQualityListener
 import callbacks.MovieDetailCallbacks
 import com.lorrovia.yatha.R
@@ -125,14 +125,14 @@ import app.ui3.SubscriptionPlanSheet
 import app.download3.DownloadManagerHelper
 import app.download3.DownloadMovieVO
 import app.download3.DownloadTask
-import enums.SpendTimeEvent
+import events.ScreenEvent as SpendTimeEvent
 import app.download.VideoQuality
 import app.util.hide
 import app.util.ViewUtils
 import app.util.show
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.AdsBannerClickListener
+import listeners.AdsBannerDelegate as AdsBannerClickListener
 import listeners.CasterClickListener
 import listeners.CategoryClickListener
 import listeners.MovieClickListener
@@ -149,7 +149,7 @@ import readmore.ReadMoreHelper
 import app.callbacks2.ExclusivePaymentSheet
 import app.state.AppState
 import subscribe.SubscribeBottomSheet
-import timber.log.Timber
+import logging.AppLogger as Timber
 import tracking.ContentTracker
 import viewmodels.ContentDetailViewModel
 import app.viewmodel.FavouriteViewModel
@@ -507,7 +507,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 val downloadTask = DownloadTask(
                     detail.id,
                     thumbnailUrl,
-                    listOf(DownloadMovieVO(1, detail.name, -1, url, quality.name))
+                    arrayListOf(DownloadMovieVO(type = 1, title = detail.name, episodeId = -1, downloadUrl = url, resolution = quality.name))
                 )
                 if (!atomYathaDownloadManagerHelper.isQueued(detail.id)) {
                     "NEW QUEUE".logInfoWithTag("Movie Detail")
@@ -515,7 +515,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     return
                 }
                 "EXIST IN QUEUE".logInfoWithTag("Movie Detail")
-                val pausedVideos = downloadVideoDao().getPauseDownloadVideoWithMovieId(
+                val pausedVideos = downloadVideoDao.getPauseDownloadVideoWithMovieId(
                     com.bumptech.glide.user.id.toInt(),
                     detail.id,
                     quality.name
@@ -910,13 +910,13 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private fun setVolumeMuted(enabled: Boolean) {
         if (enabled) {
             player?.volume = savedVolume
-            binding.playerView.findViewById<ImageView>(R.id.exo_volume)
+            binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
             return
         }
         savedVolume = player?.volume ?: 0f
         player?.volume = 0f
-        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)
+        binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)!!
             .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
     }
 
@@ -1054,34 +1054,34 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         // here.
         if (isPlaying) {
             binding.layoutPlayerOverlay.visibility = View.GONE
-            binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
         } else {
             binding.layoutPlayerOverlay.visibility = View.VISIBLE
-            binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.GONE
         }
-        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).text = binding.tvTitle.text.toString()
+        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.text = binding.tvTitle.text.toString()
         // The close and fullscreen buttons call onConfigurationChanged directly with a made-up
         // Configuration. That call also locks requestedOrientation, so the layout switches without
         // rotating the device.
-        binding.playerView.findViewById<View>(R.id.btnPlayerClose).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.btnPlayerClose)!!.setOnClickListener {
             val configuration = Configuration()
             configuration.orientation = Configuration.ORIENTATION_PORTRAIT
             onConfigurationChanged(configuration)
         }
-        binding.playerView.findViewById<View>(R.id.btnPipMode).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.setOnClickListener {
             isPipMode = true
             enterPipMode2()
         }
-        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener { setPlaying(true) }
-        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener { setPlaying(false) }
-        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener { setPlaying(true) }
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener { setPlaying(false) }
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!.setOnClickListener {
             val configuration = Configuration()
             configuration.orientation =
                 if (isFullscreen) Configuration.ORIENTATION_PORTRAIT else Configuration.ORIENTATION_LANDSCAPE
             onConfigurationChanged(configuration)
         }
         // volumeInitialized is true when sound is on. It is flipped first and then applied.
-        binding.playerView.findViewById<View>(R.id.exo_volume).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener {
             volumeInitialized = !volumeInitialized
             setVolumeMuted(volumeInitialized)
         }
@@ -1089,14 +1089,14 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         val sizes = sizeList
         if (sizes != null) {
             if (sizes.size > 0) {
-                binding.playerView.findViewById<View>(R.id.exo_track_selection_view).visibility = View.VISIBLE
+                binding.playerView.findViewById<View>(R.id.exo_track_selection_view)!!.visibility = View.VISIBLE
             } else {
-                binding.playerView.findViewById<View>(R.id.exo_track_selection_view).visibility = View.GONE
+                binding.playerView.findViewById<View>(R.id.exo_track_selection_view)!!.visibility = View.GONE
             }
         } else {
-            binding.playerView.findViewById<View>(R.id.exo_track_selection_view).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_track_selection_view)!!.visibility = View.GONE
         }
-        binding.playerView.findViewById<View>(R.id.exo_track_selection_view).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_track_selection_view)!!.setOnClickListener {
             sizePopup?.show()
         }
     }
@@ -1415,18 +1415,18 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     override fun onPackageDetail(packageId: Int) {
-        packageViewModel.getPackageDetail(PackageDetailRequest(packageId))
+        packageViewModel.fetchPackageDetail(PackageDetailRequest(packageId))
     }
 
     private fun setPlayerControlsVisible(visible: Boolean) {
         with(binding) {
             if (visible) {
-                playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-                playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+                playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.VISIBLE
+                playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.VISIBLE
                 return
             }
-            playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-            playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+            playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.GONE
+            playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
         }
     }
 
@@ -1639,8 +1639,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         isPlaying = playing
         val currentPlayer = player
         if (currentPlayer != null) {
-            val playButton = binding.playerView.findViewById<View>(R.id.exo_play)
-            val pauseButton = binding.playerView.findViewById<View>(R.id.exo_pause)
+            val playButton = binding.playerView.findViewById<View>(R.id.exo_play)!!
+            val pauseButton = binding.playerView.findViewById<View>(R.id.exo_pause)!!
             playButton.visibility = if (playing) View.GONE else View.VISIBLE
             pauseButton.visibility = if (!playing) View.GONE else View.VISIBLE
             currentPlayer.playWhenReady = playing
@@ -1883,12 +1883,12 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
         subscriptionViewModel.subscriptionResponse.observe(this) { onSubscriptionResponse(it) }
         logoutViewModel.logoutResponse.observe(this) { hideLoading() }
-        packageViewModel.packageDetailResponse.observe(this) { onPackageDetailResponse(it) }
-        packageViewModel.packagePurchaseResponse.observe(this) { onPackagePurchaseResponse(it) }
-        packageViewModel.packageError.observe(this) { hideLoading() }
+        packageViewModel.packageDetail.observe(this) { onPackageDetailResponse(it?.data as PackageDetailResponse?) }
+        packageViewModel.purchase.observe(this) { onPackagePurchaseResponse(it?.data as PackagePurchaseResponse?) }
+        packageViewModel.error.observe(this) { hideLoading() }
         movieId?.let { id ->
             lifecycleScope.launch {
-                downloadVideoDao().getDownloadVideoFlow(loggedInUserId, id).collect { table ->
+                downloadVideoDao.getDownloadVideoFlow(loggedInUserId, id).collect { table ->
                     if (table != null) {
                         updateDownloadButton(table)
                     }
@@ -2163,7 +2163,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     override fun onPackageBannerClick(data: PackageBannerItemVO) {
-        packageViewModel.getPackageDetail(PackageDetailRequest(data.id))
+        packageViewModel.fetchPackageDetail(PackageDetailRequest(data.id))
     }
 
     /**
@@ -2199,7 +2199,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 LoadingDialog().showNow(fragmentManager, "Movies-Detail")
             }
         } catch (e: Exception) {
-            Timber.tag("MovieDetailActivity").e(e)
+            Timber.tag("MovieDetailActivity").e(e.toString())
         }
     }
 
@@ -2233,9 +2233,9 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             val dialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             val view = layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_login, null)
-            val closeButton: View = view.findViewById<ImageView>(R.id.ivClose)
-            val okayButton: View = view.findViewById<MaterialButton>(R.id.btnOkay)
-            view.findViewById<MaterialCardView>(R.id.cvPhoneNumber).setOnClickListener { }
+            val closeButton: View = view.findViewById<ImageView>(R.id.ivClose)!!
+            val okayButton: View = view.findViewById<MaterialButton>(R.id.btnOkay)!!
+            view.findViewById<MaterialCardView>(R.id.cvPhoneNumber)!!.setOnClickListener { }
             closeButton.setOnClickListener { dialog.dismiss() }
             okayButton.setOnClickListener {
                 dialog.dismiss()
@@ -2255,5 +2255,45 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
 
     override fun onLoyaltyClick() {
         startActivity(Intent(this, LoyaltyActivity::class.java))
+    }
+    // Members the screen's code above relies on.
+
+    /** Set when playback resumes at a "continue watching" position instead of the start. */
+    private var isResumeFromLastWatch = false
+
+    private val bannerViewModel: app.viewmodel.BannerViewModel by viewModels()
+
+    /** Releases the player of an earlier trailer or movie so the next playback starts clean. */
+    private fun prepareForPlayback() {
+        releasePlayer()
+        isResumeFromLastWatch = false
+    }
+
+    /** Shows the app-update dialog the detail reply asks for, if any. */
+    private fun checkVersionUpgrade(code: String?, title: String?, message: String?, url: String?) {
+        handleVersionUpdate(code ?: "", title ?: "", message ?: "", url ?: "")
+    }
+
+    /** A play reply whose subscription status is not "Success" shows that status to the user. */
+    private fun handleSubscriptionStatus(status: String, message: String) {
+        showFailureDialog(if (message.isNotEmpty()) message else status, getString(R.string.app_name))
+    }
+
+    /** The detail screen is kept on while it plays and is hidden from screenshots. */
+    private fun setupWindow() {
+        keepScreenOn()
+        setSecureWindow()
+    }
+
+    /** Draws the screen under a transparent status bar with light icons. */
+    private fun setupStatusBar() {
+        window.statusBarColor = Color.TRANSPARENT
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    /** Reports that an ads banner was shown (ids of 0 or less are never reported). */
+    private fun trackAdsBannerView(vo: AdsBannerVO) {
+        if (vo.id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(vo.id, enums.BannerAction.VIEW.value))
     }
 }

@@ -40,6 +40,7 @@ import app.adapter.AdsBannerPagerAdapter
 import app.binding.ActivityMovieListBinding
 
 import app.core.RecyclerScrollListener
+import app.core.BannerViewTracker
 
 import callbacks.ActionListener
 import listeners.AdsBannerDelegate
@@ -108,10 +109,10 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 		b_2.h0(getBinding().adsBanner.vpAdsBanner, { adsBanners }, this::trackAdsBannerView)
 
 		parentAdapter = MultiViewTypeAdapter(
-				this, cacheManager, 5
+				this, 5
 		)
 
-		bannerAdapter = MultiViewTypeAdapter(this::trackBannerClick)
+		bannerAdapter = MultiViewTypeAdapter { data: Any? -> trackBannerClick(data as BannerVO) }
 
 		getBinding().rvMovieList.apply {
 			setHasFixedSize(true)
@@ -119,13 +120,13 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 		}
 
 		getBinding().rvBanner.apply {
-			layoutManager = CustomSmoothScrollManager(0)
+			layoutManager = CustomSmoothScrollManager(context, 0)
 			setHasFixedSize(true)
 
 			adapter = bannerAdapter
 
 			addOnScrollListener(
-					RecyclerScrollListener(this, { banners }, this@MovieListActivity::trackBannerView)
+					BannerViewTracker(this, { banners }, this@MovieListActivity::trackBannerView)
 			)
 		}
 

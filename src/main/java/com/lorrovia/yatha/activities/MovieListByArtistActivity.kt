@@ -30,7 +30,7 @@ import app.adapter.MultiViewTypeAdapter
 import app.binding.MovieListBinding
 import app.ui2.MovieListByArtistSupplier
 
-import recycler.LayoutPositionHelper
+import app.compat.CompatDelegate as LayoutPositionHelper
 
 import app.util.ViewUtils
 

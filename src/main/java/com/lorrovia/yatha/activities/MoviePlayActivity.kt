@@ -87,7 +87,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
         // current contents.
         android.support.v4.media.session.b_2.h0(
             binding.adsBanner.vpAdsBanner,
-            { adsBannerAdapter.count },
+            { adsBannerAdapter.banners },
             ::trackAdsBannerView
         )
 
@@ -144,15 +144,15 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
 
         // Resuming swaps the buttons first. Pausing goes through showPlayControls so that swap is
         // written in one place.
-        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener {
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener {
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
             player?.setPlayWhenReady(true)
         }
-        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener {
             showPlayControls()
         }
-        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener {
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!.setOnClickListener {
             isInFullscreen = !isInFullscreen
         }
     }
@@ -161,10 +161,10 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
     fun showPlayControls() {
         // Does nothing once player is null, for example after onDestroy.
         player?.also { currentPlayer ->
-            binding.playerView.findViewById<View>(R.id.exo_play).also {
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.also {
                 it.visibility = View.VISIBLE
             }
-            binding.playerView.findViewById<View>(R.id.exo_pause).also {
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.also {
                 it.visibility = View.GONE
             }
             currentPlayer.setPlayWhenReady(false)
@@ -230,10 +230,10 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
     }
 
     override fun onCasterClick(data: CasterVO) {}
-    override fun onRefresh() {}
+    fun onRefresh() {}
     override fun initViews() {}
     override fun initData() {}
-    override fun onPageSelected(position: Int) {
+    fun onPageSelected(position: Int) {
         TODO("Not yet implemented")
     }
     override fun onMovieClick(data: MovieVO) {}
@@ -241,8 +241,26 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
         startActivity(Intent(this, LoyaltyActivity::class.java))
     }
     override fun onStop2() {
-        startActivity(IntentFactory.newIntent(this))
+        startActivity(navigation.HomeIntents.createIntent(this))
         // Finishing after the start takes this screen off the back stack.
         finish()
+    }
+    /** The error sheet's button: this screen has nothing to retry, so it closes. */
+    override fun onConfirm() {
+        finish()
+    }
+
+    /** A banner that opens a package: this player screen has no package flow, so nothing opens. */
+    override fun setMode(mode: Int) {
+    }
+
+    private fun trackAdsBannerClick(vo: AdsBannerVO) = saveBanner(vo.id, enums.BannerAction.CLICK)
+
+    private fun trackAdsBannerView(vo: AdsBannerVO) = saveBanner(vo.id, enums.BannerAction.VIEW)
+
+    /** Banners with an id of zero or less are never reported. */
+    private fun saveBanner(id: Int, action: enums.BannerAction) {
+        if (id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(id, action.value))
     }
 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.fragment.app.d1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.viewModelScope
 import app.adapter.AreaListAdapter
 import callbacks.ActivityResultHandler
@@ -149,7 +149,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
      * This is registered as a property initializer, so it exists before onCreate. The Activity
      * Result API requires registration before the activity is STARTED.
      */
-    val imagePickerLauncher = registerForActivityResult(d1(2), ActivityResultHandler(this, 24))
+    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 24))
 
     override fun initViews() {
         // Every response handler calls this first. Any exception from dismissing is swallowed, so
@@ -160,7 +160,28 @@ class MyProfileActivity : ActivityMembersInjector(14) {
         }
     }
 
-    override fun showLoading() {
+    override fun initData() = showLoading()
+
+    /** Base64 JPEG of a newly picked photo; empty keeps the current one. */
+    var profileImagePath: String = ""
+
+    /** Values of the profile update request, as the form holds them. */
+    val genderType: Int get() = selectedGender
+    val dateOfBirth: String get() = selectedDate.ifEmpty { binding.spnDob.text.toString() }
+    val stateId: Int get() = selectedRegionId
+    val townshipId: Int get() = selectedTownshipId
+
+    /** Verify tapped: the new number is checked first; the OTP step follows its answer. */
+    fun requestPhoneVerification(phone: String) {
+        if (phone.isEmpty()) {
+            binding.etPhone.requestFocus()
+            return
+        }
+        showLoading()
+        profileViewModel.validateChangePhone(com.lorrovia.yatha.network.request.ValidateChangePhoneRequest(phone))
+    }
+
+    fun showLoading() {
         try {
             // The isAdded check keeps the same fragment instance from being shown twice, which
             // would throw IllegalStateException.
@@ -192,7 +213,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     
                     // Gender Spinner
                     val genderList = com.bumptech.glide.c_2.k(this)
-                    val genderAdapter = AreaListAdapter(this, genderList, 1)
+                    val genderAdapter = AreaListAdapter(this, genderList as ArrayList<Any>, 1)
                     binding.spnGender.adapter = genderAdapter
 
                     if (com.bumptech.glide.c_2.k(this).isNotEmpty()) {
@@ -271,7 +292,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     areaListCopy.add(chooseArea)
                     areaListCopy.addAll(areaList)
 
-                    val areaAdapter = AreaListAdapter(this, areaListCopy, 0)
+                    val areaAdapter = AreaListAdapter(this, areaListCopy as ArrayList<Any>, 0)
                     binding.spnArea.adapter = areaAdapter
 
                     if (selectedRegionId != -1) {
@@ -320,7 +341,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                     townshipListCopy.add(chooseTownship)
                     townshipListCopy.addAll(townshipList)
 
-                    val townshipAdapter = AreaListAdapter(this, townshipListCopy, 2)
+                    val townshipAdapter = AreaListAdapter(this, townshipListCopy as ArrayList<Any>, 2)
                     binding.spnTownship.adapter = townshipAdapter
 
                     if (selectedTownshipId != -1) {
@@ -545,7 +566,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
     }
 
     companion object {
-        private const val defaultInt = 0
+        const val defaultInt = 0
 
         fun updateOtpButtonState(activity: MyProfileActivity) {
             activity.run {

@@ -318,7 +318,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
             // The item is removed only on success, and only if one is pending. The pending item is
             // then cleared so a later delete response cannot remove it again.
             pendingLastWatch?.let { item ->
-                mAdapter.removeItem(item)
+                mAdapter.removeItem(mAdapter.items.indexOf(item))
                 pendingLastWatch = null
                 mAdapter.items?.let {
                     // Removing the last item switches the tab to its empty state.
@@ -377,7 +377,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
         response ?: return
         if (response.isResponseSuccess()) {
             pendingFavourite?.let { item ->
-                mFavAdapter.removeItem(item)
+                mFavAdapter.removeItem(mFavAdapter.items.indexOf(item))
                 mFavAdapter.items?.let {
                     if (it.size == 0) {
                         showEmptyState(3)
@@ -443,7 +443,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
         response ?: return
         if (response.isResponseSuccess()) {
             pendingWatchLater?.let { item ->
-                mWLAdapter.removeItem(item)
+                mWLAdapter.removeItem(mWLAdapter.items.indexOf(item))
                 pendingWatchLater = null
                 mWLAdapter.items?.let {
                     if (it.size == 0) {
@@ -490,8 +490,8 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                     item.thumbnail.orEmpty(),
                     item.totalReactionCountText.orEmpty(),
                     item.totalViewCountDisplayText.orEmpty(),
-                    item.isAlreadyReaction() ?: false,
-                    item.isAlreadySave() ?: false,
+                    item.isAlreadyReaction ?: false,
+                    item.isAlreadySave ?: false,
                     item.subscriptionType ?: 0,
                     item.subscriptionTypeDesc.orEmpty(),
                     item.contentType ?: 0,

@@ -39,6 +39,7 @@ import logging.AppLogger
 import app.ui2.BaseActivity
 import app.ui2.ContextAvailableCallback
 import app.ui2.IntentFactory
+import app.ui2.MediaIntentHelper
 import app.ui2.OtpClickListener
 import app.ui2.OtpResponseHandler
 import app.ui2.OtpSearchTextWatcher
@@ -66,16 +67,20 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
     var otpReference = ""
 
     companion object {
+        /** Storage of validatePhone, also read and written by the Java response handler. */
+        @JvmField
+        var pendingValidatePhone: ValidatePhoneVO? = null
+
         /**
          * Kept in the companion, so the mode is shared by every instance and must be set before
          * the code is complete. Any value other than 1 or 2 enables the button but sends nothing.
          */
-        var verifyMode: Int = 1 // 1 -> verifyOtpNoSession(), 2 -> verifyOtpWithSession()
+        @JvmField var verifyMode: Int = 1 // 1 -> verifyOtpNoSession(), 2 -> verifyOtpWithSession()
         /**
          * Read in onCreate for the description text and the resend timer. While it is null,
          * neither verify path sends a request.
          */
-        var validatePhone: ValidatePhoneVO? = null
+        var validatePhone: ValidatePhoneVO? get() = pendingValidatePhone; set(value) { pendingValidatePhone = value }
 
         // Joins the six digit fields and verifies as soon as the code is complete
         @JvmStatic
@@ -98,6 +103,58 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
             }
         }
     }
+
+    /** The code as typed, read by the register step after the code was validated. */
+    @JvmField
+    var otpCode = ""
+
+    /** The device (FCM) token sent with the verify and register requests. */
+    @JvmField
+    var deviceId = ""
+
+    var fcmToken: String
+        get() = otpReference
+        set(value) {
+            otpReference = value
+            deviceId = value
+        }
+
+    @JvmField
+    val registerViewModelLazy: Lazy<RegisterViewModel> = viewModels()
+
+    /** A digit field changed: collect the code and verify it once complete. */
+    fun onOtpDigitEntered() {
+        updateSubmitState()
+        otpCode = otp
+    }
+
+    /** Verify button, mode 1: the login code. */
+    fun verifyLoginOtp() {
+        otp = otpCode
+        verifyOtpNoSession()
+    }
+
+    /** Verify button, mode 2: the code with the session (register / concurrent path). */
+    fun verifyRegisterOtp() {
+        otp = otpCode
+        verifyOtpWithSession()
+    }
+
+    fun showMessage(message: String) = showToast(message)
+
+    fun handleSuccessResponse(response: SuccessResponse?) = handleSuccess(response)
+
+    fun handleOtpLogin(response: LoginResponse?) = handleConcurrentCheck(response)
+
+    /** Window helper of this screen: attaching it marks the window secure, so the code is not captured. */
+    inner class ScreenHelper {
+        fun attach(owner: Any?) {
+            setSecureWindow()
+        }
+    }
+
+    fun getScreenHelper() = ScreenHelper()
+
     fun handleConcurrentLogin(result : ConCurrentLoginResponse?) {
         // Every response handler calls initViews first, so the loading dialog is dismissed even
         // when the result is null.
@@ -188,7 +245,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
                         editor.apply()
                         // A successful login without a session continues to registration, not to
                         // the main screen.
-                        startActivity(IntentFactory.createRegisterIntent(this@OTPActivity))
+                        startActivity(MediaIntentHelper.createRegisterIntent(this@OTPActivity))
                     }
 
                     handleVersionUpdate(versionUpgradeCode, versionUpgradeTitle, versionUpgradeMessage, versionUpgradeUrl)
@@ -381,7 +438,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
 
         setContentView(binding.root)
 
-        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().isAutoInitEnabled()
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(this,25))
 
@@ -504,3 +561,10 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
         }
     }
 }
+
+/**
+ * OtpResponseHandler is a Java Function1 with raw types; this hands its results to the observer
+ * adapter as a Kotlin (Any?) -> Unit.
+ */
+private fun ViewModelFactoryAdapter(handler: OtpResponseHandler, variant: Int): ViewModelFactoryAdapter =
+    ViewModelFactoryAdapter({ value -> handler.invoke(value) }, variant)

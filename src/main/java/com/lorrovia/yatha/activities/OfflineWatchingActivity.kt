@@ -14,7 +14,7 @@ import com.lorrovia.yatha.localdatabase.DownloadVideoTable
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.f_2
 import com.google.android.material.button.MaterialButton
-import common.isPackageExpired
+import app.state.AppState.isExpired as isPackageExpired
 import contract.OfflineContract
 import app.core.RequestSigner
 import crash.CrashReporter
@@ -51,7 +51,7 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
     @Inject
     lateinit var downloadManagerHelper: DownloadManagerHelper
 
-    private val coroutineContext = Dispatchers.Main
+    override val coroutineContext: CoroutineContext = Dispatchers.Main
 
     val adapter: OfflineWatchingHolderFactory by lazy { OfflineWatchingHolderFactory(this) }
 
@@ -59,6 +59,19 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
     lateinit var requestSigner: RequestSigner
 
     var selectedTable: DownloadVideoTable? = null
+
+    /** The download view model every screen gets from BaseActivity, under the name this screen's helpers use. */
+    val viewModel get() = downloadViewModel
+
+    val atomYathaDownloadManagerHelper: DownloadManagerHelper get() = downloadManagerHelper
+
+    /** Signs the re-download request; the injector sets it under this name. */
+    var securityUtils: RequestSigner
+        get() = requestSigner
+        set(value) { requestSigner = value }
+
+    /** The downloader the injector hands over as [helper]. */
+    val ketch: downloader.DownloadRepository get() = helper!!
 
     init {
         injected = false

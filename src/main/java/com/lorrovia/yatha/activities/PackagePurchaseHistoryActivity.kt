@@ -83,7 +83,7 @@ class PackagePurchaseHistoryActivity :
         injected = false
         // This runs once a context is available, which happens during super.onCreate and before
         // the layout below is inflated.
-        addOnContextAvailableListener(ActivityDelegateCallback(this, 0))
+        addOnContextAvailableListener(app.ui2.ContextAvailableCallback(this, 0))
     }
 
     fun loadPurchaseHistory() {

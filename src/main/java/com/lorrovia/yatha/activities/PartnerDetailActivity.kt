@@ -53,6 +53,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.PartnerDetailProvider
 import app.dialog.LoadingDialog
+import app.partner.PartnerIntentFactory
 import app.ui2.IntentFactory
 import java.util.ArrayList
 import javax.inject.Inject
@@ -61,7 +62,6 @@ import kotlinx.coroutines.Dispatchers
 import listeners.AdsBannerDelegate
 import listeners.CategoryClickListener
 import listeners.ContentListener
-import app.delegate.GridItemDelegate
 import listeners.MovieItemListener as GridItemDelegate
 import logging.Logger
 import app.crash.AppBridge
@@ -99,7 +99,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     private val latestSeriesAdapter by lazy { MovieHolderFactory(this) { series -> openMovie(series) } }
     private val playlistAdapter by lazy { LatestEpisodesHolderFactory(this) }
     private val bannerAdapter by lazy { BannerPagerAdapter2(this) }
-    private val categoryAdapter by lazy { CategoryPagerAdapter(this) }
+    private val categoryAdapter by lazy { CategoryPagerAdapter(this, this) }
     private lateinit var adsBannerAdapter: AdsBannerPagerAdapter
     /**
      * Starts on the first category page until onStop records another.
@@ -108,6 +108,11 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
     private var partnerName: String? = null
+
+    /** The partner to show, from the intent built by PartnerIntentFactory; -1 when absent. */
+    val partnerId: Int by lazy(LazyThreadSafetyMode.NONE) {
+        intent.getIntExtra(PartnerIntentFactory.EXTRA_PARTNER_ID, -1)
+    }
     @Inject
     lateinit var mLoading: LoadingDialog
 
@@ -245,7 +250,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         // Runs on every resume, so returning to this screen always rebinds from fresh data.
         partnerDetailViewModel.getPartnerDetail(
             PartnerDetailRequest(
-                -1
+                partnerId
             )
         )
     }
@@ -617,7 +622,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         if (response.isResponseSuccess()) {
             SubscriptionDialogs.showPromptDialog(
                 this, this
-            ) { partnerDetailViewModel.getPartnerDetail(PartnerDetailRequest(-1)) }
+            ) { partnerDetailViewModel.getPartnerDetail(PartnerDetailRequest(partnerId)) }
         } else {
             if (response.errors != null && !response.errors!!.isEmpty()) {
                 // Error "2072" opens the low-balance dialog with response.mainBalance instead of

@@ -134,7 +134,9 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
 
    }
 
-   override fun onPartnerClicked(data: PartnerVO) {
+   override fun onPartnerClick(data: PartnerVO) = onPartnerClicked(data)
+
+   fun onPartnerClicked(data: PartnerVO) {
       // Clearing the search runs the TextWatcher, which restores the full list. Type 1 opens the
       // partner intent; other types open the web view through its static url and title.
       binding.etxtSearch.setText("")

@@ -228,18 +228,18 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
 
 
 
-            binding.player.findViewById<TextView>(R.id.tvPlayerTitle).text = fileName
+            binding.player.findViewById<TextView>(R.id.tvPlayerTitle)!!.text = fileName
 
 
-            binding.player.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
-            binding.player.findViewById<View>(R.id.btnPlayerClose)
+            binding.player.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
+            binding.player.findViewById<View>(R.id.btnPlayerClose)!!
                 .setOnClickListener {
 
                     finish()
                 }
 
 
-            binding.player.findViewById<View>(R.id.btnPipMode)
+            binding.player.findViewById<View>(R.id.btnPipMode)!!
                 .setOnClickListener {
 
                     enterPipMode()
@@ -247,20 +247,20 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
 
 
 
-            binding.player.findViewById<View>(R.id.exo_play)
+            binding.player.findViewById<View>(R.id.exo_play)!!
                 .setOnClickListener {
 
                     startPlayback()
 
                 }
 
-            binding.player.findViewById<View>(R.id.exo_pause)
+            binding.player.findViewById<View>(R.id.exo_pause)!!
                 .setOnClickListener {
 
                     pausePlayback()
 
                 }
-            binding.player.findViewById<View>(R.id.exo_fullscreen_icon)
+            binding.player.findViewById<View>(R.id.exo_fullscreen_icon)!!
                 .setOnClickListener {
                     // Routed through onConfigurationChanged so layout, icon, requested orientation
                     // and isFullscreen all change together.
@@ -275,7 +275,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
                 }
 
 
-            binding.player.findViewById<View>(R.id.exo_volume).setOnClickListener {
+            binding.player.findViewById<View>(R.id.exo_volume)!!.setOnClickListener {
 
                 val currentVolume = player?.run {
                     volume
@@ -290,7 +290,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
                 }
             }
 
-            binding.player.findViewById<View>(R.id.exo_track_selection_view).visibility = View.GONE
+            binding.player.findViewById<View>(R.id.exo_track_selection_view)!!.visibility = View.GONE
 
 
             // With isFullscreen false, the screen opens in landscape; a previous instance left
@@ -317,14 +317,14 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
     fun toggleMute(state: Boolean) {
         if (state) {
             player?.setVolume(previousVolume)
-            binding.player.findViewById<ImageView>(R.id.exo_volume)
+            binding.player.findViewById<ImageView>(R.id.exo_volume)!!
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
         } else {
             previousVolume = player?.run {
                 volume
             } ?: 0f
             player?.setVolume(0f)
-            binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)
+            binding.player.findViewById<AppCompatImageView>(R.id.exo_volume)!!
                 .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
         }
     }
@@ -345,16 +345,16 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
      */
     fun pausePlayback() {
         if (player != null) {
-            binding.player.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-            binding.player.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+            binding.player.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
+            binding.player.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
             player!!.setPlayWhenReady(false)
         }
     }
 
     fun startPlayback() {
         if (player != null) {
-            binding.player.findViewById<View>(R.id.exo_play).visibility = View.GONE
-            binding.player.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+            binding.player.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+            binding.player.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
             player!!.setPlayWhenReady(true)
         }
     }
@@ -404,12 +404,12 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
         binding.apply {
             if (visible) {
 
-                player.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-                player.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+                player.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.VISIBLE
+                player.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.VISIBLE
             } else {
 
-                player.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-                player.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+                player.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.GONE
+                player.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
             }
         }
     }
@@ -456,7 +456,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
             binding.card.layoutParams = paramsChild
             setControlsVisible(true)
             binding.include.root.visibility = View.GONE
-            val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+            val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
             fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_close))
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
             isFullscreen = true
@@ -472,7 +472,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
             paramsChild.setMargins(50, 50, 0, 0)
             binding.card.layoutParams = paramsChild
             setControlsVisible(false)
-            val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+            val fullscreenButton = binding.player.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
             fullscreenButton.setImageDrawable(ContextCompat.getDrawable(this,R.drawable.ic_fullscreen_open))
             this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             val params = binding.player.layoutParams as ConstraintLayout.LayoutParams

@@ -26,6 +26,7 @@ import app.ui2.ActivityMembersInjector
 import app.ui2.RecentListClickListener
 
 import app.viewmodel.LoyaltyFlowViewModel
+import app.adapter.removeItem
 
 @AndroidEntryPoint
 class RecentListActivity : ActivityMembersInjector(25),
@@ -43,6 +44,15 @@ class RecentListActivity : ActivityMembersInjector(25),
      * cleared.
      */
     var pendingItem: RecentVO? = null
+
+    /** The row whose delete is pending, under the name the row click handler uses. */
+    var selectedRecent: RecentVO?
+        get() = pendingItem
+        set(value) {
+            pendingItem = value
+        }
+
+    fun recentViewModel(): LoyaltyFlowViewModel = viewModel
 
     override fun initViews() {
         // Best effort: any exception is ignored so dismissing never breaks the response handlers.

@@ -12,7 +12,7 @@ import crash.CrashReporter
 import app.dialog.LoadingDialog
 import app.listener.RelatedMoreCallback
 import logging.AppLogger
-import app.paging.LayoutHelper
+import app.compat.CompatDelegate as LayoutHelper
 import app.state.AppState
 import app.viewmodel.AccountViewModel
 import app.viewmodel.ListViewModel
@@ -160,9 +160,9 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
                         val savedStatus = movie.id
                         // Values reach SportLiveMatchActivity through its static fields, so they
                         // must be set before startActivity.
-                        SportLiveMatchActivity.streamUrl = url
-                        SportLiveMatchActivity.videoTitle = videoTitle
-                        SportLiveMatchActivity.savedStatus = savedStatus
+                        SportLiveMatchActivity.videoUrl = url
+                        SportLiveMatchActivity.matchTitle = videoTitle
+                        SportLiveMatchActivity.cachedValue = savedStatus
                         startActivity(Intent(this, SportLiveMatchActivity::class.java))
                     } else {
                         showToast("Streaming live url is empty!")

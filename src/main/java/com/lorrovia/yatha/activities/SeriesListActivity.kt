@@ -97,17 +97,17 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
            trackAdsBannerView(data)
        }
 
-        parentAdapter = MultiViewTypeAdapter(this, appPreference, 11)
+        parentAdapter = MultiViewTypeAdapter(this, 11)
 
-        bannerAdapter = MultiViewTypeAdapter { data ->
-            trackBannerClick(data) }
+        bannerAdapter = MultiViewTypeAdapter { data: Any? ->
+            trackBannerClick(data as BannerVO) }
         binding.rvBanner.apply {
-            layoutManager = CustomSmoothScrollManager(LinearLayoutManager.HORIZONTAL)
+            layoutManager = CustomSmoothScrollManager(context, LinearLayoutManager.HORIZONTAL)
             setHasFixedSize(true)
             adapter = bannerAdapter
             // bannerList is read through a lambda for the same reason, so replacing it in
             // showContent needs no new tracker.
-            l(BannerViewTracker(this, { bannerList }, { banner: BannerVO -> trackBannerView(banner) }))
+            addOnScrollListener(BannerViewTracker(this, { bannerList }, { banner: BannerVO -> trackBannerView(banner) }))
         }
 
         binding.rvMovieList.apply {

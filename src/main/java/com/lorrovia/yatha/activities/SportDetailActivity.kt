@@ -71,7 +71,7 @@ import com.lorrovia.yatha.workmanager.LastWatchWorker
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import compat.PipParamsCompat
+import pip.PipHelper as PipParamsCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivitySportDetailBinding
 import app.ui2.SportDetailViewSource
@@ -89,35 +89,35 @@ import app.ui3.DismissClickListener
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listeners.AdsBannerItemListener
-import listeners.CategoryItemListener
+import listeners.AdsBannerDelegate as AdsBannerItemListener
+import listeners.CategoryClickListener as CategoryItemListener
 import listeners.DownloadActionListener
 import listeners.DownloadQualityListener
-import listeners.PackageBannerItemListener
+import listeners.PackageDelegate as PackageBannerItemListener
 import app.download.VideoQuality
 import app.ui2.IntentFactory
 import network.ConnectivityObserver
-import playback.PlayableItem
-import playback.PlayerBase
-import playback.PlayerListener
-import playback.VideoPlayer
-import playback.VideoPlayerBuilder
+import com.google.android.exoplayer2.MediaItem as PlayableItem
+import com.google.android.exoplayer2.Player as PlayerBase
+import com.google.android.exoplayer2.Player.Listener as PlayerListener
+import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
+import com.google.android.exoplayer2.ExoPlayer.Builder as VideoPlayerBuilder
 import app.util.PreferencesHelper
-import selection.TrackSelectionFactory
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory as TrackSelectionFactory
 import session.AuthState
 import settings.AppSettings
-import sheet.BottomDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as BottomDialog
 import strategies.TabConfigStrategy
-import tabs.TabMediator
-import text.ReadMoreText
-import tracks.TrackSelector
+import com.google.android.material.tabs.TabLayoutMediator as TabMediator
+import readmore.ReadMoreHelper as ReadMoreText
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as TrackSelector
 import ui.AdsBannerViewReference
 import ui.AdsBannerViewTracker
 import app.ui2.BaseActivity
 import app.ui2.MediaIntentHelper
 import app.ui2.NetworkStateCallback
-import ui.PipCompat
-import ui.PipSupport
+import pip.PipHelper as PipCompat
+import pip.PipHelper as PipSupport
 import app.ui2.SportDetailCallback
 import app.ui2.SportDetailClickListener
 import app.ui2.SportDetailCoroutine
@@ -282,11 +282,11 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     }
 
     override fun onPackageBannerClick(data: PackageBannerItemVO) {
-        packageViewModel.getPackageDetail(PackageDetailRequest(data.id))
+        packageViewModel.fetchPackageDetail(PackageDetailRequest(data.id))
     }
 
     override fun onPackageClick(packageId: Int) {
-        packageViewModel.getPackageDetail(PackageDetailRequest(packageId))
+        packageViewModel.fetchPackageDetail(PackageDetailRequest(packageId))
     }
 
     /**
@@ -427,9 +427,9 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         actionBinding.btnAddList.setOnClickListener(SportDetailClickListener(this, 16))
         actionBinding.btnDownload.setOnClickListener(SportDetailClickListener(this, 0))
         packageViewModel.detailResponse.observe(this, ActivityCallback(SportDetailCallback(this, 0), 29))
-        packageViewModel.purchaseResponse.observe(this, ActivityCallback(SportDetailCallback(this, 2), 29))
+        packageViewModel.purchase.observe(this, ActivityCallback(SportDetailCallback(this, 2), 29))
         authViewModel.loginResponse.observe(this, ActivityCallback(SportDetailCallback(this, 3), 29))
-        packageViewModel.packageResponse.observe(this, ActivityCallback(SportDetailCallback(this, 4), 29))
+        packageViewModel.packageDetail.observe(this, ActivityCallback(SportDetailCallback(this, 4), 29))
         lifecycleScope.launch(block = SportDetailCoroutine(this, null, 2))
         sportDetailViewModel.sportDetailResponse.observe(this, ActivityCallback(SportDetailCallback(this, 5), 29))
         shareViewModel.shareResponse.observe(this, ActivityCallback(SportDetailCallback(this, 6), 29))
@@ -662,8 +662,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     fun pausePlayback() {
         if (player != null) {
             playbackActive = false
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
             player!!.setPlayWhenReady(false)
         }
     }
@@ -671,8 +671,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     fun resumePlayback() {
         if (player != null) {
             playbackActive = true
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
             player!!.setPlayWhenReady(true)
         }
     }
@@ -822,13 +822,13 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             if (vo != null) {
                 val downloadTask = DownloadTask(
                     vo.id, thumbnailUrl,
-                    listOf(DownloadMovieVO(1, vo.name, -1, streamingUrl, quality.name))
+                    arrayListOf(DownloadMovieVO(type = 1, title = vo.name, episodeId = -1, downloadUrl = streamingUrl, resolution = quality.name))
                 )
                 if (!atomYathaDownloadManagerHelper.isAdded(vo.id)) {
                     atomYathaDownloadManagerHelper.addDownload(downloadTask)
                     return
                 }
-                for (table in downloadDao().getPauseDownloadVideoWithMovieId(
+                for (table in downloadVideoDao.getPauseDownloadVideoWithMovieId(
                     com.bumptech.glide.user.id.toInt(), vo.id, quality.name
                 )) {
                     atomYathaDownloadManagerHelper.resumeDownload(vo.id, quality.name)
@@ -1196,7 +1196,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      */
     fun playVideo(streamingUrl: String) {
         val exoSourceUri = Uri.parse(streamingUrl)
-        val selector = TrackSelector(this, TrackSelectionFactory(1))
+        val selector = TrackSelector(this, TrackSelectionFactory())
         trackSelector = selector
         val parameters = selector.buildParameters()
         parameters.preferMaxQuality = true
@@ -1231,16 +1231,16 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                 activePlayer.setPlayWhenReady(true)
             }
         }
-        binding.playerView.findViewById<View>(R.id.btnPipMode).visibility = View.VISIBLE
-        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).text = sportDetail?.name.toString()
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
+        binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.text = sportDetail?.name.toString()
         // Player controls are wired only after a player exists, so before the first playVideo
         // these buttons do nothing.
-        binding.playerView.findViewById<View>(R.id.btnPlayerClose).setOnClickListener(SportDetailClickListener(this, 2))
-        binding.playerView.findViewById<View>(R.id.btnPipMode).setOnClickListener(SportDetailClickListener(this, 3))
-        binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener(SportDetailClickListener(this, 4))
-        binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener(SportDetailClickListener(this, 5))
-        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon).setOnClickListener(SportDetailClickListener(this, 6))
-        binding.playerView.findViewById<View>(R.id.exo_volume).setOnClickListener(SportDetailClickListener(this, 7))
+        binding.playerView.findViewById<View>(R.id.btnPlayerClose)!!.setOnClickListener(SportDetailClickListener(this, 2))
+        binding.playerView.findViewById<View>(R.id.btnPipMode)!!.setOnClickListener(SportDetailClickListener(this, 3))
+        binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener(SportDetailClickListener(this, 4))
+        binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener(SportDetailClickListener(this, 5))
+        binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!.setOnClickListener(SportDetailClickListener(this, 6))
+        binding.playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener(SportDetailClickListener(this, 7))
     }
 
     /**
@@ -1388,12 +1388,12 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     fun setPlayerHeaderVisible(visible: Boolean) {
         val detailBinding = binding
         if (visible) {
-            detailBinding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.VISIBLE
-            detailBinding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.VISIBLE
+            detailBinding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.VISIBLE
+            detailBinding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.VISIBLE
             return
         }
-        detailBinding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose).visibility = View.GONE
-        detailBinding.playerView.findViewById<TextView>(R.id.tvPlayerTitle).visibility = View.GONE
+        detailBinding.playerView.findViewById<ImageButton>(R.id.btnPlayerClose)!!.visibility = View.GONE
+        detailBinding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
     }
 
     fun showPlayer() {

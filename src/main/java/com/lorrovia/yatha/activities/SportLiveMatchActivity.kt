@@ -201,6 +201,12 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         }
     }
 
+    /** A play result from the view model: only its body is handled; loading and bodiless errors are ignored. */
+    fun handleResponse(result: com.lorrovia.yatha.network.base.NetworkResult<*>?) {
+        val body = result?.data as? SuccessResponse ?: return
+        handleResponse(body)
+    }
+
     fun handleResponse(response: SuccessResponse?) {
         response?.let {
             if (it.isResponseSuccess()) {

@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
 import javax.inject.Inject
 import app.listener.ItemClickListener
-import listener.SubscriptionListener
+import app.listener.SubscriptionListener
 import app.ui3.OtpVerificationSheet
 import app.ui3.PromoReviewPaymentSheet
 import app.ui3.ReviewPaymentSheet
@@ -50,10 +50,10 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionViewProvider(this, 0).invoke() as SubscriptionBinding }
     private val categoryAdapter by lazy { FilterAdapter(this) }
     private val subscriptionListAdapter by lazy { SubscriptionItemHolderFactory(this) }
-    private val subscriptionViewModel: PurchaseViewModel by viewModels()
+    val subscriptionViewModel: PurchaseViewModel by viewModels()
     private val otpViewModel: OtpViewModel by viewModels()
     private val walletViewModel: AccountViewModel by viewModels()
-    private val promoAdapter by lazy { SubscriptionPagerAdapter { data -> showPromoReview(data) } }
+    private val promoAdapter by lazy { SubscriptionPagerAdapter(this, this) }
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -164,6 +164,11 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         subscriptionViewModel.fetchSubscriptionPreload()
     }
 
+    fun requireBinding(): SubscriptionBinding = binding
+
+    /** Error codes and messages of a response may be missing; they are shown as empty text. */
+    fun handleApiError(code: String?, message: String?, title: String) = handleApiError(code ?: "", message ?: "", title)
+
     override fun onResume() {
         super.onResume()
         with(binding) {
@@ -180,7 +185,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
 
     override fun onDialogDismissed(requestCode: Int) { }
 
-    private fun onResendOtpResponse(success: ResendOTPResponse?) {
+    fun onResendOtpResponse(success: ResendOTPResponse?) {
         initViews()
         success?.let {
             if (it.isResponseSuccess()) {
@@ -197,7 +202,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         }
     }
 
-    private fun onPurchaseResponse(success: SuccessResponse?) {
+    fun onPurchaseResponse(success: SuccessResponse?) {
         initViews()
         success?.let {
             if (it.isResponseSuccess()) {
@@ -242,7 +247,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         }
     }
 
-    private fun onSubscriptionListResponse(success: SubscriptionListByCategoryIDResponse?) {
+    fun onSubscriptionListResponse(success: SubscriptionListByCategoryIDResponse?) {
         initViews()
         success?.let { response ->
             if (response.isResponseSuccess()) {
@@ -258,12 +263,12 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
                     if (!it.promoCodeCampaignList.isEmpty()) {
                         ViewUtils.show(binding.llPromo.pager)
                         ViewUtils.show(binding.llPromo.indicator)
-                        promoAdapter.items = it.promoCodeCampaignList
+                        promoAdapter.promos = it.promoCodeCampaignList.toMutableList()
                         promoAdapter.notifyDataSetChanged()
                     } else {
                         ViewUtils.hide(binding.llPromo.pager)
                         ViewUtils.hide(binding.llPromo.indicator)
-                        promoAdapter.items = ArrayList()
+                        promoAdapter.promos = ArrayList()
                         promoAdapter.notifyDataSetChanged()
                     }
                     // Preselection runs once per activity instance, on the first successful list
@@ -272,7 +277,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
                     // open.
                     if (preselectDetailsId != -1 && !preselectApplied) {
                         // Open every package whose id matches the pre-selected one
-                        for (planType in subscriptionListAdapter.items ?: ArrayList<SubscriptionListVO>()) {
+                        for (planType in subscriptionListAdapter.items.filterIsInstance<SubscriptionListVO>()) {
                             val match = planType.subscriptionPackages.find { item -> item.packageId == preselectDetailsId }
                             if (match != null) {
                                 val selectedPlanType = SubscriptionTypeVO(
@@ -303,7 +308,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         }
     }
 
-    private fun onPreloadResponse(success: SubscriptionPackagePreloadResponse?) {
+    fun onPreloadResponse(success: SubscriptionPackagePreloadResponse?) {
         initViews()
         success?.let { response ->
             if (response.isResponseSuccess()) {
@@ -318,7 +323,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
                         if (preselectId != -1) {
                             val items = categoryAdapter.items
                             if (!items.isNullOrEmpty()) {
-                                val index = items.indexOfFirst { cat -> cat.id == preselectId }
+                                val index = items.indexOfFirst { cat -> (cat as SubscriptionCategoryVO).id == preselectId }
                                 categoryAdapter.selectItem(if (index < 0) 0 else index)
                             }
                         } else {

@@ -6,6 +6,8 @@ import androidx.activity.viewModels
 import app.adapter.SpinnerAdapter
 import adapters.SubscriptionCategoryAdapter
 import adapters.SubscriptionHistoryAdapter
+import adapters.setData
+import adapters.setSelectedPosition
 import app.binding.ActivitySubscriptionHistoryBinding
 import app.ui2.SubscriptionHistoryBindingProvider
 import callbacks.SubscriptionHistoryCallbacks
@@ -32,7 +34,7 @@ import app.ui3.ReviewPaymentSheet
 import app.ui3.SubscriptionDialogs
 import listeners.HostActivity
 import app.listener.ItemClickListener
-import listeners.SubscriptionListener
+import app.listener.SubscriptionListener
 import app.compat.CompatDelegate
 import app.dialog.LoadingDialog
 import app.ui2.FinishOnClickListener
@@ -60,7 +62,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
 
     @Inject
     lateinit var mLoading: LoadingDialog
-    private lateinit var paginationHelper: CompatDelegate
+    lateinit var paginationHelper: CompatDelegate
     private val binding by lazy(LazyThreadSafetyMode.NONE) { SubscriptionHistoryBindingProvider(0, this).invoke() as ActivitySubscriptionHistoryBinding }
     private var categoryId = 0
     /**
@@ -74,13 +76,13 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
     private val historyAdapter by lazy {
         SubscriptionHistoryAdapter(this)
     }
-    private val subscriptionViewModel: PurchaseViewModel by viewModels()
+    val subscriptionViewModel: PurchaseViewModel by viewModels()
     private val otpViewModel: OtpViewModel by viewModels()
-    private var subscribed = false
+    var subscribed = false
     private var phoneNumber = ""
     private var planId = -1
     private val scrollListener = PagingScrollListener(this, 8)
-    private var hasMoreData = false
+    var hasMoreData = false
 
     /**
      * This class never reassigns it, so every history request sends -1.
@@ -90,15 +92,36 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
      * Page 1 means the next history response replaces the list rather than appending to it.
      * Category changes and successful subscribe or unsubscribe results reset it to 1.
      */
-    private var pageNumber = 1
-    private var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
-    private var oneTimePurchase: OneTimePurchase? = null
+    var pageNumber = 1
+    var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
+    var oneTimePurchase: OneTimePurchase? = null
     var packages: MutableList<SubscriptionHistoryVO> = arrayListOf()
-    private var isRefreshing: Boolean = false
+    var isRefreshing: Boolean = false
     /**
      * onPurchasePackage reads this. While it is null, the empty-phone path does nothing.
      */
     var selectedPackage : SubscriptionHistoryVO?=null
+
+    /** Scroll position helper of the history list (read by the paging scroll listener). */
+    val recyclerViewPositionHelper: CompatDelegate get() = paginationHelper
+
+    fun requireBinding(): ActivitySubscriptionHistoryBinding = binding
+
+    fun getBinding(): ActivitySubscriptionHistoryBinding = binding
+
+    fun getSubscriptionViewModel(): PurchaseViewModel = subscriptionViewModel
+
+    /** History row whose package is being bought again. */
+    var selectedHistory: SubscriptionHistoryVO? = null
+
+    /** Cleared when a renewal starts from the confirmation dialog. */
+    var selectionFlag = false
+
+    /** Buys again the package of the selected history row (after the user confirmed it). */
+    fun loadPackage(packageId: Int) {
+        selectedPackage = selectedHistory
+        onPurchasePackage(packageId)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -307,8 +330,8 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
         ReviewPaymentSheet(this, data).show(supportFragmentManager, null)
     }
 
-    private var selectedIndex = -1
-    private var selectedDateFilter = -1
+    var selectedIndex = -1
+    var selectedDateFilter = -1
 
     /**
      * A null response, or one with no data or no filter list, only closes the loader. The spinner

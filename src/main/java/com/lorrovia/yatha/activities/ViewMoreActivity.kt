@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.activities
 
 import app.adapter.MultiViewTypeAdapter
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
@@ -53,6 +54,44 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
         var viewAllName: Int = -1
         var viewAllTag: Int = -1
         var viewTitle:String?=null
+
+        // The names other screens use for the same launch fields: viewType is the view-all type,
+        // categoryId the movie type, subCategoryId the playlist and partnerId the partner sent
+        // with every page request; viewAllExtra and viewAllPartnerName are the title.
+        var viewType: Int
+            get() = viewAllType
+            set(value) { viewAllType = value }
+        var categoryId: Int
+            get() = viewAllName
+            set(value) { viewAllName = value }
+        var subCategoryId: Int
+            get() = viewAllId
+            set(value) { viewAllId = value }
+        var partnerId: Int
+            get() = viewAllTag
+            set(value) { viewAllTag = value }
+        var viewAllExtra: String?
+            get() = viewTitle
+            set(value) { viewTitle = value }
+        var viewAllPartnerName: String?
+            get() = viewTitle
+            set(value) { viewTitle = value }
+
+        /** Kept for callers that reset it; the view-all request carries no genre. */
+        var genreId: Int = -1
+
+        /**
+         * Fills the launch fields and returns the intent that opens the list. The fields are
+         * shared, so each launch overwrites what the previous one left.
+         */
+        fun newIntent(context: Context, viewMoreType: Int, playlistId: Int, movieType: Int, partnerId: Int, title: String?): Intent {
+            viewAllType = viewMoreType
+            viewAllId = playlistId
+            viewAllName = movieType
+            viewAllTag = partnerId
+            viewTitle = title
+            return Intent(context, ViewMoreActivity::class.java)
+        }
     }
     
     /**
@@ -267,9 +306,9 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                             movie.id
                         // The player reads its input from these companion fields, so they are set
                         // before startActivity; savedStatus carries the item id.
-                        SportLiveMatchActivity.streamUrl = playUrl
-                        SportLiveMatchActivity.videoTitle = videoTitle
-                        SportLiveMatchActivity.savedStatus = savedStatus
+                        SportLiveMatchActivity.videoUrl = playUrl
+                        SportLiveMatchActivity.matchTitle = videoTitle
+                        SportLiveMatchActivity.cachedValue = savedStatus
                         startActivity(Intent(this, SportLiveMatchActivity::class.java))
                     } else {
                         showToastMessage("Streaming live url is empty!")

@@ -3,7 +3,6 @@ package com.lorrovia.yatha.activities
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.widget.TextView
-import androidx.room.DispatchFunction
 import app.binding.WebViewActivityBinding
 import com.lorrovia.yatha.R
 import com.bumptech.glide.attachObserver
@@ -71,7 +70,7 @@ class WebViewActivity : BaseActivity() {
             webView.webViewClient = WebViewLinkClient(this@WebViewActivity)
             webView.loadUrl(url)
         }
-        onBackPressedDispatcher.attachObserver(this) { DispatchFunction(this, 25).invoke(it) }
+        onBackPressedDispatcher.attachObserver(this) { if (binding.webView.canGoBack()) binding.webView.goBack() else finish() }
     }
 
     override fun initData() {

@@ -43,10 +43,8 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.google.android.material.button.MaterialButton
 import app.state.AppState
 import com.bumptech.glide.createSportLiveIntent
-import app.callbacks2.BaseMainFragment
 import enums.BannerAction
 import constants.PopupActionType
-import app.state.AppState
 import app.enums.PopupStatus
 import crash.CrashReporter
 import viewbinding.ViewBindingDelegate
@@ -65,6 +63,7 @@ import app.viewmodel.BannerViewModel
 import app.viewmodel.ContentRequestViewModel
 import app.viewmodel.PlayerViewModel
 import app.viewmodel.PopupViewModel
+import app.viewmodel.getOrNull
 import app.callbacks.WebChromeCallbacks
 
 class SportsFragment :
@@ -954,7 +953,7 @@ class SportsFragment :
         packageViewModel.state.observe(
             viewLifecycleOwner
         ) { response ->
-            handleStreamResponse(response)
+            handleStreamResponse(response.getOrNull())
         }
 
         sportsViewModel

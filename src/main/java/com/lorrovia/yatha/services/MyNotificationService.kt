@@ -20,11 +20,10 @@ import com.google.firebase.messaging.RemoteMessage
 import crash.CrashReporter
 import componentmanager.ComponentManager
 import eh.ComponentManagerHolder
-import pip.PipHelper
 import app.ui2.MediaIntentHelper
 import component.ServiceComponentImpl
 import notification.NotificationType
-import action.NotificationAction
+import notification.NotificationAction
 import analytics.AnalyticsTracker
 import app.core.DatastoreHelper
 import app.api.call.DownloadCoroutine

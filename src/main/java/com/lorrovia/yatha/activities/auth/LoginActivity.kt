@@ -12,6 +12,8 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.edit
 import androidx.activity.result.contract.ActivityResultContracts
@@ -62,7 +64,7 @@ import listeners.SignOutCompleteListener
 
 import navigation.MainNavigator
 
-import od.n_2
+import com.google.firebase.auth.GoogleAuthProvider
 
 import app.shorts.receivers.DispatchReceiver
 
@@ -116,6 +118,30 @@ class LoginActivity : InjectingActivity(10) {
      */
     val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), GoogleSignInCallback(this))
 
+    /** Firebase messaging token, stored when the token task completes. */
+    var firebaseToken: String = ""
+
+    /**
+     * Logs in with the Google account the user picked: the ID token goes in the header and the
+     * account id in the body. The answer is handled by handleGoogleLogin.
+     */
+    fun requestGoogleLogin(idToken: String, accountId: String) {
+        val request = com.lorrovia.yatha.network.request.GoogleLoginRequest(
+            deviceType = 1,
+            googleId = accountId,
+            userSpendTimeId = getPreferences().getLong("spend_time_id", -1L)
+        )
+        val repository = viewModel.repository
+        lifecycleScope.launch {
+            app.network.flows.googleLoginFlow(repository, idToken, request).collect { result ->
+                when (result) {
+                    is com.lorrovia.yatha.network.base.NetworkResult.Loading<*> -> initData()
+                    else -> handleGoogleLogin(result.data as? GoogleLoginResponse)
+                }
+            }
+        }
+    }
+
     lateinit var loadingDialog: LoadingDialog
     override fun initViews() {
         // The dialog is dismissed with any failure ignored, including an uninitialised
@@ -150,7 +176,7 @@ class LoginActivity : InjectingActivity(10) {
     }
 
     override fun onPipExit() {
-        val vo = user
+        val vo = com.bumptech.glide.user
         // The request is sent only when a session exists. spendTimeID falls back to -1 when no id
         // is stored.
         if(vo.sessionId.isNotEmpty()) {
@@ -387,8 +413,8 @@ class LoginActivity : InjectingActivity(10) {
                 // only ApiException, so that exception is not turned into a message.
                 val idToken: String = account.idToken!!
                 val email: String = account.id.toString()
-                val credential = n_2(idToken, null)
-                firebaseAuth2.a(credential)
+                val credential = GoogleAuthProvider.getCredential(idToken, null)
+                firebaseAuth2.signInWithCredential(credential)
                     .addOnCompleteListener(
                         this@LoginActivity,
                         LoginCompleteListener(this, idToken, email, 2)
@@ -408,7 +434,7 @@ class LoginActivity : InjectingActivity(10) {
         // The continue button starts disabled.
         binding.continueButton.isEnabled = false
         firebaseAuth2 = FirebaseAuth.getInstance()
-        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().isAutoInitEnabled()
         FirebaseMessaging.getInstance().token.addOnCompleteListener(GoogleSignInCallback(this))
         setupGoogleSignIn()
 

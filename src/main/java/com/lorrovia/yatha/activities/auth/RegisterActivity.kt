@@ -21,6 +21,7 @@ import app.auth.handlers.PreferenceSearchWatcher
 import app.auth.handlers.RegisterClickListener
 import app.auth.handlers.RegisterCallbacks
 import app.auth.handlers.TermsClickAction
+import app.navigation.createIntent
 import app.binding.RegisterBinding
 import app.callbacks2.ActionClickListener
 import app.callbacks2.CheckChangeListener
@@ -121,7 +122,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
                     AppState.isSigninFromSplash = false
                     this.finish()
                 } else {
-                    startActivity(IntentFactory.createIntent(this))
+                    startActivity(createIntent(this))
                     this.finish()
                 }
             } else {
@@ -179,6 +180,16 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 
+    /** Opens the terms and conditions page stored with the app settings; without a link nothing opens. */
+    fun openTermsAndConditions() {
+        val url = getSharedPreferences("@Tom!@#Y@Th@", Context.MODE_PRIVATE).getString("term_and_condition", "") ?: ""
+        if (url.isNotEmpty()) {
+            WebViewActivity.title = getString(R.string.left_terms_amp_conditions)
+            WebViewActivity.url = url
+            startActivity(Intent(this, WebViewActivity::class.java))
+        }
+    }
+
     fun handleTermsResponse(response: SupportResponse?) {
         initViews()
         response?.let { retsponse ->
@@ -220,7 +231,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
                     spinnerList.add(item)
 
                     spinnerList.addAll(areaList)
-                    val areaAdapter = AreaListAdapter(this, spinnerList, 0)
+                    val areaAdapter = AreaListAdapter(this, spinnerList as ArrayList<Any>, 0)
                     binding.spinnerArea.adapter = areaAdapter
 
                     binding.spinnerArea.onItemSelectedListener = SpinnerSelectionListener(this, areaAdapter, 6)
@@ -285,7 +296,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
                     spinnerList.add(item)
 
                     spinnerList.addAll(townShipList)
-                    val townshipAdapter = AreaListAdapter(this, spinnerList, 2)
+                    val townshipAdapter = AreaListAdapter(this, spinnerList as ArrayList<Any>, 2)
                     binding.spinnerTownship.adapter = townshipAdapter
                     binding.spinnerTownship.onItemSelectedListener =
                         app.auth.handlers.SpinnerSelectionListener(this, townshipAdapter)
@@ -406,14 +417,14 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     override fun onBackPressed() {
         super.onBackPressed()
 
-        if (user.sessionId != "") {
+        if (com.bumptech.glide.user.sessionId != "") {
             if (AppState.isSigninFromSplash) {
                 val intent = Intent("LOGIN_EXIT")
                 LocalBroadcastManager.getInstance(this@RegisterActivity).sendBroadcast(intent)
                 AppState.isSigninFromSplash = false
                 this.finish()
             } else {
-                startActivity(IntentFactory.createIntent(this))
+                startActivity(createIntent(this))
                 this.finish()
             }
         } else {
@@ -425,7 +436,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().isAutoInitEnabled()
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(RegisterCallbacks(this))
 
@@ -480,7 +491,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         binding.tvDateOfBirth.text = formattedDate
 
         val areaListData = c_2.k(this)
-        val areaAdapter = AreaListAdapter(this, areaListData, 1)
+        val areaAdapter = AreaListAdapter(this, areaListData as ArrayList<Any>, 1)
         binding.spinnerRegion.adapter = areaAdapter
         // Selecting index 0 is only attempted when the region list has entries.
         if (c_2.k(this).size > 0){
@@ -523,7 +534,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
             // when that view model is cleared.
             showStep(true)
             val value = preferenceViewModel
-            value.viewModelScope.launch(block = CoroutineTask(value, null, 16))
+            value.viewModelScope.launch { CoroutineTask(value, 16)(this) }
         }
     }
 
@@ -538,3 +549,11 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         }
     }
 }
+
+/**
+ * Observes with a handler typed for the LiveData's value (e.g. (LoginResponse?) -> Unit): each value
+ * is handed to it as is.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun CallbackObserver(callback: (Nothing) -> Any?, index: Int): CallbackObserver =
+    CallbackObserver({ value -> (callback as (Any?) -> Any?).invoke(value) }, index)

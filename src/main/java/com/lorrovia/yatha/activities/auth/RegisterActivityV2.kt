@@ -10,7 +10,6 @@ import app.callbacks2.ActionClickListener
 import app.dialog.LoadingDialog
 import logging.AppLogger
 import app.ui2.CallbackObserver
-import app.observers.TourObserver
 import crash.CrashReporter
 import app.ui2.InjectingActivity
 import app.util.ViewUtils
@@ -22,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class RegisterActivityV2 : InjectingActivity(12) {
 
     lateinit var mLoadingDialog: LoadingDialog
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ReferralBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ReferralBinding.inflate(layoutInflater) }
     val viewModel by viewModels<RegisterViewModel>()
 
     var selectedIndex = -1

@@ -85,7 +85,7 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
                 cvWeeklyCheckIn.show()
 
                 data.activeWeeklyCheckIn?.let { activeWeeklyCheckIn ->
-                    val rewards = activeWeeklyCheckIn.toWeeklyClaimVOList()
+                    val rewards = activeWeeklyCheckIn.filterNotNull().toWeeklyClaimVOList()
                     // A full week has today's reward plus the six remaining days
                     if (rewards.size == 7) {
                         // Only a seven-item list sets today's claim, and the first item is today.
@@ -272,7 +272,7 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
         // such as "45" is read as 45 hours.
         val millis = (minutes * 60 + hours * 3600 + seconds) * 1000L
 
-        val timer = ResendCountDownTimer(millis, onTick, this, onFinish)
+        @Suppress("UNCHECKED_CAST") val timer = ResendCountDownTimer(millis, onTick as kotlin.jvm.functions.Function1<Any?, Any?>, this, onFinish as kotlin.jvm.functions.Function0<Any?>)
         timer.start()
         return timer
     }

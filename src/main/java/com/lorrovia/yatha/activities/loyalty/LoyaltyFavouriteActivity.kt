@@ -49,6 +49,9 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
         }
     }
 
+    /** The confirmation dialog was accepted: the selected reward becomes the one to redeem. */
+    override fun onConfirm() = onRedeemSelected()
+
     override fun onRedeemSelected() {
         // No request is sent while selectedReward is null.
         val reward = selectedReward

@@ -68,7 +68,7 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener {
         binding.btnBack.setOnClickListener {
         }
         binding.ivkebab.setOnClickListener {
-            app.extensions.showToast("Kebab submenu")
+            showToast("Kebab submenu")
         }
         binding.contentCard.visibility = View.GONE
     }

@@ -18,10 +18,11 @@ import kotlinx.coroutines.withContext
 import app.adapter.StarPointBenefitHolderFactory
 import app.adapter.TierAdapter
 import app.adapter.UserLevelHolderFactory
-import app.binding.LoyaltyClaimBinding
+import app.binding.ActivityTiersBenefitBinding
 import app.callback.UserLevelDelegate
 import app.callbacks.StarPointBenefitListener
 import app.viewmodel.LoyaltyInitViewModel
+import app.viewmodel.collectTask
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
@@ -45,7 +46,7 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
 
     var tierDescription: String? = null
 
-    lateinit var binding: LoyaltyClaimBinding
+    lateinit var binding: ActivityTiersBenefitBinding
 
     override fun initViews() {
         try {
@@ -56,7 +57,7 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LoyaltyClaimBinding.inflate(layoutInflater)
+        binding = ActivityTiersBenefitBinding.inflate(layoutInflater)
 
         // Lets content draw under the status bar, and the transparent color below lets the header
         // show through. Both are set before setContentView.
@@ -162,6 +163,13 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
                 binding.vwOne.visible()
             })
         }
+    }
+
+    /** T&C and FAQ cards: open the page the tier-benefit answer links to (T&C first, else FAQ). */
+    fun panicbutton() {
+        val page = (viewModel.tiersData.value as? com.lorrovia.yatha.network.base.NetworkResult.Success)?.data ?: return
+        val link = page.tcUrl.ifEmpty { page.faqUrl }
+        if (link.isNotEmpty()) startActivity(app.ui2.IntentFactory.webViewIntent(this, link, null))
     }
 
     override fun initData() {

@@ -1,5 +1,8 @@
 package com.lorrovia.yatha.shorts.category
 
+import com.lorrovia.yatha.shorts.*
+import shorts.ShortsCategoryActions
+
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
@@ -14,7 +17,7 @@ import androidx.fragment.app.y0_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.support.IndexedRunnable
-import app.support.PlaybackController
+import com.google.android.exoplayer2.Player as PlaybackController
 import app.support.TopInsetListener
 
 import com.lorrovia.yatha.activities.MainActivity
@@ -77,15 +80,15 @@ import app.paging.PagerPageCallback
 
 import app.shorts.receivers.DispatchReceiver
 
-import app.broadcast.PipBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as PipBroadcastManager
 import app.state.AppState
-import app.compat.window.WindowHelper
+import androidx.core.view.WindowCompat as WindowHelper
 import androidx.core.content.ContextCompat
-import app.compat.view.ViewInsets
+import androidx.core.view.ViewCompat as ViewInsets
 import app.crash.AppBridge
-import connectivity.ConnectivityReceiverHandler
+import network.PremiumIpNetworkWatcher as ConnectivityReceiverHandler
 
-class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListener {
+class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActions {
     init {
         injected = false
         addOnContextAvailableListener(
@@ -316,12 +319,12 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             playerHelper.releaseSecondary()
             if (index == currentIndex &&
                 shortsAdapter.getAccessState(index) == PlaybackAvailability.BLOCKED_OTHER_NETWORK &&
-                !supportFragmentManager.L()
+                !supportFragmentManager.isStateSaved
             ) {
                 // Guests (user id 0) get the sign-up sheet. The tag lookup keeps a second copy
                 // from opening when the page is bound again.
                 if (PreferencesHelper.getUserId() == 0) {
-                    if (supportFragmentManager.C("GuestUserBottomSheet") == null) {
+                    if (supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null) {
                         val dialog = RecentDeleteConfirmationSheet(
                             getString(com.lorrovia.yatha.R.string.sing_up),
                             getString(com.lorrovia.yatha.R.string.guest_bottomsheet_desc),
@@ -335,7 +338,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
                     // key is not this item's key, and no plans sheet is already showing.
                     if (planInfo != null && planInfo.subscriptionPackages.isNotEmpty() &&
                         playbackTracker.lastKey != ShortsItemKeyTracker.keyFor(item) &&
-                        supportFragmentManager.C("ShortsPlansBottomSheet") == null
+                        supportFragmentManager.findFragmentByTag("ShortsPlansBottomSheet") == null
                     ) {
                         ShortsPlansBottomSheet().apply {
                             arguments = bundleOf("arg_short_video_item" to item)
@@ -499,7 +502,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
                             )
                         }
 
-                        ContentType.WEBSERIES -> {
+                        ContentType.SERIES -> {
                             startActivity(
                                 IntentFactory.createSeriesDetailIntent(
                                     this@ShortsCategoryDetailsActivity, this
@@ -507,7 +510,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
                             )
                         }
 
-                        ContentType.SERIES -> {
+                        ContentType.EPISODES -> {
                             startActivity(
                                 IntentFactory.createSeriesDetailIntent(
                                     this@ShortsCategoryDetailsActivity,
@@ -602,6 +605,14 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         }
     }
 
+    /** The views and observers are set up in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The first page is requested in onCreate. */
+    override fun initData() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         prepareWindow()
@@ -629,7 +640,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             pageChangeListener = PagerDataObserver(this, 2)
             shortsAdapter.registerAdapterDataObserver(pageChangeListener!!)
         }
-        binding.pager.a(PagerPageCallback(this, 3))
+        binding.pager.registerOnPageChangeCallback(PagerPageCallback(this, 3))
         // The pager's first child is its internal RecyclerView. If it is not, no load-more touch
         // listener is added.
         val recycler = binding.pager.getChildAt(0) as? RecyclerView

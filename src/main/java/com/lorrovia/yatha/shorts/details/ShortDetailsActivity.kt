@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.details
 
+import com.lorrovia.yatha.shorts.*
+
 import app.shorts.ShortsPlayerPool
 import app.shorts.ShortsPageAdapter
 import app.ui2.InjectingActivity
@@ -24,7 +26,7 @@ import androidx.fragment.app.y0_2
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.support.h0_2
+import com.google.android.exoplayer2.Player as h0_2
 import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
@@ -336,7 +338,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
                 }
             }
         }
-        playerView.q()
+        playerView.play()
     }
 
     fun reloadFromItem(item: ShortVideoItem) {
@@ -861,7 +863,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             playerManager.stop()
             if (position == currentPosition &&
                 pagerAdapter.getAvailability(position) == ShortAvailability.BLOCKED_OTHER_NETWORK &&
-                !supportFragmentManager.L()
+                !supportFragmentManager.isStateSaved
             ) {
                 // A zero from PreferencesHelper.getUserId() gets the sign-up sheet instead of plans. The tag lookup
                 // keeps repeated selections from stacking sheets.
@@ -890,7 +892,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
             }
         } else if (playerView.isAttachedToWindow) {
             detachPlayerListener()
-            playerManager.playUrl(currentItem.videoUrl, playerView, currentItem.thumbUrl)
+            playerManager.playUrl(currentItem.videoUrl, playerView, currentItem.playbackToken)
             if (position == currentPosition && isItemAvailable(position)) {
                 val isBuffering = playerManager.controller.player?.playbackState == Player.STATE_BUFFERING
                 gradientView.visibility = if (isBuffering) View.VISIBLE else View.GONE

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.partner
 
+import com.lorrovia.yatha.shorts.*
+
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -56,6 +58,14 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
     private var selectedCategory: CategoryVO? = null
 
     private var loadingCount = 0
+
+    /** The views and observers are set up in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The first page is requested in onCreate. */
+    override fun initData() {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.profile
 
+import com.lorrovia.yatha.shorts.*
+
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -72,6 +74,14 @@ class ShortProfileActivity : InjectingActivity(21) {
 
     private val selectedTabColor: Int = Color.parseColor("#FFFFFF")
     private val unselectedTabColor: Int = Color.parseColor("#FFFFFF")
+
+    /** The views and observers are set up in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The first page is requested in onCreate. */
+    override fun initData() {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

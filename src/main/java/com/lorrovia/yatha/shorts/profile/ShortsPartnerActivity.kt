@@ -1,5 +1,9 @@
 package com.lorrovia.yatha.shorts.profile
 
+import com.lorrovia.yatha.shorts.*
+import shorts.ShortsPartnerActions
+import shorts.ShortsPartnerViewModel
+
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -40,7 +44,7 @@ import app.util.PreferencesHelper
 import kotlinx.coroutines.launch
 import app.shorts2.ShortVideoItem
 import navigation.ProfileIntentFactory
-import connectivity.ConnectivityReceiverHandler
+import network.PremiumIpNetworkWatcher as ConnectivityReceiverHandler
 import app.ui3.RecentDeleteConfirmationSheet
 import app.shorts.ContentType
 import app.shorts.PlaybackAvailability
@@ -63,9 +67,9 @@ import kotlin.math.max
 
 @AndroidEntryPoint
 class ShortsPartnerActivity : InjectingActivity(22),
-    PlaybackEventListener {
+    ShortsPartnerActions {
 
-    private val shortsViewModel: ShortsViewModel2 by viewModels()
+    private val shortsViewModel: ShortsPartnerViewModel by viewModels()
     private val purchaseViewModel: PurchaseViewModel by viewModels()
     private val otpViewModel: OtpViewModel by viewModels()
     private val accountViewModel: AccountViewModel by viewModels()
@@ -88,7 +92,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     val loadingState by lazy { false }
 
     val mainHandler = Handler(Looper.getMainLooper())
-    private val playbackTracker = ShortsSessionCollector()
+    private val playbackTracker = app.shorts.ShortsItemKeyTracker()
 
     var autoPlayEnabled = false
     private var displayMode: DisplayMode = DisplayMode.NORMAL
@@ -210,8 +214,8 @@ class ShortsPartnerActivity : InjectingActivity(22),
             return
         }
         val container = holder.playerView
-        val buffering = holder.defaultBottomMargin
-        previous?.defaultBottomMargin?.visibility = View.GONE
+        val buffering = holder.loadingIndicator
+        previous?.loadingIndicator?.visibility = View.GONE
         buffering.visibility = View.GONE
 
         val short = shortsAdapter.getItem(index)
@@ -252,7 +256,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
                 } else {
                     val restriction = short.subscription
                     if (restriction != null && restriction.plans.isNotEmpty() &&
-                        playbackTracker.lastKey != ShortsSessionCollector.keyOf(short) &&
+                        playbackTracker.lastKey != app.shorts.ShortsItemKeyTracker.keyOf(short) &&
                         supportFragmentManager.findFragmentByTag("ShortsPlansBottomSheet") == null
                     ) {
                         val sheet = ShortsPlansBottomSheet()
@@ -293,7 +297,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
             }
 
             detachPlayerListener()
-            playerManager.playUrl(short.videoUrl, container, short.thumbUrl)
+            playerManager.playUrl(short.videoUrl, container, short.playbackToken)
 
             if (index == currentPosition && isPlayable(index)) {
                 val p = playerManager.controller.player
@@ -567,9 +571,9 @@ class ShortsPartnerActivity : InjectingActivity(22),
         val contentId = short.contentId ?: return
         when (shortsAdapter.getContentType(position)) {
             ContentType.MOVIE -> startActivity(DetailIntentFactory.newIntent(this, contentId))
-            ContentType.SERIES -> startActivity(IntentFactory.newIntent(this, contentId))
-            ContentType.EPISODE ->
-                startActivity(IntentFactory.newIntent(this, contentId, short.linkedEpisodeId))
+            ContentType.SERIES -> startActivity(base.PlaylistNavigator.intent(this, contentId))
+            ContentType.EPISODES ->
+                startActivity(base.PlaylistNavigator.intent(this, contentId, short.linkedEpisodeId))
             null -> Unit
         }
     }
@@ -754,6 +758,18 @@ class ShortsPartnerActivity : InjectingActivity(22),
         playerAttachListener?.let { playerView?.removeOnAttachStateChangeListener(it) }
         playerView = null
         playerAttachListener = null
+    }
+
+    /** The views and observers are set up in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The first page is requested in onCreate. */
+    override fun initData() {
+    }
+
+    /** The page and button listeners are attached in onCreate, once the content view is set. */
+    private fun initListeners() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts.search
 
+import com.lorrovia.yatha.shorts.*
+
 import app.shorts.ShortsPlayerPool
 import app.shorts.ShortsPageAdapter
 import com.bumptech.glide.logInfoWithTag
@@ -100,6 +102,22 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     val playerController by lazy { ShortsPlayerPool(this, true) }
 
     fun getPagerAdapter(): ShortsPageAdapter = pagerAdapter
+
+    /** Whether the end-of-feed marker may show; the same flag as isAtEndOfList. */
+    var stopAtEndOfList: Boolean
+        get() = isAtEndOfList
+        set(value) {
+            isAtEndOfList = value
+        }
+
+    /** A guest (or an expired session) is sent to log in. */
+    fun handleUnauthorized() = showLoginPrompt()
+
+    /** Preloads the pages next to [index]. */
+    fun prefetchAdjacent(index: Int) = updateNeighborTitles(index)
+
+    /** After a purchase the results are loaded again from [item], so its access is fetched anew. */
+    fun requestRefreshForItem(item: ShortVideoItem) = startSearch(item)
     var nextPageNo: Int? = 1
     var hasMore = true
     var viewMode = ViewMode.NORMAL
@@ -561,9 +579,9 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         // A null segment means nothing opens.
         val id = item.segment?.toInt() ?: return
         when (pagerAdapter.type(index)) {
-            ContentType.DOCUMENT -> this.startActivity(ReaderNavigator.intent(this, id))
-            ContentType.AUDIO -> this.startActivity(PlayerNavigator.intent(this, id))
-            ContentType.IMAGE -> this.startActivity(PlayerNavigator.intent(this, id, item.duration))
+            ContentType.MOVIE -> this.startActivity(ReaderNavigator.intent(this, id))
+            ContentType.SERIES -> this.startActivity(PlayerNavigator.intent(this, id))
+            ContentType.EPISODES -> this.startActivity(PlayerNavigator.intent(this, id, item.targetEpisodeId))
             null -> {}
         }
     }

@@ -1,5 +1,8 @@
 package com.lorrovia.yatha.shorts.watchlist
 
+import com.lorrovia.yatha.shorts.*
+import com.lorrovia.yatha.R
+
 import app.shorts.ShortsPlayerPool
 import app.shorts.ShortsPageAdapter
 import app.ui2.InjectingActivity
@@ -34,7 +37,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityShortsWatchListBinding
+import app.binding.ActivityShortsWatchListBinding
 import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
 import app.util.PreferencesHelper
 import java.text.SimpleDateFormat
@@ -517,6 +520,14 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
         if (shortsAdapter.items.isNotEmpty()) bindPosition(currentPosition)
     }
     private lateinit var premiumIpNetworkWatcher: d4.i_2
+    /** The views and observers are set up in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The first page is requested in onCreate. */
+    override fun initData() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initWindow()

@@ -1,0 +1,4 @@
+package oe
+
+/** The register form's date picker is the profile form's one. */
+typealias CustomDatePickerDialog = picker.CustomDatePickerDialog

@@ -1,0 +1,4 @@
+package shorts
+
+/** Remembers which item the plans prompt was last shown for (see ShortsItemKeyTracker). */
+typealias ShortsTracker = app.shorts.ShortsItemKeyTracker
