@@ -8,8 +8,8 @@ import app.ui3.Navigator
  * deleting the downloaded file. The option sheet holds it as its Navigator.
  */
 interface DownloadQualityListener : Navigator {
-    fun onSelect(name: String)
-    fun onPick(name: String)
+    override fun onSelect(name: String)
+    override fun onPick(name: String)
     fun onSdSelected(value: String)
     fun onHdSelected(value: String)
     fun onDeleteDownload()

@@ -50,30 +50,24 @@ class d1(
                 if (cause is g3.g0_2) {
                     (target as f3.w_2).c.compareAndSet(-256, cause.a)
                 }
-                (context as hd.b_2).cancel(false)
+                (context as java.util.concurrent.Future<*>).cancel(false)
             }
 
             3 -> {
                 val cause = value as Throwable?
-                val completer = target as z.i_2
+                val completer = target as androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>
                 // Pass the deferred's outcome on to the completer
                 if (cause != null) {
                     if (cause is CancellationException) {
-                        completer.d = true
-                        val future = completer.b
-                        // The fields are cleared only when the cancel succeeds.
-                        if (future != null && future.b.cancel(true)) {
-                            completer.a = null
-                            completer.b = null
-                            completer.c = null
-                        }
+                        // The completer's fields are cleared only when the cancel succeeds.
+                        completer.setCancelled()
                     } else {
-                        completer.b(cause)
+                        completer.setException(cause)
                     }
                 } else {
                     // A null cause means the deferred finished normally, so getCompleted does not
                     // throw.
-                    completer.a((context as Deferred<*>).getCompleted())
+                    completer.set((context as Deferred<*>).getCompleted())
                 }
             }
 

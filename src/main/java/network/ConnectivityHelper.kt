@@ -5,18 +5,24 @@ import android.net.ConnectivityManager
 import android.net.Network
 
 /**
- * Watches the default network and tells registered [ConnectivityListener]s when it becomes
- * available or is lost. Each listener gets its own system callback, removed by [unregister].
+ * Watches the default network and tells registered [ConnectivityListener]s, on the main thread,
+ * when it becomes available or is lost. Each listener gets its own system callback, removed by
+ * [unregister].
  */
 class ConnectivityHelper(context: Context) {
     private val manager = context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val callbacks = HashMap<ConnectivityListener, ConnectivityManager.NetworkCallback>()
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
 
     fun register(listener: ConnectivityListener) {
         if (callbacks.containsKey(listener)) return
         val callback = object : ConnectivityManager.NetworkCallback() {
-            override fun onAvailable(network: Network) = listener.onConnectivityChanged(true)
-            override fun onLost(network: Network) = listener.onConnectivityChanged(false)
+            override fun onAvailable(network: Network) {
+                mainHandler.post { listener.onConnectivityChanged(true) }
+            }
+            override fun onLost(network: Network) {
+                mainHandler.post { listener.onConnectivityChanged(false) }
+            }
         }
         callbacks[listener] = callback
         manager.registerDefaultNetworkCallback(callback)

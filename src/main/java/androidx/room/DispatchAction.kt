@@ -19,11 +19,11 @@ import com.google.gson.Gson
 
 import app.ui2.BaseActivity
 
-import f3.h0_2
-import f3.j_2
-import f3.x_2
+import androidx.work.WorkInfo.State as h0_2
+import androidx.work.Data as j_2
+import androidx.work.Logger as x_2
 
-import app.shared.g_2
+import androidx.work.impl.model.WorkProgressDao as g_2
 
 import app.work.o_2
 
@@ -72,38 +72,38 @@ class DispatchAction(
         val df: o_2 = first as o_2
         val inProg: String = id.toString()
         val tag: String = o_2.c
-        x_2.e().a(tag, "Updating progress for " + id + " (" + prog + ")")
+        x_2.get().debug(tag, "Updating progress for " + id + " (" + prog + ")")
         val workDatabase: WorkDatabase = df.a
         // The outer transaction is ended exactly once. On error, the finally block ends it and the
         // throwable is rethrown. Otherwise the call after the catch ends it.
         workDatabase.beginTransaction()
         try {
-          val workSpec: WorkSpec? = workDatabase.j().j(inProg)
+          val workSpec: WorkSpec? = workDatabase.workSpecDao().getWorkSpec(inProg)
           // A missing WorkSpec throws inside the transaction. It is logged and the transaction
           // ends without being marked successful.
           if (workSpec == null) throw IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
           // Progress is stored only while the work is RUNNING. Any other state just logs, and the
           // outer transaction still commits.
-          if (workSpec.b == h0_2.RUNNING) {
+          if (workSpec.state == h0_2.RUNNING) {
             val progress = WorkProgress(inProg, prog)
-            val progressDao: g_2 = workDatabase.i()
-            val roomDatabase: RoomDatabase = progressDao.a as WorkDatabase_Impl
+            val progressDao: g_2 = workDatabase.workProgressDao()
+            val roomDatabase: RoomDatabase = workDatabase
             // The insert runs in its own transaction nested inside the outer one and commits only
             // if the insert does not throw.
             roomDatabase.assertNotSuspendingTransaction()
             roomDatabase.beginTransaction()
             try {
-              (progressDao.b as hg.c_2).insert(progress)
+              progressDao.insert(progress)
               roomDatabase.setTransactionSuccessful()
             } finally {
               roomDatabase.endTransaction()
             }
           }
-          else x_2.e().h(tag, "Ignoring setProgressAsync(...). WorkSpec ($inProg) is not in a RUNNING state.")
+          else x_2.get().info(tag, "Ignoring setProgressAsync(...). WorkSpec ($inProg) is not in a RUNNING state.")
           workDatabase.setTransactionSuccessful()
         } catch (throwable: Throwable) {
           try {
-            x_2.e().d(tag, "Error updating Worker progress", throwable)
+            x_2.get().error(tag, "Error updating Worker progress", throwable)
             throw throwable
           } finally {
             workDatabase.endTransaction()

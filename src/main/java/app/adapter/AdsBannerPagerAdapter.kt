@@ -60,4 +60,9 @@ class AdsBannerPagerAdapter(
         notifyDataSetChanged()
     }
 
+    /** Shows [data] as the pager's pages, as [setData]. */
+    fun setAdsBanners(data: List<AdsBannerVO>) = setData(data)
+
+    /** Shows [data] as the pager's pages, as [setData]. */
+    fun submitItems(data: List<AdsBannerVO>) = setData(data)
 }

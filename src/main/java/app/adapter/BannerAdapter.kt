@@ -29,4 +29,7 @@ class BannerAdapter(gridItemDelegate: GridItemDelegate) : ItemAdapter() {
             ), gridItemDelegate
         )
     }
+
+    /** Replaces the rows with [list], as setItems. */
+    fun submitList(list: List<Any?>?) = setItems(list)
 }

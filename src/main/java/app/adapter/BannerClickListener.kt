@@ -7,7 +7,6 @@ import android.view.View
 import app.types.BannerType
 import app.main.MainIntentFactory
 import app.crash.AppBridge
-import app.movie.MovieIntentFactory
 import app.util.PreferencesHelper
 import app.shorts.ShortsIntentFactory
 import app.state.AppState
@@ -385,7 +384,7 @@ class BannerClickListener(position: Int, type: Int, context: Any) : View.OnClick
                 val bundle = Bundle()
                 bundle.putString("home_banner_click_type", clickType)
                 bundle.putString("user_type", userType)
-                (firebaseTracker.firebaseAnalytics as FirebaseAnalytics).logEvent("home_banner", bundle)
+                FirebaseAnalytics.getInstance(context).logEvent("home_banner", bundle)
                 if (item.bannerType == BannerType.NORMAL.type) {
                     if (item.webUrl.isNotEmpty()) {
                         if (item.webUrlOpenType == 1) {

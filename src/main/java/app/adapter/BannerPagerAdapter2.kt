@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewpager.widget.ViewPager
 import app.binding.BannerItemBinding
-import kotlin.jvm.functions.Function1
 import app.listener.ModeListener
 import app.listener.PageListener
 import app.pager.ObservablePagerAdapter

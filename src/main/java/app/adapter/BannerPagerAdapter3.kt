@@ -54,4 +54,14 @@ class BannerPagerAdapter3(val context: Context,
     override fun destroyItem(container: ViewPager, `object`: Any) {
         container.removeView(`object` as View)
     }
+
+    /**
+     * The banners shown, the same list as [banners]; callers call notifyDataSetChanged after
+     * replacing it.
+     */
+    var items: List<BannerVO>
+        get() = banners
+        set(value) {
+            banners = value
+        }
 }

@@ -11,9 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.adapter2.MultiTypeViewHolder2;
 import app.binding.PackagesBinding;
 import listeners.PartnerCallbacks;
-import app.collection.ListFactory;
 import app.adapter2.BaseViewHolder;
-import app.range.RangeUtils;
 import com.lorrovia.yatha.R;
 import com.google.android.material.card.MaterialCardView;
 
@@ -55,7 +53,7 @@ public final class CategoryAdapter extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_partner_search_category, parent, false);
         MaterialCardView root = (MaterialCardView) view;
@@ -72,18 +70,31 @@ public final class CategoryAdapter extends ItemAdapter {
         return new MultiTypeViewHolder2(binding, listener, this);
     }
 
+    /** The selected row's index, the same value as {@link #selectedIndex}. */
+    public final int getCurrentPosition() {
+        return selectedIndex;
+    }
+
+    /**
+     * Sets the selected row's index without refreshing any row; callers that reset the list
+     * call notifyDataSetChanged themselves.
+     */
+    public final void setCurrentPosition(int position) {
+        this.selectedIndex = position;
+    }
+
     /**
      * Selects the item at the given position (bounded by the last index)
      * and refreshes the previously and newly selected rows.
      */
     public final void setSelectedPosition(int position) {
         // With no items there is nothing to select or refresh, so selectedIndex is left unchanged.
-        if (this.items == null || this.items.isEmpty()) {
+        if (getItems().isEmpty()) {
             return;
         }
         // Positions past the end fall back to the last row. With 5 items, position 9 selects index
         // 4.
-        int newIndex = RangeUtils.coerceAtMost(position, ListFactory.lastIndex(this.items));
+        int newIndex = kotlin.ranges.RangesKt.coerceAtMost(position, kotlin.collections.CollectionsKt.getLastIndex(getItems()));
         int oldIndex = this.selectedIndex;
 
         // Both the old and the new row rebind only when the selection moves. Reselecting the same

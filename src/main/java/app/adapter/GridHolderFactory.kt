@@ -29,5 +29,6 @@ class GridHolderFactory(private val delegate: PackageGridDelegate):ItemAdapter()
         return MultiTypeViewHolder3(binding, delegate)
     }
 
-
+    /** Replaces the rows with [list], as setItems. */
+    fun updateItems(list: List<Any?>?) = setItems(list)
 }

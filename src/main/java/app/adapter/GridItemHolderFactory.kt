@@ -22,4 +22,7 @@ class GridItemHolderFactory(
         val binding = ViewHolderMoviePortraitBinding.inflate(inflater, parent)
         return MovieHolder(binding, delegate, showTitle, showSubtitle)
     }
+
+    /** Replaces the rows with [list], as setItems. */
+    fun submitList(list: List<Any?>?) = setItems(list)
 }

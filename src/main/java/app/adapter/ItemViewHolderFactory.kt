@@ -387,4 +387,7 @@ class ItemViewHolderFactory : ItemAdapter {
             }
         }
     }
+
+    /** Replaces the rows with [list], as setItems. */
+    fun updateItems(list: List<Any?>?) = setItems(list)
 }

@@ -35,7 +35,7 @@ public final class LastWatchHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull final ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches holder views itself. The parent is
         // still passed so the layout params from the XML apply.

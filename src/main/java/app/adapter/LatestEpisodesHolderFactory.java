@@ -36,7 +36,7 @@ public final class LatestEpisodesHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView adds the view later. Attaching it here would
         // make that later add throw, since the view would already have a parent.
@@ -70,5 +70,10 @@ public final class LatestEpisodesHolderFactory extends ItemAdapter {
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Replaces the rows with {@code list}, as setItems. */
+    public final void submitList(java.util.List<?> list) {
+        setItems(list);
     }
 }

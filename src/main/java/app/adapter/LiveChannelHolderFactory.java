@@ -34,7 +34,7 @@ public final class LiveChannelHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull final ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_live_channel_list, parent, false);
         // id is reassigned before every lookup, so the exception names the view that is actually
@@ -56,5 +56,10 @@ public final class LiveChannelHolderFactory extends ItemAdapter {
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** Replaces the rows with {@code list}, as setItems. */
+    public final void updateItems(java.util.List<?> list) {
+        setItems(list);
     }
 }

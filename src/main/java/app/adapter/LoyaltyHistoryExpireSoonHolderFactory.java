@@ -33,7 +33,7 @@ public final class LoyaltyHistoryExpireSoonHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_loyalty_history_expire_soon, parent, false);
         int id = R.id.ivLoyaltyHistoryExpiredIcon;

@@ -22,4 +22,7 @@ class MovieHolderFactory(private val delegate: GridItemDelegate) : ItemAdapter()
                 ), delegate
         )
     }
+
+    /** Replaces the rows with the playlists in [list], as setItems. */
+    fun setPlaylists(list: List<Any?>?) = setItems(list)
 }

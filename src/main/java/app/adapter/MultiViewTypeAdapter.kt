@@ -42,7 +42,6 @@ import listeners.CategoryClickListener
 import listeners.ListDelegate
 import listeners.MovieItemListener
 import app.delegate.SearchCallback
-import kotlin.jvm.functions.Function1
 import app.listener.LoyaltyHistoryListener
 import app.adapter2.BaseViewHolder
 import app.ui2.BaseActivity

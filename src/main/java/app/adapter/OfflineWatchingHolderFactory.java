@@ -32,6 +32,24 @@ public final class OfflineWatchingHolderFactory extends ItemAdapter {
      */
     public OfflineContract downloadListener;
 
+    /** An adapter whose listener is assigned later through {@link #downloadListener}. */
+    public OfflineWatchingHolderFactory() {
+    }
+
+    /** An adapter whose holders report to {@code listener}. */
+    public OfflineWatchingHolderFactory(OfflineContract listener) {
+        this.downloadListener = listener;
+    }
+
+    /** The screen the holders report to: the same object as {@link #downloadListener}. */
+    public final OfflineContract getActivity() {
+        return downloadListener;
+    }
+
+    public final void setActivity(OfflineContract listener) {
+        this.downloadListener = listener;
+    }
+
     /**
      * Returns a fully bound holder or throws. It never returns null.
      */

@@ -22,15 +22,15 @@ class PackageBannerClickListener2(val adapter: BannerPagerAdapter,
                 adapter.onBannerClick?.invoke(banner)
                 // items.element is read at click time, so it must hold at least two entries when
                 // index is 1.
-                adapter.itemListener.onPackageItemClick(items.element[0])
+                adapter.itemListener.onPackageBannerClick(items.element[0])
             }
             1 -> {
                 adapter.onBannerClick?.invoke(banner)
-                adapter.itemListener.onPackageItemClick(items.element[1])
+                adapter.itemListener.onPackageBannerClick(items.element[1])
             }
             else -> {
                 adapter.onBannerClick?.invoke(banner)
-                adapter.itemListener.onPackageItemClick(items.element[0])
+                adapter.itemListener.onPackageBannerClick(items.element[0])
             }
         }
     }

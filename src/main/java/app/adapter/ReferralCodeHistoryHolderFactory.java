@@ -26,7 +26,7 @@ public final class ReferralCodeHistoryHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_referral_code_history, parent, false);
         int id = R.id.ivReferral;

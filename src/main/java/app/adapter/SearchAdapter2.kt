@@ -48,4 +48,7 @@ class SearchAdapter2(val activity: SearchActivity,
 
 
     }
+
+    /** Redraws every row, e.g. after selectedPosition changed. */
+    fun refresh() = notifyDataSetChanged()
 }

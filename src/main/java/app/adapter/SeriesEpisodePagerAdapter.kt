@@ -126,7 +126,7 @@ class SeriesEpisodePagerAdapter(
 
         val adapter = SeriesDetailEpisodeFactory(activity, seriesId,enabled,canDownload)
 
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.ivBanner as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(container.context)
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = adapter
@@ -158,6 +158,22 @@ class SeriesEpisodePagerAdapter(
 
         }
     }
+
+    /**
+     * Redraws the row of episode [index] (0-based over all episodes) when it lies on page
+     * [position]. For example, with pageSize 5, index 7 is row 2 of page 1.
+     */
+    fun refreshItem(position: Int, index: Int) {
+        if (adapters.size > position) {
+            val row = index - position * pageSize
+            if (row in 0 until pageSize) {
+                adapters[position].notifyItemChanged(row)
+            }
+        }
+    }
+
+    /** Marks every page's episodes as downloaded or not, as [setEnabledAll]. */
+    fun setAllDownloaded(downloaded: Boolean) = setEnabledAll(downloaded)
 
     override fun destroyItem(container: ViewPager, `object`: Any) {
         container.removeView(`object` as View)

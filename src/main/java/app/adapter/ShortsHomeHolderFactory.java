@@ -33,7 +33,7 @@ public final class ShortsHomeHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull final ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_shorts_home, parent, false);
         int id = R.id.iv_short;

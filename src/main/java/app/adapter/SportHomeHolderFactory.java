@@ -35,7 +35,7 @@ public final class SportHomeHolderFactory extends ItemAdapter {
      */
     @Override
     @NonNull
-    public final BaseViewHolder createViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.view_holder_home_sport, parent, false);
         // id tracks the current lookup, so the exception below names the first view not found.

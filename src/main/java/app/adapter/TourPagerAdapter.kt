@@ -35,6 +35,20 @@ class TourPagerAdapter private constructor(private val mode: Int) : ObservablePa
      */
     var owner:Any? = null
 
+    /** The tours of mode 0, under the name the tour screen uses. */
+    var tourList: List<AppTourVO>
+        get() = items.filterIsInstance<AppTourVO>()
+        set(value) {
+            items = value.toMutableList<Any>()
+        }
+
+    /** The tour screen that owns the pager, under the name the tour screen uses. */
+    var activity: Any?
+        get() = owner
+        set(value) {
+            owner = value
+        }
+
     constructor() : this(0)
 
     constructor(context: Context,videos:VideosFragment): this(1) {
@@ -67,12 +81,11 @@ class TourPagerAdapter private constructor(private val mode: Int) : ObservablePa
                                     val root = view as ConstraintLayout
                                     val binding = BannerItemBinding(root, btnNext, btnSkip, ivAppTour, loading)
 
-                                    val requestManager = com.bumptech.glide.b_2.c(container.context)
-                                    val request = com.bumptech.glide.m(requestManager.a, requestManager, Bitmap::class.java, requestManager.b)
-                                        .a(com.bumptech.glide.o_2.u)
-                                        .D((items[position] as AppTourVO).imagePath.toString())
-                                        .k(R.drawable.window_background) as com.bumptech.glide.m<Bitmap>
-                                    request.C(TourImageTarget(binding), request)
+                                    val requestManager = com.bumptech.glide.Glide.with(container.context)
+                                    val request = requestManager.asBitmap()
+                                        .load((items[position] as AppTourVO).imagePath.toString())
+                                        .placeholder(R.drawable.window_background)
+                                    request.into(TourImageTarget(binding))
 
                                     // Both buttons use the same listener class: 0 means Next and 1
                                     // means Skip.

@@ -65,6 +65,15 @@ class ItemViewHolder : BaseViewHolder {
         this.owner = binding.rootLayout.context
     }
 
+    /**
+     * Clears the row's touch feedback (pressed state and a pending long press) before the options
+     * sheet for its record opens over it.
+     */
+    fun hideOptions() {
+        itemView.isPressed = false
+        itemView.cancelLongPress()
+    }
+
     private fun onSelectionChanged(v: View) {
     }
 
@@ -81,7 +90,7 @@ class ItemViewHolder : BaseViewHolder {
                     val activity = this.originator as OfflineWatchingActivity
                     // The loader is shown before launching, and the work runs in the activity's
                     // lifecycle scope.
-                    activity.showLoading()
+                    activity.initData()
                     activity.lifecycleScope.launch(block = ActivityLaunchBlock(activity, table, null, 11))
                 }
             }

@@ -16,13 +16,13 @@ class MovieHolder(val binding: ViewHolderMoviePortraitBinding, val delegate: Gri
             // useFirstAction wins when both flags are true. With neither set, the tap is a plain
             // movie tap.
             if (useFirstAction){
-                delegate.onPrimaryActionMovieTap(movie)
+                delegate.onMovieClickRecommended(movie)
             }
             else if (useSecondAction){
-                delegate.onSecondaryActionMovieTap(movie)
+                delegate.onMovieClickLatestSeries(movie)
             }
             else{
-                delegate.onMovieTap(movie)
+                delegate.onMovieClickPopular(movie)
             }
         }
     }

@@ -80,7 +80,6 @@ import app.ui3.PackageActionListener
 import listeners.PartnerCallbacks
 import listeners.PartnerSearchDelegate
 import app.callback.PreferenceCallbacks
-import delegates.SearchDelegate
 import app.listener.ItemClickListener
 import io.woong.shapedimageview.RoundImageView
 import kotlinx.coroutines.flow.update
@@ -176,7 +175,7 @@ class MultiTypeViewHolder2 private constructor(
      */
     constructor(binding: ActivitySportLiveMatchBinding, delegate: PartnerSearchDelegate) :
             this(binding.root as LinearLayout, 11, binding, delegate) {
-        val partnerAdapter = com.bumptech.glide.d_2.I(androidx.room.e_2(this, 27))
+        val partnerAdapter = lazy { PartnerAdapter(delegate) }
         // bind casts payload to Lazy<*> and reads a PartnerAdapter from its value, so whatever is
         // stored here must keep that shape.
         payload = partnerAdapter

@@ -22,6 +22,19 @@ class ActivityAllBalanceBinding(val root: ConstraintLayout) {
     val offerRecycler: RecyclerView = find(R.id.rvSpecialRate)
     val topUpButton: MaterialButton = find(R.id.btnTopup)
 
+    /** The toolbar include as bound by AllBalanceBindingProvider (null when built from root alone). */
+    var header: HomeSectionBinding? = null
+        private set
+
+    /** The provider's form: every view already looked up; they are the same views as above. */
+    constructor(
+        root: ConstraintLayout, btnTopup: MaterialButton, lblData: TextView, lblExtraBonus: TextView,
+        lblSpecialRate: TextView, lblVoice: TextView, rvData: RecyclerView, rvExtraBonus: RecyclerView,
+        rvSpecialRate: RecyclerView, rvVoice: RecyclerView, header: HomeSectionBinding, tvMainBalance: TextView,
+    ) : this(root) {
+        this.header = header
+    }
+
     private fun <T : View> find(id: Int): T =
         root.findViewById(id) ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 

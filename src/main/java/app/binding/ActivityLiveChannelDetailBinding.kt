@@ -28,4 +28,7 @@ class ActivityLiveChannelDetailBinding(
     val vpProgramm: WrapContentHeightViewPager,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
+
+    /** The "Showing N upcoming live programs of M" label. */
+    val tvProgramCount: AppCompatTextView get() = tvShowProgram
 }

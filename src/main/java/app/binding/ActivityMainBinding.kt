@@ -15,6 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.navigation.NavigationView
 import com.lorrovia.yatha.widgets.MyDrawerLayout
+import com.lorrovia.yatha.R
+import androidx.constraintlayout.widget.ConstraintLayout
 
 /**
  * Views of activity_main, as ActivityMainBindingInit binds them: the drawer, the app bar (logo,
@@ -46,4 +48,36 @@ class ActivityMainBinding(
     val contentContainer: FrameLayout,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
+
+    /**
+     * ActivityMainBindingInit's form: the loyalty section comes bound as a HomeSectionBinding
+     * (root = the section), and the drawer toggles and content container are found by id.
+     */
+    constructor(
+        rootView: MyDrawerLayout, cartBadge: TextView, drawerLayout: MyDrawerLayout, fabCart: FloatingActionButton,
+        ivLogo: AppCompatImageView, ivMenu: AppCompatImageView, lyNotification: RelativeLayout,
+        navHeader: NavHeaderBinding, loyaltySection: HomeSectionBinding, bottomNav: BottomNavigationView,
+        navView: NavigationView, rvMenu: RecyclerView, toolbar: Toolbar, tvSearch: AppCompatTextView,
+        titleView: AppCompatTextView, tvVersion: AppCompatTextView,
+    ) : this(
+        rootView, cartBadge, drawerLayout, fabCart, ivLogo, ivMenu, lyNotification, navHeader,
+        loyaltyOf(loyaltySection.rootView as ConstraintLayout), bottomNav, navView, rvMenu, toolbar,
+        tvSearch, titleView, tvVersion,
+        NavHeaderBinding.find(rootView, R.id.btnOpenDrawer), NavHeaderBinding.find(rootView, R.id.ivDrawerProfile),
+        NavHeaderBinding.find(rootView, R.id.ivDrawerMenu), NavHeaderBinding.find(rootView, R.id.layoutDrawerToggle),
+        NavHeaderBinding.find(rootView, R.id.contentContainer),
+    )
+
+    /** The bottom navigation under the name the shorts screens use. */
+    val bottomNavigation: BottomNavigationView get() = bottomNav
+
+    companion object {
+        /** Binds the drawer's loyalty section from its root. */
+        fun loyaltyOf(section: ConstraintLayout): NavLoyaltyBinding = NavLoyaltyBinding(
+            section,
+            NavHeaderBinding.find(section, R.id.cvLoyalty), NavHeaderBinding.find(section, R.id.cvMyWatchlists),
+            NavHeaderBinding.find(section, R.id.cvYathaHours), NavHeaderBinding.find(section, R.id.cardStarTier),
+            NavHeaderBinding.find(section, R.id.cardStarPoint),
+        )
+    }
 }

@@ -54,4 +54,7 @@ class ActivityMovieDetailBinding(
     val vpImages: ViewPager2,
     val dividerDuration: View,
     val layoutPlayerOverlay: View,
-)
+) {
+    /** The download button (btnDownload). */
+    val downloadButton: MaterialButton get() = btnDownload
+}

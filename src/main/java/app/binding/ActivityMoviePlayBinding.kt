@@ -19,6 +19,10 @@ class ActivityMoviePlayBinding(
     val adsBanner: AdsBannerBinding,
     val rvCaster: RecyclerView,
 ) {
+    /** The toolbar, under the name the player's fullscreen button uses. */
+    val toolbarLayout: ToolbarBinding
+        get() = tlbMoviePlay
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityMoviePlayBinding = inflate(inflater, null, false)

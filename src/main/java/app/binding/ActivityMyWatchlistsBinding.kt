@@ -19,4 +19,7 @@ class ActivityMyWatchlistsBinding(
     val tabShorts: MaterialButton,
     val tabWl: MaterialButton,
     val tlbMyWatchlists: ToolbarBinding,
-)
+) {
+    /** The horizontal strip of tab buttons. */
+    val scrollView: HorizontalScrollView get() = lyScroll
+}

@@ -38,4 +38,7 @@ class ActivityRelatedMoreBinding(
             return ActivityRelatedMoreBinding(view as ConstraintLayout, ToolbarBinding.bind(toolbar), list)
         }
     }
+
+    /** The play list (rvPlayList). */
+    val recyclerView: RecyclerView get() = rvPlayList
 }

@@ -77,4 +77,9 @@ public final class ActivityShortSearchedBinding implements ViewBindingBase {
         // shortsTitle are absent, the message names shortsSearch.
         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(viewId));
     }
+
+  /** The shorts pager (pager). */
+  public ViewPager2 getViewPager() {
+    return pager;
+  }
 }

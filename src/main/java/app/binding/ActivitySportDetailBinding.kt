@@ -45,4 +45,7 @@ class ActivitySportDetailBinding(
     val pagerDetailImage: ViewPager2,
     val viewDurationDivider: View,
     val vwTwo: View,
-)
+) {
+    /** The download button (btnDownload). */
+    val downloadButton: MaterialButton get() = btnDownload
+}

@@ -22,4 +22,10 @@ class ActivitySubscriptionHistoryBinding(
     val spnFilter: AppCompatSpinner,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
+
+    /** The history list (rvSubscription). */
+    val historyList: RecyclerView get() = rvSubscription
+
+    /** The same list, as the paging listener names it. */
+    val recyclerView: RecyclerView get() = rvSubscription
 }

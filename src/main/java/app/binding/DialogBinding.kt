@@ -50,4 +50,7 @@ class DialogBinding(
 ) : ViewBinding, ViewBindingBase {
 
     override fun getRoot(): ConstraintLayout = rootView
+
+    /** The confirm button (btnConfirm). */
+    val confirmButton: MaterialButton get() = btnConfirm
 }

@@ -316,4 +316,29 @@ public final class HomeSectionBinding implements a_2 {
     public View getRoot() {
         return rootView;
     }
+
+    /** Purchase-login sheet: ivClose (firstView). */
+    public View getCloseButton() {
+        return firstView;
+    }
+
+    /** Purchase-login sheet: btnOkay (secondView). */
+    public View getConfirmButton() {
+        return secondView;
+    }
+
+    /** Purchase-login sheet: cvPhoneNumber (thirdView). */
+    public View getCardView() {
+        return thirdView;
+    }
+
+    /** The same card as getCardView. */
+    public View getCard() {
+        return thirdView;
+    }
+
+    /** Toolbar includes (bind, bindToolbarTitle): the Toolbar (secondView). */
+    public androidx.appcompat.widget.Toolbar getToolbarView() {
+        return (androidx.appcompat.widget.Toolbar) secondView;
+    }
 }

@@ -19,4 +19,9 @@ public final class LinearPagerBinding implements a_2 {
         this.viewPager1 = linearLayout;
         this.viewPager = viewPager;
     }
+
+    /** The layout root (viewPager1). */
+    public LinearLayout getRoot() {
+        return viewPager1;
+    }
 }

@@ -23,4 +23,9 @@ public final class LoadingListBinding implements ViewBindingBase {
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
     }
+
+  /** The progress bar (progressBar). */
+  public ProgressBar getPb() {
+    return progressBar;
+  }
 }

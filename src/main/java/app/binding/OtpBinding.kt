@@ -25,4 +25,7 @@ class OtpBinding(
     @JvmField val emailText: TextView,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    /** The sheet's content, padded above the bottom bar (the root itself). */
+    val contentLayout: View get() = rootView
 }

@@ -24,6 +24,7 @@ class OtpBinding2(private val rootView: ConstraintLayout) : ViewBinding {
     val etOtp6: EditText = find(R.id.etOtp6)
     val btnVerify: MaterialButton = find(R.id.btnVerify)
     val tvResendOtp: TextView = find(R.id.tvResendOtp)
+    val tvCountdown: TextView = find(R.id.tvCountdown)
 
     /** The resend countdown timer names: the resend label and the message line. */
     val tvResend: TextView get() = tvResendOtp

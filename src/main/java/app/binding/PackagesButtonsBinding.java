@@ -28,4 +28,9 @@ public final class PackagesButtonsBinding implements ViewBindingBase {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
   }
+
+  /** The sheet's single action button (the same view as button). */
+  public MaterialButton getActionButton() {
+    return button;
+  }
 }

@@ -34,4 +34,10 @@ class ProfileBinding(
 
     /** The phone field, as MyProfileClickListener2 reads it. */
     val phoneInput: AppCompatEditText get() = etPhone
+
+    /** The "verify" label next to the phone field. */
+    val verifyButton: AppCompatTextView get() = tvVerify
+
+    /** The profile photo. */
+    val profileImage: CircleImageView get() = ivProfile
 }

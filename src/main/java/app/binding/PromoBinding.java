@@ -1,5 +1,7 @@
 package app.binding;
 
+import android.widget.TextView;
+
 import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -207,5 +209,25 @@ public final class PromoBinding implements ViewBindingBase {
     this.tvLiveChannelName = tvLiveChannelName;
     this.tvLiveTitle = tvLiveTitle;
     this.tv_status_live = tv_status_live;
+  }
+
+  /** Named views, as bind maps them: title = tvPromoTitle (lblTitle/tvSuccess in the low-balance sheet). */
+  public TextView getTitle() {
+    return (TextView) tv_status_live;
+  }
+
+  /** tvPromoPartner; the main balance text in the low-balance sheet. */
+  public TextView getPartner() {
+    return (TextView) tvLiveTitle;
+  }
+
+  /** tvPromoDetail; the close icon in the low-balance sheet. */
+  public View getDetail() {
+    return (View) tvLiveChannelName;
+  }
+
+  /** ivPromo; the whole sheet in the low-balance sheet. */
+  public View getImage() {
+    return ivLiveChannelLogo;
   }
 }

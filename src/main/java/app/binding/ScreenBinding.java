@@ -25,4 +25,9 @@ public final class ScreenBinding implements ViewBindingBase {
     this.list = list;
     this.toolbar = toolbar;
   }
+
+  /** The layout root (rootView). */
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -47,4 +47,7 @@ class SearchBinding(
     val vwFilterBy: View,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
+
+    /** The search field (etSearch). */
+    val searchInput: AppCompatEditText get() = etSearch
 }

@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
 // Holder shared by several layouts; what each field holds depends on the factory or constructor used.
-public final class SectionBinding implements ViewBindingBase {
+public final class SectionBinding implements ViewBindingBase, a3.a_2 {
   /**
    * Set as given by each constructor; bindMovieList and the RecyclerView constructor put a child
    * view here, not the layout root.
@@ -323,5 +323,30 @@ public final class SectionBinding implements ViewBindingBase {
   /** The view kept as rootView, the root callers attach or measure (ViewBinding-style). */
   public View getRoot() {
     return rootView;
+  }
+
+  /** bindMovieList: tv_price (title). */
+  public View getTvPrice() {
+    return title;
+  }
+
+  /** bindMovieList: iv_movie (rootView). */
+  public View getIvThumbnail() {
+    return rootView;
+  }
+
+  /** bindMovieList: tv_movie_name (list). */
+  public View getTvTitle() {
+    return list;
+  }
+
+  /** bindMovieList: tv_validity (card). */
+  public Object getTvDuration() {
+    return card;
+  }
+
+  /** bindMovieList: ll_validity (icon). */
+  public Object getChipValid() {
+    return icon;
   }
 }

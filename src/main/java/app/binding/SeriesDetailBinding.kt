@@ -65,4 +65,10 @@ class SeriesDetailBinding(
     val vwTwo: View,
 ) : ViewBinding, ViewBindingBase {
     override fun getRoot(): View = rootView
+
+    /** The download button (btnDownload). */
+    val downloadButton: MaterialButton get() = btnDownload
+
+    /** The episode pager (vpEpisode). */
+    val episodeViewPager: WrapContentHeightViewPager get() = vpEpisode
 }

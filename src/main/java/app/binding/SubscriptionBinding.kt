@@ -16,4 +16,7 @@ class SubscriptionBinding(
     val rvSubscriptionList: RecyclerView,
     val rvCategories: RecyclerView,
     val txtHistory: AppCompatTextView,
-)
+) {
+    /** The plan list (rvSubscriptionList). */
+    val planList: RecyclerView get() = rvSubscriptionList
+}

@@ -112,4 +112,7 @@ class SubscriptionItemBinding private constructor(private val rootView: View) : 
     }
 
     override fun getRoot(): View = rootView
+
+    /** The sheet's content, padded above the bottom bar (the root itself). */
+    val contentLayout: View get() = rootView
 }

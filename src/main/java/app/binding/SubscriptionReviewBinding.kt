@@ -40,6 +40,12 @@ class SubscriptionReviewBinding(
 
     override fun getRoot(): LinearLayout = rootView
 
+    /** The sheet's content, padded above the bottom bar (the root itself). */
+    val contentLayout: View get() = rootView
+
+    /** The phone number field. */
+    val inputField: AppCompatEditText get() = etPhone
+
     companion object {
         /** Inflates the layout without a parent and binds it. */
         @JvmStatic

@@ -108,12 +108,12 @@ class ResultHandler : Function1<Any?, Any?> {
                 val x = (p1 as NavDestination)
                 val c = x.parent
                 // Returns the parent only when x is that parent's start destination.
-                if (c != null && c.startDestinationId == x.id) c else null
+                if (c != null && c.startDestination == x.id) c else null
             }
             18 -> {
                 val x = (p1 as NavDestination)
                 val c = x.parent
-                if (c != null && c.startDestinationId == x.id) c else null
+                if (c != null && c.startDestination == x.id) c else null
             }
             19 -> {
                 val x = p1 as NavDestination

@@ -73,7 +73,7 @@ import com.bumptech.glide.user
  * on kind, so a mismatched pair fails with ClassCastException on the click, not when the listener
  * is built.
  */
-class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
+class ActionClickListener(val kind: Int, val target: Any?, val payload: Any) :
     View.OnClickListener {
     override fun onClick(view: View?) {
 
@@ -254,7 +254,7 @@ class ActionClickListener(val kind: Int, val target: Any, val payload: Any) :
                     f_2.H(activity, activity.getString(R.string.str_enter_referral_code))
                 } else if (user.id.isNotEmpty()) {
                     val re = ReferralCodeVerifyRequest(null, referralCode)
-                    val viewModel = activity.viewModel.value
+                    val viewModel = activity.viewModel
                     viewModel.viewModelScope.launch {
                         viewModel.verifyReferralCode(re)
                     }

@@ -203,7 +203,7 @@ class DeferredActionFunction(
                 val desc = data.guestPopupMessageDescription
                 // The tag lookup keeps repeated results from stacking a second
                 // GuestUserBottomSheet while one is already added.
-                if (!title.isNullOrEmpty() && !activity.supportFragmentManager.L() &&
+                if (!title.isNullOrEmpty() && !activity.supportFragmentManager.isStateSaved &&
                     activity.supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null
                 ) {
                     GuestUserBottomSheet(title, desc ?: "Body", ShortsActionProvider(activity, 5))
@@ -233,7 +233,7 @@ class DeferredActionFunction(
                 val title = data.guestPopupMessageTitle
                 val desc = data.guestPopupMessageDescription
                 // Same guard as kind 5, so this screen also shows at most one guest sheet per tag.
-                if (!title.isNullOrEmpty() && !activity.supportFragmentManager.L() &&
+                if (!title.isNullOrEmpty() && !activity.supportFragmentManager.isStateSaved &&
                     activity.supportFragmentManager.findFragmentByTag("GuestUserBottomSheet") == null
                 ) {
                     GuestUserBottomSheet(title, desc ?: "Body", ShortDetailsProvider(activity, 7))
@@ -267,7 +267,7 @@ class DeferredActionFunction(
                 val vm = sheet.purchaseViewModel.value as PurchaseViewModel
                 // Launched in viewModelScope, so the validation job is cancelled when the view
                 // model is cleared.
-                vm.viewModelScope.launch(block = PromoCodeValidationJob(vm, request, null, 1))
+                vm.viewModelScope.launch { sheet.promoViewModel.value.applyPromoCode(request) }
                 Unit
             }
             else -> {

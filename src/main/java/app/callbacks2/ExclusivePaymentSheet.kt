@@ -27,16 +27,16 @@ import android.content.ContextWrapper
 import eh.ComponentManagerHolder
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import componentmanager.ActivityComponentManager2
-import componentmanager.HiltContextWrapper
-import injection.EntryPointAccessors
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ActivityComponentManager2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HiltContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix as EntryPointAccessors
 import app.format.PriceFormatter
 import androidx.lifecycle.ViewModelProvider
 import app.util.hide
 import app.util.show
 
 class ExclusivePaymentSheet(
-    private val purchase: OneTimePurchase,
+    val purchase: OneTimePurchase,
     private val packageId: Int?,
     private val purchaseListener: (
         moduleId: Int?,
@@ -82,9 +82,9 @@ class ExclusivePaymentSheet(
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+    
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -261,7 +261,7 @@ class ExclusivePaymentSheet(
         return binding.root
     }
 
-    private fun setAmount(amount: String) {
+    fun setAmount(amount: String) {
         (binding!!.toolbar as TextView).text = getString(R.string.str_ks, amount)
     }
 }

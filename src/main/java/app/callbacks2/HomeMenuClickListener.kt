@@ -91,7 +91,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
                 val bundle = Bundle()
                 bundle.putString("user_type", userType)
                 bundle.putInt("message_type", actionType)
-                (tracker.value as FirebaseAnalytics).logEvent("welcome_message_click", bundle)
+                tracker.firebaseAnalytics.logEvent("welcome_message_click", bundle)
 
                 // Action type 6 switches the app mode exactly as type 11 does, instead of going
                 // through handlePopupAction.

@@ -40,7 +40,7 @@ public class LazyFactorySupplier(
                 if (ownerFactory !== null) return ownerFactory
                 // Fragment.getDefaultViewModelProviderFactory throws IllegalStateException while
                 // the fragment is detached, so this fallback needs an attached fragment.
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             1 -> {
@@ -55,7 +55,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             2 -> {
@@ -70,7 +70,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             3 -> {
@@ -85,7 +85,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             4 -> {
@@ -100,7 +100,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             5 -> {
@@ -115,7 +115,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
             else -> {
@@ -130,7 +130,7 @@ public class LazyFactorySupplier(
                     null
                 }
                 if (ownerFactory !== null) return ownerFactory
-                val fragmentFactory = fragment.getDefaultViewModelProviderFactory()
+                val fragmentFactory = fragment.defaultViewModelProviderFactory
                 return fragmentFactory
             }
         }

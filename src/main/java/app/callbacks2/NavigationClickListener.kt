@@ -8,7 +8,7 @@ import android.content.res.Resources
 import android.view.View
 import app.ui2.IntentFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.pip.PipBroadcastManager
+import app.broadcast.PipBroadcastManager
 import app.util.PreferencesHelper
 import app.state.AppState
 import app.ui2.MediaIntentHelper

@@ -1,10 +1,11 @@
 package app.core
 
-import i1.b_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
 import kotlinx.coroutines.flow.FlowCollector
 
 // Flow error handler: ignores the cause and emits a replacement value instead
-suspend fun FlowCollector<b_2>.EmitTrueCoroutine(cause: Throwable) {
-    // Every cause is swallowed and replaced by b_2(true); nothing is rethrown.
-    emit(b_2(true))
+suspend fun FlowCollector<Preferences>.EmitTrueCoroutine(cause: Throwable) {
+    // Every cause is swallowed and replaced by empty preferences; nothing is rethrown.
+    emit(emptyPreferences())
 }

@@ -77,7 +77,7 @@ internal class ComponentProvider(
             3 -> ContentRequestViewModel(dependencies.trackingRepositoryProvider.get())
             // Here the dependency comes from the component rather than the data module. The data
             // store helper in branch 16 does the same.
-            4 -> DownloadViewModel(component.downloadRepositoryProvider.get())
+            4 -> DownloadViewModel(component.downloadRepositoryProvider.get() as app.network.flows.ApiServiceRepository)
             5 -> FavouriteViewModel(dependencies.sessionStoreProvider.get())
             6 -> WatchViewModel(dependencies.localDataSourceProvider.get())
             7 -> WatchHistoryViewModel(dependencies.homeContentRegistryProvider.get())

@@ -96,6 +96,9 @@ class PartnerDetailFragment : Fragment(), PageListener,
     private val accountViewModel: AccountViewModel by viewModels()
     private val packageViewModel: PackageViewModel by viewModels()
     val partnerDetailViewModel: PartnerViewModel by viewModels()
+
+    /** The partner view model, under the name the list click helpers use. */
+    val partnerViewModel: PartnerViewModel get() = partnerDetailViewModel
     private val bannerViewModel: BannerViewModel by viewModels()
 
     /**
@@ -219,6 +222,25 @@ class PartnerDetailFragment : Fragment(), PageListener,
                 MovieListByArtistActivity.newIntent(requireContext(), "-1", partnerId, data.id, partnerName = it)
             )
         }
+    }
+
+    // Row taps as the shared grid adapters report them (MovieItemListener), mapped onto this
+    // page's handlers.
+    override fun onMovieClickRecommended(data: MovieVO) = onMovieClick(data)
+
+    override fun onMovieClickLatest(data: MovieVO) = onLatestMovieClick(data)
+
+    override fun onMovieClickLatestSeries(data: MovieVO) = onLatestSeriesEpisodeClick(data)
+
+    override fun onMovieClickPopular(data: MovieVO) = onPopularMovieClick(data)
+
+    override fun onMovieClickAlt(data: MovieVO) = onPopularSeriesClick(data)
+
+    /** Retry after a failed load: requests the partner detail again. */
+    override fun onRetry2() {
+        if (partnerId == -1) return
+        binding.root.visibility = View.GONE
+        partnerDetailViewModel.getPartnerDetail(PartnerDetailRequest(partnerId))
     }
 
     override fun onPopularMovieClick(data: MovieVO) {
@@ -452,7 +474,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
                 binding.adsBanner.root.visibility = View.GONE
             } else {
                 adsBannerList = adsBanners
-                adsBannerAdapter.setAdsBanners(adsBanners)
+                adsBannerAdapter.setData(adsBanners)
                 binding.adsBanner.root.visibility = View.VISIBLE
                 binding.adsBanner.vpBanner.setData(adsBannerList, this::trackAdsBannerView)
             }
@@ -476,13 +498,13 @@ class PartnerDetailFragment : Fragment(), PageListener,
         dismissLoading()
         response ?: return
         if (response.isResponseSuccess()) {
-            SubscriptionDialogs.showPurchaseSuccess(requireContext(), requireActivity()) { onStop2() }
+            SubscriptionDialogs.showMessageDialog(requireContext(), requireActivity(), response.message, false) { onStop2() }
         } else {
             if (response.errors?.isNotEmpty() == true) {
                 // Error code "2072" shows the insufficient balance dialog with the returned main
                 // balance instead of the generic error.
                 if (response.errors!![0].code == "2072") {
-                    SubscriptionDialogs.showInsufficientBalance(requireContext(), requireActivity(), response.mainBalance)
+                    SubscriptionDialogs.showLowBalanceDialog(requireContext(), requireActivity(), response.mainBalance)
                 } else {
                     showError(response.errors!![0].code, response.errors!![0].message)
                 }
@@ -549,7 +571,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
         cardView: View,
         title: TextView,
         ivViewAll: View,
-        contentAPIResponse: ContentAPIResponse?,
+        contentAPIResponse: ContentAPIResponse<MovieVO>?,
         setNewData: (List<MovieVO>) -> Unit,
     ) = contentAPIResponse?.contents.orEmpty().let { contents ->
         if (contents.isEmpty()) {

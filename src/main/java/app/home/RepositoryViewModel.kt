@@ -4,6 +4,9 @@ import app.livedata.EventLiveData
 import androidx.lifecycle.ViewModel
 import app.shorts2.ShortsRepository
 import com.lorrovia.yatha.network.base.NetworkResult
+import androidx.lifecycle.LiveData
+import app.viewmodel.payloadsOf
+import com.lorrovia.yatha.network.response.ShortsPartnerListResponse
 
 class RepositoryViewModel(
     val repository: ShortsRepository
@@ -13,4 +16,9 @@ class RepositoryViewModel(
      */
     private val _events = EventLiveData<NetworkResult<*>>()
     val events = _events
+
+    private val publicEvents: LiveData<ShortsPartnerListResponse?> = payloadsOf(_events)
+
+    /** Partner shorts payloads posted to events; a failed page gives null. */
+    fun getPublicEvents(): LiveData<ShortsPartnerListResponse?> = publicEvents
 }

@@ -47,6 +47,12 @@ class ShortsGridFragment : HiltFragmentBase(2), ShortItemListener {
 
     private val viewModel: RepositoryViewModel by viewModels()
 
+    /** True while a page request is in flight; the profile screen skips a refresh then. */
+    val isLoading: Boolean get() = isRequesting
+
+    /** Reloads from the first page ([isRefresh] true) or appends the next page. */
+    fun refresh(isRefresh: Boolean) = loadShorts(isRefresh)
+
     private val adapter by lazy(ShortsLazyProvider(this, 0))
     private val scrollListener = GridSpacingDecoration(this)
     private val attachListener = PagingScrollListener(this,11)
@@ -96,8 +102,8 @@ class ShortsGridFragment : HiltFragmentBase(2), ShortItemListener {
         val padding = rv.resources.getDimensionPixelSize(R.dimen.margin_3x)
         rv.setPadding(padding, padding, padding, padding)
         rv.setClipToPadding(padding == 0)
-        rv.i(scrollListener)
-        rv.l(attachListener)
+        rv.addItemDecoration(scrollListener)
+        rv.addOnScrollListener(attachListener)
 
         // Results arrive through LiveData tied to the view lifecycle, so none are delivered after
         // the view is destroyed.

@@ -1,6 +1,6 @@
 package app.progress
 
-/** Told how far a pager has scrolled: the current screen and the offset towards the next one. */
-interface ProgressListener {
-    fun onProgress(currentScreen: Int, progress: Float)
+/** Told how far a pager has scrolled: the page on the left and the fraction of the next one shown. */
+fun interface ProgressListener {
+    fun onProgress(position: Int, offset: Float)
 }

@@ -1,6 +1,6 @@
 package app.shorts;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * value starts at 1, so getValue() is one more than ordinal() for each constant. Use getValue()

@@ -22,7 +22,7 @@ internal class HistoryNavigationAction(
                     )
                 )
             }
-            else -> presenter.viewModel.loadFeed()
+            else -> presenter.onPurchaseCompleted()
         }
         return Unit
     }

@@ -1,6 +1,6 @@
 package app.shorts;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * isTracked is true only for WIFI and CELLULAR. NONE and OTHER report false.

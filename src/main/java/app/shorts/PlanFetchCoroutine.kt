@@ -1,32 +1,35 @@
 package app.shorts
 
+import e1.a0_2 as ResultCollector
 import app.home.RepositoryViewModel
-import com.lorrovia.yatha.network.base.NetworkResult
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
+import app.shorts.category.ShortsCategoryViewModel
+import app.shorts2.shortsByCategoryFlow
+import app.shorts2.shortsListByPartnerFlow
+import app.shorts2.ShortsRepositoryImpl
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
- * Launch block that loads a page of shorts; [kind] selects the owner. Kind 2: one page of a
- * partner's shorts for RepositoryViewModel, posted to its events after Loading.
+ * Collects on the caller's dispatcher, unlike the two below. The cast throws if the repository is
+ * another implementation.
  */
-class PlanFetchCoroutine(
-    private val owner: Any,
-    private val partnerId: Int,
-    private val pageNo: Int,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-    private val kind: Int
-) : suspend (CoroutineScope) -> Unit {
+suspend fun collectSessionEpisodes(viewModel: ShortsViewModel, first: Int, second: Int) {
+    (viewModel.repository as ShortsRepositoryImpl).fetchSessionEpisodes(first, second)
+        .collect(ViewModelStoreCollector(viewModel,2))
+}
 
-    override suspend fun invoke(scope: CoroutineScope) {
-        when (kind) {
-            2 -> {
-                val viewModel = owner as RepositoryViewModel
-                viewModel.events.value = NetworkResult.Loading<Any?>(true)
-                viewModel.events.value = withContext(Dispatchers.IO) { viewModel.fetchPartnerShorts(partnerId, pageNo) }
-            }
-            else -> throw IllegalArgumentException("Unknown shorts load kind $kind")
-        }
-    }
+/**
+ * flowOn moves only the upstream work to IO, so the collector still runs in the caller's context.
+ */
+suspend fun collectCategoryDetails(viewModel: ShortsCategoryViewModel, first: Int, second: Int) {
+    flow(shortsByCategoryFlow(viewModel.repository as ShortsRepositoryImpl, first, second))
+        .flowOn(Dispatchers.IO)
+        .collect(ResultCollector(viewModel,3))
+}
+
+suspend fun collectPartnerPlans(viewModel: RepositoryViewModel, first: Int, second: Int) {
+    flow(shortsListByPartnerFlow(viewModel.repository as ShortsRepositoryImpl, first, second))
+        .flowOn(Dispatchers.IO)
+        .collect(ResultCollector(viewModel,4))
 }

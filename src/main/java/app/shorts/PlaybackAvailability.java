@@ -1,6 +1,6 @@
 package app.shorts;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * entries is built once when the enum class initialises and is shared by every getEntries call.

@@ -29,7 +29,7 @@ class ShortsActionProvider(
     }
 
     fun viewSubscriptionViewModel() {
-        activity.subscriptionViewModel.viewAllSubscriptionsAction()
+        activity.showPlans()
     }
 
     fun openBalanceHistory() {

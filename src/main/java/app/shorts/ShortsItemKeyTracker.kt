@@ -20,6 +20,9 @@ class ShortsItemKeyTracker {
         currentKey = episodeKey(shortsId, episodeId)
     }
 
+    /** Same as [trackEpisode]. */
+    fun setKey(shortsId: Int, episodeId: Int?) = trackEpisode(shortsId, episodeId)
+
     fun trackItem(item: ShortVideoItem) {
         currentKey = itemKey(item)
     }

@@ -34,9 +34,9 @@ class ShortsPlayerHolder(
     var trackSelector: DefaultTrackSelector? = null
     var playerView: PlayerView? = null
     var playbackToken: String? = null
-    var callback: Function1<Any?, Any?>? = null
+    @JvmField var callback: Function1<Any?, Any?>? = null
     var url: String? = null
-    var dataHolder: EpisodeDataLoader? = null
+    @JvmField var dataHolder: EpisodeDataLoader? = null
 
     val playerListener = PlayerStateListener(this)
 

@@ -45,6 +45,11 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         releasePlayer(currentPlayer)
     }
 
+    /** Clears the current page's player: its media item and url are dropped. */
+    fun clear() {
+        releasePlayer(currentPlayer)
+    }
+
     // Reuses a preloaded neighbour when it already holds the url
     fun playUrl(url: String, playerView: PlayerView, playbackToken: String) {
         // Going forward, the old current becomes previous and the old previous is reused as next.

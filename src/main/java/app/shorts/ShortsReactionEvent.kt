@@ -9,6 +9,12 @@ data class ShortsReactionEvent(
     val confirmedLikedState: Boolean,
     val confirmedLikeCount: Long
 ) {
+    /** Names the watch-list screen uses for the confirmed and previous reaction values. */
+    val reacted: Boolean get() = confirmedLikedState
+    val reactionCount: Long get() = confirmedLikeCount
+    val previousReacted: Boolean get() = previousIsLiked
+    val previousReactionCount: Long get() = previousLikeCount
+
     companion object {
 
         /**

@@ -24,7 +24,7 @@ public final class ShortsRunnable implements Runnable {
                 break;
             case 1:
                 int num2 = ShortsActivity.DEFAULT_FLAG;
-                int size = this.activity.getShortsAdapter().items.size();
+                int size = this.activity.getShortsAdapter().getItems().size();
                 int i = this.activity.currentPosition;
                 // The position is checked against the item count when the runnable executes. A
                 // negative or past-the-end currentPosition skips bindPage instead of indexing out

@@ -15,4 +15,7 @@ data class ShortsSaveEvent(
      * Returns a copy and leaves this event unchanged.
      */
     fun withMessage(message: String?): ShortsSaveEvent = copy(message = message)
+
+    /** The confirmed saved state. */
+    val saved: Boolean get() = confirmedSavedState
 }

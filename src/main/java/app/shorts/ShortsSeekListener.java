@@ -135,9 +135,9 @@ public final class ShortsSeekListener implements SeekBar.OnSeekBarChangeListener
         switch (this.caseId) {
             case 0:
                 int i = ShortsActivity.DEFAULT_FLAG;
-                PlaybackController playerController = ((ShortsActivity) baseActivity).getPlayerController().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController = ((ShortsActivity) baseActivity).getPlayerController().getCurrentPlayer().getPlayer();
                 if (playerController != null && seekBar != null) {
-                    playerController.seek(5, seekBar.getProgress());
+                    playerController.seekTo(seekBar.getProgress());
                 }
                 break;
             case 1:

@@ -319,4 +319,89 @@ class ShortsViewModel2(
             followState.send(event)
         }
     }
+
+    // ---- list screens (partner and category players) ----
+
+    /** Items of a fresh list, after [loadShorts]. */
+    val shortsResult = EventLiveData<List<ShortVideoItem>>()
+
+    /** Items of a further page, after [observeFollowedShorts]; empty at the end of the list. */
+    val moreShortsResult = EventLiveData<List<ShortVideoItem>>()
+
+    /** Server texts of failed like and save requests, for a toast. */
+    val likeResult = EventLiveData<String>()
+    val saveResult = EventLiveData<String>()
+
+    /** Set when a list load fails, with the server's text when there is one. */
+    val failureResult = EventLiveData<String?>()
+
+    /**
+     * Loads the list that starts at short [shortsId], episode [episodeId]. The result goes to
+     * [shortsResult] (or [failureResult]) and, as a feed state, to [feedStateView].
+     */
+    fun loadShorts(episodeId: Int, shortsId: Int) {
+        viewModelScope.launch {
+            feedState.send(FeedUiState(type = FeedUiState.Type.LOADING))
+            val result = repository.fetchFeed(
+                com.lorrovia.yatha.network.request.ShortsFeedRequest(
+                    shortsDetailId = shortsId.toString(),
+                    shortsEpisodeId = episodeId.toString(),
+                )
+            )
+            onFeedResult(result)
+            when (result) {
+                is NetworkResult.Success -> shortsResult.send(pageItems(result.data))
+                is NetworkResult.NetworkError -> failureResult.send(result.message)
+                is NetworkResult.Loading -> {}
+            }
+        }
+    }
+
+    /** Loads page [page] of partner [partnerId]'s shorts around short [shortsId] into [moreShortsResult]. */
+    fun observeFollowedShorts(shortsId: Int, partnerId: Int, page: Int) {
+        viewModelScope.launch {
+            val result = repository.fetchDetailsByPartner(
+                com.lorrovia.yatha.network.request.ShortsDetailsByPartnerRequest(
+                    partnerId = partnerId,
+                    shortsId = shortsId,
+                    pageNo = page,
+                )
+            )
+            when (result) {
+                is NetworkResult.Success -> moreShortsResult.send(pageItems(result.data))
+                is NetworkResult.NetworkError -> failureResult.send(result.message)
+                is NetworkResult.Loading -> {}
+            }
+        }
+    }
+
+    /** Records a share of [item]; the result is not shown. */
+    fun trackShare(item: ShortVideoItem) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            repository.shareShortFlow(shortsId, item.shortsEpisodeId).collect { }
+        }
+    }
+
+    /** Adds [item] to watch later or removes it (the same toggle as [toggleFollow]). */
+    fun saveShort(position: Int, item: ShortVideoItem) = toggleFollow(position, item)
+
+    /** Likes (direction 1) or unlikes [item]; false when nothing was sent. */
+    fun updateLike(position: Int, direction: Int, item: ShortVideoItem): Boolean =
+        toggleLike(position, direction, item)
+
+    /** Saves a watch-history entry for [item] from [start] to [end]; a new view count is posted to [watchHistoryState]. */
+    fun reportWatch(position: Int, item: ShortVideoItem, start: String, end: String) {
+        val shortsId = item.shortsId ?: return
+        viewModelScope.launch {
+            repository.saveWatchHistoryFlow(shortsId, item.shortsEpisodeId, start, end)
+                .collect(WatchCountCollector(this@ShortsViewModel2, item, position))
+        }
+    }
+
+    private fun pageItems(data: Any?): List<ShortVideoItem> = when (data) {
+        is app.shorts2.ShortsPageResult -> data.items
+        is app.shorts2.ShortsSearchPageResult -> data.items
+        else -> emptyList()
+    }
 }

@@ -14,4 +14,8 @@ data class ShortsSearchPageResult(
     val seed: Long?,
     val currentPageNo: Int? = null,
     val episodeSheetData: ShortEpisodesSheetData? = null
-)
+) {
+    /** The guest popup texts under the names the watch-list screen uses. */
+    val title: String? get() = guestPopupMessageTitle
+    val description: String? get() = guestPopupMessageDescription
+}

@@ -8,6 +8,7 @@ import app.shorts.ShortsSaveEvent
 import app.shorts2.ShortsSearchPageResult
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
+import app.ui2.MediaIntentHelper
 import app.ui3.RecentDeleteConfirmationSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.LoginVO
@@ -225,7 +226,7 @@ class ShortsWatchListResultHandler(
                 if (loginData != null) {
                     if (loginData.isNormalFlowUser) {
                         activity.startActivity(
-                            IntentFactory.loginIntent(activity, isNormalFlow = true, fromShorts = true)
+                            MediaIntentHelper.createLoginIntent(activity, null, true, true, 0, 0)
                         )
                     } else {
                         val customerResponse = loginData.customerResponse
@@ -236,7 +237,7 @@ class ShortsWatchListResultHandler(
                             // Registration opens only when saving succeeds. Otherwise the response
                             // message is shown.
                             if (PreferencesHelper.saveObject(userVO, preferences, "user", customerResponse)) {
-                                activity.startActivity(IntentFactory.registerIntent(activity))
+                                activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                             } else {
                                 f_2.H(activity, data.message)
                                 "Old User".logInfoWithTag("MDA_LOG")

@@ -3,6 +3,7 @@ package app.storage
 import android.content.Context
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 class FrameworkOpenHelper(
     private val context: Context,
@@ -17,12 +18,12 @@ class FrameworkOpenHelper(
      * opens nothing.
      */
     private val lazyDatabase = lazy {
-        FrameworkDatabaseHelper(context, databaseName, callback, useNoBackupDir, lazyInit)
+        FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseName).callback(callback).noBackupDirectory(useNoBackupDir).build())
     }
 
-    override val readableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.getSupportDatabase(false)
+    override val readableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.readableDatabase
 
-    override val writableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.getSupportDatabase(true)
+    override val writableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.writableDatabase
 
     private var writeAheadLoggingEnabled: Boolean = false
 

@@ -3,11 +3,13 @@ package app.support
 import android.util.Pair
 import com.facebook.CallbackManager
 import com.facebook.internal.DialogPresenter
-import guard.GuardedBlock
-import playback.ListenerEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedBlock
+import com.google.android.exoplayer2.util.ListenerSet.Event as ListenerEvent
+import com.google.android.exoplayer2.Player.PositionInfo as PlaybackPosition
+import com.google.android.exoplayer2.Player.Listener as PlayerListener
 import result.ResultCallback
-import scheduling.UploadScheduler
-import transport.TransportTarget
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as UploadScheduler
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
 import upload.UploadRunner
 
 /**
@@ -15,7 +17,7 @@ import upload.UploadRunner
  * may run, because each method casts both fields and throws ClassCastException when another
  * constructor was used.
  */
-class CallbackAdapter : ListenerEvent, ResultCallback, GuardedBlock {
+class CallbackAdapter : ListenerEvent<Any>, ResultCallback, GuardedBlock<Any?> {
 
     @JvmField
     val kind: Int
@@ -32,7 +34,7 @@ class CallbackAdapter : ListenerEvent, ResultCallback, GuardedBlock {
         this.payload = payload
     }
 
-    constructor(target: CallbackManager, kind: Int, payload: kotlin.jvm.internal.x_2) {
+    constructor(target: CallbackManager, kind: Int, payload: kotlin.jvm.internal.Ref.ObjectRef<*>) {
         this.target = target
         this.kind = kind
         this.payload = payload
@@ -50,7 +52,7 @@ class CallbackAdapter : ListenerEvent, ResultCallback, GuardedBlock {
      */
     override fun onResult(o: Any?) {
         val manager = target as CallbackManager
-        val reference = payload as kotlin.jvm.internal.x_2
+        val reference = payload as kotlin.jvm.internal.Ref.ObjectRef<*>
         val pair = o as Pair<*, *>
         DialogPresenter.a(manager, kind, reference, pair)
     }
@@ -62,10 +64,10 @@ class CallbackAdapter : ListenerEvent, ResultCallback, GuardedBlock {
         return null
     }
 
-    override fun invoke(o: Any?) {
+    override fun invoke(o: Any) {
         val oldPosition = target as PlaybackPosition
         val newPosition = payload as PlaybackPosition
         val listener = o as PlayerListener
-        listener.onPositionJump(kind, oldPosition, newPosition)
+        listener.onPositionDiscontinuity(oldPosition, newPosition, kind)
     }
 }

@@ -28,18 +28,18 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.navigation.NavigationView
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
-import coroutines.ResumableContinuation
-import fidoapi.FidoApiClient
+import kotlinx.coroutines.CancellableContinuation as ResumableContinuation
+import com.google.android.gms.fido.fido2.Fido2ApiClient as FidoApiClient
 import fidoapi.TaskResultCallback
-import fidodata.SignOptions
-import flow.MutableValueFlow
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as SignOptions
+import kotlinx.coroutines.flow.MutableStateFlow as MutableValueFlow
 import flow.ValueFlows
 import fonts.FontApplier
 import imageheader.ByteReader
 import imageheader.EndOfStreamException
 import inject.InstanceSource
 import listlayout.BoundsCallback
-import listlayout.ItemLayoutParams
+import androidx.recyclerview.widget.RecyclerView.LayoutParams as ItemLayoutParams
 import loading.ErrorThrower
 import measurement.AppMeasurementReceiverHost
 import measurement.LogChannel
@@ -182,29 +182,29 @@ class MultiPurposeAdapter :
     }
 
     override fun parentEnd(): Int {
-        val manager = target as androidx.recyclerview.widget.a_2
+        val manager = target as androidx.recyclerview.widget.RecyclerView.LayoutManager
         // For example, x of 1080 with right padding 24 gives 1056.
-        return manager.x - manager.paddingRight
+        return manager.width - manager.paddingRight
     }
 
-    override fun parentStart(): Int = (target as androidx.recyclerview.widget.a_2).paddingLeft
+    override fun parentStart(): Int = (target as androidx.recyclerview.widget.RecyclerView.LayoutManager).paddingLeft
 
     override fun childStart(a: View): Int {
         // A child's extent includes its margins. Start moves left by leftMargin, and childEnd
         // moves right by rightMargin.
         val layoutParams = a.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.L(a) - layoutParams.leftMargin
+        return (target as androidx.recyclerview.widget.RecyclerView.LayoutManager).getDecoratedLeft(a) - layoutParams.leftMargin
     }
 
     override fun childEnd(a: View): Int {
         val layoutParams = a.layoutParams as ItemLayoutParams
-        return androidx.recyclerview.widget.a_2.O(a) + layoutParams.rightMargin
+        return (target as androidx.recyclerview.widget.RecyclerView.LayoutManager).getDecoratedRight(a) + layoutParams.rightMargin
     }
 
-    override fun childAt(a: Int): View = (target as androidx.recyclerview.widget.a_2).F(a)
+    override fun childAt(a: Int): View = (target as androidx.recyclerview.widget.RecyclerView.LayoutManager).getChildAt(a)!!
 
-    override fun buildFetcher(a: AssetManager, s: String): com.bumptech.glide.load.data.d_2 =
-        com.bumptech.glide.load.data.j_2(a, s, 1)
+    override fun buildFetcher(a: AssetManager, s: String): com.bumptech.glide.load.data.DataFetcher<*> =
+        com.bumptech.glide.load.data.StreamAssetPathFetcher(a, s)
 
     override fun onFontLoaded(a: Typeface?) {
         val controller = target as CollapsingTextController
@@ -247,7 +247,7 @@ class MultiPurposeAdapter :
             return (a.result as RecaptchaTasksClient).executeTask(target as RecaptchaAction)
         }
         val a1: Exception? = a.exception
-        com.google.android.gms.common.internal.g0_2.g(a1)
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(a1)
         if (a1 is ConfigFetchException) {
             if (Log.isLoggable("RecaptchaHandler", 4)) {
                 Log.i("RecaptchaHandler", "Ignoring error related to fetching recaptcha config - " + a1.message)

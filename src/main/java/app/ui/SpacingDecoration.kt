@@ -8,7 +8,6 @@ import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.e_2
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MyWatchListsActivity
@@ -55,7 +54,7 @@ public class SpacingDecoration : BaseItemDecoration {
     public constructor(c: MyWatchListsActivity) : super() {
         this.kind = 1
         this.owner = c
-        this.data = d_2.I(e_2(c, 17))
+        this.data = d_2.I { c.resources.getDimensionPixelSize(R.dimen.margin_3x) }
     }
 
     public override fun getItemOffsets(

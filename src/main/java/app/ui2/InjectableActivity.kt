@@ -54,7 +54,7 @@ abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder 
         // Runs at most once per instance, and later calls do nothing.
         if (!injected) {
             injected = true
-            val generatedComponent = generatedComponent() as BaseActivityInjector
+            val generatedComponent = generatedComponent() as AppComponent
             val baseActivity = this as BaseActivity
             val activityModule = (generatedComponent as AppComponent).appModule
             baseActivity.downloadVideoDao = AppComponent2.provideVideoDao(activityModule)
@@ -80,7 +80,7 @@ abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder 
         // stays null.
         if (application is ComponentManagerHolder) {
             val retainedManager = componentManager().d as ch.b_2
-            val holder = (ch.b_2.b(retainedManager.b, retainedManager.d as f.o_2)
+            val holder = (ch.b_2.b(retainedManager.b, retainedManager.d as androidx.activity.ComponentActivity)
                 .a(ch.d_2::class) as ch.d_2).c
             stateHolder = holder
             // Creation extras are stored only if the holder has none, so an existing value is

@@ -9,7 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import bottomsheet.BottomSheetPackagePurchaseLogin
+import app.ui3.ActionDialogFragment as BottomSheetPackagePurchaseLogin
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.MainActivity
@@ -86,7 +86,7 @@ class MainClickListener (
                 // An empty phone number shows the login sheet instead of opening loyalty, and the
                 // drawer is closed only when loyalty opens.
                 if (user.phoneNo.isEmpty()) {
-                    val bottomSheetPackagePurchaseLogin = BottomSheetPackagePurchaseLogin(MainLoginCallback(activity, 2))
+                    val bottomSheetPackagePurchaseLogin = BottomSheetPackagePurchaseLogin { activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, false, 0, 26)) }
                     bottomSheetPackagePurchaseLogin.show(
                         activity.supportFragmentManager,
                         "BottomSheetPackagePurchaseLogin"

@@ -11,7 +11,7 @@ import app.channel.DataChannel
 import app.channel.DataChannelFactory
 import app.channel.FallbackChannelFactory
 import app.channel.LocalDataChannel
-import app.io.IoUtils
+import com.google.android.exoplayer2.util.Util as IoUtils
 import app.measurement.ConfigReader
 import app.measurement.FlagProvider
 import app.media.ByteBufferMediaSource
@@ -273,7 +273,7 @@ class MediaIntentHelper(@JvmField val kind: Int) :
             genreId: String,
             sortType: Int,
             languageId: Int,
-            logoUrl: String,
+            logoUrl: String?,
             titleText: String?,
             releaseYearId: Int,
             defaultsMask: Int,
@@ -283,7 +283,7 @@ class MediaIntentHelper(@JvmField val kind: Int) :
             // title. A defaulted logo becomes "", not null.
             val resolvedSortType = if ((defaultsMask and 4) != 0) -1 else sortType
             val resolvedLanguageId = if ((defaultsMask and 8) != 0) -1 else languageId
-            val resolvedLogoUrl = if ((defaultsMask and 0x10) != 0) "" else logoUrl
+            val resolvedLogoUrl = if ((defaultsMask and 0x10) != 0) "" else logoUrl ?: ""
             val resolvedTitleText = if ((defaultsMask and 0x20) != 0) null else titleText
             val resolvedReleaseYearId = if ((defaultsMask and 0x40) != 0) -1 else releaseYearId
             MovieListByArtistActivity.genreId = genreId

@@ -49,7 +49,7 @@ class MovieDetailProvider(
                     ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.ads_banner)}")
                 // The included banner goes into the outer binding as its own AdsBannerBinding, not
                 // as the raw view.
-                val adsBannerBinding = AdsBannerBinding.bind(adsBanner)
+                val adsBannerBinding = AdsBannerBinding.bindAds(adsBanner)
 
                 // The nullable cast lets a missing view reach the elvis check and throw
                 // NullPointerException. A view of a different class under this ID throws

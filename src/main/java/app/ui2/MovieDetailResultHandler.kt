@@ -152,7 +152,7 @@ class MovieDetailResultHandler(
                                             activity, activity,
                                             it.emptyTitle,
                                             it.emptyMessage,
-                                            null
+                                            {}
                                         )
                                     }
 
@@ -161,7 +161,7 @@ class MovieDetailResultHandler(
                                             activity, activity,
                                             it.emptyTitle,
                                             it.emptyMessage,
-                                            null
+                                            {}
                                         )
                                     }
 

@@ -10,7 +10,7 @@ class MovieDownloadCollector(val kind: Int, val activity: MovieDetailActivity, v
     private suspend fun collectDownloads() {
             // collectLatest cancels processing of the previous emission when a new one arrives.
             activity.screenReceiver.getDownloadVideoByUserIdWithFlow(videoId, activity.loggedInUserId).collectLatest(
-                DownloadProgressUpdater(activity, null, 4)
+                DownloadProgressUpdater.bindMovieDownloadButton(activity)
             )
     }
 

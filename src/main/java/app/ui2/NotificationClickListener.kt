@@ -253,7 +253,7 @@ class NotificationClickListener(
                     } else {
                         // The login-requested flag is set before the login request is made.
                         AppState.loginRequested = true
-                        AccountViewModel.requestLogin(activity.loginViewModel.value as AccountViewModel)
+                        AccountViewModel.launchRequest(activity.loginViewModel.value as AccountViewModel)
                     }
 
                 } else if (notificationTypeString == NotificationType.SHORTS.type) {

@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 
 import com.lorrovia.yatha.activities.NotificationListActivity
-import dialogs.ConfirmationDialog
+import app.dialog.ConfirmationDialog
 import app.state.AppState
 import app.viewmodel.AccountViewModel
 
@@ -24,7 +24,7 @@ class NotificationDialogClickListener(
                 // The refresh flag is set before the reload starts, and the dialog is dismissed
                 // only after both.
                 AppState.refreshRequired = true
-                AccountViewModel.load(screen.loginViewModel.value)
+                AccountViewModel.launchRequest(screen.loginViewModel.value)
                 confirmDialog.dismiss()
             }
         }

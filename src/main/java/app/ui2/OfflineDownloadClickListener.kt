@@ -13,7 +13,7 @@ import com.lorrovia.yatha.network.request.UpdateDownloadRequest
 import com.lorrovia.yatha.network.request.ValidateDownloadRequest
 import com.lorrovia.yatha.network.request.offlinedownload.ReDownloadRequest
 import kotlinx.coroutines.launch
-import dialogs.OptionsDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as OptionsDialog
 import downloader.DownloadRepository
 import java.io.File
 import java.nio.charset.StandardCharsets

@@ -29,7 +29,7 @@ class OfflineWatchingSuspendLambda(
                     val allOfflineDownloadVideoWithFlow =
                         activity.getDownloadDao().getAllOfflineDownloadVideoWithFlow(userId)
                     // collectLatest drops an unfinished update when a newer list arrives.
-                    allOfflineDownloadVideoWithFlow.collectLatest(DownloadProgressUpdater(activity, null, 5))
+                    allOfflineDownloadVideoWithFlow.collectLatest(DownloadProgressUpdater.showOfflineDownloads(activity))
                 }
             }
             else -> activity.repeatOnLifecycle(

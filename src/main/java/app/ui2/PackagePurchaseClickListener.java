@@ -27,7 +27,7 @@ public final class PackagePurchaseClickListener implements View.OnClickListener 
             case 0:
                 // The refresh runs before the dialog is dismissed. It acts on the ViewModel held
                 // by the activity's accountViewModel field.
-                AccountViewModel.refresh((AccountViewModel) activity.accountViewModel.getValue());
+                AccountViewModel.launchRequest((AccountViewModel) activity.accountViewModel.getValue());
                 dialog.dismiss();
                 break;
             default:

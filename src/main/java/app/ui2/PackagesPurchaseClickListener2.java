@@ -44,7 +44,7 @@ public final class PackagesPurchaseClickListener2 implements View.OnClickListene
             default:
                 int index2 = PackagesPurchaseActivity.DEFAULT_INDEX;
                 AppState.needsRefresh = true;
-                AccountViewModel.reload((AccountViewModel) packagesPurchaseActivity.accountViewModelLazy.getValue());
+                AccountViewModel.launchRequest((AccountViewModel) packagesPurchaseActivity.accountViewModelLazy.getValue());
                 dialog.dismiss();
                 break;
         }

@@ -9,7 +9,7 @@ import com.lorrovia.yatha.activities.AllBalanceActivity
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.model.LoginVO
-import enums.LoyaltyModeType
+import app.loyalty.LoyaltyMode as LoyaltyModeType
 import app.util.PreferencesHelper
 
 // Handles the NetworkResult updates observed by PackagesPurchaseActivity; `selector` picks the request.

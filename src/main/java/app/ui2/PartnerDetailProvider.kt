@@ -47,7 +47,7 @@ class PartnerDetailProvider(
             // instead of being cast to a view type.
             val adsBannerView = ViewBindings.findChildViewById<View>(root, R.id.ads_banner)
             if (adsBannerView != null) {
-                val adsBanner = AdsBannerBinding.bind(adsBannerView)
+                val adsBanner = AdsBannerBinding.bindAds(adsBannerView)
                 // id is updated before each lookup. When that lookup returns null, the throw below
                 // then names this view.
                 id = R.id.btnCategory
@@ -87,22 +87,22 @@ class PartnerDetailProvider(
                                                     id = R.id.lyEpisodes
                                                     val lyEpisodesView = ViewBindings.findChildViewById<View>(root, R.id.lyEpisodes)
                                                     if (lyEpisodesView != null) {
-                                                        val lyEpisodes = SectionBinding.bind(lyEpisodesView)
+                                                        val lyEpisodes = SectionBinding.bindSection(lyEpisodesView)
                                                         id = R.id.lyLatestMovie
                                                         val lyLatestMovieView =
                                                             ViewBindings.findChildViewById<View>(root, R.id.lyLatestMovie)
                                                         if (lyLatestMovieView != null) {
-                                                            val lyLatestMovie = SectionBinding.bind(lyLatestMovieView)
+                                                            val lyLatestMovie = SectionBinding.bindSection(lyLatestMovieView)
                                                             id = R.id.lyPopularMovie
                                                             val lyPopularMovieView =
                                                                 ViewBindings.findChildViewById<View>(root, R.id.lyPopularMovie)
                                                             if (lyPopularMovieView != null) {
-                                                                val lyPopularMovie = SectionBinding.bind(lyPopularMovieView)
+                                                                val lyPopularMovie = SectionBinding.bindSection(lyPopularMovieView)
                                                                 id = R.id.lyPopularSeries
                                                                 val lyPopularSeriesView =
                                                                     ViewBindings.findChildViewById<View>(root, R.id.lyPopularSeries)
                                                                 if (lyPopularSeriesView != null) {
-                                                                    val lyPopularSeries = SectionBinding.bind(lyPopularSeriesView)
+                                                                    val lyPopularSeries = SectionBinding.bindSection(lyPopularSeriesView)
                                                                     id = R.id.pageGenre
                                                                     val pageGenre =
                                                                         ViewBindings.findChildViewById<View>(root, R.id.pageGenre) as SpringDotsIndicator?

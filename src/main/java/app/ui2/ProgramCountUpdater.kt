@@ -50,7 +50,7 @@ class ProgramCountUpdater(
             }
             1 -> {
                 target as SeriesDetailActivity
-                target.binding.tvEpisodeCount.text =
+                target.binding.tvShowEpisode.text =
                     "${target.getString(R.string.str_showing)} ${target.mEpisodeVPAdapter.countUpTo(i)} " +
                             "${target.getString(R.string.str_episode_of)} ${target.mEpisodeVPAdapter.episodes.size} " +
                             target.getString(R.string.str_episode_end)

@@ -14,8 +14,8 @@ import com.lorrovia.yatha.network.request.SubscriptionPackagePurchaseRequest
 import com.lorrovia.yatha.shorts.ShortsActivity
 import com.bumptech.glide.logErrorWithTag
 import dbprogram.QueryProgram
-import dbquery.BindableQuery
-import functions.FourArgFunction
+import androidx.sqlite.db.SupportSQLiteQuery as BindableQuery
+import app.ui2.FourArgFunction
 
 /**
  * Four-argument callback that dispatches on tag. Tags 0-5 take a package id, phone number, OTP

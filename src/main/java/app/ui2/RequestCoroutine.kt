@@ -56,10 +56,10 @@ class RequestCoroutine(
                 // collectLatest cancels work on an earlier emission when a newer one arrives, so
                 // only the latest value is handled to the end.
                 ContinuationFlow(
-                    LoadingResultFlow(viewModel.repository, requestId, null)
+                    { c: kotlinx.coroutines.flow.FlowCollector<Any?> -> LoadingResultFlow(c, viewModel.repository, requestId) }
                 )
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(DownloadProgressUpdater(viewModel, null, 17))
+                    .collectLatest(DownloadProgressUpdater.setAccountResult(viewModel) as suspend (Any?) -> Unit)
             }
         }
     }

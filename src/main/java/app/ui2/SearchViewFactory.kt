@@ -139,11 +139,11 @@ class SearchViewFactory(
                                                                                                             // check, before any later id is looked up. A failure
                                                                                                             // inside bind therefore surfaces before the
                                                                                                             // remaining ids are checked.
-                                                                                                            val sectionLiveMatch = SectionBinding.bind(lyLiveMatch)
+                                                                                                            val sectionLiveMatch = SectionBinding.bindSection(lyLiveMatch)
                                                                                                             missingId = R.id.lyMovies
                                                                                                             val lyMovies = ViewBindings.findChildViewById<View>(view, R.id.lyMovies)
                                                                                                             if (lyMovies != null) {
-                                                                                                                val sectionMovies = SectionBinding.bind(lyMovies)
+                                                                                                                val sectionMovies = SectionBinding.bindSection(lyMovies)
                                                                                                                 missingId = R.id.lySearchResult
                                                                                                                 val lySearchResult = ViewBindings.findChildViewById(view, R.id.lySearchResult) as NestedScrollView?
                                                                                                                 if (lySearchResult != null) {
@@ -154,7 +154,7 @@ class SearchViewFactory(
                                                                                                                     // section binding accepts.
                                                                                                                     val lySeries = ViewBindings.findChildViewById<View>(view, R.id.lySeries)
                                                                                                                     if (lySeries != null) {
-                                                                                                                        val sectionSeries = SectionBinding.bind(lySeries)
+                                                                                                                        val sectionSeries = SectionBinding.bindSection(lySeries)
                                                                                                                         missingId = R.id.lyShorts
                                                                                                                         val lyShorts = ViewBindings.findChildViewById<View>(view, R.id.lyShorts)
                                                                                                                         if (lyShorts != null) {
@@ -166,7 +166,7 @@ class SearchViewFactory(
                                                                                                                             missingId = R.id.lySport
                                                                                                                             val lySport = ViewBindings.findChildViewById<View>(view, R.id.lySport)
                                                                                                                             if (lySport != null) {
-                                                                                                                                val sectionSport = SectionBinding.bind(lySport)
+                                                                                                                                val sectionSport = SectionBinding.bindSection(lySport)
                                                                                                                                 missingId = R.id.pageGenre
                                                                                                                                 val pageGenre = ViewBindings.findChildViewById(view, R.id.pageGenre) as SpringDotsIndicator?
                                                                                                                                 if (pageGenre != null) {

@@ -365,7 +365,7 @@ class SeriesDetailCallback(
                                                 activity,
                                                 body.emptyTitle,
                                                 body.emptyMessage,
-                                                null
+                                                {}
                                             )
                                             return Unit
                                         }
@@ -392,7 +392,7 @@ class SeriesDetailCallback(
                                                 activity,
                                                 body.emptyTitle,
                                                 body.emptyMessage,
-                                                null
+                                                {}
                                             )
                                             return Unit
                                         }

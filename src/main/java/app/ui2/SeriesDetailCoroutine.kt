@@ -27,7 +27,7 @@ class SeriesDetailCoroutine(
                     )
                 // collectLatest cancels the previous update when a newer list arrives, so only the
                 // latest state is applied.
-                flow.collectLatest(DownloadProgressUpdater(activity, 6))
+                flow.collectLatest(DownloadProgressUpdater.bindSeriesDownloads(activity))
             }
             else -> {
                 // Collects the download state only while the activity is at least started.

@@ -51,7 +51,7 @@ class SeriesDetailSupplier2(
                 val bindingView = layoutInflater.inflate(R.layout.activity_series_detail, null, false)
                 // Lookups run in this order and the first absent ID throws. If several views are
                 // missing, the error names only the first one.
-                val adsBanner = AdsBannerBinding.bind(
+                val adsBanner = AdsBannerBinding.bindAds(
                     ViewBindings.findChildViewById(bindingView, R.id.ads_banner) ?: missingView(bindingView, R.id.ads_banner)
                 )
                 // The nullable cast lets a null result reach the elvis operator. A view that

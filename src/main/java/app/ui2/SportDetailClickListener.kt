@@ -376,7 +376,7 @@ class SportDetailClickListener(
                 // keep the layout's defaults.
                 activity.sportDetail?.isFavourite?.apply { activity.updateFavouriteIcon(this) }
                 activity.sportDetail?.also { activity.updateWatchLaterIcon(it) }
-                ivClose.setOnClickListener(WatchlistDialogClickListener(activity, sheet, 0))
+                ivClose.setOnClickListener(SportDetailDialogClickListener(activity, sheet, 0))
                 // The icons reuse this class with actions 8 and 9, so favourite and watch-later
                 // keep the same login check.
                 activity.favoriteIcon?.setOnClickListener(

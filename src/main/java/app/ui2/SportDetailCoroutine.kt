@@ -59,7 +59,7 @@ class SportDetailCoroutine(private val activity: SportDetailActivity, private va
                     activity.userId
                 )
                 flow.collect(
-                    DownloadProgressUpdater(activity, null, 7)
+                    DownloadProgressUpdater.bindSportDownloadButton(activity)
                 )
             }
 

@@ -105,12 +105,12 @@ class SubscriptionHistoryHandler(
                                     }
 
                                     "6006" -> {
-                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, {})
                                         return@invoke Unit
                                     }
 
                                     "6007" -> {
-                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, {})
                                         return@invoke Unit
                                     }
                                 }
@@ -173,12 +173,12 @@ class SubscriptionHistoryHandler(
                                     }
 
                                     "6006" -> {
-                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, {})
                                         return@invoke Unit
                                     }
 
                                     "6007" -> {
-                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, null)
+                                        showAlreadySubscribedDialog(activity, activity, data.emptyTitle, data.emptyMessage, {})
                                         return@invoke Unit
                                     }
                                 }

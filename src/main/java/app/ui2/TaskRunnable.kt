@@ -10,10 +10,10 @@ import android.os.StrictMode
 import android.view.View
 import android.widget.HorizontalScrollView
 import callbacks.CallbackTask
-import collect.ArrayFrozenList
-import collect.FrozenList
-import collect.FrozenListBuilder
-import collect.FrozenMap
+import com.google.common.collect.ImmutableList as ArrayFrozenList
+import com.google.common.collect.ImmutableList as FrozenList
+import com.google.common.collect.ImmutableList.Builder as FrozenListBuilder
+import com.google.common.collect.ImmutableMap as FrozenMap
 import com.lorrovia.yatha.activities.MusicActivity
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.facebook.appevents.aam.MetadataViewObserver
@@ -30,14 +30,14 @@ import executors.PriorityTask
 import failure.StreamException
 import font.FontHolder
 import headerbuilder.HeadersBuilder
-import inject.ValueProvider
+import com.google.firebase.inject.Provider as ValueProvider
 import intents.IntentHandler
-import joining.LineJoiner
+import com.google.common.base.Joiner as LineJoiner
 import link.UriHandler
 import listener.Listener
 import loading.ValueLoader
-import mediautil.Checks
-import mediautil.MediaUtil
+import com.google.android.exoplayer2.util.Assertions as Checks
+import com.google.android.exoplayer2.util.Util as MediaUtil
 import message.Message
 import messaging.Envelope
 import parsing.ParsingException
@@ -165,7 +165,7 @@ class TaskRunnable : Runnable {
                 val pair = first as ResponseListener
                 val paths = second as FrozenList<String>
                 val rtspClient = pair.second as RtspClient
-                val emptyHeaders = FrozenMap.EMPTY
+                val emptyHeaders = FrozenMap.of<String, String>()
                 val sender = rtspClient.sender
                 val responseCodeDescriptions = rtspClient.pendingRequests
                 val responseZippedPtr = MessageUtil.RESPONSE_PATTERN
@@ -184,7 +184,7 @@ class TaskRunnable : Runnable {
                     val headerMapBuilder = HeadersBuilder(16)
                     headerMapBuilder.addAll(headersFormat)
                     val headers = Headers(headerMapBuilder)
-                    val s = LineJoiner(MessageUtil.LINE_SEPARATOR)
+                    val s = LineJoiner.on(MessageUtil.LINE_SEPARATOR)
                     val bodyStart = headerCount + 1
                     val bodyPlaylist = (s.join((paths.subList(bodyStart, paths.size))))
                     val cSeq = (headers.get("CSeq"))!!
@@ -253,12 +253,12 @@ class TaskRunnable : Runnable {
                                                 val rtpInfoReflect =
                                                     (headers.get("RTP-Info"))
                                                 if (rtpInfoReflect == null) {
-                                                    ArrayFrozenList.EMPTY
+                                                    ArrayFrozenList.of()
                                                 } else {
                                                     TrackTimingParser.parse(rtspClient.uri, rtpInfoReflect)
                                                 }
                                             } catch (e: ParsingException) {
-                                                ArrayFrozenList.EMPTY
+                                                ArrayFrozenList.of()
                                             }
                                             val trackTimings = FrozenList.copyOf(entr)
                                             val playBackCode = rtspClient.state
@@ -432,7 +432,7 @@ class TaskRunnable : Runnable {
                     val builder = HeadersBuilder(16)
                     builder.addAll(s)
                     val responseHeader = Headers(builder)
-                    LineJoiner(MessageUtil.LINE_SEPARATOR).join(paths.subList(headerCount + 1, paths.size))
+                    LineJoiner.on(MessageUtil.LINE_SEPARATOR).join(paths.subList(headerCount + 1, paths.size))
                     val hsRead =
                         (responseHeader.get("CSeq"))!!
                     val read = Integer.parseInt(hsRead)
@@ -523,7 +523,7 @@ class TaskRunnable : Runnable {
 
             10 -> {
                 val oVar = first as DeferredProvider
-                val bVar = second as ValueProvider
+                val bVar = second as ValueProvider<*>
 
                 // provide() may succeed only once. The check runs outside the lock.
                 if (oVar.delegate !== DeferredProvider.EMPTY_PROVIDER) {
@@ -545,7 +545,7 @@ class TaskRunnable : Runnable {
 
             11 -> {
                 val nVar = first as ProviderSet
-                val obsrbText = second as ValueProvider
+                val obsrbText = second as ValueProvider<*>
                 synchronized(nVar) {
                     // Before values exist, providers are queued. Afterwards, a provider's value is
                     // read at once under the same lock.
@@ -616,7 +616,7 @@ class TaskRunnable : Runnable {
 
                 // A failure is delivered through the completion source rather than thrown.
                 try {
-                    val token = firebaseMessaging.a()
+                    val token = com.google.android.gms.tasks.Tasks.await(firebaseMessaging.token)
                     taskCompletionSource.setResult(token)
                 } catch (e: Exception) {
                     taskCompletionSource.setException(e)

@@ -15,7 +15,7 @@ import app.binding.PackagesPurchaseSuccessBinding
 // Subscription result sheet (already subscribed / purchase result)
 val PackagesPurchaseSuccessBinding.clTitleDescription: View get() = lyMain
 val PackagesPurchaseSuccessBinding.vwTwo: ImageView get() = ivSuccess as ImageView
-val PackagesPurchaseSuccessBinding.tvTitle: TextView get() = tvDesc
+val PackagesPurchaseSuccessBinding.tvTitle: TextView get() = lblSuccessful
 val PackagesPurchaseSuccessBinding.vwOne: View get() = ivClose
 val PackagesPurchaseSuccessBinding.btnEdit: TextView get() = btnOkay
 
@@ -43,3 +43,5 @@ private fun firstText(view: View): TextView {
     }
     throw IllegalStateException("No text view in " + view)
 }
+
+val LoyaltyClaimBinding.root: View get() = rootView

@@ -36,13 +36,16 @@ class DownloadConfirmationSheet(private val title:String, private val descriptio
         // The view is set as the dialog content only after the background has been applied.
         dialog?.setContentView(view)
 
-        val btnDownload = binding.icon
+        val btnDownload = binding.icon as android.widget.TextView
         // Dismissing uses branch 0 and downloading uses branch 1.
         binding.list.setOnClickListener(DialogDismissClickListener(this, 0))
         // The card view shows the title, and the title view shows the description.
-        binding.card.text = title
-        binding.title.text = description
+        (binding.card as android.widget.TextView).text = title
+        (binding.title as android.widget.TextView).text = description
         btnDownload.text = getString(R.string.str_download)
         btnDownload.setOnClickListener(DialogDismissClickListener(this, 1))
     }
+
+    /** Runs when the user confirms the download: the loader fetches the episodes to download. */
+    val onConfirm: () -> Unit get() = listener
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 
-class DownloadCoroutine(private val outer: DownloadOptionSheet, private val continuation: Any? = null, private val kind: Int = 0) : suspend CoroutineScope.() -> Unit {
+class DownloadCoroutine(private val outer: DownloadOptionSheet, private val continuation: Any? = null, private val kind: Int = 0) : suspend (CoroutineScope) -> Unit {
 
     suspend fun loadDownloads() {
         outer.downloadDao.getDownloadVideoByUserIdWithFlow(

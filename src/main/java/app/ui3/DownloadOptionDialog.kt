@@ -38,7 +38,7 @@ class DownloadOptionDialog(
         private val resolutionList: List<DownloadResolutionVO>,
 ) : BottomSheetDialogFragment() {
   var binding: BottomSheetDownloadOptionMultipleBinding? = null
-  var downloadOptionHolder: DownloadOptionHolder? = null
+  var downloadOptionHolder: Any? = null
   var downloadVideo: DownloadVideoTable? = null
   /**
    * Sent as the video id in every request. This class never changes it.

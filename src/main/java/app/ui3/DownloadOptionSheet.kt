@@ -33,8 +33,8 @@ import android.content.ContextWrapper
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import componentmanager.ActivityComponentManager2
-import componentmanager.HiltContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ActivityComponentManager2
+import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper as HiltContextWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -331,7 +331,7 @@ class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: St
             LoadingDialog()
             val appComponent = serviceModule.appModule
             downloadDao = AppComponent2.provideVideoDao(appComponent)
-            repository = appComponent.downloadServiceProvider.get()
+            repository = appComponent.downloadServiceProvider.get() as DownloadManagerHelper
         }
     }
 

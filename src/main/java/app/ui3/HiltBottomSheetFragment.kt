@@ -14,6 +14,7 @@ import android.widget.TextView
 import app.callbacks2.DialogDismissClickListener
 import app.core.TopicSubscriptionManager
 import app.di.ServiceModule
+import app.di.topicSubscriptionManagerProvider
 import app.ui2.TaskRunnable
 import com.lorrovia.yatha.R
 import com.google.android.material.button.MaterialButton
@@ -42,7 +43,7 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
     val componentLock = Any()
 
     var injected = false
-    var topicManager: TopicSubscriptionManager? = null
+    @JvmField var topicManager: TopicSubscriptionManager? = null
 
     // ---------------- CONTEXT ----------------
     final override fun generatedComponent(): Any {

@@ -16,7 +16,7 @@ class PackageActionListener2(
         when (mode) {
             // request the details of the package
             0 -> {
-                val viewModel = subtitleSheet.viewModel.value
+                val viewModel = subtitleSheet.viewModel
                 // The package id is sent as its string form.
                 val request = SubscriptionPackageDetailRequest(
                     subtitleSheet.subscriptionPlan.packageId.toString()
@@ -44,7 +44,7 @@ class PackageActionListener2(
                 // an error on the field.
                 if (subtitleSheet.binding.inputField.text.toString().isNotEmpty()) {
                     subtitleSheet.onConfirm(
-                        subtitleSheet.subscriptionPlan.packageId,
+                        subtitleSheet.subscriptionPlan,
                         subtitleSheet.binding.inputField.text.toString()
                     )
                     subtitleSheet.dismiss()

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import app.shared.ObjectHolder
 import app.ui2.ActionClickListener
 import com.lorrovia.yatha.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -15,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  * A bottom sheet that shows message with a single close button.
  */
 class RedownloadErrorSheet (private val message:String): BottomSheetDialogFragment() {
-    val binding by ObjectHolder(RedownloadErrorInflater)
+    val binding by lazy { RedownloadErrorInflater(layoutInflater) }
 
     /**
      * The theme is applied when the dialog is built.

@@ -169,4 +169,7 @@ class ReviewPaymentSheet(val listener: SubscriptionListener, val data: Subscript
             }
         }
     }
+
+    /** The binding once the view exists (the show listener reads the phone field through it). */
+    fun requireBinding(): SubscriptionReviewBinding = binding
 }

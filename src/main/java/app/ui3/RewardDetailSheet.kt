@@ -171,4 +171,7 @@ class RewardDetailSheet(
         }
 
     }
+
+    /** The reward as last shown (favourite state included). */
+    fun getRedeemDetail(): RedeemDetailVO = redeemDetailVO
 }

@@ -28,7 +28,7 @@ import app.util.ViewUtils
 import app.binding.PackagesPurchaseSuccessBinding
 import app.binding.PromoBinding
 import app.binding.LoyaltyClaimBinding
-import app.listeners.SubscriptionListener
+import app.listener.SubscriptionListener
 import app.ui2.NotificationClickListener
 import app.callbacks2.ActionClickListener
 import app.enums.RewardType
@@ -149,7 +149,7 @@ fun showLowBalanceDialog(
     binding.partner.setText(mainBalance)
 
     binding.detail.setOnClickListener(DismissClickListener(bottomSheetDialog, 13))
-    binding.button.setOnClickListener(
+    (binding.button as android.view.View).setOnClickListener(
         ActionClickListener(
             19,
             context,
@@ -510,4 +510,54 @@ fun showPromoCodeErrorDialog(
     throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(i)))
 }
 
+// Names the screens use for the dialogs above
+
+/** The "already subscribed" sheet; without an action its button only closes it. */
+fun showSubscribedDialog(
+    context: Context,
+    mActivity: Activity,
+    title: String,
+    description: String,
+    action: (() -> Unit)?,
+) = showAlreadySubscribedDialog(context, mActivity, title, description, action ?: {})
+
+fun showClosableInfoDialog(context: Context, activity: Activity, msg: String, action: (() -> Unit)? = null) =
+    showClosableMessageDialog(context, activity, msg, action)
+
+fun showPlanDetailDialog(
+    context: Context,
+    mActivity: Activity,
+    listener: SubscriptionListener,
+    data: SubscriptionPlanVO,
+    vo: SubscriptionDetailVO?,
+) { if (vo != null) showSubscriptionPlanDetailDialog(context, mActivity, listener, data, vo) }
+
+fun showSubscriptionPlan(
+    context: Context,
+    mActivity: Activity,
+    listener: SubscriptionListener,
+    data: SubscriptionPlanVO,
+    vo: SubscriptionDetailVO,
+) = showSubscriptionPlanDetailDialog(context, mActivity, listener, data, vo)
+
+fun showInsufficientBalance(context: Context, mActivity: Activity, mainBalance: String) =
+    showLowBalanceDialog(context, mActivity, mainBalance)
+
+fun notEnoughBalance(context: Context, mActivity: Activity, mainBalance: String) =
+    showLowBalanceDialog(context, mActivity, mainBalance)
+
+/** The purchase-done sheet; its button runs action (usually a refresh of the screen). */
+fun showPurchaseSuccess(context: Context, host: FragmentActivity, action: () -> Unit) =
+    showActionDialog(context, host, action)
+
+fun thanksForChoosing(context: Context, host: FragmentActivity, action: () -> Unit) =
+    showActionDialog(context, host, action)
+
+/** A titled notice (e.g. already subscribed); with an action its button runs it, else it closes. */
+fun showInfoDialog(context: Context, mActivity: Activity, title: String, description: String, action: (() -> Unit)?) =
+    showAlreadySubscribedDialog(context, mActivity, title, description, action ?: {})
+
+/** After a package purchase went through: the sheet's button runs action. */
+fun showPromptDialog(context: Context, host: FragmentActivity, action: () -> Unit) =
+    showActionDialog(context, host, action)
 }

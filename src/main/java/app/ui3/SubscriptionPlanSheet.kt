@@ -18,7 +18,7 @@ import com.google.android.material.card.MaterialCardView
 import app.shorts.BottomSheetShowListener
 import app.adapter.PackageAdapter
 import app.binding.ItemBinding
-import u4.SubscriptionListener
+import app.listener.SubscriptionListener
 
 /**
  * A packageId of -1 means no package was requested, so the default package is preselected.

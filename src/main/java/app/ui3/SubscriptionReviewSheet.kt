@@ -224,4 +224,15 @@ class SubscriptionReviewSheet(
         binding.btnDetail.hide()
         return binding.root
     }
+
+    /** The binding once the view exists (the show listener reads the phone field through it). */
+    fun requireBinding(): SubscriptionReviewBinding = binding
+
+    /** Opens the sheet fully and keeps it from collapsing to its peek height. */
+    fun expandBottomSheet(dialog: BottomSheetDialog) {
+        val sheet = dialog.findViewById<android.widget.FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) ?: return
+        val behavior = com.google.android.material.bottomsheet.BottomSheetBehavior.from(sheet)
+        behavior.skipCollapsed = true
+        behavior.state = com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED
+    }
 }

@@ -94,6 +94,22 @@ class AccountViewModel(
         context.startActivity(intent)
     }
 
+    /** Results the download helpers hand back to the account screen. */
+    @JvmField
+    val accountResult = EventLiveData<NetworkResult<*>?>()
+
+    /**
+     * Logs out on the server (logout-v2 with the stored spend_time_id, -1 when none); the answer
+     * goes to status, which the screens sharing this view model observe.
+     */
+    fun logout() {
+        val spendTimeId = appContext?.getSharedPreferences("@Tom!@#Y@Th@", 0)
+            ?.getLong("spend_time_id", -1L) ?: -1L
+        this.launchRequest(mutableStatus) {
+            repository.safeApiCall { repository.apiService.logoutV2(com.lorrovia.yatha.network.request.UserSpendTimeRequest(spendTimeId)) }
+        }
+    }
+
     companion object {
         /**
          * This lets Java call AccountViewModel.launchRequest(vm) without going through Companion.

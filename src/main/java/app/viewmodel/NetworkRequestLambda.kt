@@ -1,6 +1,7 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
+import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.CategoryListRequest
 import com.lorrovia.yatha.network.request.OneTimePurchaseAgainRequest
 import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
@@ -34,7 +35,7 @@ import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
 import app.api.call.ContinuationFlow as RequestFlow
 import e1.a0_2 as ViewModelResultCollector
 import viewmodels.PreferenceViewModel
-import viewmodels.SubscriptionViewModel
+import app.viewmodel.PurchaseViewModel as SubscriptionViewModel
 import viewmodels.SportDetailViewModel as SportViewModel
 import app.network.flows.categoryListFlow
 import app.network.flows.oneTimePurchaseAgainFlow
@@ -249,7 +250,7 @@ class NetworkRequestLambda(
                 val repository = sportViewModel.repository
                 RequestFlow(SportDetailFlow(repository, request as SportDetailRequest)::invoke)
                     .flowOn(Dispatchers.IO)
-                    .collect(ViewModelResultCollector(sportViewModel, 17))
+                    .collect { sportViewModel.sportDetailState.value = it as NetworkResult<*> }
             }
             // Kinds 19 to 26 all use SubscriptionViewModel. Only kind 20 collects with plain
             // collect through SubscriptionResultCollector. The rest use collectLatest with

@@ -12,6 +12,7 @@ import app.livedata.EventLiveData
 import app.network.flows.ApiServiceRepositoryTwo
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import com.lorrovia.yatha.network.request.BalanceRequest
 import com.lorrovia.yatha.network.response.GetBalanceResponse
 
@@ -51,8 +52,8 @@ class PackageViewModel(
     val subscription: EventLiveData<NetworkResult<*>?> = mutableSubscription
 
     @JvmField
-    val mutableError = EventLiveData<String?>()
-    val error: EventLiveData<String?> = mutableError
+    val mutableError = EventLiveData<NetworkResult<*>?>()
+    val error: LiveData<String?> = MediatorLiveData<String?>().apply { addSource(mutableError) { value = it?.message } }
 
     @JvmField
     val mutableBalance = EventLiveData<NetworkResult<*>?>()
@@ -76,6 +77,9 @@ class PackageViewModel(
     fun getPackageDetail(request: PackageDetailRequest) {
         fetchPackageDetail(request)
     }
+
+    /** Reloads the package list (balance rows of the drawer). */
+    fun getPackages() = fetchPackages()
 
     fun fetchPackages() {
         // Calls are not deduplicated. Each one starts another collection, and all are cancelled

@@ -1,5 +1,6 @@
 package app.viewmodel
 
+import app.home.RepositoryViewModel
 import androidx.lifecycle.ViewModel
 import com.lorrovia.yatha.network.request.UpdateVpnDetectionRequest
 import app.api.call.ContinuationFlow
@@ -28,7 +29,7 @@ class VpnDetectionJob(
                 val ui = owner as SplashViewModel
                 PreloadFlow(ui.appIconRepository)()
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(SplashJob(ui, null, 0))
+                    .collectLatest(SplashResultPostContinuation(ui, null, 0) as suspend (Any?) -> Unit)
             }
             1 -> {
                 val ui = owner as LoyaltyInitViewModel

@@ -1,10 +1,11 @@
 package serial.descriptor
 
 import serialization.GeneratedSerializer
-import app.network.flows.ShortsRepository
+import kotlinx.serialization.descriptors.SerialKind as ShortsRepository
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 class GeneratedSerialDescriptor(
-    private val serialName: String,
+    override val serialName: String,
     override val kind: ShortsRepository,
     override val elementsCount: Int,
     typeParameters: List<SerialDescriptor>,
@@ -13,15 +14,15 @@ class GeneratedSerialDescriptor(
 
     private val elementNameSet: HashSet<String> = builder.elementNames.toHashSet()
 
-    override fun getSerialName(): String = serialName
+    // serialName is the constructor property.
 
     override val elementNames: Set<String> = elementNameSet
 
-    override fun isNullable(): Boolean = false
+    override val isNullable: Boolean get() = false
 
-    override fun isInline(): Boolean = false
+    override val isInline: Boolean get() = false
 
-    override fun getAnnotations(): List<Annotation> = emptyList()
+    override val annotations: List<Annotation> get() = emptyList()
 
     /**
      * These arrays are copies of the builder lists, so later builder changes do not affect this
@@ -70,12 +71,12 @@ class GeneratedSerialDescriptor(
         if (other !is GeneratedSerialDescriptor) return false
         // Equality checks the serial name, type parameters, element count and each element's
         // serial name and kind; element names, annotations and optionality are not compared.
-        if (serialName != other.getSerialName()) return false
+        if (serialName != other.serialName) return false
         if (!typeParameterDescriptors.contentEquals(other.typeParameterDescriptors)) return false
         if (elementsCount != other.elementsCount) return false
         // elementsCount must not exceed the added elements, or this loop indexes past the arrays.
         for (i in 0 until elementsCount) {
-            if (elementDescriptors[i].getSerialName() != other.getElementDescriptor(i).getSerialName()) return false
+            if (elementDescriptors[i].serialName != other.getElementDescriptor(i).serialName) return false
             if (elementDescriptors[i].kind != other.getElementDescriptor(i).kind) return false
         }
         return true
@@ -90,6 +91,6 @@ class GeneratedSerialDescriptor(
         prefix = "$serialName(", postfix = ")",
         separator = ", "
     ) { i ->
-        "${getElementName(i)}: ${getElementDescriptor(i).getSerialName()}"
+        "${getElementName(i)}: ${getElementDescriptor(i).serialName}"
     }
 }

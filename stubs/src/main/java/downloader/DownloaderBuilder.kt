@@ -14,4 +14,5 @@ class DownloaderBuilder {
 
     fun build(context: Context): DownloadRepository =
         DownloadRepository(context.applicationContext ?: context, retryPolicy, notificationConfig, callback)
+            .also { com.ketch.internal.notification.NotificationReceiver.downloader = it }
 }

@@ -812,6 +812,6 @@ object DownloadProgressUpdater {
     }
 
     fun postLoyaltyInitResult(viewModel: LoyaltyInitViewModel): suspend (NetworkResult<*>) -> Unit = { result ->
-        viewModel.tiersData.postValue(result)
+        @Suppress("UNCHECKED_CAST") viewModel.tiersData.postValue(result as NetworkResult<app.viewmodel.TiersBenefitData>)
     }
 }

@@ -1,16 +1,19 @@
 package app.auth.handlers
 
-import androidx.room.f_2
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.bumptech.glide.logInfo
 import kotlin.Unit
 import serial.descriptor.ClassDescriptorBuilder
-import kotlin.jvm.functions.Function1
-import yi.ElementBuilderAction
-import yi.JsonValue
-import zi.JsonStringWriter
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonElement as JsonValue
+import serial.descriptor.addElement
 
 /**
  * Several one-argument function bodies in one class; [kind] selects the case to run.
@@ -53,11 +56,11 @@ class DispatchLambda(val kind: Int) :
             5 -> {
                 // Registers the element descriptors of the JSON element serializer
                 val descriptorBuilder = arg as ClassDescriptorBuilder
-                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonPrimitive", ElementBuilderAction(f_2(17)))
-                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonNull", ElementBuilderAction(f_2(18)))
-                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonLiteral", ElementBuilderAction(f_2(19)))
-                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonObject", ElementBuilderAction(f_2(20)))
-                ClassDescriptorBuilder.addElement(descriptorBuilder, "JsonArray", ElementBuilderAction(f_2(21)))
+                descriptorBuilder.addElement("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+                descriptorBuilder.addElement("JsonNull", JsonNull.serializer().descriptor)
+                descriptorBuilder.addElement("JsonLiteral", PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING))
+                descriptorBuilder.addElement("JsonObject", JsonObject.serializer().descriptor)
+                descriptorBuilder.addElement("JsonArray", JsonArray.serializer().descriptor)
             }
 
             else -> {
@@ -67,7 +70,7 @@ class DispatchLambda(val kind: Int) :
                 @Suppress("UNCHECKED_CAST") var key = arg.key as String
                 @Suppress("UNCHECKED_CAST") var value = arg.value as JsonValue
                 val buf = StringBuilder()
-                JsonStringWriter.appendQuoted(key, buf)
+                buf.append(JsonPrimitive(key))
                 // The output is the quoted key, a colon, then the value's toString text.
                 return buf.append(':').append(value).toString()
             }

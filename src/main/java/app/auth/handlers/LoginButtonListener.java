@@ -18,13 +18,13 @@ import app.viewmodel.AccountViewModel;
 import app.viewmodel.RequestContinuation;
 import app.binding.MovieDetailBinding2;
 
-import ii.h0_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import v1.p0;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * LoginButtonListener — starts Google sign-in, or validates the entered phone number.
@@ -125,7 +125,7 @@ public final class LoginButtonListener implements View.OnClickListener {
                     final AccountViewModel accountViewModel = this.activity.getViewModel5();
                     // The request runs asynchronously through the view model, and this method
                     // returns at once.
-                    h0_2.t(p0.h(accountViewModel), null, null, new RequestContinuation(accountViewModel, validatePhoneRequest, null, 12), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(accountViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestContinuation(accountViewModel, validatePhoneRequest, null, 12));
                     return;
                 } else {
                     phoneInput.setError(this.activity.getString(R.string.require));

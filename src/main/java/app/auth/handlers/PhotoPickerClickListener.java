@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.lorrovia.yatha.activities.auth.RegisterActivity;
 
-import k.a0_2;
 
 /**
  * PhotoPickerClickListener — camera/gallery rows of the photo-picker dialog.
@@ -29,32 +28,15 @@ public final class PhotoPickerClickListener implements View.OnClickListener {
             case 0: {
                 boolean initialLaunch = RegisterActivity.isInitialLaunch;
                 RegisterActivity registerActivity = this.activity;
-                a0_2 pickerDialog = this.dialog;
-                j7.a_2 pickerBuilder = new j7.a_2(registerActivity);
-                pickerBuilder.c = true;
-                // 1048576 is 1024 × 1024. The same limit and the same 700 × 700 values are set in
-                // both branches.
-                pickerBuilder.f = 1048576L;
-                pickerBuilder.d = 700;
-                pickerBuilder.e = 700;
-                pickerBuilder.a = k7.a_2.CAMERA;
-                // The camera passes 5 to RegisterActivityCallback and the gallery passes 4.
-                pickerBuilder.b(new RegisterActivityCallback(registerActivity, 5));
-                // The dialog is dismissed only after the picker request has been issued.
-                pickerDialog.dismiss();
+                // The camera row: the platform camera, its result comes back to the form's launcher.
+                new CloseClickListener(registerActivity, this.dialog, 0).onClick(view);
                 return;
             }
             default: {
                 boolean initialLaunch = RegisterActivity.isInitialLaunch;
                 RegisterActivity registerActivity = this.activity;
-                a0_2 pickerDialog = this.dialog;
-                j7.a_2 pickerBuilder = new j7.a_2(registerActivity);
-                pickerBuilder.f = 1048576L;
-                pickerBuilder.d = 700;
-                pickerBuilder.e = 700;
-                pickerBuilder.a = k7.a_2.GALLERY;
-                pickerBuilder.b(new RegisterActivityCallback(registerActivity, 4));
-                pickerDialog.dismiss();
+                // The gallery row: the platform image picker, its result comes back to the form's launcher.
+                new CloseClickListener(registerActivity, this.dialog, 1).onClick(view);
                 return;
             }
         }

@@ -2,13 +2,13 @@ package app.auth.handlers
 
 import android.view.View
 
-import app.binding.DialogBinding
+import app.binding.RegisterBinding
 
 import com.lorrovia.yatha.activities.auth.RegisterActivity
 import com.lorrovia.yatha.model.PreferenceVO
 import com.google.android.material.chip.Chip
 
-class PreferenceChipClickListener(private val activity: RegisterActivity, private val index: Int, private val binding: DialogBinding, private val chip: Chip, private val preference: PreferenceVO) : View.OnClickListener {
+class PreferenceChipClickListener(private val activity: RegisterActivity, private val index: Int, private val binding: RegisterBinding, private val chip: Chip, private val preference: PreferenceVO) : View.OnClickListener {
     override fun onClick(v: View?) {
         val isInitialLaunch = RegisterActivity.isInitialLaunch
         val activity = activity
@@ -19,6 +19,6 @@ class PreferenceChipClickListener(private val activity: RegisterActivity, privat
         if (foundIndex != -1) activity.mPreferenceAdapter.notifyDataSetChanged()
 
         activity.selectedPreferences?.removeAt(index)
-        binding.chipGroup.removeView(chip)
+        binding.chipGroupSelected.removeView(chip)
     }
 }

@@ -57,9 +57,9 @@ class RegisterClickListener(val activity: RegisterActivity, val kind: Int) :
                     R.layout.bottom_sheet_image_picker,
                     null
                 )
-                val imageView: ImageView = inflate.findViewById(R.id.ivClose)
-                val materialButton: MaterialButton = inflate.findViewById(R.id.btnCamera)
-                val materialButton2: MaterialButton = inflate.findViewById(R.id.btnGallery)
+                val imageView: ImageView = inflate.findViewById<ImageView>(R.id.ivClose)!!
+                val materialButton: MaterialButton = inflate.findViewById<MaterialButton>(R.id.btnCamera)!!
+                val materialButton2: MaterialButton = inflate.findViewById<MaterialButton>(R.id.btnGallery)!!
                 imageView.setOnClickListener(
                     DialogDismissClickListener(bottomSheetDialog, 26)
                 )
@@ -82,11 +82,11 @@ class RegisterClickListener(val activity: RegisterActivity, val kind: Int) :
                 val isInitialLaunch = RegisterActivity.isInitialLaunch
                 // The date field's current text is parsed to preselect the picker date. Empty or
                 // malformed text is handled by DateHelper.parseDate.
-                val text = activity.getBinding().dateField.text.toString()
+                val text = activity.binding.tvDateOfBirth.text.toString()
                 val customDatePickerDialog: CustomDatePickerDialog =
                     activity.customDatePickerDialog
                 customDatePickerDialog.setSelectedDate(
-                    (activity.lazyProvider.value as DateHelper)
+                    (activity.lazyProvider as DateHelper)
                         .parseDate(text)
                 )
             }
@@ -112,17 +112,11 @@ class RegisterClickListener(val activity: RegisterActivity, val kind: Int) :
                                 }
                             }
                         }
-                        val preferenceModel = activity.locationViewModel.value as ProfileViewModel
+                        val preferenceModel = activity.locationViewModel
                         val preferenceSaveRequest = PreferenceSaveRequest(arrayList2)
                         // Launched in the view model's scope, so the save is cancelled if that
                         // view model is cleared.
-                        preferenceModel.viewModelScope.launch(
-                            block = NetworkRequestLambda(
-                                preferenceModel,
-                                preferenceSaveRequest,
-                                5
-                            )
-                        )
+                        preferenceModel.savePreferences(preferenceSaveRequest)
                     }
                 }
             }

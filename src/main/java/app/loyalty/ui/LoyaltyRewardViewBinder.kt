@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ActivityLoyaltyRewardBinding
+import app.binding.LoyaltyRewardPageBinding
 import app.binding.HomeSectionBinding
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyRewardActivity
@@ -29,7 +29,7 @@ class LoyaltyRewardViewBinder(
     }
 
     // Inflates activity_loyalty_reward and binds its views, failing on the first missing required view
-    private fun provideActivityLoyaltyRewardBinding(): ActivityLoyaltyRewardBinding {
+    private fun provideActivityLoyaltyRewardBinding(): LoyaltyRewardPageBinding {
         // The layout is inflated detached, and its root must be a CoordinatorLayout when the
         // binding is built.
         val view = activity.layoutInflater.inflate(R.layout.activity_loyalty_reward, null, false)
@@ -51,7 +51,7 @@ class LoyaltyRewardViewBinder(
             ?: missingView(view, R.id.tvUserLevel)
         ViewBindings.findChildViewById(view, R.id.tvUserPoints) as AppCompatTextView?
             ?: missingView(view, R.id.tvUserPoints)
-        return ActivityLoyaltyRewardBinding(
+        return LoyaltyRewardPageBinding(
             view as CoordinatorLayout, ivBack, loyaltyPackageBinding,
             rvRewardPackageCategory, rvRewardPackageList, rvRewardType
         )

@@ -10,10 +10,11 @@ import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
 import androidx.viewpager2.widget.ViewPager2
+import app.download3.DownloadManagerHelper
 import app.home.ContentType
 import content.PackageCheckListener
 import java.util.ConcurrentModificationException
-import progress.ProgressListener
+import app.progress.ProgressListener
 
 /**
  * One class serves many targets. kind decides which type target is cast to for each event, so a

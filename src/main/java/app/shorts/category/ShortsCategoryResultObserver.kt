@@ -77,11 +77,11 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                                 val msg =
                                     saveEvent.message?.takeIf { it.isNotBlank() }
                                 msg?.let {
-                                    BaseActivity.showCustomToast(
-                                        this, this,
+                                    showCustomToast(
                                         it,
-                                        ShortsCategoryProvider(this, kind = 6)
-                                    )
+                                    ) {
+                                        ShortsCategoryProvider(this, kind = 6).invoke()
+                                    }
                                 }
                             }
                         }
@@ -216,8 +216,8 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                             if (!popupTitle.isNullOrEmpty()) {
                                 RecentDeleteConfirmationSheet(
                                     title = popupTitle,
-                                    subtitle = data.guestPopupMessageDescription ?: "Body",
-                                    onConfirm = ShortsCategoryProvider(this, 7)
+                                    description = data.guestPopupMessageDescription ?: "Body",
+                                    onDeleteClicked = ShortsCategoryProvider(this, 7)
                                 ).show(supportFragmentManager, "GuestUserBottomSheet")
                             }
                         }
@@ -248,12 +248,12 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                         initViews()
                         (response.data as HELoginResponse?)?.let { baseResponse ->
                             baseResponse.data?.let { heLogin ->
-                                if (heLogin.isNormalFlowUser()) {
+                                if (heLogin.isNormalFlowUser) {
                                     startActivity(
                                         MediaIntentHelper.createLoginIntent(
-                                            this,
-                                            isNewUser = true,
-                                            shouldOpenLogin = true
+                                            this, null,
+                                            true, true,
+                                            0, 0
                                         )
                                     )
                                 } else {

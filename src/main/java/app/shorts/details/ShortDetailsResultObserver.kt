@@ -9,6 +9,7 @@ import app.shorts.ShortsWatchEvent
 import app.shorts2.ShortsPageResult
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
+import app.ui2.MediaIntentHelper
 import app.ui3.VpnDetectionSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -17,8 +18,6 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 import com.bumptech.glide.f_2
 import app.util.PreferencesHelper
-import com.bumptech.glide.GlideToast
-import com.bumptech.glide.SessionUtils
 
 /**
  * The case index picks the stream: 0 reactions, 1 watch counts, 2 list refresh, 3 page loads, 4
@@ -170,7 +169,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                                 VpnDetectionSheet(
                                     vpnSetting?.title ?: "",
                                     vpnSetting?.message ?: "",
-                                    onAttempt
+                                    { onAttempt() }
                                 ).show(activity.getSupportFragmentManager(), "VpnDetectionBottomSheet")
                             }
                         }
@@ -203,7 +202,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                         val authResponse = response.data as HELoginDTO?
                         if (authResponse != null) {
                             if (authResponse.isNormalFlowUser) {
-                                activity.startActivity(IntentFactory.createLoginIntent(activity, null, true, true, 0, 18))
+                                activity.startActivity(MediaIntentHelper.createLoginIntent(activity, null, true, true, 0, 18))
                             } else {
                                 val customer = authResponse.customerResponse
                                 if (customer != null) {
@@ -218,7 +217,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                                             ), "user", customer
                                         )
                                     ) {
-                                        activity.startActivity(IntentFactory.createRegisterIntent(activity))
+                                        activity.startActivity(MediaIntentHelper.createRegisterIntent(activity))
                                     } else {
                                         f_2.H(activity, response.message)
                                         "Old User".logInfoWithTag("MDA_LOG")
@@ -257,7 +256,7 @@ class ShortDetailsResultObserver(val activity: ShortDetailsActivity, val caseInd
                         if (msg != null && !msg.isBlank()) {
                             // The toast action uses provider case 5, which opens the watch lists
                             // screen.
-                            BaseActivity.showCustomToast(activity, activity, msg, ShortDetailsProvider(activity, 5))
+                            with(activity) { showCustomToast(msg) { ShortDetailsProvider(activity, 5).invoke() } }
                         }
                     }
                     is NetworkResult.NetworkError<*> -> {

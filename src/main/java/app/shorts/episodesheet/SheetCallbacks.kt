@@ -16,7 +16,7 @@ class SheetCallbacks(
             0 -> {
                 // Unlock is requested before dismissing. Allowing state loss keeps dismissal from
                 // throwing after state is saved.
-                owner.onUnlockClick(p1 as ShortEpisodesSheetItem)
+                owner.onEpisodeClick(p1 as ShortEpisodesSheetItem)
                 owner.dismissAllowingStateLoss()
             }
             else -> {

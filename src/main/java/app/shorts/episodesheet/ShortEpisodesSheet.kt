@@ -175,6 +175,17 @@ class ShortEpisodesSheet(
         binding.cardView.setOnClickListener { onUnlockClick(unlock) }
     }
 
+    /**
+     * An episode row was tapped: the host gets the episode with its default plan, or with an
+     * empty plan when the episode has none (a free episode).
+     */
+    fun onEpisodeClick(sheetItem: app.shorts2.ShortEpisodesSheetItem) {
+        val packages = sheetItem.item.subscriptionTypeResponse?.subscriptionPackages.orEmpty()
+        val plan = packages.firstOrNull { it.isDefault == true } ?: packages.firstOrNull()
+            ?: ShortVideoSubscriptionPackage()
+        onUnlockClick(sheetItem.item to plan)
+    }
+
     private fun onTabSelected(position: Int, segment: ShortEpisodesSheetSegment) {
         // Ignores clicks that resolve to no adapter position.
         if (position == RecyclerView.NO_POSITION) return

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import broadcast.PipBroadcastManager
+import app.broadcast.PipBroadcastManager
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.activities.auth.LoginActivity

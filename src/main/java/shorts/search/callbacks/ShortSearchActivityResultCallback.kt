@@ -33,7 +33,7 @@ class ShortSearchActivityResultCallback(
                             val rawEpisodeId = data.getIntExtra("result_shorts_episode_id", -1)
                             val nullableEpisodeId =
                                 (if (rawEpisodeId == -1) null else rawEpisodeId)
-                            activity.visibleItemTracker.setKey(shortsId, nullableEpisodeId)
+                            activity.planPromptTracker.trackEpisode(shortsId, nullableEpisodeId)
                             // While a search is in flight, another result only updates the tracked
                             // key. State is reset before the request so that result kind 2 sees
                             // isSearching and replaces the list.
@@ -54,8 +54,8 @@ class ShortSearchActivityResultCallback(
                                     activity.hasMore = true
                                     activity.shortsViewModel.search(
                                         shortsId.toString(),
-                                        (activity.pageSize.value as Number).toInt(),
-                                        activity.searchString.value as String
+                                        activity.pageSize,
+                                        activity.searchString
                                     )
                                 }
                             }

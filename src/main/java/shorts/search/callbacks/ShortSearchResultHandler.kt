@@ -1,6 +1,7 @@
 package shorts.search.callbacks
 
 import com.lorrovia.yatha.shorts.*
+import app.ui2.MediaIntentHelper
 
 import com.bumptech.glide.appContext
 import com.bumptech.glide.logInfoWithTag
@@ -139,7 +140,7 @@ class ShortSearchResultHandler(
                             // first page never enables it.
                             val isEndOfFeed = items.isNotEmpty() && !hasMore
                             activity.isAutoPlayEnabled = isEndOfFeed
-                            "refresh success items=" + items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled.logInfoWithTag("SHORT_SEARCH_HAS_MORE")
+                            ("refresh success items=" + items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled).logInfoWithTag("SHORT_SEARCH_HAS_MORE")
                             // Jump to page 0 without animation. pendingInitialScroll must be set
                             // before scrollToFirstIfPending, which reads it.
                             activity.binding.pager.setCurrentItem(0, false)
@@ -159,7 +160,7 @@ class ShortSearchResultHandler(
                             val isEndOfFeed =
                                 activity.pagerAdapter.items.size > 0 && (!hasMore || items.isEmpty())
                             activity.isAutoPlayEnabled = isEndOfFeed
-                            "loadMore success receivedItems=" + items.size + " totalItems=" + activity.pagerAdapter.items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled.logInfoWithTag("SHORT_SEARCH_HAS_MORE")
+                            ("loadMore success receivedItems=" + items.size + " totalItems=" + activity.pagerAdapter.items.size + " dataHasMore=" + hasMore + " nextPageNo=" + nextPageNo + " hasMore=" + activity.hasMore + " isEndOfFeedReached=" + activity.isAutoPlayEnabled).logInfoWithTag("SHORT_SEARCH_HAS_MORE")
                             activity.updateAutoPlay()
                             // Appended items may now sit next to the current page, so neighbours
                             // are prefetched again.
@@ -204,12 +205,12 @@ class ShortSearchResultHandler(
                 if (data != null) {
                     val responseData = data.data
                     responseData?.let { dto ->
-                        if (dto.isNormalFlowUser()) {
+                        if (dto.isNormalFlowUser) {
                             // Normal-flow users go to login. Other users go to registration only
                             // when saveUser returns true for their customer response. Otherwise
                             // the server message is shown.
                             activity.startActivity(
-                                IntentFactory.createLoginIntent(
+                                MediaIntentHelper.createLoginIntent(
                                     activity,
                                     null,
                                     true,
@@ -219,10 +220,10 @@ class ShortSearchResultHandler(
                                 )
                             )
                         } else {
-                            val customerResponse = dto.getCustomerResponse()
+                            val customerResponse = dto.customerResponse
                             if (customerResponse != null) {
                                 if (PreferencesHelper.saveUser(
-                                        dto.getCustomerResponse(),
+                                        dto.customerResponse,
                                         appContext!!.getSharedPreferences(
                                             "@Tom!@#Y@Th@",
                                             0
@@ -232,7 +233,7 @@ class ShortSearchResultHandler(
                                     )
                                 ) {
                                     activity.startActivity(
-                                        IntentFactory.createRegisterIntent(
+                                        MediaIntentHelper.createRegisterIntent(
                                             activity
                                         )
                                     )

@@ -117,9 +117,9 @@ class ShortSearchedSupplier(
                 activity
             // These casts throw ClassCastException if the lazy values hold other types.
             val playerViewModel: PurchaseViewModel =
-                host.playerViewModel.value as PurchaseViewModel
+                host.playerViewModel as PurchaseViewModel
             val userViewModel: OtpViewModel =
-                host.userViewModel.value as OtpViewModel
+                host.userViewModel as OtpViewModel
             // The presenter gets suppliers, not values. Kind 2 reads the item at currentPosition
             // each time it is invoked, not once here.
             val presentationContext: () -> Any? =
@@ -129,7 +129,7 @@ class ShortSearchedSupplier(
             val subscriptionProcessing: (ShortVideoItem) -> Unit =
                 host::requestRefreshForItem
             val applyCooldown: (ShortVideoItem) -> Unit =
-                host.visibleItemTracker::suppressFor
+                host.planPromptTracker::suppressFor
             val loyaltyRedirect: () -> Any? =
                 ShortSearchedSupplier(host, 4)
             SubscriptionPresenter(

@@ -13,8 +13,8 @@ import java.util.Locale
 
 @AndroidEntryPoint
 class AppLanguageChangeActivity : BaseActivity() {
-    private var selectedIndex = 0
-    private var initialIndex = 0
+    var selectedIndex = 0
+    var initialIndex = 0
     /**
      * The Lazy object itself is held, so every access goes through getValue().
      */
@@ -69,7 +69,7 @@ class AppLanguageChangeActivity : BaseActivity() {
     /**
      * 0 selects "en" and 1 selects "my". Any other value does nothing.
      */
-    private fun applyLanguage(type: Int) {
+    fun applyLanguage(type: Int) {
         when (type) {
             0 -> {
                 selectedIndex = type

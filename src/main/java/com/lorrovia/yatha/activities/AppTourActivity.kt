@@ -16,14 +16,14 @@ import app.ui2.IntentFactory
 
 @AndroidEntryPoint
 class AppTourActivity : ActivityMembersInjector(2) {
-    private val binding: LinearPagerBinding by lazy(LazyThreadSafetyMode.NONE) {
-        LinearPagerBinding.inflate(
+    val binding: LinearPagerBinding by lazy(LazyThreadSafetyMode.NONE) {
+        inflateTourBinding(
             layoutInflater
         )
     }
     private val viewModel: SettingsViewModel by viewModels()
     private lateinit var mAdapter: TourPagerAdapter
-    private var tours: List<AppTourVO> = ArrayList<AppTourVO>()
+    var tours: List<AppTourVO> = ArrayList<AppTourVO>()
     private lateinit var mLoading: LoadingDialog
 
     /**
@@ -88,8 +88,26 @@ class AppTourActivity : ActivityMembersInjector(2) {
         }
     }
 
+    /** Renders the tours of a response, as [handleTours]. */
+    fun showAppTour(response: AppTourResponse?) = handleTours(response)
+
+    /**
+     * The tour request failed without a response. The tour is optional and the layout has no
+     * retry view, so the app goes on to the main screen.
+     */
+    fun showRetryView() {
+        navigateToMain()
+    }
+
+    /** Shows [message] as a toast and goes on to the main screen. */
+    fun showError(message: String) {
+        initViews()
+        showToast(message)
+        navigateToMain()
+    }
+
     fun navigateToMain() {
-        val intent: Intent = IntentFactory.createIntent(this)
+        val intent: Intent = app.main.MainIntentFactory.createMainIntent(this, com.lorrovia.yatha.R.id.navigation_home)
         startActivity(intent)
         // Finishing removes this activity, so pressing back from the next screen does not return
         // here.
@@ -100,3 +118,14 @@ class AppTourActivity : ActivityMembersInjector(2) {
         private val DEFAULT_MODE = 0
     }
 }
+
+/** Inflates activity_app_tour: a LinearLayout root holding the tour ViewPager. */
+private fun inflateTourBinding(inflater: android.view.LayoutInflater): LinearPagerBinding {
+    val root = inflater.inflate(com.lorrovia.yatha.R.layout.activity_app_tour, null, false) as android.widget.LinearLayout
+    val pager = root.findViewById<androidx.viewpager.widget.ViewPager>(com.lorrovia.yatha.R.id.vpAppTour)
+        ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(com.lorrovia.yatha.R.id.vpAppTour))
+    return LinearPagerBinding(root, pager)
+}
+
+/** The root view of the tour binding, for setContentView. */
+private fun LinearPagerBinding.getRoot(): android.view.View = viewPager1

@@ -39,11 +39,11 @@ import app.util.ViewUtils
 @AndroidEntryPoint
 class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ClipListBindingProvider(this, 0).invoke() as MovieDetailBinding }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ClipListBindingProvider(this, 0).invoke() as MovieDetailBinding }
     private val viewModel: ShortsCategoryViewModel by viewModels()
     private lateinit var mAdapter: ShortsListAdapter
     private lateinit var paginationHelper: PaginationHelper
-    private var hasNextPage = false
+    var hasNextPage = false
     private var isLoadingPage = false
     private var currentPage = 1
     /**
@@ -161,10 +161,25 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
             binding.firstView.visibility = View.VISIBLE
         }
 
-        viewModel.mShortsByCategoryResponse.observe(this) { ::onShortsByCategoryLoaded.invoke(it) }
+        viewModel.mShortsByCategoryResponse.observe(this) { if (it !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) onShortsByCategoryLoaded(it.data as ShortsByCategoryResponse?) }
 
         loadShorts()
     }
+
+    /** Visible positions of the clip grid, for the paging scroll listener. */
+    val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+        app.ui2.RecyclerViewPositionHelper(binding.recyclerView)
+    }
+
+    /** True while a page request is in flight; cleared when its result arrives. */
+    var isLoading: Boolean
+        get() = isLoadingPage
+        set(value) {
+            isLoadingPage = value
+        }
+
+    /** Renders one page of clips, as [onShortsByCategoryLoaded]. */
+    fun showClips(response: ShortsByCategoryResponse?) = onShortsByCategoryLoaded(response)
 
     fun loadShorts() {
         // Prevents a second request while one is marked in flight.
@@ -175,6 +190,8 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
     }
 
     fun onShortsByCategoryLoaded(response: ShortsByCategoryResponse?) {
+        // The request has ended, successfully or not, so the next page may be asked for.
+        isLoadingPage = false
         // A null response changes nothing.
         if (response != null) {
             when {
@@ -227,7 +244,7 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
                     }
 
                     // Version upgrade info is acted on only for successful responses.
-                    onVersionUpdate(
+                    handleVersionUpdate(
                         response.versionUpgradeCode,
                         response.versionUpgradeTitle,
                         response.versionUpgradeMessage,
@@ -237,7 +254,7 @@ class ClipListByArtistActivity : ActivityMembersInjector(3), ShortItemListener {
 
                 // Only the first error is reported.
                 response.errors != null && response.errors!!.isNotEmpty() -> {
-                    onApiError(
+                    handleApiError(
                         response.errors!![0].code, response.errors!![0].message,
                         ""
                     )

@@ -83,7 +83,7 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
 
                 // Only the first error is reported.
                 response.errors != null && response.errors!!.isNotEmpty() -> {
-                    onApiError(
+                    handleApiError(
                         response.errors!![0].code, response.errors!![0].message,
                         ""
                     )
@@ -112,7 +112,7 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
                 }
 
                 response.errors != null && response.errors!!.isNotEmpty() -> {
-                    onApiError(
+                    handleApiError(
                         response.errors!![0].code, response.errors!![0].message,
                         ""
                     )
@@ -140,6 +140,9 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
         } catch (ex: Exception) {
         }
     }
+
+    /** The delete confirmation (ConfirmationDialog) was accepted. */
+    override fun onConfirm() = onDeleteClick()
 
     override fun onDeleteClick() {
         // Copied to a local so the null check and the use see the same value.

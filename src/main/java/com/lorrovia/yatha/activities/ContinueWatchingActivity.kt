@@ -41,17 +41,17 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
     }
 
     private var isFullscreen = false
-    private var autoPlay: Boolean = true
-    private var player: ExoPlayer? = null
+    var autoPlay: Boolean = true
+    var player: ExoPlayer? = null
     private var mediaSourceFactory: DefaultTrackSelector? = null
     private var savedVolume: Float = 0.0f
     private val viewModel: LastWatchViewModel by viewModels()
 
     // true restores the saved volume, false saves the current volume and mutes
-    private fun setVolumeMuted(state: Boolean) {
+    fun setVolumeMuted(state: Boolean) {
         if (state) {
             player?.setVolume(savedVolume)
-            val exoVolumeBtn = binding.playerView.findViewById<ImageView>(R.id.exo_volume)
+            val exoVolumeBtn = binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
             exoVolumeBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volum))
         } else {
             // With no player the saved volume becomes 0f.
@@ -59,16 +59,16 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
                 player.volume
             } ?: 0f
             player?.setVolume(0f)
-            val exoVolumeBtn = binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)
+            val exoVolumeBtn = binding.playerView.findViewById<AppCompatImageView>(R.id.exo_volume)!!
             exoVolumeBtn.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
 
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         player?.let {
-            binding.playerView.findViewById<View>(R.id.exo_play).visibility = View.VISIBLE
-            binding.playerView.findViewById<View>(R.id.exo_pause).visibility = View.GONE
+            binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
+            binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
             it.setPlayWhenReady(false)
         }
 
@@ -90,9 +90,26 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
         binding.playerView.player = null
     }
 
-    override fun showLoading() {}
+    fun showLoading() {}
 
-    override fun hideLoading() {}
+    fun hideLoading() {}
+
+    // This screen shows no loading dialog: the player draws its own buffering state.
+    override fun initViews() = hideLoading()
+
+    override fun initData() = showLoading()
+
+    /**
+     * True while the player is fullscreen (landscape), so the fullscreen button turns the screen
+     * back to portrait; false when it should go landscape.
+     */
+    val isPortrait: Boolean
+        get() = isFullscreen
+
+    /** Keeps the display awake while the video screen is open. */
+    private fun initScreen() {
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
 
     /**
      * In fullscreen the first back press only returns to portrait through onConfigurationChanged.
@@ -118,7 +135,7 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
         when (newConfig.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 binding.toolbarContainer.root.visibility = View.GONE
-                binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+                binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
@@ -137,7 +154,7 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
 
             Configuration.ORIENTATION_PORTRAIT -> {
                 // Portrait orientation
-                binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
+                binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                     .setImageDrawable(
                         ContextCompat.getDrawable(
                             this,
@@ -222,7 +239,7 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
 
               // autoPlay is shared by both buttons, so either one toggles the same state. exo_play
               // is hidden while autoPlay is true and exo_pause is shown.
-              binding.playerView.findViewById<View>(R.id.exo_play).setOnClickListener {
+              binding.playerView.findViewById<View>(R.id.exo_play)!!.setOnClickListener {
                   if (autoPlay) {
                       autoPlay = false
                       player?.setPlayWhenReady(false)
@@ -235,13 +252,13 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
                       }
                   }
 
-                  binding.playerView.findViewById<View>(R.id.exo_play).visibility =
+                  binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility =
                       if (autoPlay) View.GONE else View.VISIBLE
-                  binding.playerView.findViewById<View>(R.id.exo_pause).visibility =
+                  binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility =
                       if (autoPlay) View.VISIBLE else View.GONE
               }
 
-              binding.playerView.findViewById<View>(R.id.exo_pause).setOnClickListener {
+              binding.playerView.findViewById<View>(R.id.exo_pause)!!.setOnClickListener {
                       if (autoPlay) {
                           autoPlay = false
                           player?.setPlayWhenReady(false)
@@ -250,13 +267,13 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
                           autoPlay = true
                           player?.setPlayWhenReady(true)
                   }
-                  binding.playerView.findViewById<View>(R.id.exo_play).visibility =
+                  binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility =
                       if (autoPlay) View.GONE else View.VISIBLE
-                  binding.playerView.findViewById<View>(R.id.exo_pause).visibility =
+                  binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility =
                       if (autoPlay) View.VISIBLE else View.GONE
 
               }
-              binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)
+              binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!!
                   .setOnClickListener {
                       // This only requests an orientation. isFullscreen changes later, when
                       // onConfigurationChanged runs.
@@ -266,7 +283,7 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
                           this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
                       }
                   }
-              binding.playerView.findViewById<View>(R.id.exo_volume)
+              binding.playerView.findViewById<View>(R.id.exo_volume)!!
                   .setOnClickListener {
                       // Unmute when the volume is off, otherwise mute
                       setVolumeMuted(player?.let { it.volume == 0f } ?: false)
@@ -321,3 +338,16 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
         releasePlayer()
     }
 }
+
+// The player view of the shared live-match layout, under the names this screen uses.
+private var View.player: Player?
+    get() = (this as com.google.android.exoplayer2.ui.PlayerView).player
+    set(value) {
+        (this as com.google.android.exoplayer2.ui.PlayerView).player = value
+    }
+
+/** The included toolbar of activity_sport_live_match: its root, Toolbar and title. */
+private val ActivitySportLiveMatchBinding.toolbarContainer: app.binding.ToolbarBinding
+    get() = app.binding.ToolbarBinding.bind(root.findViewById<View>(R.id.tlb_sport_live)!!)
+
+private val app.binding.ToolbarBinding.title get() = tvTitle

@@ -26,12 +26,13 @@ import com.bumptech.glide.f_2
 import app.core.DatastoreHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.LoadingDialog
-import com.bumptech.glide.SessionUtils
+import com.lorrovia.yatha.network.base.NetworkResult
 import listeners.MovieItemListener
 import app.ui2.PagingScrollListener
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
-import ui.SportIntentFactory
+import app.ui2.MediaIntentHelper
+import app.crash.AppBridge
 import app.util.ViewUtils
 import app.viewmodel.ContentViewModel
 import app.viewmodel.PlayerViewModel
@@ -40,14 +41,14 @@ import app.viewmodel.PlayerViewModel
 class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
 
-    private val contentViewModel: ContentViewModel by viewModels()
+    val contentViewModel: ContentViewModel by viewModels()
     private val playViewModel: PlayerViewModel by viewModels()
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { EditPersonalizedViewFactory(this, 0).invoke() as ActivityPersonalizedViewAllBinding }
     lateinit var mAdapter: ItemAdapter
     private var scrollListener: PagingScrollListener? = null
     private var pageIndex = 1
-    private var hasMore: Boolean = false
+    var hasMore: Boolean = false
     private var movieList: MutableList<MovieVO> = ArrayList()
     lateinit var mLoading: LoadingDialog
     private var pendingMovie: MovieVO? = null
@@ -74,6 +75,11 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
         var contentId = -1
         var genreId = -1
     }
+
+    // The base screen's loading hooks: initViews hides the loading dialog, initData shows it.
+    override fun initViews() = hideLoading()
+
+    override fun initData() = showLoading()
 
     fun hideLoading() {
         try {
@@ -125,7 +131,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
         binding.list.setHasFixedSize(true)
         binding.list.adapter = mAdapter
         binding.list.addOnScrollListener(onScrollListener)
-        scrollListener = PagingScrollListener(binding.list, binding.list.layoutManager)
+        scrollListener = PagingScrollListener(this, 1)
         binding.back.setOnClickListener { finishAfterTransition() }
         contentViewModel.events.observe(this) { handleContentResponse(it) }
         playViewModel.events.observe(this) { handlePlayResponse(it) }
@@ -148,7 +154,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                         if (list.size > 0) {
                             hasMore = true
                             if (pageIndex == 1) {
-                                movieList = list
+                                movieList = list.toMutableList()
                             } else {
                                 movieList.addAll(list)
                             }
@@ -163,13 +169,63 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                 // Only the first error is shown. With no errors the response message is used.
                 if(response.errors?.isNotEmpty() == true){
                     showServerError(response.errors!![0].code,
-                        response.errors!![0].message,"")
+                        response.errors!![0].message)
                 }else{
                     f_2.H(this, response.message)
                 }
             }
         }
     }
+    /**
+     * Unwraps one state of a view-all request: Loading shows the loading dialog; a success, or an
+     * error that still carries a response, is rendered; an error without one hides the dialog and
+     * shows the failure dialog.
+     */
+    private fun handleContentResponse(result: NetworkResult<*>?) {
+        when (result) {
+            is NetworkResult.Loading<*> -> if (result.isLoading == true) showLoading()
+            is NetworkResult.Success<*> -> handleContentResponse(result.data as ViewAllContentResponse?)
+            is NetworkResult.NetworkError<*> -> if (result.data != null) {
+                handleContentResponse(result.data as ViewAllContentResponse?)
+            } else {
+                hideLoading()
+                showFailureDialog(result.message.toString(), "")
+            }
+            null -> Unit
+        }
+    }
+
+    /** Unwraps one state of the play request, as the view-all one above. */
+    private fun handlePlayResponse(result: NetworkResult<*>?) {
+        when (result) {
+            is NetworkResult.Loading<*> -> if (result.isLoading == true) showLoading()
+            is NetworkResult.Success<*> -> handlePlayResponse(result.data as SuccessResponse?)
+            is NetworkResult.NetworkError<*> -> if (result.data != null) {
+                handlePlayResponse(result.data as SuccessResponse?)
+            } else {
+                hideLoading()
+                showFailureDialog(result.message.toString(), "")
+            }
+            null -> Unit
+        }
+    }
+
+    /** The page to request next, for the paging scroll listener. */
+    var page: Int
+        get() = pageIndex
+        set(value) {
+            pageIndex = value
+        }
+
+    /** Visible positions of the grid, for the paging scroll listener. */
+    val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+        app.ui2.RecyclerViewPositionHelper(binding.list)
+    }
+
+    /** The inflated layout, for listeners outside this class. */
+    @JvmName("personalizedBinding")
+    fun getBinding(): ActivityPersonalizedViewAllBinding = binding
+
     private fun handlePlayResponse(response: SuccessResponse?){
         hideLoading()
         response?.let { response ->
@@ -206,7 +262,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                         "2068"->{
                             val errorMsg =   response.errors!![0].message
                             SessionUtils.isGuest = true
-                            startActivity(IntentFactory.loginIntent(this, null, true, false, 0, 26))
+                            startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 26))
 
                         }
                         "2069"->{
@@ -215,7 +271,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                             showFailureDialog(subMsg,errorMsg)
                         }else -> {
                         showServerError(response.errors!![0].code,
-                            response.errors!![0].message,"")
+                            response.errors!![0].message)
                     }
                     }
                 }else{
@@ -251,17 +307,17 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                 1 -> {
 
                     startActivity(
-                        DatastoreHelper.createMovieDetailIntent(this, vo.id, null, 60))
+                        AppBridge.createMovieDetailIntent(this, vo.id))
                 }
                 2 -> {
 
                     startActivity(
-              IntentFactory.createSeriesDetailIntent(this, vo.id, null, null, 60))
+              MediaIntentHelper.createSeriesDetailIntent(this, vo.id, null, null, 60))
                 }
 
                 3 -> {
                     startActivity(
-                        SportIntentFactory.sportDetailIntent(this, vo, null, 12))
+                        IntentFactory.sportDetailIntent(this, vo))
                 }
 
                 4 -> {
@@ -307,4 +363,10 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     override fun onMovieClickAlt(data: MovieVO) = onMovieSelected(data)
     override fun onPlaylistClick(data: com.lorrovia.yatha.model.PlayListVO) = Unit
     override fun onLiveChannelClick(data: com.lorrovia.yatha.model.LiveChannelVO) = Unit
+}
+
+/** Session flags this screen sets. */
+private object SessionUtils {
+    /** Set when the server reports (error 2068) that the session is a guest's, before login opens. */
+    var isGuest = false
 }

@@ -34,7 +34,7 @@ import androidx.work.WorkManager
 
 import app.ui2.BaseActivity
 import app.ui2.LiveChannelControlReceiver
-import base.broadcastPipHome
+import app.ui2.BaseActivity.Companion.broadcastPipHome
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.LiveChannelVO
@@ -91,29 +91,37 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { LiveChannelDetailBindingFactory(this, 0).invoke() as ActivityLiveChannelDetailBinding }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { LiveChannelDetailBindingFactory(this, 0).invoke() as ActivityLiveChannelDetailBinding }
     private lateinit var mProgramAdapter: ProgramPagerAdapter
     private var savedVolume: Float = 0f
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private var mediaSourceFactory: DefaultTrackSelector? = null
     private var isFullscreen = false
     private var isPlaybackReady = true
-    private var isInPipMode = false
+    var isInPipMode = false
     private var streamingUrl: String? = null
     private lateinit var pipBuilder: PictureInPictureParams.Builder
     private var performanceId = -1
-    private var channelId: Int? = null
+    var channelId: Int? = null
     private var networkObserver: NetworkMonitor? = null
 
     @Inject
     lateinit var mLoading: LoadingDialog
 
     private val viewModel: ProfileViewModel2 by viewModels()
+
+    /** Set once the channel detail carried a stream URL; the watch reply starts playback only then. */
+    private var isStreamAvailable = false
+
+    /** The loading dialog under the name the injector assigns. */
+    var loadingDialog: LoadingDialog
+        get() = mLoading
+        set(value) { mLoading = value }
     private val watchViewModel: AccountViewModel by viewModels()
 
     // Prepares the player again once the connection is back
-    private val networkCallback = { isConnected: Boolean ->
-        if (isConnected) player?.prepare()
+    private val networkCallback = app.network.networkStateCallback { isConnected: Boolean ->
+        if (isConnected) runOnUiThread { player?.prepare() }
     }
 
     override fun onPlaybackStateChanged(state: Int) {
@@ -127,7 +135,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         showToast(error.message.toString())
     }
 
-    private fun handleWatchResponse(response: LiveChannelWatchResponse?) {
+    fun handleWatchResponse(response: LiveChannelWatchResponse?) {
         hideLoading()
         response?.let {
             if (response.isResponseSuccess()) {
@@ -168,7 +176,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         }
     }
 
-    private fun handleDetailResponse(response: LiveChannelDetailResponse?) {
+    fun handleDetailResponse(response: LiveChannelDetailResponse?) {
         hideLoading()
         response?.let {
             if (response.isResponseSuccess()) {
@@ -317,7 +325,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         // mutes.
         binding.playerView.findViewById<View>(R.id.exo_volume)!!.setOnClickListener {
             val playing = player
-            setSoundEnabled(playing != null && playing.k0 == 0f)
+            setSoundEnabled(playing != null && playing.volume == 0f)
         }
     }
 
@@ -432,7 +440,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
             // screen before this one finishes.
             val prefs = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0)
             if (!prefs.getBoolean("running-background", true)) {
-                startActivity(IntentFactory.createIntent(this))
+                startActivity(navigation.HomeIntents.createIntent(this))
                 finish()
             }
             super.onBackPressed()
@@ -446,7 +454,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setFullScreen(true)
+            setFullscreen(true)
             // 3: fill the screen
             binding.playerView.setResizeMode(3)
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
@@ -461,7 +469,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
             binding.playerView.layoutParams = params
             isFullscreen = true
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setFullScreen(false)
+            setFullscreen(false)
             // 0: fit inside the view
             binding.playerView.setResizeMode(0)
             player?.videoScalingMode = C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
@@ -483,7 +491,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        bindActivityMembers()
+        inject()
         setSecureWindow()
         setContentView(binding.rootView)
         binding.toolbar.tvTitle.text = getString(R.string.str_detail)
@@ -654,4 +662,33 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
             PipHelper.enterPip(this, pipBuilder.build())
         } catch (e: Exception) {}
     }
+
+    /** Set to skip the next delayed watch report once (CoroutineTask); that run clears it again. */
+    var skipWatchReport = false
+
+    /** The live channel view model (detail, watch and last-watch requests). */
+    fun getViewModel2(): ProfileViewModel2 = viewModel
+
+    /** BaseActivity hook; this screen builds its views in onCreate. */
+    override fun initViews() {
+    }
+
+    /** BaseActivity hook; this screen requests its data in onCreate and onResume. */
+    override fun initData() {
+    }
+
+    /** The programme guide adapter, under the name the guide helpers use. */
+    val programAdapter: ProgramPagerAdapter
+        get() = mProgramAdapter
+
+    /** Stops the current stream before another programme's stream starts. */
+    fun stopPlayer() = releasePlayer()
+
+    /** Plays [url] (a programme of the guide) in place of the channel's stream. */
+    fun playStream(url: String) {
+        streamingUrl = url
+        initPlayer(url)
+    }
+
+    fun showMessage(message: String) = showToast(message)
 }

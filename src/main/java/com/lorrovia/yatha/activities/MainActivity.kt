@@ -41,6 +41,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
+import com.lorrovia.yatha.activities.loyalty.LoyaltyHistoryActivity
+import com.lorrovia.yatha.activities.loyalty.TiersBenefitActivity
 import com.lorrovia.yatha.core.KeyProvider
 import com.lorrovia.yatha.model.BalancePackageVO
 import com.lorrovia.yatha.model.LiveChannelVO
@@ -474,7 +476,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     // The channel is handed over through a static field, which must be set before
                     // startActivity. Only the id is known here, so the name is empty and the
                     // programme is a blank LiveProgramVO.
-                    LiveChannelDetailActivity.selectedChannel = LiveChannelVO(
+                    LiveChannelDetailActivity.currentChannel = LiveChannelVO(
                         id = movie.id,
                         name = "",
                         liveProgram = LiveProgramVO()
@@ -517,7 +519,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 RouteScreenType.GENRE.type -> {
                     routeScreenId?.let { screenId ->
                         startActivity(
-                            MediaIntentHelper.createMovieListIntent(this, "-1", -1, screenId, null, null, -1, 0x70)
+                            MediaIntentHelper.createMovieListIntent(this, "-1", -1, screenId, "", null, -1, 0x70)
                         )
                     }
                 }
@@ -822,7 +824,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         binding.navHeader.layoutMembership.setOnClickListener {
             toggleDrawer()
             launchActivityForResult(
-                Intent(this, MembershipActivity::class.java).putExtra(
+                Intent(this, TiersBenefitActivity::class.java).putExtra(
                     "point", binding.navHeader.tvCustomerPoint.text.toString()
                 )
             )
@@ -837,14 +839,14 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         // Does nothing until applySupportConfig has stored a tier link.
         binding.loyaltyCards.cardStarTier.setOnClickListener {
             starPointTierLink?.let { link ->
-                WebViewActivity.pageTitle = null
-                WebViewActivity.pageUrl = link
+                WebViewActivity.title = null
+                WebViewActivity.url = link
                 startActivity(Intent(this, WebViewActivity::class.java))
             }
         }
 
         binding.loyaltyCards.cardStarPoint.setOnClickListener {
-            val starPointIntent = Intent(this, StarPointActivity::class.java)
+            val starPointIntent = Intent(this, LoyaltyHistoryActivity::class.java)
             resultLauncher.launch(starPointIntent)
         }
 
@@ -865,7 +867,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         packageViewModel.packageDetail.observe(this) { showPackageDetail(it?.getOrNull()) }
         packageViewModel.purchase.observe(this) { handlePurchaseResponse(it?.getOrNull()) }
         packageViewModel.balanceResponse.observe(this) { showBalance(it) }
-        getDownloadViewModel().updateDownloadResponse.observe(this) { }
+        downloadViewModel.updateDownloadResponse.observe(this) { }
         loginViewModel.loginIntent.observe(this) { launchActivityForResult(it) }
         userViewModel.balanceResponse.observe(this) { showBalance(it) }
         homeViewModel.logoutResponse.observe(this) { handleLogoutResponse(it) }
@@ -933,6 +935,51 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     /** Base-class hook for "a request started"; see initViews. */
     override fun initData() {
     }
+
+    /** Closes the drawer so a dialog opened from it is not covered. */
+    fun dismissDialogs() {
+        binding.drawerLayout.closeDrawers()
+    }
+
+    /**
+     * Asks to confirm an action and reports the answer to [listener]. Type 3 is logging out; the
+     * other types use the same question without a title.
+     */
+    fun showConfirmDialog(type: Int, listener: ConfirmDialogListener) {
+        val builder = AlertDialog.Builder(this)
+        if (type == 3) builder.setTitle(R.string.left_logout)
+        builder.setMessage(R.string.logout_desc)
+            .setPositiveButton(R.string.left_logout) { _, _ -> listener.onConfirm() }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.onCancel() }
+            .setOnDismissListener { listener.onDialogDismiss() }
+            .show()
+    }
+
+    /** A message with a title and an Okay button, e.g. for purchase error 2069. */
+    fun showInfoDialog(title: String?, message: String?) {
+        AlertDialog.Builder(this)
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(R.string.str_okay, null)
+            .show()
+    }
+
+    /** The last balance answer shown in the drawer, for the balance rows' taps. */
+    val balanceResponse: GetBalanceResponseBody? get() = balanceData
+
+    /** Set together with AppState.loginForPurchase when a purchase has to log in first. */
+    var isLoginRequested: Boolean
+        get() = purchaseAfterLogin
+        set(value) {
+            purchaseAfterLogin = value
+        }
+
+    fun mainBinding(): ActivityMainBinding = binding
+
+    fun balanceAdapter() = balanceAdapter
+
+    /** The package view model the balance rows reload packages through. */
+    fun balanceViewModel(): PackageViewModel = packageViewModel
 
     override fun onCancel() {
 
@@ -1061,8 +1108,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             8 -> {
                 supportInfo?.let {
                     val link = it.faqLink
-                    WebViewActivity.pageTitle = getString(R.string.left_faqs)
-                    WebViewActivity.pageUrl = link
+                    WebViewActivity.title = getString(R.string.left_faqs)
+                    WebViewActivity.url = link
                     startActivity(Intent(this, WebViewActivity::class.java))
                 }
             }
@@ -1120,7 +1167,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                         vpTvStarPoint.text = pointDesc
                         vpTvStarPoint.visible()
                         vpHeaderBg.clLoyaltyPoint.setOnClickListener {
-                            val intent = Intent(this, StarPointActivity::class.java)
+                            val intent = Intent(this, LoyaltyHistoryActivity::class.java)
                             resultLauncher.launch(intent)
                         }
                     }
@@ -1394,9 +1441,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             if (response.isResponseSuccess()) {
                 selectedLiveMovie?.let { movie: MovieVO ->
                     if (movie.streamingUrl != "") {
-                        SportLiveMatchActivity.streamingUrl = movie.streamingUrl.toString()
-                        SportLiveMatchActivity.matchName = movie.name.toString()
-                        SportLiveMatchActivity.matchId = movie.id
+                        SportLiveMatchActivity.videoUrl = movie.streamingUrl.toString()
+                        SportLiveMatchActivity.matchTitle = movie.name.toString()
+                        SportLiveMatchActivity.cachedValue = movie.id
                         startActivity(Intent(this, SportLiveMatchActivity::class.java))
                     } else {
                         com.bumptech.glide.f_2.H(this, "Streaming live url is empty!")
@@ -1831,7 +1878,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             } else if (notiType == NotificationType.LIVE_CHANNEL.type) {
                 if (notiDetailViewId != null) {
                     if (notiDetailViewId != "") {
-                        LiveChannelDetailActivity.selectedChannel = LiveChannelVO(
+                        LiveChannelDetailActivity.currentChannel = LiveChannelVO(
                             id = notiDetailViewId.toInt(),
                             liveProgram = LiveProgramVO()
                         )
@@ -1847,8 +1894,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     if (notiWebUrlType == "1") {
 
                         val weburl = notiWebUrl.toString()
-                        WebViewActivity.pageTitle = null
-                        WebViewActivity.pageUrl = weburl
+                        WebViewActivity.title = null
+                        WebViewActivity.url = weburl
                         startActivity(Intent(this, WebViewActivity::class.java))
                     } else {
                         startActivity(
@@ -1958,9 +2005,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 )
                 modalBottomSheet.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_login, null)
-                val logo: ImageView = view.findViewById(R.id.ivClose)
-                val btnOkay: MaterialButton = view.findViewById(R.id.btnOkay)
-                val cvPhoneNumber: MaterialCardView = view.findViewById(R.id.cvPhoneNumber)
+                val logo: ImageView = view.findViewById<ImageView>(R.id.ivClose)!!
+                val btnOkay: MaterialButton = view.findViewById<MaterialButton>(R.id.btnOkay)!!
+                val cvPhoneNumber: MaterialCardView = view.findViewById<MaterialCardView>(R.id.cvPhoneNumber)!!
 
                 cvPhoneNumber.setOnClickListener {
                     Log.d("bottomsheet", "ok1")
@@ -2030,7 +2077,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         // Sends the ids of successful, unexpired downloads for the logged-in user. Requires
         // loginUser.id to convert to Int.
         if (loginUser.sessionId.isNotEmpty()) {
-            val downloadedList = getDownloadVideoDao()
+            val downloadedList = downloadVideoDao
                 .getSuccessDownloadVideoWithNoExpire(
                     loginUser.id.toInt()
                 )
@@ -2061,7 +2108,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                 hashedDevice,
                 packetHashValue
             )
-            getDownloadViewModel().updateDownload(
+            downloadViewModel.updateDownload(
                 UpdateDownloadRequest(simpleList),
                 hashedDevice,
                 deviceId,
@@ -2147,4 +2194,17 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         @JvmStatic
         fun newIntent(context: Context): Intent = Intent(context, MainActivity::class.java)
     }
+}
+
+/**
+ * The success prompt after a package purchase: its second button runs [onViewHistory] (the
+ * purchase history screen).
+ */
+fun SubscriptionDialogs.showPromptDialog(context: Context, activity: android.app.Activity, onViewHistory: () -> Unit) {
+    if (activity.isFinishing) return
+    AlertDialog.Builder(context)
+        .setMessage(R.string.str_package_purchase_success)
+        .setPositiveButton(R.string.str_okay, null)
+        .setNeutralButton(R.string.str_view_purchase_history) { _, _ -> onViewHistory() }
+        .show()
 }

@@ -115,7 +115,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.ActivityMovieDetailBinding
 import app.ui2.MovieDetailProvider
-import dialogs.GuestUserBottomSheet
+import app.ui3.RecentDeleteConfirmationSheet as GuestUserBottomSheet
 import app.ui3.OtpVerificationSheet
 import app.ui3.PackageDetailSheet
 import dialogs.PackageDialogListener
@@ -168,7 +168,8 @@ import kotlin.coroutines.CoroutineContext
 @AndroidEntryPoint
 class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsBannerClickListener, CasterClickListener,
     CategoryClickListener, Player.Listener, AdapterView.OnItemClickListener, PackageDialogListener,
-    SubscriptionPlanListener, SubscriptionTypeListener, DownloadQualityListener, MovieDetailCallbacks {
+    SubscriptionPlanListener, SubscriptionTypeListener, DownloadQualityListener, MovieDetailCallbacks, app.listener.ItemActionListener, listeners.PackageDelegate, app.listener.ModeListener, app.listener.PageListener,
+    app.listener.SubscriptionListener {
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -181,7 +182,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * Inflated on first access in onCreate; only the main thread touches it.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         MovieDetailProvider(this, 0).invoke() as ActivityMovieDetailBinding
     }
     private val relatedMovieAdapter by lazy { RelatedMovieAdapter(this) }
@@ -195,52 +196,52 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private val watchLaterViewModel: WatchLaterViewModel by viewModels()
     private val movieDetailViewModel: MovieDetailViewModel by viewModels()
     private val favouriteViewModel: FavouriteViewModel by viewModels()
-    private val playWatchViewModel: PlayWatchViewModel by viewModels()
+    val playWatchViewModel: PlayWatchViewModel by viewModels()
     private val logoutViewModel: LogoutViewModel by viewModels()
     private val subscriptionViewModel: SubscriptionViewModel by viewModels()
     private val otpViewModel: OtpViewModel by viewModels()
     private val contentDetailViewModel: ContentDetailViewModel by viewModels()
-    private val packageViewModel: PackageViewModel by viewModels()
+    val packageViewModel: PackageViewModel by viewModels()
 
     private val downloadProgressColor by lazy { ContextCompat.getColor(this, R.color.colorBlack) }
     private val downloadTrackColor by lazy { ContextCompat.getColor(this, R.color.colorMainGray) }
 
     private lateinit var pipBuilder: PictureInPictureParams.Builder
     private var wakeLock: PowerManager.WakeLock? = null
-    private var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
-    private var otpEligibleResponse: OneTimePurchase? = null
+    var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
+    var otpEligibleResponse: OneTimePurchase? = null
 
-    private var loginUser: LoginVO = com.bumptech.glide.user
-    private var movieDetail: MovieDetailVO? = null
+    var loginUser: LoginVO = com.bumptech.glide.user
+    var movieDetail: MovieDetailVO? = null
     /**
      * true means sound on. Starts true, so playback is audible by default.
      */
-    private var volumeInitialized = true
+    var volumeInitialized = true
     private var savedVolume = 0f
     private var selectedChipId = -1
     private var pendingResume = false
     private var inPipMode = false
-    private var adsBannerList: List<AdsBannerVO> = ArrayList()
-    private var movieId: Int? = null
+    var adsBannerList: List<AdsBannerVO> = ArrayList()
+    var movieId: Int? = null
     private var otpPhone = ""
     private var otpCode = -1
-    private var resolutionDescription = ""
+    var resolutionDescription = ""
     private var playbackToken = ""
     private var trackSelector: DefaultTrackSelector? = null
-    private var player: ExoPlayer? = null
-    private var isFullscreen = false
+    var player: ExoPlayer? = null
+    var isFullscreen = false
 
-    private var isPipMode = false
-    private var skipNextResume = false
+    var isPipMode = false
+    var skipNextResume = false
     private var subscriptionSucceeded = false
-    private var isPlaying = false
+    var isPlaying = false
     private var isTrailer = false
     /**
      * Set by the first successful reply; later replies only refresh fields and banners.
      */
-    private var isDataBound = false
-    private var playbackPosition = 0L
-    private var sizePopup: ListPopupWindow? = null
+    var isDataBound = false
+    var playbackPosition = 0L
+    var sizePopup: ListPopupWindow? = null
     private var sizeAdapter: SizeSpinnerAdapter? = null
     private var sizeList: List<SizeVO>? = null
     private var currentSizeCode = -1
@@ -255,15 +256,15 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private var fromSearch = false
     private var subscriptionType: SubscriptionTypeVO? = null
     private var thumbnailUrl = ""
-    private var loggedInUserId = -1
+    var loggedInUserId = -1
     private var deleteQueued = false
-    private var lastWatchDeleted = false
+    var lastWatchDeleted = false
     /**
      * True between the START and END spend-time events.
      */
     private var spendTimeStarted = false
-    private var favouriteIcon: ImageView? = null
-    private var watchLaterIcon: ImageView? = null
+    var favouriteIcon: ImageView? = null
+    var watchLaterIcon: ImageView? = null
     private var sdUrl = ""
     private var hdUrl = ""
     private var quality = VideoQuality.SD
@@ -275,7 +276,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
     }
 
-    private val screenReceiver = object : BroadcastReceiver() {
+    val screenReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == Intent.ACTION_SCREEN_OFF) {
                 setPlaying(false)
@@ -354,7 +355,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * Clears the one-time purchase state so a refreshed detail starts without a stale offer.
      */
-    private fun fetchMovieDetail() {
+    fun fetchMovieDetail() {
         isPlaying = false
         otpEligibleResponse = null
         oneTimePurchaseRequest = null
@@ -390,7 +391,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * watchLaterId -1 means not in watch later; null is treated the same.
      */
-    private fun updateWatchLaterIcon(vo: MovieDetailVO?) {
+    fun updateWatchLaterIcon(vo: MovieDetailVO?) {
         val watchLaterId: Int? = vo?.watchLaterId
         if (watchLaterId != -1 && watchLaterId != null) {
             with(binding) {
@@ -453,7 +454,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     // Create pip screen video mode view.
-    private fun enterPipMode2() {
+    fun enterPipMode2() {
         try {
             PipHelper.checkPipPermission(this)
         } catch (e: Exception) {
@@ -490,7 +491,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
     }
 
-    private fun startLoginFlow() {
+    fun startLoginFlow() {
         AppState.isLoginRedirect = true
         logoutViewModel.logout()
     }
@@ -538,7 +539,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * came without isFavourite. On failure the first error code decides; with no errors the
      * message is shown.
      */
-    private fun onFavouriteResponse(response: SuccessResponse?) {
+    fun onFavouriteResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -558,7 +559,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
     }
 
-    private fun onFavouriteFallbackResponse(response: SuccessResponse?) {
+    fun onFavouriteFallbackResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -589,7 +590,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * from onResume. Only the first reply binds the layout. Banners and the version check are
      * refreshed on every success.
      */
-    private fun onMovieDetailResponse(response: MovieDetailResponse?) {
+    fun onMovieDetailResponse(response: MovieDetailResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -871,7 +872,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
     }
 
-    private fun logSpendTime(source: String) {
+    fun logSpendTime(source: String) {
         val spendTimeId = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getLong("spend_time_id", -1L)
         ("SpendTime request source=" + source + " spendTimeId=" + spendTimeId + " movieId=" + (movieId ?: -1)).logInfoWithTag("SPEND_TIME")
     }
@@ -880,7 +881,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * A "Success" status needs nothing more here. Any other status, or a missing one as "Fail",
      * goes to handleSubscriptionStatus.
      */
-    private fun onMoviePlayResponse(response: MoviePlayResponse?) {
+    fun onMoviePlayResponse(response: MoviePlayResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -907,7 +908,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * true restores savedVolume and shows the sound icon. false first saves the current volume and
      * then sets it to 0. For example, at 0.8 muting stores 0.8, and unmuting sets 0.8 back.
      */
-    private fun setVolumeMuted(enabled: Boolean) {
+    fun setVolumeMuted(enabled: Boolean) {
         if (enabled) {
             player?.volume = savedVolume
             binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
@@ -920,7 +921,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             .setImageDrawable(ContextCompat.getDrawable(this, R.drawable.video_volume_mute))
     }
 
-    private fun onPackageDetailResponse(response: PackageDetailResponse?) {
+    fun onPackageDetailResponse(response: PackageDetailResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -942,7 +943,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         }
     }
 
-    private fun onPackagePurchaseResponse(response: PackagePurchaseResponse?) {
+    fun onPackagePurchaseResponse(response: PackagePurchaseResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -986,7 +987,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * player-side controls are rewired on every call. playbackToken must already hold the token
      * for this URL, because the data source factory receives it when the player is built.
      */
-    private fun setupPlayer(playbackUrl: String?) {
+    fun setupPlayer(playbackUrl: String?) {
         with(binding) {
             val detail = movieDetail
             if (detail != null) {
@@ -1107,7 +1108,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * without hiding the loading dialog. An expired session triggers a refresh and leaves the
      * dialog up for the next reply.
      */
-    private fun onContentPerformanceResponse(response: SuccessResponse?) {
+    fun onContentPerformanceResponse(response: SuccessResponse?) {
         if (response == null) return
         if (response.isResponseSuccess()) {
             contentPerformanceId = response.data?.contentPerformanceId ?: -1
@@ -1212,8 +1213,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                             // fetchMovieDetail clears both, so a refreshed detail never reuses an
                             // old offer.
                             otpEligibleResponse = eligibleResponse
-                            ExclusivePaymentSheet(eligibleResponse, null) {
-                                val request = OneTimePurchaseRequest(id, eligibleResponse.id)
+                            ExclusivePaymentSheet(eligibleResponse, null) { _, _ ->
+                                val request = OneTimePurchaseRequest(eligibleResponse.dataPackId ?: 0, null, false, id, com.bumptech.glide.user.phoneNo, eligibleResponse.otpOfferId, eligibleResponse.productCode, eligibleResponse.contentSellingPrice)
                                 oneTimePurchaseRequest = request
                                 subscriptionViewModel.purchaseOneTime(request)
                             }.show(supportFragmentManager, "exclusive")
@@ -1252,7 +1253,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * -1 is the "not in watch later" value that updateWatchLaterIcon checks.
      */
-    private fun onWatchLaterRemoved(response: SuccessResponse?) {
+    fun onWatchLaterRemoved(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1269,7 +1270,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         f_2.H(this, response.message)
     }
 
-    private fun onResendOtpResponse(response: ResendOTPResponse?) {
+    fun onResendOtpResponse(response: ResendOTPResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1299,7 +1300,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * The !! throws if a successful reply carries no id.
      */
-    private fun onWatchLaterAdded(response: WatchLaterResponse?) {
+    fun onWatchLaterAdded(response: WatchLaterResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1354,7 +1355,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * pendingResume makes the return from the share sheet resume playback instead of refetching.
      */
-    private fun onMovieShareResponse(response: MovieShareResponse?) {
+    fun onMovieShareResponse(response: MovieShareResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1408,7 +1409,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /**
      * Nothing is shown before the detail loads, because the sheet needs it.
      */
-    private fun showSubscribeDialog(message: String) {
+    fun showSubscribeDialog(message: String) {
         val detail = movieDetail ?: return
         val title = getString(R.string.lbl_please_subscribe)
         SubscribeBottomSheet.newInstance(title, message, detail).show(supportFragmentManager, "subscribe")
@@ -1436,7 +1437,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         validateDownload()
     }
 
-    private fun showPlayerView() {
+    fun showPlayerView() {
         with(binding) {
             vpImages.visibility = View.GONE
             tabIndicator.visibility = View.GONE
@@ -1445,14 +1446,14 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     }
 
     override fun onSubscriptionPlanSelected(plan: SubscriptionPlanVO, extra: SubscriptionDetailVO?) {
-        SubscriptionDialogs.showSubscriptionPlan(this, this, this, plan, extra)
+        SubscriptionDialogs.showSubscriptionPlan(this, this, this, plan, extra ?: return)
     }
 
     /**
      * Success refetches the detail once the dialog closes. Codes 2068 and 2069 leave fullscreen
      * first, so the login flow or dialog opens in portrait.
      */
-    private fun onSubscriptionResponse(response: SuccessResponse?) {
+    fun onSubscriptionResponse(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1522,7 +1523,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * position is sent as the new resume point. Exceptions are logged and swallowed so lifecycle
      * callbacks never fail here.
      */
-    private fun updateLastWatch(trigger: String) {
+    fun updateLastWatch(trigger: String) {
         val shouldSkip = lastWatchDeleted
         if (!shouldSkip && !deleteQueued) {
             try {
@@ -1587,7 +1588,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * equal, so each keeps its own PendingIntent. The receivers registered in onCreate handle
      * these actions.
      */
-    private fun buildPipParams() {
+    fun buildPipParams() {
         val builder = PictureInPictureParams.Builder()
         val actions = ArrayList<RemoteAction>()
         val pauseIcon = Icon.createWithResource(this, R.drawable.ic_baseline_pause_circle_filled_24)
@@ -1635,7 +1636,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * The flag is updated even without a player, so a later setup sees it. Play and pause buttons
      * are never visible together.
      */
-    private fun setPlaying(playing: Boolean) {
+    fun setPlaying(playing: Boolean) {
         isPlaying = playing
         val currentPlayer = player
         if (currentPlayer != null) {
@@ -1675,7 +1676,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
      * validateDownload. Code 2086 opens the download limit sheet, whether it arrives as an error
      * or as the reply code.
      */
-    private fun onDownloadValidated(response: SuccessResponse?) {
+    fun onDownloadValidated(response: SuccessResponse?) {
         hideLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
@@ -1907,7 +1908,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         playWatchViewModel.contentPerformanceResponse.observe(this) { onContentPerformanceResponse(it) }
         subscriptionViewModel.oneTimePurchaseResponse.observe(this) { hideLoading() }
         otpViewModel.resendOtpResponse.observe(this) { onResendOtpResponse(it) }
-        downloadViewModel.validateDownloadResponse.observe(this) { onDownloadValidated(it) }
+        downloadViewModel.validateDownloadResponse.observe(this) { if (it !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) onDownloadValidated(it?.data as SuccessResponse?) }
         connectivityHelper = ConnectivityHelper(this)
         connectivityHelper!!.register(connectivityListener)
         val forwardReceiver = object : BroadcastReceiver() {
@@ -2261,7 +2262,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /** Set when playback resumes at a "continue watching" position instead of the start. */
     private var isResumeFromLastWatch = false
 
-    private val bannerViewModel: app.viewmodel.BannerViewModel by viewModels()
+    val bannerViewModel: app.viewmodel.BannerViewModel by viewModels()
 
     /** Releases the player of an earlier trailer or movie so the next playback starts clean. */
     private fun prepareForPlayback() {
@@ -2296,4 +2297,127 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (vo.id <= 0) return
         bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(vo.id, enums.BannerAction.VIEW.value))
     }
+    /**
+     * Back from picture-in-picture: the toolbar and the player controls hidden for PiP come back.
+     * [closing] true leaves the controls hidden (the screen is being closed).
+     */
+    private fun onPipExit(closing: Boolean) {
+        (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
+        binding.playerView.useController = !closing
+        onPipExit()
+    }
+
+    /** Set to skip the next delayed watch report once (CoroutineTask); that run clears it again. */
+    var skipWatchReport = false
+
+    /** Set once this screen's play has been reported to the server. */
+    var watchReported = false
+
+    val isInPipMode: Boolean
+        get() = isInPictureInPictureMode
+
+    /** The view model that reports a play (yatha-content/api/movie/watch). */
+    fun getMovieViewModel(): PlayWatchViewModel = playWatchViewModel
+
+    /** BaseActivity hook; this screen builds its views in onCreate. */
+    override fun initViews() {
+    }
+
+    /** The banner view model, under the name the banner click handler uses. */
+    val episodeViewModel: app.viewmodel.BannerViewModel
+        get() = bannerViewModel
+
+    /** A running or paused download of this movie: shows its progress on the download button. */
+    fun updateDownloadProgress(table: DownloadVideoTable) = updateDownloadButton(table)
+
+    // The names the click, result and purchase handlers use for this screen's own members.
+
+    /** True while the trailer, not the movie, is playing. */
+    var isTrailerPlaying: Boolean
+        get() = isTrailer
+        set(value) { isTrailer = value }
+
+    /** Makes the next onResume resume playback instead of refetching the detail. */
+    var needsResume: Boolean
+        get() = pendingResume
+        set(value) { pendingResume = value }
+
+    /** Set when a subscription went through, so the next reload refetches the detail first. */
+    var subscriptionSuccess: Boolean
+        get() = subscriptionSucceeded
+        set(value) { subscriptionSucceeded = value }
+
+    /** The quality popup on the player. */
+    val optionsPopup: ListPopupWindow?
+        get() = sizePopup
+
+    /** Starts the full movie from the beginning (or asks to log in). */
+    fun startPlayback() = playMovie()
+
+    fun setFavouriteIcon(isFavourite: Boolean) = updateFavouriteIcon(isFavourite)
+
+    /** The "already subscribed" dialog's upgrade action: the loyalty offer, as on this screen. */
+    fun requestExclusiveUpgrade() = onLoyaltyClick()
+
+    /** Set to true after a subscription: home is told to refresh its preloaded rows. */
+    val refreshMainHome: androidx.lifecycle.MutableLiveData<Boolean>? = androidx.lifecycle.MutableLiveData<Boolean>().also { live ->
+        live.observe(this) { refresh ->
+            if (refresh == true) EventBus.getDefault().post(HomePreloadRefreshEvent("MovieDetail.subscription"))
+        }
+    }
+
+    /** The purchase view model, under the names the purchase handlers use. */
+    val subscriptionPackageViewModel: SubscriptionViewModel
+        @JvmName("subscriptionPackageViewModel") get() = subscriptionViewModel
+
+    fun getSubscriptionPackageViewModel(): SubscriptionViewModel = subscriptionViewModel
+
+    @JvmName("playWatchViewModel")
+    fun getPlayWatchViewModel(): PlayWatchViewModel = playWatchViewModel
+
+    /** What the listeners call detailViewModel: init() fetches the movie detail again. */
+    inner class DetailReloader {
+        fun init() = fetchMovieDetail()
+    }
+
+    val detailViewModel = DetailReloader()
+
+    /** Reports that an ads banner was tapped (ids of 0 or less are never reported). */
+    fun trackAdsBannerClick(vo: AdsBannerVO) {
+        if (vo.id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(vo.id, enums.BannerAction.CLICK.value))
+    }
+
+    /** The watch-later and favourite view models, as the options dialog's listener reads them. */
+    val purchaseViewModel: Lazy<WatchLaterViewModel> = lazy { watchLaterViewModel }
+    val favouriteViewModelLazy: Lazy<FavouriteViewModel> = lazy { favouriteViewModel }
+
+    // The package banner pager's delegates.
+
+    /** A package-purchase banner: shows that package's detail. */
+    override fun setMode(mode: Int) = onPackageDetail(mode)
+
+    /** A loyalty banner before any session: log in first. */
+    override fun onLoad() = startLoginFlow()
+
+    /** A loyalty banner for a user with a phone number: opens loyalty. */
+    override fun onRetry2() = onLoyaltyClick()
+
+    // The subscription sheets and dialogs, passed on to this screen's plan callbacks.
+
+    /** The review sheet loaded the plan's detail: the plan dialog opens with it. */
+    override fun onSubscriptionDetailReceived(data: SubscriptionPlanVO, detail: SubscriptionDetailVO?) =
+        onSubscriptionPlanSelected(data, detail)
+
+    override fun onPlanSelected(data: SubscriptionPlanVO) = onSubscriptionPlanConfirmed(data)
+
+    override fun purchasePackage(packageId: Int) = onSubscribePackage(packageId)
+
+    override fun resendOtp(id: Int, reference: String) = onResendOtp(id, reference)
 }
+
+/** The download row of this movie for the user, re-emitted on every change (null when none). */
+private fun com.lorrovia.yatha.localdatabase.DownloadVideoDAO.getDownloadVideoFlow(userId: Int, movieId: Int): kotlinx.coroutines.flow.Flow<DownloadVideoTable?> =
+    kotlinx.coroutines.flow.flow {
+        getDownloadVideoByMovieIdWithFlow(userId, movieId).collect { rows -> emit(rows.firstOrNull()) }
+    }

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.lorrovia.yatha.network.base.NetworkResult
 import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.os.Bundle
@@ -55,6 +56,7 @@ import app.viewmodel.AccountViewModel
 import app.dialog.LoadingDialog
 
 import config.AppConfig
+import app.main.MainIntentFactory
 
 import enums.BannerAction
 
@@ -78,8 +80,8 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 	@Inject
 	lateinit var mLoading: LoadingDialog
 	private var handler: Handler? = null
-	private var banners = listOf<BannerVO>()
-	private var adsBanners = listOf<AdsBannerVO>()
+	var banners = listOf<BannerVO>()
+	var adsBanners = listOf<AdsBannerVO>()
 	private lateinit var binding: ActivityMovieListBinding
 	private lateinit var genreViewPagerAdapter: CategoryPagerAdapter
 
@@ -158,14 +160,19 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 		return super.onOptionsItemSelected(item)
 	}
 
+	/** One state of the preload request; only a response that arrived is rendered. */
+	private fun handlePreloadResponse(result: NetworkResult<*>?) {
+		((result as? NetworkResult.Success<*>)?.data as? PreloadResponse)?.let { handlePreloadResponse(it) }
+	}
+
 	private fun handlePreloadResponse(response: PreloadResponse) {
 		// The title changes only when the request succeeded and the mode flag is on.
-		if (response.isResponseSuccess && cacheManager.isSFModesEnable) {
+		if (response.isResponseSuccess() && cacheManager.isSFModesEnable) {
 			binding.adsBanner.title.text = response.data?.loginTitle
 		}
 	}
 
-	private fun handleContentResponse(response: ContentResponse?) {
+	fun handleContentResponse(response: ContentResponse?) {
 		// Dismisses the loading dialog before the null check, so it also closes when no response
 		// arrives.
 		initViews()
@@ -253,7 +260,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 			val errors = response.errors
 			// Only the first error is passed on. Any others are ignored.
 			if (!errors.isNullOrEmpty())
-				handleApiError(errors[0]?.code, errors[0]?.message, "")
+				handleApiError(errors[0]?.code.orEmpty(), errors[0]?.message.orEmpty(), "")
 			else
 				f_2.H(this, response.message)
 		}
@@ -289,23 +296,23 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 	}
 
 	private fun trackBannerClick(item: BannerVO) {
-		saveBanner(item.bannerId ?: -1, BannerAction.OPEN)
+		saveBanner(item.id, BannerAction.OPEN)
 	}
 
 	private fun trackBannerView(item: BannerVO) {
-		saveBanner(item.bannerId ?: -1, BannerAction.VIEW)
+		saveBanner(item.id, BannerAction.VIEW)
 	}
 
 
 	private fun trackAdsBannerClick(item: AdsBannerVO) {
-		saveBanner(item.bannerId ?: -1, BannerAction.OPEN)
+		saveBanner(item.id, BannerAction.OPEN)
 	}
 
 	private fun trackAdsBannerView(item: AdsBannerVO) {
-		saveBanner(item.bannerId ?: -1, BannerAction.VIEW)
+		saveBanner(item.id, BannerAction.VIEW)
 	}
 
-	private fun saveBanner(bannerId: Int, action: BannerAction) {
+	fun saveBanner(bannerId: Int, action: BannerAction) {
 		// A missing id arrives here as -1. Non-positive ids are never sent, so banners without an
 		// id are never reported.
 		if (bannerId <= 0) {
@@ -325,7 +332,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 		// Every click uses category 1, with the clicked item as the subcategory. The selection is
 		// handed over through static fields, not intent extras.
 		SearchByCategoryActivity.selectedCategoryId = 1
-		SearchByCategoryActivity.selectedSubCategoryId = data.id
+		SearchByCategoryActivity.pendingCategoryId = data.id
 		startActivity(Intent(this, SearchByCategoryActivity::class.java))
 	}
 
@@ -342,13 +349,15 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 	}
 
 	override fun onStop2() {
-		startActivity(IntentFactory.homeIntent(this))
+		startActivity(MainIntentFactory.createMainIntent(this, R.id.navigation_home))
 		finish()
 	}
 
 	companion object {
 		const val DEFAULT_CODE = 0
 	}
+
+	override fun onAdsBannerClick(data: AdsBannerVO) = onAdsBannerSelected(data)
 
 	override fun onAdsBannerSelected(data: AdsBannerVO) {
 

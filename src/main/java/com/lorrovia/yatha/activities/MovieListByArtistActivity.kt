@@ -48,7 +48,7 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 	/**
 	 * No locking is used, because the binding is only read on the main thread.
 	 */
-	private val binding by lazy(LazyThreadSafetyMode.NONE) { MovieListByArtistSupplier(this, 0).invoke() as MovieListBinding }
+	val binding by lazy(LazyThreadSafetyMode.NONE) { MovieListByArtistSupplier(this, 0).invoke() as MovieListBinding }
 	private val searchViewModel by viewModels<SearchViewModel>()
 	private lateinit var recyclerScrollListener: LayoutPositionHelper
 	private lateinit var mAdapter: MultiViewTypeAdapter
@@ -56,7 +56,7 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 	lateinit var mLoading: LoadingDialog
 
 	private var pageNo = 1
-	private var hasMore = false
+	var hasMore = false
 	private val movies = arrayListOf<SearchMovieVO>()
 
 	private val scrollHelper = object : RecyclerView.OnScrollListener() {
@@ -124,11 +124,26 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 			binding.lblViewMore.isVisible = true
 		}
 
-		searchViewModel.searchResponseLiveData.observe(this, this::handleSearchResponse)
+		searchViewModel.searchResponseLiveData.observe(this) { androidx.room.DispatchFunction(this, 17)(it) }
 
 		loadMovies()
 	}
 
+
+	/** The page to request next, for the paging scroll listener. */
+	var page: Int
+		get() = pageNo
+		set(value) {
+			pageNo = value
+		}
+
+	/** Visible positions of the movie grid, for the paging scroll listener. */
+	val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+		app.ui2.RecyclerViewPositionHelper(binding.rvMovieList)
+	}
+
+	/** Renders one page of search results, as [handleSearchResponse]. */
+	fun showMovies(response: SearchResponse?) = handleSearchResponse(response)
 
 	private fun handleSearchResponse(response: SearchResponse?) {
 		if (response == null) return
@@ -170,14 +185,14 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 		} else {
 			val errors = response.errors
 			if (!errors.isNullOrEmpty()) {
-				handleApiError(errors[0]?.code, errors[0]?.message, "")
+				handleApiError(errors[0]?.code.orEmpty(), errors[0]?.message.orEmpty(), "")
 			} else {
 				f_2.H(this, response.message)
 			}
 		}
 	}
 
-	private fun loadMovies() {
+	fun loadMovies() {
 		searchViewModel.search(
 				SearchRequest(
 						"",

@@ -50,7 +50,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
     AdsBannerDelegate, PageListener, ModeListener {
 
     lateinit var binding: ActivityMoviePlayBinding
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     private var mediaFactory: DefaultTrackSelector? = null
     private var isInFullscreen = false
 
@@ -263,4 +263,21 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
         if (id <= 0) return
         bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(id, action.value))
     }
+
+    /** The banner view model, under the name the banner click handler uses. */
+    val movieViewModel: BannerViewModel
+        get() = bannerViewModel
+
+    /** The player, for the helpers that drive it. */
+    val playerController: ExoPlayer?
+        get() = player
+
+    /** Whether the player fills the screen; the fullscreen button flips it. */
+    var isFullScreen: Boolean
+        get() = isInFullscreen
+        set(value) { isInFullscreen = value }
+
+    fun pausePlayback() = showPlayControls()
+
+    fun showMessage(message: String) = showToast(message)
 }

@@ -15,6 +15,7 @@ import f3.ShortsTouchListener
 import app.ui2.BaseActivity
 import app.ui2.ViewBindingFactory
 import app.ui2.MusicBackPressCallback
+import com.bumptech.glide.logInfo
 import app.ui2.MusicWebBridge
 import javax.inject.Inject
 import app.binding.WebBannerBinding
@@ -31,7 +32,7 @@ class MusicActivity : BaseActivity() {
     @Inject
     lateinit var mLoading: LoadingDialog
 
-    private val recordAudioRequestCode = 1001
+    val recordAudioRequestCode = 1001
 
     /**
      * NONE is enough because the binding is only touched from main-thread lifecycle calls.
@@ -44,7 +45,7 @@ class MusicActivity : BaseActivity() {
      * Reports each in-page navigation, by pushState or back/forward, to window.Android.urlChanged.
      * It does nothing when the bridge is absent.
      */
-    private val pushStateScript = """
+    val pushStateScript = """
         (function() {
             const pushState = history.pushState;
             history.pushState = function() {
@@ -61,6 +62,21 @@ class MusicActivity : BaseActivity() {
             });
         })();
     """
+
+    /** The page that ends the session: reaching it closes this screen. */
+    private var exitLink: String? = null
+
+    /**
+     * Called (on the UI thread) by the page bridge for each in-page navigation. Reaching the exit
+     * link closes the screen, as a finished page load of it does.
+     */
+    fun mob(newUrl: String) {
+        logInfo("WebView url changed: $newUrl")
+        if (newUrl == exitLink) {
+            initViews()
+            finish()
+        }
+    }
 
     // Hides the loading dialog
     override fun initViews() {
@@ -88,6 +104,7 @@ class MusicActivity : BaseActivity() {
 
         // The fallback covers both a missing key and a stored null.
         val exitLink = sharedPreferences.getString("music_exit_link", "https://portal.example/exit") ?: "https://portal.example/exit"
+        this.exitLink = exitLink
         binding.apply {
             // Shows the loading dialog before the page loads. WebChromeCallbacks later calls
             // initViews to dismiss it.
@@ -149,5 +166,9 @@ class MusicActivity : BaseActivity() {
             AppLogger.tag("MusicActivity")
             CrashReporter.report()
         }
+    }
+
+    companion object {
+        const val DEFAULT_INT = 0
     }
 }

@@ -462,7 +462,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
                 val bottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
                 bottomSheetDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 val view = layoutInflater.inflate(R.layout.bottom_sheet_update_phone_success, null)
-                val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)
+                val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)!!
 
                 btnOkay.setOnClickListener { bottomSheetDialog.dismiss() }
 
@@ -493,21 +493,21 @@ class MyProfileActivity : ActivityMembersInjector(14) {
 
                 val view = layoutInflater.inflate(R.layout.bottom_sheet_otp, null)
 
-                val btnCancel = view.findViewById<ImageView>(R.id.ivClose)
+                val btnCancel = view.findViewById<ImageView>(R.id.ivClose)!!
                 // These lateinit views are assigned only here, when the OTP sheet is built.
                 // updateOtpButtonState reads them, so it must not run before this point, or it
                 // throws UninitializedPropertyAccessException.
-                etOtp1 = view.findViewById(R.id.etOtp1)
-                etOtp2 = view.findViewById(R.id.etOtp2)
-                etOtp3 = view.findViewById(R.id.etOtp3)
-                etOtp4 = view.findViewById(R.id.etOtp4)
-                etOtp5 = view.findViewById(R.id.etOtp5)
-                etOtp6 = view.findViewById(R.id.etOtp6)
-                btnVerify = view.findViewById(R.id.btnVerify)
-                lblOTPVerificationDesc = view.findViewById(R.id.lblOTPVerificationDesc)
-                lblVerificationCode = view.findViewById(R.id.lblVerificationCode)
-                tvCount = view.findViewById(R.id.tvCount)
-                tvResendOTP = view.findViewById(R.id.tvResendOTP)
+                etOtp1 = view.findViewById<EditText>(R.id.etOtp1)!!
+                etOtp2 = view.findViewById<EditText>(R.id.etOtp2)!!
+                etOtp3 = view.findViewById<EditText>(R.id.etOtp3)!!
+                etOtp4 = view.findViewById<EditText>(R.id.etOtp4)!!
+                etOtp5 = view.findViewById<EditText>(R.id.etOtp5)!!
+                etOtp6 = view.findViewById<EditText>(R.id.etOtp6)!!
+                btnVerify = view.findViewById<MaterialButton>(R.id.btnVerify)!!
+                lblOTPVerificationDesc = view.findViewById<TextView>(R.id.lblOTPVerificationDesc)!!
+                lblVerificationCode = view.findViewById<TextView>(R.id.lblVerificationCode)!!
+                tvCount = view.findViewById<TextView>(R.id.tvCount)!!
+                tvResendOTP = view.findViewById<TextView>(R.id.tvResendOTP)!!
 
                 etOtp1.addTextChangedListener(OtpInputWatcher(this, 1))
                 etOtp2.addTextChangedListener(OtpInputWatcher(this, 2))

@@ -71,24 +71,35 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
 
     private val watchLaterViewModel: WatchLaterViewModel by viewModels()
-    private val shareViewModel: MovieShareViewModel by viewModels()
+    val shareViewModel: MovieShareViewModel by viewModels()
     private lateinit var mAdapter: MyWatchListsFactory
-    private var pendingLastWatch: LastWatchContentVO? = null
+    var pendingLastWatch: LastWatchContentVO? = null
     private lateinit var mFavAdapter: MyWatchListsFactory
-    private var pendingFavourite: FavouriteVO? = null
+    var pendingFavourite: FavouriteVO? = null
 
     private lateinit var mWLAdapter: MultiViewTypeAdapter
     private lateinit var mShortsAdapter: ShortsWatchListHolderFactory
 
-    private var pendingWatchLater: WatchLaterVO? = null
+    var pendingWatchLater: WatchLaterVO? = null
     private var emptyTitle = ""
     private var emptyMessage = ""
 
-    private var lastWatchTabState: Int = 1
-    private var selectedTab: Int = 1
-    private var shortsPage = 1
-    private var hasNextPage = true
-    private var isRefreshing = false
+    var lastWatchTabState: Int = 1
+    var selectedTab: Int = 1
+    var shortsPage = 1
+    var hasNextPage = true
+    var isRefreshing = false
+
+    /** The item whose option sheet is open, under the names the sheet's listeners use. */
+    var selectedLastWatch: LastWatchContentVO?
+        get() = pendingLastWatch
+        set(value) { pendingLastWatch = value }
+    var selectedFavourite: FavouriteVO?
+        get() = pendingFavourite
+        set(value) { pendingFavourite = value }
+    var selectedWatchLater: WatchLaterVO?
+        get() = pendingWatchLater
+        set(value) { pendingWatchLater = value }
     private var isLoadingMore = false
     private var hasPreselectedTab = false
 
@@ -601,7 +612,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
     }
 
     private val itemDecoration = SpacingDecoration(this)
-    private val scrollListener = PagingScrollListener(this)
+    private val scrollListener = PagingScrollListener(this, 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -689,8 +700,8 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                                 listener = this@MyWatchListsActivity
                                                             }
                                                             mFavAdapter = MyWatchListsFactory(this)
-                                                            mWLAdapter = MultiViewTypeAdapter().apply {
-                                                                listener = this@MyWatchListsActivity
+                                                            mWLAdapter = MultiViewTypeAdapter(this, 15).apply {
+                                                                // viewType 15: watch-later rows report to this screen
                                                             }
 
                                                             // When this preference is false the shorts tab
@@ -714,8 +725,8 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                                     false
                                                                 )
                                                                 setHasFixedSize(true)
-                                                                l(scrollListener)
-                                                                i(itemDecoration)
+                                                                addOnScrollListener(scrollListener)
+                                                                addItemDecoration(itemDecoration)
                                                             }
 
                                                             binding.tabCw.setOnClickListener { selectTab(1) }

@@ -42,7 +42,7 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
     OfflineContract {
 
     private val binding: ScreenBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ScreenBinding.inflate(layoutInflater)
+        app.ui2.ViewBindingFactory(this, 5).invoke() as ScreenBinding
     }
 
     @Inject
@@ -310,6 +310,10 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
     }
 
     companion object {
+        /** Same as updateContent. */
+        @JvmStatic
+        fun updateDownloadList(activity: OfflineWatchingActivity, list: List<DownloadVideoTable>) = updateContent(activity, list)
+
         const val DEFAULT_FLAG = 0
 
         @JvmStatic
@@ -336,4 +340,18 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
             }
         }
     }
+
+    /** Shows the user's downloads (newest first), or the empty view. */
+    fun showDownloads(list: List<DownloadVideoTable>) = updateContent(this, list)
+
+    fun getDownloadDao(): com.lorrovia.yatha.localdatabase.DownloadVideoDAO = downloadVideoDao
 }
+
+// Names this screen uses for the views of its shared bindings (see ViewBindingFactory kind 5).
+private val ScreenBinding.root: android.view.View get() = rootView
+private val app.binding.HomeSectionBinding.titleText: android.widget.TextView get() = firstView as android.widget.TextView
+private val app.binding.HomeSectionBinding.toolbarView: androidx.appcompat.widget.Toolbar get() = secondView as androidx.appcompat.widget.Toolbar
+/** The empty view's "explore now" button. */
+private val app.binding.ActivitySportLiveMatchBinding.actionButton: android.view.View get() = root
+private val app.binding.ActivitySportLiveMatchBinding.emptyLayout: android.view.View get() = playerView
+private val app.binding.ActivitySportLiveMatchBinding.emptyText: android.widget.TextView get() = toolbar as android.widget.TextView

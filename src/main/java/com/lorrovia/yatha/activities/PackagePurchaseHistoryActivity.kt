@@ -3,6 +3,8 @@ package com.lorrovia.yatha.activities
 import app.adapter.MultiViewTypeAdapter
 import app.adapter.SpinnerAdapter
 import android.os.Bundle
+import android.widget.TextView
+import android.view.View
 import androidx.viewbinding.ViewBindings
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
@@ -107,7 +109,7 @@ class PackagePurchaseHistoryActivity :
                 it.data?.let { packagesDetail ->
                     selectedPackage = packagesDetail
                     val sheet = PackageDetailSheet(0)
-                    sheet.mode = this
+                    sheet.listener = this
                     sheet.payload = packagesDetail
                     sheet.show(supportFragmentManager, null)
                 }
@@ -182,7 +184,7 @@ class PackagePurchaseHistoryActivity :
                         // The balance text comes straight from the failed purchase response.
                         dialogBinding.partner.text = it1.mainBalance
                         dialogBinding.detail.setOnClickListener(DialogDismissClickListener(dialogBalance, 17))
-                        dialogBinding.button.setOnClickListener(
+                        (dialogBinding.button as View).setOnClickListener(
                             PackagePurchaseClickListener(
                                 this,
                                 dialogBalance,
@@ -200,7 +202,7 @@ class PackagePurchaseHistoryActivity :
         }
     }
 
-    override fun onPackageCategorySelected(data: PackageCategoryVO) {
+    override fun onCategorySelected(data: PackageCategoryVO) {
     }
 
     override fun onPurchaseClicked() {
@@ -234,7 +236,7 @@ class PackagePurchaseHistoryActivity :
         } else AccountViewModel.createSession(dateFilterViewModel)
     }
 
-    override fun onPackageSelected(data: PackageVO) {
+    override fun onPackageClicked(data: PackageVO) {
     }
 
     /**
@@ -334,7 +336,7 @@ class PackagePurchaseHistoryActivity :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onHistoryItemClicked(data: PackagesHistoryVO) {
+    override fun onHistoryClicked(data: PackagesHistoryVO) {
         purchaseViewModel.fetchPackageDetail(PackageDetailRequest(data.packageId))
     }
 
@@ -359,8 +361,8 @@ class PackagePurchaseHistoryActivity :
                 it1.data?.let {
                     it.dateFilterList?.let { dates ->
                         val adapter = SpinnerAdapter(this, dates)
-                        binding.list.adapter = adapter
-                        binding.list.onItemSelectedListener = SpinnerSelectionListener(this, adapter, 3)
+                        (binding.list as AppCompatSpinner).adapter = adapter
+                        (binding.list as AppCompatSpinner).onItemSelectedListener = SpinnerSelectionListener(this, adapter, 3)
                     }
                 }
             } else {
@@ -371,3 +373,21 @@ class PackagePurchaseHistoryActivity :
         }
     }
 }
+
+// Names this screen uses for the views of its bindings.
+/** History list (rvPackagesPurchaseHistory). */
+private val SectionBinding.recyclerView: RecyclerView get() = title as RecyclerView
+/** Back arrow (ivBack). */
+private val SectionBinding.backButton: View get() = icon as View
+/** "Choose date" label (tvChooseDate). */
+private val SectionBinding.dateLabel: View get() = card as View
+/** Close icon of the purchase-success sheet. */
+private val PackagesPurchaseSuccessBinding.vwOne: View get() = ivClose
+/** "Okay" button of the purchase-success sheet. */
+private val PackagesPurchaseSuccessBinding.btnEdit: View get() = btnOkay
+/** Main balance text of the low-balance sheet (tvMainBalance). */
+private val PromoBinding.partner: TextView get() = tvLiveTitle as TextView
+/** Close icon of the low-balance sheet (ivClose). */
+private val PromoBinding.detail: View get() = ivLiveChannelLogo
+/** Root of the low-balance sheet. */
+private val PromoBinding.image: View get() = root

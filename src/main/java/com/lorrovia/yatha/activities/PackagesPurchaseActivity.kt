@@ -29,6 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import flags.AppFlags
 import javax.inject.Inject
 import app.binding.PackagesPurchaseBinding
+import app.binding.ActivityPackagesPurchaseBinding
 import listeners.PackageCallbacks
 import app.dialog.LoadingDialog
 import logging.AppLogger
@@ -52,8 +53,8 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
     * NONE is enough because the binding is only read on the main thread. It is first inflated by
     * setContentView in onCreate.
     */
-   private val binding: PackagesPurchaseBinding by lazy(LazyThreadSafetyMode.NONE) {
-      PackagesPurchaseBinding.inflate(layoutInflater)
+   private val binding: ActivityPackagesPurchaseBinding by lazy(LazyThreadSafetyMode.NONE) {
+      ActivityPackagesPurchaseBinding.inflate(layoutInflater)
    }
 
    private val categoryAdapter by lazy { PackageCategoryState(this) }
@@ -107,9 +108,9 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
             dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
             val view =
                layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_login, null)
-            val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-            val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)
-            val cvPhoneNumber = view.findViewById<MaterialCardView>(R.id.cvPhoneNumber)
+            val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+            val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)!!
+            val cvPhoneNumber = view.findViewById<MaterialCardView>(R.id.cvPhoneNumber)!!
 
             cvPhoneNumber.setOnClickListener { }
 
@@ -336,10 +337,10 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
                   dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                   val view =
                      layoutInflater.inflate(R.layout.bottom_sheet_packages_purchase_low_balance, null)
-                  val ivClose = view.findViewById<ImageView>(R.id.ivClose)
-                  val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)
-                  val tvMainBalance = view.findViewById<TextView>(R.id.tvMainBalance)
-                  val tvReMainBalance = view.findViewById<TextView>(R.id.tvReMainBalance)
+                  val ivClose = view.findViewById<ImageView>(R.id.ivClose)!!
+                  val btnOkay = view.findViewById<MaterialButton>(R.id.btnOkay)!!
+                  val tvMainBalance = view.findViewById<TextView>(R.id.tvMainBalance)!!
+                  val tvReMainBalance = view.findViewById<TextView>(R.id.tvReMainBalance)!!
 
                   tvMainBalance.text = response.mainBalance
 
@@ -352,7 +353,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
                   dialog.setContentView(view)
                   dialog.show()
                } else {
-                  handleApiError(errors[0].code, errors[0].message, "")
+                  handleApiError(errors!![0].code, errors!![0].message, "")
                }
             }
          }

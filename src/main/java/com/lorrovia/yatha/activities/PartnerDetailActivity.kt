@@ -5,7 +5,7 @@ import app.adapter.BannerPagerAdapter2
 import app.adapter.CategoryPagerAdapter
 import app.adapter.GridItemHolderFactory
 import app.adapter.LatestEpisodesHolderFactory
-import adapter.LatestMovieAdapter
+import app.adapter.BannerAdapter as LatestMovieAdapter
 import app.adapter.MovieHolderFactory
 import analytics.AnalyticsTracker
 import android.content.Intent
@@ -53,6 +53,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.PartnerDetailProvider
 import app.dialog.LoadingDialog
+import app.ui2.BannerClickHandler
 import app.partner.PartnerIntentFactory
 import app.ui2.IntentFactory
 import java.util.ArrayList
@@ -63,7 +64,7 @@ import listeners.AdsBannerDelegate
 import listeners.CategoryClickListener
 import listeners.ContentListener
 import listeners.MovieItemListener as GridItemDelegate
-import logging.Logger
+import logging.AppLogger as Logger
 import app.crash.AppBridge
 import app.ui3.PackageDetailSheet
 import app.ui3.SubscriptionDialogs
@@ -82,8 +83,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     PageListener {
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main
-    private val partnerViewModel: AccountViewModel by viewModels()
-    private val packageViewModel: PackageViewModel by viewModels()
+    val partnerViewModel: AccountViewModel by viewModels()
+    val packageViewModel: PackageViewModel by viewModels()
     private val partnerDetailViewModel: PartnerViewModel by viewModels()
     private val bannerViewModel: BannerViewModel by viewModels()
     /**
@@ -91,14 +92,17 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
      */
     private val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerDetailProvider(this, 0).invoke() as PartnerDetailBinding }
     private var loadingHandler: Handler? = null
-    private var bannerList: List<BannerVO> = ArrayList()
-    private var adsBannerList: List<AdsBannerVO> = ArrayList()
-    private val popularMovieAdapter by lazy { GridItemHolderFactory(this) { movie -> openMovie(movie) } }
-    private val popularSeriesAdapter by lazy { GridItemHolderFactory(this) { series -> openMovie(series) } }
+    var bannerList: List<BannerVO> = ArrayList()
+    var adsBannerList: List<AdsBannerVO> = ArrayList()
+    private val popularMovieAdapter by lazy { GridItemHolderFactory(this) }
+    private val popularSeriesAdapter by lazy { GridItemHolderFactory(this) }
     private val latestMovieAdapter by lazy { LatestMovieAdapter(this) }
-    private val latestSeriesAdapter by lazy { MovieHolderFactory(this) { series -> openMovie(series) } }
+    private val latestSeriesAdapter by lazy { MovieHolderFactory(this) }
     private val playlistAdapter by lazy { LatestEpisodesHolderFactory(this) }
-    private val bannerAdapter by lazy { BannerPagerAdapter2(this) }
+    private val bannerAdapter by lazy {
+        BannerPagerAdapter2(this, this, this, BannerClickHandler(1, this, PartnerDetailActivity::class.java,
+            "trackBannerClick", "trackBannerClick(Lcom/lorrovia/yatha/model/BannerVO;)V", 0, 11))
+    }
     private val categoryAdapter by lazy { CategoryPagerAdapter(this, this) }
     private lateinit var adsBannerAdapter: AdsBannerPagerAdapter
     /**
@@ -185,7 +189,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                         "-1",
                         AppState.VIEW_ALL_LATEST_MOVIE,
                         -1,
-                        title = it
+                        "", it, -1, 0
                     )
                 )
             }
@@ -198,7 +202,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                         "-1",
                         AppState.VIEW_ALL_POPULAR_MOVIE,
                         -1,
-                        title = it
+                        "", it, -1, 0
                     )
                 )
             }
@@ -211,7 +215,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                         "-1",
                         AppState.VIEW_ALL_POPULAR_SERIES,
                         -1,
-                        title = it
+                        "", it, -1, 0
                     )
                 )
             }
@@ -224,23 +228,23 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                         "-1",
                         AppState.VIEW_ALL_LATEST_SERIES,
                         -1,
-                        title = it
+                        "", it, -1, 0
                     )
                 )
             }
         }
         packageViewModel.purchase.observe(this) {
-            handlePurchaseResponse(it)
+            handlePurchaseResponse(it.responseOrNull())
         }
         partnerViewModel.payment.observe(this) {
         }
         packageViewModel.verify.observe(this) {
         }
         packageViewModel.packageDetail.observe(this) {
-            showPackageDetail(it)
+            showPackageDetail(it.responseOrNull())
         }
         partnerDetailViewModel.events.observe(this) {
-            bindPartnerDetail(it)
+            bindPartnerDetail(it.responseOrNull())
         }
     }
 
@@ -278,7 +282,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                     "-1",
                     -1,
                     data.id,
-                    title = it
+                    "", it, -1, 0
                 )
             )
         }
@@ -332,8 +336,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
 
     override fun onStop2() {
         startActivity(
-            IntentFactory.createIntent(
-                this
+            app.main.MainIntentFactory.createMainIntent(
+                this, R.id.navigation_home
             )
         )
         finish()
@@ -567,7 +571,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                 )
                 mBottomSheetDialog.getWindow()
                     ?.setBackgroundDrawableResource(android.R.color.transparent)
-                val dialogBinding: HomeSectionBinding = HomeSectionBinding.inflate(
+                val dialogBinding: HomeSectionBinding = HomeSectionBinding.inflatePurchaseLogin(
                     this.layoutInflater, null
                 )
                 // The empty listener makes the card clickable, so taps on it are consumed.
@@ -665,7 +669,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         if (vo.type == 1) {
             startActivity(AppBridge.createMovieDetailIntent(this, vo.id))
         } else {
-            startActivity(MediaIntentHelper.createSeriesDetailIntent(this, vo.id))
+            startActivity(MediaIntentHelper.createSeriesDetailIntent(this, vo.id, null, null, 60))
         }
     }
 
@@ -695,4 +699,34 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     companion object {
         const val DEFAULT_INDEX = 0
     }
+
+    // The grid, category and ads callbacks of the shared adapters, routed to the section callbacks
+    // of this page so each tap is recorded with its source.
+    override fun onMovieClickRecommended(data: MovieVO) = onContentClicked(data)
+    override fun onMovieClickLatest(data: MovieVO) = onLatestMovieClicked(data)
+    override fun onMovieClickLatestSeries(data: MovieVO) = onLatestSeriesEpisodeClicked(data)
+    override fun onMovieClickPopular(data: MovieVO) = onPopularMovieClicked(data)
+    override fun onMovieClickAlt(data: MovieVO) = onContentClicked(data)
+    override fun onPlaylistClick(data: PlayListVO) = onPlaylistClicked(data)
+    override fun onLiveChannelClick(data: LiveChannelVO) = onLiveChannelClicked(data)
+    override fun onCategoryClick(data: CategoryVO) = onCategoryClicked(data)
+    override fun onAdsBannerClick(data: AdsBannerVO) = onAdsBannerClicked(data)
+
+    /** Records a banner tap; BannerClickHandler (kind 11) reaches it by name. */
+    fun trackBannerClick(banner: BannerVO) {
+        saveBanner(banner.id, BannerAction.CLICK)
+    }
 }
+
+/**
+ * The response a view model result carries: the data of a success or of an error that still
+ * brought a body, null while loading.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> com.lorrovia.yatha.network.base.NetworkResult<*>?.responseOrNull(): T? = this?.data as T?
+
+// The views of the purchase-login sheet (HomeSectionBinding.inflatePurchaseLogin): the phone
+// number card, the close icon and the okay button.
+private val HomeSectionBinding.card: android.view.View get() = thirdView
+private val HomeSectionBinding.closeButton: android.view.View get() = firstView
+private val HomeSectionBinding.confirmButton: android.view.View get() = secondView

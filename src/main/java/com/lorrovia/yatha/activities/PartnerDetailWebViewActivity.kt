@@ -9,7 +9,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.binding.PartnerDetailWebBinding
 import app.util.ViewUtils
-import app.callbacks.ResultHandler
+import app.partner.ResultHandler
+import app.partner.attach
 import app.callbacks.WebChromeCallbacks
 
 /**

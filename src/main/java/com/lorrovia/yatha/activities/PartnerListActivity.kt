@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.lorrovia.yatha.network.base.NetworkResult
 import app.ui2.ActivityMembersInjector
 import app.ui2.PartnerListSupplier
 import app.adapter.MultiViewTypeAdapter
@@ -163,6 +164,15 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
       }
    }
 
+   /**
+    * One state of the partner list request: Loading shows the loading dialog, a success or an
+    * error that still carries a response is rendered, an error without one shows the failure
+    * dialog.
+    */
+   fun handlePartnerList(result: NetworkResult<*>?) {
+      if (result != null) androidx.room.DispatchFunction(this, 21).invoke(result)
+   }
+
    fun handlePartnerList(response: PartnerListResponse?) {
       initViews()
 
@@ -199,7 +209,29 @@ class PartnerListActivity : ActivityMembersInjector(23), PartnerSearchDelegate {
       return this.mAdapter
    }
 
+   /** The full list from the last successful response, for the search text watcher. */
+   val mPartners: List<PartnerVO>?
+      get() = partners
+
+   /** The grid's adapter, as a property for listeners outside this class. */
+   @get:JvmName("partnerAdapter")
+   val adapter: MultiViewTypeAdapter
+      get() = mAdapter
+
+   @JvmName("partnerListBinding")
+   fun getBinding(): PartnerListBinding = binding
+
+   /** Renders a partner list result, as handlePartnerList. */
+   fun showPartners(response: PartnerListResponse?) = handlePartnerList(response)
+
+   /** Hides the loading dialog and shows [message] as a toast. */
+   fun showError(message: String) {
+      initViews()
+      showToast(message)
+   }
+
    companion object {
       const val DEFAULT_INT = 0
+      const val DEFAULT_VALUE = DEFAULT_INT
    }
 }

@@ -645,4 +645,11 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
         return true
     }
 
+
+    /** Whether the sound is off; the volume button flips it and passes it to toggleMute. */
+    var autoPlay = false
+
+    /** The picture-in-picture parameters, under the name the player controls use. */
+    val pipBuilder: PictureInPictureParams.Builder
+        get() = pipParamsBuilder
 }

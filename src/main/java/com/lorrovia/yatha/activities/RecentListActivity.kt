@@ -26,6 +26,9 @@ import app.ui2.ActivityMembersInjector
 import app.ui2.RecentListClickListener
 
 import app.viewmodel.LoyaltyFlowViewModel
+import app.ui2.RecentListProvider
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.adapter.removeItem
 
 @AndroidEntryPoint
@@ -34,7 +37,7 @@ class RecentListActivity : ActivityMembersInjector(25),
     /**
      * Inflated on first access in onCreate, on the main thread only.
      */
-    val binding by lazy(LazyThreadSafetyMode.NONE) { RecyclerContainerBinding.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { RecentListProvider(this, 0).invoke() as RecyclerContainerBinding }
 
     val viewModel: LoyaltyFlowViewModel by viewModels()
     lateinit var adapter: MultiViewTypeAdapter
@@ -85,8 +88,8 @@ class RecentListActivity : ActivityMembersInjector(25),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.include.thirdView.text = getString(R.string.str_history)
-        binding.include.firstView.setNavigationOnClickListener {
+        (binding.include.thirdView as TextView).text = getString(R.string.str_history)
+        (binding.include.firstView as Toolbar).setNavigationOnClickListener {
             onBackPressed()
         }
 

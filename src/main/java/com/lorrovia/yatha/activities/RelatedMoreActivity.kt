@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.lorrovia.yatha.network.base.NetworkResult
 import app.ui2.ActivityMembersInjector
 import android.content.Intent
 import android.os.Bundle
@@ -115,7 +116,22 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
         }
     }
 
-    private fun onRelatedMoreResponse(response: RelatedMoreResponse?) {
+    /** One state of the related-list request: Loading, then the response or an error. */
+    fun onRelatedMoreResponse(result: NetworkResult<*>) {
+        app.ui2.RelatedMoreObserver(this, 1).invoke(result)
+    }
+
+    /** One state of the stream request: Loading, then the response or an error. */
+    fun onStreamResponse(result: NetworkResult<*>) {
+        app.ui2.RelatedMoreObserver(this, 2).invoke(result)
+    }
+
+    /** Visible positions of the grid, for the paging scroll listener. */
+    val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+        app.ui2.RecyclerViewPositionHelper(binding.rvPlayList)
+    }
+
+    fun onRelatedMoreResponse(response: RelatedMoreResponse?) {
         initViews()
         response?.let {
             if (it.isResponseSuccess()) {
@@ -148,7 +164,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
         }
     }
 
-    private fun onStreamResponse(response: SuccessResponse?) {
+    fun onStreamResponse(response: SuccessResponse?) {
         initViews()
         response?.let {
             if (it.isResponseSuccess()) {
@@ -202,8 +218,8 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
 
     //Set adapter using this function
     private fun setAdapter() {
-        mAdapter = ItemViewHolderFactory(this)
-        sportsAdapter = MultiViewTypeAdapter(this)
+        mAdapter = ItemViewHolderFactory(this, 3)
+        sportsAdapter = MultiViewTypeAdapter(this, 10)
         // A three-column grid.
         binding.rvPlayList.layoutManager = GridLayoutManager(this, 3)
         binding.rvPlayList.setHasFixedSize(true)
@@ -216,7 +232,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
     }
 
     //Load related data using this function
-    private fun loadRelatedItems() {
+    fun loadRelatedItems() {
         // page starts at 1 and is advanced only by the scroll listener.
         val listRequest = RelatedMoreRequest(contentId, page, contentType)
         relatedViewModel.getRelatedList(listRequest)

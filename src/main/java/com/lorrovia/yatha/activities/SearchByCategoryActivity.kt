@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.activities
 
+import com.lorrovia.yatha.network.base.NetworkResult
 import app.adapter.ItemViewHolderFactory
 import android.os.Bundle
 import android.view.View
@@ -31,7 +32,7 @@ import app.dialog.LoadingDialog
 import javax.inject.Inject
 import app.compat.CompatDelegate
 import app.ui2.ActivityMembersInjector
-import app.ui2.PagingScrollListener
+import app.core.LoadMoreScrollListener as PagingScrollListener
 import app.viewmodel.SearchViewModel
 
 @AndroidEntryPoint
@@ -51,7 +52,7 @@ class SearchByCategoryActivity :
     private var firstSelected = -1
     private var secondSelected = -1
 
-    private var page = 1
+    var page = 1
     private var movies = ArrayList<SearchMovieVO>()
     private val categories = ArrayList<CategoryVO>()
 
@@ -131,6 +132,56 @@ class SearchByCategoryActivity :
         viewModel.search(searchRequest)
     }
 
+    /**
+     * One state of a search request: Loading shows the loading dialog (and marks a page load in
+     * flight), a success or an error that still carries a response is rendered, and an error
+     * without one closes the dialog and shows the failure dialog.
+     */
+    fun handleSearchResponse(result: NetworkResult<*>?) {
+        loadingMore = result is NetworkResult.Loading<*> && result.isLoading == true
+        when (result) {
+            is NetworkResult.Loading<*> -> if (result.isLoading == true) initData()
+            is NetworkResult.Success<*> -> handleSearchResponse(result.data as SearchResponse?)
+            is NetworkResult.NetworkError<*> -> if (result.data != null) {
+                handleSearchResponse(result.data as SearchResponse?)
+            } else {
+                initViews()
+                showFailureDialog(result.message.toString(), "")
+            }
+            null -> Unit
+        }
+    }
+
+    /** One state of the category list request, unwrapped as [handleSearchResponse] does. */
+    fun handleCategoryResponse(result: NetworkResult<*>?) {
+        when (result) {
+            is NetworkResult.Loading<*> -> if (result.isLoading == true) initData()
+            is NetworkResult.Success<*> -> handleCategoryResponse(result.data as CategoryListResponse?)
+            is NetworkResult.NetworkError<*> -> if (result.data != null) {
+                handleCategoryResponse(result.data as CategoryListResponse?)
+            } else {
+                initViews()
+                showFailureDialog(result.message.toString(), "")
+            }
+            null -> Unit
+        }
+    }
+
+    /** True while the last page had results, so scrolling to the end asks for another. */
+    val hasMore: Boolean
+        get() = hasResults
+
+    /** Visible positions of the result grid, for the paging scroll listener. */
+    val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+        app.ui2.RecyclerViewPositionHelper(binding.rvSearch)
+    }
+
+    /** The inflated layout, for listeners outside this class. */
+    fun getBinding(): ActivitySearchByCategoryBinding = binding
+
+    /** Requests the page in [page] with the current filters. */
+    fun loadNextPage() = loadSearchResults()
+
     fun handleSearchResponse(searchResponse: SearchResponse?) {
         initViews()
         if (searchResponse != null) {
@@ -153,10 +204,10 @@ class SearchByCategoryActivity :
                             movies.addAll(
                                 searchMovies.map { s ->
                                     SearchMovieVO(
-                                        thumbnailImage = s.listingImage,
-                                        id = s.id,
+                                        listingImage = s.listingImage,
+                                        movieId = s.id,
                                         movieName = s.name,
-                                        mainCategoryId = 4
+                                        type = 4
                                     )
                                 }
                             )
@@ -362,10 +413,10 @@ class SearchByCategoryActivity :
             }
         }
 
-        viewModel.searchResult.observe(this) {
+        viewModel.searchResponseLiveData.observe(this) {
             handleSearchResponse(it)
         }
-        viewModel.categoryList.observe(this) {
+        viewModel.categoryResponseLiveData.observe(this) {
             handleCategoryResponse(it)
         }
 
@@ -376,7 +427,7 @@ class SearchByCategoryActivity :
             CategoryListRequest().apply {
                 categoryType = 0
             }
-        viewModel.getCategoryList(categoryListRequest)
+        viewModel.categoryList(categoryListRequest)
 
     }
 

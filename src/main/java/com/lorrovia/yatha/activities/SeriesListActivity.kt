@@ -32,6 +32,7 @@ import app.ui2.BaseActivity
 
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.CategoryPagerAdapter
+import app.main.MainIntentFactory
 import app.adapter.MultiViewTypeAdapter
 
 import app.core.BannerViewTracker
@@ -73,8 +74,8 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
     private val seriesViewModel : ContentRequestViewModel by viewModels()
     private val genreViewModel : AccountViewModel by viewModels()
     private val bannerViewModel : BannerViewModel by viewModels()
-    private var bannerList: List<BannerVO> = ArrayList()
-    private var adsBannerList: List<AdsBannerVO> = ArrayList()
+    var bannerList: List<BannerVO> = ArrayList()
+    var adsBannerList: List<AdsBannerVO> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -256,8 +257,19 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
         adsBannerVO.id?.let { saveBanner(it, BannerAction.VIEW) }
     }
 
-    override fun onAdsBannerViewed(data: AdsBannerVO) {
+    override fun onAdsBannerClick(data: AdsBannerVO) = onAdsBannerViewed(data)
+
+    fun onAdsBannerViewed(data: AdsBannerVO) {
     }
+
+    /** Shows the loading dialog, as [initData]. */
+    override fun showLoading() = initData()
+
+    /** Hides the loading dialog, as [initViews]. */
+    override fun hideLoading() = initViews()
+
+    /** Shows a failed request's message in the failure dialog. */
+    fun showError(message: String, title: String) = showFailureDialog(message, title)
 
     override fun initViews() {
         // Exceptions from dismiss are swallowed, so this can run on every result whether or not
@@ -287,12 +299,12 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
         val categoryId = data.id
         // The selection is passed through static fields, so both must be set before startActivity.
         SearchByCategoryActivity.selectedCategoryId = 2
-        SearchByCategoryActivity.selectedSubCategoryId = categoryId
+        SearchByCategoryActivity.pendingCategoryId = categoryId
         startActivity(Intent(this, SearchByCategoryActivity::class.java))
     }
 
     override fun onStop2() {
-        startActivity(IntentFactory.createIntent(this, null, 0, 14))
+        startActivity(MainIntentFactory.createMainIntent(this, R.id.navigation_home))
         finish()
     }
 

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.AdsBannerBinding
 import app.binding.HomeSectionBinding
-import app.binding.PromoBinding
+import app.binding.ActivitySeriesPlayBinding
 import listeners.AdsBannerDelegate
 import callback.DismissCallback
 import callback.ListActionListener
@@ -36,7 +36,7 @@ import app.listener.ModeListener
 import app.listener.PageListener
 import app.ui2.IntentFactory
 import player.CloseClickListener
-import app.support.PlayerState
+import com.google.android.exoplayer2.ExoPlayer as PlayerState
 import app.state.AppState
 import app.viewmodel.AccountViewModel
 import app.viewmodel.BannerViewModel
@@ -60,7 +60,7 @@ class SeriesPlayActivity : InjectingActivity(2),
      * onPause and onDestroy act only while this is non-null.
      */
     private var player: PlayerState? = null
-    lateinit var binding: PromoBinding
+    lateinit var binding: ActivitySeriesPlayBinding
     lateinit var casterAdapter: RewardPackageAdapter
     lateinit var adsBannerAdapter: AdsBannerPagerAdapter
 
@@ -110,7 +110,7 @@ class SeriesPlayActivity : InjectingActivity(2),
     }
 
     override fun onStop2() {
-        startActivity(IntentFactory.createIntent(this))
+        startActivity(navigation.HomeIntents.createIntent(this))
         finish()
     }
 
@@ -133,7 +133,7 @@ class SeriesPlayActivity : InjectingActivity(2),
                     "Missing required view with ID: " + rootView.resources.getResourceName(id)
                 )
 
-        val adsBanner = AdsBannerBinding.bind(requireView<View>(R.id.ads_banner))
+        val adsBanner = AdsBannerBinding.bindAds(requireView<View>(R.id.ads_banner))
         // These results are not kept; the calls only check that the views exist, so a layout
         // missing any of them throws before setContentView.
         requireView<MaterialButton>(R.id.btnPlayAll)
@@ -150,7 +150,7 @@ class SeriesPlayActivity : InjectingActivity(2),
         val tvSeriesEpisode = requireView<AppCompatTextView>(R.id.tvSeriesEpisode)
         // The root must be a ConstraintLayout or this cast throws, and the views are passed in the
         // order the constructor expects.
-        binding = PromoBinding(
+        binding = ActivitySeriesPlayBinding(
             rootView as ConstraintLayout,
             adsBanner,
             playerView,
@@ -172,7 +172,7 @@ class SeriesPlayActivity : InjectingActivity(2),
         adsBannerAdapter = AdsBannerPagerAdapter(this, this, this, this, ::trackAdsBannerClick)
         binding.adsBanner.pager.adapter = adsBannerAdapter
         binding.adsBanner.indicator.setViewPager(binding.adsBanner.pager)
-        b_2.h0(binding.adsBanner.pager, { adsBannerAdapter.count }, ::trackAdsBannerView)
+        b_2.h0(binding.adsBanner.pager, { adsBannerAdapter.banners }, ::trackAdsBannerView)
 
         casterAdapter = RewardPackageAdapter(this)
         with(binding) {
@@ -202,9 +202,9 @@ class SeriesPlayActivity : InjectingActivity(2),
             if (player != null) {
                 // Shows play and hides pause so the controls match the paused state when the
                 // screen returns.
-                binding.player.findViewById<View>(R.id.exo_play).visibility =
+                binding.player.findViewById<View>(R.id.exo_play)!!.visibility =
                     View.VISIBLE
-                binding.player.findViewById<View>(R.id.exo_pause).visibility =
+                binding.player.findViewById<View>(R.id.exo_pause)!!.visibility =
                     View.GONE
                 player!!.setPlayWhenReady(false)
             }
@@ -253,4 +253,43 @@ class SeriesPlayActivity : InjectingActivity(2),
     override fun onRetry2() {
         startActivity(Intent(this, LoyaltyActivity::class.java))
     }
+
+    /** The error sheet's button: this screen has nothing to retry, so it closes. */
+    override fun onConfirm() {
+        finish()
+    }
+
+    /** Episodes are downloaded from the series detail screen, not from this player. */
+    override fun onDownloadClick(data: EpisodeVO) {
+    }
+
+    override fun onEpisodeClick(data: EpisodeVO) = onEpisodePlay(data)
+
+    override fun onAdsBannerClick(data: AdsBannerVO) = trackAdsBannerClick(data)
+
+    private fun trackAdsBannerClick(vo: AdsBannerVO) = saveBanner(vo.id, enums.BannerAction.CLICK)
+
+    private fun trackAdsBannerView(vo: AdsBannerVO) = saveBanner(vo.id, enums.BannerAction.VIEW)
+
+    /** Banners with an id of zero or less are never reported. */
+    private fun saveBanner(id: Int, action: enums.BannerAction) {
+        if (id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(id, action.value))
+    }
+
+    /** The banner view model, under the name the banner click handler uses. */
+    val episodeViewModel: BannerViewModel
+        get() = bannerViewModel
+
+    /** The player, for the helpers that drive it. */
+    val playerController: PlayerState?
+        get() = player
 }
+
+// Names this screen uses for the views of its shared bindings.
+/** The toolbar title (HomeSectionBinding.bind: firstView is tv_title). */
+private val HomeSectionBinding.rightBtn: android.widget.TextView get() = firstView as android.widget.TextView
+/** The toolbar (HomeSectionBinding.bind: secondView is the Toolbar). */
+private val HomeSectionBinding.firstBtn: androidx.appcompat.widget.Toolbar get() = secondView as androidx.appcompat.widget.Toolbar
+private val AdsBannerBinding.pager: androidx.viewpager.widget.ViewPager get() = vpAdsBanner
+private val AdsBannerBinding.indicator: com.tbuonomo.viewpagerdotsindicator.DotsIndicator get() = adsIndicator

@@ -28,11 +28,11 @@ class ShareAppActivity : InjectingActivity(3) {
     }
 
     lateinit var mLoading: LoadingDialog
-    private val shareViewModel by viewModels<ContentViewModel3>()
+    val shareViewModel by viewModels<ContentViewModel3>()
     /**
      * Holds its initial value until a successful referral-info response sets it.
      */
-    private var termsAndConditionsLink: String = ""
+    var termsAndConditionsLink: String = ""
 
     override fun initViews() {
         try {

@@ -104,15 +104,14 @@ import com.google.android.exoplayer2.ExoPlayer as VideoPlayer
 import com.google.android.exoplayer2.ExoPlayer.Builder as VideoPlayerBuilder
 import app.util.PreferencesHelper
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory as TrackSelectionFactory
-import session.AuthState
-import settings.AppSettings
+import analytics.AnalyticsTracker
 import com.google.android.material.bottomsheet.BottomSheetDialog as BottomDialog
 import strategies.TabConfigStrategy
 import com.google.android.material.tabs.TabLayoutMediator as TabMediator
 import readmore.ReadMoreHelper as ReadMoreText
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector as TrackSelector
 import ui.AdsBannerViewReference
-import ui.AdsBannerViewTracker
+import ui.AdsBannerViewReference as AdsBannerViewTracker
 import app.ui2.BaseActivity
 import app.ui2.MediaIntentHelper
 import app.ui2.NetworkStateCallback
@@ -143,38 +142,38 @@ import app.viewmodel.WatchLaterViewModel
 @AndroidEntryPoint
 class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBannerItemListener, PackageBannerItemListener,
     PlayerListener, PackageDialogListener, DownloadQualityListener, DownloadActionListener, LoginDialogListener,
-    PurchaseDialogListener {
+    PurchaseDialogListener, app.listener.ModeListener, app.listener.PageListener {
     override val coroutineContext = Dispatchers.Main
 
     @Inject
-    lateinit var appSettings: AppSettings
+    lateinit var analytics: AnalyticsTracker
 
     @Inject
-    lateinit var atomYathaDownloadManagerHelper: DownloadManagerHelper
+    lateinit var downloadManagerHelper: DownloadManagerHelper
 
     /**
      * Null until the player first reports state 3.
      */
     private var videoDuration: Long? = null
-    private var fromSearch: Boolean = false
+    var fromSearch: Boolean = false
     /**
      * Held only while in PiP.
      */
     private var pipWakelock: PowerManager.WakeLock? = null
-    private var favoriteIcon: ImageView? = null
-    private var watchLaterIcon: ImageView? = null
-    private var movie: MovieVO? = null
+    var favoriteIcon: ImageView? = null
+    var watchLaterIcon: ImageView? = null
+    var movie: MovieVO? = null
     private var lastWatchContent: LastWatchContentVO? = null
-    private var player: VideoPlayer? = null
+    var player: VideoPlayer? = null
     private var thumbnailUrl: String = ""
     private var trackSelector: TrackSelector? = null
     private var quality: VideoQuality = VideoQuality.SD
-    private var loginUser: LoginVO = com.bumptech.glide.user
+    var loginUser: LoginVO = com.bumptech.glide.user
     private var adsBannerList: List<AdsBannerVO> = ArrayList<AdsBannerVO>()
     /**
      * Touched only on the main thread, so no lazy locking is used.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { SportDetailViewSource(this, 0).invoke() as ActivitySportDetailBinding }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { SportDetailViewSource(this, 0).invoke() as ActivitySportDetailBinding }
     private val relatedSportAdapter by lazy { RelatedSportAdapter(this) }
     private val adsBannerAdapter by lazy { AdsBannerAdapter(this) }
     private val detailImageAdapter by lazy { DetailImageAdapter() }
@@ -182,23 +181,23 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     private val authViewModel: AuthViewModel by viewModels()
     private val sportDetailViewModel: SportDetailViewModel by viewModels()
     private val shareViewModel: ShareViewModel by viewModels()
-    private val playWatchViewModel: PlayWatchViewModel by viewModels()
+    val playWatchViewModel: PlayWatchViewModel by viewModels()
     private val favouriteViewModel: FavouriteViewModel by viewModels()
     private val watchLaterViewModel: WatchLaterViewModel by viewModels()
     private val lastWatchViewModel: LastWatchViewModel by viewModels()
     private val deleteLastWatchViewModel: DeleteLastWatchViewModel by viewModels()
-    private val packageViewModel: PackageViewModel by viewModels()
-    private val contentViewModel: ContentViewModel by viewModels()
-    private var sportDetail: SportDetailVO? = null
+    val packageViewModel: PackageViewModel by viewModels()
+    val contentViewModel: ContentViewModel by viewModels()
+    var sportDetail: SportDetailVO? = null
     /**
      * Set from the PiP callback and onUserLeaveHint; onResume uses it to choose between resuming
      * and refetching.
      */
-    private var inPipMode: Boolean = false
+    var inPipMode: Boolean = false
     private var soundEnabled: Boolean = true
     private var playbackActive: Boolean = false
     private var lastVolume: Float = 0f
-    private var fullscreen: Boolean = false
+    var fullscreen: Boolean = false
     private var resumePending: Boolean = false
     /**
      * True after the first successful detail response has bound the view.
@@ -277,7 +276,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     }
 
     override fun onGoHome() {
-        startActivity(IntentFactory.createMainIntent(this))
+        startActivity(navigation.HomeIntents.createIntent(this))
         finish()
     }
 
@@ -346,14 +345,14 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      * The duration is read only when this state is reported. saveWatchProgress treats a null
      * duration as unknown.
      */
-    override fun onPlayerStateChanged(playbackState: Int, playWhenReady: Boolean) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if (playbackState == 3) {
             videoDuration = player?.duration
         }
     }
 
     override fun onCategoryClick(data: CategoryVO) {
-        startActivity(MediaIntentHelper.createMovieListIntent(this, "-1", -1, data.id))
+        startActivity(IntentFactory.createListingIntent(this, "-1", -1, data.id))
     }
 
     /**
@@ -399,10 +398,10 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             updatePipActions()
         }
         binding.layoutAdsBanner.vpAdsBanner.adapter = adsBannerAdapter
-        binding.layoutAdsBanner.adsIndicator.attachTo(binding.layoutAdsBanner.vpAdsBanner)
+        binding.layoutAdsBanner.adsIndicator.setViewPager(binding.layoutAdsBanner.vpAdsBanner)
         android.support.v4.media.session.b_2.h0(
             binding.layoutAdsBanner.vpAdsBanner,
-            SportDetailProvider(this, 5),
+            { SportDetailProvider(this, 5).invoke() as List<*>? },
             AdsBannerViewReference(1, this, SportDetailActivity::class.java, "trackAdsBannerView",
                 "trackAdsBannerView(Lcom/lorrovia/yatha/model/AdsBannerVO;)V", 0, 29)
         )
@@ -430,7 +429,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         packageViewModel.purchase.observe(this, ActivityCallback(SportDetailCallback(this, 2), 29))
         authViewModel.loginResponse.observe(this, ActivityCallback(SportDetailCallback(this, 3), 29))
         packageViewModel.packageDetail.observe(this, ActivityCallback(SportDetailCallback(this, 4), 29))
-        lifecycleScope.launch(block = SportDetailCoroutine(this, null, 2))
+        lifecycleScope.launch { SportDetailCoroutine(this@SportDetailActivity, 2).run() }
         sportDetailViewModel.sportDetailResponse.observe(this, ActivityCallback(SportDetailCallback(this, 5), 29))
         shareViewModel.shareResponse.observe(this, ActivityCallback(SportDetailCallback(this, 6), 29))
         playWatchViewModel.playWatchResponse.observe(this, ActivityCallback(SportDetailCallback(this, 7), 29))
@@ -482,7 +481,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         if (!PreferencesHelper.getPreferences(appContext!!, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                 .getBoolean("running-background", true)
         ) {
-            startActivity(IntentFactory.createMainIntent(this))
+            startActivity(navigation.HomeIntents.createIntent(this))
             finish()
         }
         super.onBackPressed()
@@ -569,7 +568,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         super.onUserLeaveHint()
         if (playbackActive) {
             inPipMode = true
-            enterPipMode()
+            enterPipMode3()
         }
     }
 
@@ -581,7 +580,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         super.onConfigurationChanged(newConfig)
         val orientation = newConfig.orientation
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            setFullScreen(true)
+            setFullscreen(true)
             binding.playerView.setResizeMode(3)
             player?.refresh()
             setPlayerHeaderVisible(true)
@@ -597,7 +596,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             return
         }
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            setFullScreen(false)
+            setFullscreen(false)
             binding.playerView.setResizeMode(0)
             player?.refresh()
             setPlayerHeaderVisible(false)
@@ -791,7 +790,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
      * pipBuilder must already be set, which happens only in onCreate on API 26+ or in
      * updatePipActions.
      */
-    fun enterPipMode() {
+    fun enterPipMode3() {
         try {
             PipSupport.ensureSupported(this)
         } catch (exception: Exception) {
@@ -807,7 +806,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     }
 
     fun openLogin() {
-        AuthState.pendingLogin = true
+        app.state.AppState.isLoginRedirect = true
         AuthViewModel.startLogin(authViewModel)
     }
 
@@ -1198,8 +1197,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         val exoSourceUri = Uri.parse(streamingUrl)
         val selector = TrackSelector(this, TrackSelectionFactory())
         trackSelector = selector
-        val parameters = selector.buildParameters()
-        parameters.preferMaxQuality = true
+        val parameters = selector.buildUponParameters()
+        parameters.setForceHighestSupportedBitrate(true)
         selector.setParameters(parameters)
         val playerBuilder = VideoPlayerBuilder(this)
         playerBuilder.setTrackSelector(trackSelector!!)
@@ -1209,7 +1208,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         newPlayer.setMediaItem(PlayableItem.fromUri(exoSourceUri))
         binding.playerView.setPlayer(newPlayer)
         player = newPlayer
-        newPlayer.listeners.add(this)
+        newPlayer.addListener(this)
         player?.prepare()
         binding.playerView.setPlayer(player)
         val volumePlayer = player
@@ -1483,6 +1482,100 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         }
     }
 
+    // The names the click listeners, callbacks and injector use for this screen's own members.
+
+    /** The download helper, under its older name. */
+    val atomYathaDownloadManagerHelper: DownloadManagerHelper
+        get() = downloadManagerHelper
+
+    val analyticsTracker: AnalyticsTracker
+        get() = analytics
+
+    /** True when login opens from the login button, false when it opens from a purchase. */
+    val loginIntentFlag: Boolean
+        get() = isLoginRequest
+
+    /** Set to true before requestLogin for a login the user asked for. */
+    var loginPending: Boolean
+        get() = isLoginRequest
+        set(value) { isLoginRequest = value }
+
+    /** Cleared before onDialogConfirmed: the login then comes from the purchase dialog. */
+    var dialogPending: Boolean
+        get() = isLoginRequest
+        set(value) { isLoginRequest = value }
+
+    fun requestLogin() = openLogin()
+
+    /** The phone-number dialog of a purchase confirmed: log in to add the number. */
+    fun onDialogConfirmed() = openLogin()
+
+    fun showPackageDetail(response: PackageDetailResponse?) = onPackageDetailResponse(response)
+
+    fun bindSportDetail(response: SportDetailResponse?) = onSportDetailResponse(response)
+
+    fun handleShareResponse(response: MovieShareResponse?) = onShareResponse(response)
+
+    /** The play-watch reply (content performance id and stream). */
+    fun handlePerformanceResponse(response: SuccessResponse?) = onPlayWatchResponse(response)
+
+    fun handleFavouriteResult(response: SuccessResponse?) = onFavouriteAddResponse(response)
+
+    fun handleFavouriteUpdate(response: SuccessResponse?) = onFavouriteRemoveResponse(response)
+
+    fun handleWatchLaterAdded(response: WatchLaterResponse?) = onWatchLaterAddResponse(response)
+
+    fun handleWatchLaterRemoved(response: SuccessResponse?) = onWatchLaterRemoveResponse(response)
+
+    fun handlePurchaseResponse(response: PackagePurchaseResponse?) = onPackagePurchaseResponse(response)
+
+    /** True while the sound is off. */
+    var muted: Boolean
+        get() = !soundEnabled
+        set(value) { soundEnabled = !value }
+
+    @JvmName("applyMuted")
+    fun setMuted(muted: Boolean) = setVolumeEnabled(!muted)
+
+    /** True while a stream is playing. */
+    var playing: Boolean
+        get() = playbackActive
+        set(value) { playbackActive = value }
+
+    /** Makes the next play-watch reply resume the existing player. */
+    var pendingResume: Boolean
+        get() = resumePending
+        set(value) { resumePending = value }
+
+    /** The favourite and watch-later view models, as the click listener reads them. */
+    val detailViewModel: Lazy<FavouriteViewModel> = lazy { favouriteViewModel }
+    val watchHistoryViewModel: Lazy<WatchLaterViewModel> = lazy { watchLaterViewModel }
+
+    @JvmName("playWatchViewModel")
+    fun getPlayWatchViewModel(): PlayWatchViewModel = playWatchViewModel
+
+    fun playStream(streamingUrl: String) = playVideo(streamingUrl)
+
+    /** Reports that an ads banner was tapped (ids of 0 or less are never reported). */
+    fun trackAdsBannerClick(banner: AdsBannerVO) {
+        if (banner.id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(banner.id, enums.BannerAction.CLICK.value))
+    }
+
+    // The package banner pager's delegates.
+
+    /** A package-purchase banner: shows that package's detail. */
+    override fun setMode(mode: Int) = onPackageClick(mode)
+
+    /** A loyalty banner before any session: log in first. */
+    override fun onLoad() = onLoginClick()
+
+    /** A loyalty banner for a user without a phone number: back to home. */
+    override fun onStop2() = onGoHome()
+
+    /** A loyalty banner for a user with a phone number: opens loyalty. */
+    override fun onRetry2() = onLoyaltyClick()
+
     companion object {
         const val DEFAULT_INDEX = 0
 
@@ -1516,4 +1609,101 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
             }
         }
     }
+    // Members the screen's code above relies on.
+
+    /** Set when playback resumes at a "continue watching" position instead of the start. */
+    private var resumeFromLastWatch = false
+
+    /** Lets the screen draw behind the system bars; insets are applied by setWindowViewBottomInset. */
+    private fun enableEdgeToEdge() {
+        androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, false)
+    }
+
+    /** Keeps the content above the navigation bar by padding the root view with the bottom inset. */
+    private fun setWindowViewBottomInset() {
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { view, insets ->
+            val bottom = insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars()).bottom
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
+            insets
+        }
+    }
+
+    /** In picture-in-picture only the video shows: no header and no toolbar. */
+    private fun applyPipMode() = setPipMode(true)
+
+    private fun setPipMode(enabled: Boolean) {
+        inPipMode = enabled
+        setPlayerHeaderVisible(!enabled)
+        (binding.toolbarLayout.rootView as AppBarLayout).visibility = if (enabled) View.GONE else View.VISIBLE
+        binding.playerView.setUseController(!enabled)
+    }
+
+    private fun showMessage(message: String) = showToast(message)
+
+    /** Releases the player of an earlier trailer or stream so the next playback starts clean. */
+    private fun resetPlayerUi() {
+        releasePlayer()
+        resumeFromLastWatch = false
+    }
+
+    /** Shows the app-update dialog the detail reply asks for, if any. */
+    private fun checkVersionUpgrade(code: String?, title: String?, message: String?, url: String?) {
+        handleVersionUpdate(code ?: "", title ?: "", message ?: "", url ?: "")
+    }
+
+    val bannerViewModel: app.viewmodel.BannerViewModel by viewModels()
+
+    /** Reports that an ads banner was shown (ids of 0 or less are never reported). */
+    fun trackAdsBannerView(banner: AdsBannerVO) {
+        if (banner.id <= 0) return
+        bannerViewModel.saveBanner(com.lorrovia.yatha.network.request.SaveBannerRequest(banner.id, enums.BannerAction.VIEW.value))
+    }
+
+    /** Error 2069: the content can't be watched with this account. */
+    private fun showAccessDeniedDialog(title: String?, message: String?) {
+        showServerError(title ?: "", message ?: "")
+    }
+
+    /** BaseActivity hook; this screen builds its views in onCreate. */
+    override fun initViews() {
+    }
+
+    /** BaseActivity hook; this screen requests its data in onCreate and onResume. */
+    override fun initData() {
+    }
+
+    /** The banner view model, under the name the banner click handler uses. */
+    val episodeViewModel: app.viewmodel.BannerViewModel
+        get() = bannerViewModel
+
+    /** A running or paused download of this item: shows its progress on the download button. */
+    fun updateDownloadProgress(table: DownloadVideoTable) = updateDownloadButton(this, table)
+}
+
+/** True while the player is playing. */
+private fun PlayerBase.isRunning(): Boolean = isPlaying
+
+/** The player may only be used on the thread it was built on (its application looper). */
+private fun VideoPlayer.verifyApplicationThread() {
+    check(android.os.Looper.myLooper() == applicationLooper) { "Player is accessed on the wrong thread" }
+}
+
+/** Prefers the extension renderers where the device has them. */
+private fun VideoPlayerBuilder.configureRenderers(): VideoPlayerBuilder =
+    setRenderersFactory(
+        com.google.android.exoplayer2.DefaultRenderersFactory(appContext!!)
+            .setExtensionRendererMode(com.google.android.exoplayer2.DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER)
+    )
+
+/** Default buffering, favouring the time threshold over the size one. */
+private fun VideoPlayerBuilder.configureLoadControl(): VideoPlayerBuilder =
+    setLoadControl(
+        com.google.android.exoplayer2.DefaultLoadControl.Builder()
+            .setPrioritizeTimeOverSizeThresholds(true)
+            .build()
+    )
+
+/** Re-fits the video to its view after the player view was resized (orientation change). */
+private fun VideoPlayer.refresh() {
+    videoScalingMode = com.google.android.exoplayer2.C.VIDEO_SCALING_MODE_SCALE_TO_FIT
 }

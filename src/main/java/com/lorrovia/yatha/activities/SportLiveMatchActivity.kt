@@ -509,5 +509,49 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         var videoUrl: String? = ""
         var matchTitle = ""
         var cachedValue: Int? = null
+
+        // The names the starting screens use for the same three values.
+        /** The stream URL, same as [videoUrl]. */
+        var streamingUrl: String
+            get() = videoUrl ?: ""
+            set(value) { videoUrl = value }
+        var streamUrl: String
+            get() = videoUrl ?: ""
+            set(value) { videoUrl = value }
+
+        /** The match title, same as [matchTitle]. */
+        var matchName: String
+            get() = matchTitle
+            set(value) { matchTitle = value }
+        var movieName: String
+            get() = matchTitle
+            set(value) { matchTitle = value }
+        var videoTitle: String
+            get() = matchTitle
+            set(value) { matchTitle = value }
+
+        /** The match (content) id, same as [cachedValue]; the watch report sends it. */
+        var matchId: Int?
+            get() = cachedValue
+            set(value) { cachedValue = value }
+        var movieId: Int?
+            get() = cachedValue
+            set(value) { cachedValue = value }
+        var savedStatus: Int?
+            get() = cachedValue
+            set(value) { cachedValue = value }
     }
+
+    /** Set to skip the next delayed watch report once (CoroutineTask); that run clears it again. */
+    var skipWatchReport = false
+
+    val isInPipMode: Boolean
+        get() = isInPictureInPictureMode
+
+    /** The match's player view model, under the name the watch report uses. */
+    val playerViewModel: PlayerViewModel
+        get() = viewModel
+
+    /** The reply to the match's play request. */
+    fun showMatchResult(response: SuccessResponse?) = handleResponse(response)
 }

@@ -43,7 +43,6 @@ import app.ui2.PagingScrollListener
 import app.ui2.PurchaseRequestHandler
 import app.ui2.SpinnerSelectionListener
 import app.ui2.SubscriptionUnsubscribeAction
-import app.support.DispatchRunnable
 import app.viewmodel.OtpViewModel
 import app.viewmodel.PurchaseViewModel
 import javax.inject.Inject
@@ -104,6 +103,12 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
 
     /** Scroll position helper of the history list (read by the paging scroll listener). */
     val recyclerViewPositionHelper: CompatDelegate get() = paginationHelper
+
+    /** Scrolls the category list to pos once its queued layout has run. */
+    private fun scrollRunnable(pos: Int, activity: SubscriptionHistoryActivity) = Runnable {
+        pos.toString().logErrorWithTag("SUB_HIS")
+        activity.requireBinding().rvSubscriptionCategory.scrollToPosition(pos)
+    }
 
     fun requireBinding(): ActivitySubscriptionHistoryBinding = binding
 
@@ -182,7 +187,7 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
             categoryAdapter.notifyDataSetChanged()
             // Posting defers this until rvCategory's queued work has run. It uses the same clamped
             // index as the adapter selection.
-            binding.rvSubscriptionCategory.post(DispatchRunnable(categories.indexOfFirst { it.id == categoryId }
+            binding.rvSubscriptionCategory.post(scrollRunnable(categories.indexOfFirst { it.id == categoryId }
                 .let { if (it < 0) 0 else it }, this))
             binder.ivBack.setOnClickListener(
                 FinishOnClickListener(
@@ -584,3 +589,15 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
         )
     }
 }
+
+/**
+ * The unsubscribe / renew action is a () -> Any? function object; the confirmation dialog runs it
+ * when the user confirms.
+ */
+private fun SubscriptionDialogs.showConfirmationDialog(
+    activity: SubscriptionHistoryActivity,
+    activity1: SubscriptionHistoryActivity,
+    action: SubscriptionUnsubscribeAction,
+    description: String,
+    title: String
+) = showConfirmationDialog(activity, activity1, { action.invoke(); Unit }, description, title)

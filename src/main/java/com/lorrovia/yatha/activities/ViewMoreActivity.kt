@@ -97,15 +97,15 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
     /**
      * No locking, so the binding must only be touched from the main thread.
      */
-    private val binding by lazy(mode = LazyThreadSafetyMode.NONE) { ViewMoreSupplier(this, 0).invoke() as ViewMoreBinding }
+    val binding by lazy(mode = LazyThreadSafetyMode.NONE) { ViewMoreSupplier(this, 0).invoke() as ViewMoreBinding }
     private var scrollHelper: CompatDelegate?=null
     private lateinit var mAdapter: MultiViewTypeAdapter
     private var selectedMovie: MovieVO? = null
-    private var page:Int=1
-    private var hasMoreData:Boolean=false
+    var page:Int=1
+    var hasMoreData:Boolean=false
     private var movieList:MutableList<MovieVO> = mutableListOf()
     
-    private val viewAllViewModel: OffersViewModel by viewModels()
+    val viewAllViewModel: OffersViewModel by viewModels()
     private val subscriptionViewModel: AccountViewModel by viewModels()
     private val playWatchViewModel: PlayerViewModel by viewModels()
     
@@ -184,7 +184,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
         page=1
         val viewModel = viewAllViewModel
         val request = ViewAllContentRequest(viewAllType,page, viewAllName, viewAllId, viewAllTag)
-        viewModel.viewModelScope.launch(block = NetworkRequestLambda(viewModel, request, null, 27))
+        viewModel.viewModelScope.launch(block = NetworkRequestLambda(viewModel, request, 27))
     }
     
     
@@ -193,15 +193,29 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
      * when onCreate adds it to the list.
      */
     private val scrollListener:PagingScrollListener =PagingScrollListener(this, 9)
+
+    /** Visible positions of the list, for the paging scroll listener. */
+    val recyclerViewPositionHelper by lazy(LazyThreadSafetyMode.NONE) {
+        app.ui2.RecyclerViewPositionHelper(binding.rvViewMore)
+    }
     
-    override fun onMovieClick(data: MovieVO) {
+    // Every movie tap of the list lands in onMovieClick; playlists and channels do not occur here.
+    override fun onMovieClickRecommended(data: MovieVO) = onMovieClick(data)
+    override fun onMovieClickLatest(data: MovieVO) = onMovieClick(data)
+    override fun onMovieClickLatestSeries(data: MovieVO) = onMovieClick(data)
+    override fun onMovieClickPopular(data: MovieVO) = onMovieClick(data)
+    override fun onMovieClickAlt(data: MovieVO) = onMovieClick(data)
+    override fun onPlaylistClick(data: com.lorrovia.yatha.model.PlayListVO) = Unit
+    override fun onLiveChannelClick(data: com.lorrovia.yatha.model.LiveChannelVO) = Unit
+
+    fun onMovieClick(data: MovieVO) {
         // Only types 1 to 4 are handled; any other type is ignored on click.
         when (data.type) {
             1 -> {
                 startActivity(AppBridge.createMovieDetailIntent(this, data.id))
             }
             2 -> {
-                startActivity(MediaIntentHelper.createSeriesDetailIntent(this, data.id))
+                startActivity(MediaIntentHelper.createSeriesDetailIntent(this, data.id, null, null, 60))
             }
             3->{
                 startActivity(IntentFactory.sportDetailIntent(this,data))
@@ -234,7 +248,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 binding.tvTitle.text = it.data?.title
                 binding.tvTotalMovies.text = it.data?.totalMovieDisplayText
                 binding.tvViewMoreType.text = it.data?.viewMoreType
-                val newList:MutableList<MovieVO>? = it.data?.movieList
+                val newList:MutableList<MovieVO>? = it.data?.movieList?.toMutableList()
                 if (newList != null) {
                     // Any non-empty page sets hasMoreData and an empty page clears it; either way
                     // the adapter gets the current list again, while a null list leaves it
@@ -311,7 +325,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                         SportLiveMatchActivity.cachedValue = savedStatus
                         startActivity(Intent(this, SportLiveMatchActivity::class.java))
                     } else {
-                        showToastMessage("Streaming live url is empty!")
+                        showToast("Streaming live url is empty!")
                     }
                 }
             } else {
@@ -322,7 +336,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                         AppState.subscriptionExpired = true
                         subscriptionViewModel.fetchSubscription()
                     } else if (it.errors!![0].code == "2069") {
-                        showMessageDialog(
+                        showFailureDialog(
                             it.message, it.errors!![0].message
                         )
                     } else {

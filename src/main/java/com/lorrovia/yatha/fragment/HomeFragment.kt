@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.fragment
 
+import app.callbacks2.BannerEventForwarder
+import app.ui2.CallbackObserver
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.ArtistListenerAdapter
 import app.adapter.BannerPagerAdapter3
@@ -148,6 +150,9 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     val watchViewModel: WatchViewModel by viewModels()
     val popupActionViewModel: PopupViewModel by viewModels()
     val bannerActionViewModel: BannerViewModel by viewModels()
+
+    /** The banner view model as a Lazy, for the banner event forwarder. */
+    val bannerActionViewModelLazy: Lazy<BannerViewModel> get() = lazyOf(bannerActionViewModel)
     val settingsViewModel: SettingsViewModel by viewModels()
     val tokenViewModel: FCMTokenViewModel by activityViewModels()
     var fcmToken = ""
@@ -258,7 +263,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     override fun onCategoryClick(data: CategoryVO) {
-        startActivity(MediaIntentHelper.createMovieListIntent(requireContext(), "-1", -1, data.id, null, null, -1, 0x70))
+        startActivity(MediaIntentHelper.createMovieListIntent(requireContext(), "-1", -1, data.id, "", null, -1, 0x70))
     }
 
     override fun onMovieClickAlt(data: MovieVO) {
@@ -415,7 +420,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                             VpnDetectionSheet(
                                 vpnDetectionSetting?.title ?: "",
                                 vpnDetectionSetting?.message ?: "",
-                                retryAfterVpn
+                                { retryAfterVpn() }
                             ).show(childFragmentManager, "VpnDetectionBottomSheet")
                         }
                     } else {
@@ -522,10 +527,10 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                     if (banners.isNotEmpty()) {
                         binding.bannerPager.visibility = View.VISIBLE
                         bannerList = banners
-                        if (bannerAdapter.items.size > 0) {
-                            bannerAdapter.items = ArrayList()
+                        if (bannerAdapter.banners.size > 0) {
+                            bannerAdapter.banners = ArrayList()
                         }
-                        bannerAdapter.items = banners
+                        bannerAdapter.banners = banners
                         bannerAdapter.notifyDataSetChanged()
                         binding.bannerPager.n0(bannerList, ::trackBannerView)
                         // Responses arrive on every onResume and refresh event. Dropping the old
@@ -563,7 +568,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 if (adsBanners != null) {
                     if (adsBanners.isNotEmpty()) {
                         adsBannerList = adsBanners
-                        adsBannerAdapter.submitItems(adsBanners)
+                        adsBannerAdapter.setData(adsBanners)
                         binding.adsBanner.root.visibility = View.VISIBLE
                         binding.adsBanner.viewPager.n0(adsBannerList, ::trackAdsBannerView)
                     } else {
@@ -878,7 +883,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                 }
                 val popups = response.data?.popupList
                 if (popups != null && popups.isNotEmpty()) {
-                    popupList = popups
+                    popupList = popups.toMutableList()
                     if (popups.size > 0) {
                         // The first popup waits popupStartDelay; later ones are chained from
                         // onPopupDismiss with popupIntervalDelay.
@@ -958,6 +963,18 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
      * Uses the URL, title and id stored by the type 4 click. A null URL does nothing; an empty one
      * shows a toast.
      */
+    /** The play-watch answer for a live item; opens the stream like handlePlayWatchResponse. */
+    fun handleStreamingLiveResponse(response: SuccessResponse?) = handlePlayWatchResponse(response)
+
+    /** Read by the header background task: true while a seasonal theme is shown. */
+    val seasonalThemeActive: Boolean get() = hasSeasonalTheme
+
+    /** Reloads the home data (a banner asking for a refresh). */
+    fun onLoad() {
+        val viewModel = homeViewModel
+        viewModel.viewModelScope.launch { viewModel.loadHomePreload() }
+    }
+
     fun handlePlayWatchResponse(response: SuccessResponse?) {
         setupViews()
         if (response != null) {
@@ -1045,7 +1062,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().isAutoInitEnabled
         FirebaseMessaging.getInstance().token.addOnCompleteListener(MultiCallback(this, 0))
         setUpgradeBannerVisible(false)
         updateUserNameText()
@@ -1057,7 +1074,7 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
 
         // bannerAdapter is lateinit and handleHomeResponse uses it. It must be assigned before the
         // homeResponse observer below is registered.
-        bannerAdapter = BannerPagerAdapter3(requireContext(), analyticsTracker, this, this, ::trackBannerClick)
+        bannerAdapter = BannerPagerAdapter3(requireContext(), analyticsTracker, this, this, BannerEventForwarder(2, this))
 
         val homeBinding = binding
         val shorts = homeBinding.shortsSection
@@ -1138,13 +1155,13 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         clickBinding.tabButton.setOnClickListener(HomeMenuClickListener(this, 13))
         clickBinding.captionButton.setOnClickListener(HomeMenuClickListener(this, 14))
         // These observers follow the view's lifecycle and stop when the view is destroyed.
-        tokenViewModel.updateTokenResponse.observe(viewLifecycleOwner, MultiTaskLambda(HomeResponseHandler(this, 0), 1))
-        preferenceViewModel.preferenceResponse.observe(viewLifecycleOwner, MultiTaskLambda(HomeResponseHandler(this, 1), 1))
-        homeViewModel.homeResponse.observe(viewLifecycleOwner, MultiTaskLambda(HomeResponseHandler(this, 2), 1))
-        homeViewModel.statusResponse.observe(viewLifecycleOwner, MultiTaskLambda(HomeResponseHandler(this, 3), 1))
-        watchViewModel.playWatchResponse.observe(viewLifecycleOwner, MultiTaskLambda(HomeResponseHandler(this, 4), 1))
+        tokenViewModel.updateTokenResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 0), 1))
+        preferenceViewModel.preferenceResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 1), 1))
+        homeViewModel.homeResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 2), 1))
+        homeViewModel.statusResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 3), 1))
+        watchViewModel.playWatchResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 4), 1))
         // popupResponse is observed with the fragment as owner, not the view's lifecycle.
-        popupViewModel.popupResponse.observe(this, MultiTaskLambda(HomeResponseHandler(this, 5), 1))
+        popupViewModel.popupResponse.observe(this, CallbackObserver(HomeResponseHandler(this, 5), 1))
         val root = binding.root
         return root
     }

@@ -1,5 +1,6 @@
 package com.lorrovia.yatha.fragment
 
+import app.callbacks2.BannerEventForwarder
 import app.adapter.AdsBannerPagerAdapter
 import app.adapter.BannerPagerAdapter2
 import app.adapter.MultiViewTypeAdapter
@@ -44,7 +45,7 @@ import com.google.android.material.button.MaterialButton
 import app.state.AppState
 import com.bumptech.glide.createSportLiveIntent
 import enums.BannerAction
-import constants.PopupActionType
+import app.types.PopupActionType
 import app.enums.PopupStatus
 import crash.CrashReporter
 import viewbinding.ViewBindingDelegate
@@ -53,7 +54,6 @@ import listeners.AdsBannerDelegate
 import listeners.ListDelegate
 import listeners.PackageDelegate
 import app.callback.ClickCallback
-import listeners.PopupDelegate
 import logging.AppLogger
 import app.util.hide
 import ui.setOnPageFinishedListener
@@ -106,10 +106,18 @@ class SportsFragment :
 
     private var adsBanners: List<AdsBannerVO> = mutableListOf()
 
+    /** The banners and ads banners now shown, for the pager impression helpers. */
+    fun getBanners(): List<BannerVO> = banners
+
+    fun getAdsBanners(): List<AdsBannerVO> = adsBanners
+
+    /** The hosting main screen. */
+    fun getMainActivity(): MainActivity = requireActivity() as MainActivity
+
     private val sportsViewModel: AccountViewModel by viewModels()
 
     private val playlistAdapter by lazy {
-        SportParentHolderFactory(this)
+        SportParentHolderFactory(this, this, BannerEventForwarder(15, this), BannerEventForwarder(16, this))
     }
 
     private lateinit var adsBannerAdapter:
@@ -129,6 +137,9 @@ class SportsFragment :
 
     private val bannerViewModel:
             BannerViewModel by viewModels()
+
+    /** The banner view model as a Lazy, for the banner event forwarder. */
+    val bannerViewModelLazy: Lazy<BannerViewModel> get() = lazyOf(bannerViewModel)
 
     lateinit var mActivity:
             MainActivity
@@ -846,7 +857,7 @@ class SportsFragment :
                 requireContext(),
                 this,
                 this,
-                ::trackBannerClick
+                object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(banner: Any?): Any? { trackBannerClick(banner as BannerVO); return Unit } }
             )
 
         binding.apply {

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.fragment
 
+import com.lorrovia.yatha.activities.EditPersonalizedActivity
+import com.lorrovia.yatha.activities.ViewMoreActivity
 import app.enums.PopupStatus
 import enums.BannerAction
 import app.adapter.AdsBannerPagerAdapter
@@ -141,7 +143,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
     private val adsBanners = ArrayList<AdsBannerVO>()
 
-    private val adsAdapter by lazy { AdsBannerPagerAdapter(this@VideosFragment) }
+    private val adsAdapter by lazy { AdsBannerPagerAdapter(requireContext(), this, this, this) { ads -> saveBannerAction(ads.id, BannerAction.CLICK) } }
 
 
     /**
@@ -167,6 +169,12 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
      * Passed as the content type when a category is opened.
      */
     var currentContentType: VideoCategory = VideoCategory.MOVIE
+
+    /** The selected tab (movies, series or live), as the list helpers name it. */
+    val videoCategory: VideoCategory get() = currentContentType
+
+    /** The popups of the current response, shown one after another. */
+    val popupList: MutableList<PopupVO> get() = popups
 
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -319,7 +327,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             if (list != null) {
                 adsBanners.addAll(list)
             }
-            adsAdapter.setAdsBanners(adsBanners)
+            adsAdapter.setData(adsBanners)
         }
 
         return binding.root
@@ -411,7 +419,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
                     // scheduled with the start interval.
                     if(response.data?.popupList!=null && response.data!!.popupList.isNotEmpty()){
 
-                        popups = response.data!!.popupList
+                        popups = response.data!!.popupList.toMutableList()
 
                         if(popups.isNotEmpty()){
                              showPopup(popups[0], 0, true)
@@ -835,7 +843,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             // bannerAdapter is lateinit and assigned only here. Callers must call
             // setBannerVisible(true) before bannerAdapter.setBanners, or the access throws and the
             // surrounding catch silently skips the rest of the response.
-            bannerAdapter = BannerPagerAdapter2(requireContext(),this,this@VideosFragment, this::trackBannerClick)
+            bannerAdapter = BannerPagerAdapter2(requireContext(),this,this@VideosFragment, object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(banner: Any?): Any? { trackBannerClick(banner as BannerVO); return Unit } })
             banner.adapter=bannerAdapter
 
             // Padding is in pixels. Turning off clipToPadding lets pages draw into that padding,
@@ -863,6 +871,32 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             c_2.L(requireContext(), item)
         )
 
+    }
+
+    /** "View all" of the recommended row: the personalised list of the current tab (1 movies, 2 series). */
+    fun openRecommendedList() {
+        EditPersonalizedActivity.contentId = if (currentContentType == VideoCategory.SERIES) 2 else 1
+        EditPersonalizedActivity.genreId = -1
+        startActivity(Intent(requireContext(), EditPersonalizedActivity::class.java))
+    }
+
+    /** "View all" of the popular row: type 3, name 1 for movies and 2 for series. */
+    fun openPopularList() {
+        openViewMore(3, if (currentContentType == VideoCategory.SERIES) 2 else 1)
+    }
+
+    /** "View all" of the latest row: latest movies (type 2) or latest series (type 4, name 2). */
+    fun openLatestList() {
+        if (currentContentType == VideoCategory.SERIES) openViewMore(4, 2) else openViewMore(2, -1)
+    }
+
+    private fun openViewMore(type: Int, name: Int) {
+        ViewMoreActivity.viewAllType = type
+        ViewMoreActivity.viewAllId = -1
+        ViewMoreActivity.viewAllName = name
+        ViewMoreActivity.viewAllTag = -1
+        ViewMoreActivity.viewTitle = null
+        startActivity(Intent(requireContext(), ViewMoreActivity::class.java))
     }
 
     fun openMovieDetail(item: MovieVO) {

@@ -22,5 +22,7 @@ data class SubscriptionPlanVO(
     var priceDesc: String,
     var name: String = "",
     var logo: String = "",
-    var isDefault: Boolean
+    var isDefault: Boolean = false,
+    /** Set for a plan re-offered from a one-time purchase in the subscription history. */
+    var oneTimePayment: Boolean = false,
 )

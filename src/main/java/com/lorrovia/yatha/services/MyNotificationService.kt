@@ -41,6 +41,9 @@ class MyNotificationService : FirebaseMessagingService(), ComponentManagerHolder
 
     lateinit var analyticsTracker: AnalyticsTracker
     lateinit var preferences: DatastoreHelper
+
+    /** The same store as [preferences], under the name the coroutine tasks read. */
+    val datastoreHelper: DatastoreHelper get() = preferences
     lateinit var apiManager: CrashReporter
 
     override fun generatedComponent(): Any {

@@ -15,6 +15,9 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.button.MaterialButton
 import androidx.core.content.edit
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.y0_2
@@ -56,6 +59,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import app.auth.handlers.ClickableLinkSpan
 import app.auth.handlers.DispatchLambda
 import app.auth.handlers.GoogleSignInCallback
+import app.auth.handlers.LoginBindingSupplier
 import app.auth.handlers.LoginButtonListener
 import app.auth.handlers.LoginClickListener
 import app.auth.handlers.LoginResponseHandler
@@ -86,7 +90,7 @@ class LoginActivity : InjectingActivity(10) {
         injected = false
         // The listener runs from ComponentActivity's onCreate, inside super.onCreate, before
         // setContentView and the bindings below.
-        addOnContextAvailableListener(ActivityDelegateCallback(this, 24))
+        addOnContextAvailableListener { inject() }
     }
 
     /**
@@ -103,7 +107,7 @@ class LoginActivity : InjectingActivity(10) {
      * NONE skips synchronisation, so the binding must only be touched on the main thread.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) {
-        MovieDetailBinding2.inflate(layoutInflater)
+        LoginBindingSupplier(this, 0).invoke() as MovieDetailBinding2
     }
 
     val viewModel: AccountViewModel by viewModels()
@@ -141,6 +145,9 @@ class LoginActivity : InjectingActivity(10) {
             }
         }
     }
+
+    /** Shows the server's success message. */
+    fun showSuccessMessage(message: String) = showToast(message)
 
     lateinit var loadingDialog: LoadingDialog
     override fun initViews() {
@@ -503,3 +510,23 @@ class LoginActivity : InjectingActivity(10) {
     }
 
 }
+
+// The login screen's names for the views of its binding (activity_login).
+/** "Continue" (btnNext). */
+val MovieDetailBinding2.continueButton: MaterialButton get() = watchButton
+/** Back arrow (fab_back). */
+val MovieDetailBinding2.backButton: AppCompatImageView get() = backImage
+/** "Sign in with Google" card (cvSignInGoogle). */
+val MovieDetailBinding2.googleButton: MaterialCardView get() = posterCard
+/** Terms and conditions line (tvTermAndCondition). */
+val MovieDetailBinding2.termsText: AppCompatTextView get() = subtitleView
+/** Bar holding the content, padded below the system bars (lyBar). */
+val MovieDetailBinding2.contentLayout: RelativeLayout get() = container
+/** Logo (ivLogin). */
+val MovieDetailBinding2.logoImage: AppCompatImageView get() = shareImage
+/** "Login with" title of the social section (lblLoginWith). */
+val MovieDetailBinding2.socialLoginTitle: AppCompatTextView get() = titleView
+/** Spacer of the social section (vwTwo). */
+val MovieDetailBinding2.socialLoginLayout: View get() = spacer
+/** Divider above the social section (vwOne). */
+val MovieDetailBinding2.socialLoginDivider: View get() = divider

@@ -82,6 +82,9 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     val lazyProvider by lazy(androidx.room.f_2(13))
     private val settingsViewModel: HomeViewModel by viewModels()
     private lateinit var datePicker: CustomDatePickerDialog
+
+    /** The date-of-birth picker (opened from the date field). */
+    val customDatePickerDialog: CustomDatePickerDialog get() = datePicker
     val activityLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), RegisterCallbacks(this))
 
@@ -521,6 +524,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         locationViewModel.events.observe(this, CallbackObserver(this::handleAreaResponse, 6))
 
         locationViewModel.registerResult.observe(this, CallbackObserver(this::handleTownshipResponse, 6))
+        locationViewModel.preferenceSaved.observe(this, CallbackObserver(this::handleSuccessResponse, 6))
 
         settingsViewModel.listState.observe(this, CallbackObserver(this::handleSuccessResponse, 6))
 

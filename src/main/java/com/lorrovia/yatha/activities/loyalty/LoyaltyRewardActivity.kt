@@ -17,6 +17,7 @@ import app.binding.ActivityLoyaltyRewardBinding
 import app.listener.IndexListener
 import app.listener.LoyaltyRewardListener
 import app.viewmodel.LoyaltyRewardViewModel
+import app.viewmodel.collectTask
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
@@ -57,7 +58,7 @@ class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardListener, Inde
     }
 
     override fun onIndexChanged(index: Int) {
-        TODO("Not yet implemented")
+        viewModel.updateRewardPackage(index = index)
     }
 
     override fun initViews() {

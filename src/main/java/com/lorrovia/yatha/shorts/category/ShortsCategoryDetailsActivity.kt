@@ -1,7 +1,6 @@
 package com.lorrovia.yatha.shorts.category
 
 import com.lorrovia.yatha.shorts.*
-import shorts.ShortsCategoryActions
 
 import android.content.Intent
 import android.content.IntentFilter
@@ -88,7 +87,7 @@ import androidx.core.view.ViewCompat as ViewInsets
 import app.crash.AppBridge
 import network.PremiumIpNetworkWatcher as ConnectivityReceiverHandler
 
-class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActions {
+class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListener {
     init {
         injected = false
         addOnContextAvailableListener(
@@ -114,18 +113,18 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActio
     val accountViewModel: AccountViewModel by viewModels()
 
     @get:JvmName("shortsAdapterValue")
-    val shortsAdapter: ShortsPageAdapter by lazy(ShortsCategoryProvider(this, 8))
+    val shortsAdapter: ShortsPageAdapter by lazy { ShortsCategoryProvider(this, 8)() as ShortsPageAdapter }
 
     fun getShortsAdapter(): ShortsPageAdapter = shortsAdapter
-    val playerHelper: ShortsPlayerPool by lazy(ShortsCategoryProvider(this, 9))
+    val playerHelper: ShortsPlayerPool by lazy { ShortsCategoryProvider(this, 9)() as ShortsPlayerPool }
 
     var startPage: Int? = 1
     var firstLoad = true
 
     var playMode: PlayMode = PlayMode.NORMAL
 
-    val shortsIdArg: Int? by lazy(ShortsCategoryProvider(this, 10))
-    val episodeIdArg: Int by lazy(ShortsCategoryProvider(this, 11))
+    val shortsIdArg: Int? by lazy { intent.getStringExtra("shortDetailId")?.toIntOrNull() }
+    val episodeIdArg: Int by lazy { intent.getIntExtra("categoryId", -1) }
     val categoryLazy by lazy(ShortsCategoryProvider(this, 12))
 
     val mainHandler = Handler(Looper.getMainLooper())
@@ -504,7 +503,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActio
 
                         ContentType.SERIES -> {
                             startActivity(
-                                IntentFactory.createSeriesDetailIntent(
+                                base.PlaylistNavigator.intent(
                                     this@ShortsCategoryDetailsActivity, this
                                 )
                             )
@@ -512,7 +511,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActio
 
                         ContentType.EPISODES -> {
                             startActivity(
-                                IntentFactory.createSeriesDetailIntent(
+                                base.PlaylistNavigator.intent(
                                     this@ShortsCategoryDetailsActivity,
                                     this,
                                     item.targetEpisodeId
@@ -779,6 +778,19 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), ShortsCategoryActio
         // return early.
         episodeId?.let { shortsViewModel.observeFollowedShorts(it, videoId, nextPage) }
     }
+
+    /** The page shown now: the same value as [currentIndex]. */
+    var currentPosition: Int
+        get() = currentIndex
+        set(value) {
+            currentIndex = value
+        }
+
+    /** Binds and plays the page at [position]. */
+    fun playAt(position: Int) = bindPage(position)
+
+    /** Reloads the feed around [item], as [restartFeed]. */
+    fun loadInitialShort(item: ShortVideoItem) = restartFeed(item)
 
     /**
      * Reloads from page 1 with the same resets as the first load. It is ignored while a load is in

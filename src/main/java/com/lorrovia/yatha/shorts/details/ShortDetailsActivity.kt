@@ -809,6 +809,41 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         attachListener = null
     }
 
+    /** Binds and plays the page at [position]. */
+    fun playAt(position: Int) = onPageSelected(position)
+
+    /** Reloads the feed around [item], as [reloadFromItem]. */
+    fun loadShort(item: ShortVideoItem) = reloadFromItem(item)
+
+    /** How far (px, 80dp) a drag on the last page must go up before the end-of-feed marker shows. */
+    val overlayController: Lazy<Float> = lazy(LazyThreadSafetyMode.NONE) { 80f * resources.displayMetrics.density }
+
+    /** The details view model, for the result handlers. */
+    @JvmName("shortDetailsViewModel")
+    fun getDetailsViewModel(): ShortDetailsViewModel = detailsViewModel
+
+    /** The inflated layout, for the result handlers. */
+    @JvmName("shortDetailsBinding")
+    fun getBinding(): ActivityShortDetailsBinding = binding
+
+    /** The tracker of the short last shown, the same object as [creator]. */
+    val sessionTracker: ShortViewTracker
+        get() = creator
+
+    /** The cursor of the next page: the same value as [nextCursor]. */
+    var sourceId: String?
+        get() = nextCursor
+        set(value) {
+            nextCursor = value
+        }
+
+    /** Whether another page may be requested: the same flag as [hasMorePages]. */
+    var canLoadMore: Boolean
+        get() = hasMorePages
+        set(value) {
+            hasMorePages = value
+        }
+
     fun onPageSelected(position: Int) {
         // Read before currentPosition changes, so this is the holder of the page being left and
         // its buffering overlay can be hidden.

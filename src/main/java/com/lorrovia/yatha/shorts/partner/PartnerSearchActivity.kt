@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.shorts.partner
 
 import com.lorrovia.yatha.shorts.*
+import databinding.ActivityPartnerSearchBinding
 
 import android.content.Intent
 import android.os.Bundle
@@ -35,6 +36,7 @@ import listeners.PartnerCallbacks
 import listeners.PartnerSearchDelegate
 import app.partner.PartnerIntentFactory
 import app.partner.PartnerSearchViewModel
+import app.partner.PartnerSearchResultHandler
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -50,14 +52,14 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
     @Inject
     lateinit var mLoading: LoadingDialog
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerSearchViewBinder(this) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityPartnerSearchBinding.inflate(layoutInflater) }
     private val viewModel: PartnerSearchViewModel by viewModels()
     private val partnerAdapter by lazy { CategoryAdapter(this) }
     private val searchAdapter by lazy { PartnerSearchSectionHolderFactory(this) }
     private val categories = mutableListOf<PartnerSearchCategoryVO>()
-    private var selectedCategory: CategoryVO? = null
+    var selectedCategory: CategoryVO? = null
 
-    private var loadingCount = 0
+    var loadingCount = 0
 
     /** The views and observers are set up in onCreate. */
     override fun initViews() {
@@ -129,8 +131,8 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
                 }
             })
         }
-        viewModel.preloadResult.observe(this) { handlePreloadResponse(it) }
-        viewModel.searchResult.observe(this) { handleSearchResponse(it) }
+        viewModel.preloadResult.observe(this) { PartnerSearchResultHandler(this, 0)(it) }
+        viewModel.searchResult.observe(this) { PartnerSearchResultHandler(this, 1)(it) }
         viewModel.viewModelScope.launch {
             viewModel.getFullData()
         }
@@ -186,7 +188,7 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
         }
     }
 
-    private fun releaseLoading() {
+    fun releaseLoading() {
         // The count is clamped at zero so extra releases cannot drive it negative; the dialog
         // hides only when it reaches zero.
         if (--loadingCount < 0) {
@@ -197,9 +199,9 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
         }
     }
 
-    private fun handlePreloadResponse(response: PartnerPreloadResponse?){
+    fun handlePreloadResponse(response: PartnerPreloadResponse?){
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 val categoryList = response.data?.partnerCategoryList ?: emptyList()
                 if (categoryList.isNotEmpty()) {
                     partnerAdapter.setItems(categoryList.toList())
@@ -237,9 +239,9 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
         }
     }
 
-    private fun handleSearchResponse(response: PartnerSearchResponse?){
+    fun handleSearchResponse(response: PartnerSearchResponse?){
         if (response != null) {
-            if (response.isResponseSuccess) {
+            if (response.isResponseSuccess()) {
                 // Results replace the cache entirely, then the current query is reapplied.
                 categories.clear()
                 val data = response.data?.partnerCategoryList ?: emptyList()
@@ -262,7 +264,7 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
         }
     }
 
-    private fun filterPartners() {
+    fun filterPartners() {
         // Trimmed and lowercased with Locale.ROOT so matching does not depend on the device
         // language; null text gives an empty query, which keeps every partner.
         val query = binding.etSearch.text?.toString()?.trim().orEmpty().lowercase(Locale.ROOT)
@@ -279,7 +281,7 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
             if (partners.isEmpty()) {
                 null
             } else {
-                category.copy(partnerList = partners)
+                category.copy(partnerList = partners.toMutableList())
             }
         }
         searchAdapter.setItems(filtered.toList())
@@ -287,8 +289,15 @@ class PartnerSearchActivity : InjectingActivity(20), PartnerSearchDelegate, Part
         binding.tvEmpty.setVisibility(if (filtered.isEmpty()) View.VISIBLE else View.GONE)
     }
 
+    /** The screen's view model, for the category row's click handler. */
+    fun partnerViewModel(): PartnerSearchViewModel = viewModel
+
+    /** The inflated layout, for listeners outside this class. */
+    @JvmName("partnerSearchBinding")
+    fun getBinding(): ActivityPartnerSearchBinding = binding
+
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
         private const val DEFAULT_CATEGORY_ID = -1
     }
 

@@ -16,6 +16,9 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.request.PartnerAvailableContentTypeRequest
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.response.PartnerAvailableContentTypeData
+import com.lorrovia.yatha.network.response.PartnerAvailableContentTypeResponse
 import com.lorrovia.yatha.shorts.partner.PartnerSearchActivity
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
@@ -38,7 +41,7 @@ import kotlinx.coroutines.launch
 class ShortProfileActivity : InjectingActivity(21) {
 
     companion object {
-        private const val DEFAULT_TAB = 0
+        const val DEFAULT_TAB = 0
     }
 
     @Inject
@@ -53,23 +56,23 @@ class ShortProfileActivity : InjectingActivity(21) {
 
     private val viewModel: PartnerViewModel by viewModels()
     var pageTypes: List<ContentType> = emptyList()
-    private var pagerAdapter: ShortProfilePagerAdapter? = null
+    var pagerAdapter: ShortProfilePagerAdapter? = null
 
     lateinit var tabRoot: View
-    private lateinit var tabIndicator: View
+    lateinit var tabIndicator: View
     private lateinit var tabShorts: TextView
     private lateinit var tabMovies: TextView
-    private lateinit var viewPager: ViewPager2
+    lateinit var viewPager: ViewPager2
 
-    private lateinit var tvName: TextView
-    private lateinit var tvSubtitle: TextView
-    private lateinit var tvTotalVideos: TextView
+    lateinit var tvName: TextView
+    lateinit var tvSubtitle: TextView
+    lateinit var tvTotalVideos: TextView
     private lateinit var imgAvatar: ShapeableImageView
 
     private lateinit var imgRedDot: ImageView
     private lateinit var tvChannels: TextView
 
-    private lateinit var tvEmpty: TextView
+    lateinit var tvEmpty: TextView
 
 
     private val selectedTabColor: Int = Color.parseColor("#FFFFFF")
@@ -87,25 +90,25 @@ class ShortProfileActivity : InjectingActivity(21) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_short_profile)
 
-        findViewById<ImageView>(R.id.btnBack).setOnClickListener { finish() }
-        findViewById<ImageView>(R.id.btnSearch).setOnClickListener {
+        findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.btnSearch)!!.setOnClickListener {
             startActivity(Intent(this, PartnerSearchActivity::class.java))
         }
 
-        tabRoot = findViewById(R.id.tabRoot)
-        tabIndicator = findViewById(R.id.tabIndicator)
-        tabShorts = findViewById(R.id.tabShorts)
-        tabMovies = findViewById(R.id.tabMoviesSeries)
-        viewPager = findViewById(R.id.viewPager)
+        tabRoot = findViewById<View>(R.id.tabRoot)!!
+        tabIndicator = findViewById<View>(R.id.tabIndicator)!!
+        tabShorts = findViewById<TextView>(R.id.tabShorts)!!
+        tabMovies = findViewById<TextView>(R.id.tabMoviesSeries)!!
+        viewPager = findViewById<ViewPager2>(R.id.viewPager)!!
 
-        tvName = findViewById(R.id.tvName)
-        tvSubtitle = findViewById(R.id.tvSubtitle)
-        tvTotalVideos = findViewById(R.id.tvTotalVideos)
-        imgAvatar = findViewById(R.id.imgAvatar)
+        tvName = findViewById<TextView>(R.id.tvName)!!
+        tvSubtitle = findViewById<TextView>(R.id.tvSubtitle)!!
+        tvTotalVideos = findViewById<TextView>(R.id.tvTotalVideos)!!
+        imgAvatar = findViewById<ShapeableImageView>(R.id.imgAvatar)!!
 
-        tvChannels = findViewById(R.id.tvChannels)
-        imgRedDot = findViewById(R.id.imgRedDot)
-        tvEmpty = findViewById(R.id.tvEmpty)
+        tvChannels = findViewById<TextView>(R.id.tvChannels)!!
+        imgRedDot = findViewById<ImageView>(R.id.imgRedDot)!!
+        tvEmpty = findViewById<TextView>(R.id.tvEmpty)!!
 
         bindPartnerHeader(
             partnerName = intent.getStringExtra("partnerName"),
@@ -126,15 +129,15 @@ class ShortProfileActivity : InjectingActivity(21) {
             }
         })
 
-        viewModel.preloadResult.observe(this) { response ->
+        viewModel.preloadResult.observe(this) { result -> val response = availableTypesOf(result)
             if (response != null) {
-                if (response.isResponseSuccess) {
+                if (response.isResponseSuccess()) {
                     // Duplicates are removed before counting, e.g. [shorts, shorts] becomes one
                     // type and the tabs are hidden; an empty list falls back to both tabs.
                     val types = response.data
                         ?.partnerAvailableContentList
                         .orEmpty()
-                        .map { ContentType.from(it) }
+                        .map { ContentType.valueOf(it) }
                         .distinct()
                         .ifEmpty { listOf(ContentType.SHORTS, ContentType.MOVIES_SERIES) }
 
@@ -174,7 +177,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         }
     }
 
-    private fun setupPager(types: List<ContentType>, useTabs: Boolean) {
+    fun setupPager(types: List<ContentType>, useTabs: Boolean) {
         pageTypes = types
         tvEmpty.visibility = View.GONE
         viewPager.visibility = View.VISIBLE
@@ -200,7 +203,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         if (useTabs) selectTab(0, animate = false)
     }
 
-    private fun anchorToTab(v: View, useTabs: Boolean) {
+    fun anchorToTab(v: View, useTabs: Boolean) {
         val lp = v.layoutParams as? ConstraintLayout.LayoutParams ?: return
         lp.topToTop = ConstraintLayout.LayoutParams.UNSET
         lp.topToBottom = if (useTabs) R.id.tabRoot else R.id.imgAvatar
@@ -250,7 +253,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         }
     }
 
-    private fun bindPartnerHeader(
+    fun bindPartnerHeader(
         partnerName: String?,
         subtitle: String?,
         totalVideosText: String?,
@@ -263,6 +266,37 @@ class ShortProfileActivity : InjectingActivity(21) {
         partnerLogoUrl?.takeIf { it.isNotBlank() }?.let {
             c_2.E(imgAvatar, it, R.drawable.rectangle_default)
         }
+    }
+
+    /** The partner id from the intent extras, -1 when absent. */
+    @JvmName("partnerIdExtra")
+    fun getPartnerId(): Int = partnerId
+
+    /** Binds the header from the partner detail page; same as [bindPartnerHeader]. */
+    fun setProfileHeader(
+        partnerName: String?,
+        subtitle: String?,
+        totalVideosText: String?,
+        partnerLogoUrl: String?
+    ) = bindPartnerHeader(partnerName, subtitle, totalVideosText, partnerLogoUrl)
+
+    /**
+     * Unwraps one emission of the available content types request: Loading shows the loading
+     * dialog; any other state hides it. A network error falls back to both tabs and gives null,
+     * as does Loading; a success gives its response.
+     */
+    private fun availableTypesOf(result: Any?): PartnerAvailableContentTypeResponse? {
+        if (result is NetworkResult.Loading<*>) {
+            if (result.isLoading == true) showLoading()
+            return null
+        }
+        hideLoading()
+        if (result is NetworkResult.NetworkError<*>) {
+            setupPager(listOf(ContentType.SHORTS, ContentType.MOVIES_SERIES), useTabs = true)
+            return null
+        }
+        return (result as? NetworkResult.Success<*>)?.data as? PartnerAvailableContentTypeResponse
+            ?: result as? PartnerAvailableContentTypeResponse
     }
 
     override fun showLoading() {
@@ -284,3 +318,13 @@ class ShortProfileActivity : InjectingActivity(21) {
         }
     }
 }
+
+/**
+ * The content types the partner offers, by name of [ContentType]: shorts when showShortTab is
+ * true, movies and series when showMoviesAndSeriesTab is true, in that order.
+ */
+private val PartnerAvailableContentTypeData.partnerAvailableContentList: List<String>
+    get() = listOfNotNull(
+        ContentType.SHORTS.name.takeIf { showShortTab == true },
+        ContentType.MOVIES_SERIES.name.takeIf { showMoviesAndSeriesTab == true }
+    )

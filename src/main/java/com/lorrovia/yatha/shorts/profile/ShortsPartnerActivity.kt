@@ -1,7 +1,6 @@
 package com.lorrovia.yatha.shorts.profile
 
 import com.lorrovia.yatha.shorts.*
-import shorts.ShortsPartnerActions
 import shorts.ShortsPartnerViewModel
 
 import android.content.BroadcastReceiver
@@ -67,35 +66,35 @@ import kotlin.math.max
 
 @AndroidEntryPoint
 class ShortsPartnerActivity : InjectingActivity(22),
-    ShortsPartnerActions {
+    PlaybackEventListener {
 
     private val shortsViewModel: ShortsPartnerViewModel by viewModels()
     private val purchaseViewModel: PurchaseViewModel by viewModels()
     private val otpViewModel: OtpViewModel by viewModels()
     private val accountViewModel: AccountViewModel by viewModels()
-    private var initialized = false
-    private var paginationRequested = false
+    var initialized = false
+    var paginationRequested = false
 
 
     private val shortsAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
-    private val playerManager by lazy { ShortsPlayerPool(this, true) }
+    val playerManager by lazy { ShortsPlayerPool(this, true) }
 
     fun getAdapter(): ShortsPageAdapter = shortsAdapter
-    private var pageNumber: Int? = 1
-    private var hasMorePages = true
+    var pageNumber: Int? = 1
+    var hasMorePages = true
     /**
      * -1 stands for a missing extra, so a profile id of -1 is treated as absent.
      */
     private val profileId by lazy { intent.getIntExtra("profile_id", -1).takeIf { it != -1 } }
-    private val episodeId by lazy { intent.getIntExtra("episode_id", -1) }
+    val episodeId by lazy { intent.getIntExtra("episode_id", -1) }
 
     val loadingState by lazy { false }
 
     val mainHandler = Handler(Looper.getMainLooper())
-    private val playbackTracker = app.shorts.ShortsItemKeyTracker()
+    val playbackTracker = app.shorts.ShortsItemKeyTracker()
 
     var autoPlayEnabled = false
-    private var displayMode: DisplayMode = DisplayMode.NORMAL
+    var displayMode: DisplayMode = DisplayMode.NORMAL
 
     var currentPosition = 0
     var pendingFirstPlay = false
@@ -120,7 +119,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     private var recyclerScrollListener: RecyclerView.OnScrollListener? = null
     private lateinit var premiumIpNetworkWatcher: ConnectivityReceiverHandler
 
-    private val plansLauncher = registerForActivityResult(
+    val plansLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { }
 
@@ -132,7 +131,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
 
     enum class DisplayMode { NORMAL, IMMERSIVE }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityShortSearchedBinding.inflate(layoutInflater)
     }
 
@@ -146,10 +145,10 @@ class ShortsPartnerActivity : InjectingActivity(22),
      * Returns null for any index outside the current items, including every index when the list is
      * empty.
      */
-    private fun getShortAt(position: Int): ShortVideoItem? =
+    fun getShortAt(position: Int): ShortVideoItem? =
         if (position in 0 until shortsAdapter.items.size) shortsAdapter.getItem(position) else null
 
-    private fun isPlayable(position: Int): Boolean =
+    fun isPlayable(position: Int): Boolean =
         position in 0 until shortsAdapter.items.size && shortsAdapter.isPlayable(position)
 
     override fun onDoubleTap(position: Int) {
@@ -197,6 +196,62 @@ class ShortsPartnerActivity : InjectingActivity(22),
             shortsViewModel.loadShorts(episode, id)
         }
     }
+
+    /** The pager's adapter, as a property for the result observers. */
+    @get:JvmName("shortsPageAdapter")
+    val adapter: ShortsPageAdapter
+        get() = shortsAdapter
+
+    /** The shorts view model, for the result callbacks. */
+    @JvmName("partnerShortsViewModel")
+    fun getShortsViewModel(): ShortsPartnerViewModel = shortsViewModel
+
+    /** The purchase view model, for the subscription presenter. */
+    @JvmName("partnerPurchaseViewModel")
+    fun getProfileViewModel(): PurchaseViewModel = purchaseViewModel
+
+    /** The OTP view model, for the subscription presenter. */
+    @JvmName("partnerOtpViewModel")
+    fun getMediaViewModel(): OtpViewModel = otpViewModel
+
+    /** The shared player pool, for the result callbacks. */
+    @JvmName("partnerPlayerPool")
+    fun getPlayerManager(): ShortsPlayerPool = playerManager
+
+    /** True while the first page is loading: the same flag as [initialized]. */
+    var isInitialized: Boolean
+        get() = initialized
+        set(value) {
+            initialized = value
+        }
+
+    /** Set when the first short should start playing once its page is bound. */
+    var firstVideoPlayPending: Boolean
+        get() = pendingFirstPlay
+        set(value) {
+            pendingFirstPlay = value
+        }
+
+    /** The pager's end-of-list scroll listener, cleared once it has fired. */
+    var scrollListener: RecyclerView.OnScrollListener?
+        get() = recyclerScrollListener
+        set(value) {
+            recyclerScrollListener = value
+        }
+
+    fun setShimmerVisible(visible: Boolean) = showShimmer(visible)
+
+    /** Asks the user to log in (a guest tapped something that needs an account). */
+    fun redirectToLogin() = showLoginPrompt()
+
+    /** Binds and plays the page at [position]. */
+    fun playAt(position: Int) = bindPage(position)
+
+    /**
+     * Reloads the list around [item], e.g. after a purchase made its short playable; does nothing
+     * while a first load is in flight.
+     */
+    fun requestRefreshForItem(item: ShortVideoItem) = loadInitialShort(item)
 
     fun bindPage(index: Int) {
         val previous = getCurrentViewHolder()
@@ -342,7 +397,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
      * Neighbours that are out of range or not playable are passed as null. The next item's
      * thumbnail falls back to a non-null empty string.
      */
-    private fun prefetchNeighbors(idx: Int) {
+    fun prefetchNeighbors(idx: Int) {
         playerManager.preload(
             (idx - 1).takeIf { it in 0..<shortsAdapter.items.size && isPlayable(it) }
                 ?.let { shortsAdapter.getItem(it).videoUrl },

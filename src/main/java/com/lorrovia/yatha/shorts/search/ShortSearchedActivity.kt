@@ -94,7 +94,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         ActivityShortSearchedBinding.inflate(layoutInflater)
     }
     val shortsViewModel: ShortsSearchViewModel by viewModels()
-    val playerViewModel: PlayerViewModel by viewModels()
+    val playerViewModel: app.viewmodel.PurchaseViewModel by viewModels()
     val userViewModel: UserViewModel by viewModels()
     private val premiumViewModel: PremiumViewModel by viewModels()
     @get:JvmName("pagerAdapterValue")
@@ -109,6 +109,22 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
         set(value) {
             isAtEndOfList = value
         }
+
+    /** Binds and plays the page at [position]. */
+    fun playAt(position: Int) = showPage(position)
+
+    /** The player view waiting to be attached before its page plays, if any. */
+    var watchedView: PlayerView?
+        get() = playerView
+        set(value) {
+            playerView = value
+        }
+
+    /** Set once a drag on the last page has gone past [loadingStateView]; cleared on release. */
+    var hasRestoredState = false
+
+    /** How far (px, 80dp) a drag on the last page must go up before the end-of-feed marker shows. */
+    val loadingStateView: Lazy<Float> = lazy(LazyThreadSafetyMode.NONE) { 80f * resources.displayMetrics.density }
 
     /** A guest (or an expired session) is sent to log in. */
     fun handleUnauthorized() = showLoginPrompt()
@@ -125,7 +141,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     val pageSize by lazy { intent.getIntExtra("pageSize", 0) }
     val searchString by lazy { intent.getStringExtra("searchString") ?: "" }
     val mainHandler = Handler(Looper.getMainLooper())
-    private val planPromptTracker = PlanPromptTracker()
+    val planPromptTracker = PlanPromptTracker()
 
     val loginLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {

@@ -71,6 +71,10 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     private val contentViewModel: ContentViewModel by viewModels()
     private val sessionViewModel: SessionViewModel by viewModels()
 
+    /** The purchase and OTP view models the subscription presenter works with. */
+    val playbackViewModel: app.viewmodel.PurchaseViewModel by viewModels()
+    val interactionViewModel: app.viewmodel.OtpViewModel by viewModels()
+
     private val shortsAdapter by lazy { ShortsPageAdapter(this, R.drawable.ic_arrow_right) }
 
     private val playerController by lazy { ShortsPlayerPool(this, true) }
@@ -687,6 +691,33 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
         sessionState
     }
+
+    /** Binds and plays the page at [position]. */
+    fun playAt(position: Int) = bindPosition(position)
+
+    /** Whether a drag on the last page reached the end of the feed: the same flag as reachedEnd. */
+    var isAtEnd: Boolean
+        get() = reachedEnd
+        set(value) {
+            reachedEnd = value
+        }
+
+    /** How far (px, 80dp) a drag on the last page must go up before the end-of-feed marker shows. */
+    val dimensionsProvider: Lazy<Float> = lazy(LazyThreadSafetyMode.NONE) { 80f * resources.displayMetrics.density }
+
+    /** The shorts view model, for the result handlers. */
+    @JvmName("watchListShortsViewModel")
+    fun getShortsViewModel(): ShortsViewModel = shortsViewModel
+
+    /** The inflated layout, for the result handlers. */
+    @JvmName("watchListBinding")
+    fun getBinding(): ActivityShortsWatchListBinding = binding
+
+    fun showProgress() = showLoading()
+
+    fun hideProgress() = hideLoading()
+
+    fun showErrorMessage(message: String) = showToast(message)
 
     override fun hideLoading() {
         try {
