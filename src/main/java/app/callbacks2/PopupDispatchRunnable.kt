@@ -63,7 +63,7 @@ class PopupDispatchRunnable : Runnable {
                 // different object from item.
                 val popup = t.popupList[idx] as PopupVO
                 val data = PopupStatus.DISPLAY.value
-                (t.popupViewModel.value as RepositoryViewModel).savePopup(
+                t.popupViewModel.savePopup(
                     SavePopupRequest(popup.id, data)
                 )
             }
@@ -84,7 +84,7 @@ class PopupDispatchRunnable : Runnable {
                 dialog.show(t.childFragmentManager, "promotion " + System.currentTimeMillis())
                 val popup = t.popupList[idx] as PopupVO
                 val data = PopupStatus.DISPLAY.value
-                (t.popupViewModel.value as RepositoryViewModel).savePopup(
+                t.popupViewModel.savePopup(
                     SavePopupRequest(popup.id, data)
                 )
             }

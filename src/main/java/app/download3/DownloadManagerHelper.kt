@@ -498,4 +498,17 @@ class DownloadManagerHelper(
         task.currentIndex++
         startDownload(task)
     }
+
+    /** The queued download tasks, under the name the main screen uses (it clears them on logout). */
+    val activeDownloads: ArrayList<DownloadTask>
+        get() = queue
+
+    /**
+     * At start-up nothing is downloading yet: the queue of an earlier run is dropped and its rows
+     * still marked in progress become paused (status 4), so the user can resume them.
+     */
+    suspend fun resetActiveDownloads() {
+        queue.clear()
+        pauseAll()
+    }
 }

@@ -9,7 +9,7 @@ import com.yalantis.ucrop.view.GestureCropImageView
  * Variant 0 drives a ShortViewHolder. Variant 1 treats owner as a GestureCropImageView, and other
  * variants defer to the defaults.
  */
-internal class GestureHandler(
+class GestureHandler(
     private val owner: Any,
     private val variant: Int,
 ) : GestureDetector.SimpleOnGestureListener() {

@@ -76,7 +76,7 @@ class LoadMoreTouchListener(private val activity: BaseActivity, private val kind
                     when (event.actionMasked) {
                         MotionEvent.ACTION_DOWN -> { host.dragOffset = event.y; host.pageScrolling = false }
                         MotionEvent.ACTION_MOVE -> {
-                            if (!host.pageScrolling && (host.dragOffset - event.y) > host.categoryLazy.value) {
+                            if (!host.pageScrolling && (host.dragOffset - event.y) > host.categoryLazy as Int) {
                                 host.pageScrolling = true
                             }
                         }
@@ -160,7 +160,7 @@ class LoadMoreTouchListener(private val activity: BaseActivity, private val kind
                     when (event.actionMasked) {
                         MotionEvent.ACTION_DOWN -> { host.seekProgress = event.y; host.paused = false }
                         MotionEvent.ACTION_MOVE -> {
-                            if (!host.paused && (host.seekProgress - event.y) > host.loadingState.value) {
+                            if (!host.paused && (host.seekProgress - event.y) > android.view.ViewConfiguration.get(host).scaledTouchSlop) {
                                 host.paused = true
                             }
                         }

@@ -14,4 +14,7 @@ data class PlanRowModel(
     val originalPrice: String?,
     val discount: String?,
     val isDefault: Boolean,
-)
+) {
+    /** The id of the plan, the same value as [selectionKey]. */
+    val planId: String get() = selectionKey
+}

@@ -27,6 +27,9 @@ class ShortsItemKeyTracker {
         currentKey = itemKey(item)
     }
 
+    /** Keeps [item] as the current key, so no plans prompt shows for it again. */
+    fun suppressFor(item: ShortVideoItem) = trackItem(item)
+
     companion object {
         @JvmStatic
         fun episodeKey(shortsId: Int, episodeId: Int?): String {

@@ -306,6 +306,12 @@ class ShortsPlansBottomSheet : BottomSheetDialogFragment() {
         }
     }
 
+    /** Redraws the plan rows, after [selectedPlanId] changed. */
+    fun refreshPlans() = renderPlanOptions()
+
+    /** Enables the buy button to match [selectedPlanId]. */
+    fun updateSelection() = updateBuyButton()
+
     private fun updateBuyButton() {
         // The enabled state follows whether a plan is selected. Disabled buttons are dimmed to 60%
         // opacity.

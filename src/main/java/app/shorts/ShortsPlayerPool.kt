@@ -45,6 +45,11 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         releasePlayer(currentPlayer)
     }
 
+    /** Stops the current player, so its position stops advancing and no progress is reported. */
+    fun stopProgressUpdates() {
+        stop()
+    }
+
     /** Clears the current page's player: its media item and url are dropped. */
     fun clear() {
         releasePlayer(currentPlayer)

@@ -322,6 +322,15 @@ class ShortsViewModel2(
 
     // ---- list screens (partner and category players) ----
 
+    /** The arguments of the last [loadShorts] call, for [reload]. */
+    private var lastLoad: Pair<Int, Int>? = null
+
+    /** Repeats the last [loadShorts] call; does nothing before the first one. */
+    fun reload() {
+        val (episodeId, shortsId) = lastLoad ?: return
+        loadShorts(episodeId, shortsId)
+    }
+
     /** Items of a fresh list, after [loadShorts]. */
     val shortsResult = EventLiveData<List<ShortVideoItem>>()
 
@@ -340,6 +349,7 @@ class ShortsViewModel2(
      * [shortsResult] (or [failureResult]) and, as a feed state, to [feedStateView].
      */
     fun loadShorts(episodeId: Int, shortsId: Int) {
+        lastLoad = episodeId to shortsId
         viewModelScope.launch {
             feedState.send(FeedUiState(type = FeedUiState.Type.LOADING))
             val result = repository.fetchFeed(

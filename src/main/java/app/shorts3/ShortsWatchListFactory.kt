@@ -67,7 +67,7 @@ class ShortsWatchListFactory(
         // are resolved at each call rather than captured now.
         val currentItemProvider = ShortsWatchListFactory(activity, 1)
         val requestLoginAction = ShortsWatchListFactory(activity, 2)
-        val refreshRequester = activity::requestRefreshForItem
+        val refreshRequester = activity::startPlaybackForItem
         val watchTracker = activity.watchTracker
         val watchTrackerSuppressor: (ShortVideoItem) -> Unit = watchTracker::suppressFor
         val loyaltyAction = ShortsWatchListFactory(activity, 3)

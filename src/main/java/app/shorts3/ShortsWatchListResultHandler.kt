@@ -18,6 +18,7 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
 import com.bumptech.glide.f_2
 import app.util.PreferencesHelper
+import com.lorrovia.yatha.shorts.showCustomToast
 
 class ShortsWatchListResultHandler(
     private val activity: ShortsWatchListActivity,
@@ -78,7 +79,7 @@ class ShortsWatchListResultHandler(
                     if (item != null && item.id == data.itemId) {
                         val adapter = activity.getShortsAdapter()
                         val reacted = data.reacted
-                        adapter.updateReaction(position, data.reactionCount, reacted)
+                        adapter.updateLike(position, data.reactionCount, reacted)
                     }
                 }
             }
@@ -93,7 +94,7 @@ class ShortsWatchListResultHandler(
                         // The event carries the values from before the change, so a failed request
                         // restores the count and flag shown earlier.
                         val previousReacted = data.previousReacted
-                        adapter.updateReaction(position, data.previousReactionCount, previousReacted)
+                        adapter.updateLike(position, data.previousReactionCount, previousReacted)
                     }
                 }
                 // The error is shown even when no event is attached or the item no longer matches.
@@ -136,7 +137,7 @@ class ShortsWatchListResultHandler(
                             activity.getPlayerController().reset()
                             activity.getShortsAdapter().submitItems(items)
 
-                            activity.pageSize = nextPageNo
+                            activity.currentPage = nextPageNo
                             activity.hasMore = hasMore
                             // E.g. 5 items with hasMore false enables auto play. 5 items with
                             // hasMore true does not, and neither does an empty list.
@@ -154,7 +155,7 @@ class ShortsWatchListResultHandler(
                             activity.isPaging = false
                             activity.getShortsAdapter().appendItems(items)
 
-                            activity.pageSize = nextPageNo
+                            activity.currentPage = nextPageNo
                             activity.hasMore = hasMore
                             // An empty page also counts as the end. E.g. 20 items held and an
                             // empty page with hasMore true enables auto play.

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
+import com.lorrovia.yatha.shorts.loadShorts
 
 class ShortsWatchListResultReceiver(
     private val activity: ShortsWatchListActivity,
@@ -46,10 +47,10 @@ class ShortsWatchListResultReceiver(
                             activity.getPlayerController().releaseAll()
 
                             // Paging restarts from the first page of the new list.
-                            activity.pageSize = 1
+                            activity.currentPage = 1
                             activity.hasMore = true
 
-                            activity.getShortsViewModel().loadById(
+                            activity.getShortsViewModel().loadShorts(
                                 shortsId,
                                 episodeId ?: activity.defaultEpisodeId
                             )

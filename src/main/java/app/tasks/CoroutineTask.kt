@@ -235,9 +235,9 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                         val videoId = matchId.toInt()
                         val session = user
                         if (session.sessionId.length > 0) {
-                            activity.playerViewModel.reportWatch(PlayWatchRequest(videoId, sessionId = session.sessionId, sessionEndTime = session.sessionEndTime))
+                            activity.playerViewModel.sendWatchProgress(PlayWatchRequest(videoId, sessionId = session.sessionId, sessionEndTime = session.sessionEndTime))
                         } else {
-                            activity.playerViewModel.reportWatch(PlayWatchRequest(videoId, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
+                            activity.playerViewModel.sendWatchProgress(PlayWatchRequest(videoId, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
                         }
                     }
                 } else {
@@ -306,13 +306,13 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             16 -> {
                 val viewModel = target as ContentViewModel
-                ContinuationFlow(ContentFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(StateCollector(viewModel, 0))
+                viewModel.preferenceFlow().flowOn(Dispatchers.IO)
+                    .collect { viewModel.postPreferences(it) }
             }
             17 -> {
                 val viewModel = target as ReferralViewModel
-                ContinuationFlow(ReferralFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(UiStateCollector(viewModel, 6))
+                ContinuationFlow<com.lorrovia.yatha.network.base.NetworkResult<Any>> { app.network.flows.VersionUpgradeFlow(viewModel.repository)(it) }.flowOn(Dispatchers.IO)
+                    .collect(e1.a0_2(viewModel, 6))
             }
             18 -> {
                 val viewModel = target as FeedViewModel
@@ -339,7 +339,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 val repository = viewModel.repository
                 val request = WatchLaterListRequest(1)
                 WatchLaterFlow(repository, request)().flowOn(Dispatchers.IO)
-                    .collectLatest(SetValueLambda(viewModel, null, 0) as suspend (Any?) -> Unit)
+                    .collectLatest(PostValueLambda(viewModel, null, 0) as suspend (Any?) -> Unit)
             }
             23 -> {
                 val viewModel = target as LoyaltyViewModel
@@ -359,7 +359,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             26 -> {
                 val viewModel = target as PlayerViewModel
                 ContinuationFlow(PlayerFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collectLatest(PostValueLambda(viewModel, null, 0) as suspend (Any?) -> Unit)
+                    .collectLatest(ValueUpdater(viewModel, null, 0) as suspend (Any?) -> Unit)
             }
             27 -> {
                 val viewModel = target as WalletViewModel

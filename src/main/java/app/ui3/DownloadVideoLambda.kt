@@ -19,7 +19,7 @@ class DownloadVideoLambda(
                 // Every emission goes to a DownloadProgressUpdater bound to owner. This call
                 // suspends until the flow completes or is cancelled.
                 flow.collect(
-                    DownloadProgressUpdater(owner, null, 10)
+                    { DownloadProgressUpdater.bindDownloadViews(owner)(it) }
                 )
             }
             else -> {

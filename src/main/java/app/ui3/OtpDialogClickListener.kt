@@ -22,7 +22,7 @@ class OtpDialogClickListener(private val owner: OtpBottomSheet, private val kind
                     // The request reads the sheet's phoneNumber at click time, so a number set
                     // after the sheet opened is used.
                     viewModel.resendOtp(
-                        ResendOTPRequest(5, phoneNumber)
+                        ResendOTPRequest(5, phoneNO)
                     )
                 }
             }

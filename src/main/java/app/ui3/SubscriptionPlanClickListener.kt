@@ -27,7 +27,7 @@ class SubscriptionPlanClickListener(private val sheet: SubscriptionPlanSheet, pr
 
                         else -> {
                             selectedPlan?.let {
-                                callback.onSubscriptionSelected(it)
+                                callback.onPlanSelected(it)
                                 dismiss()
                             }
                         }

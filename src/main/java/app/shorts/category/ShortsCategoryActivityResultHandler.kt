@@ -35,7 +35,7 @@ internal class ShortsCategoryActivityResultHandler(val activity: ShortsCategoryD
 
                     // The episode id comes from episodeIdArg, not from the result. A value of -1
                     // means none, and then nothing reloads.
-                    val returnedEpisodeId = episodeIdArg.value.let { if (it == -1) null else it }
+                    val returnedEpisodeId = episodeIdArg.let { if (it == -1) null else it }
 
                     // Only proceed if we have an episode id
                     returnedEpisodeId?.let { epId ->
@@ -52,7 +52,7 @@ internal class ShortsCategoryActivityResultHandler(val activity: ShortsCategoryD
                         playMode = ShortsCategoryDetailsActivity.PlayMode.NORMAL
                         updateAdapterHighlight()
 
-                        setShimmerVisible(true)
+                        showLoadingShimmer(true)
                         playerHelper.pause()
                         // The old item's player is paused and released before the reload.
                         playerHelper.releaseAll()
@@ -60,9 +60,9 @@ internal class ShortsCategoryActivityResultHandler(val activity: ShortsCategoryD
                         // Paging restarts from page 1 for the new feed.
                         startPage = 1
                         firstLoad = true
-                        viewModel.loadShorts(
-                            shortId = epId,
-                            fetchId = updatedId
+                        shortsViewModel.loadShorts(
+                            episodeId = epId,
+                            shortsId = updatedId
                         )
 
                     }
@@ -74,7 +74,7 @@ internal class ShortsCategoryActivityResultHandler(val activity: ShortsCategoryD
                 with(activity) {
                     // With no current item, nothing reloads.
                     val current = getItemAt(currentIndex) ?: return@with
-                    reloadFromItem(current)
+                    restartFeed(current)
                 }
                 return Unit
             }

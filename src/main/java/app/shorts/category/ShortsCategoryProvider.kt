@@ -21,7 +21,7 @@ internal class ShortsCategoryProvider(val activity: ShortsCategoryDetailsActivit
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                with(activity) { viewModel.reload() }
+                with(activity) { shortsViewModel.reload() }
                 return Unit
             }
 
@@ -30,11 +30,11 @@ internal class ShortsCategoryProvider(val activity: ShortsCategoryDetailsActivit
                     return SubscriptionPresenter(
                         this,
                         this,
-                        otpViewModel,
-                        purchaseViewModel,
+                        planViewModel,
+                        sessionViewModel,
                         ShortsCategoryProvider(this, 2),
                         ShortsCategoryProvider(this, 3),
-                        this::requestRefreshForItem,
+                        this::restartFeed,
                         playbackTracker::suppressFor,
                         ShortsCategoryProvider(this, 4)
                     )
@@ -43,7 +43,7 @@ internal class ShortsCategoryProvider(val activity: ShortsCategoryDetailsActivit
 
             10 -> {
                 // Returns null when the extra is absent.
-                with(activity) { return intent.getStringExtra("shortDetailId")?.let { fi.v_2.q0(it) } }
+                with(activity) { return intent.getStringExtra("shortDetailId")?.let { it.toIntOrNull() } }
             }
 
             11 -> {
@@ -63,7 +63,7 @@ internal class ShortsCategoryProvider(val activity: ShortsCategoryDetailsActivit
             }
 
             4 -> {
-                with(activity) { loyaltyLauncher.launch(Intent(this, LoyaltyActivity::class.java)) }
+                with(activity) { loginLauncher.launch(Intent(this, LoyaltyActivity::class.java)) }
                 return Unit
             }
 

@@ -18,13 +18,23 @@ import com.lorrovia.yatha.shorts.category.ShortsCategoryDetailsActivity
 /**
  * Consolidated lambda(s) extracted from [ShortsCategoryDetailsActivity].
  */
-internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsActivity, val kind: Int) : (Any) -> Any {
+internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsActivity, val kind: Int) : (Any?) -> Any? {
     /**
      * Kinds: 0 reactions, 1 saves, 2 watch counts, 3 search pages, 4 HE login, and any other value
      * a Boolean refresh. Each cast is unchecked, so a mismatched payload fails only when its data
      * is read.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any?): Any? {
+        // Event types from ShortsViewModel2 are turned into the NetworkResult of the kind that
+        // handles them first.
+        val adapted = CategoryStreamAdapter.adapt(p1)
+        if (adapted != null) {
+            return if (adapted.first == kind) invokeResult(adapted.second) else ShortsCategoryResultObserver(activity, adapted.first).invoke(adapted.second)
+        }
+        return invokeResult(p1)
+    }
+
+    private fun invokeResult(p1: Any?): Any? {
         val response: NetworkResult<*>
         when (kind) {
             2 -> {
@@ -157,7 +167,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                             // The shimmer follows Loading only during a fresh load, never during
                             // pagination.
                             if (loadInFlight) {
-                                setShimmerVisible(response.isLoading == true)
+                                showLoadingShimmer(response.isLoading == true)
                             }
                         }
 
@@ -174,7 +184,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                                 // ── Fresh feed load ───────────────────────────────────────────
                                 loadInFlight -> {
                                     loadInFlight = false
-                                    setShimmerVisible(false)
+                                    showLoadingShimmer(false)
                                     playerHelper.reset()
 
                                     getShortsAdapter().replaceItems(itemsToShow)
@@ -227,7 +237,7 @@ internal class ShortsCategoryResultObserver(val activity: ShortsCategoryDetailsA
                             // loadInFlight guard in the result handler.
                             loadInFlight = false
                             pagingRequested = false
-                            setShimmerVisible(false)
+                            showLoadingShimmer(false)
                             com.bumptech.glide.f_2.H(
                                 this,
                                 response.message ?: getString(R.string.desc_network_error)

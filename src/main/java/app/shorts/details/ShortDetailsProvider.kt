@@ -22,7 +22,7 @@ class ShortDetailsProvider(
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
-                activity.getDetailsViewModel().reload()
+                activity.getDetailsViewModel().loadMore(null)
                 Unit
             }
             // The presenter gets fresh providers for cases 2, 3 and 4, so it reads the current
@@ -30,11 +30,11 @@ class ShortDetailsProvider(
             1 -> SubscriptionPresenter(
                 activity,
                 activity,
-                activity.sessionViewModel.value,
-                activity.playbackViewModel.value,
+                activity.sessionViewModel,
+                activity.playbackViewModel,
                 ShortDetailsProvider(activity, 2),
                 ShortDetailsProvider(activity, 3),
-                activity::requestRefreshForItem,
+                activity::reloadFromItem,
                 activity.sessionTracker::suppressFor,
                 ShortDetailsProvider(activity, 4)
             )

@@ -4,7 +4,7 @@ import app.shorts2.ShortVideoItem
 import app.shorts2.ShortVideoSubscriptionPackage
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
 import decoding.FieldMarker
-import schema.FieldDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
 
 /**
  * Kind 0 handles package selection. All other kinds compute whether a decoded field counts as
@@ -33,7 +33,7 @@ class ShortEpisodesBridge(
         val index = (p2 as Number).toInt()
         val marker = receiver as FieldMarker
         // A missing element counts only when it is required and nullable.
-        marker.nullableAbsent = !descriptor.isOptional(index) && descriptor.elementDescriptor(index).isNullable
+        marker.nullableAbsent = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
         return marker.nullableAbsent
       }
     }

@@ -20,6 +20,7 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
 import com.bumptech.glide.f_2
 import app.util.PreferencesHelper
+import com.lorrovia.yatha.shorts.showCustomToast
 
 /**
  * Each kind expects a different argument type; passing the wrong one fails the cast with
@@ -196,7 +197,7 @@ class ShortEpisodesCallback(
             loginResponse.data?.let { loginDtoData ->
               if (loginDtoData.isNormalFlowUser) {
                 activity.startActivity(
-                  MediaIntentHelper.createLoginIntent(activity, isNormalFlowUser = true, fromShorts = true)
+                  app.ui2.IntentFactory.loginIntent(activity, isNormalFlow = true, fromShorts = true)
                 )
               } else {
                 loginDtoData.customerResponse?.let { customer ->
@@ -345,7 +346,7 @@ class ShortEpisodesCallback(
                             )
                           } else sheetItem
                         }
-                        if (updatedItems === segment.items) segment else ShortEpisodesSheetSegment.withItems(segment, updatedItems)
+                        if (updatedItems === segment.items) segment else segment.withItems(updatedItems)
                       }
                       if (changed) {
                         activity.episodesSheetData = ShortEpisodesSheetData(
@@ -373,7 +374,7 @@ class ShortEpisodesCallback(
                             )
                           } else sheetItem
                         }
-                        if (updatedItems === segment.items) segment else ShortEpisodesSheetSegment.withItems(segment, updatedItems)
+                        if (updatedItems === segment.items) segment else segment.withItems(updatedItems)
                       }
                       // Segments are written back even without a match, but the visible list is
                       // rebuilt only on a match.

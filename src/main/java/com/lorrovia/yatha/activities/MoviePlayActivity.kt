@@ -280,4 +280,8 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
     fun pausePlayback() = showPlayControls()
 
     fun showMessage(message: String) = showToast(message)
+
+    /** The click listener reads the binding through this call. */
+    @JvmName("bindingOf")
+    fun getBinding(): ActivityMoviePlayBinding = binding
 }

@@ -62,7 +62,7 @@ import app.dialog.LoadingDialog
 import app.ui.SpacingDecoration
 
 @AndroidEntryPoint
-class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmCallback, ShortItemCallback {
+class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmCallback, callback.DismissCallback, ShortItemCallback {
     @Inject
     lateinit var mLoading: LoadingDialog
     lateinit var binding: ActivityMyWatchlistsBinding
@@ -696,8 +696,8 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                             // All adapters must be assigned before the observers
                                                             // below are registered, because the callbacks use
                                                             // them directly.
-                                                            mAdapter = MyWatchListsFactory().apply {
-                                                                listener = this@MyWatchListsActivity
+                                                            mAdapter = MyWatchListsFactory(this@MyWatchListsActivity).apply {
+                                                                // The activity is the item listener, handed over in the constructor.
                                                             }
                                                             mFavAdapter = MyWatchListsFactory(this)
                                                             mWLAdapter = MultiViewTypeAdapter(this, 15).apply {
@@ -788,6 +788,9 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
      * Sends the delete for the pending item of the tab given by lastWatchTabState. 2 is watch
      * later, 1 is continue watching, and any other value removes a favourite.
      */
+    /** The delete confirmation dialog's OK: removes the pending item. */
+    override fun onConfirm() = removeCurrentItem()
+
     override fun removeCurrentItem() {
         when (lastWatchTabState) {
             2 -> {
