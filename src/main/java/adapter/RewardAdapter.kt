@@ -8,13 +8,15 @@ import android.widget.TextView
 import app.adapter.ItemAdapter
 import app.adapter2.BaseViewHolder
 import app.listener.IndexListener
+import app.viewmodel.RewardCatalogue
 import com.bumptech.glide.Glide
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.loyalty.BaseRewardVO
 
 /**
- * Popular rewards grid of the loyalty home: picture, partner, name and points of each
- * BaseRewardVO. Tapping a reward hands its id to the listener.
+ * Rewards grid of the loyalty home and the catalogue's highlighted packages: picture, partner,
+ * name and points of each BaseRewardVO (a catalogue package shows its reward). Tapping a plain
+ * reward hands its id to the listener.
  */
 class RewardAdapter(val listener: IndexListener) : ItemAdapter() {
 
@@ -30,7 +32,7 @@ class RewardAdapter(val listener: IndexListener) : ItemAdapter() {
         private val point = view.findViewById<TextView>(R.id.tvLoyaltyRewardPackagePoint)!!
 
         override fun bind(item: Any) {
-            val reward = item as BaseRewardVO
+            val reward = (item as? RewardCatalogue.LoyaltyPackage)?.reward ?: item as BaseRewardVO
             partner.text = reward.partnerName
             name.text = reward.name
             point.text = reward.point

@@ -1,40 +1,4 @@
 package app.adapter
 
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
-import app.adapter2.BaseViewHolder
-import app.listener.IndexListener
-import app.viewmodel.RewardCatalogue
-import com.bumptech.glide.Glide
-import com.lorrovia.yatha.R
-
-/** Highlighted rewards of the catalogue (picture, partner, name, points) */
-class LoyaltyPackageAdapter(val listener: IndexListener) : ItemAdapter() {
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.view_holder_loyalty_reward_package_item, parent, false)
-        return Holder(view, listener)
-    }
-
-    class Holder(view: View, private val listener: IndexListener) : BaseViewHolder(view) {
-        private val image = view.findViewById<ImageView>(R.id.ivLoyaltyRewardPackage)!!
-        private val partner = view.findViewById<TextView>(R.id.tvLoyaltyRewardPackageBrandName)!!
-        private val name = view.findViewById<TextView>(R.id.tvLoyaltyRewardPackageData)!!
-        private val point = view.findViewById<TextView>(R.id.tvLoyaltyRewardPackagePoint)!!
-
-        override fun bind(item: Any) {
-            val reward = (item as RewardCatalogue.LoyaltyPackage).reward
-            partner.text = reward.partnerName
-            name.text = reward.name
-            point.text = reward.point
-            reward.imagePath?.takeIf { it.isNotEmpty() }?.let { Glide.with(image).load(it).into(image) }
-        }
-
-        override fun onClick(v: View?) {
-            // The screen's index listener loads a reward type's rewards; a category or reward tap is not a type change.
-        }
-    }
-}
+/** The catalogue's highlighted rewards use the loyalty home's reward grid. */
+typealias LoyaltyPackageAdapter = adapter.RewardAdapter
