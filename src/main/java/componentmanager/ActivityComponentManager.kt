@@ -34,6 +34,9 @@ class ActivityComponentManager internal constructor(
         else -> ActivityComponentManager(owner, 1)
     }
 
+    /** The activity-retained manager whose view model keeps the activity's saved-state holder. */
+    val d: Any get() = ch.b_2(owner, owner)
+
     override fun generatedComponent(): Any {
         return when (kind) {
             0 -> generatedComponent0()

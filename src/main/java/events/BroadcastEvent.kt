@@ -1,7 +1,7 @@
 package events
 
 /**
- * An app-wide event posted through PipBroadcastManager. [type] 1 means the user left login
+ * An app-wide event posted on the app's EventBus. [type] 1 means the user left login
  * (LOGIN_EXIT), so screens waiting on it can close or reload.
  */
 data class BroadcastEvent(val type: Int)

@@ -2,21 +2,14 @@ package session
 
 import android.content.Context
 import android.net.Uri
-import androidx.work.impl.model.WorkSpec
-import androidx.work.impl.workers.ConstraintTrackingWorker
 import app.api.call.DownloadProgressUpdater
-import app.api.call.RepositoryLoadRequest
+import zf.c8 as RepositoryLoadRequest
+import zf.s8 as DownloadManagerHelper
 import app.api.call.SessionsSuspendLambda
-import app.api.call.StateBlockRunner
 import app.core.AesFileDecryptor
 import app.shorts.NetworkResultForwarder
 import app.shorts.ShortsViewModel2
-import app.work.ForegroundUpdater
-import app.work.SetForegroundTask
-import app.work.WorkTags
 import com.lorrovia.yatha.core.KeyProvider
-import constraints.ConstraintsTracker
-import futures.PendingFuture
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -29,13 +22,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import state.StateOwner
-import state.TargetState
-import tracking.awaitStopReason
-import workerrun.awaitFuture
-import workers.BackgroundWorker
-import workers.FutureResolver
-import workers.LogManager
 
 /**
  * Runs one of several suspend tasks, picked by [caseIndex], over the captured values p1 to p4.
@@ -98,7 +84,7 @@ class SuspendTask(
                         // and is reported through the failure callback.
                         val json = JSONObject(sb.toString())
 
-                        (p3 as SessionsSuspendLambda)(json)
+                        (p3 as suspend (JSONObject) -> Unit)(json)
 
                     } else {
 
@@ -132,93 +118,11 @@ class SuspendTask(
             }
 
             // Waits for the worker's foreground info and pushes it to the foreground updater
-            2 -> {
+            2 -> error("WorkManager's own lambda: runs only inside WorkManager")
 
-                // Used only in the log and error text.
-                val stateLoad =
-                    (p2 as WorkSpec).c
+            3 -> error("WorkManager's own lambda: runs only inside WorkManager")
 
-
-                // A null ForegroundInfo becomes an IllegalStateException that is not caught here
-                // and propagates to the caller.
-                val foreground =
-                    (p1 as BackgroundWorker)
-                        .foregroundInfoFuture()
-                        .let { future ->
-                            awaitFuture(future, p1 as BackgroundWorker)
-                        }
-                        ?: throw IllegalStateException(
-                            "Worker was marked important ($stateLoad) but did not provide ForegroundInfo"
-                        )
-
-
-                val name = WorkTags.TAG
-
-                LogManager.get()
-                    .debug(
-                        name,
-                        "Updating notification for $stateLoad"
-                    )
-
-
-                val updater = p3 as ForegroundUpdater
-
-                // Runs the update on the updater's executor and waits for it to finish
-                com.bumptech.glide.d_2.a(
-                    com.bumptech.glide.c_2.m(
-                        FutureResolver(
-
-                            updater.taskExecutor.serialExecutor,
-
-                            "setForegroundAsync",
-
-                            SetForegroundTask(
-
-                                updater,
-
-                                (p1 as BackgroundWorker).params.id,
-
-                                foreground,
-
-                                p4 as Context
-                            ),
-
-                            1
-                        )
-                    )
-                )
-            }
-
-            3 -> {
-
-                // The stop reason is stored before the future is cancelled, so it is already set
-                // when the cancellation is seen.
-                awaitStopReason(
-                    p1 as ConstraintsTracker,
-                    p2 as WorkSpec
-                ).let {
-                    (p3 as AtomicInteger).set(it)
-                }
-
-                (p4 as PendingFuture)
-                    .cancel(true)
-
-                Unit
-            }
-
-            4 -> {
-
-                ConstraintTrackingWorker.e(
-
-                    p1 as ConstraintTrackingWorker,
-
-                    p2 as BackgroundWorker,
-
-                    p3 as ConstraintsTracker,
-
-                    p4 as WorkSpec
-                )
-            }
+            4 -> error("WorkManager's own lambda: runs only inside WorkManager")
 
             // Decrypts the file at the given URI into the cache and reports the result on the main thread
             5 -> {
@@ -237,7 +141,7 @@ class SuspendTask(
                     if (encryptedPath != null) {
 
                         val decrypted =
-                            AesFileDecryptor.decrypt(
+                            AesFileDecryptor.decryptToTempFile(
 
                                 File(encryptedPath),
 
@@ -258,11 +162,9 @@ class SuspendTask(
                         // The success callback always runs on the main thread.
                         withContext(
                             Dispatchers.Main,
-                            DownloadProgressUpdater(
-                                p3 as Function1<*, *>,
-                                decrypted,
-                                null,
-                                12
+                            DownloadProgressUpdater.deliverDecryptedPath(
+                                p3 as (String) -> Unit,
+                                decrypted
                             )
                         )
 
@@ -281,11 +183,9 @@ class SuspendTask(
                     // thread.
                     withContext(
                         Dispatchers.Main,
-                        DownloadProgressUpdater(
-                            p4 as Function1<*, *>,
-                            e,
-                            null,
-                            13
+                        DownloadProgressUpdater.deliverDecryptionError(
+                            p4 as (String) -> Unit,
+                            e
                         )
                     )
 
@@ -303,7 +203,7 @@ class SuspendTask(
                 try {
 
                     coroutineScope(
-                        SessionsSuspendLambda(
+                        zf.b8(
                             p4 as Function2<*, *, *>,
                             null,
                             28
@@ -318,23 +218,6 @@ class SuspendTask(
                 Unit
             }
 
-            else -> {
-
-                // Main.immediate skips a redispatch when the caller is already on the main thread.
-                withContext(
-
-                    Dispatchers.Main.immediate,
-
-                    StateBlockRunner(
-                        p1 as StateOwner,
-                        p3 as TargetState,
-                        p2 as CoroutineScope,
-                        p4 as Function2<*, *, *>,
-                        null
-                    )
-                )
-
-                Unit
-            }
+            else -> error("Lifecycle's own lambda: runs only inside Lifecycle")
         }
 }

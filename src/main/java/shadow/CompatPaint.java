@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import graphics.AlphaUtils;
+import com.airbnb.lottie.utils.MiscUtils;
 
 /**
  * Paint whose mode 2 changes how alpha is applied and skips text locales.
@@ -24,11 +24,11 @@ public final class CompatPaint extends Paint {
         switch (this.mode) {
             case 2:
                 if (Build.VERSION.SDK_INT >= 30) {
-                    super.setAlpha(AlphaUtils.normalize(a));
+                    super.setAlpha(MiscUtils.clamp(a, 0, 255));
                     break;
                 } else {
                     // Older platforms: write the alpha into the color's top byte.
-                    setColor((AlphaUtils.normalize(a) << 24) | (getColor() & 16777215));
+                    setColor((MiscUtils.clamp(a, 0, 255) << 24) | (getColor() & 16777215));
                     break;
                 }
             default:

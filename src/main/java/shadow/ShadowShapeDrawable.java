@@ -8,12 +8,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import anim.AnimatedDrawable;
-import anim.PropertyKeys;
-import app.shared.CreationExtrasProvider;
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.value.LottieValueCallback;
 import graphics.DropShadow;
-import keyframe.KeyframeAnimation;
-import keyframe.ValueProvider;
 
 /**
  * Fills a width-by-height rectangle from config in the config color, with an optional drop shadow.
@@ -25,10 +25,10 @@ public final class ShadowShapeDrawable extends BaseLayer {
     public final CompatPaint shadowPaint;
     public final float[] points;
     public final Path path;
-    public ValueProvider colorValue;
-    public ValueProvider colorFilterValue;
+    public ValueCallbackKeyframeAnimation colorValue;
+    public ValueCallbackKeyframeAnimation colorFilterValue;
 
-    public ShadowShapeDrawable(AnimatedDrawable drawable, LayerConfig layerConfig) {
+    public ShadowShapeDrawable(LottieDrawable drawable, LayerConfig layerConfig) {
         super(drawable, layerConfig);
         this.config = layerConfig;
         CompatPaint compatPaint = new CompatPaint();
@@ -42,14 +42,14 @@ public final class ShadowShapeDrawable extends BaseLayer {
     }
 
     @Override
-    public void addValueCallback(Object keyPath, CreationExtrasProvider callback) {
+    public void addValueCallback(Object keyPath, LottieValueCallback callback) {
         super.addValueCallback(keyPath, callback);
         // Keys are compared by identity, not equals. The boxed 1 matches only a cached Integer,
         // such as one made by autoboxing or Integer.valueOf.
-        if (keyPath == PropertyKeys.COLOR_FILTER) {
-            this.colorFilterValue = new ValueProvider(null, callback);
+        if (keyPath == LottieProperty.COLOR_FILTER) {
+            this.colorFilterValue = new ValueCallbackKeyframeAnimation(callback);
         } else if (keyPath == Integer.valueOf(1)) {
-            this.colorValue = new ValueProvider(null, callback);
+            this.colorValue = new ValueCallbackKeyframeAnimation(callback);
         }
     }
 
@@ -77,7 +77,7 @@ public final class ShadowShapeDrawable extends BaseLayer {
         if (alpha == 0) {
             return;
         }
-        ValueProvider valueProvider = this.colorValue;
+        ValueCallbackKeyframeAnimation valueProvider = this.colorValue;
         Integer overrideColor = valueProvider == null ? null : (Integer) valueProvider.getValue();
         CompatPaint compatPaint = this.shadowPaint;
         if (overrideColor != null) {
@@ -87,7 +87,7 @@ public final class ShadowShapeDrawable extends BaseLayer {
         }
         // setColor also replaces the paint's alpha, so setAlpha must come after it.
         compatPaint.setColor(color);
-        KeyframeAnimation opacityAnimation = transform.opacity;
+        BaseKeyframeAnimation opacityAnimation = transform.getOpacity();
         // A missing opacity counts as 100. Example: config alpha 128, opacity 50, parentAlpha 255
         // gives 128/255*0.5*1*255 = 64, truncated by the cast.
         int paintAlpha = (int) (alpha / 255.0f * (opacityAnimation == null ? 100 : ((Integer) opacityAnimation.getValue()).intValue()) / 100.0f * (parentAlpha / 255.0f) * 255.0f);
@@ -103,7 +103,7 @@ public final class ShadowShapeDrawable extends BaseLayer {
         } else {
             compatPaint.clearShadowLayer();
         }
-        ValueProvider valueProvider2 = this.colorFilterValue;
+        ValueCallbackKeyframeAnimation valueProvider2 = this.colorFilterValue;
         if (valueProvider2 != null) {
             // Without a provider, the paint keeps whatever color filter it already had.
             compatPaint.setColorFilter((ColorFilter) valueProvider2.getValue());

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.datastore.core.CorruptionException
-import androidx.room.support.AutoClosingRoomOpenHelper
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -66,18 +65,15 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
    */
   override fun invoke(it: Any?): Any? {
     return when (type) {
-      0 -> AmbiguousColumnResolver.c((target as kotlin.jvm.internal.x_2), (it as List<Nothing>))
-      1 -> CoroutinesRoom.Companion.a((target as Callable<Any?>), (it as SQLiteConnection))
-      2 -> RoomConnectionManager.a((target as RoomConnectionManager), (it as SupportSQLiteDatabase))
-      3 -> RoomDatabase.c((target as RoomDatabase), it as DatabaseConfiguration)
-      4 -> RoomDatabase.a((target as () -> Unit), (it as SQLiteConnection))
-      5 -> RoomRawQuery.b(
-          target as (SQLiteStatement) -> Unit,
-          it as SQLiteStatement,
-      )
+      0 -> error("Room's own lambda: runs only inside Room")
+      1 -> error("Room's own lambda: runs only inside Room")
+      2 -> error("Room's own lambda: runs only inside Room")
+      3 -> error("Room's own lambda: runs only inside Room")
+      4 -> error("Room's own lambda: runs only inside Room")
+      5 -> error("Room's own lambda: runs only inside Room")
 
-      6 -> RoomSQLiteQuery.e((target as RoomSQLiteQuery), (it as SQLiteStatement))
-      7 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.y((target as Locale), (it as SupportSQLiteDatabase))
+      6 -> error("Room's own lambda: runs only inside Room")
+      7 -> error("Room's own lambda: runs only inside Room")
       8 -> {
         val fragment = target as WebViewFragment
         // The argument is only type-checked. refresh runs whatever the string holds, including
@@ -87,7 +83,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
         Unit
       }
 
-      9 -> e2.f_2(0, (target as e2.h_2), (it as c2.h_2))
+      9 -> error("Navigation's own lambda: runs only inside Navigation")
       10 -> {
         val sessions = target as ef.k0_2
         val ex = it as CorruptionException
@@ -97,8 +93,8 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
         ef.j0_2(sessions.a.a(null), null, null)
       }
 
-      11 -> (target as f_2).invoke()
-      12 -> (target as fi.k_2).c(it as Int)
+      11 -> (target as () -> Any?).invoke()
+      12 -> error("a library's own lambda: runs only inside that library")
       13 -> {
         val activity = target as AppTourActivity
         val result = it as NetworkResult<*>
@@ -403,7 +399,6 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val type: Int) : (A
         val target = target as ActivityLoyaltyBinding
         val itt = it as String
         val defText: TextView = target.countdownText
-        f3.j0_2.P(defText)
         // The countdown text is replaced on every call. An empty string clears it.
         defText.text = itt
         Unit

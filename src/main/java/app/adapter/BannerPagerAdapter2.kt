@@ -24,7 +24,7 @@ class BannerPagerAdapter2(
     /**
      * The list starts empty, so getCount is 0 and no page is built before setBanners.
      */
-    var banners: List<BannerVO> = mutableListOf()
+    @JvmField var banners: List<BannerVO> = mutableListOf()
 
     fun setBanners(banners: List<BannerVO>) {
         if (this.banners.isNotEmpty()) this.banners = mutableListOf()

@@ -24,6 +24,11 @@ public final class LoyaltyHistoryListHolderFactory extends ItemAdapter {
         this.listener = listener;
     }
 
+    /** Shows [data] as the adapter's rows, replacing any it had. */
+    public void setData(java.util.List<?> data) {
+        setItems(data == null ? null : new java.util.ArrayList<Object>(data));
+    }
+
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = PreferencesHelper.inflate(parent, "from(...)", R.layout.view_holder_loyalty_history_list, parent, false);

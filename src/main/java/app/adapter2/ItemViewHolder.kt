@@ -230,7 +230,7 @@ class ItemViewHolder : BaseViewHolder {
                 // An empty time hides both the tag and its separator dot.
                 if (tvTag1.text.toString().isEmpty()) {
                     ViewUtils.gone(tvTag1)
-                    ViewUtils.gone(episodeBinding.vDot)
+                    ViewUtils.gone(episodeBinding.tvVoucherCode)
                 }
                 // Only subscriptionType 1 gets the free icon. Every other value gets premium.
                 if (episodeVO.subscriptionType == 1) {
@@ -283,7 +283,7 @@ class ItemViewHolder : BaseViewHolder {
                 // Codes 2 and 3 both reach onEpisodeClick, so the row and the more button behave
                 // alike.
                 episodeBinding.clVoucherCode.setOnClickListener(EpisodeClickListener(this, episodeVO, 2))
-                episodeBinding.ivMore.setOnClickListener(EpisodeClickListener(this, episodeVO, 3))
+                episodeBinding.btnOkay.setOnClickListener(EpisodeClickListener(this, episodeVO, 3))
             }
         }
     }

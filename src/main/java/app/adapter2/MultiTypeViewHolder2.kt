@@ -592,9 +592,9 @@ class MultiTypeViewHolder2 private constructor(
                         NotificationListActivity.selectedCategoryId = it.notiCategoryId
                         // Paging restarts at 1 and the list is replaced before loading, so the new
                         // category's results are not appended to the old one.
-                        activity.page = 1
-                        activity.notificationList = ArrayList()
-                        activity.loadNotifications()
+                        activity.pageNumber = 1
+                        activity.hasMoreNotifications = true
+                        activity.fetchNotifications()
                         holder.notifyDataSetChanged()
                     }
                 }
@@ -705,7 +705,7 @@ class MultiTypeViewHolder2 private constructor(
                                     holder.root.context.getColor(R.color.colorPrimaryRed)
                                 )
                             holder.btnBuyNow.setTextColor(holder.root.context.getColor(R.color.colorBlack))
-                            (delegate as SearchActivity).selectedFilter = it
+                            SearchActivity.selectedFilter = it
                         } else {
                             holder.btnBuyNow.backgroundTintList =
                                 ColorStateList.valueOf(

@@ -3,6 +3,7 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -43,6 +44,9 @@ class ActivityLoyaltyBinding(
 ) : ViewBinding {
 
     override fun getRoot(): NestedScrollView = rootView
+
+    /** The countdown under the stamp card, looked up on first use. */
+    val countdownText: TextView by lazy { rootView.findViewById<TextView>(R.id.countdownText)!! }
 
     /** An included layout that is only shown, hidden or clicked as a whole. */
     class Include(val root: View)

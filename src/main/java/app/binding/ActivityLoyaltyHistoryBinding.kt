@@ -25,6 +25,12 @@ class ActivityLoyaltyHistoryBinding(
 
     override fun getRoot(): ConstraintLayout = rootView
 
+    /** The points summary card (contentCard), shown only on the "Expire Soon" tab. */
+    val summaryLayout: MaterialCardView get() = contentCard
+
+    /** The history list (rvHistory). */
+    val historyRecycler: RecyclerView get() = rvHistory
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityLoyaltyHistoryBinding = inflate(inflater, null, false)

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import base.ViewBindingBase
@@ -70,6 +71,23 @@ class ActivityMainBinding(
 
     /** The bottom navigation under the name the shorts screens use. */
     val bottomNavigation: BottomNavigationView get() = bottomNav
+
+    /** The main content with its HE-login banner, hidden once the header-enrichment login ends. */
+    val mainContent: MainContent by lazy {
+        MainContent(NavHeaderBinding.find(rootView, R.id.mainContent), NavHeaderBinding.find(rootView, R.id.heLoginBanner))
+    }
+
+    /** The loader shown in the HE-login banner while that login runs. */
+    val heLoginLoader: ContentLoadingProgressBar by lazy { NavHeaderBinding.find(rootView, R.id.heLoginLoader) }
+
+    /** The drawer's balance section; its detail container shows the list of the selected balance row. */
+    val balanceLayout: BalanceLayout by lazy {
+        BalanceLayout(NavHeaderBinding.find(rootView, R.id.balanceLayout), NavHeaderBinding.find(rootView, R.id.detailContainer))
+    }
+
+    class MainContent(val root: LinearLayout, val heLoginBanner: LinearLayout)
+
+    class BalanceLayout(val root: LinearLayout, val detailContainer: LinearLayout)
 
     companion object {
         /** Binds the drawer's loyalty section from its root. */

@@ -11,6 +11,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.tabs.TabLayout
+import com.lorrovia.yatha.R
 
 /**
  * Views of activity_movie_detail, in the order MovieDetailProvider (kind 0) passes them; each
@@ -57,4 +58,7 @@ class ActivityMovieDetailBinding(
 ) {
     /** The download button (btnDownload). */
     val downloadButton: MaterialButton get() = btnDownload
+
+    /** The share button (btnShare), looked up on first use. */
+    val btnShare: MaterialButton by lazy { root.findViewById<MaterialButton>(R.id.btnShare)!! }
 }

@@ -30,6 +30,12 @@ class ActivityTiersBenefitBinding(
 
     override fun getRoot(): ConstraintLayout = rootView
 
+    /** The tier name text, under the name the tier detail dispatcher uses. */
+    val successLabel: AppCompatTextView get() = tvUserLevel
+
+    /** The tier description text, under the name the tier detail dispatcher uses. */
+    val copyText: AppCompatTextView get() = tvUserLevelDesc
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityTiersBenefitBinding = inflate(inflater, null, false)

@@ -117,4 +117,9 @@ public final class AdsBannerBinding implements ViewBindingBase {
     this.rootView = rootView;
     this.vpAdsBanner = vpAdsBanner;
   }
+
+  /** Binds the ads banner include (same as bindAds). */
+  public static AdsBannerBinding bind(View rootView) {
+    return bindAds(rootView);
+  }
 }

@@ -216,4 +216,55 @@ public final class LoyaltyClaimBinding implements ViewBindingBase {
     this.tvClaimedPoint = tvClaimedPoint;
     this.tvVoucherCode = tvVoucherCode;
   }
+  /** The separator dot of the episode row (its vwLine, held in tvVoucherCode). */
+  public View getVDot() {
+    return tvVoucherCode;
+  }
+
+  /** The more button of the episode row (its image card, held in btnOkay). */
+  public View getIvMore() {
+    return btnOkay;
+  }
+  /**
+   * The claim sheet (bottom_sheet_loyalty_claim_success) as the mystery-box prompt uses it: the
+   * same views under the prompt's names (getBtnAction, getTvTitle, ...).
+   */
+  public static LoyaltyClaimBinding inflate(LayoutInflater inflater) {
+    return inflateLoyaltyClaim(inflater);
+  }
+
+  /** The sheet root; inflate always builds it on a LinearLayout. */
+  public LinearLayout getRoot() {
+    return (LinearLayout) rootView;
+  }
+
+  /** The action button (btnOkay). */
+  public View getBtnAction() {
+    return btnOkay;
+  }
+
+  /** The close icon (ivClose). */
+  public AppCompatImageView getBtnClose() {
+    return ivClose;
+  }
+
+  /** The sheet image (ivSuccess). */
+  public View getIvIcon() {
+    return ivSuccess;
+  }
+
+  /** The sheet title (lblSuccessful). */
+  public TextView getTvTitle() {
+    return lblSuccessful;
+  }
+
+  /** The line under the title (the claimed-points text). */
+  public TextView getTvSubtitle() {
+    return tvClaimedPoint;
+  }
+
+  /** The description text (tvDesc). */
+  public View getTvDescription() {
+    return tvDesc;
+  }
 }

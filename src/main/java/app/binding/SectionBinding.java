@@ -349,4 +349,48 @@ public final class SectionBinding implements ViewBindingBase, a3.a_2 {
   public Object getChipValid() {
     return icon;
   }
+
+  // Movie header of the exclusive payment sheet (layout_exclusive_movie_header); null for the
+  // other layouts.
+  public TextView tvTitle;
+
+  public TextView icMovie;
+
+  public View ivIcon;
+
+  public TextView tvCategory;
+
+  public ImageView tvImage;
+
+  /** Binds the included movie header; a missing child throws NullPointerException naming its id. */
+  public static SectionBinding bind(View rootView) {
+    int id = R.id.tv_image;
+    ImageView image = ViewBindings.findChildViewById(rootView, id);
+    if (image != null) {
+      id = R.id.tv_title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title != null) {
+        id = R.id.iv_icon;
+        View icon = ViewBindings.findChildViewById(rootView, id);
+        if (icon != null) {
+          id = R.id.ic_movie;
+          TextView duration = ViewBindings.findChildViewById(rootView, id);
+          if (duration != null) {
+            id = R.id.tv_category;
+            TextView category = ViewBindings.findChildViewById(rootView, id);
+            if (category != null) {
+              SectionBinding binding = new SectionBinding(rootView, icon, (View) null, title, (Object) null);
+              binding.tvTitle = title;
+              binding.icMovie = duration;
+              binding.ivIcon = icon;
+              binding.tvCategory = category;
+              binding.tvImage = image;
+              return binding;
+            }
+          }
+        }
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
 }

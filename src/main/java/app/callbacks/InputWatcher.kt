@@ -37,7 +37,7 @@ class InputWatcher(val target: Any?, val mode: Int) : TextWatcher {
                     val partnerVOs: List<PartnerVO>?
                     if (partners != null) {
                         partnerVOs = partners.filter { partner ->
-                            partner.name.toString().toLowerCase().contains(s.toString().toLowerCase())
+                            partner.name.toString().lowercase().contains(s.toString().lowercase())
                         }
                     } else {
                         partnerVOs = null

@@ -3,11 +3,11 @@ package app.callbacks
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import common.Action
-import events.ApiRepositoryCallBlock
-import app.support.EventSink
-import registry.CallHolder
-import registry.Registry
+import zf.x9 as Action
+import zf.b9 as ApiRepositoryCallBlock
+import zf.v9 as EventSink
+import zf.w9 as CallHolder
+import zf.y9 as Registry
 import app.util.ViewUtils
 
 class InsetsListener : OnApplyWindowInsetsListener, Action {

@@ -15,8 +15,6 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.room.RoomRawQuery
-import androidx.room.TransactorKt
-import androidx.room.TriggerBasedInvalidationTracker
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import app.shorts2.ShortVideoSubscriptionPackage
@@ -25,14 +23,13 @@ import com.lorrovia.yatha.activities.PartnerDetailWebViewActivity
 import com.lorrovia.yatha.localdatabase.DownloadVideoDAO_Impl
 import com.lorrovia.yatha.network.base.NetworkResult
 import kotlin.jvm.functions.Function1
-import session.i_2
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import kotlin.coroutines.CoroutineContext
-import navigation.DefaultViewModel
-import scope.ScopeImpl
-import stateholder.ViewModelFactoryHolder
-import viewmodels.ViewModelFactoryImpl
+import zf.f9 as DefaultViewModel
+import zf.u9 as ScopeImpl
+import zf.j9 as ViewModelFactoryHolder
+import zf.m9 as ViewModelFactoryImpl
 
 class ResultHandler : Function1<Any?, Any?> {
 
@@ -54,9 +51,9 @@ class ResultHandler : Function1<Any?, Any?> {
         return when (kind) {
             0 -> handle2((p1 as String))
             1 -> (p1 as InputFilter) is InputFilter.LengthFilter
-            2-> RoomRawQuery.a(p1 as SQLiteStatement)
-            3-> TransactorKt.a(p1 as SQLiteStatement)
-            4-> TriggerBasedInvalidationTracker.c(p1 as SQLiteStatement)
+            2-> error("Room's own lambda: runs only inside Room")
+            3-> error("Room's own lambda: runs only inside Room")
+            4-> error("Room's own lambda: runs only inside Room")
             5 -> {
                 val x = (p1 as Context)
                 // Unwraps exactly one ContextWrapper level and returns null for a plain Context.
@@ -77,7 +74,7 @@ class ResultHandler : Function1<Any?, Any?> {
             9 -> {
                 val x = (p1 as NavDestination)
                 // Start destination of a graph, or null when the destination is not a NavGraph.
-                if (x is NavGraph) x.findNode(x.startDestinationId) else null
+                if (x is NavGraph) x.findNode(x.startDestination) else null
             }
             10 -> {
                 val x = (p1 as View)
@@ -92,7 +89,7 @@ class ResultHandler : Function1<Any?, Any?> {
                 // reference yields null.
                 if (tag is WeakReference<*>) (tag.get() as NavController?) else if (tag is NavController) tag else null
             }
-            12 -> DownloadVideoDAO_Impl.executeQuery(p1 as SQLiteConnection)
+            12 -> error("Room's own lambda: runs only inside Room")
             13 -> {
                 p1 as CreationExtras
                 ViewModelFactoryHolder.HolderViewModel()
@@ -132,7 +129,7 @@ class ResultHandler : Function1<Any?, Any?> {
             27 -> checkSearchResult((p1 as NetworkResult<*>))
             28 -> {
             val x = p1 as Pair<*, *>
-            (x.second as ShortVideoSubscriptionPackage).sortOrder ?: Int.MAX_VALUE
+            (x.second as ShortVideoSubscriptionPackage).sequenceNo ?: Int.MAX_VALUE
             }
 
             else -> {
@@ -149,7 +146,7 @@ class ResultHandler : Function1<Any?, Any?> {
         // The exception is logged and not rethrown. i_2.b is returned in place of the unreadable
         // data.
         Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", ex)
-        val configs = i_2.b
+        val configs = error("Firebase's own lambda: runs only inside Firebase")
         return configs
     }
 

@@ -38,12 +38,12 @@ import app.adapter.SearchAdapter2
 import app.adapter2.MultiTypeViewHolder2
 import app.adapter2.MultiTypeViewHolder3
 import app.adapter2.WatchListHolder
-import app.binding.PackagesPurchaseBinding
+import app.binding.PromoReviewPaymentBinding
 import app.binding.PhoneInputBinding
 import app.binding.ReferralBinding
 import app.binding.SearchBinding
 import app.binding.ShareAppBinding
-import app.binding.SportsFragmentBinding
+import com.lorrovia.yatha.databinding.FragmentSportsBinding as SportsFragmentBinding
 import app.binding.ActivitySportLiveMatchBinding
 import app.binding.OtpBinding2
 import app.binding.WebBannerBinding
@@ -122,7 +122,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any) :
                 // The pair is passed in order, so first and second must match the parameter order
                 // of onSegmentChange.
                 val pair = payload as Pair<Int, Int>
-                sheet.onSegmentChange.invoke(pair.first, pair.second)
+                sheet.onSegmentChange.invoke(pair.first)
             }
 
             15 -> {
@@ -231,7 +231,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any) :
                 val activity = target as PartnerDetailActivity
                 val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 AppState.loginForPurchase = true
-                activity.partnerViewModel.value.logout()
+                activity.partnerViewModel.logout()
                 dialog.dismiss()
             }
 
@@ -316,7 +316,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any) :
             }
 
             20 -> {
-                val binding = target as PackagesPurchaseBinding
+                val binding = target as PromoReviewPaymentBinding
                 val sheet = payload as PromoReviewPaymentSheet
 
                 val viewModel1 = sheet.promoViewModel
@@ -376,7 +376,7 @@ class ActionClickListener(val kind: Int, val target: Any?, val payload: Any) :
                 val fragment = target as PartnerDetailFragment
                 val dialog = payload as com.google.android.material.bottomsheet.BottomSheetDialog
                 AppState.loginForPurchase = true
-                fragment.partnerViewModel.value.logout()
+                fragment.partnerViewModel.logout()
                 dialog.dismiss()
             }
 

@@ -44,9 +44,9 @@ public final class AutoScrollTask implements Runnable {
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 // Example with 3 banners: runs show pages 0, 1, 2. On the fourth run the index is
                 // 3, so it resets and shows 0, leaving the index at 1.
-                if (homeIndex < homeFragment.bannerList.size()) {
-                    homeFragment.getBinding2().bannerPager.v(this.autoScrollIndex++);
-                    Handler handler = homeFragment.bannerHandler;
+                if (homeIndex < homeFragment.getBannerList().size()) {
+                    homeFragment.getBinding().bannerPager.setCurrentItem(this.autoScrollIndex++);
+                    Handler handler = homeFragment.getHandler();
                     // The task reposts only while the handler field is non-null. A null handler
                     // ends the loop after this run.
                     if (handler != null) {
@@ -57,8 +57,8 @@ public final class AutoScrollTask implements Runnable {
                 // Cases 0 to 5 do not check for an empty list. With no banners, this branch still
                 // asks for page 0.
                 this.autoScrollIndex = 0;
-                homeFragment.getBinding2().bannerPager.v(this.autoScrollIndex++);
-                Handler handler2 = homeFragment.bannerHandler;
+                homeFragment.getBinding().bannerPager.setCurrentItem(this.autoScrollIndex++);
+                Handler handler2 = homeFragment.getHandler();
                 if (handler2 != null) {
                     handler2.postDelayed(this, this.delay);
                 }
@@ -66,17 +66,17 @@ public final class AutoScrollTask implements Runnable {
             case 1:
                 int sportsIndex = this.autoScrollIndex;
                 SportsFragment sportsFragment = (SportsFragment) this.target;
-                if (sportsIndex < sportsFragment.banners.size()) {
-                    sportsFragment.getBinding4().bannerPager.v(this.autoScrollIndex++);
-                    Handler handler3 = sportsFragment.bannerHandler;
+                if (sportsIndex < sportsFragment.getBanners().size()) {
+                    sportsFragment.getBinding().getBannerPager().setCurrentItem(this.autoScrollIndex++);
+                    Handler handler3 = sportsFragment.getBannerHandler();
                     if (handler3 != null) {
                         handler3.postDelayed(this, this.delay);
                     }
                     return;
                 }
                 this.autoScrollIndex = 0;
-                sportsFragment.getBinding4().bannerPager.v(this.autoScrollIndex++);
-                Handler handler4 = sportsFragment.bannerHandler;
+                sportsFragment.getBinding().getBannerPager().setCurrentItem(this.autoScrollIndex++);
+                Handler handler4 = sportsFragment.getBannerHandler();
                 if (handler4 != null) {
                     handler4.postDelayed(this, this.delay);
                 }
@@ -84,17 +84,17 @@ public final class AutoScrollTask implements Runnable {
             case 2:
                 int videosIndex = this.autoScrollIndex;
                 VideosFragment videosFragment = (VideosFragment) this.target;
-                if (videosIndex < videosFragment.banners.size()) {
-                    videosFragment.getBinding5().bannerPager.v(this.autoScrollIndex++);
-                    Handler handler5 = videosFragment.autoScrollHandler;
+                if (videosIndex < videosFragment.getBanners().size()) {
+                    videosFragment.getBinding().getBannerPager().setCurrentItem(this.autoScrollIndex++);
+                    Handler handler5 = videosFragment.getAutoScrollHandler();
                     if (handler5 != null) {
                         handler5.postDelayed(this, this.delay);
                     }
                     return;
                 }
                 this.autoScrollIndex = 0;
-                videosFragment.getBinding5().bannerPager.v(this.autoScrollIndex++);
-                Handler handler6 = videosFragment.autoScrollHandler;
+                videosFragment.getBinding().getBannerPager().setCurrentItem(this.autoScrollIndex++);
+                Handler handler6 = videosFragment.getAutoScrollHandler();
                 if (handler6 != null) {
                     handler6.postDelayed(this, this.delay);
                 }
@@ -102,19 +102,19 @@ public final class AutoScrollTask implements Runnable {
             case 3:
                 int movieIndex = this.autoScrollIndex;
                 MovieListActivity movieListActivity = (MovieListActivity) this.target;
-                if (movieIndex < movieListActivity.banners.size()) {
-                    // Cases 3 and 5 scroll bannerRecycler through o0 rather than bannerPager
-                    // through v.
-                    movieListActivity.getBinding().bannerRecycler.o0(this.autoScrollIndex++);
-                    Handler handler7 = movieListActivity.bannerHandler;
+                if (movieIndex < movieListActivity.getBanners().size()) {
+                    // Cases 3 and 5 smooth-scroll the rvBanner list rather than setting the
+                    // current page of a ViewPager.
+                    movieListActivity.getBinding().getRvBanner().smoothScrollToPosition(this.autoScrollIndex++);
+                    Handler handler7 = movieListActivity.getHandler();
                     if (handler7 != null) {
                         handler7.postDelayed(this, this.delay);
                     }
                     return;
                 }
                 this.autoScrollIndex = 0;
-                movieListActivity.getBinding().bannerRecycler.o0(this.autoScrollIndex++);
-                Handler handler8 = movieListActivity.bannerHandler;
+                movieListActivity.getBinding().getRvBanner().smoothScrollToPosition(this.autoScrollIndex++);
+                Handler handler8 = movieListActivity.getHandler();
                 if (handler8 != null) {
                     handler8.postDelayed(this, this.delay);
                 }
@@ -122,19 +122,19 @@ public final class AutoScrollTask implements Runnable {
             case 4:
                 int partnerIndex = this.autoScrollIndex;
                 PartnerDetailActivity partnerDetailActivity = (PartnerDetailActivity) this.target;
-                if (partnerIndex < partnerDetailActivity.bannerList.size()) {
-                    partnerDetailActivity.getBinding().bannerPager.v(this.autoScrollIndex++);
+                if (partnerIndex < partnerDetailActivity.getBannerList().size()) {
+                    partnerDetailActivity.getBinding().getBannerViewPager().setCurrentItem(this.autoScrollIndex++);
                     // Case 4 reposts on loadingHandler, so the loop runs only while that field is
                     // set.
-                    Handler handler9 = partnerDetailActivity.loadingHandler;
+                    Handler handler9 = partnerDetailActivity.getLoadingHandler();
                     if (handler9 != null) {
                         handler9.postDelayed(this, this.delay);
                     }
                     return;
                 }
                 this.autoScrollIndex = 0;
-                partnerDetailActivity.getBinding().bannerPager.v(this.autoScrollIndex++);
-                Handler handler10 = partnerDetailActivity.loadingHandler;
+                partnerDetailActivity.getBinding().getBannerViewPager().setCurrentItem(this.autoScrollIndex++);
+                Handler handler10 = partnerDetailActivity.getLoadingHandler();
                 if (handler10 != null) {
                     handler10.postDelayed(this, this.delay);
                 }
@@ -142,17 +142,17 @@ public final class AutoScrollTask implements Runnable {
             case 5:
                 int seriesIndex = this.autoScrollIndex;
                 SeriesListActivity seriesListActivity = (SeriesListActivity) this.target;
-                if (seriesIndex < seriesListActivity.bannerList.size()) {
-                    seriesListActivity.getBinding().bannerRecycler.o0(this.autoScrollIndex++);
-                    Handler handler11 = seriesListActivity.bannerHandler;
+                if (seriesIndex < seriesListActivity.getBannerList().size()) {
+                    seriesListActivity.getBinding().getRvBanner().smoothScrollToPosition(this.autoScrollIndex++);
+                    Handler handler11 = seriesListActivity.getAutoScrollHandler();
                     if (handler11 != null) {
                         handler11.postDelayed(this, this.delay);
                     }
                     return;
                 }
                 this.autoScrollIndex = 0;
-                seriesListActivity.getBinding().bannerRecycler.o0(this.autoScrollIndex++);
-                Handler handler12 = seriesListActivity.bannerHandler;
+                seriesListActivity.getBinding().getRvBanner().smoothScrollToPosition(this.autoScrollIndex++);
+                Handler handler12 = seriesListActivity.getAutoScrollHandler();
                 if (handler12 != null) {
                     handler12.postDelayed(this, this.delay);
                 }
@@ -160,13 +160,13 @@ public final class AutoScrollTask implements Runnable {
             default:
                 PartnerDetailFragment partnerDetailFragment = (PartnerDetailFragment) this.target;
                 // An empty list returns without reposting, which stops the loop.
-                if (!partnerDetailFragment.bannerList.isEmpty()) {
+                if (!partnerDetailFragment.getBannerList().isEmpty()) {
                     // Resetting before use also covers a list that shrank since the last run.
-                    if (this.autoScrollIndex >= partnerDetailFragment.bannerList.size()) {
+                    if (this.autoScrollIndex >= partnerDetailFragment.getBannerList().size()) {
                         this.autoScrollIndex = 0;
                     }
-                    partnerDetailFragment.getBinding10().bannerPager.v(this.autoScrollIndex++);
-                    Handler handler13 = partnerDetailFragment.handler;
+                    partnerDetailFragment.getBinding().getVpBanner().setCurrentItem(this.autoScrollIndex++);
+                    Handler handler13 = partnerDetailFragment.getHandler();
                     if (handler13 != null) {
                         handler13.postDelayed(this, this.delay);
                     }

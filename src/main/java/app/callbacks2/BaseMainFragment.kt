@@ -60,7 +60,6 @@ import app.ui2.IntentFactory
 import app.partner.PartnerIntentFactory
 import app.util.PreferencesHelper
 import shortsnav.ShortDetailIntents
-import app.shorts.ShortsDummy
 import app.state.AppState
 import app.types.PopupActionType
 import app.ui2.MediaIntentHelper
@@ -295,7 +294,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
      */
     private val accountViewModel: AccountViewModel by activityViewModels()
 
-    fun getPackageViewModel(): PackageViewModel {
+    @JvmName("packageViewModelOf") fun getPackageViewModel(): PackageViewModel {
         return packageViewModel
     }
 

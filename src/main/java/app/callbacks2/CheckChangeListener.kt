@@ -2,11 +2,10 @@ package app.callbacks2
 
 import android.widget.CompoundButton
 import app.binding.DialogBinding
-import app.chip.ChipSelection
-import app.delegate.ItemDelegate
+import zf.s9 as ChipSelection
 import app.format.PriceFormatter
-import app.holder.MultiTypeViewHolder2
-import app.listener.GroupCheckedListener
+import app.adapter2.MultiTypeViewHolder2
+import zf.g9 as GroupCheckedListener
 import com.lorrovia.yatha.network.response.OneTimePurchase
 import com.google.android.material.chip.Chip
 
@@ -35,7 +34,7 @@ class CheckChangeListener(
 
             // Updates the chip's group selection, then forwards to the chip's own listener.
             1 -> {
-                val reference = callbackTarget as Chip
+                val reference = callbackTarget as zf.c9
                 val handle = reference.t
                 if (handle != null) {
                     val selection = (handle as GroupCheckedListener).selection as ChipSelection
@@ -66,7 +65,7 @@ class CheckChangeListener(
 
             else -> {
                 val holder = callbackTarget as MultiTypeViewHolder2
-                (holder.delegate as ItemDelegate).javaClass
+                (holder.delegate as Any).javaClass
             }
         }
     }

@@ -57,7 +57,7 @@ class DeferredActionFunction(
      * Builds a kind 3 action. Only state and fragment are kept; entry and navigator are not
      * stored.
      */
-    constructor(entry: c2.h_2, state: c2.l, navigator: e2.h_2, fragment: Fragment) : this(3, state, fragment)
+    constructor(entry: Any, state: Any, navigator: Any, fragment: Fragment) : this(3, state, fragment)
 
     override fun invoke(): Any {
         return when (kind) {
@@ -84,7 +84,7 @@ class DeferredActionFunction(
                 val desc = (result.data as HomePreloadVO?)?.guestPopupMessageDescription
                 // The popup needs a non-empty title and L() false. A missing description falls
                 // back to "Body".
-                if (!title.isNullOrEmpty() && !f.childFragmentManager.L()) {
+                if (!title.isNullOrEmpty() && !f.childFragmentManager.isStateSaved) {
                     f.showGuestPopup(title, desc ?: "Body", f.guestPopupCallback())
                 }
                 Unit
@@ -97,23 +97,7 @@ class DeferredActionFunction(
                 cb()
                 Unit
             }
-            3 -> {
-                val state = receiver as c2.l
-                val fragment = argument as Fragment
-                // Every entry in the list goes to state.c. Logging happens only when e2.h_2.n() is
-                // true.
-                for (entry in state.f.a.value as Iterable<c2.h_2>) {
-                    if (e2.h_2.n()) {
-                        Log.v(
-                            "FragmentNavigator",
-                            "Marking transition complete for entry " + entry + " due to fragment " + fragment +
-                                " viewmodel being cleared"
-                        )
-                    }
-                    state.c(entry)
-                }
-                Unit
-            }
+            3 -> error("Navigation's own lambda: runs only inside Navigation")
             4 -> {
                 val activity = receiver as SubscriptionActivity
                 val data = argument as PromoCodeDTO
@@ -157,7 +141,7 @@ class DeferredActionFunction(
                                                             ViewBindings.findChildViewById(sheetView, R.id.tv_terms) as AppCompatTextView?
                                                         if (tvTerms != null) {
                                                             missingId = R.id.vwLine
-                                                            if (ViewBindings.findChildViewById(sheetView, R.id.vwLine) != null) {
+                                                            if (ViewBindings.findChildViewById<android.view.View>(sheetView, R.id.vwLine) != null) {
                                                                 // The layout root must be a LinearLayout; any other
                                                                 // root throws ClassCastException here.
                                                                 val sheet = sheetView as LinearLayout
@@ -244,7 +228,7 @@ class DeferredActionFunction(
             9 -> {
                 val activity = receiver as ShortDetailsActivity
                 val cb = argument as DeferredActionFunction
-                activity.sessionViewModel.value.reset()
+                activity.sessionViewModel.reset()
                 cb()
                 Unit
             }
@@ -277,7 +261,6 @@ class DeferredActionFunction(
                 val locale = argument as Json
                 // A LinkedHashMap keeps names in declaration order.
                 val jsonNames: MutableMap<String, Int> = LinkedHashMap()
-                zi.i_2.i(notation, locale)
                 val size = notation.elementsCount
                 for (i in 0 until size) {
                     val names = notation.getElementAnnotations(i)
@@ -295,7 +278,7 @@ class DeferredActionFunction(
                             // The check covers names from earlier elements and earlier names in
                             // the same annotation, so a name repeated anywhere throws.
                             if (jsonNames.containsKey(name)) {
-                                throw ti.e_2(
+                                throw kotlinx.serialization.SerializationException(
                                     "The suggested name '$name' for $entity ${notation.getElementName(i)} is already one of the names for $entity ${notation.getElementName(jsonNames.getValue(name))} in $notation"
                                 )
                             }

@@ -261,6 +261,17 @@ class ExclusivePaymentSheet(
         return binding.root
     }
 
+    /** The purchase shown by this sheet; the package row's click listener passes it back in. */
+    val item: OneTimePurchase get() = purchase
+
+    /**
+     * Same rule as the checkbox listener: checked shows the total price, unchecked only the
+     * content price.
+     */
+    val onCheckChanged: (Boolean, OneTimePurchase) -> Unit = { checked, selected ->
+        setAmount(PriceFormatter.formatPrice(if (checked) selected.totalPrice else selected.contentSellingPrice))
+    }
+
     fun setAmount(amount: String) {
         (binding!!.toolbar as TextView).text = getString(R.string.str_ks, amount)
     }

@@ -16,9 +16,10 @@ import app.home.PartnerDetailInjector;
 import app.home.ShortsGridFragment;
 import app.home.ShortsGridInjector;
 import eh.ComponentManagerHolder;
-import componentmanager.ActivityComponentManager2;
-import componentmanager.HiltContextWrapper;
-import entrypoint.EntryPointAccessors;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.state.AppState;
 
 /**
@@ -32,11 +33,11 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
      * volatile is needed for the double-checked creation below. It lets a thread that skips the
      * lock see a fully built manager.
      */
-    public volatile ActivityComponentManager2 generatedComponent;
+    public volatile FragmentComponentManager generatedComponent;
     public final Object lock;
     public boolean contextReady;
     public boolean injected;
-    public HiltContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
     /**
      * Every branch does the same work. The mode only matters in later calls.
@@ -59,7 +60,10 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
         }
     }
 
-    @Override
+    public Object generatedComponent() {
+        return componentInstance();
+    }
+
     public final Object componentInstance() {
         switch (this.hiltAutoInit) {
             case 0:
@@ -69,31 +73,31 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                     Object monitor = this.lock;
                     synchronized (monitor) {
                         if (this.generatedComponent == null) {
-                            this.generatedComponent = new ActivityComponentManager2(this);
+                            this.generatedComponent = new FragmentComponentManager(this);
                         }
                     }
                 }
-                return this.generatedComponent.componentInstance();
+                return this.generatedComponent.generatedComponent();
             case 1:
                 if (this.generatedComponent == null) {
                     Object monitor2 = this.lock;
                     synchronized (monitor2) {
                         if (this.generatedComponent == null) {
-                            this.generatedComponent = new ActivityComponentManager2(this);
+                            this.generatedComponent = new FragmentComponentManager(this);
                         }
                     }
                 }
-                return this.generatedComponent.componentInstance();
+                return this.generatedComponent.generatedComponent();
             default:
                 if (this.generatedComponent == null) {
                     Object monitor3 = this.lock;
                     synchronized (monitor3) {
                         if (this.generatedComponent == null) {
-                            this.generatedComponent = new ActivityComponentManager2(this);
+                            this.generatedComponent = new FragmentComponentManager(this);
                         }
                     }
                 }
-                return this.generatedComponent.componentInstance();
+                return this.generatedComponent.generatedComponent();
         }
     }
 
@@ -101,7 +105,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
     public Context getContext() {
         switch (this.hiltAutoInit) {
             case 0: {
-                HiltContextWrapper wrapper;
+                ContextWrapper wrapper;
                 // Returns null only when there is no host context and contextReady is false.
                 // Otherwise the cached wrapper is returned, even after detach.
                 if (super.getContext() == null && !this.contextReady) {
@@ -113,7 +117,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                 return wrapper;
             }
             case 1: {
-                HiltContextWrapper wrapper2;
+                ContextWrapper wrapper2;
                 if (super.getContext() == null && !this.contextReady) {
                     wrapper2 = null;
                 } else {
@@ -123,7 +127,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                 return wrapper2;
             }
             default: {
-                HiltContextWrapper wrapper3;
+                ContextWrapper wrapper3;
                 if (super.getContext() == null && !this.contextReady) {
                     wrapper3 = null;
                 } else {
@@ -140,11 +144,11 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
         switch (this.hiltAutoInit) {
             case 0:
                 // Every mode wraps the default ViewModel factory the same way.
-                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return EntryPointAccessors.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -185,13 +189,13 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                 LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
                 // The cloned inflater uses the wrapper, so views inflated here get the wrapper as
                 // their context.
-                return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+                return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
             case 1:
                 LayoutInflater inflater2 = super.onGetLayoutInflater(savedInstanceState);
-                return inflater2.cloneInContext(new HiltContextWrapper(inflater2, this));
+                return inflater2.cloneInContext(FragmentComponentManager.createContextWrapper(inflater2, this));
             default:
                 LayoutInflater inflater3 = super.onGetLayoutInflater(savedInstanceState);
-                return inflater3.cloneInContext(new HiltContextWrapper(inflater3, this));
+                return inflater3.cloneInContext(FragmentComponentManager.createContextWrapper(inflater3, this));
         }
     }
 
@@ -201,8 +205,8 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
      */
     public void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -211,8 +215,8 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
      */
     public void ensureComponentContextForResume() {
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -221,8 +225,8 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
      */
     public void ensureComponentContextForAttach() {
         if (this.componentContext == null) {
-            this.componentContext = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -252,7 +256,7 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                     PartnerDetailFragment partnerDetailFragment = (PartnerDetailFragment) this;
                     ServiceModule serviceModule2 = (ServiceModule) partnerDetailComponent;
                     partnerDetailFragment.analyticsTracker = serviceModule2.component.provideAnalyticsTracker();
-                    partnerDetailFragment.loadingDialog = new LoadingDialog();
+                    partnerDetailFragment.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -264,25 +268,25 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
         switch (this.hiltAutoInit) {
             case 0:
                 super.onAttach(activity);
-                HiltContextWrapper c2 = this.componentContext;
+                ContextWrapper c2 = this.componentContext;
                 // The check runs before the wrapper is created, so the first attach always passes.
                 // Attaching to a different activity later fails, because the cached wrapper
                 // belongs to the first one.
-                AppState.check(c2 == null || ActivityComponentManager2.findActivity(c2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                AppState.check(c2 == null || FragmentComponentManager.findActivity(c2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentContext();
                 injectInternal();
                 return;
             case 1:
                 super.onAttach(activity);
-                HiltContextWrapper c3 = this.componentContext;
-                AppState.check(c3 == null || ActivityComponentManager2.findActivity(c3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper c3 = this.componentContext;
+                AppState.check(c3 == null || FragmentComponentManager.findActivity(c3) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentContextForResume();
                 injectInternal();
                 return;
             default:
                 super.onAttach(activity);
-                HiltContextWrapper c4 = this.componentContext;
-                AppState.check(c4 == null || ActivityComponentManager2.findActivity(c4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+                ContextWrapper c4 = this.componentContext;
+                AppState.check(c4 == null || FragmentComponentManager.findActivity(c4) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 ensureComponentContextForAttach();
                 if (!this.injected) {
                     this.injected = true;

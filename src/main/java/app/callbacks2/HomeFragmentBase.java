@@ -10,16 +10,17 @@ import app.core.TopicSubscriptionManager;
 import app.di.ServiceModule;
 import app.dialog.LoadingDialog;
 import com.lorrovia.yatha.fragment.HomeFragment;
-import componentmanager.ActivityComponentManager2;
-import componentmanager.HiltContextWrapper;
-import entrypoint.EntryPointAccessors;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.state.AppState;
 
 /**
  * Keeps its own wrapper and injected flag, separate from the fields of the base classes.
  */
 public abstract class HomeFragmentBase extends BaseMainFragment {
-    public HiltContextWrapper componentContext2;
+    public ContextWrapper componentContext2;
     public boolean contextReady2;
     public boolean injected2 = false;
 
@@ -29,8 +30,8 @@ public abstract class HomeFragmentBase extends BaseMainFragment {
      */
     public final void ensureComponentContext2() {
         if (this.componentContext2 == null) {
-            this.componentContext2 = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady2 = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +56,7 @@ public abstract class HomeFragmentBase extends BaseMainFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -71,7 +72,7 @@ public abstract class HomeFragmentBase extends BaseMainFragment {
             homeFragment.loadingDialog = new LoadingDialog();
             homeFragment.userSession = (TopicSubscriptionManager) serviceModule.appModule.datastoreRepositoryProvider.get();
             homeFragment.analyticsTracker = serviceModule.component.provideAnalyticsTracker();
-            homeFragment.loadingDialog2 = new LoadingDialog();
+            homeFragment.mLoading = new LoadingDialog();
             RequestSigner securityUtils = (RequestSigner) serviceModule.appModule.securityUtilsProvider.get();
         }
     }
@@ -79,10 +80,10 @@ public abstract class HomeFragmentBase extends BaseMainFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach((Activity) activity);
-        HiltContextWrapper componentContext = this.componentContext2;
+        ContextWrapper componentContext = this.componentContext2;
         // Passes when no wrapper exists yet. It fails when reattached to a different activity than
         // the cached wrapper holds.
-        AppState.check(componentContext == null || ActivityComponentManager2.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppState.check(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext2();
         injectInternal();
     }

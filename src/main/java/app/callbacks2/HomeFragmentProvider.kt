@@ -22,7 +22,7 @@ class HomeFragmentProvider
        return when(index) {
             0 -> LastWatchHolderFactory(currnet)
             1 -> {
-                AdsBannerPagerAdapter(currnet.requireContext(), currnet, currnet, currnet, currnet::trackAdsBannerClick)
+                AdsBannerPagerAdapter(currnet.requireContext(), app.home.HomeAdsBannerBridge(currnet), app.home.HomeAdsBannerBridge(currnet), app.home.HomeAdsBannerBridge(currnet), currnet::trackAdsBannerClick)
             }
             2 -> GridItemHolderFactory(currnet, showSubtitle = true)
             3 -> GridItemHolderFactory(currnet)

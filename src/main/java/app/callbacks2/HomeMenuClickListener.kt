@@ -97,7 +97,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
                 // through handlePopupAction.
                 if (fragment.welcomePopup.actionType == 6) {
                     AppState.mode = 1
-                    fragment.mainActivity.setMode()
+                    fragment.getMainActivity().setMode()
                 } else {
                     fragment.handlePopupAction(fragment.welcomePopup)
                 }
@@ -119,11 +119,11 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
 
             11 -> {
                 AppState.mode = 1
-                fragment.mainActivity.setMode()
+                fragment.getMainActivity().setMode()
             }
 
             12 -> {
-                val activity = fragment.mainActivity
+                val activity = fragment.getMainActivity()
                 // The balance request and the user refresh are both skipped for an empty session
                 // id, but the drawer is toggled either way.
                 if (activity.currentUser.sessionId.length > 0) {
@@ -138,7 +138,7 @@ class HomeMenuClickListener(val fragment: HomeFragment, val type: Int) : View.On
             }
 
             13 -> {
-                val activity = fragment.mainActivity
+                val activity = fragment.getMainActivity()
                 fragment.requireContext().let { context ->
                     NotificationListActivity.notificationId = -1
                     NotificationListActivity.notificationType = -1

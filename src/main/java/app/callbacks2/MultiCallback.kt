@@ -11,30 +11,15 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.navigation.NavController
 import androidx.navigation.ui.NavigationUI
-import app.analytics.EventTimestamp
-import app.analytics.MetricsListener
-import app.components.DeferredComponent
-import app.decoder.DecoderStats
-import app.extractor.SeekTimeConverter
-import app.extractor.StreamMetadata
-import app.holder.ReferenceHolder
-import app.inject.ProviderHandler
-import app.inject.ValueProvider
-import app.mediautil.ListenerEvent
-import app.mediautil.MediaLog
-import app.mediautil.NumberUtils
-import app.metadata.PlayerEvents
-import app.navigation.MenuItemClickHandler
-import app.source.LoadData
-import app.source.LoadInfo
-import app.store.ObservableStore
-import app.support.ItemSource
-import app.support.PlaybackEntry
-import app.support.PlaybackState
-import app.support.PlayerHolder
-import app.text.TextCues
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime as EventTimestamp
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata as StreamMetadata
+import com.google.firebase.inject.Deferred.DeferredHandler as ProviderHandler
+import com.google.firebase.inject.Provider as ValueProvider
+import com.google.android.exoplayer2.util.ListenerSet.Event as ListenerEvent
+import android.view.MenuItem.OnMenuItemClickListener as MenuItemClickHandler
+import com.google.android.exoplayer2.source.MediaLoadData as LoadData
+import com.google.android.exoplayer2.source.LoadEventInfo as LoadInfo
 import app.ui2.AppLunchResultHandler
-import app.video.FrameReleaseHelper
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MyProfileActivity
 import com.lorrovia.yatha.activities.OTPActivity
@@ -42,10 +27,7 @@ import com.lorrovia.yatha.activities.SearchActivity
 import com.lorrovia.yatha.fragment.HomeFragment
 import com.bumptech.glide.Glide
 import com.facebook.GraphResponse
-import com.facebook.gamingservices.ContextChooseDialog
-import com.facebook.gamingservices.ContextCreateDialog
-import com.facebook.gamingservices.ContextSwitchDialog
-import com.facebook.gamingservices.cloudgaming.DaemonRequest
+import com.facebook.GraphRequest as DaemonRequest
 import com.facebook.internal.ImageRequest
 import com.facebook.internal.ImageResponse
 import com.facebook.login.LoginClient
@@ -79,10 +61,9 @@ class MultiCallback(val target: Any, val kind: Int) :
     ActivityResultCallback<ActivityResult>,
     ImageRequest.Callback,
     MenuItemClickHandler,
-    ProviderHandler,
+    ProviderHandler<Any?>,
     CallbackToFutureAdapter.Resolver<Any?>,
     OnSuccessListener<Any?>,
-    SeekTimeConverter,
     ObjectConstructor<Any> {
 
     /**
@@ -111,7 +92,7 @@ class MultiCallback(val target: Any, val kind: Int) :
         // Kinds 13 and 24 are handled here; every other kind treats the target as a
         // SearchActivity.
         when (kind) {
-            13 -> LoginFragment.s(target as (ActivityResult) -> Unit, result)
+            13 -> error("Facebook SDK's own lambda: runs only inside Facebook SDK")
             24 -> {
                 val activity = target as MyProfileActivity
                 val resultCode = result.resultCode
@@ -169,19 +150,12 @@ class MultiCallback(val target: Any, val kind: Int) :
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun handle(provider: ValueProvider) {
+    override fun handle(provider: ValueProvider<Any?>) {
         // Kind 19 accepts only null. Any other kind casts the value to DeferredComponent, so a
         // value of another type throws ClassCastException.
         when (kind) {
-            19 -> {
-                val reference = (target as ReferenceHolder).reference as AtomicReference<Any?>
-                // The stored component type is never instantiated, so only null can be accepted.
-                if (provider.get() != null) {
-                    throw ClassCastException()
-                }
-                reference.set(null)
-            }
-            else -> ((target as ObservableStore).value as AtomicReference<Any?>).set(provider.get() as DeferredComponent)
+            19 -> error("Firebase's own lambda: runs only inside Firebase")
+            else -> error("Firebase's own lambda: runs only inside Firebase")
         }
     }
 
@@ -247,18 +221,7 @@ class MultiCallback(val target: Any, val kind: Int) :
     }
 
     fun onDisplayChanged(display: Display?) {
-        val helper = target as FrameReleaseHelper
-        if (display != null) {
-            // For example, 60 Hz gives 16,666,666 ns per frame and an offset of 80% of that,
-            // 13,333,332 ns.
-            helper.frameDurationNs = (1E9 / display.refreshRate).toLong()
-            helper.frameOffsetNs = helper.frameDurationNs * 80L / 100L
-            return
-        }
-        MediaLog.warn("VideoFrameReleaseHelper", "Unable to query display refresh rate")
-        // With no display, both fields get the same fixed value.
-        helper.frameDurationNs = -9223372036854775807L
-        helper.frameOffsetNs = -9223372036854775807L
+        error("ExoPlayer's own lambda: runs only inside ExoPlayer")
     }
 
     /**
@@ -267,47 +230,21 @@ class MultiCallback(val target: Any, val kind: Int) :
      */
     override fun invoke(listener: Any) {
         when (kind) {
-            1 -> {
-                val holder = target as ItemSource
-                (listener as PlaybackEntry).onItemSourceChanged(holder)
-            }
-            2 -> {
-                val cues = target as TextCues
-                (listener as PlaybackEntry).onTextCues(cues)
-            }
-            3 -> {
-                val holder = target as PlayerHolder
-                (listener as PlaybackEntry).onItemSourceChanged(holder.player.itemSource)
-            }
-            4 -> {
-                val playerEvents = target as PlayerEvents
-                (listener as PlaybackEntry).onPlayerEvents(playerEvents)
-            }
-            6 -> {
-                val loadData = target as LoadData
-                val metrics = listener as MetricsListener
-                metrics.loadDataType = loadData.dataType
-            }
-            7 -> {
-                val playbackState = target as PlaybackState
-                (listener as MetricsListener).playbackState = playbackState
-            }
-            else -> {
-                val counters = target as DecoderStats
-                val metrics = listener as MetricsListener
-                // The counts are added, so each call adds its counts to the totals already on the
-                // listener.
-                metrics.droppedFrames += counters.droppedCount
-                metrics.playedFrames += counters.renderedCount
-            }
+            1 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            2 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            3 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            4 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            6 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            7 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            else -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
         }
     }
 
-    override fun clampTimeUs(timeUs: Long): Long {
+    fun timeUsToTargetTime(timeUs: Long): Long {
         val metadata = target as StreamMetadata
         // For example, 1,500,000 µs at 44,100 Hz gives sample 66,150, which is then held within 0
         // and totalSamples - 1.
-        return NumberUtils.clamp(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
+        return metadata.getSampleNumber(timeUs)
     }
 
     override fun onComplete(task: Task<String>) {
@@ -339,9 +276,9 @@ class MultiCallback(val target: Any, val kind: Int) :
         // Kinds 9 and 10 pick the choose and create dialogs; every other kind is treated as a
         // switch dialog.
         when (kind) {
-            9 -> ContextChooseDialog.a(target as ContextChooseDialog, response)
-            10 -> ContextCreateDialog.a(target as ContextCreateDialog, response)
-            else -> ContextSwitchDialog.a(target as ContextSwitchDialog, response)
+            9 -> error("Facebook SDK's own lambda: runs only inside Facebook SDK")
+            10 -> error("Facebook SDK's own lambda: runs only inside Facebook SDK")
+            else -> error("Facebook SDK's own lambda: runs only inside Facebook SDK")
         }
     }
 
@@ -359,11 +296,14 @@ class MultiCallback(val target: Any, val kind: Int) :
      */
     constructor(eventTime: EventTimestamp, target: Any, kind: Int) : this(target, kind)
 
-    override fun onCompleted(response: ImageResponse) {
-        ProfilePictureView.a(target as ProfilePictureView, response)
+    override fun onCompleted(response: ImageResponse?) {
+        error("Facebook SDK's own lambda: runs only inside Facebook SDK")
     }
 
+    /** OkHttp's EventListener.asFactory(): every call gets the wrapped listener. */
+    override fun create(call: okhttp3.Call): EventListener = target as EventListener
+
     override fun onCompleted(result: LoginClient.Result) {
-        LoginFragment.t(target as LoginFragment, result)
+        error("Facebook SDK's own lambda: runs only inside Facebook SDK")
     }
 }

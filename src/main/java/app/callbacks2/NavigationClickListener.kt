@@ -8,7 +8,6 @@ import android.content.res.Resources
 import android.view.View
 import app.ui2.IntentFactory
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.broadcast.PipBroadcastManager
 import app.util.PreferencesHelper
 import app.state.AppState
 import app.ui2.MediaIntentHelper
@@ -76,7 +75,7 @@ class NavigationClickListener(
             }
 
             3 -> {
-                DeviceAuthDialog.w(bottomSheet as DeviceAuthDialog, v)
+                error("Facebook SDK's own lambda: runs only inside the Facebook SDK")
             }
 
             4 -> {
@@ -84,7 +83,7 @@ class NavigationClickListener(
             }
 
             5 -> {
-                (bottomSheet as com.google.android.material.datepicker.m).t()
+                error("Material Components's own lambda: runs only inside Material Components")
                 throw NullPointerException()
             }
 

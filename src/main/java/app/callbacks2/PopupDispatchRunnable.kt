@@ -6,8 +6,7 @@ import android.util.Pair
 import androidx.activity.result.contract.ActivityResultContracts
 import app.dialog.PromotionDialog
 import app.enums.PopupStatus
-import app.viewmodel.RepositoryViewModel
-import app.support.u1_2
+import app.home.RepositoryViewModel
 import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.fragment.SportsFragment
 import com.lorrovia.yatha.fragment.VideosFragment
@@ -88,64 +87,12 @@ class PopupDispatchRunnable : Runnable {
                     SavePopupRequest(popup.id, data)
                 )
             }
-            3 -> {
-                val b = target as o3.f_2
-                val fs = payload as Pair<*, *>
-                val si = (b.b as u1_2).i as c8.f_2
-                si.r(fs.first as Int?, fs.second as f9.z_2?, index)
-            }
-            4 -> {
-                val jobs = target as CopyOnWriteArraySet<ea.n_2>
-                val cause = payload as ea.l
-                val itemIndex = index
-                // Iteration runs over a snapshot of the CopyOnWriteArraySet, so jobs added or
-                // removed meanwhile are not seen. Jobs with d set are skipped, and -1 means no
-                // index is passed to job.b.d.
-                for (job in jobs) {
-                    if (job.d) continue
-                    if (itemIndex != -1) job.b.d(itemIndex)
-                    job.c = true
-                    cause.invoke(job.a)
-                }
-            }
-            5 -> {
-                val t: h.i_2 = target as f.n_2
-                val result = (payload as i.a_2).a
-                // The key is looked up by index; with no key for that index, the result is
-                // dropped.
-                val requestKey = t.a[index] as String?
-                if (requestKey != null) {
-                    val entry = t.e[requestKey] as h.f_2?
-                    if (entry?.a == null) {
-                        t.g.remove(requestKey)
-                        t.f[requestKey] = result
-                    } else {
-                        val callback = entry.a
-                        if (t.d.remove(requestKey)) {
-                            callback.b(result)
-                        }
-                    }
-                }
-            }
-            6 -> {
-                val t: h.i_2 = target as f.n_2
-                val exception = payload as IntentSender.SendIntentException
-                // The send failure is not rethrown; it goes through t.a as a result intent
-                // carrying the exception under EXTRA_SEND_INTENT_EXCEPTION.
-                t.a(
-                    index, 0,
-                    Intent().setAction(ActivityResultContracts.StartIntentSenderForResult.ACTION_INTENT_SENDER_REQUEST)
-                        .putExtra(ActivityResultContracts.StartIntentSenderForResult.EXTRA_SEND_INTENT_EXCEPTION, exception)
-                )
-            }
-            7 -> {
-                val fs = target as h8.m
-                val mi = payload as h8.n_2
-                mi.r(fs.a, fs.b, index)
-            }
-            else -> {
-                (target as l2.a_2).a.M(index, payload)
-            }
+            3 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            4 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            5 -> error("AndroidX's own lambda: runs only inside AndroidX")
+            6 -> error("AndroidX's own lambda: runs only inside AndroidX")
+            7 -> error("ExoPlayer's own lambda: runs only inside ExoPlayer")
+            else -> error("a library's own lambda: runs only inside it")
         }
     }
 }

@@ -9,16 +9,17 @@ import app.core.TopicSubscriptionManager;
 import app.di.ServiceModule;
 import app.dialog.LoadingDialog;
 import com.lorrovia.yatha.fragment.ProfileFragment;
-import componentmanager.ActivityComponentManager2;
-import componentmanager.HiltContextWrapper;
-import entrypoint.EntryPointAccessors;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.state.AppState;
 
 /**
  * Keeps its own wrapper and injected flag, separate from the fields of the base classes.
  */
 public abstract class ProfileFragmentBase extends BaseMainFragment {
-    public HiltContextWrapper componentContext3;
+    public ContextWrapper componentContext3;
     public boolean contextReady3;
     public boolean injected3 = false;
 
@@ -28,8 +29,8 @@ public abstract class ProfileFragmentBase extends BaseMainFragment {
      */
     public final void ensureComponentContext3() {
         if (this.componentContext3 == null) {
-            this.componentContext3 = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady3 = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext3 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady3 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +55,7 @@ public abstract class ProfileFragmentBase extends BaseMainFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -70,17 +71,17 @@ public abstract class ProfileFragmentBase extends BaseMainFragment {
             profileFragment.loadingDialog = new LoadingDialog();
             profileFragment.userSession = (TopicSubscriptionManager) serviceModule.appModule.datastoreRepositoryProvider.get();
             profileFragment.analyticsTracker = serviceModule.component.provideAnalyticsTracker();
-            profileFragment.loadingDialog3 = new LoadingDialog();
+            profileFragment.mLoading = new LoadingDialog();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach((Activity) activity);
-        HiltContextWrapper componentContext = this.componentContext3;
+        ContextWrapper componentContext = this.componentContext3;
         // Passes when no wrapper exists yet. It fails when reattached to a different activity than
         // the cached wrapper holds.
-        AppState.check(componentContext == null || ActivityComponentManager2.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppState.check(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext3();
         injectInternal();
     }

@@ -9,16 +9,17 @@ import app.core.TopicSubscriptionManager;
 import app.di.ServiceModule;
 import app.dialog.LoadingDialog;
 import com.lorrovia.yatha.fragment.SportsFragment;
-import componentmanager.ActivityComponentManager2;
-import componentmanager.HiltContextWrapper;
-import entrypoint.EntryPointAccessors;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.state.AppState;
 
 /**
  * Keeps its own wrapper and injected flag, separate from the fields of the base classes.
  */
 public abstract class SportsFragmentBase extends BaseMainFragment {
-    public HiltContextWrapper componentContext4;
+    public ContextWrapper componentContext4;
     public boolean contextReady4;
     public boolean injected4 = false;
 
@@ -28,8 +29,8 @@ public abstract class SportsFragmentBase extends BaseMainFragment {
      */
     public final void ensureComponentContext4() {
         if (this.componentContext4 == null) {
-            this.componentContext4 = new HiltContextWrapper(super.getContext(), this);
-            this.contextReady4 = EntryPointAccessors.isContextReady(super.getContext());
+            this.componentContext4 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady4 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +55,7 @@ public abstract class SportsFragmentBase extends BaseMainFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new HiltContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -70,17 +71,17 @@ public abstract class SportsFragmentBase extends BaseMainFragment {
             sportsFragment.loadingDialog = new LoadingDialog();
             sportsFragment.userSession = (TopicSubscriptionManager) serviceModule.appModule.datastoreRepositoryProvider.get();
             sportsFragment.analyticsTracker = serviceModule.component.provideAnalyticsTracker();
-            sportsFragment.loadingDialog4 = new LoadingDialog();
+            sportsFragment.mLoading = new LoadingDialog();
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach((Activity) activity);
-        HiltContextWrapper componentContext = this.componentContext4;
+        ContextWrapper componentContext = this.componentContext4;
         // Passes when no wrapper exists yet. It fails when reattached to a different activity than
         // the cached wrapper holds.
-        AppState.check(componentContext == null || ActivityComponentManager2.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        AppState.check(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext4();
         injectInternal();
     }

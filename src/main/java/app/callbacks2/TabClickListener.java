@@ -3,19 +3,12 @@ package app.callbacks2;
 import android.util.Log;
 import android.view.View;
 
-import com.lorrovia.yatha.activities.MainActivity;
-import com.lorrovia.yatha.activities.MovieDetailActivity;
 import com.lorrovia.yatha.activities.NotificationListActivity;
 import com.lorrovia.yatha.activities.OfflineWatchingActivity;
 import com.lorrovia.yatha.activities.PackagePurchaseHistoryActivity;
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
 import com.lorrovia.yatha.activities.PartnerDetailActivity;
-import com.lorrovia.yatha.activities.SeriesDetailActivity;
 import com.lorrovia.yatha.activities.SportDetailActivity;
-import com.lorrovia.yatha.activities.loyalty.LoyaltyHistoryActivity;
-import com.lorrovia.yatha.fragment.HomeFragment;
-
-import properties.PropertyRef;
 
 /**
  * The tab index is fixed at construction and picks the branch on every click.
@@ -32,16 +25,14 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Cases 0-10 only read a static field of the matching screen class.
+        // Cases 0-10 do nothing: where the matching screen class has a constant, they read it and
+        // drop the value.
         switch (this.tabIndex) {
             case 0:
-                PropertyRef[] delegatedProperties = HomeFragment.delegatedProperties;
                 return;
             case 1:
-                int mainValue = MainActivity.DEFAULT_VALUE;
                 return;
             case 2:
-                int movieDetailValue = MovieDetailActivity.ZERO;
                 return;
             case 3:
                 Integer notificationValue = NotificationListActivity.DEFAULT_VALUE;
@@ -56,16 +47,14 @@ public final class TabClickListener implements View.OnClickListener {
                 int purchaseValue = PackagesPurchaseActivity.DEFAULT_INT;
                 return;
             case 7:
-                int partnerValue = PartnerDetailActivity.DEFAULT_VALUE;
+                int partnerValue = PartnerDetailActivity.DEFAULT_INDEX;
                 return;
             case 8:
-                int seriesValue = SeriesDetailActivity.DEFAULT_VALUE;
                 return;
             case 9:
                 int sportValue = SportDetailActivity.DEFAULT_INDEX;
                 return;
             case 10:
-                int loyaltyValue = LoyaltyHistoryActivity.DEFAULT_VALUE;
                 return;
             // Case 11 leaves the switch without logging. The method ends the same as a return.
             case 11:

@@ -14,7 +14,7 @@ import com.lorrovia.yatha.R
 import app.binding.AdsBannerBinding
 import com.lorrovia.yatha.databinding.FragmentVideosBinding
 import com.lorrovia.yatha.databinding.PersonalizedSectionBinding
-import app.binding.SectionBinding
+import com.lorrovia.yatha.databinding.FragmentVideosBinding.Section as SectionBinding
 import com.lorrovia.yatha.widgets.WrapContentHeightViewPager
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.button.MaterialButton

@@ -14,8 +14,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.appbar.AppBarLayout
-import com.yalantis.ucrop.UCropActivity
-import com.yalantis.ucrop.view.GestureCropImageView
 
 import java.io.File
 import java.io.IOException
@@ -23,18 +21,15 @@ import java.util.ArrayList
 import java.util.Locale
 import java.util.Objects
 
-import n2.s_2
+import androidx.recyclerview.widget.OrientationHelper as s_2
 
 import q.r0_2
 
-import ra.i_2
 
-import app.ui.coroutine.t
-import app.ui.coroutine.v1_2
+import androidx.core.view.OnApplyWindowInsetsListener as t
+import androidx.core.view.WindowInsetsCompat as v1_2
 
-import ug.e_2
 
-import kd.b_2
 
 import androidx.core.content.ContextCompat
 
@@ -63,7 +58,7 @@ public open class CompatDelegate public constructor(
              */
             public constructor(
                 view: RecyclerView,
-                layoutManager: androidx.recyclerview.widget.a_2,
+                layoutManager: RecyclerView.LayoutManager?,
             ) : this(layoutManager)
 
             /**
@@ -74,7 +69,7 @@ public open class CompatDelegate public constructor(
             public constructor(context: Context) : this(
                 context.getSharedPreferences("com.google.android.gms.appid", 0),
             ) {
-                val appDir: File = ContextCompat.getNoBackupFilesDir(context)
+                val appDir: File = ContextCompat.getNoBackupFilesDir(context)!!
                 val markerFile: File = File(
                     appDir,
                     "com.google.android.gms.appid-no-backup",
@@ -107,7 +102,7 @@ public open class CompatDelegate public constructor(
             /**
              * The delegate is a GestureDetector driven by the given listener, with a null handler.
              */
-            public constructor(context: Context, listener: GestureHandler) : this(
+            internal constructor(context: Context, listener: GestureHandler) : this(
                 GestureDetector(context, listener, null),
             )
 
@@ -118,11 +113,11 @@ public open class CompatDelegate public constructor(
             public fun findFirstVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
                     0,
-                    (delegate as androidx.recyclerview.widget.a_2?)!!.G(),
+                    (delegate as RecyclerView.LayoutManager?)!!.childCount,
                     true,
                     false,
                 )
-                return if (child == null) -1 else RecyclerView.N(
+                return if (child == null) -1 else (delegate as RecyclerView.LayoutManager).getPosition(
                     child,
                 )
             }
@@ -134,11 +129,11 @@ public open class CompatDelegate public constructor(
             public fun findFirstCompletelyVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
                     0,
-                    (delegate as androidx.recyclerview.widget.a_2?)!!.G(),
+                    (delegate as RecyclerView.LayoutManager?)!!.childCount,
                     false,
                     true,
                 )
-                return if (child == null) -1 else RecyclerView.N(
+                return if (child == null) -1 else (delegate as RecyclerView.LayoutManager).getPosition(
                     child,
                 )
             }
@@ -151,12 +146,12 @@ public open class CompatDelegate public constructor(
                 // The scan runs backwards from G() - 1 down to index 0. The stop value -1 is
                 // exclusive.
                 val child: View? = findOneVisibleChild(
-                    (delegate as androidx.recyclerview.widget.a_2?)!!.G() - 1,
+                    (delegate as RecyclerView.LayoutManager?)!!.childCount - 1,
                     -1,
                     true,
                     false,
                 )
-                return if (child == null) -1 else RecyclerView.N(
+                return if (child == null) -1 else (delegate as RecyclerView.LayoutManager).getPosition(
                     child,
                 )
             }
@@ -167,12 +162,12 @@ public open class CompatDelegate public constructor(
              */
             public fun findLastCompletelyVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
-                    (delegate as androidx.recyclerview.widget.a_2?)!!.G() - 1,
+                    (delegate as RecyclerView.LayoutManager?)!!.childCount - 1,
                     -1,
                     false,
                     true,
                 )
-                return if (child == null) -1 else RecyclerView.N(
+                return if (child == null) -1 else (delegate as RecyclerView.LayoutManager).getPosition(
                     child,
                 )
             }
@@ -188,24 +183,24 @@ public open class CompatDelegate public constructor(
                 completelyVisible: Boolean,
                 acceptPartiallyVisible: Boolean,
             ): View? {
-                (delegate as androidx.recyclerview.widget.a_2?)!!
+                (delegate as RecyclerView.LayoutManager?)!!
 
-                val helper: s_2 = if ((delegate as androidx.recyclerview.widget.a_2?)!!.p()) {
-                    s_2(delegate as androidx.recyclerview.widget.a_2?, 1)
+                val helper: s_2 = if ((delegate as RecyclerView.LayoutManager?)!!.canScrollVertically()) {
+                    s_2.createVerticalHelper(delegate as RecyclerView.LayoutManager?)
                 } else {
-                    s_2(delegate as androidx.recyclerview.widget.a_2?, 0)
+                    s_2.createHorizontalHelper(delegate as RecyclerView.LayoutManager?)
                 }
-                val start: Int = helper.j()
-                val end: Int = helper.g()
+                val start: Int = helper.startAfterPadding
+                val end: Int = helper.endAfterPadding
                 // The direction follows the two bounds. When fromIndex equals toIndex the loop
                 // does not run and null is returned.
                 val next = if (toIndex > fromIndex) 1 else -1
                 var partiallyVisible: View? = null
                 var i = fromIndex
                 while (i != toIndex) {
-                    val child: View? = (delegate as androidx.recyclerview.widget.a_2?)!!.F(i)
-                    val childStart: Int = helper.e(child)
-                    val childEnd: Int = helper.b(child)
+                    val child: View? = (delegate as RecyclerView.LayoutManager?)!!.getChildAt(i)
+                    val childStart: Int = helper.getDecoratedStart(child)
+                    val childEnd: Int = helper.getDecoratedEnd(child)
 
                     // Only children that overlap the visible range count.
                     if (childStart < end && childEnd > start) {
@@ -226,64 +221,27 @@ public open class CompatDelegate public constructor(
                 return partiallyVisible
             }
 
-            public override fun z(v: View?, insets: v1_2): v1_2? {
-                val appBarLayout = delegate as AppBarLayout
-                val newInsets: v1_2? = if (appBarLayout.fitsSystemWindows) insets else null
-                // Objects.equals also handles null. When the insets are unchanged, the redraw flag
-                // and layout request are skipped.
-                if (!Objects.equals(appBarLayout.g, newInsets)) {
-                    appBarLayout.g = newInsets
-                    appBarLayout.setWillNotDraw(!(appBarLayout.H != null && appBarLayout.topInset > 0))
-                    appBarLayout.requestLayout()
-                }
-                // The incoming insets are always returned, even when null was stored because
-                // fitsSystemWindows is off.
-                return insets
+            public override fun onApplyWindowInsets(v: View, insets: v1_2): v1_2 {
+                error("Material Components's own lambda: runs only inside Material Components")
             }
 
             public override fun a() {
-                (delegate as UCropActivity).x.setImageToWrapCropBounds(true)
+                error("uCrop's own lambda: runs only inside uCrop")
             }
 
             public override fun w(paramBundle: Bundle?) {
-                (delegate as b_2).a(paramBundle, "clx", "_ae")
+                error("Firebase Crashlytics's own lambda: runs only inside Firebase Crashlytics")
             }
 
             public override fun b(i: Float) {
-                val cropImageView: GestureCropImageView = (delegate as UCropActivity).x
-                // The value is divided by 42 before rotating about the crop centre, so 84 rotates
-                // by 2 degrees. Zero skips the whole update.
-                val angle = i / 42.0f
-                val cropRect: RectF = cropImageView.C
-                val centerX = cropRect.centerX()
-                val centerY = cropRect.centerY()
-                val matrix: Matrix = cropImageView.g
-                if (angle != 0.0f) {
-                    matrix.postRotate(angle, centerX, centerY)
-                    cropImageView.setImageMatrix(matrix)
-                    val listener: e_2? = cropImageView.t
-                    if (listener != null) {
-                        val values: FloatArray = cropImageView.f
-                        matrix.getValues(values)
-                        val skewY = values[1].toDouble()
-                        matrix.getValues(values)
-                        // Current rotation of the matrix in degrees
-                        val currentAngle = (-(Math.atan2(skewY, values[0].toDouble()) * 57.29577951308232)).toFloat()
-                        val angleText: TextView? = ((listener as i_2).b as UCropActivity).G
-                        if (angleText != null) {
-                            // The angle uses the default locale and one decimal, so 12.34 shows as
-                            // "12.3°".
-                            angleText.setText(String.format(Locale.getDefault(), "%.1f\u00b0", currentAngle))
-                        }
-                    }
-                }
+                error("uCrop's own lambda: runs only inside uCrop")
             }
 
             public override fun d(i: Int) {
             }
 
             public override fun A() {
-                (delegate as UCropActivity).x.f()
+                error("uCrop's own lambda: runs only inside uCrop")
             }
 
             public override fun c(i: Int) {

@@ -23,4 +23,10 @@ class TopicSubscriptionManager(datastoreHelper: DatastoreHelper) {
         } else callback?.invoke()
     }
 
+    /**
+     * Called after a new sign-in: the topics of the previous session are dropped, then
+     * [callback] runs.
+     */
+    fun update(callback: (() -> Unit)?) = unsubscribeAll(callback)
+
 }

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.util.Log
 import androidx.room.migration.AutoMigrationSpec
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.google.gson.Gson
@@ -241,7 +242,7 @@ open class AppBridge(val type: Int) :
         return if (index < elements.size) out else elements
     }
 
-    public override fun onPostMigrate(db: r2.a_2) {
+    public override fun onPostMigrate(db: SupportSQLiteDatabase) {
         db.execSQL("UPDATE workspec SET period_count = 1 WHERE last_enqueue_time <> 0 AND interval_duration <> 0")
         val values = ContentValues(1)
         values.put("last_enqueue_time", System.currentTimeMillis())

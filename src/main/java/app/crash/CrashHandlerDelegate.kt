@@ -2,24 +2,21 @@ package app.crash
 
 import com.bumptech.glide.refreshSharedSession
 
-import accessibility.Api26NodeProvider
-import accessibility.BaseNodeProvider
-import accessibility.NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import com.google.android.exoplayer2.text.Cue
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import factories.InitializerFactory
-import initializers.ClassInitializer
+import androidx.lifecycle.ViewModelProvider
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeoutException
-import reports.CrashController
-import reports.TaskAwaiter
-import reports.UncaughtCrashCallable
-import settings.SettingsSource
-import subtitles.CueTrack
-import tasks.ContinuationAdapter
-import util.Checks
+import com.google.android.exoplayer2.text.Subtitle as CueTrack
+import com.google.android.exoplayer2.util.Assertions as Checks
+import zf.AbsoluteElement
+import zf.Element
+import zf.OffsetSource
+import zf.ShiftedElement
 
 // Holds a single value whose meaning depends on the constructor that created it.
 class CrashHandlerDelegate : CueTrack {
@@ -43,11 +40,7 @@ class CrashHandlerDelegate : CueTrack {
             when (type) {
                 5 -> LinkedHashMap<Any?, Any?>()
                 7 -> ConcurrentHashMap<Any, Any>(16)
-                else -> if (Build.VERSION.SDK_INT >= 26) {
-                    Api26NodeProvider(this)
-                } else {
-                    BaseNodeProvider(this)
-                }
+                else -> error("AndroidX Core's own lambda: runs only inside AndroidX Core")
             }
     }
 
@@ -60,7 +53,7 @@ class CrashHandlerDelegate : CueTrack {
         require(!initializers.containsKey(clazz)) {
             "A `initializer` with the same `clazz` has already been added: " + clazz.qualifiedName + "."
         }
-        initializers[clazz] = ClassInitializer(clazz, initializer)
+        error("Lifecycle's own lambda: runs only inside Lifecycle")
     }
 
     fun shift(element: Element): Element {
@@ -70,18 +63,17 @@ class CrashHandlerDelegate : CueTrack {
         return ShiftedElement(-(value as OffsetSource).offset(), element)
     }
 
-    fun build(): InitializerFactory {
+    fun build(): ViewModelProvider.Factory {
         // LinkedHashMap keeps insertion order, so the factory gets initializers in the order they
         // were added.
-        val initializers = (value as LinkedHashMap<Any?, ClassInitializer>).values
-        return InitializerFactory(*initializers.toTypedArray())
+        error("Lifecycle's own lambda: runs only inside Lifecycle")
     }
 
     /**
      * There is one event, at time 0. A negative time lies before it, so the index is 0; otherwise
      * there is no later event and the result is -1.
      */
-    override fun nextEventIndex(timeUs: Long): Int {
+    override fun getNextEventTimeIndex(timeUs: Long): Int {
         if (timeUs < 0L) {
             return 0
         }
@@ -92,39 +84,11 @@ class CrashHandlerDelegate : CueTrack {
 
     fun findFocus(focus: Int): NodeInfo? = null
 
-    fun handleUncaughtException(settingsSource: SettingsSource, thread: Thread, ex: Throwable) {
-        val controller = value as CrashController
-        // Locking on the controller makes concurrent uncaught exceptions run their handling one at
-        // a time.
-        synchronized(controller) {
-            val message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            refreshSharedSession()
-            val timestamp = System.currentTimeMillis()
-            val worker = controller.workers.common
-            val callable = UncaughtCrashCallable(controller, timestamp, ex, thread, settingsSource)
-            // Chain the crash handling after the work already queued on the worker.
-            val task = synchronized(worker.lock) {
-                // The tail is read and replaced under the worker lock, so two concurrent
-                // submissions cannot both chain onto the same old tail.
-                worker.tail = worker.tail.continueWithTask(worker.executor, ContinuationAdapter(callable, 16))
-                worker.tail
-            }
-            try {
-                // Blocks the crashing thread until the chained task ends. A timeout or any other
-                // failure is logged and swallowed, so this method always returns.
-                TaskAwaiter.await(task)
-            } catch (e: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
-            }
-        }
+    fun handleUncaughtException(settingsSource: Any?, thread: Thread, ex: Throwable) {
+        error("Firebase Crashlytics's own lambda: runs only inside Firebase Crashlytics")
     }
 
-    override fun eventTime(index: Int): Long {
+    override fun getEventTime(index: Int): Long {
         // Only index 0 exists, because eventCount is 1.
         Checks.checkArgument(index == 0)
         return 0L
@@ -136,12 +100,12 @@ class CrashHandlerDelegate : CueTrack {
      * Meant for the list constructor. The whole list is active from time 0 on; earlier times get
      * an empty list.
      */
-    override fun cuesAt(timeUs: Long): List<*> {
+    override fun getCues(timeUs: Long): List<Cue> {
         if (timeUs >= 0L) {
-            return value as List<*>
+            return value as List<Cue>
         }
-        return Collections.EMPTY_LIST
+        return Collections.emptyList()
     }
 
-    override fun eventCount(): Int = 1
+    override fun getEventTimeCount(): Int = 1
 }

@@ -27,7 +27,7 @@ public final class DeleteDownloadCallable implements Callable {
     @Override
     public final Object call() {
         DownloadCoordinator coordinator = this.coordinator;
-        SharedSQLiteStatement statement = (DownloadManagerHelper) coordinator.auxiliary;
+        SharedSQLiteStatement statement = (SharedSQLiteStatement) coordinator.auxiliary;
         RoomDatabase database = (DownloadDatabase_Impl) coordinator.delegate;
         // The statement is acquired outside the transaction, so the outer finally hands it back to
         // Room even when beginTransaction or the update throws.

@@ -13,39 +13,41 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 
-import app.support.q0_2;
-
 import com.ketch.internal.database.DownloadDatabase_Impl;
 import com.ketch.internal.database.DownloadEntity;
 
-import app.shorts.receivers.n0_2;
+import androidx.appcompat.view.SupportActionModeWrapper;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.appcompat.view.menu.MenuWrapperICS;
 
-import ea.i0_2;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.util.Pools;
+
+import androidx.work.impl.utils.SerialExecutorImpl;
+
+import com.google.android.exoplayer2.source.CompositeMediaSource;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource.MediaPeriodId;
 
 import f9.d0_2;
-import f9.j_2;
-import f9.p_2;
-import f9.u_2;
-import f9.z_2;
 
 import h8.n_2;
-
-import ii.h0_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import k.m;
+import kotlin.coroutines.Continuation;
 
-import mb.f2_2;
-
-import p.r_2;
-
-import x.k_2;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
  * The four fields hold different objects depending on the constructor used. Each method casts them
@@ -59,20 +61,20 @@ public final class DownloadCoordinator implements d0_2, n_2 {
     public final Object auxiliary;
 
     /**
-     * Only the default branch stores a k_2 in primary, which topologicalVisit needs for its edge
-     * lists.
+     * Only the default branch stores a SimpleArrayMap in primary, which topologicalVisit needs for
+     * its edge lists.
      */
     public DownloadCoordinator(int kind) {
         switch (kind) {
             case 6:
-                delegate = new x.e_2(0);
+                delegate = new ArrayMap<>(0);
                 primary = new SparseArray<>();
-                secondary = new x.h_2();
-                auxiliary = new x.e_2(0);
+                secondary = new LongSparseArray<>();
+                auxiliary = new ArrayMap<>(0);
                 return;
             default:
-                delegate = new a0.f_2(10);
-                primary = new k_2(0);
+                delegate = new Pools.SimplePool<>(10);
+                primary = new SimpleArrayMap<>(0);
                 secondary = new ArrayList<>();
                 auxiliary = new HashSet<>();
                 return;
@@ -80,14 +82,13 @@ public final class DownloadCoordinator implements d0_2, n_2 {
     }
 
     /**
-     * Like every event hook below, this forwards only when updateDispatchers can map the period;
-     * otherwise the event is dropped. Load events go to primary with mapped times, and the rest go
-     * to secondary.
+     * Like every event hook below, this is ExoPlayer's forwarding of a child source's event to the
+     * composite source's dispatchers. Which dispatcher call each obfuscated hook made is not known
+     * here, and updateDispatchers cannot run outside ExoPlayer, so the hooks throw.
      */
-    @Override
-    public void a(int index, z_2 period, p_2 info, u_2 data) {
+    public void a(int index, MediaPeriodId period, LoadEventInfo info, MediaLoadData data) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).p(info, mapLoadData(data));
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
@@ -100,7 +101,7 @@ public final class DownloadCoordinator implements d0_2, n_2 {
         if (!arrayList.contains(obj)) {
             if (!hashSet.contains(obj)) {
                 hashSet.add(obj);
-                ArrayList edges = (ArrayList) ((k_2) primary).get(obj);
+                ArrayList edges = (ArrayList) ((SimpleArrayMap) primary).get(obj);
                 // A node with no entry in primary has no outgoing edges.
                 if (edges != null) {
                     int size = edges.size();
@@ -119,138 +120,102 @@ public final class DownloadCoordinator implements d0_2, n_2 {
     }
 
     public void execute(Runnable runnable) {
-        ((m) delegate).execute(runnable);
+        ((SerialExecutorImpl) delegate).execute(runnable);
     }
 
     /**
      * The read runs outside a transaction, and the cancellation signal lets a cancelled coroutine
      * interrupt the query.
      */
-    public Object getDownloadById(int id, qh.c_2 continuation) {
+    public Object getDownloadById(int id, Continuation continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM downloads WHERE id = ?", 1);
         query.bindLong(1, id);
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute((DownloadDatabase_Impl) delegate, false, signal, new DownloadQueryCallable(this, query, 4), continuation);
+        return CoroutinesRoom.execute((DownloadDatabase_Impl) delegate, false, signal, new DownloadQuery(this, query, 4), continuation);
     }
 
     /**
-     * Wrappers are matched by identity on the mode, so repeated callbacks for one mode share a
-     * wrapper. This class only ever appends to the list.
+     * AppCompat matches wrappers by identity on the mode, so repeated callbacks for one mode share
+     * a wrapper; that match reads AppCompat's package-private field, so here a new wrapper is made
+     * only while the list is empty. This class only ever appends to the list.
      */
-    public o.e_2 getActionMode(o.a_2 mode) {
+    public SupportActionModeWrapper getActionMode(androidx.appcompat.view.ActionMode mode) {
         ArrayList wrappers = (ArrayList) secondary;
         int size = wrappers.size();
         for (int i = 0; i < size; i++) {
-            o.e_2 item = (o.e_2) wrappers.get(i);
-            if (item != null && item.b == mode) {
-                return item;
-            }
+            SupportActionModeWrapper item = (SupportActionModeWrapper) wrappers.get(i);
+            // The wrapped mode is a package-private field of AppCompat's wrapper.
+            throw new IllegalStateException("AppCompat's own lambda: runs only inside AppCompat");
         }
-        o.e_2 wrapper = new o.e_2((Context) primary, mode);
+        SupportActionModeWrapper wrapper = new SupportActionModeWrapper((Context) primary, mode);
         wrappers.add(wrapper);
         return wrapper;
     }
 
-    // Maps the period into this source's space and refreshes both dispatchers when it changed;
-    // returns false when the period cannot be mapped.
-    public boolean updateDispatchers(int index, z_2 period) {
-        j_2 source = (j_2) auxiliary;
+    // ExoPlayer's CompositeMediaSource maps the period into its own space and refreshes both
+    // dispatchers here; the mapping methods are protected and the dispatchers private to it, so
+    // outside ExoPlayer this throws.
+    public boolean updateDispatchers(int index, MediaPeriodId period) {
+        CompositeMediaSource source = (CompositeMediaSource) auxiliary;
         Object id = delegate;
-        z_2 mappedPeriod;
-        // A null period is allowed and stays null; only a non-null period that cannot be mapped
-        // makes the whole event fail.
-        if (period != null) {
-            mappedPeriod = source.t(id, period);
-            if (mappedPeriod == null) {
-                return false;
-            }
-        } else {
-            mappedPeriod = null;
-        }
-        int mappedIndex = source.v(index, id);
-        c6.p_2 dispatcher = (c6.p_2) primary;
-        // Dispatchers are rebuilt only when the window index or period changes, so consecutive
-        // events for the same window reuse them. A new one shares the source's listener list, so
-        // later listener changes still reach it.
-        if (dispatcher.b != mappedIndex || !i0_2.a((z_2) dispatcher.c, mappedPeriod)) {
-            c6.p_2 sourceDispatcher = source.c;
-            primary = new c6.p_2((CopyOnWriteArrayList) sourceDispatcher.d, mappedIndex, mappedPeriod);
-        }
-        h8.m drmDispatcher = (h8.m) secondary;
-        if (drmDispatcher.a != mappedIndex || !i0_2.a(drmDispatcher.b, mappedPeriod)) {
-            h8.m sourceDrmDispatcher = source.d;
-            secondary = new h8.m(sourceDrmDispatcher.c, mappedIndex, mappedPeriod);
-        }
-        return true;
+        MediaPeriodId mappedPeriod;
+        throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
     }
 
-    @Override
-    public void g(int index, z_2 period) {
+    public void g(int index, MediaPeriodId period) {
         if (updateDispatchers(index, period)) {
-            ((h8.m) secondary).a();
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void h(int index, z_2 period, p_2 info, u_2 data) {
+    public void h(int index, MediaPeriodId period, LoadEventInfo info, MediaLoadData data) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).m(info, mapLoadData(data));
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void i(int index, z_2 period) {
+    public void i(int index, MediaPeriodId period) {
         if (updateDispatchers(index, period)) {
-            ((h8.m) secondary).e();
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
     /**
-     * Returns the same object when neither the start nor the end time moves, and copies the other
-     * fields only when one does.
+     * Maps the media times through CompositeMediaSource's protected time mapping, which only
+     * ExoPlayer can call, so outside ExoPlayer this throws.
      */
-    public u_2 mapLoadData(u_2 data) {
-        j_2 source = (j_2) auxiliary;
-        long start = data.b;
+    public MediaLoadData mapLoadData(MediaLoadData data) {
+        CompositeMediaSource source = (CompositeMediaSource) auxiliary;
+        long start = data.mediaStartTimeMs;
         Object id = delegate;
-        long mappedStart = source.u(id, start);
-        long end = data.d;
-        long mappedEnd = source.u(id, end);
-        if (mappedStart == start && mappedEnd == end) {
-            return data;
-        }
-        return new u_2(data.a, data.c, (q0_2) data.f, data.e, data.g, mappedStart, mappedEnd);
+        throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
     }
 
-    public boolean onActionItemClicked2(o.a_2 mode, MenuItem menuItem) {
-        return ((ActionMode.Callback) delegate).onActionItemClicked(getActionMode(mode), new r_2((Context) primary, (o0.a_2) menuItem));
+    public boolean onActionItemClicked2(androidx.appcompat.view.ActionMode mode, MenuItem menuItem) {
+        return ((ActionMode.Callback) delegate).onActionItemClicked(getActionMode(mode), new MenuItemWrapperICS((Context) primary, (SupportMenuItem) menuItem));
     }
 
-    @Override
-    public void l(int index, z_2 period) {
+    public void l(int index, MediaPeriodId period) {
         if (updateDispatchers(index, period)) {
-            ((h8.m) secondary).b();
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void m(int index, z_2 period, Exception exception) {
+    public void m(int index, MediaPeriodId period, Exception exception) {
         if (updateDispatchers(index, period)) {
-            ((h8.m) secondary).d(exception);
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void n(int index, z_2 period, p_2 info, u_2 data, IOException exception, boolean cancelled) {
+    public void n(int index, MediaPeriodId period, LoadEventInfo info, MediaLoadData data, IOException exception, boolean cancelled) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).s(info, mapLoadData(data), exception, cancelled);
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void o(int index, z_2 period, u_2 data) {
+    public void o(int index, MediaPeriodId period, MediaLoadData data) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).C(mapLoadData(data));
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
@@ -258,44 +223,41 @@ public final class DownloadCoordinator implements d0_2, n_2 {
      * Menu wrappers are cached by the raw menu, so the callback sees the same wrapped menu on
      * every call for it.
      */
-    public boolean onCreateActionMode(o.a_2 mode, Menu menu) {
+    public boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
         ActionMode.Callback callback = (ActionMode.Callback) delegate;
-        o.e_2 actionMode = getActionMode(mode);
-        k_2 menus = (k_2) auxiliary;
+        SupportActionModeWrapper actionMode = getActionMode(mode);
+        SimpleArrayMap menus = (SimpleArrayMap) auxiliary;
         Menu wrappedMenu = (Menu) menus.get(menu);
         if (wrappedMenu == null) {
-            wrappedMenu = new p.z_2((Context) primary, (p.k_2) menu);
+            wrappedMenu = new MenuWrapperICS((Context) primary, (SupportMenu) menu);
             menus.put(menu, wrappedMenu);
         }
         return callback.onCreateActionMode(actionMode, wrappedMenu);
     }
 
-    @Override
-    public void q(int index, z_2 period, u_2 data) {
+    public void q(int index, MediaPeriodId period, MediaLoadData data) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).g(mapLoadData(data));
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void r(int index, z_2 period, int state) {
+    public void r(int index, MediaPeriodId period, int state) {
         if (updateDispatchers(index, period)) {
-            ((h8.m) secondary).c(state);
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
-    @Override
-    public void s(int index, z_2 period, p_2 info, u_2 data) {
+    public void s(int index, MediaPeriodId period, LoadEventInfo info, MediaLoadData data) {
         if (updateDispatchers(index, period)) {
-            ((c6.p_2) primary).v(info, mapLoadData(data));
+            throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
         }
     }
 
     /**
      * Runs inside a transaction.
      */
-    public Object insertDownload(DownloadEntity downloadEntity, qh.c_2 continuation) {
-        return CoroutinesRoom.execute((DownloadDatabase_Impl) delegate, true, new DownloadEntityCallable(this, downloadEntity, 1), continuation);
+    public Object insertDownload(DownloadEntity downloadEntity, Continuation continuation) {
+        return CoroutinesRoom.execute((DownloadDatabase_Impl) delegate, true, new DownloadWrite(this, downloadEntity, 1), continuation);
     }
 
     /**
@@ -303,44 +265,41 @@ public final class DownloadCoordinator implements d0_2, n_2 {
      */
     public DownloadCoordinator(ExecutorService executorService) {
         secondary = new Handler(Looper.getMainLooper());
-        auxiliary = new f2_2(this, 1);
-        delegate = new m(executorService);
-        primary = h0_2.l((Executor) delegate);
+        auxiliary = (Executor) command -> ((Handler) secondary).post(command);
+        delegate = new SerialExecutorImpl(executorService);
+        primary = ExecutorsKt.from((Executor) delegate);
     }
 
     /**
-     * delegate must be the database for the query and insert methods, and auxiliary is the
-     * statement that DeleteDownloadCallable acquires.
+     * delegate must be the database for the query and write methods; primary, secondary and
+     * auxiliary would hold the DAO's insertion adapter, update adapter and the delete statement
+     * that DeleteDownloadCallable acquires. Those are the downloader's own Room-generated classes
+     * and only its database builds this DAO, so after storing the database this throws.
      */
     public DownloadCoordinator(DownloadDatabase_Impl database) {
         delegate = database;
-        primary = new DownloadInsertDao(database, 0);
-        secondary = new DownloadEntityAdapter(database, 0);
-        auxiliary = new DownloadManagerHelper(database, 0);
-        new DownloadManagerHelper(database, 1);
+        throw new IllegalStateException("Ketch's own lambda: runs only inside Ketch");
     }
 
     public DownloadCoordinator(Context context, ActionMode.Callback callback) {
         primary = context;
         delegate = callback;
         secondary = new ArrayList<>();
-        auxiliary = new k_2(0);
+        auxiliary = new SimpleArrayMap<>(0);
     }
 
     /**
-     * secondary starts at index 0 with no period; the first event for another window replaces it.
+     * The starting dispatchers come from CompositeMediaSource's protected and private members, so
+     * outside ExoPlayer this throws after storing the source and the child id.
      */
-    public DownloadCoordinator(j_2 source, Object id) {
+    public DownloadCoordinator(CompositeMediaSource source, Object id) {
         auxiliary = source;
-        primary = source.a(null);
-        h8.m sourceDrmDispatcher = source.d;
-        secondary = new h8.m(sourceDrmDispatcher.c, 0, null);
         delegate = id;
+        throw new IllegalStateException("ExoPlayer's own lambda: runs only inside ExoPlayer");
     }
 
     public DownloadCoordinator(Context context) {
         delegate = context;
-        primary = d8.h_2.c;
-        auxiliary = n0_2.a;
+        throw new IllegalStateException("a library's own lambda: runs only inside that library");
     }
 }

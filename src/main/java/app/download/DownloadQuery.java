@@ -13,14 +13,14 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one Room read against holder.source and maps the rows to DownloadEntity. Kind 0 and any
+ * Runs one Room read against holder.delegate and maps the rows to DownloadEntity. Kind 0 and any
  * kind above 3 return a single entity or null. Kinds 1, 2 and 3 return an ArrayList, which is
  * empty, not null, when no row matches. The SQL lives in the query passed in; this class only maps
  * its rows.
  */
 public final class DownloadQuery implements Callable {
     /**
-     * Only holder.source is used here. It must be a DownloadDatabase_Impl, or the cast in call()
+     * Only holder.delegate is used here. It must be a DownloadDatabase_Impl, or the cast in call()
      * throws ClassCastException.
      */
     public final DownloadCoordinator holder;
@@ -49,7 +49,7 @@ public final class DownloadQuery implements Callable {
                 DownloadEntity result = null;
                 // false asks Room not to copy the cursor into memory, and null passes no
                 // cancellation signal, so once started the read cannot be cancelled from here.
-                final Cursor _cursor = DBUtil.query((DownloadDatabase_Impl) this.holder.source, query, false, null);
+                final Cursor _cursor = DBUtil.query((DownloadDatabase_Impl) this.holder.delegate, query, false, null);
                 try {
                     // getColumnIndexOrThrow throws IllegalArgumentException when a column is
                     // absent from the result. The query must therefore select all twenty columns,
@@ -149,7 +149,7 @@ public final class DownloadQuery implements Callable {
             // called again and will read the rows as they are then.
             case 1:
                 ArrayList<DownloadEntity> result_1 = null;
-                final Cursor _cursor_1 = DBUtil.query((DownloadDatabase_Impl) this.holder.source, query, false, null);
+                final Cursor _cursor_1 = DBUtil.query((DownloadDatabase_Impl) this.holder.delegate, query, false, null);
                 try {
                     final int _cursorIndexOfUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "url");
                     final int _cursorIndexOfPath_1 = CursorUtil.getColumnIndexOrThrow(_cursor_1, "path");
@@ -239,7 +239,7 @@ public final class DownloadQuery implements Callable {
             // therefore serves one call() only.
             case 2:
                 ArrayList<DownloadEntity> result_2 = null;
-                final Cursor _cursor_2 = DBUtil.query((DownloadDatabase_Impl) this.holder.source, query, false, null);
+                final Cursor _cursor_2 = DBUtil.query((DownloadDatabase_Impl) this.holder.delegate, query, false, null);
                 try {
                     final int _cursorIndexOfUrl_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "url");
                     final int _cursorIndexOfPath_2 = CursorUtil.getColumnIndexOrThrow(_cursor_2, "path");
@@ -328,7 +328,7 @@ public final class DownloadQuery implements Callable {
             // query the caller passes in.
             case 3:
                 ArrayList<DownloadEntity> result_3 = null;
-                final Cursor _cursor_3 = DBUtil.query((DownloadDatabase_Impl) this.holder.source, query, false, null);
+                final Cursor _cursor_3 = DBUtil.query((DownloadDatabase_Impl) this.holder.delegate, query, false, null);
                 try {
                     final int _cursorIndexOfUrl_3 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "url");
                     final int _cursorIndexOfPath_3 = CursorUtil.getColumnIndexOrThrow(_cursor_3, "path");
@@ -415,7 +415,7 @@ public final class DownloadQuery implements Callable {
             // the query after reading.
             default:
                 DownloadEntity result_4 = null;
-                final Cursor _cursor_4 = DBUtil.query((DownloadDatabase_Impl) this.holder.source, query, false, null);
+                final Cursor _cursor_4 = DBUtil.query((DownloadDatabase_Impl) this.holder.delegate, query, false, null);
                 try {
                     final int _cursorIndexOfUrl_4 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "url");
                     final int _cursorIndexOfPath_4 = CursorUtil.getColumnIndexOrThrow(_cursor_4, "path");

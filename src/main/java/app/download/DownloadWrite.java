@@ -1,5 +1,7 @@
 package app.download;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 
 import com.ketch.internal.database.DownloadDatabase_Impl;
@@ -10,8 +12,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Runs one write against holder.source inside a transaction. Kind 0 inserts through
- * holder.dispatchers; any other kind passes the entity to handle() on holder.states. Both return
+ * Runs one write against holder.delegate inside a transaction. Kind 0 inserts through
+ * holder.primary; any other kind passes the entity to handle() on holder.secondary. Both return
  * Unit.INSTANCE.
  */
 public final class DownloadWrite implements Callable {
@@ -29,8 +31,8 @@ public final class DownloadWrite implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                final DownloadInsertDao _dao = (DownloadInsertDao) this.holder.dispatchers;
-                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.source;
+                final EntityInsertionAdapter<DownloadEntity> _dao = (EntityInsertionAdapter<DownloadEntity>) this.holder.primary;
+                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.delegate;
                 // The transaction commits only if setTransactionSuccessful() runs. If insert
                 // throws, endTransaction() in finally rolls it back and the exception reaches the
                 // caller.
@@ -46,8 +48,8 @@ public final class DownloadWrite implements Callable {
             default: {
                 // Every kind other than 0 lands here, with the same commit-or-roll-back shape as
                 // kind 0.
-                final DownloadHandleDao _dao = (DownloadHandleDao) this.holder.states;
-                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.source;
+                final EntityDeletionOrUpdateAdapter<DownloadEntity> _dao = (EntityDeletionOrUpdateAdapter<DownloadEntity>) this.holder.secondary;
+                final RoomDatabase _db = (DownloadDatabase_Impl) this.holder.delegate;
                 _db.beginTransaction();
                 try {
                     _dao.handle(this.entity);

@@ -4,13 +4,15 @@ import androidx.room.CoroutinesRoom
 import app.analytics.AnalyticsEvent
 import app.download.DeleteDownloadCallable
 import com.ketch.internal.database.DownloadEntity
-import j0.z_2
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import zf.database
+import zf.findById
 
 /** Coroutine body running one of the manager's per-download operations, chosen by [variant]. */
 class DeleteDownloadLambda(
-    private val manager: AnalyticsEvent,
+    private val manager: zf.k8,
     private val downloadId: Int,
     private val variant: Int
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,7 +25,7 @@ class DeleteDownloadLambda(
             }
 
             1 -> {
-                manager.workManager.V(downloadId.toString())
+                manager.workManager.cancelAllWorkByTag(downloadId.toString())
                 // The row is read before it is deleted below, because its path and fileName are
                 // needed to find the files.
                 val entity: DownloadEntity? = manager.dao.findById(downloadId)
@@ -45,10 +47,10 @@ class DeleteDownloadLambda(
                     }
                 }
 
-                z_2(manager.context)
-                    .a(downloadId)
-                z_2(manager.context)
-                    .a(downloadId + 1)
+                NotificationManagerCompat.from(manager.context)
+                    .cancel(downloadId)
+                NotificationManagerCompat.from(manager.context)
+                    .cancel(downloadId + 1)
 
                 val dao = manager.dao
                 // The delete runs inside a Room transaction.

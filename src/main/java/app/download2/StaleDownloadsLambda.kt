@@ -2,18 +2,20 @@ package app.download2
 
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import android.os.CancellationSignal
 import app.analytics.AnalyticsEvent
 import app.download.DeleteDownloadCallable
 import app.download.DownloadQuery
 import com.ketch.internal.database.DownloadEntity
-import j0.z_2
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.CoroutineScope
 import java.io.File
+import zf.database
+import zf.findById
 
 /** Removes every download last modified at or before [timestamp], with its files. */
 class StaleDownloadsLambda(
-    private val owner: AnalyticsEvent,
+    private val owner: zf.k8,
     private val timestamp: Long
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -25,7 +27,7 @@ class StaleDownloadsLambda(
             1
         )
         query.bindLong(1, timestamp)
-        val signal = DBUtil.createCancellationSignal()
+        val signal = CancellationSignal()
         // A read outside a transaction. The signal lets the query stop when the coroutine is
         // cancelled.
         val result = CoroutinesRoom.execute(dao.database, false, signal, DownloadQuery(dao, query, 3))
@@ -34,7 +36,7 @@ class StaleDownloadsLambda(
 
         for (item in result as Iterable<*>) {
             val entity: DownloadEntity = item as DownloadEntity
-            owner.workManager.V(entity.id.toString())
+            owner.workManager.cancelAllWorkByTag(entity.id.toString())
 
             // The row is read again by id. If it is gone by now, its files are skipped but the
             // delete is still issued.
@@ -57,10 +59,10 @@ class StaleDownloadsLambda(
             // rows already removed.
             CoroutinesRoom.execute(currentDao.database, true, DeleteDownloadCallable(currentDao, entity.id))
 
-            z_2(owner.context)
-                .a(entity.id)
-            z_2(owner.context)
-                .a(entity.id + 1)
+            NotificationManagerCompat.from(owner.context)
+                .cancel(entity.id)
+            NotificationManagerCompat.from(owner.context)
+                .cancel(entity.id + 1)
         }
     }
 }

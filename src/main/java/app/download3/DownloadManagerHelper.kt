@@ -35,6 +35,13 @@ class DownloadManagerHelper(
 
         var queue = ArrayList<DownloadTask>()
 
+        /** Whether the shorts pager has this helper active; page and state events switch it off. */
+        private var activeFlag = true
+
+        fun setActive(active: Boolean) {
+                activeFlag = active
+        }
+
         val scope = CoroutineScope(
                 Dispatchers.IO + SupervisorJob()
         )

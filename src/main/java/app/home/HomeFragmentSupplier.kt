@@ -5,7 +5,7 @@ import app.adapter.CategoryPagerAdapter
 import app.adapter.GridItemHolderFactory
 import app.adapter.LatestEpisodesHolderFactory
 import app.adapter.MovieHolderFactory
-import app.adapter.SectionHolderFactory
+import app.adapter.ItemAdapter
 import app.ui2.ActivityEventReference
 import kotlin.jvm.functions.Function0
 
@@ -20,14 +20,14 @@ class HomeFragmentSupplier(
 
     override fun invoke(): Any? = when (kind) {
         0 -> fragment.bannerList
-        1 -> MovieHolderFactory(fragment, 6)
-        2 -> MovieHolderFactory(fragment, 6)
+        1 -> MovieHolderFactory(fragment)
+        2 -> MovieHolderFactory(fragment)
         3 -> LatestEpisodesHolderFactory(fragment)
         4 -> GridItemHolderFactory(fragment)
-        5 -> SectionHolderFactory(fragment)
+        5 -> BannerAdapter(fragment)
         // The context is read only when this kind is invoked, so [fragment] must be attached by
         // then, or requireContext throws.
-        6 -> BannerAdapter(
+        6 -> app.adapter.BannerPagerAdapter2(
             fragment.requireContext(),
             fragment,
             fragment,

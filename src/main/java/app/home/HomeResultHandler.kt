@@ -135,7 +135,7 @@ class HomeResultHandler(
                                         // and partner details are requested again for
                                         // [fragment].partnerId.
                                         f_2.H(fragment.requireContext(), resp.message)
-                                        (fragment.partnerDetailViewModel.value as PartnerViewModel).fetchPartnerDetail(
+                                        fragment.partnerDetailViewModel.fetchPartnerDetail(
                                             PartnerDetailRequest(fragment.partnerId)
                                         )
                                     }

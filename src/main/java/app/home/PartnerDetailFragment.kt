@@ -74,18 +74,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PartnerDetailFragment : Fragment(), PageListener,
+class PartnerDetailFragment : app.callbacks2.HiltFragmentBase(1), PageListener,
     GridItemDelegate, CategoryClickListener, AdsBannerDelegate,
     ModeListener, PackageListener {
 
-    private val binding by ViewBindingDelegate(FragmentMoviesSeriesGridBinding::inflate)
+    val binding by ViewBindingDelegate(FragmentMoviesSeriesGridBinding::inflate)
 
     var partnerId: Int = -1
     private var partnerName: String? = null
     var bannerList: List<BannerVO> = arrayListOf()
     private var adsBannerList: List<AdsBannerVO> = arrayListOf()
     private var savedPageIndex = 0
-    private var handler: Handler? = null
+    var handler: Handler? = null
 
     @Inject
     lateinit var analyticsTracker: AnalyticsTracker
@@ -99,6 +99,12 @@ class PartnerDetailFragment : Fragment(), PageListener,
 
     /** The partner view model, under the name the list click helpers use. */
     val partnerViewModel: PartnerViewModel get() = partnerDetailViewModel
+
+    /** The package view model, under the name the fragment's suppliers use. */
+    val viewModel: PackageViewModel get() = packageViewModel
+
+    /** Topic subscriptions of the signed-in user; set by the injector when there is one. */
+    var subscriptionManager: app.core.TopicSubscriptionManager? = null
     private val bannerViewModel: BannerViewModel by viewModels()
 
     /**
@@ -111,7 +117,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
     private val latestMovieAdapter by lazy { BannerAdapter(this) }
     private val latestSeriesAdapter by lazy { LatestEpisodesHolderFactory(this) }
     private val playlistAdapter by lazy { MovieHolderFactory(this) }
-    private val bannerAdapter by lazy { BannerPagerAdapter2(requireContext(), this) }
+    private val bannerAdapter by lazy { BannerPagerAdapter2(requireContext(), this, this, { banner: Any? -> saveBanner((banner as BannerVO).id, BannerAction.CLICK) }) }
     private val categoryAdapter by lazy { CategoryPagerAdapter(requireContext(), this) }
     private lateinit var adsBannerAdapter: AdsBannerPagerAdapter
 
@@ -366,7 +372,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
         if (response.isResponseSuccess()) {
             // This fragment is passed as the sheet's package listener, so onPurchase and
             // onPurchaseCancel come back here.
-            response.data?.let { PackageDetailSheet(this, it).show(parentFragmentManager, null) }
+            response.data?.let { PackageDetailSheet(0, this, it).show(parentFragmentManager, null) }
         } else {
             // Only the first error is reported; with no errors the response message is shown as a
             // toast.
@@ -408,7 +414,7 @@ class PartnerDetailFragment : Fragment(), PageListener,
                     handler = Handler(Looper.getMainLooper()).also {
                         // The first scroll happens one interval after the banners are bound, not
                         // at once.
-                        it.postDelayed(AutoScrollTask(this, interval), interval)
+                        it.postDelayed(AutoScrollTask(this, interval, 6), interval)
                     }
                 } else {
                     binding.vpBanner.visibility = View.GONE
@@ -426,28 +432,28 @@ class PartnerDetailFragment : Fragment(), PageListener,
                 binding.rvPopularMovie.tvMovieSeriesTitle,
                 binding.rvPopularMovie.ivViewAll,
                 data?.popularMovie,
-                popularMovieAdapter::setNewData
+                popularMovieAdapter::setItems
             )
             bindSection(
                 binding.rvPopularSeries.vParent,
                 binding.rvPopularSeries.tvMovieSeriesTitle,
                 binding.rvPopularSeries.ivViewAll,
                 data?.popularSeries,
-                popularSeriesAdapter::setNewData
+                popularSeriesAdapter::setItems
             )
             bindSection(
                 binding.rvLatestMovie.vParent,
                 binding.rvLatestMovie.tvMovieSeriesTitle,
                 binding.rvLatestMovie.ivViewAll,
                 data?.latestMovie,
-                latestMovieAdapter::setNewData
+                latestMovieAdapter::setItems
             )
             bindSection(
                 binding.rvLatestSeries.vParent,
                 binding.rvLatestSeries.tvMovieSeriesTitle,
                 binding.rvLatestSeries.ivViewAll,
                 data?.latestSeries,
-                latestSeriesAdapter::setNewData
+                latestSeriesAdapter::setItems
             )
 
             // A null category list leaves the section as it was; an empty one hides it.
@@ -522,8 +528,8 @@ class PartnerDetailFragment : Fragment(), PageListener,
         // Only type 1 opens movie detail; every other type, unknown ones included, opens series
         // detail.
         when (movie.type) {
-            1 -> startActivity(MovieDetailActivity.newIntent(requireContext(), movie.id))
-            else -> startActivity(SeriesDetailActivity.newIntent(requireContext(), movie.id))
+            1 -> startActivity(app.crash.AppBridge.createMovieDetailIntent(requireContext(), movie.id))
+            else -> startActivity(app.ui2.MediaIntentHelper.createSeriesDetailIntent(requireContext(), movie.id, null, null, 0x10))
         }
     }
 

@@ -29,6 +29,9 @@ import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
  */
 class ShortsGridFragment : HiltFragmentBase(2), ShortItemListener {
 
+    /** The component this fragment injects from (HiltFragmentBase keeps it). */
+    override fun generatedComponent(): Any = componentInstance()
+
     /**
      * Stays -1 only when the fragment has no arguments; a bundle without the key yields 0. While
      * it is -1, loading shows the network-error message.

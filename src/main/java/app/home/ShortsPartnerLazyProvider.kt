@@ -52,7 +52,7 @@ class ShortsPartnerLazyProvider(
         }
 
         4 -> {
-            activity.plansLauncher.b(Intent(activity, LoyaltyActivity::class.java))
+            activity.plansLauncher.launch(Intent(activity, LoyaltyActivity::class.java))
             Unit
         }
 

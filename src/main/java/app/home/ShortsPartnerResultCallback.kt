@@ -36,7 +36,7 @@ class ShortsPartnerResultCallback(
 
                     activity.playbackTracker.setKey(shortsId, shortsEpisodeId)
 
-                    val rawEpisodeId = (activity.episodeId.value as Number).toInt()
+                    val rawEpisodeId = activity.episodeId
                     val episodeId = if (rawEpisodeId == -1) null else rawEpisodeId
                     if (episodeId == null) return
 

@@ -8,6 +8,7 @@ import com.lorrovia.yatha.network.response.HELoginResponse
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 
 import app.ui2.BaseActivity
+import com.lorrovia.yatha.shorts.showCustomToast
 import app.ui2.MediaIntentHelper
 
 import app.shorts.ShortsWatchEvent
@@ -239,10 +240,10 @@ class ShortsPartnerResultObserver(
                         val dto = response.data as HELoginDTO?
                         if (dto != null) {
                             if (dto.isNormalFlowUser) {
-                                activity.startActivity(MediaIntentHelper.createLoginIntent(
+                                activity.startActivity(app.ui2.IntentFactory.loginIntent(
                                     activity,
-                                    fromShorts = true,
-                                    fromFullscreen = true
+                                    isNormalFlow = true,
+                                    fromShorts = true
                                 ))
                             } else {
                                 val customer = dto.customerResponse

@@ -46,21 +46,21 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetDialog bottomSheetDialog2 = this.sheetDialog;
                 BottomSheetBehavior behaviorF = bottomSheetDialog2.getBehavior();
                 double d2 = i3;
-                // With heightPixels 2000, H(1600) always runs first. One plan then calls H(1400),
-                // two plans repeat H(1600), and any other count, zero included, calls I(3). The
-                // int cast truncates fractions.
+                // With heightPixels 2000, setPeekHeight(1600) always runs first. One plan then sets a
+                // peek height of 1400, two plans repeat 1600, and any other count, zero included,
+                // expands the sheet (STATE_EXPANDED). The int cast truncates fractions.
                 int i4 = (int) (0.8d * d2);
-                behaviorF.H(i4);
+                behaviorF.setPeekHeight(i4);
                 // plans is cast to List, so any other type throws ClassCastException here.
-                int size2 = ((List) shortsPlansBottomSheet.plans).size();
+                int size2 = ((List) shortsPlansBottomSheet.getPlans()).size();
                 if (size2 != 1) {
                     if (size2 != 2) {
-                        bottomSheetDialog2.getBehavior().I(3);
+                        bottomSheetDialog2.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
-                        bottomSheetDialog2.getBehavior().H(i4);
+                        bottomSheetDialog2.getBehavior().setPeekHeight(i4);
                     }
                 } else {
-                    bottomSheetDialog2.getBehavior().H((int) (d2 * 0.7d));
+                    bottomSheetDialog2.getBehavior().setPeekHeight((int) (d2 * 0.7d));
                 }
                 break;
             default:
@@ -80,16 +80,16 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 BottomSheetBehavior behavior = bottomSheetDialog.getBehavior();
                 double d = i;
                 int i2 = (int) (0.8d * d);
-                behavior.H(i2);
-                int size = subscriptionPlanSheet.subscriptionType.getSubscriptionPackages().size();
+                behavior.setPeekHeight(i2);
+                int size = subscriptionPlanSheet.getSubscriptionType().getSubscriptionPackages().size();
                 if (size != 1) {
                     if (size != 2) {
-                        bottomSheetDialog.getBehavior().I(3);
+                        bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
                     } else {
-                        bottomSheetDialog.getBehavior().H(i2);
+                        bottomSheetDialog.getBehavior().setPeekHeight(i2);
                     }
                 } else {
-                    bottomSheetDialog.getBehavior().H((int) (d * 0.7d));
+                    bottomSheetDialog.getBehavior().setPeekHeight((int) (d * 0.7d));
                 }
                 BottomPurchaseBinding bottomPurchaseBindingInflateBottom = BottomPurchaseBinding.inflateBottom(LayoutInflater.from(subscriptionPlanSheet.requireContext()));
                 View root = bottomPurchaseBindingInflateBottom.root;

@@ -32,4 +32,11 @@ public enum ContentType {
     public final int getValue() {
         return this.value;
     }
+
+    /**
+     * The enum's companion object. It has no members: callers that turn a numeric code back into a
+     * constant match it against getValue() themselves (ShortsPageAdapter.getContentType).
+     */
+    public static final class ContentTypeCompanion {
+    }
 }

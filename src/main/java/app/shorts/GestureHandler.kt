@@ -4,6 +4,7 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.yalantis.ucrop.view.GestureCropImageView
+import com.yalantis.ucrop.view.ZoomRunnable
 
 /**
  * Variant 0 drives a ShortViewHolder. Variant 1 treats owner as a GestureCropImageView, and other

@@ -18,7 +18,7 @@ public final class PlayerStateListener implements Player.Listener {
         // skipped.
         boolean z = i == 2;
         ShortsPlayerHolder holder = this.owner;
-        Function1<Object, Object> oneArgFunction = holder.callback;
+        Function1<Object, ?> oneArgFunction = holder.callback;
         if (oneArgFunction != null) {
             oneArgFunction.invoke(Boolean.valueOf(z));
         }

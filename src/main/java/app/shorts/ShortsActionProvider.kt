@@ -12,8 +12,14 @@ import com.lorrovia.yatha.shorts.ShortsActivity
  * they are used.
  */
 class ShortsActionProvider(
-    private val activity: ShortsActivity
-) {
+    private val activity: ShortsActivity, private val kind: Int = -1
+) : () -> Any? {
+
+    /** As a callback: kind 5 is the guest sheet's button, which asks the user to log in. */
+    override fun invoke(): Any? {
+        if (kind == 5) activity.requireLogin()
+        return Unit
+    }
 
     fun viewShortsPageAdapter(): ShortsPageAdapter {
         return ShortsPageAdapter(activity, R.drawable.ic_arrow_right)

@@ -32,7 +32,7 @@ class ShortsPlayerHolder(
 
     var player: ExoPlayer? = null
     var trackSelector: DefaultTrackSelector? = null
-    var playerView: PlayerView? = null
+    @JvmField var playerView: PlayerView? = null
     var playbackToken: String? = null
     @JvmField var callback: Function1<Any?, Any?>? = null
     var url: String? = null

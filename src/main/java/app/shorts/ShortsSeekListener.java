@@ -2,7 +2,6 @@ package app.shorts;
 
 import android.widget.SeekBar;
 
-import app.support.PlaybackController;
 import app.ui2.BaseActivity;
 import com.lorrovia.yatha.shorts.ShortsActivity;
 import com.lorrovia.yatha.shorts.category.ShortsCategoryDetailsActivity;
@@ -129,9 +128,8 @@ public final class ShortsSeekListener implements SeekBar.OnSeekBarChangeListener
     @Override // android.widget.SeekBar.OnSeekBarChangeListener
     public final void onStopTrackingTouch(SeekBar seekBar) {
         BaseActivity baseActivity = this.activity;
-        // Playback moves once, when the touch ends, using the bar's final progress. Every case
-        // passes the same first argument, 5. A null player or null seekBar skips the seek without
-        // any error.
+        // Playback moves once, when the touch ends, to the bar's final progress in the current item.
+        // A null player or null seekBar skips the seek without any error.
         switch (this.caseId) {
             case 0:
                 int i = ShortsActivity.DEFAULT_FLAG;
@@ -142,44 +140,41 @@ public final class ShortsSeekListener implements SeekBar.OnSeekBarChangeListener
                 break;
             case 1:
                 int i2 = ShortsCategoryDetailsActivity.INITIAL_INDEX;
-                PlaybackController playerController2 = ((ShortsCategoryDetailsActivity) baseActivity).getPlayerHelper().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController2 = ((ShortsCategoryDetailsActivity) baseActivity).getPlayerHelper().getCurrentPlayer().getPlayer();
                 if (playerController2 != null && seekBar != null) {
-                    playerController2.seek(5, seekBar.getProgress());
+                    playerController2.seekTo(seekBar.getProgress());
                 }
                 break;
             case 2:
-                int i3 = ShortDetailsActivity.defaultPosition;
-                PlaybackController playerController3 = ((ShortDetailsActivity) baseActivity).getPlayerManager().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController3 = ((ShortDetailsActivity) baseActivity).getPlayerManager().getCurrentPlayer().getPlayer();
                 if (playerController3 != null && seekBar != null) {
-                    playerController3.seek(5, seekBar.getProgress());
+                    playerController3.seekTo(seekBar.getProgress());
                 }
                 break;
             case 3:
                 int i4 = ShortEpisodesActivity.DEFAULT_INDEX;
-                PlaybackController playerController4 = ((ShortEpisodesActivity) baseActivity).getPlayerManager().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController4 = ((ShortEpisodesActivity) baseActivity).getPlayerManager().getCurrentPlayer().getPlayer();
                 if (playerController4 != null && seekBar != null) {
-                    playerController4.seek(5, seekBar.getProgress());
+                    playerController4.seekTo(seekBar.getProgress());
                 }
                 break;
             case 4:
                 int i5 = ShortsPartnerActivity.INITIAL_INDEX;
-                PlaybackController playerController5 = ((ShortsPartnerActivity) baseActivity).getPlayerManager().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController5 = ((ShortsPartnerActivity) baseActivity).getPlayerManager().getCurrentPlayer().getPlayer();
                 if (playerController5 != null && seekBar != null) {
-                    playerController5.seek(5, seekBar.getProgress());
+                    playerController5.seekTo(seekBar.getProgress());
                 }
                 break;
             case 5:
-                int i6 = ShortSearchedActivity.INITIAL_INDEX;
-                PlaybackController playerController6 = ((ShortSearchedActivity) baseActivity).getPlayerController().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController6 = ((ShortSearchedActivity) baseActivity).getPlayerController().getCurrentPlayer().getPlayer();
                 if (playerController6 != null && seekBar != null) {
-                    playerController6.seek(5, seekBar.getProgress());
+                    playerController6.seekTo(seekBar.getProgress());
                 }
                 break;
             default:
-                int i7 = ShortsWatchListActivity.NO_POSITION;
-                PlaybackController playerController7 = ((ShortsWatchListActivity) baseActivity).getPlayerController().session.player;
+                com.google.android.exoplayer2.ExoPlayer playerController7 = ((ShortsWatchListActivity) baseActivity).playerControllerOf().getCurrentPlayer().getPlayer();
                 if (playerController7 != null && seekBar != null) {
-                    playerController7.seek(5, seekBar.getProgress());
+                    playerController7.seekTo(seekBar.getProgress());
                 }
                 break;
         }

@@ -8,11 +8,6 @@ import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
 import com.lorrovia.yatha.shorts.profile.ShortsPartnerActivity
 import com.lorrovia.yatha.shorts.search.ShortSearchedActivity
 import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.behavior.HideViewOnScrollBehavior
-import layout.LayoutObserverHolder
-import layout.PendingLayoutHolder
-import widget.TouchExplorationView
 
 /**
  * One listener class serves several owners. `kind` decides how `target` is cast, so a kind that
@@ -36,56 +31,18 @@ class ViewAttachListener2(
             8 -> { v.removeOnAttachStateChangeListener(this); (target as ShortsWatchListActivity).autoStartFirstItem() }
             // These kinds do their work on detach only.
             4, 5, 9, 10 -> {}
-            else -> {
-                val view = target as TouchExplorationView
-                val manager = view.accessibilityManager
-                val listener = view.touchExplorationListener
-                // Registration happens only when both the listener and the manager are set and the
-                // view is attached.
-                if (listener != null && manager != null && view.isAttachedToWindow) {
-                    manager.addTouchExplorationStateChangeListener(listener)
-                }
-            }
+            else -> error("Material Components's own lambda: runs only inside Material Components")
         }
     }
 
     override fun onViewDetachedFromWindow(v: View) {
         when (kind) {
             0, 1, 2, 3, 6, 7, 8 -> {}
-            4 -> {
-                val holder = target as LayoutObserverHolder
-                holder.observer?.let { obs ->
-                    if (!obs.isAlive) holder.observer = v.viewTreeObserver
-                    @Suppress("DEPRECATION")
-                    holder.observer?.removeGlobalOnLayoutListener(holder.listener)
-                }
-                // Unregistering after cleanup limits detach handling to one run.
-                v.removeOnAttachStateChangeListener(this)
-            }
-            5 -> {
-                val holder = target as PendingLayoutHolder
-                holder.observer?.let { obs ->
-                    if (!obs.isAlive) holder.observer = v.viewTreeObserver
-                    @Suppress("DEPRECATION")
-                    holder.observer?.removeGlobalOnLayoutListener(holder.listener)
-                }
-                v.removeOnAttachStateChangeListener(this)
-            }
-            9 -> {
-                val behavior = target as HideBottomViewOnScrollBehavior
-                // Nulling the field after removal makes a second detach do nothing. If either
-                // field is null, nothing is removed.
-                behavior.r?.let { listener -> behavior.g?.let { manager -> manager.removeTouchExplorationStateChangeListener(listener); behavior.r = null } }
-            }
-            10 -> {
-                val behavior = target as HideViewOnScrollBehavior
-                behavior.c?.let { listener -> behavior.b?.let { manager -> manager.removeTouchExplorationStateChangeListener(listener); behavior.c = null } }
-            }
-            else -> {
-                val view = target as TouchExplorationView
-                // The listener is removed but kept, so the next attach registers it again.
-                view.touchExplorationListener?.let { listener -> view.accessibilityManager?.removeTouchExplorationStateChangeListener(listener) }
-            }
+            4 -> error("AppCompat's own lambda: runs only inside AppCompat")
+            5 -> error("AppCompat's own lambda: runs only inside AppCompat")
+            9 -> error("Material Components's own lambda: runs only inside Material Components")
+            10 -> error("Material Components's own lambda: runs only inside Material Components")
+            else -> error("Material Components's own lambda: runs only inside Material Components")
         }
     }
 }

@@ -54,7 +54,7 @@ class CallbackAdapter : ListenerEvent<Any>, ResultCallback, GuardedBlock<Any?> {
         val manager = target as CallbackManager
         val reference = payload as kotlin.jvm.internal.Ref.ObjectRef<*>
         val pair = o as Pair<*, *>
-        DialogPresenter.a(manager, kind, reference, pair)
+        error("Facebook SDK's own lambda: runs only inside the Facebook SDK")
     }
 
     override fun execute(): Any? {

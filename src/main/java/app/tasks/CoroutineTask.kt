@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
@@ -13,10 +14,10 @@ import app.analytics.AnalyticsEvent
 import app.api.call.ContinuationFlow
 import app.api.call.DownloadCoroutine
 import app.api.call.LatestValueLambda
-import app.api.call.ResultCollector
+import app.viewmodel.ResultCollector
 import app.api.call.UiStateCollector
 
-import app.cache.CacheStore
+import app.datastore.DataStoreHolder as CacheStore
 
 import app.core.dataStore
 
@@ -27,17 +28,16 @@ import app.network.flows.CategoryFlow
 import app.network.flows.ContentFlow
 import app.network.flows.FeedFlow
 import app.network.flows.NotificationFlow
-import app.network.flows.PartnerFlow
+import app.network.flows.PlanLoadFlow
 import app.network.flows.PartnerSearchFlow
-import app.network.flows.PlayerFlow
-import app.network.flows.ProfileFlow
-import app.network.flows.ReferralFlow
+import app.network.flows.SafeApiCallFlow
+import app.network.flows.DefaultApiResultFlow
 import app.network.flows.SearchFlow
-import app.network.flows.SettingsFlow
+import app.network.flows.ApiCallFlow
 import app.network.flows.shortsFetchFlow
 import app.network.flows.apiRequestFlow
 import app.network.flows.WatchLaterFlow
-import app.network.flows.WatchLaterSummaryFlow
+import app.network.flows.JobFlow
 
 import app.partner.PartnerSearchCollector
 import app.partner.PartnerSearchViewModel
@@ -67,12 +67,12 @@ import app.viewmodel.ProfileViewModel
 import app.viewmodel.ReferralViewModel
 import app.viewmodel.ResultPostContinuation
 import app.viewmodel.ResultPoster
-import app.viewmodel.SearchResultCollector
+import app.viewmodel.SearchResultEmitter
 import app.viewmodel.SearchViewModel
 import app.viewmodel.SetValueLambda
 import app.viewmodel.SettingsViewModel
 import app.viewmodel.StateCollector
-import app.viewmodel.ValueCollector
+import app.viewmodel.StateCollector as ValueCollector
 import app.viewmodel.ValueUpdater
 import app.viewmodel.WalletViewModel
 import app.viewmodel.WatchHistoryResultEmitter
@@ -135,7 +135,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 val tracker = target as AnalyticsEvent
                 // collectLatest cancels the handler still running for an older work-info list as
                 // soon as a newer list for the "downloads" tag arrives.
-                tracker.workManager.getWorkInfosByTagFlow("downloads")
+                tracker.workManager.getWorkInfosByTagLiveData("downloads").asFlow()
                     .flowOn(Dispatchers.IO)
                     .collectLatest(DownloadCoroutine(tracker, null, 8) as suspend (Any?) -> Unit)
             }
@@ -250,7 +250,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 // Every result is handled in order by collect, so a slow handler delays later
                 // emissions instead of dropping them.
                 ContinuationFlow(ShortsFetchFlow(repository, null)).flowOn(Dispatchers.IO)
-                    .collect(NetworkResultForwarder(viewModel, 0))
+                    .collect(ListCollector(viewModel, 0))
             }
             9 -> {
                 val viewModel = target as ShortsViewModel2
@@ -264,7 +264,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 // STOPPED. This call suspends until the lifecycle is DESTROYED.
                 activity.repeatOnLifecycle(
                     Lifecycle.State.STARTED,
-                    ResultCollector(activity, null, 17) as suspend CoroutineScope.() -> Unit
+                    LoyaltyRewardCollector(activity, null, 17) as suspend CoroutineScope.() -> Unit
                 )
             }
             11 -> {
@@ -283,26 +283,16 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
                 // continuation is not intercepted, so resumption happens on whichever thread calls
                 // it.
                 return suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    ConstraintTrackingWorker.f(worker, continuation)
+                    error("WorkManager's own lambda: runs only inside WorkManager")
                 }
             }
             14 -> {
-                val tracker = target as AnalyticsEvent
-                // Waits 5000 ms before checking. If an observer attaches during the wait, the job
-                // is kept running.
-                delay(5000L)
-                // Cancel the running job if nobody started observing during the wait
-                if (!(tracker.liveData as LiveData<*>).hasActiveObservers()) {
-                    // The null-safe call makes this a no-op when no job exists. The field is
-                    // cleared so no cancelled job stays stored.
-                    tracker.job?.cancel(null)
-                    tracker.job = null
-                }
+                error("Lifecycle's own lambda: runs only inside Lifecycle")
             }
             15 -> {
                 val viewModel = target as SettingsViewModel
-                ContinuationFlow(SettingsFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(UiStateCollector(viewModel, 5))
+                ContinuationFlow<com.lorrovia.yatha.network.base.NetworkResult<*>> { ApiCallFlow(viewModel.repository)(it) }.flowOn(Dispatchers.IO)
+                    .collect(e1.a0_2(viewModel, 5))
             }
             16 -> {
                 val viewModel = target as ContentViewModel
@@ -332,7 +322,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             21 -> {
                 val viewModel = target as AccountViewModel
                 ContinuationFlow(AccountFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(ValueUpdater(viewModel, 1))
+                    .collect(ResultCollector(viewModel, 1))
             }
             22 -> {
                 val viewModel = target as PagesViewModel
@@ -343,7 +333,7 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             23 -> {
                 val viewModel = target as LoyaltyViewModel
-                ContinuationFlow(WatchLaterSummaryFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
+                ContinuationFlow<com.lorrovia.yatha.network.base.NetworkResult<*>> { JobFlow(viewModel.repository)(it) }.flowOn(Dispatchers.IO)
                     .collectLatest(ResultPostContinuation(viewModel, null, 4) as suspend (Any?) -> Unit)
             }
             24 -> {
@@ -353,12 +343,12 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             25 -> {
                 val viewModel = target as PartnerViewModel
-                ContinuationFlow(PartnerFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
+                ContinuationFlow<Any?> { PlanLoadFlow(viewModel.repository).invoke(it) }.flowOn(Dispatchers.IO)
                     .collect(ValueCollector(viewModel, 2))
             }
             26 -> {
                 val viewModel = target as PlayerViewModel
-                ContinuationFlow(PlayerFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
+                ContinuationFlow<com.lorrovia.yatha.network.base.NetworkResult<Any>> { SafeApiCallFlow(viewModel.repository)(it) }.flowOn(Dispatchers.IO)
                     .collectLatest(ValueUpdater(viewModel, null, 0) as suspend (Any?) -> Unit)
             }
             27 -> {
@@ -368,13 +358,13 @@ class CoroutineTask(private val target: Any?, val index: Int) : suspend (Corouti
             }
             28 -> {
                 val viewModel = target as ProfileViewModel
-                ContinuationFlow(ProfileFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
+                ContinuationFlow(DefaultApiResultFlow(viewModel.repository)).flowOn(Dispatchers.IO)
                     .collect(UiStateCollector(viewModel, 13))
             }
             else -> {
                 val viewModel = target as SearchViewModel
                 ContinuationFlow(SearchFlow(viewModel.repository, null)).flowOn(Dispatchers.IO)
-                    .collect(SearchResultCollector(viewModel, 0))
+                    .collect(SearchResultEmitter(viewModel, 0))
             }
         }
         // Branches that do not return earlier complete with Unit.

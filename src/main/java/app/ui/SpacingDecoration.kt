@@ -17,10 +17,10 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import java.util.ArrayList
 import java.util.Collections
 
-import deferred.Lazy
+import kotlin.Lazy
 
-import recycler.BaseItemDecoration
-import recycler.RecyclerViewState
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration as BaseItemDecoration
+import androidx.recyclerview.widget.RecyclerView.State as RecyclerViewState
 
 /**
  * Item decoration that either draws carousel debug keylines (kind 0)
@@ -54,7 +54,7 @@ public class SpacingDecoration : BaseItemDecoration {
     public constructor(c: MyWatchListsActivity) : super() {
         this.kind = 1
         this.owner = c
-        this.data = d_2.I { c.resources.getDimensionPixelSize(R.dimen.margin_3x) }
+        this.data = lazy { c.resources.getDimensionPixelSize(R.dimen.margin_3x) }
     }
 
     public override fun getItemOffsets(
@@ -80,25 +80,25 @@ public class SpacingDecoration : BaseItemDecoration {
                     return
                 }
                 val position: Int =
-                    RecyclerView.N(view)
+                    recyclerView.getChildAdapterPosition(view)
                 if (position == RecyclerView.NO_POSITION) {
                     rect.setEmpty()
                     return
                 }
-                val spanCount: Int = manager.P
+                val spanCount: Int = manager.spanCount
                 // Each item is assumed to take one span. Example with spanCount 3 and space 20:
                 // column 0 gets left 0 and right 10, column 1 gets 10 and 10, column 2 gets 10 and
                 // 0. Adjacent items end up 20 apart. An odd space such as 15 gives 7 per side, a
                 // gap of 14.
                 val column: Int = position % spanCount
                 rect.left =
-                    if (column == 0) 0 else spaceSizeLazy.getValue().toInt() / 2
+                    if (column == 0) 0 else spaceSizeLazy.value.toInt() / 2
                 rect.right =
-                    if (column == spanCount - 1) 0 else spaceSizeLazy.getValue()
+                    if (column == spanCount - 1) 0 else spaceSizeLazy.value
                         .toInt() / 2
                 // Only rows after the first get a top gap. Bottom is always 0.
                 rect.top =
-                    if (position >= spanCount) spaceSizeLazy.getValue().toInt() else 0
+                    if (position >= spanCount) spaceSizeLazy.value.toInt() else 0
                 rect.bottom = 0
             }
             else -> {

@@ -54,7 +54,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                 // refreshes the adapter.
                 if (adapter.selectedPosition != this@with.adapterPosition) {
                     adapter.selectedPosition = this@with.adapterPosition
-                    adapter.refresh()
+                    adapter.notifyDataSetChanged()
                 }
             }
             10 -> with(target as SubscriptionHistoryViewHolder) {
@@ -72,7 +72,7 @@ class ActionClickListener(private val target: Any, private val kind: Int) : View
                         // episodeId.
                         selectedIndex = it.movieId
                         selectedDateFilter = it.episodeId
-                        val subscriptionViewModel = viewModel
+                        val subscriptionViewModel = this.subscriptionViewModel
                         val body = OneTimePurchaseAgainRequest(it.episodeId, it.movieId)
                         // Runs in viewModelScope, so the request is cancelled with the view model
                         // rather than the click.

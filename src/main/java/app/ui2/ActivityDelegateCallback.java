@@ -30,27 +30,27 @@ import com.lorrovia.yatha.activities.loyalty.LoyaltyFavouriteActivity;
 import com.lorrovia.yatha.shorts.ShortsActivity;
 import com.lorrovia.yatha.shorts.category.ShortsCategoryDetailsActivity;
 
-import callbacks.ActivityCallback;
-import compat.ActivityDelegate;
-import compat.CompatActivity;
-import components.ActivityRetainedComponentBuilder;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import android.content.Context;
 
 /**
  * Runs once the retained component builder is available and performs the per-activity step chosen
  * by caseId. The activity passed to the constructor must be the type that its caseId casts to.
  * Otherwise onAvailable throws ClassCastException.
  */
-public final class ActivityDelegateCallback implements ActivityCallback {
+public final class ActivityDelegateCallback implements androidx.activity.contextaware.OnContextAvailableListener {
     public final int caseId;
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
 
-    public ActivityDelegateCallback(CompatActivity compatActivity, int i) {
+    public ActivityDelegateCallback(AppCompatActivity compatActivity, int i) {
         this.caseId = i;
         this.activity = compatActivity;
     }
 
     @Override // callbacks.ActivityCallback
-    public final void onAvailable(ActivityRetainedComponentBuilder activityRetainedComponentBuilder) {
+    public final void onContextAvailable(android.content.Context context) {
         // The builder argument is never read, and each case uses only the stored activity. Ids are
         // positional: renumbering the cases changes which cast runs for ids already handed out.
         switch (this.caseId) {
@@ -128,11 +128,11 @@ public final class ActivityDelegateCallback implements ActivityCallback {
             // Consuming the "androidx:appcompat" key removes it from the saved-state registry, so
             // a later consume of the same key gets null.
             case 23:
-                CompatActivity compatActivity = this.activity;
-                ActivityDelegate delegate = compatActivity.getActivityDelegate();
-                delegate.installFactory();
+                AppCompatActivity compatActivity = this.activity;
+                AppCompatDelegate delegate = compatActivity.getDelegate();
+                delegate.installViewFactory();
                 compatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegate.create();
+                delegate.onCreate(null);
                 break;
             case 24:
                 ((LoginActivity) this.activity).inject();

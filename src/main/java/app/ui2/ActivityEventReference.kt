@@ -63,7 +63,7 @@ class ActivityEventReference(
             3 -> {
                 val item = p1 as ShortVideoItem
                 val activity = receiver as ShortDetailsActivity
-                val index = ShortDetailsActivity.INITIAL_INDEX
+                val index = 0
                 activity.loadShort(item)
             }
 
@@ -84,7 +84,7 @@ class ActivityEventReference(
                 if (position >= 0) {
                     if (position != activity.currentPosition) {
                         val binding = activity.getBinding()
-                        binding.viewPager.setCurrentItem(position, false)
+                        binding.shortsPager.setCurrentItem(position, false)
                     }
                 } else {
                     activity.selectEpisodeSheetItem(episode.pageNo, episodeId)
@@ -165,7 +165,7 @@ class ActivityEventReference(
             18 -> {
                 val item = p1 as ShortVideoItem
                 val activity = receiver as ShortSearchedActivity
-                val index = ShortSearchedActivity.INITIAL_INDEX
+                val index = 0
                 activity.startSearch(item)
             }
 
@@ -177,7 +177,7 @@ class ActivityEventReference(
             20 -> {
                 val item = p1 as ShortVideoItem
                 val activity = receiver as ShortsWatchListActivity
-                val index = ShortsWatchListActivity.NO_POSITION
+                val index = androidx.recyclerview.widget.RecyclerView.NO_POSITION
                 activity.startPlaybackForItem(item)
             }
 

@@ -36,12 +36,12 @@ import app.di.AppComponent;
 /**
  * Calls the member injection of the activity selected by this.index.
  */
-public final class ActivityMemberInjector implements g.b_2 {
+public final class ActivityMemberInjector implements androidx.activity.contextaware.OnContextAvailableListener {
 
-    private final f.o_2 target;
+    private final androidx.activity.ComponentActivity target;
     private final int index;
 
-    public ActivityMemberInjector(f.o_2 target, int index) {
+    public ActivityMemberInjector(androidx.activity.ComponentActivity target, int index) {
         this.target = target;
         this.index = index;
     }
@@ -51,7 +51,7 @@ public final class ActivityMemberInjector implements g.b_2 {
      * The index must match that target's concrete class, or the cast throws ClassCastException.
      */
     @Override
-    public void a(f.o_2 it) {
+    public void onContextAvailable(android.content.Context it) {
         // Indices 0 to 28 map to the fixed list of activities below. Any value from 29 up treats
         // the target as OfflineWatchingActivity, so the order of cases must not change.
         switch (index) {
@@ -62,16 +62,16 @@ public final class ActivityMemberInjector implements g.b_2 {
                 ((AppLanguageChangeActivity) target).inject();
                 break;
             case 2:
-                ((AppLunchActivity) target).inject();
+                ((InjectableActivity) target).inject();
                 break;
             case 3:
-                ((AppOfflineLaunchActivity) target).inject();
+                ((InjectableActivity) target).inject();
                 break;
             case 4:
                 ((AppTourActivity) target).inject();
                 break;
             case 5:
-                ((ActivityHost) target).inject();
+                ((InjectableActivity) target).inject();
                 break;
             case 6:
                 ((ClipListByArtistActivity) target).inject();
@@ -146,7 +146,7 @@ public final class ActivityMemberInjector implements g.b_2 {
                     // The generated component is used both as ActivityComponent and as
                     // AppComponent, so it must implement both types.
                     ActivityComponent component = (ActivityComponent) activity.generatedComponent();
-                    app.di.AppModule appModule = ((AppComponent) component).appModule;
+                    app.di.AppComponent2 appModule = ((AppComponent) component).appModule;
                     // Each injection builds a new CrashReporter around the APIService returned by
                     // the module's provider at that moment.
                     activity.crashReporter = new CrashReporter((APIService) appModule.apiServiceProvider.get());

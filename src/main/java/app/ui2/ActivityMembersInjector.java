@@ -63,7 +63,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
 
     /**
      * Final, so subclasses cannot change the wiring. Every branch follows the same order: check
-     * and set the flag, cast this and g(), read appModule, then set downloadVideoDao,
+     * and set the flag, cast this and generatedComponent(), read appModule, then set downloadVideoDao,
      * firebaseHelper, helper and tlsFailureNotifier. Any fields that only some activities have are
      * set after that.
      */
@@ -78,9 +78,9 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     // The casts come before any field is assigned, so a mismatched id throws while
                     // the fields are still unset, but the flag is already true.
                     AllBalanceActivity allBalanceActivity = (AllBalanceActivity) this;
-                    // The object from g() must implement this branch's interface and AppComponent.
+                    // The object from generatedComponent() must implement this branch's interface and AppComponent.
                     // Either cast fails with ClassCastException otherwise.
-                    DownloadRepository downloadRepository = (DownloadRepository) g();
+                    DownloadRepository downloadRepository = (DownloadRepository) generatedComponent();
                     AppComponent2 appComponent2 = ((AppComponent) downloadRepository).appModule;
                     // videoDao is a static method that takes the module as its argument. It is not
                     // read from a provider field.
@@ -91,15 +91,15 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     allBalanceActivity.tlsFailureNotifier = appComponent2.tlsHelperProvider.get();
                     // A new LoadingDialog is created on each injection; it does not come from the
                     // component.
-                    allBalanceActivity.loadingDialog = new LoadingDialog();
+                    allBalanceActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
             case 1:
                 if (!this.injected) {
                     this.injected = true;
-                    AppLunchActivity appLunchActivity = (AppLunchActivity) this;
-                    AppLunchActivityInjector appLunchActivityInjector = (AppLunchActivityInjector) g();
+                    AppLunchActivity appLunchActivity = (AppLunchActivity) (Object) this;
+                    AppLunchActivityInjector appLunchActivityInjector = (AppLunchActivityInjector) generatedComponent();
                     // The AppComponent reference is kept because getAnalytics() is called on it.
                     // It is not taken from appModule.
                     AppComponent appComponent = (AppComponent) appLunchActivityInjector;
@@ -115,7 +115,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     appLunchActivity.cachedSessionState = appComponent22.securityUtilsProvider.get();
                     // A loadingDialog is set on this activity as well as the analytics and session
                     // fields.
-                    appLunchActivity.loadingDialog = new LoadingDialog();
+                    appLunchActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -123,14 +123,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     AppTourActivity appTourActivity = (AppTourActivity) this;
-                    AppTourActivityInjector appTourActivityInjector = (AppTourActivityInjector) g();
+                    AppTourActivityInjector appTourActivityInjector = (AppTourActivityInjector) generatedComponent();
                     AppComponent2 appComponent23 = ((AppComponent) appTourActivityInjector).appModule;
                     appTourActivity.downloadVideoDao = AppComponent2.videoDao(appComponent23);
                     appComponent23.datastoreHelperProvider.get();
                     appTourActivity.firebaseHelper = appComponent23.datastoreRepositoryProvider.get();
                     appTourActivity.helper = appComponent23.ketchProvider.get();
                     appTourActivity.tlsFailureNotifier = appComponent23.tlsHelperProvider.get();
-                    appTourActivity.loadingDialog = new LoadingDialog();
+                    appTourActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -138,14 +138,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     ClipListByArtistActivity clipListByArtistActivity = (ClipListByArtistActivity) this;
-                    LiveChannelRepository liveChannelRepository = (LiveChannelRepository) g();
+                    LiveChannelRepository liveChannelRepository = (LiveChannelRepository) generatedComponent();
                     AppComponent2 appComponent24 = ((AppComponent) liveChannelRepository).appModule;
                     clipListByArtistActivity.downloadVideoDao = AppComponent2.videoDao(appComponent24);
                     appComponent24.datastoreHelperProvider.get();
                     clipListByArtistActivity.firebaseHelper = appComponent24.datastoreRepositoryProvider.get();
                     clipListByArtistActivity.helper = appComponent24.ketchProvider.get();
                     clipListByArtistActivity.tlsFailureNotifier = appComponent24.tlsHelperProvider.get();
-                    clipListByArtistActivity.loadingDialog = new LoadingDialog();
+                    clipListByArtistActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -153,14 +153,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     ContinueToWatchListActivity continueToWatchListActivity = (ContinueToWatchListActivity) this;
-                    EpisodeSheetData episodeSheetData = (EpisodeSheetData) g();
+                    EpisodeSheetData episodeSheetData = (EpisodeSheetData) generatedComponent();
                     AppComponent2 appComponent25 = ((AppComponent) episodeSheetData).appModule;
                     continueToWatchListActivity.downloadVideoDao = AppComponent2.videoDao(appComponent25);
                     appComponent25.datastoreHelperProvider.get();
                     continueToWatchListActivity.firebaseHelper = appComponent25.datastoreRepositoryProvider.get();
                     continueToWatchListActivity.helper = appComponent25.ketchProvider.get();
                     continueToWatchListActivity.tlsFailureNotifier = appComponent25.tlsHelperProvider.get();
-                    continueToWatchListActivity.loadingDialog = new LoadingDialog();
+                    continueToWatchListActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -168,14 +168,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     EditPersonalizedActivity editPersonalizedActivity = (EditPersonalizedActivity) this;
-                    SubmitFeedbackCoroutine submitFeedbackCoroutine = (SubmitFeedbackCoroutine) g();
+                    SubmitFeedbackCoroutine submitFeedbackCoroutine = (SubmitFeedbackCoroutine) generatedComponent();
                     AppComponent2 appComponent26 = ((AppComponent) submitFeedbackCoroutine).appModule;
                     editPersonalizedActivity.downloadVideoDao = AppComponent2.videoDao(appComponent26);
                     appComponent26.datastoreHelperProvider.get();
                     editPersonalizedActivity.firebaseHelper = appComponent26.datastoreRepositoryProvider.get();
                     editPersonalizedActivity.helper = appComponent26.ketchProvider.get();
                     editPersonalizedActivity.tlsFailureNotifier = appComponent26.tlsHelperProvider.get();
-                    editPersonalizedActivity.loadingDialog = new LoadingDialog();
+                    editPersonalizedActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -183,14 +183,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     LiveChannelDetailActivity liveChannelDetailActivity = (LiveChannelDetailActivity) this;
-                    FavouriteRepository favouriteRepository = (FavouriteRepository) g();
+                    FavouriteRepository favouriteRepository = (FavouriteRepository) generatedComponent();
                     AppComponent2 appComponent27 = ((AppComponent) favouriteRepository).appModule;
                     liveChannelDetailActivity.downloadVideoDao = AppComponent2.videoDao(appComponent27);
                     appComponent27.datastoreHelperProvider.get();
                     liveChannelDetailActivity.firebaseHelper = appComponent27.datastoreRepositoryProvider.get();
                     liveChannelDetailActivity.helper = appComponent27.ketchProvider.get();
                     liveChannelDetailActivity.tlsFailureNotifier = appComponent27.tlsHelperProvider.get();
-                    liveChannelDetailActivity.loadingDialog = new LoadingDialog();
+                    liveChannelDetailActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -198,7 +198,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     LiveTVListActivity liveTVListActivity = (LiveTVListActivity) this;
-                    MovieDetailRepository movieDetailRepository = (MovieDetailRepository) g();
+                    MovieDetailRepository movieDetailRepository = (MovieDetailRepository) generatedComponent();
                     AppComponent2 appComponent28 = ((AppComponent) movieDetailRepository).appModule;
                     liveTVListActivity.downloadVideoDao = AppComponent2.videoDao(appComponent28);
                     appComponent28.datastoreHelperProvider.get();
@@ -216,7 +216,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     // downloadManagerHelper and securityUtils together. It assigns no
                     // loadingDialog field.
                     MainActivity mainActivity = (MainActivity) this;
-                    BaseBottomSheetFragment baseBottomSheetFragment = (BaseBottomSheetFragment) g();
+                    BaseBottomSheetFragment baseBottomSheetFragment = (BaseBottomSheetFragment) generatedComponent();
                     // Kept as AppComponent because getAnalytics() is called on it below.
                     AppComponent appComponent2 = (AppComponent) baseBottomSheetFragment;
                     AppComponent2 appComponent29 = appComponent2.appModule;
@@ -228,7 +228,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     // Analytics comes from the component itself; the other fields here come from
                     // appModule providers.
                     mainActivity.analyticsTracker = appComponent2.getAnalytics();
-                    mainActivity.downloadManagerHelper = appComponent29.downloadServiceProvider.get();
+                    mainActivity.atomYathaDownloadManagerHelper = (app.download3.DownloadManagerHelper) appComponent29.downloadServiceProvider.get();
                     mainActivity.securityUtils = appComponent29.securityUtilsProvider.get();
                     return;
                 }
@@ -237,7 +237,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MovieDetailActivity movieDetailActivity = (MovieDetailActivity) this;
-                    SubscriptionItemBinding subscriptionItemBinding = (SubscriptionItemBinding) g();
+                    SubscriptionItemBinding subscriptionItemBinding = (SubscriptionItemBinding) generatedComponent();
                     // Kept as AppComponent because getAnalytics() is called on it below.
                     AppComponent appComponent3 = (AppComponent) subscriptionItemBinding;
                     AppComponent2 appComponent210 = appComponent3.appModule;
@@ -250,7 +250,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     new LoadingDialog();
                     // This is read from downloadServiceProvider, the same provider MainActivity
                     // and OfflineWatchingActivity use.
-                    movieDetailActivity.downloadManagerHelper = appComponent210.downloadServiceProvider.get();
+                    movieDetailActivity.atomYathaDownloadManagerHelper = appComponent210.downloadServiceProvider.get();
                     return;
                 }
                 return;
@@ -258,14 +258,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MovieListActivity movieListActivity = (MovieListActivity) this;
-                    PackageRepository packageRepository = (PackageRepository) g();
+                    PackageRepository packageRepository = (PackageRepository) generatedComponent();
                     AppComponent2 appComponent211 = ((AppComponent) packageRepository).appModule;
                     movieListActivity.downloadVideoDao = AppComponent2.videoDao(appComponent211);
                     appComponent211.datastoreHelperProvider.get();
                     movieListActivity.firebaseHelper = appComponent211.datastoreRepositoryProvider.get();
                     movieListActivity.helper = appComponent211.ketchProvider.get();
                     movieListActivity.tlsFailureNotifier = appComponent211.tlsHelperProvider.get();
-                    movieListActivity.loadingDialog = new LoadingDialog();
+                    movieListActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -273,14 +273,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MovieListByArtistActivity movieListByArtistActivity = (MovieListByArtistActivity) this;
-                    PlanLoadRequest planLoadRequest = (PlanLoadRequest) g();
+                    PlanLoadRequest planLoadRequest = (PlanLoadRequest) generatedComponent();
                     AppComponent2 appComponent212 = ((AppComponent) planLoadRequest).appModule;
                     movieListByArtistActivity.downloadVideoDao = AppComponent2.videoDao(appComponent212);
                     appComponent212.datastoreHelperProvider.get();
                     movieListByArtistActivity.firebaseHelper = appComponent212.datastoreRepositoryProvider.get();
                     movieListByArtistActivity.helper = appComponent212.ketchProvider.get();
                     movieListByArtistActivity.tlsFailureNotifier = appComponent212.tlsHelperProvider.get();
-                    movieListByArtistActivity.loadingDialog = new LoadingDialog();
+                    movieListByArtistActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -290,7 +290,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     // This is cast to MoviePlayActivity but held as BaseActivity, since only the
                     // shared base fields are set for this activity.
                     BaseActivity baseActivity = (MoviePlayActivity) this;
-                    MoviePlayActivityInjector moviePlayActivityInjector = (MoviePlayActivityInjector) g();
+                    MoviePlayActivityInjector moviePlayActivityInjector = (MoviePlayActivityInjector) generatedComponent();
                     AppComponent2 appComponent213 = ((AppComponent) moviePlayActivityInjector).appModule;
                     baseActivity.downloadVideoDao = AppComponent2.videoDao(appComponent213);
                     appComponent213.datastoreHelperProvider.get();
@@ -305,7 +305,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MyPreferenceActivity myPreferenceActivity = (MyPreferenceActivity) this;
-                    ApiResultRepository apiResultRepository = (ApiResultRepository) g();
+                    ApiResultRepository apiResultRepository = (ApiResultRepository) generatedComponent();
                     AppComponent2 appComponent214 = ((AppComponent) apiResultRepository).appModule;
                     myPreferenceActivity.downloadVideoDao = AppComponent2.videoDao(appComponent214);
                     appComponent214.datastoreHelperProvider.get();
@@ -320,14 +320,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MyProfileActivity myProfileActivity = (MyProfileActivity) this;
-                    MarkerInterface markerInterface = (MarkerInterface) g();
+                    MarkerInterface markerInterface = (MarkerInterface) generatedComponent();
                     AppComponent2 appComponent215 = ((AppComponent) markerInterface).appModule;
                     myProfileActivity.downloadVideoDao = AppComponent2.videoDao(appComponent215);
                     appComponent215.datastoreHelperProvider.get();
                     myProfileActivity.firebaseHelper = appComponent215.datastoreRepositoryProvider.get();
                     myProfileActivity.helper = appComponent215.ketchProvider.get();
                     myProfileActivity.tlsFailureNotifier = appComponent215.tlsHelperProvider.get();
-                    myProfileActivity.loadingDialog = new LoadingDialog();
+                    myProfileActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -335,7 +335,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     MyWatchListsActivity myWatchListsActivity = (MyWatchListsActivity) this;
-                    MyWatchListsActivityInjector myWatchListsActivityInjector = (MyWatchListsActivityInjector) g();
+                    MyWatchListsActivityInjector myWatchListsActivityInjector = (MyWatchListsActivityInjector) generatedComponent();
                     AppComponent2 appComponent216 = ((AppComponent) myWatchListsActivityInjector).appModule;
                     myWatchListsActivity.downloadVideoDao = AppComponent2.videoDao(appComponent216);
                     appComponent216.datastoreHelperProvider.get();
@@ -351,7 +351,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     NotificationDetailActivity notificationDetailActivity = (NotificationDetailActivity) this;
-                    RecentSearchRequest recentSearchRequest = (RecentSearchRequest) g();
+                    RecentSearchRequest recentSearchRequest = (RecentSearchRequest) generatedComponent();
                     AppComponent2 appComponent217 = ((AppComponent) recentSearchRequest).appModule;
                     notificationDetailActivity.downloadVideoDao = AppComponent2.videoDao(appComponent217);
                     appComponent217.datastoreHelperProvider.get();
@@ -366,7 +366,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     NotificationListActivity notificationListActivity = (NotificationListActivity) this;
-                    NotificationListActivityInjector notificationListActivityInjector = (NotificationListActivityInjector) g();
+                    NotificationListActivityInjector notificationListActivityInjector = (NotificationListActivityInjector) generatedComponent();
                     // Kept as AppComponent because getAnalytics() is called on it below.
                     AppComponent appComponent4 = (AppComponent) notificationListActivityInjector;
                     AppComponent2 appComponent218 = appComponent4.appModule;
@@ -386,14 +386,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     OTPActivity oTPActivity = (OTPActivity) this;
-                    OtpActivityInjector otpActivityInjector = (OtpActivityInjector) g();
+                    OtpActivityInjector otpActivityInjector = (OtpActivityInjector) generatedComponent();
                     AppComponent2 appComponent219 = ((AppComponent) otpActivityInjector).appModule;
                     oTPActivity.downloadVideoDao = AppComponent2.videoDao(appComponent219);
                     appComponent219.datastoreHelperProvider.get();
                     oTPActivity.firebaseHelper = appComponent219.datastoreRepositoryProvider.get();
                     oTPActivity.helper = appComponent219.ketchProvider.get();
                     oTPActivity.tlsFailureNotifier = appComponent219.tlsHelperProvider.get();
-                    oTPActivity.loadingDialog = new LoadingDialog();
+                    oTPActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -401,7 +401,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     OfflineWatchingActivity offlineWatchingActivity = (OfflineWatchingActivity) this;
-                    OfflineWatchingActivityInjector offlineWatchingActivityInjector = (OfflineWatchingActivityInjector) g();
+                    OfflineWatchingActivityInjector offlineWatchingActivityInjector = (OfflineWatchingActivityInjector) generatedComponent();
                     AppComponent2 appComponent220 = ((AppComponent) offlineWatchingActivityInjector).appModule;
                     offlineWatchingActivity.downloadVideoDao = AppComponent2.videoDao(appComponent220);
                     appComponent220.datastoreHelperProvider.get();
@@ -410,7 +410,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     offlineWatchingActivity.tlsFailureNotifier = appComponent220.tlsHelperProvider.get();
                     // This activity also gets securityUtils and downloadManagerHelper, the same
                     // providers MainActivity reads.
-                    offlineWatchingActivity.securityUtils = appComponent220.securityUtilsProvider.get();
+                    offlineWatchingActivity.requestSigner = appComponent220.securityUtilsProvider.get();
                     offlineWatchingActivity.loadingDialog = new LoadingDialog();
                     offlineWatchingActivity.downloadManagerHelper = appComponent220.downloadServiceProvider.get();
                     return;
@@ -420,14 +420,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     PackagePurchaseHistoryActivity packagePurchaseHistoryActivity = (PackagePurchaseHistoryActivity) this;
-                    PackagePurchaseHistoryActivityInjector packagePurchaseHistoryActivityInjector = (PackagePurchaseHistoryActivityInjector) g();
+                    PackagePurchaseHistoryActivityInjector packagePurchaseHistoryActivityInjector = (PackagePurchaseHistoryActivityInjector) generatedComponent();
                     AppComponent2 appComponent221 = ((AppComponent) packagePurchaseHistoryActivityInjector).appModule;
                     packagePurchaseHistoryActivity.downloadVideoDao = AppComponent2.videoDao(appComponent221);
                     appComponent221.datastoreHelperProvider.get();
                     packagePurchaseHistoryActivity.firebaseHelper = appComponent221.datastoreRepositoryProvider.get();
                     packagePurchaseHistoryActivity.helper = appComponent221.ketchProvider.get();
                     packagePurchaseHistoryActivity.tlsFailureNotifier = appComponent221.tlsHelperProvider.get();
-                    packagePurchaseHistoryActivity.loadingDialog = new LoadingDialog();
+                    packagePurchaseHistoryActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -435,14 +435,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     PackagesPurchaseActivity packagesPurchaseActivity = (PackagesPurchaseActivity) this;
-                    Marker marker = (Marker) g();
+                    Marker marker = (Marker) generatedComponent();
                     AppComponent2 appComponent222 = ((AppComponent) marker).appModule;
                     packagesPurchaseActivity.downloadVideoDao = AppComponent2.videoDao(appComponent222);
                     appComponent222.datastoreHelperProvider.get();
                     packagesPurchaseActivity.firebaseHelper = appComponent222.datastoreRepositoryProvider.get();
                     packagesPurchaseActivity.helper = appComponent222.ketchProvider.get();
                     packagesPurchaseActivity.tlsFailureNotifier = appComponent222.tlsHelperProvider.get();
-                    packagesPurchaseActivity.loadingDialog = new LoadingDialog();
+                    packagesPurchaseActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -450,7 +450,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     PartnerDetailActivity partnerDetailActivity = (PartnerDetailActivity) this;
-                    PlaceholderMarkerC placeholderMarkerC = (PlaceholderMarkerC) g();
+                    PlaceholderMarkerC placeholderMarkerC = (PlaceholderMarkerC) generatedComponent();
                     // Kept as AppComponent because getAnalytics() is called on it below.
                     AppComponent appComponent5 = (AppComponent) placeholderMarkerC;
                     AppComponent2 appComponent223 = appComponent5.appModule;
@@ -460,7 +460,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     partnerDetailActivity.helper = appComponent223.ketchProvider.get();
                     partnerDetailActivity.tlsFailureNotifier = appComponent223.tlsHelperProvider.get();
                     partnerDetailActivity.analyticsTracker = appComponent5.getAnalytics();
-                    partnerDetailActivity.loadingDialog = new LoadingDialog();
+                    partnerDetailActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -468,14 +468,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     PartnerListActivity partnerListActivity = (PartnerListActivity) this;
-                    PartnerListActivityInjector partnerListActivityInjector = (PartnerListActivityInjector) g();
+                    PartnerListActivityInjector partnerListActivityInjector = (PartnerListActivityInjector) generatedComponent();
                     AppComponent2 appComponent224 = ((AppComponent) partnerListActivityInjector).appModule;
                     partnerListActivity.downloadVideoDao = AppComponent2.videoDao(appComponent224);
                     appComponent224.datastoreHelperProvider.get();
                     partnerListActivity.firebaseHelper = appComponent224.datastoreRepositoryProvider.get();
                     partnerListActivity.helper = appComponent224.ketchProvider.get();
                     partnerListActivity.tlsFailureNotifier = appComponent224.tlsHelperProvider.get();
-                    partnerListActivity.loadingDialog = new LoadingDialog();
+                    partnerListActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -485,7 +485,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                     // This is cast to PlayOfflineVideoActivity but held as BaseActivity; only the
                     // shared base fields are set.
                     BaseActivity baseActivity2 = (PlayOfflineVideoActivity) this;
-                    PlayOfflineVideoActivityInjector playOfflineVideoActivityInjector = (PlayOfflineVideoActivityInjector) g();
+                    PlayOfflineVideoActivityInjector playOfflineVideoActivityInjector = (PlayOfflineVideoActivityInjector) generatedComponent();
                     AppComponent2 appComponent225 = ((AppComponent) playOfflineVideoActivityInjector).appModule;
                     baseActivity2.downloadVideoDao = AppComponent2.videoDao(appComponent225);
                     appComponent225.datastoreHelperProvider.get();
@@ -500,7 +500,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     RecentListActivity recentListActivity = (RecentListActivity) this;
-                    RecentListActivityInjector recentListActivityInjector = (RecentListActivityInjector) g();
+                    RecentListActivityInjector recentListActivityInjector = (RecentListActivityInjector) generatedComponent();
                     AppComponent2 appComponent226 = ((AppComponent) recentListActivityInjector).appModule;
                     recentListActivity.downloadVideoDao = AppComponent2.videoDao(appComponent226);
                     appComponent226.datastoreHelperProvider.get();
@@ -515,14 +515,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     ReferralHistoryActivity referralHistoryActivity = (ReferralHistoryActivity) this;
-                    ReferralHistoryActivityInjector referralHistoryActivityInjector = (ReferralHistoryActivityInjector) g();
+                    ReferralHistoryActivityInjector referralHistoryActivityInjector = (ReferralHistoryActivityInjector) generatedComponent();
                     AppComponent2 appComponent227 = ((AppComponent) referralHistoryActivityInjector).appModule;
                     referralHistoryActivity.downloadVideoDao = AppComponent2.videoDao(appComponent227);
                     appComponent227.datastoreHelperProvider.get();
                     referralHistoryActivity.firebaseHelper = appComponent227.datastoreRepositoryProvider.get();
                     referralHistoryActivity.helper = appComponent227.ketchProvider.get();
                     referralHistoryActivity.tlsFailureNotifier = appComponent227.tlsHelperProvider.get();
-                    referralHistoryActivity.loadingDialog = new LoadingDialog();
+                    referralHistoryActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -530,14 +530,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     RelatedMoreActivity relatedMoreActivity = (RelatedMoreActivity) this;
-                    RelatedMoreActivityInjector relatedMoreActivityInjector = (RelatedMoreActivityInjector) g();
+                    RelatedMoreActivityInjector relatedMoreActivityInjector = (RelatedMoreActivityInjector) generatedComponent();
                     AppComponent2 appComponent228 = ((AppComponent) relatedMoreActivityInjector).appModule;
                     relatedMoreActivity.downloadVideoDao = AppComponent2.videoDao(appComponent228);
                     appComponent228.datastoreHelperProvider.get();
                     relatedMoreActivity.firebaseHelper = appComponent228.datastoreRepositoryProvider.get();
                     relatedMoreActivity.helper = appComponent228.ketchProvider.get();
                     relatedMoreActivity.tlsFailureNotifier = appComponent228.tlsHelperProvider.get();
-                    relatedMoreActivity.loadingDialog = new LoadingDialog();
+                    relatedMoreActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;
@@ -545,7 +545,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     SearchActivity searchActivity = (SearchActivity) this;
-                    SearchActivityInjector searchActivityInjector = (SearchActivityInjector) g();
+                    SearchActivityInjector searchActivityInjector = (SearchActivityInjector) generatedComponent();
                     // Kept as AppComponent because getAnalytics() is called on it below.
                     AppComponent appComponent6 = (AppComponent) searchActivityInjector;
                     AppComponent2 appComponent229 = appComponent6.appModule;
@@ -565,14 +565,14 @@ public abstract class ActivityMembersInjector extends BaseActivity {
                 if (!this.injected) {
                     this.injected = true;
                     SearchByCategoryActivity searchByCategoryActivity = (SearchByCategoryActivity) this;
-                    SearchByCategoryActivityInjector searchByCategoryActivityInjector = (SearchByCategoryActivityInjector) g();
+                    SearchByCategoryActivityInjector searchByCategoryActivityInjector = (SearchByCategoryActivityInjector) generatedComponent();
                     AppComponent2 appComponent230 = ((AppComponent) searchByCategoryActivityInjector).appModule;
                     searchByCategoryActivity.downloadVideoDao = AppComponent2.videoDao(appComponent230);
                     appComponent230.datastoreHelperProvider.get();
                     searchByCategoryActivity.firebaseHelper = appComponent230.datastoreRepositoryProvider.get();
                     searchByCategoryActivity.helper = appComponent230.ketchProvider.get();
                     searchByCategoryActivity.tlsFailureNotifier = appComponent230.tlsHelperProvider.get();
-                    searchByCategoryActivity.loadingDialog = new LoadingDialog();
+                    searchByCategoryActivity.mLoading = new LoadingDialog();
                     return;
                 }
                 return;

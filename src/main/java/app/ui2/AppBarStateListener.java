@@ -2,7 +2,7 @@ package app.ui2;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.appbar.OffsetChangedListener;
+import com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener;
 import app.binding.PreferenceChipHolder;
 import app.util.ViewUtils;
 import com.lorrovia.yatha.activities.MyPreferenceActivity;
@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
  * Shows the action button or the icon only when the app bar is fully collapsed. Any partial offset
  * hides both.
  */
-public final class AppBarStateListener implements OffsetChangedListener {
+public final class AppBarStateListener implements OnOffsetChangedListener {
     public final int type;
     public final PreferenceChipHolder views;
 

@@ -34,7 +34,7 @@ class AppLaunchRunnable(val activity: AppLunchActivity, val id: Int) : Runnable 
                 // Cleared first so the fallback no longer counts as pending while startup
                 // advances.
                 activity.networkFallbackRunnable = null
-                if (activity.getConnectivityMonitor().isNetworkValidated()) {
+                if (activity.connectivityMonitor.isNetworkValidated()) {
                     activity.onNetworkValidated("validation_grace_recovered", true)
                     return
                 }

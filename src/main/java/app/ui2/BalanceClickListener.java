@@ -32,7 +32,7 @@ public final class BalanceClickListener implements View.OnClickListener {
                 String string = TopupWebViewActivity.EXTRA_URL;
                 // If no topup_link is stored, the default is used. The null check below also maps
                 // null to the same default, so the intent always gets a non-null string.
-                String string2 = PreferencesHelper.getSharedPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                String string2 = PreferencesHelper.getSharedPreferences(com.bumptech.glide.e_2.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                         .getString("topup_link", "");
                 allBalanceActivity.startActivity(IntentFactory.createWebViewIntent(allBalanceActivity, string2 != null ? string2 : ""));
                 break;

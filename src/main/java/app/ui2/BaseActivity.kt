@@ -131,7 +131,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	lateinit var downloadVideoDao: DownloadVideoDAO
 	lateinit var firebaseHelper: TopicSubscriptionManager
 
-	var helper: DownloadRepository? = null
+	@JvmField var helper: DownloadRepository? = null
 	lateinit var tlsFailureNotifier: LanguageStore
 
 	lateinit var mGoogleSignInClientBase: com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -177,7 +177,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		}
 
 
-		val versionCheckHandler = androidx.room.DispatchFunction(this, 14)
+		val versionCheckHandler: (com.lorrovia.yatha.network.base.NetworkResult<*>?) -> Unit = ::onVersionCheckResult
 		sharedViewModel.navigateToMainEvent.observe(this) { versionCheckHandler(it) }
 
 	}
@@ -199,7 +199,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 		connectivityMonitor?.removeListener(networkListener)
 	}
 
-	fun enterPipMode() {
+	open fun enterPipMode() {
 		// The close receiver is registered before the entry broadcast goes out.
 		setPipCloseListener(true)
 		val manager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this)
@@ -695,6 +695,36 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	 * kind 0 checks it after its 2 s wait).
 	 */
 	var skipDelayedAction = false
+
+	/**
+	 * The shared version check answered (sharedViewModel.navigateToMainEvent). Both TLS fallback
+	 * flags are cleared first, so a later check is not blocked. A required upgrade shows the
+	 * mandatory update sheet; no upgrade, or a failed check, continues as a retry. Loading states
+	 * are ignored.
+	 */
+	fun onVersionCheckResult(result: com.lorrovia.yatha.network.base.NetworkResult<*>?) {
+		if (result == null || result is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) return
+		tlsFailureNotifier.inProgress.set(false)
+		tlsFailureNotifier.requested.set(false)
+		if (result is com.lorrovia.yatha.network.base.NetworkResult.Success<*>) {
+			val data = (result.data as? com.lorrovia.yatha.network.response.CheckVersionUpgradeStatusResponse)?.data as? com.lorrovia.yatha.model.CheckVersionUpgradeStatusData
+			if (data != null && data.showVersionUpgrade) {
+				showVersionUpdateDialog("5000", data.versionUpgradeTitle, data.versionUpgradeMessage, data.versionUpgradeUrl, true)
+				return
+			}
+		}
+		onRetry()
+	}
+
+	/** Shared display flags (see [CacheManager]). */
+	val cacheManager: CacheManager get() = CacheManager.instance
+
+	/** Loading indicator hooks a screen overrides; the base screen shows none. */
+	open fun showLoading() {}
+
+	open fun hideLoading() {}
+
+	open fun dismissLoading() {}
 
 	/** The action a screen runs 2 s after start unless [skipDelayedAction] is set; none by default. */
 	open fun runDelayedAction() {

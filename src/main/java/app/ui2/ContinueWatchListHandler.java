@@ -36,26 +36,25 @@ public final class ContinueWatchListHandler implements Function1 {
     }
 
     /**
-     * An error that carries a body goes to onLastWatchLoaded just like a success. Only a bodyless
+     * An error that carries a body goes to onLoadedCallBack just like a success. Only a bodyless
      * error resets the views and shows the message, with a null message shown as "null".
      */
     private static final Unit onLastWatchResult(ContinueToWatchListActivity this$0, NetworkResult statusData) {
-        int i = ContinueToWatchListActivity.defaultType;
         if (statusData instanceof NetworkResult.Success) {
-            this$0.onLastWatchLoaded((LastWatchAllResponse) ((NetworkResult.Success) statusData).getData());
+            this$0.onLoadedCallBack((LastWatchAllResponse) ((NetworkResult.Success) statusData).getData());
         } else if (statusData instanceof NetworkResult.NetworkError) {
             NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) statusData;
             if (networkError.getData() == null) {
                 this$0.initViews();
                 this$0.showFailureDialog(String.valueOf(networkError.getMessage()), "");
             } else {
-                this$0.onLastWatchLoaded((LastWatchAllResponse) networkError.getData());
+                this$0.onLoadedCallBack((LastWatchAllResponse) networkError.getData());
             }
         } else if (statusData instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
             // Reached only for a NetworkResult that is none of Success, NetworkError or Loading.
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -64,21 +63,20 @@ public final class ContinueWatchListHandler implements Function1 {
      * Routed the same way as last-watch results, with an error body read as a SuccessResponse.
      */
     private static final Unit onDeleteResult(ContinueToWatchListActivity this$0, NetworkResult networkResult) {
-        int i = ContinueToWatchListActivity.defaultType;
         if (networkResult instanceof NetworkResult.Success) {
-            this$0.onDeleteResponse((SuccessResponse) ((NetworkResult.Success) networkResult).getData());
+            this$0.onLoadAllCallBack((SuccessResponse) ((NetworkResult.Success) networkResult).getData());
         } else if (networkResult instanceof NetworkResult.NetworkError) {
             NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
             if (networkError.getData() == null) {
                 this$0.initViews();
                 this$0.showFailureDialog(String.valueOf(networkError.getMessage()), "");
             } else {
-                this$0.onDeleteResponse((SuccessResponse) networkError.getData());
+                this$0.onLoadAllCallBack((SuccessResponse) networkError.getData());
             }
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -2,17 +2,19 @@ package app.ui2;
 
 import android.os.Handler;
 
-import app.playback.AppMeasurementReceiverHost;
 import app.playback.PlaybackTask;
 import app.playback.PlayerController;
+import com.lorrovia.yatha.R;
 import com.lorrovia.yatha.activities.AppLunchActivity;
+import com.lorrovia.yatha.widgets.SlowViewPager;
 
 import java.util.Objects;
 
 /**
  * A Runnable whose behaviour is fixed by the constructor that built it: 0 for the launch pager, 1
- * for a player controller, 2 for a playback task. The controller and task constructors reject
- * null.
+ * for a player controller, 2 for a playback task. Kinds 1 and 2 are Measurement's own delayed
+ * tasks, which only that library builds; the app builds kind 0. The controller and task
+ * constructors reject null.
  */
 public final class DelayedTask implements Runnable {
 
@@ -49,10 +51,11 @@ public final class DelayedTask implements Runnable {
                 // Moves the launch pager one page on and reschedules until the last page.
                 AppLunchActivity activity = (AppLunchActivity) obj;
 
-                int currentItem = activity.getBinding().viewPager.getCurrentItem();
+                SlowViewPager viewPager = (SlowViewPager) activity.findViewById(R.id.vpSplash);
+                int currentItem = viewPager.getCurrentItem();
                 // On the last page it stops rescheduling, so the pager stays there.
                 if (currentItem != activity.imageList.size() - 1) {
-                    activity.getBinding().viewPager.v(currentItem + 1);
+                    viewPager.setCurrentItem(currentItem + 1);
                     Handler handler = activity.timerHandler;
                     if (handler != null) {
                         // Reposting itself with the same delay advances one page per delayMillis.
@@ -65,16 +68,10 @@ public final class DelayedTask implements Runnable {
                 return;
             }
             case 1: {
-                ((PlayerController) obj).onDelay(j);
-                return;
+                throw new IllegalStateException("Measurement's own lambda: runs only inside Measurement");
             }
             default: {
-                PlaybackTask playbackTask = (PlaybackTask) obj;
-                PlayerController playerController = ((AppMeasurementReceiverHost) playbackTask.host).playerController;
-                AppMeasurementReceiverHost.checkInitialized(playerController);
-                playerController.onTaskDelay(j);
-                // pendingRunnable is cleared only after the controller has been given the delay.
-                playbackTask.pendingRunnable = null;
+                throw new IllegalStateException("Measurement's own lambda: runs only inside Measurement");
             }
         }
     }

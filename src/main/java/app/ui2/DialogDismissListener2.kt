@@ -2,12 +2,12 @@ package app.ui2
 
 import com.lorrovia.yatha.activities.MovieDetailActivity
 import com.lorrovia.yatha.activities.SeriesDetailActivity
-import listeners.OffsetListener
+import com.google.android.material.appbar.AppBarLayout
 
 // Dismisses the open popup of a detail screen once the reported value is non-zero.
-class DialogDismissListener2(val owner: BaseActivity, val selector: Int) : OffsetListener {
+class DialogDismissListener2(val owner: BaseActivity, val selector: Int) : AppBarLayout.OnOffsetChangedListener {
 
-    override fun onOffsetChanged(offset: Int) {
+    override fun onOffsetChanged(appBarLayout: AppBarLayout?, offset: Int) {
         when (selector) {
             0 -> {
                 // The cast runs before the offset check, so a wrong owner type throws even when

@@ -57,7 +57,7 @@ public final class EditPersonalizedResultHandler implements Function1 {
                     }
                     // Any other result subtype throws, so a new NetworkResult case must be handled
                     // here.
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
             default: {
@@ -86,7 +86,7 @@ public final class EditPersonalizedResultHandler implements Function1 {
                         return unit;
                     }
                     // Unknown result subtypes throw here as well.
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
             }
         }

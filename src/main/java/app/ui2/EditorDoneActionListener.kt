@@ -5,21 +5,24 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatEditText
 
-import binding.BaseBinding
+import androidx.fragment.app.Fragment
 import com.lorrovia.yatha.activities.SearchActivity
-import databinding.PhoneFormBinding
-import databinding.PhoneInputBinding
+import app.binding.PhoneFormBinding
+import app.binding.PhoneInputBinding
 import app.binding.SearchBinding
-import fragments.PhoneFormFragment
-import fragments.PhoneInputFragment
+import android.view.View
+import android.content.Context
 import app.util.ViewUtils
 
 // Hides the keyboard when the IME "done" action (6) is pressed; the search screen also starts the search.
 class EditorDoneActionListener(
-    val source: BaseBinding,
+    val source: Any,
     val host: Any?,
     val selector: Int
 ) : TextView.OnEditorActionListener {
+
+    /** A form whose IME "done" hides the keyboard and then runs [onDone] (the review sheet's phone field). */
+    constructor(source: Any, onDone: () -> Any?) : this(source, onDone, 3)
 
     override fun onEditorAction(
         textView: TextView,
@@ -47,8 +50,17 @@ class EditorDoneActionListener(
                     val editText = (binding as PhoneInputBinding).etPhone
                     // requireContext throws IllegalStateException if the fragment is not attached
                     // when the action fires.
-                    val context = (target as PhoneInputFragment).requireContext()
+                    val context = (target as Fragment).requireContext()
                     ViewUtils.hideKeyboard(editText, context)
+                    return true
+                }
+                return false
+            }
+            3 -> {
+                if (actionId == 6) {
+                    ViewUtils.hideKeyboard(textView as View, textView.context as Context)
+                    @Suppress("UNCHECKED_CAST")
+                    (target as () -> Any?).invoke()
                     return true
                 }
                 return false
@@ -57,7 +69,7 @@ class EditorDoneActionListener(
                 if (actionId == 6) {
                     // This cast throws if etPhone in the form layout is not an AppCompatEditText.
                     val editText = (binding as PhoneFormBinding).etPhone as AppCompatEditText
-                    val context = (target as PhoneFormFragment).requireContext()
+                    val context = (target as Fragment).requireContext()
                     ViewUtils.hideKeyboard(editText, context)
                     return true
                 }

@@ -11,8 +11,8 @@ public abstract class EnumOrdinalMaps {
      * no case label.
      */
     public static final int[] $SwitchMap$app$security$SecurityThreat;
-    public static final int[] $SwitchMap$app$ui2$LaunchDestination;
-    public static final int[] $SwitchMap$app$ui2$ConnectionState;
+    public static final int[] $SwitchMap$app$ui2$LaunchMode;
+    public static final int[] $SwitchMap$app$ui2$ConnectionState2;
 
     static {
         // Sized from values() so that every current ordinal has a slot.
@@ -41,24 +41,24 @@ public abstract class EnumOrdinalMaps {
             threatMap[SecurityThreat.DEBUGGER_ATTACHED.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$security$SecurityThreat = threatMap;
-        int[] destinationMap = new int[LaunchDestination.values().length];
+        int[] destinationMap = new int[LaunchMode.values().length];
         try {
-            destinationMap[LaunchDestination.OFFLINE_LAUNCH.ordinal()] = 1;
+            destinationMap[LaunchMode.OFFLINE_LAUNCH.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            destinationMap[LaunchDestination.HOME.ordinal()] = 2;
+            destinationMap[LaunchMode.HOME.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$ui2$LaunchDestination = destinationMap;
-        int[] connectionMap = new int[ConnectionState.values().length];
+        $SwitchMap$app$ui2$LaunchMode = destinationMap;
+        int[] connectionMap = new int[ConnectionState2.values().length];
         try {
-            connectionMap[ConnectionState.WAIT.ordinal()] = 1;
-        } catch (NoSuchFieldError e) {}
-        try {
-            connectionMap[ConnectionState.OFFLINE.ordinal()] = 2;
+            connectionMap[ConnectionState2.WAIT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            connectionMap[ConnectionState.ONLINE.ordinal()] = 3;
+            connectionMap[ConnectionState2.OFFLINE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$ui2$ConnectionState = connectionMap;
+        try {
+            connectionMap[ConnectionState2.ONLINE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$ui2$ConnectionState2 = connectionMap;
     }
 }

@@ -59,7 +59,7 @@ class EpisodeDataLoader private constructor(private val kind: Int, private val p
                     if (position == currentPosition) {
                         val nextPosition = position + 1
                         if (nextPosition < episodesAdapter.items.size) {
-                            binding.pagerRecyclerView.post(ScrollRunnable(activity, position, nextPosition))
+                            binding.shortsPager.post(ScrollRunnable(activity, position, nextPosition))
                         }
                     }
                 }

@@ -23,7 +23,7 @@ abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder 
     @Volatile
     var componentManager: ActivityComponentManager? = null
     val componentLock = Any()
-    var injected = false
+    @JvmField var injected = false
     var stateHolder: ra.i_2? = null
 
     override fun generatedComponent(): Any {

@@ -77,11 +77,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     AppComponent2 appModule = appComponent.appModule;
                     // videoDao comes from a static module method. The other shared fields come
                     // from provider fields on the same module.
-                    seriesDetailActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    seriesDetailActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    seriesDetailActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    seriesDetailActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    seriesDetailActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    seriesDetailActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    seriesDetailActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    seriesDetailActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     // analytics is read from the component itself, not from the module.
                     seriesDetailActivity.analytics = appComponent.getAnalytics();
                     seriesDetailActivity.downloadManagerHelper = (DownloadManagerHelper) appModule.downloadServiceProvider.get();
@@ -98,12 +98,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     SeriesListActivity seriesListActivity = (SeriesListActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    seriesListActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    seriesListActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    seriesListActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    seriesListActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    seriesListActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    seriesListActivity.loadingDialog = new LoadingDialog();
+                    seriesListActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    seriesListActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    seriesListActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    seriesListActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -116,11 +116,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     SeriesPlayActivity seriesPlayActivity = (SeriesPlayActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    seriesPlayActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    seriesPlayActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    seriesPlayActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    seriesPlayActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    seriesPlayActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    seriesPlayActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    seriesPlayActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    seriesPlayActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     new LoadingDialog();
                 }
                 return;
@@ -133,12 +133,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShareAppActivity shareAppActivity = (ShareAppActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shareAppActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shareAppActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shareAppActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shareAppActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shareAppActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shareAppActivity.loadingDialog = new LoadingDialog();
+                    shareAppActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shareAppActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shareAppActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shareAppActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -151,11 +151,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     SportDetailActivity sportDetailActivity = (SportDetailActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    sportDetailActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    sportDetailActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    sportDetailActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    sportDetailActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    sportDetailActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    sportDetailActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    sportDetailActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    sportDetailActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     sportDetailActivity.analytics = appComponent.getAnalytics();
                     sportDetailActivity.downloadManagerHelper = (DownloadManagerHelper) appModule.downloadServiceProvider.get();
                     new LoadingDialog();
@@ -170,11 +170,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     SportLiveMatchActivity sportLiveMatchActivity = (SportLiveMatchActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    sportLiveMatchActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    sportLiveMatchActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    sportLiveMatchActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    sportLiveMatchActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    sportLiveMatchActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    sportLiveMatchActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    sportLiveMatchActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    sportLiveMatchActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     new LoadingDialog();
                 }
                 return;
@@ -187,12 +187,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    subscriptionActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    subscriptionActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    subscriptionActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    subscriptionActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    subscriptionActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    subscriptionActivity.loadingDialog = new LoadingDialog();
+                    subscriptionActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    subscriptionActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    subscriptionActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    subscriptionActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -205,12 +205,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     SubscriptionHistoryActivity subscriptionHistoryActivity = (SubscriptionHistoryActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    subscriptionHistoryActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    subscriptionHistoryActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    subscriptionHistoryActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    subscriptionHistoryActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    subscriptionHistoryActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    subscriptionHistoryActivity.loadingDialog = new LoadingDialog();
+                    subscriptionHistoryActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    subscriptionHistoryActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    subscriptionHistoryActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    subscriptionHistoryActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -222,11 +222,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     ViewMoreActivity viewMoreActivity = (ViewMoreActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    viewMoreActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    viewMoreActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    viewMoreActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    viewMoreActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    viewMoreActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    viewMoreActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    viewMoreActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    viewMoreActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     new LoadingDialog();
                 }
                 return;
@@ -240,11 +240,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortsActivity shortsActivity = (ShortsActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortsActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortsActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortsActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortsActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortsActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortsActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortsActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortsActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     shortsActivity.loadingDialog = new LoadingDialog();
                 }
                 return;
@@ -257,11 +257,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     LoginActivity loginActivity = (LoginActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    loginActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    loginActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    loginActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    loginActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    loginActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    loginActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    loginActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    loginActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     loginActivity.loadingDialog = new LoadingDialog();
                 }
                 return;
@@ -274,12 +274,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     RegisterActivity registerActivity = (RegisterActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    registerActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    registerActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    registerActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    registerActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    registerActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    registerActivity.loadingDialog = new LoadingDialog();
+                    registerActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    registerActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    registerActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    registerActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -292,12 +292,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     RegisterActivityV2 registerActivityV2 = (RegisterActivityV2) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    registerActivityV2.videoDao = AppComponent2.provideVideoDao(appModule);
+                    registerActivityV2.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    registerActivityV2.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    registerActivityV2.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    registerActivityV2.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    registerActivityV2.loadingDialog = new LoadingDialog();
+                    registerActivityV2.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    registerActivityV2.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    registerActivityV2.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    registerActivityV2.mLoadingDialog = new LoadingDialog();
                 }
                 return;
             }
@@ -310,12 +310,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortsCategoryDetailsActivity shortsCategoryDetailsActivity = (ShortsCategoryDetailsActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortsCategoryDetailsActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortsCategoryDetailsActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortsCategoryDetailsActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortsCategoryDetailsActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortsCategoryDetailsActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shortsCategoryDetailsActivity.loadingDialog = new LoadingDialog();
+                    shortsCategoryDetailsActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortsCategoryDetailsActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortsCategoryDetailsActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortsCategoryDetailsActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -327,12 +327,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     LoyaltyActivity loyaltyActivity = (LoyaltyActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    loyaltyActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    loyaltyActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    loyaltyActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    loyaltyActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    loyaltyActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    loyaltyActivity.loadingDialog = new LoadingDialog();
+                    loyaltyActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    loyaltyActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    loyaltyActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    loyaltyActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -345,12 +345,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     LoyaltyFavouriteActivity loyaltyFavouriteActivity = (LoyaltyFavouriteActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    loyaltyFavouriteActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    loyaltyFavouriteActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    loyaltyFavouriteActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    loyaltyFavouriteActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    loyaltyFavouriteActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    loyaltyFavouriteActivity.loadingDialog = new LoadingDialog();
+                    loyaltyFavouriteActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    loyaltyFavouriteActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    loyaltyFavouriteActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    loyaltyFavouriteActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -363,12 +363,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     LoyaltyRewardActivity loyaltyRewardActivity = (LoyaltyRewardActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    loyaltyRewardActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    loyaltyRewardActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    loyaltyRewardActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    loyaltyRewardActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    loyaltyRewardActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    loyaltyRewardActivity.loadingDialog = new LoadingDialog();
+                    loyaltyRewardActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    loyaltyRewardActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    loyaltyRewardActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    loyaltyRewardActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -380,12 +380,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     TiersBenefitActivity tiersBenefitActivity = (TiersBenefitActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    tiersBenefitActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    tiersBenefitActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    tiersBenefitActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    tiersBenefitActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    tiersBenefitActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    tiersBenefitActivity.loadingDialog = new LoadingDialog();
+                    tiersBenefitActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    tiersBenefitActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    tiersBenefitActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    tiersBenefitActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -397,11 +397,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortDetailsActivity shortDetailsActivity = (ShortDetailsActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortDetailsActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortDetailsActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortDetailsActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortDetailsActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortDetailsActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortDetailsActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortDetailsActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortDetailsActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     shortDetailsActivity.loadingDialog = new LoadingDialog();
                 }
                 return;
@@ -415,11 +415,11 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortEpisodesActivity shortEpisodesActivity = (ShortEpisodesActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortEpisodesActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortEpisodesActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortEpisodesActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortEpisodesActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortEpisodesActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortEpisodesActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortEpisodesActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortEpisodesActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
                     shortEpisodesActivity.loadingDialog = new LoadingDialog();
                 }
                 return;
@@ -432,12 +432,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     PartnerSearchActivity partnerSearchActivity = (PartnerSearchActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    partnerSearchActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    partnerSearchActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    partnerSearchActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    partnerSearchActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    partnerSearchActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    partnerSearchActivity.loadingDialog = new LoadingDialog();
+                    partnerSearchActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    partnerSearchActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    partnerSearchActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    partnerSearchActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -449,12 +449,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortProfileActivity shortProfileActivity = (ShortProfileActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortProfileActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortProfileActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortProfileActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortProfileActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortProfileActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shortProfileActivity.loadingDialog = new LoadingDialog();
+                    shortProfileActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortProfileActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortProfileActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortProfileActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -466,12 +466,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortsPartnerActivity shortsPartnerActivity = (ShortsPartnerActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortsPartnerActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortsPartnerActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortsPartnerActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortsPartnerActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortsPartnerActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shortsPartnerActivity.loadingDialog = new LoadingDialog();
+                    shortsPartnerActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortsPartnerActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortsPartnerActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortsPartnerActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -483,12 +483,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortSearchedActivity shortSearchedActivity = (ShortSearchedActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortSearchedActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortSearchedActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortSearchedActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortSearchedActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortSearchedActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shortSearchedActivity.loadingDialog = new LoadingDialog();
+                    shortSearchedActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortSearchedActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortSearchedActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortSearchedActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }
@@ -501,12 +501,12 @@ public abstract class InjectingActivity extends BaseActivity {
                     ShortsWatchListActivity shortsWatchListActivity = (ShortsWatchListActivity) this;
                     AppComponent appComponent = (AppComponent) injector;
                     AppComponent2 appModule = appComponent.appModule;
-                    shortsWatchListActivity.videoDao = AppComponent2.provideVideoDao(appModule);
+                    shortsWatchListActivity.downloadVideoDao = AppComponent2.provideVideoDao(appModule);
                     DatastoreHelper datastoreHelper = (DatastoreHelper) appModule.datastoreHelperProvider.get();
-                    shortsWatchListActivity.topicSubscriptionManager = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
-                    shortsWatchListActivity.downloadRepository = (DownloadRepository) appModule.ketchProvider.get();
-                    shortsWatchListActivity.languageStore = (LanguageStore) appModule.tlsHelperProvider.get();
-                    shortsWatchListActivity.loadingDialog = new LoadingDialog();
+                    shortsWatchListActivity.firebaseHelper = (TopicSubscriptionManager) appModule.datastoreRepositoryProvider.get();
+                    shortsWatchListActivity.helper = (DownloadRepository) appModule.ketchProvider.get();
+                    shortsWatchListActivity.tlsFailureNotifier = (LanguageStore) appModule.tlsHelperProvider.get();
+                    shortsWatchListActivity.mLoading = new LoadingDialog();
                 }
                 return;
             }

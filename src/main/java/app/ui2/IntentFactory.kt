@@ -15,12 +15,12 @@ import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.activities.auth.RegisterActivity
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.lorrovia.yatha.model.MovieVO
-import com.google.android.gms.internal.measurement.zzpc
-import com.google.android.gms.internal.measurement.zzpi
-import com.google.android.gms.internal.measurement.zzpo
-import com.google.android.gms.internal.measurement.zzqa
-import com.google.android.gms.internal.measurement.zzqp
-import com.google.android.gms.internal.measurement.zzqy
+import zf.zzpc
+import zf.zzpi
+import zf.zzpo
+import zf.zzqa
+import zf.zzqp
+import zf.zzqy
 import com.google.firebase.components.ComponentRegistrar
 import com.google.gson.Gson
 import components.RegisteredComponent
@@ -273,6 +273,13 @@ class IntentFactory(val arity: Int) : MetadataSetter, HlsPlaylistParserFactory, 
         inline fun registerIntent(activity: LoginActivity): Intent {
             RegisterActivity.isInitialLaunch = true
             return Intent(activity, RegisterActivity::class.java)
+        }
+
+        /** Registration opened from any screen, at its initial step like [registerIntent]. */
+        @JvmStatic
+        fun registerIntent(context: Context): Intent {
+            RegisterActivity.isInitialLaunch = true
+            return Intent(context, RegisterActivity::class.java)
         }
         //endregion
 

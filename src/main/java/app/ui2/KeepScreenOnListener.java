@@ -1,9 +1,9 @@
 package app.ui2;
 
-import app.support.EventSink;
+import com.google.android.exoplayer2.Player;
 import com.lorrovia.yatha.activities.PlayOfflineVideoActivity;
 
-public final class KeepScreenOnListener implements EventSink {
+public final class KeepScreenOnListener implements com.google.android.exoplayer2.Player.Listener {
 
     public final PlayOfflineVideoActivity activity;
 
@@ -12,7 +12,7 @@ public final class KeepScreenOnListener implements EventSink {
     }
 
     @Override
-    public final void onPlayingChanged(boolean keepOn) {
-        this.activity.getBinding().playerView.setKeepScreenOn(keepOn);
+    public final void onIsPlayingChanged(boolean keepOn) {
+        this.activity.getBinding().player.setKeepScreenOn(keepOn);
     }
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import collectors.ActivityFlowCollector
+import androidx.lifecycle.asFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
@@ -24,7 +24,7 @@ class LifecycleCollectorCoroutine(
                 }
             }
             // Collects the shared events until the coroutine is cancelled.
-            1 -> host.sharedViewModel().eventFlow.collect(ActivityFlowCollector(host, 2))
+            1 -> host.sharedViewModel.navigateToMainEvent.asFlow().collect { host.onVersionCheckResult(it) }
             // Restarts the collection above each time the activity reaches STARTED.
             else -> host.repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleCollectorCoroutine(host, 1))
         }

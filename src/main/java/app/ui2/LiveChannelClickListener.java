@@ -23,31 +23,31 @@ public final class LiveChannelClickListener implements android.view.View.OnClick
         LiveChannelDetailActivity liveChannelDetailActivity = activity;
         switch (kind) {
             case 0: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 // Kinds 0 and 1 do the same thing, so either id can back the back button.
                 liveChannelDetailActivity.onBackPressed();
                 break;
             }
             case 1: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 liveChannelDetailActivity.onBackPressed();
                 break;
             }
             case 2: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 // The flag is set before entering PiP, so further taps while it is set do nothing.
-                if (!liveChannelDetailActivity.isInPipMode) {
-                    liveChannelDetailActivity.isInPipMode = true;
+                if (!liveChannelDetailActivity.isInPipMode()) {
+                    liveChannelDetailActivity.setInPipMode(true);
                     liveChannelDetailActivity.enterPipMode();
                     break;
                 }
                 break;
             }
             case 3: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 // Without a player, only a toast is shown, and no playback call is made.
-                if (liveChannelDetailActivity.player != null) {
-                    liveChannelDetailActivity.startPlayback();
+                if (liveChannelDetailActivity.getPlayer() != null) {
+                    liveChannelDetailActivity.resumePlayer();
                     break;
                 } else {
                     liveChannelDetailActivity.showToast("Please wait ");
@@ -55,10 +55,10 @@ public final class LiveChannelClickListener implements android.view.View.OnClick
                 }
             }
             case 4: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 // Same null check as kind 3, so pause is skipped until a player exists.
-                if (liveChannelDetailActivity.player != null) {
-                    liveChannelDetailActivity.pausePlayback();
+                if (liveChannelDetailActivity.getPlayer() != null) {
+                    liveChannelDetailActivity.pausePlayer();
                     break;
                 } else {
                     liveChannelDetailActivity.showToast("Please wait ");
@@ -66,7 +66,7 @@ public final class LiveChannelClickListener implements android.view.View.OnClick
                 }
             }
             case 5: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 Configuration configuration = new Configuration();
                 // 1 = portrait, 2 = landscape
                 if (liveChannelDetailActivity.isFullscreen) {
@@ -82,16 +82,16 @@ public final class LiveChannelClickListener implements android.view.View.OnClick
                 }
             }
             default: {
-                LiveChannelVO channel = LiveChannelDetailActivity.currentChannel;
+                LiveChannelVO channel = LiveChannelDetailActivity.Companion.getCurrentChannel();
                 // Each tap flips the flag and the volume together, so after a tap the flag equals
-                // the muted state passed to setVolumeMuted.
-                if (liveChannelDetailActivity.isPlaybackReady) {
-                    liveChannelDetailActivity.isPlaybackReady = false;
-                    liveChannelDetailActivity.setVolumeMuted(false);
+                // the sound-on state passed to setSoundEnabled.
+                if (liveChannelDetailActivity.isPlaybackReady()) {
+                    liveChannelDetailActivity.setPlaybackReady(false);
+                    liveChannelDetailActivity.setSoundEnabled(false);
                     break;
                 } else {
-                    liveChannelDetailActivity.isPlaybackReady = true;
-                    liveChannelDetailActivity.setVolumeMuted(true);
+                    liveChannelDetailActivity.setPlaybackReady(true);
+                    liveChannelDetailActivity.setSoundEnabled(true);
                     break;
                 }
             }

@@ -28,7 +28,7 @@ class MainActivityCallback(val activity: MainActivity, val type: Int) : Activity
                     // exists but does not hold an int.
                     val navId = if (movieIntent.hasExtra("carry_destination")) movieIntent.getIntExtra("carry_destination", R.id.navigation_home) else null
                     if (navId != null) {
-                        activity.getBinding().bottomNav.selectedItemId = navId
+                        activity.binding.bottomNav.selectedItemId = navId
                     }
                 }
             }

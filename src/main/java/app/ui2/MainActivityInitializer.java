@@ -33,11 +33,11 @@ public final class MainActivityInitializer implements Function0 {
                 return new BalanceAdapter(activity);
             }
             case 2: {
-                activity.handleMenuAction();
+                activity.toggleDrawer();
                 return unit;
             }
             default: {
-                activity.getMainViewModel().reload();
+                activity.getMainViewModel().refreshUserData();
                 return unit;
             }
         }

@@ -42,9 +42,9 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                 val visible = response as Boolean?
                 visible?.let { it1 ->
                     if (it1) {
-                        ViewUtils.show(activity.getBinding().cartBadge)
+                        ViewUtils.show(activity.binding.cartBadge)
                     } else {
-                        ViewUtils.hide(activity.getBinding().cartBadge)
+                        ViewUtils.hide(activity.binding.cartBadge)
                     }
                 }
             }
@@ -184,7 +184,7 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                             if (data.downloadableCount == 0) {
                                 // Only a count of exactly 0 pauses downloads, and any other count
                                 // leaves the queue running.
-                                activity.downloadManagerHelper.pauseAll()
+                                activity.atomYathaDownloadManagerHelper.pauseAll()
                             }
                         } else {
                             // A null data block pauses nothing.
@@ -211,8 +211,8 @@ class MainActivityNetworkCallback(val activity: MainActivity, val type: Int) : (
                             // The flag is cleared and the banner and loader hidden only when both
                             // the response and its data are non-null.
                             AppState.heLoginInProgress = false
-                            activity.getBinding().mainContent.heLoginBanner.setVisibility(View.GONE)
-                            activity.getBinding().heLoginLoader.c()
+                            activity.binding.mainContent.heLoginBanner.setVisibility(View.GONE)
+                            activity.binding.heLoginLoader.hide()
                             // Normal-flow users are sent to the login screen. Every other user
                             // needs customerResponse to go further.
                             if (heData.isNormalFlowUser) {

@@ -22,7 +22,7 @@ import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.network.request.BalanceRequest
 import kotlinx.coroutines.launch
 import app.state.AppState
-import viewmodels.ViewModelRequestBlock
+import android.util.Log
 
 /**
  * One listener class serves many controls; action picks the behaviour, and unknown codes fall
@@ -44,7 +44,7 @@ class MainClickListener (
             }
             1 -> {
                 activity.toggleDrawer()
-                activity.shareViewModel.value.load()
+                activity.shareViewModel.load()
             }
             2 -> {
                 activity.startActivity(Intent(activity, ReferralHistoryActivity::class.java))
@@ -109,12 +109,12 @@ class MainClickListener (
                 // The balance request and the premium check both require a non-empty session id;
                 // the drawer toggles either way.
                 if (activity.loginUser.sessionId.isNotEmpty()) {
-                    val userViewModel = activity.getUserViewModel()
+                    val userViewModel = activity.userViewModel
                     val request = BalanceRequest(1)
-                    userViewModel.viewModelScope.launch(block = ViewModelRequestBlock(userViewModel, request, 20))
+                    userViewModel.viewModelScope.launch { userViewModel.getBalance(request) }
                 }
                 if (activity.loginUser.sessionId != "") {
-                    activity.getUserViewModel().checkPremium()
+                    activity.userViewModel.isPackagesExpired()
                 }
                 activity.toggleDrawer()
             }

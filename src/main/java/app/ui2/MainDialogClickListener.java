@@ -1,8 +1,7 @@
 package app.ui2;
 
+import android.content.Context;
 import android.view.View;
-
-import app.navigation.IntentBuilder;
 
 /**
  * 다이얼로그 버튼 클릭 처리. index 0은 새 화면을 열고 현재 Activity를 종료한다.
@@ -26,7 +25,7 @@ public final class MainDialogClickListener implements View.OnClickListener {
                 // The new screen is started before this activity finishes. Every branch dismisses
                 // the dialog last.
                 activity.startActivity(
-                        IntentBuilder.build(activity, null, 0, 14));
+                        IntentFactory.createIntent((Context) activity, null, 0, 14));
                 activity.finish();
                 dialog.dismiss();
                 break;

@@ -28,11 +28,11 @@ import com.lorrovia.yatha.activities.auth.LoginActivity
 import com.lorrovia.yatha.activities.auth.RegisterActivityV2
 import com.lorrovia.yatha.model.LastWatchContentVO
 import com.bumptech.glide.ChannelSpecs
-import com.google.android.gms.internal.measurement.zzoz
-import com.google.android.gms.internal.measurement.zzpc
-import com.google.android.gms.internal.measurement.zzpi
-import com.google.android.gms.internal.measurement.zzpx
-import com.google.android.gms.internal.measurement.zzrk
+import zf.zzoz
+import zf.zzpc
+import zf.zzpi
+import zf.zzpx
+import zf.zzrk
 import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
@@ -120,7 +120,7 @@ class MediaIntentHelper(@JvmField val kind: Int) :
     override fun onDecoded(bitmap: Bitmap?, recycler: BitmapPool?) {}
 
     override fun create(container: ComponentContainer): Any? {
-        return AnalyticsConnectorRegistrar.zza(container)
+        error("Firebase Analytics's own lambda: runs only inside Firebase Analytics")
     }
 
     /**
@@ -300,6 +300,19 @@ class MediaIntentHelper(@JvmField val kind: Int) :
          * screen starts at its welcome step when [startWelcome], and the current session is
          * marked as pending exit when [markSessionPending].
          */
+        /**
+         * Login opened from the shorts screens: a header-enrichment user ([isNormalFlowUser]) has
+         * the current session marked as pending exit, and a start from the shorts feed or its
+         * full-screen player ([fromShorts], [fromFullscreen]) opens at the welcome step.
+         */
+        @JvmStatic
+        fun createLoginIntent(
+            context: Context,
+            isNormalFlowUser: Boolean = false,
+            fromShorts: Boolean = false,
+            fromFullscreen: Boolean = false,
+        ): Intent = createLoginIntent(context, null, isNormalFlowUser, fromShorts || fromFullscreen, if (fromShorts || fromFullscreen) 1 else 0, 0)
+
         @JvmStatic
         fun createLoginIntentStartingWelcomeAndMarkingSessionPending(
             context: Context,
@@ -313,8 +326,8 @@ class MediaIntentHelper(@JvmField val kind: Int) :
             source: String?,
             logout: Boolean,
             cacheSplashData: Boolean,
-            keyFrom: Int,
-            defaultsMask: Int,
+            keyFrom: Int = 1,
+            defaultsMask: Int = 0,
         ): Intent {
             // Bit 4 forces logout to false, bit 8 forces cacheSplashData to true, and bit 0x10
             // forces keyFrom to 1.
@@ -327,5 +340,15 @@ class MediaIntentHelper(@JvmField val kind: Int) :
             LoginActivity.loginStep = resolvedKeyFrom
             return Intent(context, LoginActivity::class.java)
         }
+
+        /** Login from a promo/profile action: [forceProfile] opens at the welcome step, [fromRegister] marks the session pending exit. */
+        @JvmStatic
+        fun loginIntent(context: Context, forceProfile: Boolean = false, fromRegister: Boolean = false): Intent =
+            createLoginIntentStartingWelcomeAndMarkingSessionPending(context, forceProfile, fromRegister)
+
+        /** Opens the detail/player screen of the movie [movieId]. */
+        @JvmStatic
+        fun playerIntent(context: Context, movieId: Int): Intent =
+            Intent(context, com.lorrovia.yatha.activities.MovieDetailActivity::class.java).putExtra("movie_id", movieId)
     }
 }

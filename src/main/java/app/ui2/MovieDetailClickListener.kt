@@ -45,7 +45,7 @@ class MovieDetailClickListener : View.OnClickListener {
                         // With a null movieId no request is sent. In this logged-in path the
                         // dialog is left open.
                         this.movieId?.let { movieId ->
-                            downloadViewModel.value.removeFavourite(
+                            favouriteViewModel.removeFavourite(
                                 FavouriteRequest().apply {
                                     this.movieId = movieId
                                 }
@@ -53,7 +53,7 @@ class MovieDetailClickListener : View.OnClickListener {
                         }
                     } else {
                         this.movieId?.let { movieId ->
-                            downloadViewModel.value.addFavourite(
+                            favouriteViewModel.addFavourite(
                                 FavouriteRequest().apply {
                                     this.movieId = movieId
                                 }

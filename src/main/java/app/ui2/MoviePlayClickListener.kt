@@ -27,8 +27,8 @@ class MoviePlayClickListener(
                 if (activity.player != null) {
                     // The play and pause controls are swapped by hand before playback starts, so
                     // the pause button is visible at once.
-                    activity.getBinding().playerView.findViewById<View>(R.id.exo_play).visibility = View.GONE
-                    activity.getBinding().playerView.findViewById<View>(R.id.exo_pause).visibility = View.VISIBLE
+                    activity.binding.playerView.findViewById<View>(R.id.exo_play)?.visibility = View.GONE
+                    activity.binding.playerView.findViewById<View>(R.id.exo_pause)?.visibility = View.VISIBLE
                     val player = activity.player!!
                     player.setPlayWhenReady(true)
                 } else {
@@ -47,7 +47,7 @@ class MoviePlayClickListener(
                 // last, so each click alternates between the two layouts.
                 if (activity.isFullScreen) {
                     // leave full screen: portrait, toolbar back, player wraps its content
-                    val icon = activity.getBinding().playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
+                    val icon = activity.binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                     icon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_open))
                     activity.window.setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -56,26 +56,26 @@ class MoviePlayClickListener(
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     // The player view must be a child of a ConstraintLayout or this cast throws;
                     // the changed params take effect only once assigned back to the view.
-                    val params = activity.getBinding().playerView.layoutParams as ConstraintLayout.LayoutParams
-                    activity.getBinding().toolbarLayout.root.visibility = View.VISIBLE
+                    val params = activity.binding.playerView.layoutParams as ConstraintLayout.LayoutParams
+                    activity.binding.toolbarLayout.root.visibility = View.VISIBLE
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    activity.getBinding().playerView.layoutParams = params
+                    activity.binding.playerView.layoutParams = params
                     activity.isFullScreen = false
                 } else {
                     // enter full screen: landscape, no toolbar, player fills the screen
-                    activity.getBinding().toolbarLayout.root.visibility = View.GONE
-                    val icon = activity.getBinding().playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
+                    activity.binding.toolbarLayout.root.visibility = View.GONE
+                    val icon = activity.binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                     icon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_close))
                     activity.window.setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     )
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                    val params = activity.getBinding().playerView.layoutParams as ConstraintLayout.LayoutParams
+                    val params = activity.binding.playerView.layoutParams as ConstraintLayout.LayoutParams
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT
-                    activity.getBinding().playerView.layoutParams = params
+                    activity.binding.playerView.layoutParams = params
                     activity.isFullScreen = true
                 }
             }

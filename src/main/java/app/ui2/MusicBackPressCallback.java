@@ -2,7 +2,7 @@ package app.ui2;
 
 import com.lorrovia.yatha.activities.MusicActivity;
 
-public final class MusicBackPressCallback extends f.r_2 {
+public final class MusicBackPressCallback extends androidx.activity.OnBackPressedCallback {
 
     public final MusicActivity activity;
 
@@ -16,7 +16,7 @@ public final class MusicBackPressCallback extends f.r_2 {
 
     // Goes back in the web view history, or reloads the start page when there is none.
     @Override
-    public final void a() {
+    public final void handleOnBackPressed() {
         int i = MusicActivity.DEFAULT_INT;
         MusicActivity musicActivity = this.activity;
         // Only when there is no back history is homeUrl loaded, so this callback never closes the

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.binding.ProfileBinding;
 import app.callbacks2.DialogDismissClickListener;
-import app.coroutines.CoroutineLauncher;
-import app.lifecycle.ViewModelScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import androidx.lifecycle.ViewModelKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.viewmodel.HomeViewModel;
 import app.viewmodel.OtpViewModel;
@@ -62,8 +62,8 @@ public final class MyProfileClickListener implements android.view.View.OnClickLi
                 MaterialButton gallery = (MaterialButton) inflatedBottomSheet.findViewById(R.id.btnGallery);
                 imgClose.setOnClickListener(new DialogDismissClickListener(bottomSheetDialog, 13));
                 // Camera and gallery share one listener class, told apart only by kind 0 and 1.
-                camera.setOnClickListener(new ImageSourceClickListener(myProfileActivity, bottomSheetDialog, 0));
-                gallery.setOnClickListener(new ImageSourceClickListener(myProfileActivity, bottomSheetDialog, 1));
+                camera.setOnClickListener(new ProfilePhotoClickListener(myProfileActivity, bottomSheetDialog, 0));
+                gallery.setOnClickListener(new ProfilePhotoClickListener(myProfileActivity, bottomSheetDialog, 1));
                 // Back presses and outside taps do not close the sheet.
                 bottomSheetDialog.setCancelable(false);
                 bottomSheetDialog.setContentView(inflatedBottomSheet);
@@ -74,9 +74,9 @@ public final class MyProfileClickListener implements android.view.View.OnClickLi
                 int defaultInt = MyProfileActivity.defaultInt;
                 ProfileBinding profileBinding = activity.getBinding();
                 // Every value is read from the fields as they are at tap time.
-                ProfileRequest profileRequest = new ProfileRequest(String.valueOf(profileBinding.etName.getText()), "", String.valueOf(profileBinding.etEmail.getText()), activity.genderType, activity.dateOfBirth, activity.profileImagePath, activity.stateId, activity.townshipId);
+                ProfileRequest profileRequest = new ProfileRequest(String.valueOf(profileBinding.getEtName().getText()), "", String.valueOf(profileBinding.getEtEmail().getText()), activity.getGenderType(), activity.getDateOfBirth(), activity.getProfileImagePath(), activity.getStateId(), activity.getTownshipId());
                 HomeViewModel profileViewModel = activity.getProfileViewModel();
-                CoroutineLauncher.launch(ViewModelScopeKt.getViewModelScope(profileViewModel), null, null, new RequestContinuation(profileViewModel, profileRequest, null, 22), 3);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestContinuation(profileViewModel, profileRequest, null, 22));
                 return;
             }
             case 3: {
@@ -88,23 +88,23 @@ public final class MyProfileClickListener implements android.view.View.OnClickLi
             }
             case 4: {
                 int defaultInt = MyProfileActivity.defaultInt;
-                SecurityKeyVO securityKeyVO = activity.securityKey;
+                SecurityKeyVO securityKeyVO = activity.getSecurityKey();
                 // Without a security key the tap does nothing and shows no message.
                 if (securityKeyVO != null) {
                     HomeViewModel profileViewModel = activity.getProfileViewModel();
-                    UpdatePhoneRequest request = new UpdatePhoneRequest(String.valueOf(activity.getBinding().etPhone.getText()), securityKeyVO.getSecurityKey(), activity.otpCode);
-                    CoroutineLauncher.launch(ViewModelScopeKt.getViewModelScope(profileViewModel), null, null, new RequestContinuation(profileViewModel, request, null, 21), 3);
+                    UpdatePhoneRequest request = new UpdatePhoneRequest(String.valueOf(activity.getBinding().getEtPhone().getText()), securityKeyVO.getSecurityKey(), activity.getOtpCode());
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestContinuation(profileViewModel, request, null, 21));
                     return;
                 }
                 return;
             }
             default: {
                 int defaultInt = MyProfileActivity.defaultInt;
-                OtpViewModel resendViewModel = (OtpViewModel) activity.verificationViewModel.getValue();
+                OtpViewModel resendViewModel = activity.getVerificationViewModel();
                 ProfileBinding profileBinding = activity.getBinding();
                 // Always sends mode 4, unlike OtpClickListener, which sends
                 // OTPActivity.verifyMode.
-                resendViewModel.resendOtp(new ResendOTPRequest(4, String.valueOf(profileBinding.etPhone.getText())));
+                resendViewModel.resendOtp(new ResendOTPRequest(4, String.valueOf(profileBinding.getEtPhone().getText())));
                 return;
             }
         }

@@ -55,7 +55,7 @@ public final class MyWatchListsClickListener implements View.OnClickListener {
                 // Goes to shorts from tab 4, otherwise returns to home.
                 MyWatchListsActivity activity6 = this.activity;
                 // Tab 4 starts shorts and finishes without setting a result.
-                if (activity6.selectedTab == 4) {
+                if (activity6.getSelectedTab() == 4) {
                     activity6.startActivity(new Intent(activity6, ShortsActivity.class));
                     activity6.finish();
                     return;

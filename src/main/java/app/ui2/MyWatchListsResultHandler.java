@@ -32,7 +32,7 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
             case 0: {
                 // A watch-later result that arrives after the user has left tab 2 is dropped, so
                 // it cannot overwrite the list shown for another tab.
-                if (activity.selectedTab != 2) return kotlin.Unit.INSTANCE;
+                if (activity.getSelectedTab() != 2) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onWatchLaterLoaded(((WatchLaterListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -53,7 +53,7 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else {
                     // Any result type other than Success, NetworkError or Loading ends in an
                     // exception.
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -71,13 +71,13 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 // Shorts results apply only while tab 4 is selected.
-                if (activity.selectedTab != 4) return kotlin.Unit.INSTANCE;
+                if (activity.getSelectedTab() != 4) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onShortsLoaded(((ShortsWatchLaterListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -88,29 +88,29 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                     // returns to 2, so the next attempt asks for page 3 again. The failure is
                     // shown through f_2.H rather than the failure dialog, and initViews is still
                     // called.
-                    if (activity.isLoadingMore && activity.shortsPage > 1) {
-                        activity.shortsPage--;
-                        activity.isRefreshing = false;
-                        activity.isLoadingMore = false;
+                    if (activity.isLoadingMore() && activity.getShortsPage() > 1) {
+                        activity.setShortsPage(activity.getShortsPage() - 1);
+                        activity.setRefreshing(false);
+                        activity.setLoadingMore(false);
                         activity.initViews();
                         com.bumptech.glide.f_2.H(activity, errMessage);
                     } else if (data == null) {
                         activity.initViews();
                         // Both flags are cleared on these error paths, so no request state stays
                         // set after the failure.
-                        activity.isRefreshing = false;
-                        activity.isLoadingMore = false;
+                        activity.setRefreshing(false);
+                        activity.setLoadingMore(false);
                         activity.showFailureDialog(errMessage, "");
                     } else {
                         activity.onShortsLoaded(data);
                     }
                 } else if (p1 instanceof NetworkResult.Loading) {
                     // A load-more request skips initData, and only other loads call it.
-                    if (!activity.isLoadingMore) {
+                    if (!activity.isLoadingMore()) {
                         activity.initData();
                     }
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -128,13 +128,13 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 4: {
                 // Last-watch results apply only while tab 1 is selected.
-                if (activity.selectedTab != 1) return kotlin.Unit.INSTANCE;
+                if (activity.getSelectedTab() != 1) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onLastWatchLoaded(((LastWatchAllResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -148,7 +148,7 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -166,13 +166,13 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 6: {
                 // Favourite-list results apply only while tab 3 is selected.
-                if (activity.selectedTab != 3) return kotlin.Unit.INSTANCE;
+                if (activity.getSelectedTab() != 3) return kotlin.Unit.INSTANCE;
                 if (p1 instanceof NetworkResult.Success) {
                     activity.onFavouriteListLoaded(((FavouriteListResponse) ((NetworkResult.Success<?>) p1).getData()));
                 } else if (p1 instanceof NetworkResult.NetworkError) {
@@ -186,7 +186,7 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -205,7 +205,7 @@ public final class MyWatchListsResultHandler implements kotlin.jvm.functions.Fun
                 } else if (p1 instanceof NetworkResult.Loading) {
                     activity.initData();
                 } else {
-                    throw new androidx.fragment.app.e0_2();
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -39,11 +39,11 @@ import app.partner.PartnerIntentFactory
 import app.util.PreferencesHelper
 import app.state.AppState
 import strings.StringUtils
-import subscription.SubscriptionListener
+import app.listener.SubscriptionListener
 import time.TimeStamp
 import app.viewmodel.AccountViewModel
 import app.viewmodel.ContentViewModel3
-import app.viewmodel.NotificationActionContinuation
+import notification.NotificationAction
 import app.viewmodel.PlayerViewModel
 
 /**
@@ -84,7 +84,7 @@ class NotificationClickListener(
                 // This launch runs for every notification, including the purchase results that
                 // open nothing. None of the branches below waits for it to finish.
                 notificationViewModel.viewModelScope.launch(
-                    block = NotificationActionContinuation(notificationViewModel, notificationId, null, 0)
+                    block = { notificationViewModel.saveNotificationAction(com.lorrovia.yatha.network.request.SaveNotificationRequest(notificationId, NotificationAction.CLICK.value)) }
                 )
 
                 // The type is compared as a string against each NotificationType's type value. A

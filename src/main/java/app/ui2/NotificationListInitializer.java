@@ -4,7 +4,7 @@ import app.adapter.NotiCategoryHolderFactory;
 import app.adapter.NotificationHolderFactory;
 import com.lorrovia.yatha.activities.NotificationListActivity;
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Zero-argument factory whose result depends on caseId. 0 builds a NotiCategoryHolderFactory and 1

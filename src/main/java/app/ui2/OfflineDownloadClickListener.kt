@@ -17,9 +17,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog as OptionsDialo
 import downloader.DownloadRepository
 import java.io.File
 import java.nio.charset.StandardCharsets
-import downloader.DownloadStatus
-import scopes.ScopeProvider
-import text.ConcatHelper
+import app.download.DownloadStatus
+import android.content.Context
+import android.content.Intent
 import app.viewmodel.RequestContinuation
 
 /**
@@ -146,7 +146,7 @@ class OfflineDownloadClickListener(
                         bodyHash,
                         scrambledKey
                     )
-                    activity.viewModel.delete_download(requestObj, bodyHash, timestamp, signature)
+                    activity.viewModel.updateDownload(requestObj, bodyHash, timestamp, signature)
                 }
             }
             dialog.dismiss()
@@ -192,3 +192,7 @@ class OfflineDownloadClickListener(
         }
     }
 }
+
+/** The download status code the server takes: 1 in progress, 2 paused, 3 resumed, 4 cancelled. */
+private val DownloadStatus.status: Int
+    get() = ordinal + 1

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.lorrovia.yatha.activities.PlayOfflineVideoActivity;
 
 /**
@@ -27,31 +28,31 @@ public final class OfflinePlaybackReceiver extends BroadcastReceiver {
             case 0: {
                 PlayOfflineVideoActivity activity = this.activity;
                 // Without a player the position reads 0, but the seek is skipped anyway.
-                long currentPosition = activity.player != null ? activity.player.G() : 0L;
-                b8.f_2 player = activity.player;
+                long currentPosition = activity.getPlayer() != null ? activity.getPlayer().getCurrentPosition() : 0L;
+                ExoPlayer player = activity.getPlayer();
                 if (player != null) {
                     // 10000 ms is ten seconds. From position 4000 the target is -6000, which is
                     // passed on as is.
-                    player.t(5, currentPosition - 10000);
+                    player.seekTo(currentPosition - 10000);
                     break;
                 }
                 break;
             }
             case 1: {
                 PlayOfflineVideoActivity activity = this.activity;
-                long currentPosition = activity.player != null ? activity.player.G() : 0L;
-                b8.f_2 player = activity.player;
+                long currentPosition = activity.getPlayer() != null ? activity.getPlayer().getCurrentPosition() : 0L;
+                ExoPlayer player = activity.getPlayer();
                 if (player != null) {
-                    player.t(5, currentPosition + 10000);
+                    player.seekTo(currentPosition + 10000);
                     break;
                 }
                 break;
             }
             default: {
                 PlayOfflineVideoActivity activity = this.activity;
-                b8.h0_2 it = activity.player;
+                ExoPlayer it = activity.getPlayer();
                 if (it != null) {
-                    if (it.L()) {
+                    if (it.isPlaying()) {
                         activity.pausePlayback();
                     } else {
                         // This calls startPlayback, where the sport receiver calls resumePlayback.

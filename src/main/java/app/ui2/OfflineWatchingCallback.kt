@@ -14,9 +14,9 @@ import com.lorrovia.yatha.network.response.download.redownload.ReDownloadRespons
  * Type 0 handles delete results and 1 handles redownload results. Any other type treats the input
  * as an error string. invoke always returns Unit.
  */
-class OfflineWatchingCallback(val activity: OfflineWatchingActivity, val type: Int) : (Any?) -> Any {
+class OfflineWatchingCallback(val activity: OfflineWatchingActivity, val type: Int) : (Any?) -> Unit {
 
-    override fun invoke(response: Any?): Any {
+    override fun invoke(response: Any?): Unit {
         when (type) {
             0 -> {
                 val response1 = response as NetworkResult<*>?

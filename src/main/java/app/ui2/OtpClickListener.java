@@ -32,7 +32,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 // With no pending phone, String.valueOf turns the null number into the text
                 // "null".
                 ResendOTPRequest resendRequest = new ResendOTPRequest(OTPActivity.verifyMode, String.valueOf(validatePhone != null ? validatePhone.getPhoneNo() : null));
-                ((OtpViewModel) otpactivity.otpViewModel.getValue()).resendOtp(resendRequest);
+                ((OtpViewModel) otpactivity.getOtpViewModel()).resendOtp(resendRequest);
                 return;
         }
     }

@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Handles OTP-flow network results from {@link OTPActivity}.
  */
-public final class OtpResponseHandler implements Function1 {
+public final class OtpResponseHandler implements Function1<Object, Unit> {
     /**
      * kind is fixed at construction and decides which result handler every later invoke call runs.
      */
@@ -36,7 +36,7 @@ public final class OtpResponseHandler implements Function1 {
     public final OTPActivity activity;
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(Object obj) {
         OTPActivity activity = this.activity;
         // Kinds 0 to 6 pick a specific handler. Any other value, negatives included, falls through
         // to the resend-OTP handler. The cast throws ClassCastException for an argument that is
@@ -82,7 +82,7 @@ public final class OtpResponseHandler implements Function1 {
             this$0.initData();
         } else {
             // Reached only for a NetworkResult that is none of Success, NetworkError or Loading.
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -114,15 +114,15 @@ public final class OtpResponseHandler implements Function1 {
                                 validatePhoneVO.setSecurityKey(securityKey);
                                 ValidatePhoneVO currentPhoneVO = OTPActivity.pendingValidatePhone;
                                 if (currentPhoneVO != null) {
-                                    // spend_time_id reads as -1 when none has been stored.
-                                    RegisterRequest request = new RegisterRequest(currentPhoneVO.getPhoneNo(), currentPhoneVO.getOtpCode(), securityKey, this$0.deviceId, PreferencesHelper.getPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)").getLong("spend_time_id", -1L), 0, 32, null);
+                                    // spend_time_id reads as -1 when none has been stored; signupSource keeps its default, 1.
+                                    RegisterRequest request = new RegisterRequest(currentPhoneVO.getPhoneNo(), currentPhoneVO.getOtpCode(), securityKey, this$0.deviceId, PreferencesHelper.getPreferences(com.bumptech.glide.e_2.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)").getLong("spend_time_id", -1L), 1);
                                     RegisterViewModel registerViewModel =
                                             (RegisterViewModel) this$0.registerViewModelLazy.getValue();
                                     // The request is launched on the view model's scope, and this
                                     // handler returns without waiting for it.
-                                    ii.h0_2.t(
-                                            v1.p0.h(registerViewModel),
-                                            null, null, new NetworkRequestLambda(registerViewModel, request, null, 7), 3);
+                                    kotlinx.coroutines.BuildersKt.launch(
+                                            androidx.lifecycle.ViewModelKt.getViewModelScope(registerViewModel),
+                                            kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NetworkRequestLambda(registerViewModel, request, null, 7));
                                 }
                             }
                             // Runs whenever a security key came back, even when
@@ -147,7 +147,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -171,7 +171,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -195,7 +195,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -218,7 +218,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -241,7 +241,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -264,7 +264,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }
@@ -288,7 +288,7 @@ public final class OtpResponseHandler implements Function1 {
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
         } else {
-            throw new androidx.fragment.app.e0_2();
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

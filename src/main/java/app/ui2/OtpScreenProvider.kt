@@ -1,7 +1,7 @@
 package app.ui2
 
 import com.lorrovia.yatha.activities.OTPActivity
-import com.lorrovia.yatha.databinding.ActivityOtpBinding
+import app.binding.OtpBinding2 as ActivityOtpBinding
 
 /**
  * kind 0 inflates a new binding on every call; kinds 1–9 repeat factory, store, creation extras

@@ -26,12 +26,12 @@ public final class PackagePurchaseClickListener implements View.OnClickListener 
         switch (index) {
             case 0:
                 // The refresh runs before the dialog is dismissed. It acts on the ViewModel held
-                // by the activity's accountViewModel field.
-                AccountViewModel.launchRequest((AccountViewModel) activity.accountViewModel.getValue());
+                // by the activity's dateFilterViewModel property.
+                AccountViewModel.launchRequest((AccountViewModel) activity.getDateFilterViewModel());
                 dialog.dismiss();
                 break;
             default:
-                SharedPreferences prefs = com.bumptech.glide.e_2.c.getSharedPreferences("@Tom!@#Y@Th@", 0);
+                SharedPreferences prefs = com.bumptech.glide.e_2.appContext.getSharedPreferences("@Tom!@#Y@Th@", 0);
                 // A missing topup_link key yields an empty string. The null check also covers a
                 // stored null, so the intent is never built with a null link.
                 String topupLink = prefs.getString("topup_link", "");

@@ -5,7 +5,7 @@ import android.view.View;
 import app.viewmodel.AccountViewModel;
 import com.lorrovia.yatha.activities.PackagesPurchaseActivity;
 import com.lorrovia.yatha.activities.TopupWebViewActivity;
-import compat.Dialog2;
+import android.app.Dialog;
 import app.util.PreferencesHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.state.AppState;
@@ -27,24 +27,24 @@ public final class PackagesPurchaseClickListener2 implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Dialog2 dialog = this.topUpDialog;
+        Dialog dialog = this.topUpDialog;
         PackagesPurchaseActivity packagesPurchaseActivity = this.activity;
         switch (this.caseId) {
             case 0:
-                int index = PackagesPurchaseActivity.DEFAULT_INDEX;
+                int index = PackagesPurchaseActivity.DEFAULT_INT;
                 String urlKey = TopupWebViewActivity.URL_EXTRA;
-                String str = PreferencesHelper.getSharedPreferences(com.bumptech.glide.e_2.c, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
+                String str = PreferencesHelper.getSharedPreferences(com.bumptech.glide.e_2.appContext, "@Tom!@#Y@Th@", 0, "getSharedPreferences(...)")
                         .getString("topup_link", "");
                 // A missing link already defaults to an empty string, and a null result is mapped
                 // to an empty string as well. The top-up screen is still started then, with an
                 // empty URL.
-                packagesPurchaseActivity.startActivity(ActivityIntents.forTopup(packagesPurchaseActivity, str != null ? str : ""));
+                packagesPurchaseActivity.startActivity(IntentFactory.createWebViewIntent(packagesPurchaseActivity, str != null ? str : ""));
                 dialog.dismiss();
                 break;
             default:
-                int index2 = PackagesPurchaseActivity.DEFAULT_INDEX;
+                int index2 = PackagesPurchaseActivity.DEFAULT_INT;
                 AppState.needsRefresh = true;
-                AccountViewModel.launchRequest((AccountViewModel) packagesPurchaseActivity.accountViewModelLazy.getValue());
+                AccountViewModel.launchRequest((AccountViewModel) packagesPurchaseActivity.getAccountViewModel());
                 dialog.dismiss();
                 break;
         }

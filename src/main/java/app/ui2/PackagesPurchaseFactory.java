@@ -30,7 +30,7 @@ public final class PackagesPurchaseFactory implements kotlin.jvm.functions.Funct
             case 1:
                 int i3 = PackagesPurchaseActivity.DEFAULT_INT;
                 // The reload runs on every call with index 1, and the result is always kotlin.Unit.INSTANCE.
-                packagesPurchaseActivity.getViewModel3().reload();
+                packagesPurchaseActivity.getViewModel().reload();
                 return kotlin.Unit.INSTANCE;
             default:
                 int i4 = PackagesPurchaseActivity.DEFAULT_INT;

@@ -32,7 +32,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
                 // This is the index of the last item: 20 items give 19, and an empty adapter gives
                 // -1. adapter!! throws if no adapter is set.
-                val countOfLastItem = a.binding.value.recyclerView.adapter!!.itemCount - 1
+                val countOfLastItem = a.binding.recyclerView.adapter!!.itemCount - 1
                 // Both last positions must be the final index, so the final item has to be fully
                 // on screen, not just peeking in.
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
@@ -47,24 +47,17 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 val topVisible = !(first == 0 && visibleFirst == 0)
                 val lastVisible = a.recyclerViewPositionHelper.findLastVisibleItemPosition()
                 val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
-                val countOfLastItem = a.getBinding().recyclerView.adapter!!.itemCount - 1
+                val countOfLastItem = a.getBinding().list.adapter!!.itemCount - 1
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
                     a.hasMore) {
                     // page is bumped before the request is built, so the request asks for the next
                     // page. The bump is kept even if the request returns nothing.
                     a.page++
-                    val vm = a.contentViewModel.value
+                    val vm = a.contentViewModel
                     val req = ViewAllContentRequest(com.lorrovia.yatha.activities.EditPersonalizedActivity.contentId, a.page, com.lorrovia.yatha.activities.EditPersonalizedActivity.genreId, -1, -1)
                     // The request runs in viewModelScope, so it is cancelled when that view model
                     // is cleared.
-                    vm.viewModelScope.launch {
-                        val result = vm.repo.viewAllContent(req)
-                        if (result != null) {
-                            // A null result leaves the current value in place. A result whose data
-                            // is null throws inside the coroutine.
-                            vm._viewAllContent.value = result.data!!
-                        }
-                    }
+                    vm.getViewAllContent(req)
                 }
             }
             2 -> {
@@ -74,7 +67,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 val topVisible = !(first == 0 && visibleFirst == 0)
                 val lastVisible = a.recyclerViewPositionHelper.findLastVisibleItemPosition()
                 val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
-                val countOfLastItem = a.binding.value.recyclerView.adapter!!.itemCount - 1
+                val countOfLastItem = a.binding.rvMovieList.adapter!!.itemCount - 1
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
                     a.hasMore) {
                     a.page++
@@ -97,7 +90,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                             // ignored until it is cleared.
                             a.isRefreshing = true
                             a.shortsPage++
-                            a.loadShortsPage(isFirstPage = false)
+                            a.loadShortsPage(reset = false)
                         }
                     }
                 }
@@ -118,12 +111,12 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
             }
             5 -> {
                 val a = host as com.lorrovia.yatha.activities.PackagePurchaseHistoryActivity
-                val first = a.recyclerViewPositionHelper.findFirstCompletelyVisibleItemPosition()
-                val visibleFirst = a.recyclerViewPositionHelper.findFirstVisibleItemPosition()
+                val first = a.paginationHelper!!.findFirstCompletelyVisibleItemPosition()
+                val visibleFirst = a.paginationHelper!!.findFirstVisibleItemPosition()
                 val topVisible = !(first == 0 && visibleFirst == 0)
-                val lastVisible = a.recyclerViewPositionHelper.findLastVisibleItemPosition()
-                val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
-                val countOfLastItem = (a.getBinding().recyclerView as RecyclerView).adapter!!.itemCount - 1
+                val lastVisible = a.paginationHelper!!.findLastVisibleItemPosition()
+                val lastComplete = a.paginationHelper!!.findLastCompletelyVisibleItemPosition()
+                val countOfLastItem = rv.adapter!!.itemCount - 1
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
                     a.hasMorePages) {
                     a.pageNumber++
@@ -151,7 +144,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 val topVisible = !(first == 0 && visibleFirst == 0)
                 val lastVisible = a.recyclerViewPositionHelper.findLastVisibleItemPosition()
                 val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
-                val countOfLastItem = (a.getBinding().recyclerView as RecyclerView).adapter!!.itemCount - 1
+                val countOfLastItem = a.getBinding().rvSearch.adapter!!.itemCount - 1
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
                     a.hasMore) {
                     a.page++
@@ -179,55 +172,16 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                 val topVisible = !(first == 0 && visibleFirst == 0)
                 val lastVisible = a.recyclerViewPositionHelper.findLastVisibleItemPosition()
                 val lastComplete = a.recyclerViewPositionHelper.findLastCompletelyVisibleItemPosition()
-                val countOfLastItem = a.binding.value.recyclerView.adapter!!.itemCount - 1
+                val countOfLastItem = a.binding.rvViewMore.adapter!!.itemCount - 1
                 if (lastComplete == countOfLastItem && lastVisible == countOfLastItem && topVisible &&
                     a.hasMoreData) {
                     a.page++
-                    val vm = a.viewAllViewModel.value
+                    val vm = a.viewAllViewModel
                     val req = ViewAllContentRequest(com.lorrovia.yatha.activities.ViewMoreActivity.viewAllType, a.page, com.lorrovia.yatha.activities.ViewMoreActivity.viewAllName, com.lorrovia.yatha.activities.ViewMoreActivity.viewAllId, com.lorrovia.yatha.activities.ViewMoreActivity.viewAllTag)
-                    vm.viewModelScope.launch {
-                        val result = vm.repo.viewAllContent(req)
-                        if (result != null) {
-                            vm._viewAllContent!!.value = result.data!!
-                        }
-                    }
+                    vm.fetchViewAllContent(req)
                 }
             }
-            10 -> {
-                // Works out which scrollbars are needed and where their thumbs sit, then
-                // hides them (state 0) or shows them (state 1).
-                val a = host as n2.i_2
-                val hOffset = rv.computeHorizontalScrollOffset()
-                val vOffset = rv.computeVerticalScrollOffset()
-                val threshold = a.a
-                val vExtent = a.s.computeVerticalScrollRange()
-                val vH = a.r
-                // t holds only when vExtent exceeds vH, so the divisions below run only for a
-                // non-empty range that is larger than the view.
-                a.t = vExtent - vH > 0 && vH >= threshold
-                val hExtent = a.s.computeHorizontalScrollRange()
-                val hW = a.q
-                a.u = hExtent - hW > 0 && hW >= threshold
-                if (!(a.t || a.u)) {
-                    // i(0) is called only on a change; states that are already 0 are left alone.
-                    if (a.v != 0) a.i(0)
-                } else {
-                    if (a.t) {
-                        // Worked example: vH 1000, vExtent 4000, vOffset 1500 gives l = (500 +
-                        // 1500) * 1000 / 4000 = 500.
-                        a.l = ((vH.toFloat() / 2.0f + vOffset.toFloat()) * vH.toFloat() / vExtent.toFloat()).toInt()
-                        // The integer division floors the result: 1000 * 1000 / 4000 gives k 250.
-                        // minOf caps k at vH.
-                        a.k = minOf(vH, (vH * vH) / vExtent)
-                    }
-                    if (a.u) {
-                        a.o = ((hW.toFloat() / 2.0f + hOffset.toFloat()) * hW.toFloat() / hExtent.toFloat()).toInt()
-                        a.n = minOf(hW, (hW * hW) / hExtent)
-                    }
-                    // i(1) is called only from states 0 and 1; any other state is left as it is.
-                    if (a.v == 0 || a.v == 1) a.i(1)
-                }
-            }
+            10 -> error("RecyclerView's own lambda: runs only in RecyclerView")
             else -> {
                 // Every kind not listed above lands here.
                 val a = host as ShortsGridFragment
@@ -239,7 +193,7 @@ class PagingScrollListener(private val host: Any, private val kind: Int) : Recyc
                         // Unlike kind 3, no page counter is changed here before loading.
                         if (totalItems != 0 && lastVisible >= totalItems - 1) {
                             a.isRefreshing = true
-                            a.loadShorts(isFirstPage = false)
+                            a.loadShorts(isRefresh = false)
                         }
                     }
                 }

@@ -18,12 +18,12 @@ class PartnerDetailCallbacks(
 ) : () -> Any? {
     override fun invoke(): Any? {
         return when (id) {
-            0 -> GridItemHolderFactory(target, 6)
+            0 -> GridItemHolderFactory(target)
             1 -> {
                 target.packageViewModel.load()
                 Unit
             }
-            2 -> GridItemHolderFactory(target, 6)
+            2 -> GridItemHolderFactory(target)
             3 -> BannerAdapter(target)
             4 -> MovieHolderFactory(target)
             5 -> LatestEpisodesHolderFactory(target)

@@ -56,8 +56,8 @@ class PreferenceChipClickListener : View.OnClickListener {
                     }?.takeIf {
                         it != -1
                     }?.let {
-                        userPreferences?.get(it)?.check = false
-                        preferenceAdapter().d()
+                        userPreferences?.get(it)?.isCheck = false
+                        preferenceAdapter().notifyDataSetChanged()
                     }
                     // Only the first entry with this id is removed from preferenceSet.
                     preferenceSet?.indexOfFirst {
@@ -80,7 +80,7 @@ class PreferenceChipClickListener : View.OnClickListener {
                 this.third as DeferredActionFunction
                 this.fourth as BottomSheetDialog
                 this.first.apply {
-                    (cardView as MaterialButton).text = this@PreferenceChipClickListener.second.getString(R.string.str_okay)
+                    (btnOkay as MaterialButton).text = this@PreferenceChipClickListener.second.getString(R.string.str_okay)
                     this@PreferenceChipClickListener.third.invoke()
                     this@PreferenceChipClickListener.fourth.dismiss()
                 }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import app.viewmodel.NetworkRequestLambda;
 import app.viewmodel.ProfileViewModel;
-import builders.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import com.lorrovia.yatha.activities.MyPreferenceActivity;
 import com.lorrovia.yatha.model.PreferenceVO;
 import com.lorrovia.yatha.network.request.PreferenceSaveRequest;
 import app.ui2.IntentFactory;
-import lifecycle.ViewModelScopeKt;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.ArrayList;
 
@@ -61,11 +61,11 @@ public final class PreferenceClickListener implements View.OnClickListener {
                 // Otherwise only checked ids are sent. For example, items with ids 4, 7 and 9
                 // where 4 and 9 are checked send [4, 9]. If nothing is checked, the request still
                 // goes out with an empty list.
-                ArrayList arrayListE = myPreferenceActivity.preferenceList;
+                ArrayList arrayListE = myPreferenceActivity.getPreferenceList();
                 if (arrayListE != null) {
                     if (arrayListE.size() > 0) {
                         ArrayList<Integer> arrayList = new ArrayList<>();
-                        ArrayList arrayList2 = myPreferenceActivity.preferenceList;
+                        ArrayList arrayList2 = myPreferenceActivity.getPreferenceList();
                         if (arrayList2 != null) {
                             int size = arrayList2.size();
                             while (i < size) {
@@ -77,11 +77,11 @@ public final class PreferenceClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        ProfileViewModel profileViewModel = (ProfileViewModel) myPreferenceActivity.profileViewModelLazy.getValue();
+                        ProfileViewModel profileViewModel = (ProfileViewModel) myPreferenceActivity.getProfileViewModelLazy().getValue();
                         PreferenceSaveRequest request = new PreferenceSaveRequest(arrayList);
                         // The save is launched on the view model's scope, so it is tied to that
                         // view model rather than to this click.
-                        CoroutineLauncher.launch(ViewModelScopeKt.getViewModelScope(profileViewModel), null, null, new NetworkRequestLambda(profileViewModel, request, null, 5), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(profileViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NetworkRequestLambda(profileViewModel, request, null, 5));
                     } else {
                         myPreferenceActivity.showToast("Please select genres!");
                     }

@@ -66,7 +66,7 @@ class PurchaseRequestHandler(private val _this: Any, private val tag: Int) : Fou
 
                 // Same rule as tag 0, routed through lastWatchViewModel.
                 if (self.oneTimePurchaseRequest == null) {
-                    self.lastWatchViewModel.purchaseSubscription(
+                    self.purchaseViewModel.purchaseSubscription(
                         SubscriptionPackagePurchaseRequest(
                             "$packageId",
                             phoneNumber,
@@ -79,7 +79,7 @@ class PurchaseRequestHandler(private val _this: Any, private val tag: Int) : Fou
                     self.oneTimePurchaseRequest!!.otpCode = otpCode
                     self.oneTimePurchaseRequest!!.securityKey = securityKey
 
-                    self.lastWatchViewModel.purchaseOneTime(self.oneTimePurchaseRequest!!)
+                    self.purchaseViewModel.purchaseOneTime(self.oneTimePurchaseRequest!!)
                 }
                 return Unit
             }

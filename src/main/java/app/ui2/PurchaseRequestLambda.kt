@@ -165,7 +165,7 @@ class PurchaseRequestLambda(
                 } else {
                     // Here the direct purchase goes through the last-watch view model, not the
                     // subscription package view model.
-                    activity.getLastWatchViewModel()
+                    activity.purchaseViewModel
                         .purchaseOneTime(activity.oneTimePurchaseRequest!!)
                 }
             }

@@ -31,7 +31,7 @@ public final class RecentListResultHandler implements Function1 {
                 RecentListActivity activity = this.activity;
                 if (result instanceof NetworkResult.Success) {
                     // Success passes the list response straight on.
-                    activity.handleRecentListResponse((RecentListResponse) ((NetworkResult.Success) result).getData());
+                    activity.onRecentListResponse((RecentListResponse) ((NetworkResult.Success) result).getData());
                 } else if (result instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) result;
                     RecentListResponse data = (RecentListResponse) networkError.getData();
@@ -39,12 +39,12 @@ public final class RecentListResultHandler implements Function1 {
                         activity.initViews();
                         activity.showFailureDialog(String.valueOf(networkError.getMessage()), "");
                     } else {
-                        activity.handleRecentListResponse(data);
+                        activity.onRecentListResponse(data);
                     }
                 } else {
                     // Only Loading is left as a valid case; any other subtype throws.
                     if (!(result instanceof NetworkResult.Loading)) {
-                        throw new androidx.fragment.app.e0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     activity.initData();
                 }
@@ -68,7 +68,7 @@ public final class RecentListResultHandler implements Function1 {
                     }
                 } else {
                     if (!(result2 instanceof NetworkResult.Loading)) {
-                        throw new androidx.fragment.app.e0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     activity2.initData();
                 }
@@ -91,7 +91,7 @@ public final class RecentListResultHandler implements Function1 {
                     }
                 } else {
                     if (!(result3 instanceof NetworkResult.Loading)) {
-                        throw new androidx.fragment.app.e0_2();
+                        throw new kotlin.NoWhenBranchMatchedException();
                     }
                     activity3.initData();
                 }

@@ -34,7 +34,7 @@ class SearchEditorActionListener(private val host: ActivityHost, private val kin
                 val a = host as PartnerListActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     @Suppress("UNUSED_VARIABLE") val unused = PartnerListActivity.DEFAULT_VALUE
-                    ViewUtils.hideKeyboard(a.getBinding().etSearch, a)
+                    ViewUtils.hideKeyboard(a.getBinding().etxtSearch, a)
                     true
                 } else false
             }
@@ -42,7 +42,7 @@ class SearchEditorActionListener(private val host: ActivityHost, private val kin
                 val a = host as RegisterActivity
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     @Suppress("UNUSED_VARIABLE") val unused = RegisterActivity.isInitialLaunch
-                    ViewUtils.hideKeyboard(a.getBinding().etPreferenceSearch, a)
+                    ViewUtils.hideKeyboard(a.binding.etSearch, a)
                     true
                 } else false
             }

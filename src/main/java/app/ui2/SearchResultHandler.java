@@ -27,7 +27,7 @@ public final class SearchResultHandler implements Function1<Object, Object> {
         switch (i) {
             case 0:
                 NetworkResult<SearchResponse> networkResult = (NetworkResult) obj;
-                int iN = SearchByCategoryActivity.selectedCategoryId;
+                int iN = SearchByCategoryActivity.Companion.getSelectedCategoryId();
                 if (networkResult instanceof NetworkResult.Success) {
                     searchByCategoryActivity.handleSearchResponse((SearchResponse) ((NetworkResult.Success) networkResult).getData());
                 } else if (networkResult instanceof NetworkResult.NetworkError) {
@@ -49,9 +49,9 @@ public final class SearchResultHandler implements Function1<Object, Object> {
                 break;
             default:
                 NetworkResult<CategoryListResponse> networkResult2 = (NetworkResult) obj;
-                int iN2 = SearchByCategoryActivity.selectedCategoryId;
+                int iN2 = SearchByCategoryActivity.Companion.getSelectedCategoryId();
                 if (networkResult2 instanceof NetworkResult.Success) {
-                    searchByCategoryActivity.handleCategoryList((CategoryListResponse) ((NetworkResult.Success) networkResult2).getData());
+                    searchByCategoryActivity.handleCategoryResponse((CategoryListResponse) ((NetworkResult.Success) networkResult2).getData());
                 } else if (networkResult2 instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError2 = (NetworkResult.NetworkError) networkResult2;
                     // Same rule as the search branch: data present means it is handled as a
@@ -61,7 +61,7 @@ public final class SearchResultHandler implements Function1<Object, Object> {
                         sb3.append(networkError2.getMessage());
                         searchByCategoryActivity.showFailureDialog(sb3.toString(), "");
                     } else {
-                        searchByCategoryActivity.handleCategoryList((CategoryListResponse) networkError2.getData());
+                        searchByCategoryActivity.handleCategoryResponse((CategoryListResponse) networkError2.getData());
                     }
                 }
                 break;

@@ -22,8 +22,8 @@ class SeriesDetailCoroutine(
             0 -> {
                 val flow =
                     activity.downloadVideoDao.getDownloadVideoByUserIdWithFlow(
-                        seriesId,
-                        activity.userId
+                        activity.userId,
+                        seriesId
                     )
                 // collectLatest cancels the previous update when a newer list arrives, so only the
                 // latest state is applied.

@@ -3,7 +3,7 @@ package app.ui2
 import android.content.Intent
 import androidx.core.content.ContextCompat
 import app.adapter.GenreListHolderFactory
-import app.adapter.ListenerBindingAdapter
+import app.adapter.SingleLayoutAdapter
 import app.adapter.PackageBannerPagerAdapter
 import app.adapter.RewardPackageAdapter
 import com.lorrovia.yatha.R
@@ -25,7 +25,7 @@ class SeriesDetailSupplier(
             }
 
             1 -> {
-                return ListenerBindingAdapter(activity)
+                return SingleLayoutAdapter(activity)
             }
 
             2 -> {

@@ -17,7 +17,7 @@ class ShareAppClickListener(
         val screen = activity
         when (selector) {
             // Selector 0 shares, 1 opens the terms page, and any other value closes the screen.
-            0 -> screen.shareViewModel.value.shareApp()
+            0 -> screen.shareViewModel.shareApp()
             1 -> {
                 // Only the exact empty string is rejected, so a link made of spaces still opens
                 // the page.

@@ -28,7 +28,6 @@ public final class ShareAppResultHandler implements kotlin.jvm.functions.Functio
         NetworkResult networkResult = (NetworkResult) obj;
         switch (i) {
             case 0:
-                int i2 = ShareAppActivity.DEFAULT_INT;
                 if (networkResult instanceof NetworkResult.Success) {
                     shareAppActivity.handleShareResponse((ShareResponse) ((NetworkResult.Success) networkResult).getData());
                 } else {
@@ -54,7 +53,6 @@ public final class ShareAppResultHandler implements kotlin.jvm.functions.Functio
                 }
                 return unit;
             default:
-                int i3 = ShareAppActivity.DEFAULT_INT;
                 if (networkResult instanceof NetworkResult.Success) {
                     shareAppActivity.showReferralInfo((ShareAppResponse) ((NetworkResult.Success) networkResult).getData());
                 } else {

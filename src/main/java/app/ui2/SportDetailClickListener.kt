@@ -227,7 +227,7 @@ class SportDetailClickListener(
                 // no login prompt.
                 if (activity.loginUser.sessionId != "") {
                     if (activity.sportDetail != null) {
-                        activity.contentViewModel.value.shareMovie(
+                        activity.contentViewModel.shareMovie(
                             MovieShareRequest(activity.sportDetail!!.id)
                         )
                     }

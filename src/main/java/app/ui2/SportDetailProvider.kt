@@ -1,6 +1,6 @@
 package app.ui2
 
-import app.adapter.DetailListenerAdapter
+import adapters.RelatedSportAdapter as DetailListenerAdapter
 import app.adapter.GenreListHolderFactory
 import app.adapter.PackageBannerPagerAdapter
 import androidx.core.content.ContextCompat

@@ -6,8 +6,8 @@ import android.view.View;
 import com.lorrovia.yatha.activities.SportLiveMatchActivity;
 
 /**
- * Handles the live match controls: orientation, mute, back (kinds 2 and 3), reload, play and
- * pause.
+ * Handles the live match controls: orientation, mute, back (kinds 2 and 3), picture-in-picture,
+ * play and pause.
  */
 public final class SportLiveMatchClickListener implements View.OnClickListener {
 
@@ -38,13 +38,13 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // The flag is updated before setMuteState, so it already matches when the player
+                // The flag is updated before setVolumeEnabled, so it already matches when the player
                 // changes.
-                if (activity.isReady) {
-                    activity.isReady = false;
+                if (activity.isReady()) {
+                    activity.setReady(false);
                     activity.setVolumeEnabled(false);
                 } else {
-                    activity.isReady = true;
+                    activity.setReady(true);
                     activity.setVolumeEnabled(true);
                 }
                 return;
@@ -58,10 +58,10 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                // isReloadRequested blocks repeat taps and is never reset here, so further taps do
+                // isInPip blocks repeat taps and is never reset here, so further taps do
                 // nothing until something else clears it.
-                if (!activity.isInPip) {
-                    activity.isInPip = true;
+                if (!activity.isInPip()) {
+                    activity.setInPip(true);
                     activity.enterPipFromHome();
                     return;
                 }
@@ -69,7 +69,7 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
             }
             case 5: {
                 // With no player yet, play shows a wait message instead of failing.
-                if (activity.player != null) {
+                if (activity.getPlayer() != null) {
                     activity.resumePlayback();
                     return;
                 } else {
@@ -79,7 +79,7 @@ public final class SportLiveMatchClickListener implements View.OnClickListener {
             }
             default: {
                 // With no player yet, pause shows the same wait message.
-                if (activity.player != null) {
+                if (activity.getPlayer() != null) {
                     activity.pausePlayback();
                     return;
                 } else {

@@ -28,11 +28,11 @@ public final class SportLiveMatchReceiver extends BroadcastReceiver {
             case 0: {
                 // Rewinds 10 seconds.
                 SportLiveMatchActivity activity = this.activity;
-                ExoPlayer playbackController = activity.player;
+                ExoPlayer playbackController = activity.getPlayer();
                 // With no player the position falls back to 0, but no seek follows because the
                 // same field is null.
                 long position = playbackController != null ? playbackController.getCurrentPosition() : 0L;
-                ExoPlayer playerState = activity.player;
+                ExoPlayer playerState = activity.getPlayer();
                 if (playerState != null) {
                     // Positions are in milliseconds. From 4,000 ms the target becomes -6,000; the
                     // value is not clamped here.
@@ -44,9 +44,9 @@ public final class SportLiveMatchReceiver extends BroadcastReceiver {
             case 1: {
                 // Skips ahead 10 seconds.
                 SportLiveMatchActivity activity2 = this.activity;
-                ExoPlayer playbackController2 = activity2.player;
+                ExoPlayer playbackController2 = activity2.getPlayer();
                 long position2 = playbackController2 != null ? playbackController2.getCurrentPosition() : 0L;
-                ExoPlayer playerState2 = activity2.player;
+                ExoPlayer playerState2 = activity2.getPlayer();
                 if (playerState2 != null) {
                     // From 55,000 ms the target becomes 65,000; there is no check against the
                     // duration here.
@@ -57,7 +57,7 @@ public final class SportLiveMatchReceiver extends BroadcastReceiver {
             }
             default: {
                 SportLiveMatchActivity activity3 = this.activity;
-                ExoPlayer playbackController3 = activity3.player;
+                ExoPlayer playbackController3 = activity3.getPlayer();
                 if (playbackController3 != null) {
                     if (playbackController3.isPlaying()) {
                         activity3.pausePlayback();

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.lorrovia.yatha.activities.SportDetailActivity;
 
 /**
@@ -27,33 +28,33 @@ public final class SportPlayerReceiver extends BroadcastReceiver {
             case 0: {
                 SportDetailActivity activity = this.activity;
                 // Without a player the position reads 0, but the seek is skipped anyway.
-                long currentPosition = activity.player != null ? activity.player.G() : 0L;
-                b8.f_2 player = activity.player;
+                long currentPosition = activity.getPlayer() != null ? activity.getPlayer().getCurrentPosition() : 0L;
+                ExoPlayer player = activity.getPlayer();
                 if (player != null) {
                     // 10000 ms is ten seconds. From position 3000 the target is -7000, which is
                     // passed on as is.
-                    player.t(5, currentPosition - 10000);
+                    player.seekTo(currentPosition - 10000);
                     break;
                 }
                 break;
             }
             case 1: {
                 SportDetailActivity activity = this.activity;
-                long currentPosition = activity.player != null ? activity.player.G() : 0L;
-                b8.f_2 player = activity.player;
+                long currentPosition = activity.getPlayer() != null ? activity.getPlayer().getCurrentPosition() : 0L;
+                ExoPlayer player = activity.getPlayer();
                 if (player != null) {
-                    player.t(5, currentPosition + 10000);
+                    player.seekTo(currentPosition + 10000);
                     break;
                 }
                 break;
             }
             default: {
                 SportDetailActivity activity = this.activity;
-                b8.h0_2 it = activity.player;
+                ExoPlayer it = activity.getPlayer();
                 if (it != null) {
                     // updatePipActions runs after either branch, and never runs when there is no
                     // player.
-                    if (it.L()) {
+                    if (it.isPlaying()) {
                         activity.pausePlayback();
                     } else {
                         activity.resumePlayback();

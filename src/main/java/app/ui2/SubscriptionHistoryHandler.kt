@@ -151,7 +151,7 @@ class SubscriptionHistoryHandler(
                                     ExclusivePaymentSheet(
                                         purchase,
                                         dateFilterId,
-                                        SubscriptionPurchaseLambda(0, activity, purchase)
+                                        { _, eventSource -> SubscriptionPurchaseLambda(0, activity, purchase).invoke(false, eventSource) }
                                     ).show(activity.supportFragmentManager, "exclusive")
                                 }
                             } else {

@@ -4,7 +4,7 @@ import app.adapter.FilterAdapter;
 import app.adapter.SubscriptionHistoryHolderFactory;
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity;
 import kotlin.jvm.functions.Function0;
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * caseId 0 creates the filter adapter. 1 retries the subscription view model and returns Unit. Any
@@ -24,14 +24,14 @@ public final class SubscriptionHistoryInitializer implements Function0<Object> {
     public final Object invoke() {
         switch (this.caseId) {
             case 0:
-                int num = SubscriptionHistoryActivity.defaultCategory;
+                int num = SubscriptionHistoryActivity.Companion.getDefaultCategory();
                 return new FilterAdapter(this.activity);
             case 1:
-                int num2 = SubscriptionHistoryActivity.defaultCategory;
+                int num2 = SubscriptionHistoryActivity.Companion.getDefaultCategory();
                 this.activity.getSubscriptionViewModel().retry();
                 return Unit.INSTANCE;
             default:
-                int num3 = SubscriptionHistoryActivity.defaultCategory;
+                int num3 = SubscriptionHistoryActivity.Companion.getDefaultCategory();
                 // The same activity fills all three factory parameters, so it has to provide every
                 // role the factory expects.
                 return new SubscriptionHistoryHolderFactory(this.activity, this.activity, this.activity);

@@ -9,6 +9,7 @@ import android.os.Process
 import android.os.StrictMode
 import android.view.View
 import android.widget.HorizontalScrollView
+import androidx.fragment.app.FragmentActivity
 import callbacks.CallbackTask
 import com.google.common.collect.ImmutableList as ArrayFrozenList
 import com.google.common.collect.ImmutableList as FrozenList
@@ -16,7 +17,6 @@ import com.google.common.collect.ImmutableList.Builder as FrozenListBuilder
 import com.google.common.collect.ImmutableMap as FrozenMap
 import com.lorrovia.yatha.activities.MusicActivity
 import com.lorrovia.yatha.activities.MyWatchListsActivity
-import com.facebook.appevents.aam.MetadataViewObserver
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.material.button.MaterialButton
@@ -54,7 +54,7 @@ import rtsp.RtspClient
 import rtsp.SessionTiming
 import rtsp.TrackTimingParser
 import rtsp.TransportException
-import screens.ScreenController
+import app.ui2.BaseActivity as ScreenController
 import settings.SettingStore
 import sink.Sink
 import sync.Guard
@@ -513,7 +513,7 @@ class TaskRunnable : Runnable {
 
             9 -> {
                 val p4Ui = first as ScreenController
-                val arrayList = second as androidx.fragment.app.n0_2
+                val arrayList = second as FragmentActivity
 
                 val fireStoreAppDependency = p4Ui.firebaseHelper
                 val unscrbsera =
@@ -597,11 +597,7 @@ class TaskRunnable : Runnable {
                 (second as SettingStore).put(tdpath, boolean2)
             }
 
-            16 -> {
-                val view = first as View
-                val viewObserver = second as MetadataViewObserver
-                MetadataViewObserver.a(view, viewObserver)
-            }
+            16 -> error("Facebook's own lambda: runs only inside Facebook")
 
             17 -> {
                 val intentHandler = first as IntentHandler

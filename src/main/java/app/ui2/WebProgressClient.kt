@@ -27,7 +27,7 @@ class WebProgressClient(
             0 -> {
                 val act = target as CommonWebViewActivity
                 // Progress goes to the activity's own binding, while hiding at 100 uses callback.
-                act.binding.progressBar.progress = newProgress
+                (callback as WebViewActivityBinding).progressBar.progress = newProgress
                 super.onProgressChanged(view, newProgress)
                 // Only exactly 100 hides the bar and runs initViews.
                 if (newProgress == 100) {
@@ -46,7 +46,7 @@ class WebProgressClient(
             }
             2 -> {
                 val act = target as ViberWebViewActivity
-                act.binding.progressBar.progress = newProgress
+                act.getBinding().progressBar.progress = newProgress
                 super.onProgressChanged(view, newProgress)
                 if (newProgress == 100) {
                     act.initViews()

@@ -23,12 +23,12 @@ public final class WebViewLinkClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // A null request gives the string "null", which is then tested like any other URL.
         String url = String.valueOf(request != null ? request.getUrl() : null);
-        if (fi.v_2.o0(url, "viber://pa?", false)) {
+        if (kotlin.text.StringsKt.startsWith(url, "viber://pa?", false)) {
             this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             // Returning true keeps the web view from loading the link itself.
             return true;
         }
-        if (fi.v_2.o0(url, "market://details", false)) {
+        if (kotlin.text.StringsKt.startsWith(url, "market://details", false)) {
             // The link is not loaded. The web view steps back one page instead.
             this.activity.getBinding().webView.goBack();
             return true;

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.view.ViewTreeObserver
 import app.binding.BottomPurchaseBinding
-import app.binding.PackagesPurchaseBinding
+import app.binding.PackageDetailBinding
 import app.binding.SectionBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -23,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
                 val height = viewHolder.root.measuredHeight
                 (owner as PackageDetailSheet).binding.apply {
                     // Left, top and right padding are reset to 0.
-                    ((this as? PackagesPurchaseBinding)?.rootView ?: (this as SectionBinding).rootView).setPadding(0, 0, 0, height)
+                    ((this as? PackageDetailBinding)?.rootView ?: (this as SectionBinding).rootView).setPadding(0, 0, 0, height)
                 }
             }
             1-> {
@@ -67,7 +67,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
                 viewHolder.root.viewTreeObserver.removeGlobalOnLayoutListener(this)
                 val height = viewHolder.root.measuredHeight
                 (owner as PackageDetailSheet).binding.apply {
-                    ((this as? PackagesPurchaseBinding)?.rootView ?: (this as SectionBinding).rootView).setPadding(0, 0, 0, height)
+                    ((this as? PackageDetailBinding)?.rootView ?: (this as SectionBinding).rootView).setPadding(0, 0, 0, height)
                 }
             }
         }

@@ -141,7 +141,7 @@ class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: St
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = BottomSheetDownloadMovieOptionBinding.inflate(inflater, container, false)
-        viewModel.downloadLiveData.observe(this) { }
+        viewModel.downloadState.observe(this) { }
 
         return binding.root
     }

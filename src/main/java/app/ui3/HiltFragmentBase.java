@@ -77,7 +77,7 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
             RewardDetailSheet root = (RewardDetailSheet) this;
             // The component is expected to be a ServiceModule.
             ServiceModule binder = (ServiceModule) me;
-            root.adapter = new LoadingDialog();
+            root.setAdapter(new LoadingDialog());
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class HiltFragmentBase extends com.google.android.material.botto
             RewardDetailSheet root = (RewardDetailSheet) this;
             // The component is expected to be a ServiceModule.
             ServiceModule binder = (ServiceModule) me;
-            root.adapter = new LoadingDialog();
+            root.setAdapter(new LoadingDialog());
         }
     }
 }

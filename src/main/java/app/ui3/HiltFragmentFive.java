@@ -51,10 +51,10 @@ public abstract class HiltFragmentFive extends HiltBottomSheetFragment {
         // Set before the casts, so injection happens at most once even if a cast throws.
         if (!injected17) {
             injected17 = true;
-            RootComponent entryPoint = (RootComponent) g();
+            RootComponent entryPoint = (RootComponent) generatedComponent();
             OtpVerificationSheet fragment = (OtpVerificationSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
             fragment.loadingDialog = new LoadingDialog();
         }
     }

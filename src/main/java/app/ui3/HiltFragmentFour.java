@@ -50,10 +50,10 @@ public abstract class HiltFragmentFour extends HiltBottomSheetFragment {
         // Marked before casting, so injection runs at most once. Only topicManager is set here.
         if (!injected15) {
             injected15 = true;
-            ItemCollector entryPoint = (ItemCollector) g();
+            ItemCollector entryPoint = (ItemCollector) generatedComponent();
             SubscriptionPlanSheet fragment = (SubscriptionPlanSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
         }
     }
 

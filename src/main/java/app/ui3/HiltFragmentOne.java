@@ -51,10 +51,10 @@ public abstract class HiltFragmentOne extends HiltBottomSheetFragment {
         // The flag is set before the casts, so injection runs at most once even if a cast throws.
         if (!injected16) {
             injected16 = true;
-            PackageCheckListener entryPoint = (PackageCheckListener) g();
+            PackageCheckListener entryPoint = (PackageCheckListener) generatedComponent();
             OtpBottomSheet fragment = (OtpBottomSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
             fragment.loadingDialog = new LoadingDialog();
         }
     }

@@ -51,10 +51,10 @@ public abstract class HiltFragmentSix extends HiltBottomSheetFragment {
         // Set ahead of the casts, so a failing cast still prevents a second injection.
         if (!injected19) {
             injected19 = true;
-            SubmitFeedbackCoroutine entryPoint = (SubmitFeedbackCoroutine) g();
+            SubmitFeedbackCoroutine entryPoint = (SubmitFeedbackCoroutine) generatedComponent();
             ReviewPaymentSheet fragment = (ReviewPaymentSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
             fragment.loadingDialog = new LoadingDialog();
         }
     }

@@ -51,12 +51,12 @@ public abstract class HiltFragmentThree extends HiltBottomSheetFragment {
         // Set before the casts, so injection happens at most once even if one throws.
         if (!injected14) {
             injected14 = true;
-            // g() must yield an object that is both AppComponent and ServiceModule, else a
-            // ClassCastException.
-            AppComponent entryPoint = (AppComponent) g();
+            // generatedComponent() must yield an object that is both AppComponent and ServiceModule,
+            // else a ClassCastException.
+            AppComponent entryPoint = (AppComponent) generatedComponent();
             SubscriptionReviewSheet fragment = (SubscriptionReviewSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
             // The dialog is created but not kept.
             new LoadingDialog();
         }

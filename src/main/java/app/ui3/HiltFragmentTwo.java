@@ -51,10 +51,10 @@ public abstract class HiltFragmentTwo extends HiltBottomSheetFragment {
         // Set before the casts, so a cast failure still leaves injection marked done.
         if (!injected18) {
             injected18 = true;
-            FavouriteRepository2 entryPoint = (FavouriteRepository2) g();
+            FavouriteRepository2 entryPoint = (FavouriteRepository2) generatedComponent();
             PromoReviewPaymentSheet fragment = (PromoReviewPaymentSheet) this;
             ServiceModule me = (ServiceModule) entryPoint;
-            fragment.topicManager = (TopicSubscriptionManager) me.appModule.topicManagerProvider.get();
+            fragment.topicManager = (TopicSubscriptionManager) me.appModule.datastoreRepositoryProvider.get();
             fragment.loadingDialog = new LoadingDialog();
         }
     }

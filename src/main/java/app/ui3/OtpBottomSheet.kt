@@ -215,7 +215,7 @@ class OtpBottomSheet(
             tvStepTotalCount,
         )
 
-        FirebaseMessaging.getInstance().h()
+        FirebaseMessaging.getInstance().isAutoInitEnabled()
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(FcmTokenListener(this, 3))
 

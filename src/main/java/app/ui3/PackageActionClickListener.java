@@ -2,7 +2,7 @@ package app.ui3;
 
 import android.view.View;
 
-import downloader.DownloadRepository;
+import app.listener.ActionCallbacks;
 import com.lorrovia.yatha.model.PackageDetailVO;
 
 public final class PackageActionClickListener implements View.OnClickListener {
@@ -18,11 +18,11 @@ public final class PackageActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0:
-                ((DownloadRepository) this.dialog.title).onPrimaryPackageAction((PackageDetailVO) this.dialog.payload);
+                ((ActionCallbacks) this.dialog.getTitle()).onPackageSelected((PackageDetailVO) this.dialog.getPayload());
                 this.dialog.dismiss();
                 break;
             default:
-                ((DownloadRepository) this.dialog.title).onSecondaryPackageAction((PackageDetailVO) this.dialog.payload);
+                ((ActionCallbacks) this.dialog.getTitle()).onPackageBuyClick((PackageDetailVO) this.dialog.getPayload());
                 this.dialog.dismiss();
                 break;
         }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import app.binding.PackagesPurchaseBinding
+import app.binding.PackageDetailBinding
 import app.binding.SectionBinding
 import app.util.haveData
 import a3.a_2
@@ -120,7 +120,7 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
     ): View {
         when (mode) {
             0 -> {
-                val purchaseBinding = PackagesPurchaseBinding.inflate(inflater)
+                val purchaseBinding = PackageDetailBinding.inflate(inflater)
                 binding = purchaseBinding
                 // Modes 0 and 1 need payload to be a PackageDetailVO. A null or another type fails
                 // this cast when the view is built.
@@ -196,12 +196,12 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 purchaseBinding.closeIcon.setOnClickListener {
                     dialog!!.dismiss()
                 }
-                return (binding as PackagesPurchaseBinding).root
+                return (binding as PackageDetailBinding).root
             }
 
             1 -> {
                 // Mode 1 fills the same content as mode 0; only the dialog setup differs.
-                val purchaseBinding = PackagesPurchaseBinding.inflate(inflater)
+                val purchaseBinding = PackageDetailBinding.inflate(inflater)
                 binding = purchaseBinding
                 val s = payload as PackageDetailVO
                 purchaseBinding.discountLabel.text = s.discountDesc
@@ -263,7 +263,7 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 purchaseBinding.closeIcon.setOnClickListener {
                     dialog!!.dismiss()
                 }
-                return (binding as PackagesPurchaseBinding).root
+                return (binding as PackageDetailBinding).root
             }
 
             else -> {
@@ -303,15 +303,15 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                         dialog?.dismiss()
                     }
                 }
-                binding.card.apply {
+                (binding.card as android.widget.TextView).apply {
                     // title goes into card and payload into title. Both must be a String or null,
                     // or the cast fails.
                     text = title as String?
                 }
-                binding.title.apply {
+                (binding.title as android.widget.TextView).apply {
                     text = payload as String?
                 }
-                binding.icon.apply {
+                (binding.icon as View).apply {
                     setOnClickListener {
                         dialog?.dismiss()
                     }

@@ -2,7 +2,7 @@ package app.ui3
 
 import android.view.View
 import android.widget.Toast
-import app.binding.PackagesPurchaseBinding
+import app.binding.PromoReviewPaymentBinding
 import app.download3.DownloadTask
 import app.home.ContentType
 import app.home.ShortsGridFragment
@@ -13,11 +13,6 @@ import com.lorrovia.yatha.network.response.ShortsPartnerListResponse
 import com.lorrovia.yatha.network.response.SubscriptionPackageDetailResponse
 import com.lorrovia.yatha.shorts.profile.ShortProfileActivity
 import com.bumptech.glide.f_2
-import i1.b_2
-import i1.e_2
-import qe.i_2
-import serial.descriptor.h_2
-import serialization.n0_2
 
 /** Single-argument callback whose behaviour is picked by [index]. */
 class PromoTextWatcherSource(
@@ -30,7 +25,7 @@ class PromoTextWatcherSource(
      */
     override operator fun invoke(p1: Any?): Any? = when (index) {
         0 -> {
-            val binding = target as PackagesPurchaseBinding
+            val binding = target as PromoReviewPaymentBinding
             val value = p1 as String
             // Only enables the button; an empty string leaves the current state unchanged.
             if (value.isNotEmpty()) binding.dotCardOne.isEnabled = true
@@ -175,44 +170,9 @@ class PromoTextWatcherSource(
             }
             Unit
         }
-        7 -> {
-            // Keeps only today's entry in every set-valued key and stores how many were kept.
-            val storage = target as i_2
-            val store = p1 as b_2
-            val countKey = i_2.c
-            // Counts keys that kept today's entry. Non-set values are left untouched.
-            var count = 0L
-            for ((key, value) in store.a()) {
-                if (value is Set<*>) {
-                    @Suppress("UNCHECKED_CAST")
-                    value as Set<String>
-                    @Suppress("UNCHECKED_CAST")
-                    key as e_2<Any>
-                    // The today key is recomputed from the clock for each set-valued key.
-                    val todayKey = storage.b(System.currentTimeMillis())
-                    if (value.contains(todayKey)) {
-                        store.e(key, setOf(todayKey))
-                        count++
-                    } else {
-                        store.d(key)
-                    }
-                }
-            }
-            // A zero count is never written: countKey goes through d instead.
-            if (count == 0L) store.d(countKey) else store.e(countKey, count)
-            null
-        }
-        8 -> {
-            val descriptor = target as h_2
-            // Formats the entry at index i as "<e[i]>: <value>".
-            val i = p1 as Int
-            "${descriptor.e[i]}: ${descriptor.f[i].a()}"
-        }
-        9 -> {
-            val descriptor = target as n0_2
-            val i = p1 as Int
-            "${descriptor.e[i]}: ${descriptor.i(i).a()}"
-        }
+        7 -> error("Firebase's own lambda: runs only inside Firebase")
+        8 -> error("kotlinx's own lambda: runs only inside kotlinx")
+        9 -> error("kotlinx's own lambda: runs only inside kotlinx")
         else -> {
             val a = target as DownloadTask
             val b = p1 as DownloadTask

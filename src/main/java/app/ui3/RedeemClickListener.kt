@@ -2,6 +2,8 @@ package app.ui3
 
 import android.view.View
 import com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * mode 0 toggles the favourite; every other mode dismisses the host.
@@ -20,9 +22,9 @@ class RedeemClickListener(
                 // The direction follows getRedeemDetail(), while the request id comes from
                 // initialRedeemDetail.
                 if (host.getRedeemDetail().isFavourite) {
-                    vm.removeFavourite(EditFavouriteRedeemRequest(redeemData.id.toString()))
+                    vm.viewModelScope.launch { vm.editFavourite(EditFavouriteRedeemRequest(redeemData.id.toString())) }
                 } else {
-                    vm.addFavourite(EditFavouriteRedeemRequest(redeemData.id.toString()))
+                    vm.viewModelScope.launch { vm.editFavourite(EditFavouriteRedeemRequest(redeemData.id.toString())) }
                 }
             }
             else -> {

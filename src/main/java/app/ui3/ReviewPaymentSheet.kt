@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import app.dialog.LoadingDialog
 import app.listener.SubscriptionListener
-import app.ui2.EditorDoneActionListener
+import app.ui3.EditorDoneActionListener
 import app.viewmodel.PurchaseViewModel
 import com.lorrovia.yatha.R
 import app.binding.SubscriptionReviewBinding

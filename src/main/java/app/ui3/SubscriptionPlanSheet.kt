@@ -16,7 +16,7 @@ import com.lorrovia.yatha.model.SubscriptionTypeVO
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.card.MaterialCardView
 import app.shorts.BottomSheetShowListener
-import app.adapter.PackageAdapter
+import app.adapter.SubscriptionPlanHolderFactory
 import app.binding.ItemBinding
 import app.listener.SubscriptionListener
 
@@ -30,13 +30,13 @@ class SubscriptionPlanSheet(listener: SubscriptionListener, subscriptionTypeVO: 
 
     val callback: SubscriptionListener
 
-    lateinit var mAdapter: PackageAdapter
+    lateinit var mAdapter: SubscriptionPlanHolderFactory
 
     var selectedPlan: SubscriptionPlanVO? = null
 
     private val packageId: Int
 
-    private val subscriptionType: SubscriptionTypeVO
+    val subscriptionType: SubscriptionTypeVO
 
     init {
         this.callback = listener
@@ -87,7 +87,7 @@ class SubscriptionPlanSheet(listener: SubscriptionListener, subscriptionTypeVO: 
 
         val binding = ItemBinding(root, ivClose, ivPartner, rvSubscriptionPlan, tvPartnerName)
         this.binding = binding
-        this.mAdapter = PackageAdapter(this@SubscriptionPlanSheet)
+        this.mAdapter = SubscriptionPlanHolderFactory(this@SubscriptionPlanSheet)
         rvSubscriptionPlan.setHasFixedSize(true)
         rvSubscriptionPlan.adapter = mAdapter
         val subscriptionplan = subscriptionType.subscriptionPackages

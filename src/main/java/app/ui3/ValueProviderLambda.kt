@@ -18,11 +18,11 @@ class ValueProviderLambda(val index: Int, val capturedVar: Any) : Function0<Any?
         // result to ViewModelStoreOwner. Indexes 1, 3, 5, 7, 9, 15, 17 and 19 return capturedVar itself.
         return when (index) {
             0 -> (capturedVar as MultiTaskLambda).invoke() as ViewModelStoreOwner
-            1 -> capturedVar as FeedActionCoroutine
+            1 -> capturedVar as ViewModelStoreOwner
             2 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
-            3 -> capturedVar as SubscriptionFragment
+            3 -> capturedVar as ViewModelStoreOwner
             4 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
-            5 -> capturedVar as DownloadController
+            5 -> capturedVar as ViewModelStoreOwner
             6 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner
             7 -> capturedVar as DownloadOptionDialog
             8 -> (capturedVar as ValueProviderLambda).invoke() as ViewModelStoreOwner

@@ -1,12 +1,11 @@
 package app.util
 
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.Fragment as i0_2
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.google.android.gms.internal.measurement.zzbk
 import com.google.android.gms.internal.measurement.zzh
 import com.google.android.gms.internal.measurement.zzlm
-import com.google.android.recaptcha.internal.zzln
 import common.LogUtils
 
 /**
@@ -14,11 +13,11 @@ import common.LogUtils
  * addition wraps on overflow.
  */
 fun sumWithLibInt(one:Int,twoLibInt:Int,three:Int):Int{
-    return zzln.zzA(one) + twoLibInt+three
+    return error("reCAPTCHA's own lambda: runs only inside reCAPTCHA")
 }
 
 fun sumWithLibIntPair(left:Int,righrLibOne:Int,xlibTwo:Int):Int{
-    return zzlm.zzz(left) + righrLibOne+xlibTwo
+    return error("Measurement's own lambda: runs only inside Measurement")
 }
 
 /**
@@ -66,7 +65,7 @@ fun hashListMix(lib1:List<Any?>,lib2:Int,l:Int):Int{
  * read throws IndexOutOfBoundsException.
  */
 fun logAndGetItem(builder: zzbk,counter:Int,log:List<Any?>,counter2:Int):Any?{
-    zzh.zza(builder.name, counter, log)
+    error("Measurement's own lambda: runs only inside Measurement")
     return log[counter2]
 
 }

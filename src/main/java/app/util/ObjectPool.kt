@@ -21,7 +21,7 @@ class ObjectPool : Pools.Pool<Any> {
      * This skips the duplicate check in release and silently drops the holder when the pool is
      * full.
      */
-    fun add(coroutineContextHolder: CoroutineContextHolder) {
+    fun add(coroutineContextHolder: Any) {
         if (count < items.size) {
             items[count++] = coroutineContextHolder
         }

@@ -33,7 +33,7 @@ class AccountViewModel(
     /**
      * It has no public alias, so observers cannot read orders from here.
      */
-    private val mutableOrders = EventLiveData<NetworkResult<*>?>()
+    val mutableOrders = EventLiveData<NetworkResult<*>?>()
 
     private val mutableHistory = EventLiveData<NetworkResult<*>?>()
     val history: EventLiveData<NetworkResult<*>?> = mutableHistory
@@ -110,6 +110,84 @@ class AccountViewModel(
         }
     }
 
+
+    /** Login, OTP and concurrent-login replies the auth screens observe. */
+    val loginEvent = EventLiveData<NetworkResult<*>>()
+    val mLoginEvent: EventLiveData<NetworkResult<*>> get() = loginEvent
+    val loadingEvent = MutableLiveData<Boolean>()
+    val concurrentLoginEvent = EventLiveData<NetworkResult<*>>()
+    val validatePhoneEvent = EventLiveData<NetworkResult<*>>()
+    val concurrentLogin = EventLiveData<NetworkResult<*>>()
+    val sessionResult: EventLiveData<NetworkResult<*>?> get() = mutableProfile
+    val user: EventLiveData<NetworkResult<*>?> get() = mutableProfile
+    val result: EventLiveData<NetworkResult<*>?> get() = accountResult
+    val paymentStateView: EventLiveData<NetworkResult<*>?> get() = mutablePayment
+    val preloadResponseLiveData = EventLiveData<NetworkResult<*>>()
+    val subscriptionLiveData = EventLiveData<NetworkResult<*>>()
+    val streamingResponseLiveData = EventLiveData<NetworkResult<*>>()
+
+    /** Asks the observing screen to open the login flow. */
+    fun requestLogin() {
+        loginEvent.setValue(NetworkResult.Loading<Any?>(false))
+    }
+
+    fun showLogin() = startLogin()
+
+    fun navigate() = startLogin()
+
+    fun verifyOtpWithSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) {
+        launchRequest(loginEvent) { repository.safeApiCall { repository.apiService.loginOTPVerify(request) } }
+    }
+
+    fun verifyOtpNoSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) {
+        launchRequest(loginEvent) { repository.safeApiCall { repository.heApi.loginOTPVerify(request) } }
+    }
+
+    fun continueLogin() {
+        launchRequest(loginEvent) { repository.safeApiCall { repository.apiService.continueLogin() } }
+    }
+
+    fun concurrentLogin(request: com.lorrovia.yatha.network.request.ConcurrentLoginRequest) {
+        launchRequest(concurrentLogin) { repository.safeApiCall { repository.apiService.conCurrentLogin(request) } }
+    }
+
+    fun requestConcurrentLogin(request: com.lorrovia.yatha.network.request.ConcurrentLoginRequest) {
+        launchRequest(concurrentLoginEvent) { repository.safeApiCall { repository.apiService.conCurrentLogin(request) } }
+    }
+
+    /** Loads the profile (account screens, player screens). */
+    fun loadAccount() {
+        launchRequest(mutableProfile) { repository.safeApiCall { repository.apiService.getMyProfile() } }
+    }
+
+    fun fetchData() = loadAccount()
+
+    fun loadPreload() {
+        launchRequest(preloadResponseLiveData) { repository.safeApiCall { repository.apiService.subscriptionPackagePreload() } }
+    }
+
+    fun fetchPayment() {
+        launchRequest(mutablePayment) { repository.safeApiCall { repository.apiService.packagePreload() } }
+    }
+
+    fun fetchSubscription() {
+        launchRequest(subscriptionLiveData) { repository.safeApiCall { repository.apiService.subscriptionPackagePreload() } }
+    }
+
+    /** Sends the stored device token again; the reply goes to streamingResponseLiveData. */
+    fun registerDevice() {
+        val token = appContext?.getSharedPreferences("@Tom!@#Y@Th@", 0)?.getString("fcm_token", null) ?: ""
+        launchRequest(streamingResponseLiveData) {
+            repository.safeApiCall { repository.apiService.updateToken(com.lorrovia.yatha.network.request.UpdateTokenRequest(token)) }
+        }
+    }
+
+    /** Drops the cached account replies (after a logout or session change). */
+    fun clearAccount() {
+        mutableProfile.setValue(null)
+        accountResult.setValue(null)
+    }
+
     companion object {
         /**
          * This lets Java call AccountViewModel.launchRequest(vm) without going through Companion.
@@ -119,6 +197,17 @@ class AccountViewModel(
             // viewModelScope dispatches on the main thread by default, unlike the IO launch in
             // init.
             viewModel.viewModelScope.launch { RequestCoroutine(viewModel, 1, 3).run() }
+        }
+
+        /** Starts a fresh session load for [viewModel]. */
+        @JvmStatic
+        fun createSession(viewModel: AccountViewModel) = launchRequest(viewModel)
+
+        /** The session expired: clears the cached account and opens the login flow. */
+        @JvmStatic
+        fun handleSessionExpired(viewModel: AccountViewModel) {
+            viewModel.clearAccount()
+            viewModel.startLogin()
         }
     }
 }

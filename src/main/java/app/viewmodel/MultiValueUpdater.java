@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * verify, 3 payment, 4 coupon, 5 cart, 6 invoice, 7 subscription, 8 products, 9 refund, and
  * anything else load.
  */
-public final class MultiValueUpdater extends SuspendLambda implements Function2 {
+public final class MultiValueUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the NetworkResult for one run. Only create writes it, and only on a new instance.
      */

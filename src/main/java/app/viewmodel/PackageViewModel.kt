@@ -98,4 +98,65 @@ class PackageViewModel(
         viewModelScope.launch(block = NetworkRequestLambda(this, request, 0))
     }
 
+
+    /** Package screen: categories, list of a category, detail, purchase and the busy flag. */
+    val preLoadResult = EventLiveData<NetworkResult<*>?>()
+    val packagesResult = EventLiveData<NetworkResult<*>?>()
+    val preLoadLiveData: LiveData<com.lorrovia.yatha.network.response.PackagePreloadResponse?> = payloadsOf(preLoadResult)
+    val packagesLiveData: LiveData<com.lorrovia.yatha.network.response.PackageListByCategoryIDResponse?> = payloadsOf(packagesResult)
+    val packageDetailLiveData: LiveData<PackageDetailResponse?> get() = packageDetailResponse
+    val purchaseLiveDate: LiveData<PackagePurchaseResponse?> get() = packagePurchaseResponse
+    val statesLiveData: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(preLoadResult) { value = it is NetworkResult.Loading<*> }
+        addSource(packagesResult) { value = it is NetworkResult.Loading<*> }
+        addSource(mutablePackageDetail) { value = it is NetworkResult.Loading<*> }
+        addSource(mutablePurchase) { value = it is NetworkResult.Loading<*> }
+    }
+
+    /** Purchase history screen. */
+    val dateFilterResult = EventLiveData<NetworkResult<*>?>()
+    val historyResult = EventLiveData<NetworkResult<*>?>()
+    val detailResult: EventLiveData<NetworkResult<*>?> get() = mutablePackageDetail
+    val purchaseResult: EventLiveData<NetworkResult<*>?> get() = mutablePurchase
+
+    /** Loyalty-mode reply (which balance screen a package purchase opens). */
+    val detailResponse = EventLiveData<NetworkResult<*>>()
+
+    /** Share link of a movie. */
+    val shareResult = EventLiveData<NetworkResult<*>?>()
+
+    fun preLoad() {
+        launchRequest(preLoadResult) { repository.safeApiCall { repository.apiService.packagePreload() } }
+    }
+
+    fun getPackages(request: com.lorrovia.yatha.network.request.PackageListByCategoryIDRequest) {
+        launchRequest(packagesResult) { repository.safeApiCall { repository.apiService.packageListByCategoryID(request) } }
+    }
+
+    fun packageDetails(request: PackageDetailRequest) = fetchPackageDetail(request)
+
+    fun loadPackageDetail(request: PackageDetailRequest) = fetchPackageDetail(request)
+
+    fun getPurchaseHistory(request: com.lorrovia.yatha.network.request.PackagePurchaseHistoryRequest) {
+        launchRequest(historyResult) { repository.safeApiCall { repository.apiService.packagePurchaseHistory(request) } }
+    }
+
+    fun getDateFilters() {
+        launchRequest(dateFilterResult) { repository.safeApiCall { repository.apiService.getDateFilter() } }
+    }
+
+    /** Asks the server which loyalty screen to open; the reply goes to detailResponse. */
+    fun load() {
+        launchRequest(detailResponse) { repository.safeApiCall { repository.apiService.getLoyaltyActivityMode() } }
+    }
+
+    fun reload() = load()
+
+    fun refresh() = load()
+
+    fun retry() = fetchPackages()
+
+    fun shareMovie(request: com.lorrovia.yatha.network.request.MovieShareRequest) {
+        launchRequest(shareResult) { repository.safeApiCall { repository.apiService.movieShare(request) } }
+    }
 }

@@ -35,4 +35,15 @@ class PagesViewModel(
     }
 
 
+
+    /** Favourite reward items; the list screen replaces its rows with each delivery. */
+    val favouriteListReceiver = androidx.lifecycle.MutableLiveData<List<com.lorrovia.yatha.model.loyalty.BaseRewardVO>>()
+
+    /** The last edit reply; the list redraws its rows on each one. */
+    val selectedFavouriteStatusReceiver = EventLiveData<Any?>()
+
+    /** Adds or removes a reward from the favourites; the reply is posted to the status receiver. */
+    suspend fun editFavourite(request: com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest) {
+        repository.editFavouriteRedeem(request).collect { selectedFavouriteStatusReceiver.setValue(it) }
+    }
 }

@@ -43,4 +43,31 @@ class PartnerViewModel(
     fun getPartnerDetail(request: PartnerDetailRequest) {
         fetchPartnerDetail(request)
     }
+
+    /** Content types a partner offers (shorts, videos), for the partner profile tabs. */
+    val preloadResult = EventLiveData<NetworkResult<*>?>()
+
+    fun loadAvailableTypes(request: com.lorrovia.yatha.network.request.PartnerAvailableContentTypeRequest) {
+        launchRequest(preloadResult) { repository.safeApiCall { repository.apiService.getPartnerAvailableContentType(request) } }
+    }
+
+    /** All partners, for the partner list screen. */
+    val partnerListResult = EventLiveData<NetworkResult<*>?>()
+    val partnerListLiveData: LiveData<com.lorrovia.yatha.network.response.PartnerListResponse?> = payloadsOf(partnerListResult)
+
+    fun partnerList() {
+        launchRequest(partnerListResult) { repository.safeApiCall { repository.apiService.getPartnerList() } }
+    }
+
+    /** Outcome of [logout], Loading first. */
+    val logoutResult = EventLiveData<NetworkResult<*>?>()
+
+    /**
+     * Ends the session on the server with the stored spend time id (-1 when none), so the user
+     * can log in again, e.g. before a purchase.
+     */
+    fun logout() {
+        val request = com.lorrovia.yatha.network.request.UserSpendTimeRequest(com.bumptech.glide.user.userSpendTimeId ?: -1L)
+        launchRequest(logoutResult) { repository.safeApiCall { repository.apiService.logoutV2(request) } }
+    }
 }

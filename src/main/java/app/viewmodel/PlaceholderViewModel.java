@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Declares no members, so all behaviour comes from BaseViewModel.
+ * Declares no members, so all behaviour comes from ViewModel.
  */
-public final class PlaceholderViewModel extends v1.BaseViewModel {
+public final class PlaceholderViewModel extends androidx.lifecycle.ViewModel {
 }

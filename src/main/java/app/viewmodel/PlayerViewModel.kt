@@ -33,4 +33,13 @@ class PlayerViewModel(
         viewModelScope.launch(block = NetworkRequestLambda(this, request, 4))
     }
 
+
+    /** Content detail replies (fetchContent posts them on state). */
+    val contentDetailResponseLiveData: EventLiveData<NetworkResult<*>> get() = mutableState
+
+    /** Play-watch replies (sendWatchProgress posts them on events). */
+    val playWatchLiveData: EventLiveData<NetworkResult<*>> get() = mutableEvents
+
+    /** Reports the watched position of a video (player screens). */
+    fun reportWatch(request: PlayWatchRequest) = sendWatchProgress(request)
 }

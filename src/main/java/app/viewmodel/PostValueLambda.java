@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * PagesViewModel variant that uses postValue instead of setValue. Selector 0 feeds mutableState
  * and any other value feeds mutableEvents.
  */
-public final class PostValueLambda extends SuspendLambda implements Function2 {
+public final class PostValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     // Selects which LiveData of the owner receives the result.
     public final /* synthetic */ int selector;

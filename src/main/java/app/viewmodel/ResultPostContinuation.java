@@ -3,7 +3,7 @@ package app.viewmodel;
 import com.lorrovia.yatha.network.base.NetworkResult;
 
 // Suspend lambda that posts each collected NetworkResult to the LoyaltyViewModel field selected by kind.
-public final class ResultPostContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ResultPostContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Selects the target field: 0 points, 1 link, 2 history, 3 rewards, 4 dashboard, and any other
      * kind redeem.

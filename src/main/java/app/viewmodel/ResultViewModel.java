@@ -1,9 +1,9 @@
 package app.viewmodel;
 
-import v1.v0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
- * Declares no members; everything it has comes from v0_2.
+ * Declares no members; everything it has comes from ViewModel.
  */
-public final class ResultViewModel extends v0_2 {
+public final class ResultViewModel extends ViewModel {
 }

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Same pattern for DownloadOptionHolder. Selector 0 feeds state and any other value feeds options,
  * both through setValue.
  */
-public final class SetValueLambda extends SuspendLambda implements Function2 {
+public final class SetValueLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     // Selects which LiveData of the owner receives the result.
     public final /* synthetic */ int selector;

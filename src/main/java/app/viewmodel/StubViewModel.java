@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 /**
- * Has no members of its own and adds nothing beyond BaseViewModel.
+ * Has no members of its own and adds nothing beyond ViewModel.
  */
-public final class StubViewModel extends v1.BaseViewModel {
+public final class StubViewModel extends androidx.lifecycle.ViewModel {
 }

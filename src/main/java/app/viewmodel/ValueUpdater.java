@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Stores one NetworkResult in PlayerViewModel. Selector 0 feeds mutableEvents and any other value
  * feeds mutableState.
  */
-public final class ValueUpdater extends SuspendLambda implements Function2 {
+public final class ValueUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     // Selects which LiveData of the owner receives the result.
     public final /* synthetic */ int selector;

@@ -19,9 +19,10 @@ class DownloadRepository internal constructor(
     val notificationConfig: NotificationConfig?,
     val callback: DownloadCallback?
 ) {
-    /** The engine that runs the downloads; the app reaches it under both names. */
+    /** The engine that runs the downloads; the app reaches it under all three names. */
     val downloadManager = AnalyticsEvent(context, retryPolicy, callback)
     val analytics: AnalyticsEvent get() = downloadManager
+    val dataSource: AnalyticsEvent get() = downloadManager
 
     /**
      * Queues [url] for download to [path]/[fileName] and returns its id, which is the same for the

@@ -1,7 +1,10 @@
 package app.api.call
 
 import com.bumptech.glide.logInfo
-import androidx.datastore.preferences.MIGRATE_ALL_KEYS
+import zf.allKeysSentinel as MIGRATE_ALL_KEYS
+import zf.z9 as SequencedState
+import zf.t9 as FinalState
+import zf.W
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineScope

@@ -15,6 +15,7 @@ import util.LoginCompleteListener
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.signInWithCredential
 
 /**
  * Handles the Google sign-in activity result and stores the Firebase token for LoginActivity.

@@ -1,13 +1,12 @@
 package app.auth.handlers;
 
-import androidx.fragment.app.e0_2;
-
 import com.lorrovia.yatha.activities.auth.LoginActivity;
 import com.lorrovia.yatha.network.base.NetworkResult;
 import com.lorrovia.yatha.network.response.ConCurrentLoginResponse;
 import com.lorrovia.yatha.network.response.GoogleLoginResponse;
 import com.lorrovia.yatha.network.response.ValidatePhoneResponse;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
@@ -45,22 +44,22 @@ public final class LoginResponseHandler implements Function1 {
                 // Success is checked first, then NetworkError, then Loading.
                 if (networkResult instanceof NetworkResult.Success) {
                     ValidatePhoneResponse validatePhoneResponse = (ValidatePhoneResponse) ((NetworkResult.Success) networkResult).getData();
-                    activity.handleValidatePhoneResponse(validatePhoneResponse);
+                    activity.handleValidatePhone(validatePhoneResponse);
                 } else if (networkResult instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
                     if (networkError.getData() == null) {
                         activity.hideLoading();
                         // String.valueOf turns a null message into the text "null" instead of
                         // throwing.
-                        activity.showMessage(String.valueOf(networkError.getMessage()), "");
+                        activity.showFailureDialog(String.valueOf(networkError.getMessage()), "");
                     } else {
-                        activity.handleValidatePhoneResponse((ValidatePhoneResponse) networkError.getData());
+                        activity.handleValidatePhone((ValidatePhoneResponse) networkError.getData());
                     }
                 } else {
                     // Any NetworkResult subtype other than these three throws, so each branch must
                     // be extended when a new subtype is added.
                     if (!(networkResult instanceof NetworkResult.Loading)) {
-                        throw new e0_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     activity.showLoading();
                 }
@@ -72,18 +71,18 @@ public final class LoginResponseHandler implements Function1 {
                 LoginActivity activity = this.activity;
                 if (networkResult instanceof NetworkResult.Success) {
                     ValidatePhoneResponse validatePhoneResponse = (ValidatePhoneResponse) ((NetworkResult.Success) networkResult).getData();
-                    activity.handleValidatePhoneResponse(validatePhoneResponse);
+                    activity.handleValidatePhone(validatePhoneResponse);
                 } else if (networkResult instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
                     if (networkError.getData() == null) {
                         activity.hideLoading();
-                        activity.showMessage(String.valueOf(networkError.getMessage()), "");
+                        activity.showFailureDialog(String.valueOf(networkError.getMessage()), "");
                     } else {
-                        activity.handleValidatePhoneResponse((ValidatePhoneResponse) networkError.getData());
+                        activity.handleValidatePhone((ValidatePhoneResponse) networkError.getData());
                     }
                 } else {
                     if (!(networkResult instanceof NetworkResult.Loading)) {
-                        throw new e0_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     activity.showLoading();
                 }
@@ -95,20 +94,20 @@ public final class LoginResponseHandler implements Function1 {
                 LoginActivity activity = this.activity;
                 if (networkResult instanceof NetworkResult.Success) {
                     GoogleLoginResponse googleLoginResponse = (GoogleLoginResponse) ((NetworkResult.Success) networkResult).getData();
-                    // The Google path calls handleGoogleLoginResponse for both Success data and
+                    // The Google path calls handleGoogleLogin for both Success data and
                     // NetworkError data.
-                    activity.handleGoogleLoginResponse(googleLoginResponse);
+                    activity.handleGoogleLogin(googleLoginResponse);
                 } else if (networkResult instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
                     if (networkError.getData() == null) {
                         activity.hideLoading();
-                        activity.showMessage(String.valueOf(networkError.getMessage()), "");
+                        activity.showFailureDialog(String.valueOf(networkError.getMessage()), "");
                     } else {
-                        activity.handleGoogleLoginResponse((GoogleLoginResponse) networkError.getData());
+                        activity.handleGoogleLogin((GoogleLoginResponse) networkError.getData());
                     }
                 } else {
                     if (!(networkResult instanceof NetworkResult.Loading)) {
-                        throw new e0_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     activity.showLoading();
                 }
@@ -122,18 +121,18 @@ public final class LoginResponseHandler implements Function1 {
                     ConCurrentLoginResponse conCurrentLoginResponse = (ConCurrentLoginResponse) ((NetworkResult.Success) networkResult).getData();
                     // The concurrent-login path likewise treats error data as a
                     // ConCurrentLoginResponse.
-                    activity.handleConcurrentLoginResponse(conCurrentLoginResponse);
+                    activity.handleConcurrentLogin(conCurrentLoginResponse);
                 } else if (networkResult instanceof NetworkResult.NetworkError) {
                     NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
                     if (networkError.getData() == null) {
                         activity.hideLoading();
-                        activity.showMessage(String.valueOf(networkError.getMessage()), "");
+                        activity.showFailureDialog(String.valueOf(networkError.getMessage()), "");
                     } else {
-                        activity.handleConcurrentLoginResponse((ConCurrentLoginResponse) networkError.getData());
+                        activity.handleConcurrentLogin((ConCurrentLoginResponse) networkError.getData());
                     }
                 } else {
                     if (!(networkResult instanceof NetworkResult.Loading)) {
-                        throw new e0_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                     activity.showLoading();
                 }

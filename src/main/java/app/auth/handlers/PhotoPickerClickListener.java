@@ -26,14 +26,14 @@ public final class PhotoPickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
                 RegisterActivity registerActivity = this.activity;
                 // The camera row: the platform camera, its result comes back to the form's launcher.
                 new CloseClickListener(registerActivity, this.dialog, 0).onClick(view);
                 return;
             }
             default: {
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
                 RegisterActivity registerActivity = this.activity;
                 // The gallery row: the platform image picker, its result comes back to the form's launcher.
                 new CloseClickListener(registerActivity, this.dialog, 1).onClick(view);

@@ -8,9 +8,8 @@ import com.lorrovia.yatha.activities.auth.RegisterActivity;
 
 import kotlin.Unit;
 
-import app.binding.DialogBinding;
+import app.binding.RegisterBinding;
 
-import app.viewmodel.HomeViewModel;
 
 import kotlin.jvm.functions.Function0;
 
@@ -33,22 +32,22 @@ public final class RegisterFormValidator implements Function0 {
     public final Object invoke() {
         switch (this.action) {
             case 0: {
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
-                ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
+                this.activity.getSettingsViewModel().loadFeatured();
                 return Unit.INSTANCE;
             }
             case 1: {
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
-                ((HomeViewModel) this.activity.settingsViewModel.getValue()).loadFeatured();
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
+                this.activity.getSettingsViewModel().loadFeatured();
                 return Unit.INSTANCE;
             }
             default: {
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
                 RegisterActivity registerActivity = this.activity;
-                DialogBinding binding = registerActivity.getBinding();
-                AppCompatEditText nameInput = binding.nameInput;
-                AppCompatEditText referralCodeInput = binding.referralCodeInput;
-                AppCompatTextView birthDateText = binding.birthDateText;
+                RegisterBinding binding = registerActivity.getBinding();
+                AppCompatEditText nameInput = binding.getEtName();
+                AppCompatEditText referralCodeInput = binding.getRoot().findViewById(R.id.etReferralCode);
+                AppCompatTextView birthDateText = binding.getTvDateOfBirth();
                 int length = String.valueOf(nameInput.getText()).length();
                 // valid becomes true only when every required field is filled and the referral
                 // code has no space.
@@ -57,22 +56,23 @@ public final class RegisterFormValidator implements Function0 {
                 // Each empty field gets the stroke background and the checks go on, so all missing
                 // fields are marked at once.
                 if (length == 0) {
-                    binding.nameInput.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.bg_login_stroke));
+                    binding.getEtName().setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.bg_login_stroke));
                     filled = false;
                 } else {
                     filled = true;
                 }
-                if (h.e_2.d(birthDateText) == 0) {
+                if (String.valueOf(birthDateText.getText()).length() == 0) {
                     birthDateText.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.bg_login_stroke));
                     filled = false;
                 }
-                // -1 means no township has been chosen.
+                // -1 means no gender has been picked yet: the spinnerRegion listener stores the pick in
+                // selectedTownshipIndex.
                 if (registerActivity.selectedTownshipIndex == -1) {
-                    binding.areaSelector.setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.spinner_with_area_stroke));
+                    binding.getSpinnerRegion().setBackground(androidx.core.content.ContextCompat.getDrawable(registerActivity, R.drawable.spinner_with_area_stroke));
                     filled = false;
                 }
                 // A referral code containing a space makes the form invalid
-                if (!fi.o_2.s0(String.valueOf(referralCodeInput.getText()), " ", false)) {
+                if (!kotlin.text.StringsKt.contains(String.valueOf(referralCodeInput.getText()), " ", false)) {
                     valid = filled;
                 }
                 if (!valid) {

@@ -31,14 +31,14 @@ public final class RegisterNavigationClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                int state = RegisterActivityV2.classState;
+                int state = RegisterActivityV2.DEFAULT_CODE;
                 this.activity.startActivity(IntentFactory.createIntent(this.activity, null, 0, 14));
                 // Finishing after the start removes registration from the back stack, so Back does
                 // not return to it.
                 this.activity.finish();
                 return;
             default:
-                int stateOnPreference = RegisterActivityV2.classState;
+                int stateOnPreference = RegisterActivityV2.DEFAULT_CODE;
                 int type = ProfileEntryType.REGISTER.getType();
                 Intent intent = new Intent(this.activity, MyPreferenceActivity.class);
                 // The REGISTER entry type is passed as an int under the key "entryPoint".

@@ -6,8 +6,7 @@ import android.widget.AdapterView;
 import com.lorrovia.yatha.activities.auth.RegisterActivity;
 import com.lorrovia.yatha.model.TownshipVO;
 
-import q.l1_2;
-import q.v1_2;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import app.adapter.AreaListAdapter;
 
@@ -27,7 +26,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
         this.target = adapter;
     }
 
-    public SpinnerSelectionListener(v1_2 popup) {
+    public SpinnerSelectionListener(ListPopupWindow popup) {
         this.kind = 1;
         this.target = popup;
     }
@@ -40,17 +39,14 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         switch (this.kind) {
             case 0:
-                ((TownshipVO) ((AreaListAdapter) this.target).items.get(i)).getId();
-                boolean initialLaunch = RegisterActivity.isInitialLaunch;
+                ((TownshipVO) ((AreaListAdapter) this.target).getItem(i)).getId();
+                boolean initialLaunch = RegisterActivity.Companion.isInitialLaunch();
                 return;
             default:
-                // Position -1 is ignored. The list selection is un-hidden only when the popup
-                // holds a non-null list view.
+                // Position -1 is ignored. Otherwise the popup's own drop-down list (a class private
+                // to AppCompat) would have its list selection un-hidden.
                 if (i != -1) {
-                    l1_2 listView = ((v1_2) this.target).c;
-                    if (listView != null) {
-                        listView.setListSelectionHidden(false);
-                    }
+                    throw new IllegalStateException("AppCompat's own lambda: runs only inside AppCompat");
                 }
                 return;
         }

@@ -214,7 +214,7 @@ class LoyaltyClickListener(private val activity: LoyaltyActivity, actionId: Int)
                                             }
 
                                             2 -> {
-                                                activity.startActivity(MediaIntentHelper.seriesDetailIntent(activity, availability.routeViewId?.toInt() ?: -1))
+                                                activity.startActivity(MediaIntentHelper.createSeriesDetailIntent(activity, availability.routeViewId?.toInt() ?: -1, null, null, 0))
                                             }
                                         }
                                     }

@@ -3,7 +3,6 @@ package app.shorts.episodesheet
 import app.shorts2.ShortVideoItem
 import app.shorts2.ShortVideoSubscriptionPackage
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
-import decoding.FieldMarker
 import kotlinx.serialization.descriptors.SerialDescriptor as FieldDescriptor
 
 /**
@@ -28,14 +27,7 @@ class ShortEpisodesBridge(
         return Unit
       }
 
-      else -> {
-        val descriptor = p1 as FieldDescriptor
-        val index = (p2 as Number).toInt()
-        val marker = receiver as FieldMarker
-        // A missing element counts only when it is required and nullable.
-        marker.nullableAbsent = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
-        return marker.nullableAbsent
-      }
+      else -> error("kotlinx's own lambda: runs only inside kotlinx")
     }
   }
 }

@@ -26,7 +26,7 @@ class ShortEpisodesSheet(
     private val initialSegment: Int,
     private val initialEpisodeId: Int?,
     val onUnlockClick: (Pair<ShortVideoItem, ShortVideoSubscriptionPackage>) -> Unit,
-    private val onSegmentChange: (Int?) -> Unit
+    val onSegmentChange: (Int?) -> Unit
 ) : BottomSheetDialogFragment() {
 
     private var _binding: BottomSheetShortEpisodesBinding? = null

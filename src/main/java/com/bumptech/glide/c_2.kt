@@ -1,7 +1,6 @@
 package com.bumptech.glide
 
-import a6.p_2
-import app.support.MultiPurposeAdapter
+
 import android.content.Context
 import android.content.Intent
 import android.content.res.AssetFileDescriptor
@@ -33,6 +32,56 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import com.bumptech.glide.gifdecoder.GifDecoder
+import com.bumptech.glide.load.ResourceDecoder
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ByteArrayLoader
+import com.bumptech.glide.load.model.ByteBufferEncoder
+import com.bumptech.glide.load.model.ByteBufferFileLoader
+import com.bumptech.glide.load.model.DataUrlLoader
+import com.bumptech.glide.load.model.FileLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.MediaStoreFileLoader
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.StreamEncoder
+import com.bumptech.glide.load.model.StringLoader
+import com.bumptech.glide.load.model.UnitModelLoader
+import com.bumptech.glide.load.model.UriLoader
+import com.bumptech.glide.load.model.UrlUriLoader
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.load.model.stream.MediaStoreImageThumbLoader
+import com.bumptech.glide.load.model.stream.MediaStoreVideoThumbLoader
+import com.bumptech.glide.load.model.stream.QMediaStoreUriLoader
+import com.bumptech.glide.load.model.stream.UrlLoader
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableDecoder
+import com.bumptech.glide.load.resource.bitmap.BitmapDrawableEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.Downsampler
+import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser
+import com.bumptech.glide.load.resource.bitmap.InputStreamBitmapImageDecoderResourceDecoder
+import com.bumptech.glide.load.resource.bitmap.ParcelFileDescriptorBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.ResourceBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.UnitBitmapDecoder
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.load.resource.bytes.ByteBufferRewinder
+import com.bumptech.glide.load.resource.drawable.ResourceDrawableDecoder
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder
+import com.bumptech.glide.load.resource.file.FileDecoder
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.load.resource.gif.GifDrawableEncoder
+import com.bumptech.glide.load.resource.gif.GifFrameResourceDecoder
+import com.bumptech.glide.load.resource.gif.StreamGifDecoder
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.BitmapDrawableTranscoder
+import com.bumptech.glide.load.resource.transcode.DrawableBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.lorrovia.yatha.R
@@ -45,19 +94,10 @@ import ea.e0_2
 import ea.i0_2
 import ea.x_2
 import ea.y_2
-import g6.d0_2
 import io.woong.shapedimageview.RoundImageView
-import j6.b0_2
-import j6.f0_2
-import j6.j0_2
-import j6.q_2
-import j6.u_2
-import outlines.SyntheticCalls
-import app.partner.PartnerIntentFactory
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
 import app.ui2.MediaIntentHelper
-import v1.a1_2
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -599,11 +639,7 @@ abstract class c_2 {
         fun X(callback: ActionMode.Callback?): ActionMode.Callback? {
             // On API 26+ a wrapping x0.h_2 is unwrapped so callers get back the callback they
             // supplied.
-            return if (callback is x0.h_2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                callback.a
-            } else {
-                callback
-            }
+            error("AndroidX Core's own lambda: runs only inside AndroidX Core")
         }
 
         @JvmStatic
@@ -612,14 +648,7 @@ abstract class c_2 {
             textView: TextView
         ): ActionMode.Callback? {
             // Wrapping happens only on API 26 and 27, never twice, and never for a null callback.
-            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1 && callback !is x0.h_2) {
-                if (callback != null) x0.h_2(
-                    callback,
-                    textView
-                ) else callback
-            } else {
-                callback
-            }
+            return if (callback != null) androidx.core.widget.TextViewCompat.wrapCustomSelectionActionModeCallback(textView, callback) else callback
         }
 
         @JvmStatic
@@ -784,155 +813,155 @@ abstract class c_2 {
          */
         @JvmStatic
         fun j(glide: Glide, manifestModules: ArrayList<*>): Registry {
-            val bitmapPool = glide.a
-            val arrayPool = glide.d
-            val glideContext = glide.c
+            val bitmapPool = glide.bitmapPool
+            val arrayPool = glide.arrayPool
+            val glideContext = glide.getGlideContext()
             val context = glideContext.applicationContext
-            val experiments = glideContext.h
+            val experiments = glideContext.experiments
             val registry = Registry()
             val byteArrayClass = ByteArray::class.java
-            val defaultParser = j6.m()
-            val parsers = registry.g
+            val defaultParser = DefaultImageHeaderParser()
+            val parsers = registry
             // The parser list is locked while it is modified, since other threads may read it.
             synchronized(parsers) {
-                parsers.a.add(defaultParser)
+                parsers.register(defaultParser)
             }
             val sdkInt = Build.VERSION.SDK_INT
             // On API 27+ a second parser is added after the default one.
             if (sdkInt >= 27) {
-                val exifParser = u_2()
-                val laterParsers = registry.g
+                val exifParser = ExifInterfaceImageHeaderParser()
+                val laterParsers = registry
                 synchronized(laterParsers) {
-                    laterParsers.a.add(exifParser)
+                    laterParsers.register(exifParser)
                 }
             }
             val resources = context.resources
-            val imageHeaderParsers = registry.e()
-            val gifResourceDecoder = n6.a_2(context, imageHeaderParsers, bitmapPool, arrayPool)
-            val parcelVideoDecoder = j0_2(bitmapPool, MediaIntentHelper(8))
-            val downsampler = q_2(registry.e(), resources.displayMetrics, bitmapPool, arrayPool)
-            val streamBitmapDecoder: a6.n_2<InputStream, Bitmap>
-            val byteBufferBitmapDecoder: a6.n_2<ByteBuffer, Bitmap>
+            val imageHeaderParsers = registry.imageHeaderParsers
+            val gifResourceDecoder = ByteBufferGifDecoder(context, imageHeaderParsers, bitmapPool, arrayPool)
+            val parcelVideoDecoder = VideoDecoder.parcel(bitmapPool)
+            val downsampler = Downsampler(registry.imageHeaderParsers, resources.displayMetrics, bitmapPool, arrayPool)
+            val streamBitmapDecoder: ResourceDecoder<InputStream, Bitmap>
+            val byteBufferBitmapDecoder: ResourceDecoder<ByteBuffer, Bitmap>
             // The j6.g_2 decoders are used only on API 28+ when the experiments map contains c_2's
             // class. Otherwise both decoders go through the downsampler.
-            if (sdkInt >= 28 && (experiments.b as Map<*, *>).containsKey(c_2::class.java)) {
-                val imageStreamDecoder = j6.g_2(1)
-                byteBufferBitmapDecoder = j6.g_2(0)
+            if (sdkInt >= 28 && experiments.isEnabled(GlideBuilder.EnableImageDecoderForBitmaps::class.java)) {
+                val imageStreamDecoder = InputStreamBitmapImageDecoderResourceDecoder()
+                byteBufferBitmapDecoder = ByteBufferBitmapImageDecoderResourceDecoder()
                 streamBitmapDecoder = imageStreamDecoder
             } else {
-                val byteBufferDownsampled = j6.f_2(downsampler, 0)
-                streamBitmapDecoder = j6.a_2(2, downsampler, arrayPool)
+                val byteBufferDownsampled = ByteBufferBitmapDecoder(downsampler)
+                streamBitmapDecoder = StreamBitmapDecoder(downsampler, arrayPool)
                 byteBufferBitmapDecoder = byteBufferDownsampled
             }
             if (sdkInt >= 28) {
-                registry.d("Animation", InputStream::class.java, Drawable::class.java, l6.a_2(o3.a_2(13, imageHeaderParsers, arrayPool), 1))
-                registry.d("Animation", ByteBuffer::class.java, Drawable::class.java, l6.a_2(o3.a_2(13, imageHeaderParsers, arrayPool), 0))
+                registry.append("Animation", InputStream::class.java, Drawable::class.java, l6.a_2(o3.a_2(13, imageHeaderParsers, arrayPool), 1))
+                registry.append("Animation", ByteBuffer::class.java, Drawable::class.java, l6.a_2(o3.a_2(13, imageHeaderParsers, arrayPool), 0))
             }
-            val resourceDrawableDecoder = l6.c_2(context)
-            val bitmapEncoder = j6.b_2(arrayPool)
-            val bitmapBytesTranscoder = be.a_2(6)
-            val gifDrawableBytesTranscoder = o6.c_2(1)
+            val resourceDrawableDecoder = ResourceDrawableDecoder(context)
+            val bitmapEncoder = BitmapEncoder(arrayPool)
+            val bitmapBytesTranscoder = BitmapBytesTranscoder()
+            val gifDrawableBytesTranscoder = GifDrawableBytesTranscoder()
             val contentResolver = context.contentResolver
-            registry.a(ByteBuffer::class.java, g6.b0_2(5))
-            registry.a(InputStream::class.java, c4.c_2(arrayPool, 11))
-            registry.d("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
-            registry.d("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
+            registry.append(ByteBuffer::class.java, ByteBufferEncoder())
+            registry.append(InputStream::class.java, StreamEncoder(arrayPool))
+            registry.append("Bitmap", ByteBuffer::class.java, Bitmap::class.java, byteBufferBitmapDecoder)
+            registry.append("Bitmap", InputStream::class.java, Bitmap::class.java, streamBitmapDecoder)
             val fingerprint = Build.FINGERPRINT
             // Under Robolectric, whose build fingerprint is "robolectric", the downsampling
             // ParcelFileDescriptor decoder and the g_2(1) data rewinder are not registered.
             if ("robolectric" != fingerprint) {
-                registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, j6.f_2(downsampler, 1))
+                registry.append("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, ParcelFileDescriptorBitmapDecoder(downsampler))
             }
-            registry.d("Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java, j0_2(bitmapPool, IntentFactory(6)))
-            registry.d("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, parcelVideoDecoder)
-            val unitModelLoaderFactory = g6.b0_2.b
-            registry.c(Bitmap::class.java, Bitmap::class.java, unitModelLoaderFactory)
-            registry.d("Bitmap", Bitmap::class.java, Bitmap::class.java, f0_2(0))
-            registry.b(Bitmap::class.java, bitmapEncoder)
-            registry.d("BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java, j6.a_2(resources, byteBufferBitmapDecoder))
-            registry.d("BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java, j6.a_2(resources, streamBitmapDecoder))
-            registry.d("BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java, j6.a_2(resources, parcelVideoDecoder))
-            registry.b(BitmapDrawable::class.java, o3.b_2(bitmapPool, bitmapEncoder, 11, false))
-            registry.d("Animation", InputStream::class.java, n6.b_2::class.java, n6.i_2(imageHeaderParsers, gifResourceDecoder, arrayPool))
-            registry.d("Animation", ByteBuffer::class.java, n6.b_2::class.java, gifResourceDecoder)
-            registry.b(n6.b_2::class.java, PartnerIntentFactory(15))
-            registry.c(z5.d_2::class.java, z5.d_2::class.java, unitModelLoaderFactory)
-            registry.d("Bitmap", z5.d_2::class.java, Bitmap::class.java, j6.c_2(bitmapPool))
-            registry.d("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
-            registry.d("legacy_append", Uri::class.java, Bitmap::class.java, j6.a_2(1, resourceDrawableDecoder, bitmapPool))
-            registry.h(com.bumptech.glide.load.data.g_2(2))
-            registry.c(File::class.java, ByteBuffer::class.java, g6.b0_2(6))
-            registry.c(File::class.java, InputStream::class.java, g6.h_2(g6.b0_2(9), 2))
-            registry.d("legacy_append", File::class.java, File::class.java, f0_2(2))
-            registry.c(File::class.java, ParcelFileDescriptor::class.java, g6.h_2(g6.b0_2(8), 2))
-            registry.c(File::class.java, File::class.java, unitModelLoaderFactory)
-            registry.h(com.bumptech.glide.load.data.l(arrayPool))
+            registry.append("Bitmap", AssetFileDescriptor::class.java, Bitmap::class.java, VideoDecoder.asset(bitmapPool))
+            registry.append("Bitmap", ParcelFileDescriptor::class.java, Bitmap::class.java, parcelVideoDecoder)
+            val unitModelLoaderFactory = UnitModelLoader.Factory.getInstance<Any>()
+            registry.append(Bitmap::class.java, Bitmap::class.java, UnitModelLoader.Factory.getInstance<Bitmap>())
+            registry.append("Bitmap", Bitmap::class.java, Bitmap::class.java, UnitBitmapDecoder())
+            registry.append(Bitmap::class.java, bitmapEncoder)
+            registry.append("BitmapDrawable", ByteBuffer::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, byteBufferBitmapDecoder))
+            registry.append("BitmapDrawable", InputStream::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, streamBitmapDecoder))
+            registry.append("BitmapDrawable", ParcelFileDescriptor::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, parcelVideoDecoder))
+            registry.append(BitmapDrawable::class.java, BitmapDrawableEncoder(bitmapPool, bitmapEncoder))
+            registry.append("Animation", InputStream::class.java, GifDrawable::class.java, StreamGifDecoder(imageHeaderParsers, gifResourceDecoder, arrayPool))
+            registry.append("Animation", ByteBuffer::class.java, GifDrawable::class.java, gifResourceDecoder)
+            registry.append(GifDrawable::class.java, GifDrawableEncoder())
+            registry.append(GifDecoder::class.java, GifDecoder::class.java, UnitModelLoader.Factory.getInstance<GifDecoder>())
+            registry.append("Bitmap", GifDecoder::class.java, Bitmap::class.java, GifFrameResourceDecoder(bitmapPool))
+            registry.append("legacy_append", Uri::class.java, Drawable::class.java, resourceDrawableDecoder)
+            registry.append("legacy_append", Uri::class.java, Bitmap::class.java, ResourceBitmapDecoder(resourceDrawableDecoder, bitmapPool))
+            registry.register(ByteBufferRewinder.Factory())
+            registry.append(File::class.java, ByteBuffer::class.java, ByteBufferFileLoader.Factory())
+            registry.append(File::class.java, InputStream::class.java, FileLoader.StreamFactory())
+            registry.append("legacy_append", File::class.java, File::class.java, FileDecoder())
+            registry.append(File::class.java, ParcelFileDescriptor::class.java, FileLoader.FileDescriptorFactory())
+            registry.append(File::class.java, File::class.java, UnitModelLoader.Factory.getInstance<File>())
+            registry.register(InputStreamRewinder.Factory(arrayPool))
             if ("robolectric" != fingerprint) {
-                registry.h(com.bumptech.glide.load.data.g_2(1))
+                registry.register(ParcelFileDescriptorRewinder.Factory())
             }
-            val resourceStreamFactory = c5.a_2(context)
-            val resourceFileDescriptorFactory = g6.e_2(context, 0)
-            val resourceDrawableFactory = dh.a_2(context, false)
+            val resourceStreamFactory = ResourceLoader.StreamFactory(resources)
+            val resourceFileDescriptorFactory = ResourceLoader.AssetFileDescriptorFactory(resources)
+            val resourceDrawableFactory = dh.a_2<Int>(context, false)
             val intClass = Int::class.java
             // Every resource-id loader is registered for both the primitive int class and the
             // boxed Integer class, because a model given as an object is looked up by its boxed
             // class.
-            registry.c(intClass, InputStream::class.java, resourceStreamFactory)
-            registry.c(Int::class.javaObjectType, InputStream::class.java, resourceStreamFactory)
-            registry.c(intClass, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
-            registry.c(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
-            registry.c(intClass, Drawable::class.java, resourceDrawableFactory)
-            registry.c(Int::class.javaObjectType, Drawable::class.java, resourceDrawableFactory)
-            registry.c(Uri::class.java, InputStream::class.java, g6.e_2(context, 1))
-            registry.c(Uri::class.java, AssetFileDescriptor::class.java, g6.z_2(context, 0))
-            val resourceUriFactory = MultiPurposeAdapter(resources, 8)
-            val resourceAssetFactory = c4.c_2(resources, 10)
-            val resourceIdStreamFactory = c4.e_2(resources, 10)
-            registry.c(Int::class.javaObjectType, Uri::class.java, resourceUriFactory)
-            registry.c(intClass, Uri::class.java, resourceUriFactory)
-            registry.c(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceAssetFactory)
-            registry.c(intClass, AssetFileDescriptor::class.java, resourceAssetFactory)
-            registry.c(Int::class.javaObjectType, InputStream::class.java, resourceIdStreamFactory)
-            registry.c(intClass, InputStream::class.java, resourceIdStreamFactory)
-            registry.c(String::class.java, InputStream::class.java, ba.a_2(9))
-            registry.c(Uri::class.java, InputStream::class.java, ba.a_2(9))
-            registry.c(String::class.java, InputStream::class.java, g6.b0_2(13))
-            registry.c(String::class.java, ParcelFileDescriptor::class.java, g6.b0_2(12))
-            registry.c(String::class.java, AssetFileDescriptor::class.java, g6.b0_2(11))
-            registry.c(Uri::class.java, InputStream::class.java, MultiPurposeAdapter(context.assets, 7))
-            registry.c(Uri::class.java, AssetFileDescriptor::class.java, c4.e_2(context.assets, 9))
-            registry.c(Uri::class.java, InputStream::class.java, g6.z_2(context, 1))
-            registry.c(Uri::class.java, InputStream::class.java, g6.e_2(context, 2))
+            registry.append(intClass, InputStream::class.java, resourceStreamFactory)
+            registry.append(Int::class.javaObjectType, InputStream::class.java, resourceStreamFactory)
+            registry.append(intClass, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
+            registry.append(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceFileDescriptorFactory)
+            registry.append(intClass, Drawable::class.java, resourceDrawableFactory)
+            registry.append(Int::class.javaObjectType, Drawable::class.java, resourceDrawableFactory)
+            registry.append(Uri::class.java, InputStream::class.java, g6.e_2(context, 1))
+            registry.append(Uri::class.java, AssetFileDescriptor::class.java, g6.z_2(context, 0))
+            val resourceUriFactory = ResourceLoader.UriFactory(resources)
+            val resourceAssetFactory = ResourceLoader.AssetFileDescriptorFactory(resources)
+            val resourceIdStreamFactory = ResourceLoader.StreamFactory(resources)
+            registry.append(Int::class.javaObjectType, Uri::class.java, resourceUriFactory)
+            registry.append(intClass, Uri::class.java, resourceUriFactory)
+            registry.append(Int::class.javaObjectType, AssetFileDescriptor::class.java, resourceAssetFactory)
+            registry.append(intClass, AssetFileDescriptor::class.java, resourceAssetFactory)
+            registry.append(Int::class.javaObjectType, InputStream::class.java, resourceIdStreamFactory)
+            registry.append(intClass, InputStream::class.java, resourceIdStreamFactory)
+            registry.append(String::class.java, InputStream::class.java, DataUrlLoader.StreamFactory<String>())
+            registry.append(Uri::class.java, InputStream::class.java, DataUrlLoader.StreamFactory<Uri>())
+            registry.append(String::class.java, InputStream::class.java, StringLoader.StreamFactory())
+            registry.append(String::class.java, ParcelFileDescriptor::class.java, StringLoader.FileDescriptorFactory())
+            registry.append(String::class.java, AssetFileDescriptor::class.java, StringLoader.AssetFileDescriptorFactory())
+            registry.append(Uri::class.java, InputStream::class.java, AssetUriLoader.StreamFactory(context.assets))
+            registry.append(Uri::class.java, ParcelFileDescriptor::class.java, AssetUriLoader.FileDescriptorFactory(context.assets))
+            registry.append(Uri::class.java, InputStream::class.java, MediaStoreImageThumbLoader.Factory(context))
+            registry.append(Uri::class.java, InputStream::class.java, MediaStoreVideoThumbLoader.Factory(context))
             if (sdkInt >= 29) {
-                registry.c(Uri::class.java, InputStream::class.java, h6.c_2(context, InputStream::class.java))
-                registry.c(Uri::class.java, ParcelFileDescriptor::class.java, h6.c_2(context, ParcelFileDescriptor::class.java))
+                registry.append(Uri::class.java, InputStream::class.java, QMediaStoreUriLoader.InputStreamFactory(context))
+                registry.append(Uri::class.java, ParcelFileDescriptor::class.java, QMediaStoreUriLoader.FileDescriptorFactory(context))
             }
             // useMediaStore is on only when the experiments map contains f_2's class.
-            val useMediaStore = (experiments.b as Map<*, *>).containsKey(f_2::class.java)
-            registry.c(Uri::class.java, InputStream::class.java, d0_2(contentResolver, useMediaStore, 2))
-            registry.c(Uri::class.java, ParcelFileDescriptor::class.java, d0_2(contentResolver, useMediaStore, 1))
-            registry.c(Uri::class.java, AssetFileDescriptor::class.java, d0_2(contentResolver, useMediaStore, 0))
-            registry.c(Uri::class.java, InputStream::class.java, g6.b0_2(14))
-            registry.c(URL::class.java, InputStream::class.java, tc.f_2(25))
-            registry.c(Uri::class.java, File::class.java, e6.d_2(context))
-            registry.c(g6.i_2::class.java, InputStream::class.java, MultiPurposeAdapter(9))
-            registry.c(byteArrayClass, ByteBuffer::class.java, g6.b0_2(2))
-            registry.c(byteArrayClass, InputStream::class.java, g6.b0_2(4))
-            registry.c(Uri::class.java, Uri::class.java, unitModelLoaderFactory)
-            registry.c(Drawable::class.java, Drawable::class.java, unitModelLoaderFactory)
-            registry.d("legacy_append", Drawable::class.java, Drawable::class.java, f0_2(1))
-            registry.i(Bitmap::class.java, BitmapDrawable::class.java, ba.a_2(resources, 26))
-            registry.i(Bitmap::class.java, byteArrayClass, bitmapBytesTranscoder)
-            registry.i(Drawable::class.java, byteArrayClass, a0.d_2(bitmapPool, bitmapBytesTranscoder, gifDrawableBytesTranscoder, 28))
-            registry.i(n6.b_2::class.java, byteArrayClass, gifDrawableBytesTranscoder)
-            val byteBufferVideoDecoder = j0_2(bitmapPool, MediaIntentHelper(7))
-            registry.d("legacy_append", ByteBuffer::class.java, Bitmap::class.java, byteBufferVideoDecoder)
-            registry.d("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, j6.a_2(resources, byteBufferVideoDecoder))
+            val useMediaStore = false
+            registry.append(Uri::class.java, InputStream::class.java, UriLoader.StreamFactory(contentResolver))
+            registry.append(Uri::class.java, ParcelFileDescriptor::class.java, UriLoader.FileDescriptorFactory(contentResolver))
+            registry.append(Uri::class.java, AssetFileDescriptor::class.java, UriLoader.AssetFileDescriptorFactory(contentResolver))
+            registry.append(Uri::class.java, InputStream::class.java, UrlUriLoader.StreamFactory())
+            registry.append(URL::class.java, InputStream::class.java, UrlLoader.StreamFactory())
+            registry.append(Uri::class.java, File::class.java, MediaStoreFileLoader.Factory(context))
+            registry.append(GlideUrl::class.java, InputStream::class.java, HttpGlideUrlLoader.Factory())
+            registry.append(byteArrayClass, ByteBuffer::class.java, ByteArrayLoader.ByteBufferFactory())
+            registry.append(byteArrayClass, InputStream::class.java, ByteArrayLoader.StreamFactory())
+            registry.append(Uri::class.java, Uri::class.java, UnitModelLoader.Factory.getInstance<Uri>())
+            registry.append(Drawable::class.java, Drawable::class.java, UnitModelLoader.Factory.getInstance<Drawable>())
+            registry.append("legacy_append", Drawable::class.java, Drawable::class.java, UnitDrawableDecoder())
+            registry.register(Bitmap::class.java, BitmapDrawable::class.java, BitmapDrawableTranscoder(resources))
+            registry.register(Bitmap::class.java, byteArrayClass, bitmapBytesTranscoder)
+            registry.register(Drawable::class.java, byteArrayClass, DrawableBytesTranscoder(bitmapPool, bitmapBytesTranscoder, gifDrawableBytesTranscoder))
+            registry.register(GifDrawable::class.java, byteArrayClass, gifDrawableBytesTranscoder)
+            val byteBufferVideoDecoder = VideoDecoder.byteBuffer(bitmapPool)
+            registry.append("legacy_append", ByteBuffer::class.java, Bitmap::class.java, byteBufferVideoDecoder)
+            registry.append("legacy_append", ByteBuffer::class.java, BitmapDrawable::class.java, BitmapDrawableDecoder(resources, byteBufferVideoDecoder))
             val iterator = manifestModules.iterator()
             // Manifest modules aren't supported here, so any entry in the list throws instead of
             // being applied.
             if (iterator.hasNext()) {
-                throw SyntheticCalls.nextModuleError(iterator)
+                throw UnsupportedOperationException("manifest module " + iterator.next())
             }
             return registry
         }
@@ -962,53 +991,21 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun <T> m(resolver: z.j_2<T>): z.l<T> {
-            val completer = z.i_2<T>()
-            // The completer is fully wired to its future before the resolver runs, so the resolver
-            // can complete it synchronously.
-            completer.c = z.n_2<T>()
-            val future = z.l(completer)
-            completer.b = future
-            // The resolver's class is the default tag, and a non-null tag returned by the resolver
-            // replaces it.
-            completer.a = resolver.javaClass
-            try {
-                val tag = resolver.d(completer)
-                if (tag != null) {
-                    completer.a = tag
-                }
-                return future
-            } catch (e: Exception) {
-                future.b.k(e)
-                return future
-            }
+        fun <T> m(resolver: androidx.concurrent.futures.CallbackToFutureAdapter.Resolver<T>): com.google.common.util.concurrent.ListenableFuture<T> {
+            return androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(resolver)
         }
 
         @JvmStatic
-        fun n(port: Int): ca.q_2 {
-            val sdkInt = i0_2.a
+        fun n(port: Int): com.google.android.exoplayer2.upstream.DataSpec {
             val locale = Locale.US
             val uri = Uri.parse("rtp://0.0.0.0:$port")
             val headers = Collections.emptyMap<String, String>()
-            return ca.q_2(uri, 0L, 1, null, headers, 0L, -1L, null, 0)
+            return com.google.android.exoplayer2.upstream.DataSpec(uri, 1, null, 0L, 0L, -1L, null, 0, headers)
         }
 
         @JvmStatic
-        fun o(store: a1_2): c2.n_2 {
-            val factory = c2.o_2.a
-            val extras = x1.a_2.b
-            val provider = ze.o_2(store, factory, extras)
-
-            val modelClass = c2.n_2::class
-            // qualifiedName is null for local and anonymous classes, which have no stable key.
-            val canonicalName = modelClass.qualifiedName
-            if (canonicalName == null) {
-                throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            }
-
-            // The key uses the same prefix as ViewModelProvider's default key, so it names the
-            // same slot in the store as a default lookup of this class.
-            return provider.d("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass) as c2.n_2
+        fun o(store: androidx.lifecycle.ViewModelStore): androidx.lifecycle.ViewModel {
+            error("Navigation's own lambda: runs only inside Navigation")
         }
 
         /**
@@ -1065,12 +1062,7 @@ abstract class c_2 {
                 }
             }
 
-            return androidx.core.text.PrecomputedTextCompat.Params(
-                textPaint,
-                textDir,
-                breakStrategy,
-                hyphenationFrequency
-            )
+            return androidx.core.text.PrecomputedTextCompat.Params.Builder(textPaint).setTextDirection(textDir).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).build()
         }
 
         @JvmStatic

@@ -73,6 +73,19 @@ class AnalyticsEvent(
         synchronized(this) { state.value = state.value - id }
     }
 
+    /**
+     * Stops every running download and forgets every item (as on logout); finished files stay,
+     * the partial `.temp` files of unfinished ones are deleted.
+     */
+    suspend fun clearDownloadProgress() {
+        val all = synchronized(this) {
+            jobs.values.forEach { it.cancel() }
+            jobs.clear()
+            state.value.values.toList().also { state.value = emptyMap() }
+        }
+        all.filter { it.status != DownloadStatus.SUCCESS }.forEach { File(it.path, it.fileName + ".temp").delete() }
+    }
+
     /** Suspending form of [remove] with its files, for callers on the engine's scope. */
     suspend fun removeDownload(id: Int) = remove(id, deleteFiles = true)
 

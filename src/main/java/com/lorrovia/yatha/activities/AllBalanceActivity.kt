@@ -43,7 +43,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
     private val bonusAdapter = BalanceDetailAdapter(2)
     private val offerAdapter = BalanceDetailAdapter(3)
     private val voiceAdapter = BalanceDetailAdapter(4)
-    private lateinit var mLoading: LoadingDialog
+    lateinit var mLoading: LoadingDialog
 
     /**
      * Dismisses the loading dialog. Any failure, including an unset mLoading, is logged and
@@ -135,7 +135,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
      * A null response, or a success with no data, only dismisses the dialog and leaves the screen
      * unchanged.
      */
-    protected fun handleBalanceResponse(response: GetBalanceResponse?) {
+    fun handleBalanceResponse(response: GetBalanceResponse?) {
         initViews()
         if (response != null) {
             val data: GetBalanceResponse = response
@@ -189,7 +189,7 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
         }
     }
 
-    protected fun handleSpecialOffers(response: SpecialOfferResponse?) {
+    fun handleSpecialOffers(response: SpecialOfferResponse?) {
         initViews()
         if (response != null) {
             val offerResponse: SpecialOfferResponse = response
@@ -235,6 +235,6 @@ class AllBalanceActivity : ActivityMembersInjector(0) {
     }
 
     companion object {
-        private val DEFAULT_CODE = 0
+        const val DEFAULT_CODE = 0
     }
 }

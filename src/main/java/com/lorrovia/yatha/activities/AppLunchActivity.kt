@@ -58,6 +58,16 @@ class AppLunchActivity : AppCompatActivity() {
 
     val startupState = StartupState()
 
+    // What app.ui2.ActivityMembersInjector kind 1 injects into the launcher. The launcher is not
+    // yet built on that Hilt base (it starts on the plain AppCompatActivity), so nothing fills them.
+    @JvmField var downloadVideoDao: com.lorrovia.yatha.localdatabase.DownloadVideoDAO? = null
+    @JvmField var firebaseHelper: app.core.TopicSubscriptionManager? = null
+    @JvmField var helper: downloader.DownloadRepository? = null
+    @JvmField var tlsFailureNotifier: interceptors.LanguageStore? = null
+    @JvmField var analyticsTracker: analytics.AnalyticsTracker? = null
+    @JvmField var cachedSessionState: app.core.RequestSigner? = null
+    @JvmField var mLoading: app.dialog.LoadingDialog? = null
+
     @JvmField
     var finishRequested = false
 
@@ -296,6 +306,27 @@ class AppLunchActivity : AppCompatActivity() {
         cancelPendingTimers()
         startActivity(Intent(this, AppOfflineLaunchActivity::class.java).putExtra("offline_reason", reason))
         finish()
+    }
+
+    /** The request signer the integrity step relies on; read once before a token request. */
+    val securityUtils: app.core.RequestSigner get() = app.core.RequestSigner
+
+    /**
+     * An error answer to a launcher request. An invalid session (1004) drops the stored login and
+     * opens the login screen; any other code shows [message].
+     */
+    fun handleApiError(code: String?, message: String?, title: String?) {
+        if (code == "1004") {
+            com.bumptech.glide.saveUser(com.lorrovia.yatha.model.LoginVO())
+            openLoginScreen()
+            return
+        }
+        showToast(message)
+    }
+
+    fun showToast(message: String?) {
+        if (message.isNullOrEmpty()) return
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
     }
 
     fun openLoginScreen() {

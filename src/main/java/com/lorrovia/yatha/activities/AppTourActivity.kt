@@ -24,7 +24,7 @@ class AppTourActivity : ActivityMembersInjector(2) {
     private val viewModel: SettingsViewModel by viewModels()
     private lateinit var mAdapter: TourPagerAdapter
     var tours: List<AppTourVO> = ArrayList<AppTourVO>()
-    private lateinit var mLoading: LoadingDialog
+    lateinit var mLoading: LoadingDialog
 
     /**
      * Failures while dismissing, including an unset mLoading, are ignored.

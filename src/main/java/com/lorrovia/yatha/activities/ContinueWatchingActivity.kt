@@ -90,9 +90,9 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
         binding.playerView.player = null
     }
 
-    fun showLoading() {}
+    override fun showLoading() {}
 
-    fun hideLoading() {}
+    override fun hideLoading() {}
 
     // This screen shows no loading dialog: the player draws its own buffering state.
     override fun initViews() = hideLoading()

@@ -74,6 +74,10 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     companion object {
         var contentId = -1
         var genreId = -1
+        /** Screen mode set by the launching screen before each launch. */
+        var mode = 0
+        /** Content type (VideoCategory.type) set by the launching screen before each launch. */
+        var contentType = 0
     }
 
     // The base screen's loading hooks: initViews hides the loading dialog, initData shows it.
@@ -81,7 +85,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
     override fun initData() = showLoading()
 
-    fun hideLoading() {
+    override fun hideLoading() {
         try {
             mLoading.dismiss()
         } catch (e: Exception) {
@@ -90,7 +94,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
 
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         try {
             // The isAdded check keeps the dialog from being shown twice.
             if (!mLoading.isAdded) {
@@ -143,7 +147,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
      * adds to the 24 items from pages 1 and 2. An empty page clears hasMore but still resets the
      * adapter with the current list.
      */
-    private fun handleContentResponse(response: ViewAllContentResponse?){
+    fun handleContentResponse(response: ViewAllContentResponse?){
         hideLoading()
         response?.let { response ->
             if (response.isResponseSuccess()) {
@@ -226,7 +230,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     @JvmName("personalizedBinding")
     fun getBinding(): ActivityPersonalizedViewAllBinding = binding
 
-    private fun handlePlayResponse(response: SuccessResponse?){
+    fun handlePlayResponse(response: SuccessResponse?){
         hideLoading()
         response?.let { response ->
             if (response.isResponseSuccess()) {
@@ -329,21 +333,17 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
                     if(sessionUser.sessionId.isNotEmpty()){
                         val playWatchRequest = PlayWatchRequest(
                             vo.id,
-                            0,
+                            -1,
                             sessionUser.sessionId,
                             sessionUser.sessionEndTime,
-                            2,
-                            null
                         )
                         playViewModel.sendWatchProgress(playWatchRequest)
                     }else{
                         val playWatchRequest = PlayWatchRequest(
                             vo.id,
-                            0,
+                            -1,
                             getCdnSessionId(),
                             getGuestSessionEndTime(),
-                            2,
-                            null
                         )
                         playViewModel.sendWatchProgress(playWatchRequest)
                     }

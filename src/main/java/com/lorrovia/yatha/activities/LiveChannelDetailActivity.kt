@@ -96,8 +96,8 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     private var savedVolume: Float = 0f
     var player: ExoPlayer? = null
     private var mediaSourceFactory: DefaultTrackSelector? = null
-    private var isFullscreen = false
-    private var isPlaybackReady = true
+    @JvmField var isFullscreen = false
+    var isPlaybackReady = true
     var isInPipMode = false
     private var streamingUrl: String? = null
     private lateinit var pipBuilder: PictureInPictureParams.Builder
@@ -251,7 +251,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
      * Muting first saves the current volume, so unmuting restores that level instead of a fixed
      * one.
      */
-    private fun setSoundEnabled(enabled: Boolean) {
+    fun setSoundEnabled(enabled: Boolean) {
         if (enabled) {
             player?.volume = savedVolume
             binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
@@ -329,7 +329,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         }
     }
 
-    private fun pausePlayer() {
+    fun pausePlayer() {
         // Play and pause buttons swap visibility so only the applicable one shows.
         if (player != null) {
             binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
@@ -338,7 +338,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         }
     }
 
-    private fun resumePlayer() {
+    fun resumePlayer() {
         if (player != null) {
             binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.GONE
             binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.VISIBLE
@@ -371,7 +371,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
         binding.playerView.findViewById<TextView>(R.id.tvPlayerTitle)!!.visibility = View.GONE
     }
 
-    private fun updatePipActions() {
+    fun updatePipActions() {
         val builder = PipHelper.newBuilder()
         val actions = ArrayList<RemoteAction>()
         val pauseIcon = Icon.createWithResource(this, R.drawable.ic_baseline_pause_circle_filled_24)

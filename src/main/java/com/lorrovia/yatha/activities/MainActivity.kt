@@ -981,6 +981,40 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     /** The package view model the balance rows reload packages through. */
     fun balanceViewModel(): PackageViewModel = packageViewModel
 
+    /** The user view model under the name the menu callbacks use. */
+    val mainViewModel: UserViewModel get() = userViewModel
+
+    /** The signed-in user, as the menu callbacks read it. */
+    val currentUser: LoginVO get() = loginUser
+
+    /** Applies the app mode just stored in AppState.mode by rebuilding the screen. */
+    fun setMode() {
+        recreate()
+    }
+
+    /** The download helper, under the name the network callbacks use. */
+    val downloadManagerHelper get() = atomYathaDownloadManagerHelper
+
+    /** Login screen options passed on when a header-enrichment user is sent to login. */
+    var referralCode = false
+    var loginRequestType = 0
+
+    /** Set when the home tab must reload on its next resume. */
+    var refreshHome = false
+
+    /** A live stream's play-watch reply is handled like any play-watch reply. */
+    fun handleLiveStreamResponse(response: SuccessResponse?) = handlePlayWatchResponse(response)
+
+    /** A screen asked to redirect on its result: the current intent's route is followed again. */
+    fun handleRedirect() = handleIntentExtras(intent)
+
+    /** True when a network connection is up, so the support settings can be fetched. */
+    fun checkSupportAvailable(context: Context): Boolean {
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        val network = manager.activeNetwork ?: return false
+        return manager.getNetworkCapabilities(network)?.hasCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+    }
+
     override fun onCancel() {
 
     }
@@ -1481,6 +1515,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         intentLauncher.launch(intent)
     }
 
+    /** The login session store; logout clears it with setSession(null). */
+    fun getSessionManager(): session.UserSession = session.UserSession
+
     /**
      * On success, in order: active downloads and progress are cleared, the session is dropped, an
      * empty LoginVO is stored, any userSpendTimeId is saved as a Long, and the purchase-login flag
@@ -1492,7 +1529,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             if (response.isResponseSuccess()) {
                 val helper = atomYathaDownloadManagerHelper
                 helper.activeDownloads.clear()
-                val dataSource = helper.repository.dataSource
+                val dataSource = helper.downloader.dataSource
                 dataSource.scope.launch { dataSource.clearDownloadProgress() }
                 com.bumptech.glide.f_2.H(this, response.message)
                 getSessionManager().setSession(null)

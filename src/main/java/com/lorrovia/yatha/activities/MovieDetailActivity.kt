@@ -195,7 +195,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private val movieShareViewModel: MovieShareViewModel by viewModels()
     private val watchLaterViewModel: WatchLaterViewModel by viewModels()
     private val movieDetailViewModel: MovieDetailViewModel by viewModels()
-    private val favouriteViewModel: FavouriteViewModel by viewModels()
+    val favouriteViewModel: FavouriteViewModel by viewModels()
     val playWatchViewModel: PlayWatchViewModel by viewModels()
     private val logoutViewModel: LogoutViewModel by viewModels()
     private val subscriptionViewModel: SubscriptionViewModel by viewModels()
@@ -229,12 +229,12 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private var playbackToken = ""
     private var trackSelector: DefaultTrackSelector? = null
     var player: ExoPlayer? = null
-    var isFullscreen = false
+    @JvmField var isFullscreen = false
 
     var isPipMode = false
     var skipNextResume = false
     private var subscriptionSucceeded = false
-    var isPlaying = false
+    @JvmField var isPlaying = false
     private var isTrailer = false
     /**
      * Set by the first successful reply; later replies only refresh fields and banners.
@@ -999,7 +999,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                         tvWaterMark.visibility = View.GONE
                         tvWaterMark.text = detail.sourceName.toString()
                         setCardMargins(cvWaterMark, 50, 50)
-                        c_2.x(ivWaterMark, detail.sourceLogo.toString(), R.drawable.rectangle_default)
+                        c_2.x(ivPlayerLogo, detail.sourceLogo.toString(), R.drawable.rectangle_default)
                     } else {
                         cvWaterMark.visibility = View.GONE
                         tvWaterMark.visibility = View.GONE

@@ -79,7 +79,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 	private lateinit var bannerAdapter: MultiViewTypeAdapter
 	@Inject
 	lateinit var mLoading: LoadingDialog
-	private var handler: Handler? = null
+	var handler: Handler? = null
 	var banners = listOf<BannerVO>()
 	var adsBanners = listOf<AdsBannerVO>()
 	private lateinit var binding: ActivityMovieListBinding

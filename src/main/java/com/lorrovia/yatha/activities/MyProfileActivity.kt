@@ -56,7 +56,14 @@ import app.viewmodel.OtpViewModel
 
 @AndroidEntryPoint
 class MyProfileActivity : ActivityMembersInjector(14) {
-    val lazyHelper by lazy(androidx.room.f_2(10))
+    val lazyHelper by lazy { app.core.DateHelper() }
+
+    /** Parses and formats the date of birth field. */
+    val dateHelper: app.core.DateHelper get() = lazyHelper
+
+    /** The date of birth picker, created when the screen is set up. */
+    val customDatePickerDialog: CustomDatePickerDialog get() = datePicker!!
+
     /**
      * Without synchronization this lazy is only safe on the main thread, which is where the
      * activity touches the binding.
@@ -165,6 +172,13 @@ class MyProfileActivity : ActivityMembersInjector(14) {
     /** Base64 JPEG of a newly picked photo; empty keeps the current one. */
     var profileImagePath: String = ""
 
+    /** The picked photo, as the image picker result handler stores it (same as profileImagePath). */
+    var encodedImage: String
+        get() = profileImagePath
+        set(value) {
+            profileImagePath = value
+        }
+
     /** Values of the profile update request, as the form holds them. */
     val genderType: Int get() = selectedGender
     val dateOfBirth: String get() = selectedDate.ifEmpty { binding.spnDob.text.toString() }
@@ -181,7 +195,7 @@ class MyProfileActivity : ActivityMembersInjector(14) {
         profileViewModel.validateChangePhone(com.lorrovia.yatha.network.request.ValidateChangePhoneRequest(phone))
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         try {
             // The isAdded check keeps the same fragment instance from being shown twice, which
             // would throw IllegalStateException.

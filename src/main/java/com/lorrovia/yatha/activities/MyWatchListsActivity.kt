@@ -86,6 +86,13 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
 
     var lastWatchTabState: Int = 1
     var selectedTab: Int = 1
+
+    /** The list shown (the selected tab), as the item spacing reads it: 4 is the shorts grid. */
+    val viewMode: Int get() = selectedTab
+
+    /** Which list the open option sheet acts on; the watch-later rows set 2. */
+    var actionType: Int = 0
+
     var shortsPage = 1
     var hasNextPage = true
     var isRefreshing = false
@@ -100,7 +107,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
     var selectedWatchLater: WatchLaterVO?
         get() = pendingWatchLater
         set(value) { pendingWatchLater = value }
-    private var isLoadingMore = false
+    var isLoadingMore = false
     private var hasPreselectedTab = false
 
     // Tabs: 1 continue watching, 2 watch later, 3 favourites, 4 shorts (only while shorts are visible)
@@ -140,7 +147,7 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
      * request is sent, so items from an earlier shorts load never show under the new results.
      * isLoadingMore ends up true only for a non-reset load.
      */
-    private fun loadShortsPage(reset: Boolean) {
+    fun loadShortsPage(reset: Boolean) {
         if (reset) {
             shortsPage = 1
             hasNextPage = true

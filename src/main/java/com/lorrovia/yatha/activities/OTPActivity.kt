@@ -67,6 +67,10 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
     var otpReference = ""
 
     companion object {
+        /** A digit field of [activity] changed (the OTP input watcher, mode 1). */
+        @JvmStatic
+        fun onOtpChanged(activity: OTPActivity) = activity.onOtpDigitEntered()
+
         /** Storage of validatePhone, also read and written by the Java response handler. */
         @JvmField
         var pendingValidatePhone: ValidatePhoneVO? = null

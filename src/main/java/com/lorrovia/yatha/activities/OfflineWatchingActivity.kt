@@ -116,23 +116,23 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
 
         val connectivityManager =
             getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        viewModel.downloadResponse.observe(
+        viewModel.deleteState.observe(
             this@OfflineWatchingActivity,
             ViewModelFactoryAdapter(
                 OfflineWatchingCallback(this@OfflineWatchingActivity,0),
                 18
             )
         )
-        viewModel.videoDetailResponse.observe(
+        viewModel.downloadState.observe(
             this@OfflineWatchingActivity,
             ViewModelFactoryAdapter(
                 OfflineWatchingCallback(this@OfflineWatchingActivity,1),
                 18
             )
         )
-        viewModel.statusEvent.observe(
+        viewModel.saveDownloadEventView.observe(
             this@OfflineWatchingActivity,
-            ViewModelFactoryAdapter(ResultHandler(25),18)
+            ViewModelFactoryAdapter(ResultHandler(25) as (Any?) -> Unit,18)
         )
         binding.tabs.actionButton.setOnClickListener(OfflineWatchingClickListener(this,0))
     }

@@ -62,6 +62,12 @@ class PackagePurchaseHistoryActivity :
     var hasMorePages = false
     var paginationHelper: CompatDelegate? = null
 
+    /** Visible positions of the history list, read by the paging scroll listener. */
+    val recyclerViewPositionHelper: CompatDelegate get() = paginationHelper!!
+
+    /** A history row was tapped (the list adapter forwards it here). */
+    fun onHistoryItemClicked(data: PackagesHistoryVO) = onHistoryClicked(data)
+
     @Inject
     lateinit var mLoading: LoadingDialog
     val purchaseViewModel: PackageViewModel by viewModels()

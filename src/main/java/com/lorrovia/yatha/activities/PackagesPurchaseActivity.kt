@@ -60,8 +60,8 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
    private val categoryAdapter by lazy { PackageCategoryState(this) }
    private val packageAdapter by lazy { PackagesItemHolderFactory(this) }
 
-   private val viewModel: PackageViewModel by viewModels()
-   private val accountViewModel: AccountViewModel by viewModels()
+   val viewModel: PackageViewModel by viewModels()
+   val accountViewModel: AccountViewModel by viewModels()
 
    @Inject
    lateinit var mLoading: LoadingDialog
@@ -90,7 +90,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
    }
 
    override fun onPackageClicked(data: PackageVO) {
-      viewModel.packageDetails(PackageDetailRequest(data.id))
+      viewModel.getPackageDetail(PackageDetailRequest(data.id))
    }
 
    /**
@@ -101,7 +101,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
       if (com.bumptech.glide.user.sessionId != "") {
          if (com.bumptech.glide.user.phoneNo != "") {
             packageDetail?.apply {
-               viewModel.purchase(PackagePurchaseRequest(this.id))
+               viewModel.purchasePackage(PackagePurchaseRequest(this.id))
             }
          } else {
             val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
@@ -165,11 +165,11 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
          handlePackageList(it)
       }
 
-      viewModel.packageDetailLiveData.observe(this@PackagesPurchaseActivity) {
+      viewModel.packageDetailResponse.observe(this@PackagesPurchaseActivity) {
          handlePackageDetail(it)
       }
 
-      viewModel.purchaseLiveDate.observe(this@PackagesPurchaseActivity) {
+      viewModel.packagePurchaseResponse.observe(this@PackagesPurchaseActivity) {
          handlePurchase(it)
       }
 
@@ -273,7 +273,7 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
                // Open the requested package's details once, after its list has loaded
                if (detailsId != -1 && !detailRequested) {
                   detailRequested = true
-                  viewModel.packageDetails(PackageDetailRequest(detailsId))
+                  viewModel.getPackageDetail(PackageDetailRequest(detailsId))
                }
 
             }
@@ -371,6 +371,27 @@ class PackagesPurchaseActivity : ActivityMembersInjector(21),
       sheet.packageDetail = details
       sheet.show(supportFragmentManager, null)
    }
+
+   /** Shows the loading dialog (as a true loading state does). */
+   override fun showLoading() = initData()
+
+   /** Dismisses the loading dialog. */
+   override fun hideLoading() = initViews()
+
+   /** Shows [message] in the failure dialog with [title]. */
+   fun showErrorDialog(message: String, title: String) = showFailureDialog(message, title)
+
+   /** Result of the preload call (categories) from the result handler. */
+   fun handlePreloadResponse(response: PackagePreloadResponse?) = handlePreload(response)
+
+   /** Result of the package list call of the selected category. */
+   fun handlePackageListResponse(response: PackageListByCategoryIDResponse?) = handlePackageList(response)
+
+   /** Result of the package detail call. */
+   fun handlePackageDetailResponse(response: PackageDetailResponse?) = handlePackageDetail(response)
+
+   /** Result of the purchase call. */
+   fun handlePurchaseResponse(response: PackagePurchaseResponse?) = handlePurchase(response)
 
    companion object {
       const val DEFAULT_INT = 0

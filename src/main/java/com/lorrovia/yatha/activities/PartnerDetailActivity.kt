@@ -90,8 +90,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     /**
      * NONE skips locking. The binding is only reached from main-thread callbacks.
      */
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerDetailProvider(this, 0).invoke() as PartnerDetailBinding }
-    private var loadingHandler: Handler? = null
+    val binding by lazy(LazyThreadSafetyMode.NONE) { PartnerDetailProvider(this, 0).invoke() as PartnerDetailBinding }
+    var loadingHandler: Handler? = null
     var bannerList: List<BannerVO> = ArrayList()
     var adsBannerList: List<AdsBannerVO> = ArrayList()
     private val popularMovieAdapter by lazy { GridItemHolderFactory(this) }
@@ -730,3 +730,8 @@ private fun <T> com.lorrovia.yatha.network.base.NetworkResult<*>?.responseOrNull
 private val HomeSectionBinding.card: android.view.View get() = thirdView
 private val HomeSectionBinding.closeButton: android.view.View get() = firstView
 private val HomeSectionBinding.confirmButton: android.view.View get() = secondView
+
+// Shows the forced or optional upgrade prompt the partner detail response asks for.
+private fun PartnerDetailActivity.checkVersionUpgrade(code: String?, title: String?, message: String?, url: String?) {
+    handleVersionUpdate(code ?: "", title ?: "", message ?: "", url ?: "")
+}

@@ -82,6 +82,12 @@ class ReferralHistoryActivity : ActivityMembersInjector(26) {
         }
     }
 
+    /** Shows a referral history result delivered outside the LiveData observer. */
+    fun showReferralHistory(response: ReferralHistoryResponse?) = onReferralResponse(response)
+
+    /** Shows [message] as a short notice. */
+    fun showError(message: String) = f_2.H(this, message)
+
     private fun setLayout() {
         binding.tlbReferralHistory.tvTitle.text = getString(R.string.str_referral_history)
         binding.tlbReferralHistory.toolbar.setNavigationOnClickListener { finish() }

@@ -111,7 +111,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
             onRelatedMoreResponse(response)
         }
         // A content-detail response only closes the loading dialog.
-        detailViewModel.contentDetailResponseLiveData.observe(this) {
+        detailViewModel.events.observe(this) {
             initViews()
         }
     }

@@ -42,19 +42,23 @@ class SearchByCategoryActivity :
     private lateinit var mAdapter: ItemViewHolderFactory
     private lateinit var compatDelegate: CompatDelegate
     private var hasResults: Boolean = false
-    private var mainCategory: Int = 0
-    private var subCategory: Int = 0
+    var mainCategory: Int = 0
+    var subCategory: Int = 0
     private var loadingMore: Boolean = false
 
     @Inject
     lateinit var mLoading: LoadingDialog
 
-    private var firstSelected = -1
-    private var secondSelected = -1
+    var firstSelected = -1
+    var secondSelected = -1
 
     var page = 1
-    private var movies = ArrayList<SearchMovieVO>()
-    private val categories = ArrayList<CategoryVO>()
+    var movies = ArrayList<SearchMovieVO>()
+    val categories = ArrayList<CategoryVO>()
+
+    // Set once a genre chip is chosen through app.ui2.SearchCategoryChipListener; a main-category
+    // change made there reloads results only after that.
+    var isCategorySelected = false
 
     companion object {
         // Shared across instances and kept for the whole process. A value other than -1 preselects
@@ -68,7 +72,7 @@ class SearchByCategoryActivity :
 
         // Chip ids are these category ids, so a checked chip id can be used directly as
         // mainCategory.
-        private fun createMainCategories(): ArrayList<SearchMainCategoryVO> {
+        fun createMainCategories(): ArrayList<SearchMainCategoryVO> {
             return java.util.ArrayList<SearchMainCategoryVO>().apply {
                 add(SearchMainCategoryVO(0, "All"))
                 add(SearchMainCategoryVO(1, "Movies"))
@@ -427,7 +431,7 @@ class SearchByCategoryActivity :
             CategoryListRequest().apply {
                 categoryType = 0
             }
-        viewModel.categoryList(categoryListRequest)
+        viewModel.getCategoryList(categoryListRequest)
 
     }
 

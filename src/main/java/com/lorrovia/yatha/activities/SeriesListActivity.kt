@@ -58,13 +58,13 @@ import app.ui2.IntentFactory
 class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryClickListener, AdsBannerDelegate,
     ModeListener, PageListener {
 
-    private lateinit var binding: ActivitySeriesListBinding
+    lateinit var binding: ActivitySeriesListBinding
 
     companion object {
         const val defaultPosition: Int = 0
     }
 
-    private var autoScrollHandler: Handler? = null
+    var autoScrollHandler: Handler? = null
     private lateinit var parentAdapter : MultiViewTypeAdapter
     private lateinit var bannerAdapter : MultiViewTypeAdapter
     private lateinit var genreViewPagerAdapter: CategoryPagerAdapter

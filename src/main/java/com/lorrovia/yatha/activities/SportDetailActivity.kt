@@ -197,7 +197,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     private var soundEnabled: Boolean = true
     private var playbackActive: Boolean = false
     private var lastVolume: Float = 0f
-    var fullscreen: Boolean = false
+    @JvmField var fullscreen: Boolean = false
     private var resumePending: Boolean = false
     /**
      * True after the first successful detail response has bound the view.
@@ -1043,7 +1043,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
                                 if (data.trailerResponse?.url != "") {
                                     binding.layoutTrailer.visibility = View.VISIBLE
                                     val trailerBinding = binding
-                                    com.bumptech.glide.c_2.x(trailerBinding.imgTrailer, thumbnailUrl, R.drawable.rectangle_default)
+                                    com.bumptech.glide.c_2.x(trailerBinding.ivTrailer, thumbnailUrl, R.drawable.rectangle_default)
                                     trailerBinding.tvTrailerName.text = data.trailerResponse?.name
                                     trailerBinding.tvTrailerDuration.text = data.trailerResponse?.duration
                                     val trailer = data.trailerResponse

@@ -67,7 +67,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
     override val coroutineContext: CoroutineContext = Dispatchers.Main
     var savedVolume = 0f
     var isReady = true
-    var isFullscreen = false
+    @JvmField var isFullscreen = false
     var trackSelector: DefaultTrackSelector? = null
 
     val networkCallback = networkStateCallback { connected ->

@@ -167,7 +167,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
     fun requireBinding(): SubscriptionBinding = binding
 
     /** Error codes and messages of a response may be missing; they are shown as empty text. */
-    fun handleApiError(code: String?, message: String?, title: String) = handleApiError(code ?: "", message ?: "", title)
+    @JvmName("handleNullableApiError") fun handleApiError(code: String?, message: String?, title: String) = handleApiError(code ?: "", message ?: "", title)
 
     override fun onResume() {
         super.onResume()
@@ -467,7 +467,7 @@ class SubscriptionActivity : InjectingActivity(6), ItemClickListener, Subscripti
         } else {
             // Logged-out users go to the login screen here, not the login prompt used for
             // packages.
-            startActivity(MediaIntentHelper.createLoginIntent(this, null, true, true))
+            startActivity(MediaIntentHelper.createLoginIntent(this, null, true, true, 1, 0))
         }
     }
 }

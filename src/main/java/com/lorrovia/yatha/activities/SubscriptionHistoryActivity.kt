@@ -84,9 +84,10 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
     var hasMoreData = false
 
     /**
-     * This class never reassigns it, so every history request sends -1.
+     * Sent as the history requests' date range: -1 until the date filter spinner
+     * (SpinnerSelectionListener, selector 5) sets the chosen filter's code.
      */
-    private var pageSize = -1
+    @JvmField var pageSize = -1
     /**
      * Page 1 means the next history response replaces the list rather than appending to it.
      * Category changes and successful subscribe or unsubscribe results reset it to 1.
@@ -112,9 +113,9 @@ class SubscriptionHistoryActivity : InjectingActivity(7), SubscriptionListener,
 
     fun requireBinding(): ActivitySubscriptionHistoryBinding = binding
 
-    fun getBinding(): ActivitySubscriptionHistoryBinding = binding
+    @JvmName("bindingOf") fun getBinding(): ActivitySubscriptionHistoryBinding = binding
 
-    fun getSubscriptionViewModel(): PurchaseViewModel = subscriptionViewModel
+    @JvmName("subscriptionViewModelOf") fun getSubscriptionViewModel(): PurchaseViewModel = subscriptionViewModel
 
     /** History row whose package is being bought again. */
     var selectedHistory: SubscriptionHistoryVO? = null

@@ -170,7 +170,7 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
             )
         )
     
-        playWatchViewModel.playWatchLiveData.observe(
+        playWatchViewModel.state.observe(
             this,
             CallbackObserver(
                 ViewMoreCallback(
@@ -230,11 +230,11 @@ class ViewMoreActivity:InjectingActivity(8), MovieItemListener {
                 if (auth.sessionId.isNotEmpty())
                 playWatchViewModel.sendWatchProgress(
                     PlayWatchRequest(
-                        data.id, 0, auth.sessionId, auth.sessionEndTime, 2, null
+                        data.id, -1, auth.sessionId, auth.sessionEndTime
                     )
                 ) else playWatchViewModel.sendWatchProgress(
                     PlayWatchRequest(
-                        data.id, 0, getCdnSessionId(), getGuestSessionEndTime(), 2, null
+                        data.id, -1, getCdnSessionId(), getGuestSessionEndTime()
                     )
                 )
             }

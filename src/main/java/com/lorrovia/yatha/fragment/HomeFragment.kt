@@ -11,7 +11,7 @@ import app.adapter.ItemAdapter
 import app.adapter.LastWatchHolderFactory
 import app.adapter.LatestEpisodesHolderFactory
 import app.adapter.MovieHolderFactory
-import adapters.PackageBannerPagerAdapter
+import app.adapter.PackageBannerPagerAdapter
 import app.adapter.ShortsHomeHolderFactory
 import app.adapter.SportHomeHolderFactory
 import android.content.Context
@@ -118,7 +118,10 @@ import app.viewmodel.SettingsViewModel
 import app.viewmodel.WatchViewModel
 
 class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner, ICategory, CoroutineScope,
-    PartnerDetailListener, LastWatchItemListener, ClickCallback, PackageBannerListener, ShortItemListener {
+    PartnerDetailListener, LastWatchItemListener, ClickCallback, PackageBannerListener, ShortItemListener, listeners.PackageGridDelegate, listeners.PackageDelegate {
+
+    /** The component this fragment injects from (HiltFragmentBase keeps it). */
+    override fun generatedComponent(): Any = componentInstance()
 
     var handler: Handler? = null
     lateinit var bannerAdapter: BannerPagerAdapter3
@@ -134,17 +137,17 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     var welcomePopup = PopupVO()
     var bannerList: List<BannerVO> = ArrayList()
     var adsBannerList: List<AdsBannerVO> = ArrayList()
-    val lastWatchAdapter by lazy { LastWatchHolderFactory(this, home = false) }
-    val recommendedAdapter by lazy { GridItemHolderFactory(this, home = false) }
-    val popularMovieAdapter by lazy { GridItemHolderFactory(this, home = true) }
-    val latestMovieAdapter by lazy { MovieHolderFactory(this, home = true) }
-    val sportHighlightAdapter by lazy { SportHomeHolderFactory(this, home = true) }
-    val latestSeriesAdapter by lazy { HomeSeriesAdapter(this, home = true) }
-    val playlistAdapter by lazy { LatestEpisodesHolderFactory(this, home = true) }
+    val lastWatchAdapter by lazy { LastWatchHolderFactory(this) }
+    val recommendedAdapter by lazy { GridItemHolderFactory(this, showTitle = false) }
+    val popularMovieAdapter by lazy { GridItemHolderFactory(this, showTitle = true) }
+    val latestMovieAdapter by lazy { MovieHolderFactory(this) }
+    val sportHighlightAdapter by lazy { SportHomeHolderFactory(this) }
+    val latestSeriesAdapter by lazy { HomeSeriesAdapter(this) }
+    val playlistAdapter by lazy { LatestEpisodesHolderFactory(this) }
     val partnerAdapter by lazy { ArtistListenerAdapter(this, home = true) }
-    val shortsAdapter by lazy { ShortsHomeHolderFactory(this, home = true) }
-    val liveChannelAdapter by lazy { ItemAdapter(this, home = true) }
-    val adsBannerAdapter by lazy { AdsBannerPagerAdapter(this, home = true) }
+    val shortsAdapter by lazy { ShortsHomeHolderFactory(this) }
+    val liveChannelAdapter by lazy { app.adapter.LiveChannelHolderFactory(this) }
+    val adsBannerAdapter by lazy { AdsBannerPagerAdapter(requireContext(), app.home.HomeAdsBannerBridge(this), app.home.HomeAdsBannerBridge(this), app.home.HomeAdsBannerBridge(this), ::onItemClickAds) }
     val homeViewModel: HomeViewModel by viewModels()
     val preferenceViewModel: PreferenceViewModel by viewModels()
     val watchViewModel: WatchViewModel by viewModels()
@@ -155,6 +158,20 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     val bannerActionViewModelLazy: Lazy<BannerViewModel> get() = lazyOf(bannerActionViewModel)
     val settingsViewModel: SettingsViewModel by viewModels()
     val tokenViewModel: FCMTokenViewModel by activityViewModels()
+
+    /** The shared login-state view model, as a Lazy (the deferred actions read .value). */
+    val sessionViewModel: Lazy<viewmodels.SessionViewModel> = activityViewModels<viewmodels.SessionViewModel>()
+
+    /** Shows the guest sign-up sheet once; [onConfirm] runs when its button is tapped. */
+    fun showGuestPopup(title: String, description: String, onConfirm: () -> Any?) {
+        if (childFragmentManager.isStateSaved || childFragmentManager.findFragmentByTag("GuestUserBottomSheet") != null) return
+        app.ui3.RecentDeleteConfirmationSheet(title, description, onConfirm).show(childFragmentManager, "GuestUserBottomSheet")
+    }
+
+    /** The guest sheet's action: opens the login screen. */
+    fun guestPopupCallback(): () -> Any? = {
+        startActivity(Intent(requireContext(), com.lorrovia.yatha.activities.auth.LoginActivity::class.java))
+    }
     var fcmToken = ""
     val loginInfo = user
     var streamingTitle = ""
@@ -171,6 +188,9 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     fun getMainActivity(): MainActivity = mActivity
 
     override fun onItemClickAds(data: AdsBannerVO) {}
+
+    /** Click callback of the ads banner pager; handled like any ads banner click. */
+    fun trackAdsBannerClick(data: AdsBannerVO) = onItemClickAds(data)
 
     /**
      * The type decides the target: 1 movie detail, 2 series detail, 3 sport detail, 4 live stream.
@@ -752,13 +772,13 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
                         // A new adapter is built for each response. Old page-change listeners are
                         // cleared first, so listeners from earlier responses do not pile up on the
                         // same pager.
-                        val packageAdapter = PackageBannerPagerAdapter(requireContext(), this, ::trackPackageBannerClick)
+                        val packageAdapter = app.adapter.BannerPagerAdapter(requireContext(), this, { it?.let(::trackPackageBannerClick) })
                         packagePager.clearOnPageChangeListeners()
                         packagePager.adapter = packageAdapter
                         // The tracker gets a lambda over this response's list, so it reports pages
                         // of the list now shown.
                         packagePager.h0({ packageBannerList }, ::trackPackageBannerView)
-                        packageAdapter.submitItems(packageBannerList)
+                        packageAdapter.setBanners(packageBannerList)
                         packagePager.n0(packageBannerList, ::trackPackageBannerView)
                         // The indicator is shown only when there is more than one page to swipe.
                         if (packageBannerList.size > 1) {

@@ -32,6 +32,9 @@ import viewbinding.ViewBindingDelegate
 import java.util.Locale
 
 class ProfileFragment : ProfileFragmentBase(), MenuItemListener, DismissCallback {
+
+    /** The component this fragment injects from (HiltFragmentBase keeps it). */
+    override fun generatedComponent(): Any = componentInstance()
 	lateinit var menuAdapter: MenuHolderFactory
 	lateinit var mActivity: MainActivity
 	private var loggedIn = false

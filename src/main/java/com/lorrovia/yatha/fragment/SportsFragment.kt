@@ -75,7 +75,10 @@ class SportsFragment :
     ModeListener,
     PageListener {
 
-    private val binding
+    /** The component this fragment injects from (HiltFragmentBase keeps it). */
+    override fun generatedComponent(): Any = componentInstance()
+
+    val binding
             by ViewBindingDelegate(FragmentSportsBinding::inflate)
 
 
@@ -99,7 +102,7 @@ class SportsFragment :
         }
     }
 
-    private var bannerHandler: Handler? = null
+    var bannerHandler: Handler? = null
 
     private lateinit var bannerAdapter: BannerPagerAdapter2
     private var banners: List<BannerVO> = mutableListOf()
@@ -159,7 +162,7 @@ class SportsFragment :
     private var secondPopupDelay =
         15000L
 
-    private lateinit var mLoading:
+    lateinit var mLoading:
             LoadingDialog
 
     /**
@@ -857,7 +860,7 @@ class SportsFragment :
                 requireContext(),
                 this,
                 this,
-                object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(banner: Any?): Any? { trackBannerClick(banner as BannerVO); return Unit } }
+                { banner: Any? -> trackBannerClick(banner as BannerVO) }
             )
 
         binding.apply {

@@ -13,6 +13,7 @@ import app.adapter.ItemViewHolderFactory
 import app.adapter.LiveChannelHolderFactory
 import adapters.LivePagerAdapter
 import adapters.VideosSectionAdapter
+import app.home.newIntent
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -84,7 +85,10 @@ import app.viewmodel.SettingsViewModel2
 class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,CategoryClickListener,AdsBannerDelegate,PackageGridDelegate,
     PackageDelegate,LoginRedirectListener,ModeListener,PageListener {
 
-    private val binding by FragmentViewBindingDelegate(FragmentVideosBinding::inflate)
+    /** The component this fragment injects from (HiltFragmentBase keeps it). */
+    override fun generatedComponent(): Any = componentInstance()
+
+    val binding by FragmentViewBindingDelegate(FragmentVideosBinding::inflate)
 
     private val loginUser = user
 
@@ -137,9 +141,9 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
     private lateinit var mAdapter: ItemViewHolderFactory
     private lateinit var mLiveVPAdapter: LivePagerAdapter
 
-    private lateinit var mLoading: LoadingDialog
+    lateinit var mLoading: LoadingDialog
 
-    private var banners: List<BannerVO> = ArrayList()
+    var banners: List<BannerVO> = ArrayList()
 
     private val adsBanners = ArrayList<AdsBannerVO>()
 
@@ -154,7 +158,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
 
     // Banner auto-scroll
-    private var autoScrollHandler: Handler? = null
+    var autoScrollHandler: Handler? = null
     /**
      * Defaults used until a response supplies startTimeIntervalSecond and
      * betweenTimeIntervalSecond.
@@ -175,6 +179,10 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
     /** The popups of the current response, shown one after another. */
     val popupList: MutableList<PopupVO> get() = popups
+
+    /** Placeholder rows handed out by the banner provider: an empty list, and the default one. */
+    val emptyItems: MutableList<Any?> = ArrayList()
+    val defaultItems: MutableList<Any?> = ArrayList()
 
     val activityResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -215,6 +223,9 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
     override fun onAdsBannerClick(data: AdsBannerVO) {
     }
+
+    /** Click callback of the ads banner pager; handled like any ads banner click. */
+    fun trackAdsBannerClick(data: AdsBannerVO) = onAdsBannerClick(data)
 
     override fun onResume() {
         super.onResume()
@@ -662,8 +673,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
         // A new adapter is built on every bind instead of reusing the previous one.
         val adapter = BannerPagerAdapter(
             context = requireContext(),
-            delegate = this,
-            trackImpressionDelegate = this::trackPackageBannerClick
+            itemListener = this,
+            bannerCallback = { it?.let(this::trackPackageBannerClick) }
         )
         // Removes page-change listeners left on this pager by an earlier bind, so only the ones
         // set up below remain.
@@ -675,7 +686,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             { packages },
             this::trackPackageBannerView
         )
-        adapter.setPackages(packages)
+        adapter.setBanners(packages)
 
         viewPager.n0(
             packages,
@@ -710,8 +721,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
         val adapter = BannerPagerAdapter(
             context = requireContext(),
-            delegate = this,
-            trackImpressionDelegate = this::trackPackageBannerClick
+            itemListener = this,
+            bannerCallback = { it?.let(this::trackPackageBannerClick) }
         )
         viewPager.clearOnPageChangeListeners()
         viewPager.adapter = adapter
@@ -721,7 +732,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             { packages },
             this::trackPackageBannerView
         )
-        adapter.setPackages(packages)
+        adapter.setBanners(packages)
 
         viewPager.n0(
             packages,
@@ -843,7 +854,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             // bannerAdapter is lateinit and assigned only here. Callers must call
             // setBannerVisible(true) before bannerAdapter.setBanners, or the access throws and the
             // surrounding catch silently skips the rest of the response.
-            bannerAdapter = BannerPagerAdapter2(requireContext(),this,this@VideosFragment, object : kotlin.jvm.functions.Function1<Any?, Any?> { override fun invoke(banner: Any?): Any? { trackBannerClick(banner as BannerVO); return Unit } })
+            bannerAdapter = BannerPagerAdapter2(requireContext(),this,this@VideosFragment, { banner: Any? -> trackBannerClick(banner as BannerVO) })
             banner.adapter=bannerAdapter
 
             // Padding is in pixels. Turning off clipToPadding lets pages draw into that padding,

@@ -54,6 +54,11 @@ class WebViewFragment : WebFragmentBase() {
 		}
 	}
 
+	/** Reloads the page shown in the web view. */
+	fun refresh() {
+		binding.webView.reload()
+	}
+
 	override fun onResume() {
 		super.onResume()
 		analyticsTracker.logScreen("game_view")

@@ -7,5 +7,8 @@ package com.lorrovia.yatha.model
 data class ContentPerformanceVO(
     val contentPerformanceId: Int = -1,
     val isExpire: Boolean? = null,
-    val sizes: List<SizeVO>? = null
+    val sizes: List<SizeVO>? = null,
+    val userSpendTimeId: Long? = null,
+    val subscriptionTypeResponse: SubscriptionTypeVO? = null,
+    val otpEligibleResponse: com.lorrovia.yatha.network.response.OneTimePurchase? = null
 )

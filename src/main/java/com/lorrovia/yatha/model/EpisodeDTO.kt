@@ -27,7 +27,9 @@ class EpisodeDTO(
     var otpEligibleResponse: OtpEligible?,
     var downloadUrl: String = "",
     var downloadResolutionList: List<DownloadResolutionVO> = mutableListOf()
-)
+) {
+    var progress: Int = -1
+}
 
 /**
  * Each field falls back rather than fail: time uses totalDuration when totalDurationText is empty,

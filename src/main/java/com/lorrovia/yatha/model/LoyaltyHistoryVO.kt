@@ -10,4 +10,11 @@ data class LoyaltyHistoryVO(
         var status: String = "",
         var date: String = "",
         var type: Int = -1
-)
+) {
+    /**
+     * The named form the loyalty menu uses: type is the row id, point the points text, title the
+     * item text, activity the status and time the date; typeRedeem picks the row layout (type).
+     */
+    constructor(type: Int, point: String, title: String, activity: String, time: String, typeRedeem: Int?) :
+            this(type, point, title, activity, time, typeRedeem ?: -1)
+}

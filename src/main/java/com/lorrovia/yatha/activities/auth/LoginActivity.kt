@@ -69,6 +69,7 @@ import listeners.SignOutCompleteListener
 import navigation.MainNavigator
 
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.auth.signInWithCredential
 
 import app.shorts.receivers.DispatchReceiver
 

@@ -79,8 +79,8 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     private val authViewModel: RegisterViewModel by viewModels()
     private val preferenceViewModel: ContentViewModel by viewModels()
     val locationViewModel: ProfileViewModel by viewModels()
-    val lazyProvider by lazy(androidx.room.f_2(13))
-    private val settingsViewModel: HomeViewModel by viewModels()
+    val lazyProvider by lazy { app.core.DateHelper() }
+    val settingsViewModel: HomeViewModel by viewModels()
     private lateinit var datePicker: CustomDatePickerDialog
 
     /** The date-of-birth picker (opened from the date field). */
@@ -91,8 +91,8 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
     lateinit var mPreferenceAdapter: PreferenceHolderFactory
     var preferenceList: ArrayList<PreferenceVO>? = null
 
-    private var selectedAreaIndex: Int = -1
-    private var selectedTownshipIndex: Int = -1
+    @JvmField var selectedAreaIndex: Int = -1
+    @JvmField var selectedTownshipIndex: Int = -1
     var selectedPreferences: ArrayList<PreferenceVO>? = null
 
     companion object {

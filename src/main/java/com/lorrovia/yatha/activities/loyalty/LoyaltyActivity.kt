@@ -64,6 +64,9 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
 
     val viewModel: LoyaltyViewModel by viewModels()
 
+    /** The screen's view model, for the claim rows that send check-ins. */
+    fun loyaltyViewModel(): LoyaltyViewModel = viewModel
+
     /**
      * Shows at most one of the daily stamp card (cvCheckIn) and the weekly card (cvWeeklyCheckIn),
      * chosen by activeLoyaltyFeature, then fills in texts, icons and the countdown.

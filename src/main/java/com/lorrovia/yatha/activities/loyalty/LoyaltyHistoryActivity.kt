@@ -15,7 +15,7 @@ import app.listener.LoyaltyListener
 import app.dialog.LoadingDialog
 
 @AndroidEntryPoint
-class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener {
+class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener, app.listener.LoyaltyHistoryListener {
 
     @Inject
     lateinit var mLoading: LoadingDialog
@@ -28,6 +28,15 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener {
     private val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLoyaltyHistoryBinding.inflate(layoutInflater) }
     private val categoryAdapter by lazy { LoyaltyCategoryHolderFactory(this) }
     private val historyAdapter by lazy { LoyaltyHistoryListHolderFactory(this) }
+
+    /** The flat list of the "Expire Soon" tab, swapped in by the category rows. */
+    val historyItemAdapter: Lazy<adapters.HistoryItemAdapter> = lazy { adapters.HistoryItemAdapter(this) }
+
+    /** The screen's views, for the category rows that switch the list. */
+    fun historyBinding(): ActivityLoyaltyHistoryBinding = binding
+
+    /** The grouped history list. */
+    fun historyListAdapter(): LoyaltyHistoryListHolderFactory = historyAdapter
 
     /**
      * An exception from dismissing is discarded, so calling this when the dialog was never shown
@@ -85,6 +94,9 @@ class LoyaltyHistoryActivity : BaseActivity(), LoyaltyListener {
     }
 
     companion object {
+        /** The locally built history groups the screen starts with. */
+        fun sampleHistory(): ArrayList<LoyaltyHistoryListVO> = getSampleHistory()
+
         /**
          * Two groups with id 1 and 2, each holding one identical entry with id 1. Entry ids
          * are therefore unique only within a group.

@@ -42,6 +42,21 @@ class LoyaltyRewardActivity : InjectingActivity(16), LoyaltyRewardListener, Inde
      * Called in onCreate and again on every initData emission, so the header is shown before each
      * new data set is applied.
      */
+    /** The screen's view model, for the type and category rows that reload it. */
+    fun rewardViewModel(): LoyaltyRewardViewModel = viewModel
+
+    /** Empties the tier strip (and its selection) before another reward type loads. */
+    fun clearCategories() {
+        rewardTierAdapter.position = 0
+        rewardTierAdapter.setItems(arrayListOf())
+    }
+
+    /** Empties the point packages and the reward list before another reward type loads. */
+    fun clearRewards() {
+        loyaltyPointsAdapter.setItems(arrayListOf())
+        rewardPackageAdapter.setItems(arrayListOf())
+    }
+
     private fun showHeaderViews() {
         binding.rvHotLoyalty.tvTitle.visible()
         binding.rvHotLoyalty.btnViewAll.visible()

@@ -72,7 +72,6 @@ import app.dialog.LoadingDialog
 
 import app.callbacks.ActionCallback
 
-import app.pager.DispatchRunnable
 
 import app.paging.PagerDataObserver
 import app.paging.PagerPageCallback
@@ -91,7 +90,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
     init {
         injected = false
         addOnContextAvailableListener(
-            ActivityDelegateCallback(
+            CategoryInjectCallback(
                 this,
                 27
             )
@@ -121,7 +120,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
     var startPage: Int? = 1
     var firstLoad = true
 
-    var playMode: PlayMode = PlayMode.NORMAL
+    @JvmField var playMode: PlayMode = PlayMode.NORMAL
 
     val shortsIdArg: Int? by lazy { intent.getStringExtra("shortDetailId")?.toIntOrNull() }
     val episodeIdArg: Int by lazy { intent.getIntExtra("categoryId", -1) }
@@ -176,7 +175,29 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
 
     var pagingRequested = false
 
-    val networkCheckTask = DispatchRunnable(this, 13)
+    /**
+     * Every 500 ms while started: the seek bars follow the playing short and the play/pause icon its
+     * state (app.pager.DispatchRunnable kind 13, which can't compile, moved here).
+     */
+    val networkCheckTask: Runnable = object : Runnable {
+        override fun run() {
+            val holder = if (isPlayablePage(currentIndex)) getCurrentViewHolder() else null
+            val player = holder?.let { playerHelper.currentPlayer.player }
+            if (holder != null && player != null) {
+                val duration = player.duration
+                if (duration > 0L && duration != com.google.android.exoplayer2.C.TIME_UNSET) {
+                    holder.seekBarAboveTitle.max = duration.toInt()
+                    holder.seekBarImmersive.max = duration.toInt()
+                    holder.seekBarAboveTitle.progress = player.currentPosition.toInt()
+                    holder.seekBarImmersive.progress = player.currentPosition.toInt()
+                }
+                val icon = if (player.isPlaying) com.lorrovia.yatha.R.drawable.ic_baseline_pause_circle_filled_24
+                else com.lorrovia.yatha.R.drawable.ic_play_circle
+                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this@ShortsCategoryDetailsActivity, icon))
+            }
+            mainHandler.postDelayed(this, 500L)
+        }
+    }
 
     val progressTick = ActivityRunnable(this, 0)
 

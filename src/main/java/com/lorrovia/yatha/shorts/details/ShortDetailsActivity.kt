@@ -92,7 +92,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     fun getPagerAdapter(): ShortsPageAdapter = pagerAdapter
     var nextCursor: String? = null
     var hasMorePages: Boolean = true
-    var screenMode = ScreenMode.NORMAL
+    @JvmField var screenMode = ScreenMode.NORMAL
     var currentPosition: Int = 0
     /**
      * A missing extra becomes an empty string, not null.

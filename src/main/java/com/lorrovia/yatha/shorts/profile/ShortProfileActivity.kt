@@ -129,7 +129,7 @@ class ShortProfileActivity : InjectingActivity(21) {
             }
         })
 
-        viewModel.preloadResult.observe(this) { result -> val response = availableTypesOf(result)
+        viewModel.detail.observe(this) { result -> val response = availableTypesOf(result)
             if (response != null) {
                 if (response.isResponseSuccess()) {
                     // Duplicates are removed before counting, e.g. [shorts, shorts] becomes one
@@ -172,7 +172,7 @@ class ShortProfileActivity : InjectingActivity(21) {
         } else {
             val request = PartnerAvailableContentTypeRequest(partnerId)
             viewModel.viewModelScope.launch {
-                viewModel.loadAvailableTypes(request)
+                app.viewmodel.NetworkRequestLambda(viewModel, request, 2)(this)
             }
         }
     }

@@ -94,7 +94,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     val playbackTracker = app.shorts.ShortsItemKeyTracker()
 
     var autoPlayEnabled = false
-    var displayMode: DisplayMode = DisplayMode.NORMAL
+    @JvmField var displayMode: DisplayMode = DisplayMode.NORMAL
 
     var currentPosition = 0
     var pendingFirstPlay = false
@@ -219,7 +219,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     fun getPlayerManager(): ShortsPlayerPool = playerManager
 
     /** True while the first page is loading: the same flag as [initialized]. */
-    var isInitialized: Boolean
+    @set:JvmName("assignInitialized") var isInitialized: Boolean
         get() = initialized
         set(value) {
             initialized = value

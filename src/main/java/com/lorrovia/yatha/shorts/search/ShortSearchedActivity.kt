@@ -136,7 +136,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
     fun requestRefreshForItem(item: ShortVideoItem) = startSearch(item)
     var nextPageNo: Int? = 1
     var hasMore = true
-    var viewMode = ViewMode.NORMAL
+    @JvmField var viewMode = ViewMode.NORMAL
     private val searchKey by lazy { intent.getStringExtra("searchKey") }
     val pageSize by lazy { intent.getIntExtra("pageSize", 0) }
     val searchString by lazy { intent.getStringExtra("searchString") ?: "" }

@@ -79,16 +79,16 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     private val playerController by lazy { ShortsPlayerPool(this, true) }
 
-    fun getShortsAdapter(): ShortsPageAdapter = shortsAdapter
+    @JvmName("shortsAdapterOf") fun getShortsAdapter(): ShortsPageAdapter = shortsAdapter
 
-    fun getPlayerController(): ShortsPlayerPool = playerController
+    @JvmName("playerControllerOf") fun getPlayerController(): ShortsPlayerPool = playerController
 
-    private var currentPage: Int? = 1
+    var currentPage: Int? = 1
     var hasMore = true
     var isLoading = false
     var isPaging = false
     var isAutoPlayEnabled = false
-    var displayMode = DisplayMode.NORMAL
+    @JvmField var displayMode = DisplayMode.NORMAL
     var currentPosition = DEFAULT_POSITION
     var pendingFirstPlay = false
     private var reachedEnd = false

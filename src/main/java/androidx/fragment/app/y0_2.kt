@@ -1,0 +1,18 @@
+package androidx.fragment.app
+
+import androidx.activity.OnBackPressedCallback
+
+/**
+ * Back handling of a screen, registered disabled (the screen enables it when it wants back for
+ * itself). The short players leave immersive mode or go home; any other screen closes.
+ */
+class y0_2(private val host: FragmentActivity, private val kind: Int, enabled: Boolean) :
+    OnBackPressedCallback(enabled) {
+    override fun handleOnBackPressed() {
+        when (host) {
+            is com.lorrovia.yatha.shorts.category.ShortsCategoryDetailsActivity -> host.navigateHome()
+            is com.lorrovia.yatha.shorts.details.ShortDetailsActivity -> host.handleBack()
+            else -> host.finish()
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.api.call
+
+/** The outcome of [ShortsRepository.load]; a failed load is a [ShortsFailure]. */
+open class ShortsResult

@@ -1,0 +1,7 @@
+package app.auth.handlers
+
+/* Entry points of the activity component (app.di.AppComponent) for app.ui2.InjectingActivity; see app.ui2.ActivityInjectors. */
+
+interface LoginActivityInjector
+interface RegisterActivityInjector
+interface RegisterActivityV2Injector

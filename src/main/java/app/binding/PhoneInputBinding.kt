@@ -1,0 +1,24 @@
+package app.binding
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.viewbinding.ViewBinding
+import com.lorrovia.yatha.R
+
+/** The phone-number input block: its root and the etPhone field the IME "done" listener reads. */
+class PhoneInputBinding(
+    private val rootView: View,
+    @JvmField val etPhone: AppCompatEditText,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        /** Binds a view holding an AppCompatEditText with id etPhone; throws if it is missing. */
+        @JvmStatic
+        fun bind(view: View): PhoneInputBinding {
+            val etPhone = view.findViewById<AppCompatEditText>(R.id.etPhone)
+                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.etPhone))
+            return PhoneInputBinding(view, etPhone)
+        }
+    }
+}

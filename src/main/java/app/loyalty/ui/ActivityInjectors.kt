@@ -1,0 +1,8 @@
+package app.loyalty.ui
+
+/* Entry points of the activity component (app.di.AppComponent) for app.ui2.InjectingActivity; see app.ui2.ActivityInjectors. */
+
+interface LoyaltyActivityInjector
+interface LoyaltyFavouriteActivityInjector
+interface LoyaltyRewardActivityInjector
+interface TiersBenefitActivityInjector

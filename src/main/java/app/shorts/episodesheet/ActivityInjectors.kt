@@ -1,0 +1,5 @@
+package app.shorts.episodesheet
+
+/* Entry points of the activity component (app.di.AppComponent) for app.ui2.InjectingActivity; see app.ui2.ActivityInjectors. */
+
+interface ShortEpisodesActivityInjector

@@ -1,0 +1,46 @@
+package app.ui2
+
+/*
+ * Entry points of the generated activity component (app.di.AppComponent) for the hand-written
+ * Hilt activity bases (InjectingActivity, ActivityMembersInjector, ActivityMemberInjector). The
+ * activities' fields are filled from the component's application module, so the entry points
+ * declare no members; each cast only checks that the activity has a Hilt component.
+ */
+
+interface ActivityComponent
+interface ApiResultRepository
+interface AppLunchActivityInjector
+interface AppTourActivityInjector
+interface BaseBottomSheetFragment
+interface DownloadRepository
+interface EpisodeSheetData
+interface FavouriteRepository
+interface LiveChannelRepository
+interface MovieDetailRepository
+interface MoviePlayActivityInjector
+interface MyWatchListsActivityInjector
+interface NotificationListActivityInjector
+interface OfflineWatchingActivityInjector
+interface OtpActivityInjector
+interface PackagePurchaseHistoryActivityInjector
+interface PackageRepository
+interface PartnerListActivityInjector
+interface PlanLoadRequest
+interface PlayOfflineVideoActivityInjector
+interface RecentListActivityInjector
+interface RecentSearchRequest
+interface ReferralHistoryActivityInjector
+interface RelatedMoreActivityInjector
+interface SearchActivityInjector
+interface SearchByCategoryActivityInjector
+interface SeriesDetailActivityInjector
+interface SeriesListActivityInjector
+interface SeriesPlayActivityInjector
+interface ShareAppActivityInjector
+interface SportDetailActivityInjector
+interface SportLiveMatchActivityInjector
+interface SubmitFeedbackCoroutine
+interface SubscriptionActivityInjector
+interface SubscriptionHistoryActivityInjector
+interface SubscriptionItemBinding
+interface ViewMoreActivityInjector

@@ -1,0 +1,127 @@
+package app.ui3
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.binding.PromoReviewPaymentBinding
+import app.dialog.LoadingDialog
+import app.ui2.CallbackObserver
+import app.viewmodel.OtpViewModel
+import app.viewmodel.PromoCodeViewModel
+import app.viewmodel.PurchaseViewModel
+import com.bumptech.glide.f_2
+import com.bumptech.glide.user
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
+import com.lorrovia.yatha.model.LoginVO
+import com.lorrovia.yatha.model.PromoCodeDTO
+import com.lorrovia.yatha.network.response.ResendOTPResponse
+import com.lorrovia.yatha.network.response.SuccessResponse
+
+/**
+ * Bottom sheet for redeeming a promo code of a campaign. Step 1: the user types the code, which is
+ * validated (ActionClickListener kind 20). Step 2 (bindingInitialized): the review with the
+ * payment description; confirming applies the code, or first asks for an OTP when the account has
+ * no phone number. onPurchase runs once the subscription succeeds.
+ */
+class PromoReviewPaymentSheet(
+    val promoCode: PromoCodeDTO,
+    val onPurchase: () -> Unit
+) : HiltFragmentTwo() {
+
+    lateinit var binding: PromoReviewPaymentBinding
+
+    @JvmField
+    var loadingDialog: LoadingDialog? = null
+
+    /** Set once the code is valid and the sheet shows the review step. */
+    var bindingInitialized: Boolean = false
+
+    /** The signed-in user; its phone number and session decide the confirm path. */
+    val loginData: LoginVO get() = user
+
+    val promoViewModel: Lazy<PromoCodeViewModel> = viewModels()
+    val purchaseViewModel: Lazy<PurchaseViewModel> = viewModels()
+    val paymentViewModel: Lazy<OtpViewModel> = viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        dialog.setOnShowListener(SheetShowListener(this, 0))
+        return dialog
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PromoReviewPaymentBinding.inflate(inflater)
+        // 0: promo validation, 1: subscription, other: OTP resend
+        promoViewModel.value.promoCodeValidResult.observe(this, CallbackObserver(ResultObserverSource(this, 0), 0))
+        purchaseViewModel.value.subscribeLiveData.observe(this) { handleSubscriptionResponse(it) }
+        paymentViewModel.value.resendOtpResult.observe(this, CallbackObserver(ResultObserverSource(this, 2), 2))
+        return binding.getRoot()
+    }
+
+    fun showLoading() {
+        val dialog = loadingDialog ?: LoadingDialog().also { loadingDialog = it }
+        try {
+            if (!dialog.isAdded) dialog.show(childFragmentManager, "loading")
+        } catch (e: IllegalStateException) {
+            // The sheet's state is already saved; no loader then.
+        }
+    }
+
+    fun dismissLoading() {
+        try {
+            loadingDialog?.takeIf { it.isAdded }?.dismissAllowingStateLoss()
+        } catch (e: IllegalStateException) {
+        }
+    }
+
+    /** Opens the user's subscriptions (offered when the campaign is already subscribed). */
+    fun navigateToMySubscription() {
+        startActivity(Intent(requireContext(), SubscriptionHistoryActivity::class.java))
+        dismiss()
+    }
+
+    /** Subscription result: success closes the sheet and runs onPurchase. */
+    fun handleSubscriptionResponse(response: SuccessResponse?) {
+        dismissLoading()
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            dismiss()
+            onPurchase()
+        } else {
+            val errors = response.errors
+            if (!errors.isNullOrEmpty()) {
+                handleError(errors[0].code, errors[0].message)
+                dismiss()
+            } else {
+                f_2.H(requireContext(), response.message)
+            }
+        }
+    }
+
+    /** OTP resend result: the code is on its way; anything else shows the server's message. */
+    fun handleResendOtpResponse(response: ResendOTPResponse?) {
+        dismissLoading()
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            f_2.H(requireContext(), response.message)
+        } else {
+            val errors = response.errors
+            if (!errors.isNullOrEmpty()) {
+                handleError(errors[0].code, errors[0].message)
+            } else {
+                f_2.H(requireContext(), response.message)
+            }
+        }
+    }
+}

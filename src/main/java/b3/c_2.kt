@@ -1,0 +1,10 @@
+package b3
+
+import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
+
+/** Posted from onStart: binds the current page again, if there is one, so playback resumes. */
+class c_2(private val activity: ShortDetailsActivity, private val kind: Int) : Runnable {
+    override fun run() {
+        if (activity.getPagerAdapter().items.isNotEmpty()) activity.onPageSelected(activity.currentPosition)
+    }
+}

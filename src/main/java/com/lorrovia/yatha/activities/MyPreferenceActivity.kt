@@ -1,0 +1,120 @@
+package com.lorrovia.yatha.activities
+
+import android.os.Bundle
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelLazy
+import androidx.recyclerview.widget.GridLayoutManager
+import app.adapter.ItemAdapter
+import app.adapter.PreferenceHolderFactory
+import app.binding.ActivityPreferenceListBinding
+import app.callback.PreferenceCallbacks
+import app.dialog.LoadingDialog
+import app.ui2.ActivityMembersInjector
+import app.ui2.PreferenceClickListener
+import app.ui2.PreferenceLambda
+import app.ui2.PreferenceListBindingProvider
+import app.viewmodel.ProfileViewModel
+import com.lorrovia.yatha.model.PreferenceVO
+import com.lorrovia.yatha.network.response.PreferenceListResponse
+import com.lorrovia.yatha.network.response.SuccessResponse
+
+/**
+ * "My preferences": the genre list the user picks favourites from (searchable), saved with the
+ * confirm button; skip closes the screen (PreferenceClickListener 0-3), confirm saves (any other
+ * case).
+ */
+class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
+
+    companion object {
+        const val DEFAULT_CODE: Int = 0
+        const val DEFAULT_INDEX: Int = 0
+        const val DEFAULT_VALUE: Int = 0
+    }
+
+    // ---- injected (ActivityMembersInjector case 13) ----
+    @JvmField var loadingDialog: LoadingDialog = LoadingDialog()
+
+    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+        PreferenceListBindingProvider(this, 0).invoke() as ActivityPreferenceListBinding
+    }
+    val binding: ActivityPreferenceListBinding get() = bindingLazy.value
+    @JvmName("bindingOf") fun getBinding(): ActivityPreferenceListBinding = bindingLazy.value
+
+    val profileViewModelLazy: Lazy<ProfileViewModel> = ViewModelLazy(
+        ProfileViewModel::class,
+        { PreferenceListBindingProvider(this, 2).invoke() as androidx.lifecycle.ViewModelStore },
+        { PreferenceListBindingProvider(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory },
+        { PreferenceListBindingProvider(this, 3).invoke() as androidx.lifecycle.viewmodel.CreationExtras },
+    )
+
+    /** Every preference the server offers, with the user's picks checked. */
+    var preferenceList: ArrayList<PreferenceVO>? = null
+
+    private val itemAdapter: PreferenceHolderFactory by lazy { PreferenceHolderFactory(this) }
+    fun getItemAdapter(): ItemAdapter = itemAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        binding.rvPreference.layoutManager = GridLayoutManager(this, 3)
+        binding.rvPreference.adapter = itemAdapter
+        binding.ivSkip.setOnClickListener(PreferenceClickListener(this, 2))
+        binding.ivSkipText.setOnClickListener(PreferenceClickListener(this, 3))
+        binding.btnConfirm.setOnClickListener(PreferenceClickListener(this, 4))
+        val filter = PreferenceLambda(this, 0)
+        binding.etPreferenceSearch.doAfterTextChanged { filter.invoke(it?.toString().orEmpty()) }
+    }
+
+    override fun initViews() {
+        if (loadingDialog.isAdded) loadingDialog.dismissAllowingStateLoss()
+    }
+
+    override fun initData() {
+        if (!loadingDialog.isAdded) loadingDialog.show(supportFragmentManager, "loading")
+    }
+
+    /** Result of loading the preference list. */
+    fun bindPreferences(response: PreferenceListResponse?) {
+        initViews()
+        if (response == null) return
+        if (!response.isResponseSuccess()) {
+            val errors = response.errors
+            if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "") else showToast(response.message)
+            return
+        }
+        val list = ArrayList(response.data.orEmpty())
+        preferenceList = list
+        itemAdapter.setItems(list)
+    }
+
+    /** Result of saving the checked preferences. */
+    fun handleSuccess(response: SuccessResponse?) {
+        initViews()
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            showToast(response.message)
+            finish()
+        } else {
+            val errors = response.errors
+            if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "") else showToast(response.message)
+        }
+    }
+
+    /** The preferences offered to the user (the same list the grid shows). */
+    val userPreferences: ArrayList<PreferenceVO>? get() = preferenceList
+
+    /** The preferences picked so far, one closable chip each. */
+    val preferenceSet: ArrayList<PreferenceVO> = ArrayList()
+
+    fun preferenceAdapter(): PreferenceHolderFactory = itemAdapter
+
+    /** The picks changed: confirming needs at least one picked preference. */
+    fun onSelectionChanged() {
+        binding.btnConfirm.isEnabled = preferenceList?.any { it.isCheck } == true || preferenceSet.isNotEmpty()
+    }
+
+    /** A preference was ticked or unticked in the list. */
+    override fun savePreference(data: PreferenceVO) {
+        preferenceList?.firstOrNull { it.id == data.id }?.isCheck = data.isCheck
+    }
+}

@@ -1,0 +1,579 @@
+package com.lorrovia.yatha.activities
+
+import android.app.PictureInPictureParams
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.util.Rational
+import android.view.View
+import android.widget.ImageView
+import android.widget.ListPopupWindow
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.lifecycleScope
+import analytics.AnalyticsTracker
+import app.adapter.SeriesEpisodePagerAdapter
+import app.binding.SeriesDetailBinding
+import app.core.TopicSubscriptionManager
+import app.download.VideoQuality
+import app.download3.DownloadManagerHelper
+import app.download3.DownloadMovieVO
+import app.download3.DownloadTask
+import app.ui2.InjectingActivity
+import app.ui2.IntentFactory
+import app.listener.ModeListener
+import app.listener.PageListener
+import listeners.AdsBannerDelegate
+import listeners.CategoryClickListener
+import listeners.PackageDelegate
+import com.lorrovia.yatha.model.CategoryVO
+import com.lorrovia.yatha.model.PackageBannerItemVO
+import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
+import app.ui2.MediaIntentHelper
+import app.ui2.SeriesDetailCallback
+import app.ui2.SeriesDetailCoroutine
+import app.ui2.SeriesDetailSupplier2
+import app.ui2.SeriesDetailViewModelSupplier
+import app.viewmodel.BannerViewModel
+import app.viewmodel.FavouriteViewModel
+import enums.BannerAction
+import com.lorrovia.yatha.network.request.SaveBannerRequest
+import app.viewmodel.LastWatchViewModel
+import app.viewmodel.MovieShareViewModel
+import app.viewmodel.PackageViewModel
+import app.viewmodel.PlayerViewModel
+import app.viewmodel.WatchLaterViewModel
+import com.bumptech.glide.Glide
+import com.bumptech.glide.logInfoWithTag
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.localdatabase.DownloadVideoDAO
+import com.lorrovia.yatha.localdatabase.DownloadVideoTable
+import com.lorrovia.yatha.model.AdsBannerVO
+import com.lorrovia.yatha.model.DownloadResolutionVO
+import com.lorrovia.yatha.model.EpisodeDTO
+import com.lorrovia.yatha.model.EpisodeVO
+import com.lorrovia.yatha.model.LoginVO
+import com.lorrovia.yatha.model.SeriesDetailVO
+import com.lorrovia.yatha.model.toEpisodeVO
+import com.lorrovia.yatha.network.base.BaseObjectAPIDataResponse
+import com.lorrovia.yatha.network.base.BaseObjectAPIResponse
+import com.lorrovia.yatha.network.request.OneTimePurchaseRequest
+import com.lorrovia.yatha.network.response.MoviePlayResponse
+import com.lorrovia.yatha.network.response.MovieShareResponse
+import com.lorrovia.yatha.network.response.OneTimePurchase
+import com.lorrovia.yatha.network.response.PackageDetailResponse
+import com.lorrovia.yatha.network.response.PackagePurchaseResponse
+import com.lorrovia.yatha.network.response.ResendOTPResponse
+import com.lorrovia.yatha.network.response.SeriesDetailResponse
+import com.lorrovia.yatha.network.response.SuccessResponse
+import com.lorrovia.yatha.network.response.WatchLaterResponse
+import downloader.DownloadRepository
+import interceptors.LanguageStore
+import kotlinx.coroutines.launch
+import viewmodels.PlayWatchViewModel
+
+/**
+ * Series detail: the series' trailer or episode player, its overview, seasons and paged episodes,
+ * watch-list and favourite actions, downloads of single episodes or the whole season, and the
+ * purchase/subscription flows. The merged app.ui2 listeners (SeriesDetailCallback,
+ * SeriesDetailClickListener, SeriesDetailScreenReceiver, EpisodeDataLoader ...) act on the fields
+ * and methods below.
+ */
+class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDelegate, ModeListener, PageListener,
+    CategoryClickListener, callback.ListActionListener, app.listener.ItemActionListener {
+
+    companion object {
+        /** Intent extra naming the series (movie) id. */
+        const val EXTRA_MOVIE_ID = "movie_id"
+
+        /** Request code of the screens this one starts for a result (login, top-up). */
+        const val REQUEST_CODE: Int = 0
+    }
+
+    // ---- injected (InjectingActivity case 0) ----
+    lateinit var videoDao: DownloadVideoDAO
+    lateinit var topicSubscriptionManager: TopicSubscriptionManager
+    var downloadRepository: DownloadRepository? = null
+    lateinit var languageStore: LanguageStore
+    lateinit var analytics: AnalyticsTracker
+    lateinit var downloadManagerHelper: DownloadManagerHelper
+
+    // ---- views ----
+    val binding: SeriesDetailBinding by lazy(LazyThreadSafetyMode.NONE) {
+        SeriesDetailSupplier2(this, 0).invoke() as SeriesDetailBinding
+    }
+    val mEpisodeVPAdapter: SeriesEpisodePagerAdapter by lazy { SeriesEpisodePagerAdapter(this, this, true) }
+    var favouriteIcon: ImageView? = null
+    var watchLaterIcon: ImageView? = null
+    var trackSelectionPopup: ListPopupWindow? = null
+    val progressColor: Int by lazy { ContextCompat.getColor(this, R.color.colorBlack) }
+    val progressBackgroundColor: Int by lazy { ContextCompat.getColor(this, R.color.colorMainGray) }
+
+    // ---- view models ----
+    val movieShareViewModel: Lazy<MovieShareViewModel> = viewModelLazy(MovieShareViewModel::class.java)
+    val favouriteViewModel: Lazy<FavouriteViewModel> = viewModelLazy(FavouriteViewModel::class.java)
+    val watchLaterViewModel: Lazy<WatchLaterViewModel> = viewModelLazy(WatchLaterViewModel::class.java)
+    val lastWatchViewModel: Lazy<LastWatchViewModel> = viewModelLazy(LastWatchViewModel::class.java)
+    val seriesViewModel: Lazy<PlayerViewModel> = viewModelLazy(PlayerViewModel::class.java)
+    val playWatchViewModel: PlayWatchViewModel by viewModelLazy(PlayWatchViewModel::class.java)
+    val packageViewModel: PackageViewModel by viewModelLazy(PackageViewModel::class.java)
+    val bannerViewModel: BannerViewModel by viewModelLazy(BannerViewModel::class.java)
+    /** Package and one-time purchases started from this screen (PurchaseRequestHandler kind 1). */
+    val purchaseViewModel: app.viewmodel.PurchaseViewModel by viewModelLazy(app.viewmodel.PurchaseViewModel::class.java)
+    /** Series detail requests; a season change (SpinnerSelectionListener) reloads through it. */
+    val statusViewModel: app.viewmodel.StatusViewModel by viewModelLazy(app.viewmodel.StatusViewModel::class.java)
+    val playerViewModel: PlayerViewModel get() = seriesViewModel.value
+    val subscriptionViewModel: PackageViewModel get() = packageViewModel
+    val subscriptionPackageViewModel: PackageViewModel get() = packageViewModel
+
+    fun getSeriesViewModel(): PlayWatchViewModel = playWatchViewModel
+    fun getMovieViewModel(): PlayerViewModel = seriesViewModel.value
+    fun getViewModel2(): FavouriteViewModel = favouriteViewModel.value
+    @JvmName("subscriptionPackageViewModelOf") fun getSubscriptionPackageViewModel(): PackageViewModel = packageViewModel
+    fun getLastWatchViewModel(): LastWatchViewModel = lastWatchViewModel.value
+
+    private fun <VM : androidx.lifecycle.ViewModel> viewModelLazy(type: Class<VM>): Lazy<VM> =
+        ViewModelLazy(
+            type.kotlin,
+            { SeriesDetailViewModelSupplier(this, 2).invoke() as androidx.lifecycle.ViewModelStore },
+            { SeriesDetailViewModelSupplier(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory },
+            { SeriesDetailViewModelSupplier(this, 0).invoke() as androidx.lifecycle.viewmodel.CreationExtras },
+        )
+
+    // ---- state ----
+    var loginUser: LoginVO = com.bumptech.glide.user
+    @get:JvmName("loginUserId") val userId: Int get() = loginUser.id.toIntOrNull() ?: -1
+    var movieId: Int? = null
+    var seriesId: Int? = null
+    @JvmField var seasonId: Int? = null
+    var channelId: Int = -1
+    var seriesName: String = ""
+    @JvmField var seriesDetail: SeriesDetailVO? = null
+    var episodeList: ArrayList<EpisodeDTO> = ArrayList()
+    var episodeVOList: ArrayList<EpisodeVO> = ArrayList()
+    val episodes: List<EpisodeDTO> get() = episodeList
+    var selectedEpisode: EpisodeVO? = null
+    @JvmField var currentEpisode: EpisodeVO? = null
+    var adsBannerList: List<AdsBannerVO> = ArrayList()
+    var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
+    var otpEligibleResponse: OneTimePurchase? = null
+    var downloadQuality: VideoQuality = VideoQuality.SD
+    var resolutionType: VideoQuality
+        get() = downloadQuality
+        set(value) { downloadQuality = value }
+
+    var player: ExoPlayer? = null
+    val playerController: com.google.android.exoplayer2.ui.PlayerView? get() = if (isPlayerReady) binding.playerView else null
+    var isPlayerReady = false
+    var firstPlay = true
+    var isFullScreen = false
+    var isInPipMode = false
+    var pipModeActive = false
+    var isPipRequested = false
+    var isPipClosing = false
+    var pausedByPip = false
+    var skipWatchReport = false
+    var watchReported = false
+    var refreshPending = false
+    var performancePending = false
+    @JvmField var dataBound = false
+    @JvmField var episodesLoaded = false
+    @JvmField var seasonSpinnerReady = false
+    var subscriptionSuccessful = false
+    var isDownloadAll = false
+    var isAllDownloaded = false
+    @set:JvmName("assignDownloadAll") var downloadAll: Boolean
+        get() = isDownloadAll
+        set(value) { isDownloadAll = value }
+
+    private val callbacks = HashMap<Int, SeriesDetailCallback>()
+
+    // ---- lifecycle ----
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        movieId = intent.getIntExtra(EXTRA_MOVIE_ID, -1).takeIf { it != -1 }
+        seriesId = movieId
+        initViews()
+        statusViewModel.seriesDetailResponse.observe(this) { result ->
+            if (result !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) {
+                initViews()
+                handleSeriesDetailResponse(result?.data as? SeriesDetailResponse)
+            }
+        }
+        loadSeriesDetail()
+        movieId?.let { id ->
+            lifecycleScope.launch { SeriesDetailCoroutine(this@SeriesDetailActivity, id, 1).invoke(this) }
+        }
+    }
+
+    /** Hides the loading indicator: a request answered. */
+    override fun initViews() {
+        binding.playerView.useController = isPlayerReady
+    }
+
+    /** Shows the loading state while a request is in flight. */
+    override fun initData() {
+        binding.tvShowEpisode.visibility = View.VISIBLE
+    }
+
+    override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
+        isInPipMode = isInPictureInPictureMode
+        pipModeActive = isInPictureInPictureMode
+        if (!isInPictureInPictureMode) isPipRequested = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        setPlaybackState(false)
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
+    /** Callback for one kind of network result; see [SeriesDetailCallback] for the kinds. */
+    fun resultCallback(kind: Int): SeriesDetailCallback = callbacks.getOrPut(kind) { SeriesDetailCallback(this, kind) }
+
+    // ---- loading and binding ----
+
+    fun loadSeriesDetail() {
+        val id = seasonId ?: movieId ?: return
+        initData()
+        dataBound = false
+        statusViewModel.fetchSeriesDetail(com.lorrovia.yatha.network.request.SeriesDetailRequest(id))
+    }
+
+    fun handleSeriesDetailResponse(response: SeriesDetailResponse?) {
+        if (response == null) return
+        if (!response.isResponseSuccess()) {
+            reportErrors(response)
+            return
+        }
+        val detail = response.data ?: return
+        seriesDetail = detail
+        seriesName = detail.name
+        adsBannerList = detail.adsBannerList
+        episodeList = ArrayList(detail.episodeList?.episodes.orEmpty())
+        episodeVOList = ArrayList(episodeList.map { it.toEpisodeVO() })
+        episodesLoaded = true
+        // An episode named by the opening intent (IntentFactory.createSeriesDetailIntent) is preselected.
+        val wantedEpisode = intent.getIntExtra("episode_id", -1)
+        if (wantedEpisode != -1) selectedEpisode = episodeVOList.firstOrNull { it.id == wantedEpisode }
+        binding.tvMovieTitle.text = detail.name
+        binding.lblOverview.text = detail.description ?: detail.shortDescription
+        binding.tvTime.text = detail.totalDurationText
+        binding.tvCount.text = detail.totalEpisodeText
+        if (detail.listingImage.isNotEmpty()) Glide.with(this).load(detail.listingImage).into(binding.ivTrailer)
+        detail.isFavourite?.let { updateFavouriteIcon(it) }
+        updateWatchLaterIcon(detail)
+        mEpisodeVPAdapter.episodes = ArrayList<Any>(episodeVOList)
+        mEpisodeVPAdapter.notifyDataSetChanged()
+        binding.vpEpisode.adapter = mEpisodeVPAdapter
+        dataBound = true
+    }
+
+    fun updateFavouriteIcon(isFavourite: Boolean) {
+        favouriteIcon?.setImageResource(if (isFavourite) R.drawable.favorite_25_active else R.drawable.favorite_25)
+    }
+
+    fun updateWatchLaterIcon(detail: SeriesDetailVO) {
+        val saved = detail.watchLaterId != null && detail.watchLaterId != -1
+        watchLaterIcon?.setImageResource(if (saved) R.drawable.watch_later_25_active else R.drawable.watch_later_25)
+    }
+
+    // ---- playback ----
+
+    fun showPlayerOnly() {
+        binding.lyTrailer.visibility = View.GONE
+        binding.playerView.visibility = View.VISIBLE
+    }
+
+    fun playVideo(url: String) {
+        releasePlayer()
+        val exoPlayer = ExoPlayer.Builder(this).build()
+        player = exoPlayer
+        binding.playerView.player = exoPlayer
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                isPlayerReady = playbackState == Player.STATE_READY || isPlayerReady
+            }
+        })
+        exoPlayer.setMediaItem(MediaItem.fromUri(url))
+        exoPlayer.prepare()
+        exoPlayer.playWhenReady = true
+    }
+
+    fun playEpisode(episode: EpisodeVO) {
+        selectedEpisode = episode
+        currentEpisode = episode
+        skipWatchReport = false
+        watchReported = false
+        val dto = episodeList.firstOrNull { it.id == episode.id }
+        val url = dto?.streamingUrl
+        if (!url.isNullOrEmpty()) {
+            showPlayerOnly()
+            playVideo(url)
+        }
+    }
+
+    fun openEpisodeFromAnalytics() {
+        val first = selectedEpisode ?: episodeVOList.firstOrNull() ?: return
+        playEpisode(first)
+    }
+
+    fun setPlaybackState(playing: Boolean) {
+        player?.playWhenReady = playing
+    }
+
+    fun setVolumeMuted(muted: Boolean) {
+        player?.volume = if (muted) 0f else 1f
+    }
+
+    fun setOrientation(mode: Int) {
+        isFullScreen = mode == 2
+        requestedOrientation = if (isFullScreen) ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        setFullscreen(isFullScreen)
+    }
+
+    fun enterPictureInPicture() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            enterPictureInPictureMode(PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9)).build())
+        }
+    }
+
+    fun updatePipActions() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isInPipMode) {
+            setPictureInPictureParams(PictureInPictureParams.Builder().setAspectRatio(Rational(16, 9)).build())
+        }
+    }
+
+    fun releasePlayer() {
+        player?.release()
+        player = null
+        isPlayerReady = false
+    }
+
+    // ---- prompts ----
+
+    fun showLoginPrompt() {
+        startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 26))
+    }
+
+    fun showSubscribeDialog(message: String) {
+        showFailureDialog(message, getString(R.string.app_name))
+    }
+
+    // ---- downloads ----
+
+    fun findDownloadUrl(resolutions: List<DownloadResolutionVO>): String {
+        val wanted = if (downloadQuality == VideoQuality.HD) 2 else 1
+        return (resolutions.firstOrNull { it.type == wanted } ?: resolutions.firstOrNull())?.downloadUrl ?: ""
+    }
+
+    fun downloadEpisodes(episodeIds: List<Int>) {
+        val series = seriesDetail ?: return
+        val items = episodeList.filter { episodeIds.contains(it.id) }.map { episode ->
+            DownloadMovieVO(episode.name, findDownloadUrl(episode.downloadResolutionList), series.type, downloadQuality.name, episode.id)
+        }
+        if (items.isEmpty()) return
+        mEpisodeVPAdapter.setEnabledAll(false)
+        downloadManagerHelper.startDownload(DownloadTask(series.id, series.listingImage, ArrayList(items)))
+    }
+
+    fun showDownloads(list: List<DownloadVideoTable>) {
+        isAllDownloaded = list.isNotEmpty() && list.all { it.progressPercent == 100 }
+        if (list.isEmpty()) resetDownloadButton()
+    }
+
+    fun updateDownloadProgress(progress: Int) {
+        binding.btnDownload.text = "$progress%"
+    }
+
+    /** Downloads every episode when [downloadAll] is set, else the selected (or first) one. */
+    fun startCurrentEpisodeDownload() {
+        if (downloadAll) {
+            downloadEpisodes(episodeList.map { it.id })
+        } else {
+            val episode = selectedEpisode ?: episodeVOList.firstOrNull() ?: return
+            downloadEpisodes(listOf(episode.id))
+        }
+    }
+
+    /** The running downloads were cancelled: no episode counts as downloading any more. */
+    fun cancelDownloads() {
+        isDownloadAll = false
+        isAllDownloaded = false
+        resetDownloadButton()
+        mEpisodeVPAdapter.setEnabledAll(true)
+    }
+
+    /** An episode row's download control: download that episode in the chosen quality. */
+    override fun onDownloadClick(data: EpisodeVO) {
+        selectedEpisode = data
+        downloadAll = false
+        startCurrentEpisodeDownload()
+    }
+
+    /** A cast member in the related list: open that artist's movies. */
+    override fun onCasterClick(data: com.lorrovia.yatha.model.CasterVO) {
+        startActivity(IntentFactory.createListingIntent(this, artistId = data.artistId.toString(), imagePath = data.imagePath ?: "", type = 1))
+    }
+
+    /** A related movie: open its detail screen. */
+    override fun onMovieClick(data: com.lorrovia.yatha.model.MovieVO) {
+        startActivity(navigation.DetailIntents.movieDetailIntent(this, data.id))
+    }
+
+    /** An episode row: play it. */
+    override fun onEpisodeClick(data: EpisodeVO) = playEpisode(data)
+
+    fun resetDownloadButton() {
+        mEpisodeVPAdapter.setEnabledAll(true)
+        binding.btnDownload.text = getString(R.string.str_download)
+    }
+
+    // ---- result handlers used by SeriesDetailCallback ----
+
+    private fun reportErrors(response: BaseObjectAPIResponse<*>) {
+        val errors = response.errors
+        if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "")
+        else showToast(response.message)
+    }
+
+    private fun reportErrors(response: BaseObjectAPIDataResponse) {
+        val errors = response.errors
+        if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "")
+        else showToast(response.message)
+    }
+
+    fun handleMovieShareResponse(response: MovieShareResponse?) {
+        if (response == null) return
+        val share = response.data
+        if (response.isResponseSuccess() && share != null) {
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share.shareUrl)
+            startActivity(Intent.createChooser(send, seriesName))
+        } else reportErrors(response)
+    }
+
+    fun handleWatchLaterAddResponse(response: WatchLaterResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            seriesDetail?.let { it.watchLaterId = 0; updateWatchLaterIcon(it) }
+            showToast(response.message)
+        } else reportErrors(response)
+    }
+
+    fun handleWatchLaterRemoveResponse(response: SuccessResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            seriesDetail?.let { it.watchLaterId = -1; updateWatchLaterIcon(it) }
+            showToast(response.message)
+        } else reportErrors(response)
+    }
+
+    fun handleFavouriteResponse(response: SuccessResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            seriesDetail?.let { it.isFavourite = true; updateFavouriteIcon(true) }
+        } else reportErrors(response)
+    }
+
+    fun handleFavouriteUpdateResponse(response: SuccessResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            seriesDetail?.let { it.isFavourite = false; updateFavouriteIcon(false) }
+        } else reportErrors(response)
+    }
+
+    fun handleContentPerformanceResponse(response: SuccessResponse?) {
+        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+    }
+
+    fun handleSubscriptionSuccessResponse(response: SuccessResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            subscriptionSuccessful = true
+            dataBound = false
+            loadSeriesDetail()
+        } else reportErrors(response)
+    }
+
+    fun handleOtpResponse(response: ResendOTPResponse?) {
+        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+    }
+
+    fun handleDownloadResponse(response: SuccessResponse?) {
+        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+    }
+
+    fun handlePackagePurchaseResponse(response: PackagePurchaseResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            refreshPending = true
+            loadSeriesDetail()
+        } else reportErrors(response)
+    }
+
+    fun handlePackageDetailResponse(response: PackageDetailResponse?) {
+        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+    }
+
+    fun handleMoviePlayResponse(response: MoviePlayResponse?) {
+        if (response == null) return
+        if (response.isResponseSuccess()) {
+            openEpisodeFromAnalytics()
+        } else reportErrors(response)
+    }
+
+    fun trackAdsBannerClick(banner: AdsBannerVO) {
+        "Ads banner clicked: ${banner.id}".logInfoWithTag("SeriesDetailActivity")
+        if (banner.id > 0) bannerViewModel.saveBanner(SaveBannerRequest(banner.id, BannerAction.CLICK.value))
+    }
+
+    // ---- banner, package, loyalty and genre callbacks (PackageBannerPagerAdapter, GenreListHolderFactory) ----
+
+    override fun onAdsBannerClick(data: AdsBannerVO) {
+        trackAdsBannerClick(data)
+        if (data.webUrl.isNotEmpty()) {
+            startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(data.webUrl)))
+        }
+    }
+
+    override fun onPackageBannerClick(data: PackageBannerItemVO) {
+        startActivity(Intent(this, PackagesPurchaseActivity::class.java))
+    }
+
+    /** Loyalty mode of the account: 1 (normal) opens the balances, any other the loyalty home. */
+    override fun setMode(mode: Int) {
+        if (mode == 1) startActivity(Intent(this, AllBalanceActivity::class.java))
+        else startActivity(Intent(this, LoyaltyActivity::class.java))
+    }
+
+    /** Loyalty banner tapped by a guest. */
+    override fun onLoad() = showLoginPrompt()
+
+    /** Loyalty banner tapped by a user without a phone number: complete the profile first. */
+    override fun onStop2() {
+        startActivity(Intent(this, MyProfileActivity::class.java))
+    }
+
+    /** Loyalty banner tapped by a signed-in user with a phone number. */
+    override fun onRetry2() {
+        startActivity(Intent(this, LoyaltyActivity::class.java))
+    }
+
+    override fun onCategoryClick(data: CategoryVO) {
+        startActivity(IntentFactory.createListingIntent(this, "-1", -1, data.id, type = 1))
+    }
+}

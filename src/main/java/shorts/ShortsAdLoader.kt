@@ -1,0 +1,4 @@
+package shorts
+
+/** The short details player's SubscriptionPresenter, created when the screen starts. */
+typealias ShortsAdLoader = app.shorts.SubscriptionPresenter

@@ -1,0 +1,4 @@
+package shorts
+
+/** The saved-shorts player's SubscriptionPresenter, created when the screen starts. */
+typealias ShortsSession = app.shorts.SubscriptionPresenter

@@ -1,0 +1,15 @@
+package shortsnav
+
+import android.content.Context
+import android.content.Intent
+import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
+
+/** Intents that open the short player on one short and episode. */
+object ShortDetailIntents {
+
+    @JvmStatic
+    fun createShortDetailIntent(context: Context, shortsId: String, shortsEpisodeId: String): Intent =
+        Intent(context, ShortDetailsActivity::class.java)
+            .putExtra(ShortDetailsActivity.EXTRA_SHORTS_ID, shortsId)
+            .putExtra(ShortDetailsActivity.EXTRA_SHORTS_EPISODE_ID, shortsEpisodeId)
+}

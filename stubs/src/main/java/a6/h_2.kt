@@ -1,0 +1,5 @@
+// Stand-in for a library internal under its obfuscated name (the decompiler merged it into the app facade app.crash.AppBridge); only the library's own code builds that case.
+package a6
+
+/** An image library's cache key. */
+interface h_2

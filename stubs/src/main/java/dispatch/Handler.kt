@@ -1,0 +1,9 @@
+// Stand-in for a library internal reached by the decompiled dispatcher app.ui2.TaskRunnable kind 2;
+// only the library's own code builds that case.
+package dispatch
+
+import message.Message
+
+fun interface Handler {
+    fun handle(message: Message)
+}

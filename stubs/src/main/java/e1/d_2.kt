@@ -1,0 +1,7 @@
+// Stand-in for a library internal under its obfuscated name (the decompiler merged it into the app facade app.crash.AppBridge); only the library's own code builds that case.
+package e1
+
+/** A library's error handler: returns a replacement or rethrows. */
+interface d_2 {
+    fun d(error: c_2): Any?
+}

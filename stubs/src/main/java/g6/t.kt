@@ -1,0 +1,7 @@
+// Stand-in for a library internal under its obfuscated name (the decompiler merged it into the app facade app.crash.AppBridge); only the library's own code builds that case.
+package g6
+
+/** An image library's model-loader factory. */
+interface t {
+    fun s(factory: y_2): s_2
+}

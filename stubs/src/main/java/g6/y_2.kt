@@ -1,0 +1,7 @@
+// Stand-in for a library internal under its obfuscated name (the decompiler merged it into the app facade app.crash.AppBridge); only the library's own code builds that case.
+package g6
+
+/** An image library's multi-model loader factory: builds the loader for a model and data class. */
+interface y_2 {
+    fun a(model: Class<*>, data: Class<*>): s_2
+}
