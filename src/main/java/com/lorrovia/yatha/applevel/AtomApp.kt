@@ -21,7 +21,7 @@ import session.SessionStore
 import util.AppHook
 import java.io.File
 
-class AtomApp : AppHook, AtomApplication() {
+open class AtomApp : AppHook, AtomApplication() {
 	companion object {
 		lateinit var localeManager: LocaleManager
 		lateinit var instance: AtomApp

@@ -1,0 +1,19 @@
+package com.lorrovia.yatha.applevel
+
+import com.facebook.internal.FacebookInitProvider
+import org.robolectric.Robolectric
+
+/**
+ * The application under Robolectric, which picks it by name in place of AtomApp. On a device the
+ * manifest's two providers and the AndroidX startup provider (which sets up WorkManager) run before
+ * the application; Robolectric installs none, so this does their work.
+ */
+class TestAtomApp : AtomApp() {
+    override fun onCreate() {
+        Robolectric.setupContentProvider(id.ComponentInitProvider::class.java, "com.lorrovia.yatha.componentinitprovider")
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.lorrovia.yatha.FacebookInitProvider")
+        // WorkManager is one per process, and the tests of a run share the process.
+        if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(this, androidx.work.Configuration.Builder().build())
+        super.onCreate()
+    }
+}
