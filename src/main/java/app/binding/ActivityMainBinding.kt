@@ -62,7 +62,7 @@ class ActivityMainBinding(
         titleView: AppCompatTextView, tvVersion: AppCompatTextView,
     ) : this(
         rootView, cartBadge, drawerLayout, fabCart, ivLogo, ivMenu, lyNotification, navHeader,
-        loyaltyOf(loyaltySection.rootView as ConstraintLayout), bottomNav, navView, rvMenu, toolbar,
+        loyaltyOf(loyaltySection.firstView as ConstraintLayout), bottomNav, navView, rvMenu, toolbar,
         tvSearch, titleView, tvVersion,
         NavHeaderBinding.find(rootView, R.id.btnOpenDrawer), NavHeaderBinding.find(rootView, R.id.ivDrawerProfile),
         NavHeaderBinding.find(rootView, R.id.ivDrawerMenu), NavHeaderBinding.find(rootView, R.id.layoutDrawerToggle),

@@ -42,7 +42,7 @@ class ExclusivePaymentSheet(
         moduleId: Int?,
         subscriptionId: Int?,
     ) -> Unit,
-) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
+) : BaseBottomSheetDialogFragment(), ComponentManagerHolder, dagger.hilt.internal.GeneratedComponentManager<Any> {
     /**
      * Created once by ensureContext and then reused; it wraps the fragment's base context so
      * lookups go through this component holder.

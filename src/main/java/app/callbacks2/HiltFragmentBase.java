@@ -27,7 +27,8 @@ import app.state.AppState;
  * type: 0 expects a BaseMainFragment, 1 a PartnerDetailFragment, any other value a
  * ShortsGridFragment. A wrong type fails its cast during attach.
  */
-public abstract class HiltFragmentBase extends Fragment implements ComponentManagerHolder {
+public abstract class HiltFragmentBase extends Fragment implements ComponentManagerHolder,
+        dagger.hilt.internal.GeneratedComponentManager<Object> {
     public final int hiltAutoInit;
     /**
      * volatile is needed for the double-checked creation below. It lets a thread that skips the
@@ -44,6 +45,8 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
      */
     public HiltFragmentBase(int i2) {
         this.hiltAutoInit = i2;
+        // As Fragment 1.5 does, so view models can have a SavedStateHandle.
+        androidx.lifecycle.SavedStateHandleSupport.enableSavedStateHandles(this);
         switch (i2) {
             case 1:
                 this.lock = new Object();
@@ -58,6 +61,22 @@ public abstract class HiltFragmentBase extends Fragment implements ComponentMana
                 this.injected = false;
                 return;
         }
+    }
+
+    /**
+     * The extras a view model of this fragment is created with, as Fragment 1.5 gives them (the
+     * fragment library here is older); Hilt's view-model factory builds each SavedStateHandle from them.
+     */
+    @Override
+    public androidx.lifecycle.viewmodel.CreationExtras getDefaultViewModelCreationExtras() {
+        androidx.lifecycle.viewmodel.MutableCreationExtras extras = new androidx.lifecycle.viewmodel.MutableCreationExtras();
+        extras.set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().getApplication());
+        extras.set(androidx.lifecycle.SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY, this);
+        extras.set(androidx.lifecycle.SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY, this);
+        if (getArguments() != null) {
+            extras.set(androidx.lifecycle.SavedStateHandleSupport.DEFAULT_ARGS_KEY, getArguments());
+        }
+        return extras;
     }
 
     public Object generatedComponent() {

@@ -39,9 +39,21 @@ class AppComponent(
     app.ui2.SubscriptionHistoryActivityInjector, app.ui2.SubscriptionItemBinding,
     app.loyalty.ui.TiersBenefitActivityInjector, app.ui2.ViewMoreActivityInjector,
     app.shorts.ShortsActivityInjector, app.ui2.MarkerInterface, app.ui2.Marker,
-    app.ui2.PlaceholderMarkerC {
+    app.ui2.PlaceholderMarkerC, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     /** A tracker over the application's FirebaseAnalytics instance. */
     fun getAnalytics(): AnalyticsTracker =
         AnalyticsTracker(appModule.firebaseAnalyticsProvider.get() as FirebaseAnalytics)
+
+    /** The activity's view models come from the retained component's providers. */
+    override fun getHiltInternalFactoryFactory() = ViewModelComponentImpl.factoryFactory(appModule, retained)
+
+    /** A fragment's component is a ServiceModule over this activity's components. */
+    override fun fragmentComponentBuilder(): dagger.hilt.android.internal.builders.FragmentComponentBuilder =
+        object : dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+            override fun fragment(fragment: androidx.fragment.app.Fragment) = this
+            override fun build() = ServiceModule(appModule, retained)
+        }
 }

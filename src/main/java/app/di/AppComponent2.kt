@@ -12,7 +12,12 @@ import app.util.PreferencesHelper
 import locator.ServiceLocator
 import dagger.internal.Preconditions
 
-class AppComponent2(val module: AppModule) : AppSingletonComponent, ServiceLocator, ComponentFactory, ComponentBinder, MarkerComponent {
+class AppComponent2(val module: AppModule) : AppSingletonComponent, ServiceLocator, ComponentFactory, ComponentBinder, MarkerComponent,
+    dagger.hilt.internal.GeneratedComponent, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+
+    /** No flag disables the fragments' getContext fix, as in an app that sets none. */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
 
     val self: AppComponent2 = this
     val loggingInterceptorProvider: ValueSource = ProviderWrapper.scoped(ServiceProvider(this, 4, 1))

@@ -9,8 +9,10 @@ import inject.ValueSource
  * them the application component (appModule) and provides the per-fragment objects.
  */
 open class ServiceModule(
-    @JvmField val appModule: AppComponent2
-) : app.ui3.DownloadOptionSheetInjector, app.ui3.FavouriteRepository, app.ui3.CoroutineContextHolder,
+    @JvmField val appModule: AppComponent2,
+    private val retained: DataModule
+) : dagger.hilt.android.components.FragmentComponent, dagger.hilt.internal.GeneratedComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, app.ui3.DownloadOptionSheetInjector, app.ui3.FavouriteRepository, app.ui3.CoroutineContextHolder,
     app.callbacks2.ExclusivePaymentSheetInjector, app.callbacks2.ClickListener, app.callbacks2.HomeFragmentInjector,
     app.callbacks2.ProfileFragmentInjector, app.callbacks2.LoginRepository, app.callbacks2.EditFavouriteRedeemBlock,
     app.home.PartnerDetailInjector, app.home.ShortsGridInjector, app.ui3.FollowEvent, app.ui3.PackageCheckListener,
@@ -19,6 +21,9 @@ open class ServiceModule(
     /** The component that provides fragment-scoped objects; this module itself. */
     @JvmField
     val component: ServiceModule = this
+
+    /** The fragment's own view models come from its activity's retained component. */
+    override fun getHiltInternalFactoryFactory() = ViewModelComponentImpl.factoryFactory(appModule, retained)
 
     fun provideAnalyticsTracker(): AnalyticsTracker =
         AnalyticsTracker(appModule.firebaseAnalyticsProvider.get() as FirebaseAnalytics)

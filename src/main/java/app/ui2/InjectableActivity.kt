@@ -3,6 +3,7 @@ package app.ui2
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
 import componentmanager.ActivityComponentManager
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import eh.ComponentManagerHolder
@@ -15,7 +16,8 @@ import interceptors.LanguageStore
 import java.util.Objects
 
 /** Base activity whose dependencies are injected from the generated component. */
-abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder {
+abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder,
+    dagger.hilt.internal.GeneratedComponentManager<Any> {
     /**
      * Volatile together with componentLock gives double-checked creation, so at most one manager
      * is built even when threads race on the first call.
@@ -48,6 +50,8 @@ abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder 
     init {
         val activity = this as BaseActivity
         addOnContextAvailableListener { activity.inject() }
+        // As ComponentActivity 1.5 does, so view models can have a SavedStateHandle.
+        enableSavedStateHandles()
     }
 
     open fun inject() {
@@ -72,6 +76,19 @@ abstract class InjectableActivity : AppCompatActivity(), ComponentManagerHolder 
             // Objects.requireNonNull throws NullPointerException if the superclass factory is null.
             val superFactory = super.defaultViewModelProviderFactory
             return DefaultViewModelFactories.getActivityFactory(this, Objects.requireNonNull(superFactory))
+        }
+
+    /**
+     * The extras a view model of this activity is created with, as ComponentActivity 1.5 gives them
+     * (the activity library here is older); Hilt's view-model factory builds each SavedStateHandle
+     * from them.
+     */
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, application)
+            set(androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY, this@InjectableActivity)
+            set(androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY, this@InjectableActivity)
+            intent?.extras?.let { set(androidx.lifecycle.DEFAULT_ARGS_KEY, it) }
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

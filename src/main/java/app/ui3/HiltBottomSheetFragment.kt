@@ -29,7 +29,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
+open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentManagerHolder,
+    dagger.hilt.internal.GeneratedComponentManager<Any> {
 
     var componentContext: ContextWrapper? = null
     var contextReady = false
