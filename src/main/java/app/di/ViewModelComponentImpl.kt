@@ -71,7 +71,16 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
 
     @Suppress("UNCHECKED_CAST")
     private val viewModels: Map<String, Provider<ViewModel>> = VIEW_MODELS.withIndex()
-        .associate { (index, type) -> type.name to ComponentProvider(appModule, dependencies, index) as Provider<ViewModel> }
+        .associate { (index, type) -> type.name to ComponentProvider(appModule, dependencies, index) as Provider<ViewModel> } +
+        // The view models written for names the main screen and home tab use, on ServiceProvider's repositories.
+        mapOf(
+            viewmodels.UserViewModel::class.java.name to Provider<ViewModel> {
+                viewmodels.UserViewModel(ServiceProvider(appModule, 7, 0).get() as app.network.flows.HomeRepository) },
+            viewmodels.PreferenceViewModel::class.java.name to Provider<ViewModel> {
+                viewmodels.PreferenceViewModel(ServiceProvider(appModule, 23, 0).get() as app.network.flows.TireBenefitRepository) },
+            viewmodels.FCMTokenViewModel::class.java.name to Provider<ViewModel> {
+                viewmodels.FCMTokenViewModel(ServiceProvider(appModule, 14, 0).get() as app.network.flows.UpdateTokenRepository) },
+        )
 
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = viewModels
 
@@ -139,7 +148,9 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
         /** What the activity and fragment components hand to DefaultViewModelFactories. */
         fun factoryFactory(appModule: AppComponent2, dependencies: DataModule): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                VIEW_MODELS.map { it.name }.toSet(), Builder(appModule, dependencies)
+                VIEW_MODELS.map { it.name }.toSet() + listOf(viewmodels.UserViewModel::class.java.name,
+                    viewmodels.PreferenceViewModel::class.java.name, viewmodels.FCMTokenViewModel::class.java.name),
+                Builder(appModule, dependencies)
             )
     }
 }
