@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.BalanceRequest
-import com.lorrovia.yatha.network.request.CheckVersionUpgradeStatusRequest
 import com.lorrovia.yatha.network.request.ProfileRequest
 import com.lorrovia.yatha.network.request.UpdatePhoneRequest
 import com.lorrovia.yatha.network.request.UserSpendTimeRequest
@@ -52,7 +51,7 @@ class HomeViewModel(
     /** Home data (yatha-sport/api/home/getHomeData). */
     val homeResponse = EventLiveData<NetworkResult<*>?>()
 
-    /** Version upgrade status, checked together with the home data. */
+    /** A plain SuccessResponse result that the home tab shows errors of; no call of the app posts to it. */
     val statusResponse = EventLiveData<NetworkResult<*>?>()
 
     val profileResponse = EventLiveData<NetworkResult<*>?>()
@@ -72,18 +71,9 @@ class HomeViewModel(
         fullscreenState.value = enabled
     }
 
-    /**
-     * Loads the home data and then the version upgrade status. English ("en" stored under
-     * language_change) sends language code 1, anything else 2.
-     */
+    /** Loads the home data (yatha-sport/api/home/getHomeData); the version status comes with it. */
     suspend fun loadHomePreload() {
         requestInto(homeResponse) { repository.safeApiCall { repository.apiService.home() } }
-        val language = appContext?.getSharedPreferences("@Tom!@#Y@Th@", 0)
-            ?.getString("language_change", "").orEmpty()
-        val request = CheckVersionUpgradeStatusRequest("1", "1.9.1", if (language == "en") 1 else 2)
-        requestInto(statusResponse) {
-            repository.safeApiCall { repository.apiService.checkVersionUpgradeStatus(request) }
-        }
     }
 
     /** Loads the customer profile for the profile screen. */

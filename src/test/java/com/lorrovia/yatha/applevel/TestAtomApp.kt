@@ -1,6 +1,8 @@
 package com.lorrovia.yatha.applevel
 
 import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import org.robolectric.Robolectric
 
 /**
@@ -14,6 +16,9 @@ class TestAtomApp : AtomApp() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.lorrovia.yatha.FacebookInitProvider")
         // WorkManager is one per process, and the tests of a run share the process.
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(this, androidx.work.Configuration.Builder().build())
+        // Firebase reads its project values from google-services resources, which the app has none of; placeholders let it start.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("placeholder").setProjectId("yatha-placeholder").build())
         super.onCreate()
     }
 }
