@@ -26,9 +26,12 @@ class AccountViewModel(
     val mutableState = EventLiveData<NetworkResult<*>>()
     val state: EventLiveData<NetworkResult<*>> = mutableState
 
+    /** Profile replies (the initial load, CoroutineTask kind 21). */
     @JvmField
     val mutableProfile = EventLiveData<NetworkResult<*>?>()
-    val profile: EventLiveData<NetworkResult<*>?> = mutableProfile
+
+    /** Continue-login replies, which the OTP screen reads. */
+    val profile = EventLiveData<NetworkResult<*>?>()
 
     /**
      * It has no public alias, so observers cannot read orders from here.
@@ -53,9 +56,12 @@ class AccountViewModel(
     val mutableSecurity = EventLiveData<NetworkResult<*>?>()
     val security: EventLiveData<NetworkResult<*>?> = mutableSecurity
 
+    /** The phone check (RequestContinuation kind 12, through ResultCollector 0). */
     @JvmField
     val mutableStatus = EventLiveData<NetworkResult<*>?>()
-    val status: EventLiveData<NetworkResult<*>?> = mutableStatus
+
+    /** Concurrent-login replies, which the OTP screen reads as status and the login screen as validatePhoneEvent. */
+    val status = EventLiveData<NetworkResult<*>?>()
 
     init {
         // The initial load starts from the constructor on Dispatchers.IO, off the main thread. It
@@ -112,12 +118,12 @@ class AccountViewModel(
 
 
     /** Login, OTP and concurrent-login replies the auth screens observe. */
-    val loginEvent = EventLiveData<NetworkResult<*>>()
-    val mLoginEvent: EventLiveData<NetworkResult<*>> get() = loginEvent
+    /** The phone check (RequestContinuation kind 12) posts to the status holder, which the login screen reads as loginEvent. */
+    val loginEvent: EventLiveData<NetworkResult<*>?> get() = mutableStatus
+    val mLoginEvent: EventLiveData<NetworkResult<*>?> get() = loginEvent
     val loadingEvent = MutableLiveData<Boolean>()
     val concurrentLoginEvent = EventLiveData<NetworkResult<*>>()
-    val validatePhoneEvent = EventLiveData<NetworkResult<*>>()
-    val concurrentLogin = EventLiveData<NetworkResult<*>>()
+    val validatePhoneEvent: EventLiveData<NetworkResult<*>?> get() = status
     val sessionResult: EventLiveData<NetworkResult<*>?> get() = mutableProfile
     val user: EventLiveData<NetworkResult<*>?> get() = mutableProfile
     val result: EventLiveData<NetworkResult<*>?> get() = accountResult
@@ -135,25 +141,22 @@ class AccountViewModel(
 
     fun navigate() = startLogin()
 
-    fun verifyOtpWithSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) {
-        launchRequest(loginEvent) { repository.safeApiCall { repository.apiService.loginOTPVerify(request) } }
-    }
+    /** OTP of a registered phone: the login reply goes to state. */
+    suspend fun verifyOtpWithSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) =
+        OtpVerifyCollector(this, request, 0).run()
 
-    fun verifyOtpNoSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) {
-        launchRequest(loginEvent) { repository.safeApiCall { repository.heApi.loginOTPVerify(request) } }
-    }
+    /** OTP of a new phone: the validation reply goes to notice. */
+    suspend fun verifyOtpNoSession(request: com.lorrovia.yatha.network.request.OTPVerifyRequest) =
+        OtpVerifyCollector(this, request, 1).run()
 
-    fun continueLogin() {
-        launchRequest(loginEvent) { repository.safeApiCall { repository.apiService.continueLogin() } }
-    }
+    /** Continues a login after the concurrent-session prompt; the reply goes to profile. */
+    suspend fun continueLogin() = app.network.flows.LoginRefreshFlow(repository).invoke { profile.value = it }
 
     fun concurrentLogin(request: com.lorrovia.yatha.network.request.ConcurrentLoginRequest) {
-        launchRequest(concurrentLogin) { repository.safeApiCall { repository.apiService.conCurrentLogin(request) } }
+        launchRequest(status) { repository.safeApiCall { repository.apiService.conCurrentLogin(request) } }
     }
 
-    fun requestConcurrentLogin(request: com.lorrovia.yatha.network.request.ConcurrentLoginRequest) {
-        launchRequest(concurrentLoginEvent) { repository.safeApiCall { repository.apiService.conCurrentLogin(request) } }
-    }
+    fun requestConcurrentLogin(request: com.lorrovia.yatha.network.request.ConcurrentLoginRequest) = concurrentLogin(request)
 
     /** Loads the profile (account screens, player screens). */
     fun loadAccount() {

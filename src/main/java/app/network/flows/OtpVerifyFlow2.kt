@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flow
  * @param request :OTPVerifyRequest
  */
 inline fun DualApiRepository.otpVerifyFlow2(request: OTPVerifyRequest) = flow {
-    // The call goes through apiService rather than heApi; loading precedes the result.
+    // A new phone's OTP is checked by validate-otp, whose reply its observer reads; loading precedes the result.
     emit(NetworkResult.Loading<Any?>(true))
-    emit(safeApiCall { apiService.loginOTPVerify(request) })
+    emit(safeApiCall { apiService.registerOTPVerify(request) })
 }

@@ -2,31 +2,19 @@ package com.lorrovia.yatha.activities
 
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
-import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stub.backend.BackendServer
+import com.lorrovia.yatha.testing.BackendRule
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start(0)
-        System.setProperty("yatha.backend.url", "http://127.0.0.1:${server.port()}/")
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty("yatha.backend.url")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun mainScreenStartsOnTheHomeTab() {

@@ -8,34 +8,22 @@ import app.di.ViewModelComponentImpl
 import app.viewmodel.ContentViewModel3
 import com.lorrovia.yatha.network.response.ShareAppResponse
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.backend.BackendServer
+import com.lorrovia.yatha.testing.BackendRule
 
 // Through the app's own wiring: application component -> view-model map -> view model ->
 // repository -> Retrofit client -> the backend stand-in.
 @RunWith(RobolectricTestRunner::class)
 class BackendSessionTest {
-    private lateinit var server: BackendServer
-
-    @Before
-    fun startBackend() {
-        server = BackendServer.start(0)
-        System.setProperty("yatha.backend.url", "http://127.0.0.1:${server.port()}/")
-    }
-
-    @After
-    fun stopBackend() {
-        server.stop()
-        System.clearProperty("yatha.backend.url")
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun aCallWithoutASessionIsAnsweredWith1004() {

@@ -1,0 +1,81 @@
+package com.lorrovia.yatha.activities.auth
+
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.MainActivity
+import com.lorrovia.yatha.activities.OTPActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun issuedOtp(phone: String): String = backend.hook("otp", phone)["otp"].asString
+
+    private fun enterOtp(otp: OTPActivity, code: String) {
+        val b = otp.binding
+        // The sixth digit submits the code.
+        listOf(b.etOtp1, b.etOtp2, b.etOtp3, b.etOtp4, b.etOtp5, b.etOtp6).forEachIndexed { i, field -> field.setText(code[i].toString()) }
+    }
+
+    /** Enters the phone on the login screen and returns the OTP screen it opens. */
+    private fun otpScreenFor(phone: String): OTPActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.searchField.setText(phone)
+        login.binding.continueButton.performClick()
+        val next = await { shadowOf(login).nextStartedActivity }
+        assertEquals(OTPActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(OTPActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun aNewPhoneNumberRegistersWithTheIssuedOtpAndSkipsTheReferralCode() {
+        val otp = otpScreenFor("0912345678")
+        assertEquals(1, OTPActivity.verifyMode)
+        enterOtp(otp, issuedOtp("0912345678"))
+        val referral = await { shadowOf(otp).nextStartedActivity }
+        assertEquals(RegisterActivityV2::class.java.name, referral.component!!.className)
+        val v2 = Robolectric.buildActivity(RegisterActivityV2::class.java, referral).setup().get()
+        v2.binding.tvSkip.performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(v2).nextStartedActivity.component!!.className)
+        assertTrue(com.bumptech.glide.user.sessionId.isNotEmpty())
+        assertTrue(backend.hook("account", "0912345678")["registered"].asBoolean)
+    }
+
+    @Test
+    fun aRegisteredPhoneLogsInWithTheIssuedOtpAndTakesOverItsEarlierSession() {
+        val signUp = otpScreenFor("0923456789")
+        enterOtp(signUp, issuedOtp("0923456789"))
+        await { shadowOf(signUp).nextStartedActivity }
+        val otp = otpScreenFor("0923456789")
+        assertEquals(2, OTPActivity.verifyMode)
+        enterOtp(otp, issuedOtp("0923456789"))
+        // The sign-up's session was still live, so the app asks before taking it over.
+        val prompt = await { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        prompt.findViewById<android.view.View>(R.id.btnClose)!!.performClick()
+        val next = await { shadowOf(otp).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(backend.hook("account", "0923456789")["sessionId"].asString, com.bumptech.glide.user.sessionId)
+    }
+
+    @Test
+    fun aWrongOtpStaysOnTheOtpScreen() {
+        val otp = otpScreenFor("0934567890")
+        val code = issuedOtp("0934567890")
+        enterOtp(otp, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        val message = await { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.tvDesc) }
+        assertEquals("The OTP is wrong or has expired.", message.text.toString())
+        assertEquals(null, shadowOf(otp).nextStartedActivity)
+        assertFalse(otp.isFinishing)
+    }
+}
