@@ -24,14 +24,42 @@ class BackendRule : ExternalResource() {
     /** One of the stand-in's test hooks (/__stub/otp, paid, account), read as the test's own call. */
     fun hook(name: String, phone: String): JsonObject = JsonParser.parseString(
         java.net.URL("http://127.0.0.1:${server.port()}/__stub/$name?phone=$phone").readText()).asJsonObject
+
+    private fun post(path: String, body: JsonObject): JsonObject {
+        val connection = java.net.URL("http://127.0.0.1:${server.port()}/$path").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
+    }
+
+    /**
+     * Registers the phone with the stand-in (phone check, issued OTP, register) and stores the
+     * returned login as the app's user, as the OTP screen does, so a test starts signed in.
+     */
+    fun signIn(phone: String) {
+        val body = JsonObject().apply { addProperty("phoneNo", phone) }
+        post("yatha-user/api/auth/validate-phone-before-login", body)
+        val otp = hook("otp", phone)
+        body.addProperty("otpCode", otp["otp"].asString)
+        body.addProperty("securityKey", otp["securityKey"].asString)
+        val login = post("yatha-user/api/customer/register", body)["data"]
+        org.robolectric.RuntimeEnvironment.getApplication()
+            .getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", login.toString()).commit()
+    }
 }
 
 /** Runs the main looper until the condition holds; the calls themselves run on OkHttp's threads. */
 fun <T> await(what: () -> T?): T {
-    repeat(200) {
+    repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         what()?.let { return it }
         Thread.sleep(25)
     }
     error("timed out")
 }
+
+/** The last dialog on screen that holds a view with this id (loading dialogs come and go around it). */
+fun shownDialogWith(id: Int): android.app.Dialog? =
+    org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(id) != null }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.shownDialogWith
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
@@ -61,7 +62,7 @@ class LoginTest {
         assertEquals(2, OTPActivity.verifyMode)
         enterOtp(otp, issuedOtp("0923456789"))
         // The sign-up's session was still live, so the app asks before taking it over.
-        val prompt = await { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val prompt = await { shownDialogWith(R.id.btnClose) }
         prompt.findViewById<android.view.View>(R.id.btnClose)!!.performClick()
         val next = await { shadowOf(otp).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
@@ -73,7 +74,7 @@ class LoginTest {
         val otp = otpScreenFor("0934567890")
         val code = issuedOtp("0934567890")
         enterOtp(otp, code.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
-        val message = await { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.tvDesc) }
+        val message = await { shownDialogWith(R.id.tvDesc)?.findViewById<android.widget.TextView>(R.id.tvDesc) }
         assertEquals("The OTP is wrong or has expired.", message.text.toString())
         assertEquals(null, shadowOf(otp).nextStartedActivity)
         assertFalse(otp.isFinishing)
