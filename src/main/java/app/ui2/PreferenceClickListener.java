@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.viewmodel.NetworkRequestLambda;
-import app.viewmodel.ProfileViewModel;
+import viewmodels.PreferenceViewModel;
 import kotlinx.coroutines.BuildersKt;
 import com.lorrovia.yatha.activities.MyPreferenceActivity;
 import com.lorrovia.yatha.model.PreferenceVO;
@@ -77,7 +77,7 @@ public final class PreferenceClickListener implements View.OnClickListener {
                                 }
                             }
                         }
-                        ProfileViewModel profileViewModel = (ProfileViewModel) myPreferenceActivity.getProfileViewModelLazy().getValue();
+                        PreferenceViewModel profileViewModel = (PreferenceViewModel) myPreferenceActivity.getProfileViewModelLazy().getValue();
                         PreferenceSaveRequest request = new PreferenceSaveRequest(arrayList);
                         // The save is launched on the view model's scope, so it is tied to that
                         // view model rather than to this click.

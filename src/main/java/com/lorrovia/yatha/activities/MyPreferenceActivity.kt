@@ -13,7 +13,7 @@ import app.ui2.ActivityMembersInjector
 import app.ui2.PreferenceClickListener
 import app.ui2.PreferenceLambda
 import app.ui2.PreferenceListBindingProvider
-import app.viewmodel.ProfileViewModel
+import viewmodels.PreferenceViewModel
 import com.lorrovia.yatha.model.PreferenceVO
 import com.lorrovia.yatha.network.response.PreferenceListResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
@@ -40,8 +40,9 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
     val binding: ActivityPreferenceListBinding get() = bindingLazy.value
     @JvmName("bindingOf") fun getBinding(): ActivityPreferenceListBinding = bindingLazy.value
 
-    val profileViewModelLazy: Lazy<ProfileViewModel> = ViewModelLazy(
-        ProfileViewModel::class,
+    /** The preference view model (its save runs through NetworkRequestLambda kind 5). */
+    val profileViewModelLazy: Lazy<PreferenceViewModel> = ViewModelLazy(
+        PreferenceViewModel::class,
         { PreferenceListBindingProvider(this, 2).invoke() as androidx.lifecycle.ViewModelStore },
         { PreferenceListBindingProvider(this, 1).invoke() as androidx.lifecycle.ViewModelProvider.Factory },
         { PreferenceListBindingProvider(this, 3).invoke() as androidx.lifecycle.viewmodel.CreationExtras },
@@ -63,6 +64,10 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
         binding.btnConfirm.setOnClickListener(PreferenceClickListener(this, 4))
         val filter = PreferenceLambda(this, 0)
         binding.etPreferenceSearch.doAfterTextChanged { filter.invoke(it?.toString().orEmpty()) }
+        val viewModel = profileViewModelLazy.value
+        viewModel.preferenceResponse.observe(this) { PreferenceLambda(this, 1).invoke(it) }
+        viewModel.saveResponse.observe(this) { PreferenceLambda(this, 2).invoke(it) }
+        viewModel.fetchPreferences()
     }
 
     override fun initViews() {
