@@ -90,8 +90,10 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
     /** The list shown (the selected tab), as the item spacing reads it: 4 is the shorts grid. */
     val viewMode: Int get() = selectedTab
 
-    /** Which list the open option sheet acts on; the watch-later rows set 2. */
-    var actionType: Int = 0
+    /** Which list the open option sheet acts on (the watch-later rows set 2); removeCurrentItem reads it as lastWatchTabState. */
+    var actionType: Int
+        get() = lastWatchTabState
+        set(value) { lastWatchTabState = value }
 
     var shortsPage = 1
     var hasNextPage = true

@@ -1,0 +1,49 @@
+package com.lorrovia.yatha.activities
+
+import android.view.View
+import app.di.AppComponent2
+import app.di.AtomApplication
+import app.di.DataModule
+import app.di.ViewModelComponentImpl
+import app.viewmodel.WatchLaterViewModel
+import com.lorrovia.yatha.model.WatchLaterVO
+import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MyWatchListsActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aMovieSavedForLaterIsListedAndCanBeRemoved() {
+        backend.signIn("0978901234")
+        val component = (RuntimeEnvironment.getApplication() as AtomApplication).generatedComponent() as AppComponent2
+        val watchLater = ViewModelComponentImpl(component, DataModule(component))
+            .getHiltViewModelMap()[WatchLaterViewModel::class.java.name]!!.get() as WatchLaterViewModel
+        watchLater.saveWatchLater(SaveWatchLaterRequest(1001))
+        await { watchLater.addWatchLaterResponse.value?.takeIf { it.isResponseSuccess() } }
+
+        val screen = Robolectric.buildActivity(MyWatchListsActivity::class.java).setup().get()
+        screen.binding.tabWl.performClick()
+        val rows = await { (screen.binding.rvList.adapter as? app.adapter.MultiViewTypeAdapter)?.items?.takeIf { it.isNotEmpty() } }
+        val saved = rows.single() as WatchLaterVO
+        assertEquals(1001, saved.movieId)
+        assertEquals(View.GONE, screen.binding.lyEmpty.root.visibility)
+
+        // The row's sheet marks the watch-later list and the item; the confirmation's OK removes it.
+        screen.actionType = 2
+        screen.selectedWatchLater = saved
+        screen.onConfirm()
+        await { screen.binding.lyEmpty.root.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(0, (screen.binding.rvList.adapter as app.adapter.MultiViewTypeAdapter).items!!.size)
+    }
+}
