@@ -10,7 +10,12 @@ import analytics.AnalyticsTracker
 import app.binding.SearchBinding
 import app.dialog.LoadingDialog
 import app.ui2.ActivityMembersInjector
+import app.ui2.SearchResultHandler2
 import app.ui2.SearchViewFactory
+import app.viewmodel.SearchViewModel
+import com.lorrovia.yatha.network.request.SaveSearchHistoryRequest
+import com.lorrovia.yatha.network.request.SearchPreloadRequest
+import com.lorrovia.yatha.network.request.SearchRequest
 import app.util.ViewUtils
 import com.lorrovia.yatha.model.FilterByVO
 import com.lorrovia.yatha.network.base.BaseObjectAPIResponse
@@ -47,6 +52,9 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
         get() = Companion.selectedFilter
         set(value) { Companion.selectedFilter = value }
 
+    /** Search preload (keywords), results and saving the query to the history; SearchResultHandler2 1-3 handle their replies. */
+    val searchViewModel: SearchViewModel by viewModels()
+
     /** Recent searches: clearing them all after the confirmation dialog. */
     val recentViewModel: app.viewmodel.LoyaltyFlowViewModel by viewModels()
 
@@ -75,7 +83,12 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
             resetSearch()
         }
         recentViewModel.clearLive.observe(this) { handleSuccessResult(it) }
+        searchViewModel.searchState.observe(this) { SearchResultHandler2(this, 1).invoke(it) }
+        searchViewModel.resultState.observe(this) { SearchResultHandler2(this, 2).invoke(it) }
+        searchViewModel.suggestState.observe(this) { SearchResultHandler2(this, 3).invoke(it) }
+        binding.etSearch.setOnEditorActionListener { _, _, _ -> performSearch(); true }
         showResults(false)
+        searchViewModel.searchPreload(SearchPreloadRequest())
     }
 
     override fun initViews() = hideLoading()
@@ -83,7 +96,8 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
     override fun initData() = showLoading()
 
     override fun showLoading() {
-        if (!loadingDialog.isAdded) loadingDialog.show(supportFragmentManager, "loading")
+        // Shown at once: the preload and a search can both start loading before a queued show runs.
+        if (!loadingDialog.isAdded) loadingDialog.showNow(supportFragmentManager, "loading")
     }
 
     override fun hideLoading() {
@@ -105,6 +119,8 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
         searchKeyword = query
         if (binding.etSearch.text?.toString() != query) binding.etSearch.setText(query)
         showResults(true)
+        searchViewModel.search(SearchRequest(searchString = query, pageNo = 1))
+        searchViewModel.saveSearchHistory(SaveSearchHistoryRequest(query))
     }
 
     /** Back to the idle state: keywords and filters shown, results hidden. */

@@ -1,0 +1,34 @@
+package com.lorrovia.yatha.activities
+
+import android.view.inputmethod.EditorInfo
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.response.SearchResponse
+import com.lorrovia.yatha.network.response.SuccessResponse
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aTypedQueryFindsTheMatchingTitleAndIsSavedToTheHistory() {
+        backend.signIn("0989012345")
+        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        screen.binding.etSearch.setText("harbor")
+        screen.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val found = await { ((screen.searchViewModel.resultState.value as? NetworkResult.Success<*>)?.data as SearchResponse?)?.data }
+        assertEquals(listOf("The Quiet Harbor"), found.movieList.map { it.movieName })
+        val saved = await { (screen.searchViewModel.suggestState.value as? NetworkResult.Success<*>)?.data as SuccessResponse? }
+        assertTrue(saved.isResponseSuccess())
+        assertEquals(android.view.View.VISIBLE, screen.binding.lySearchResult.visibility)
+    }
+}
