@@ -157,5 +157,5 @@ class ContinueToWatchListActivity : ActivityMembersInjector(4), DeleteClickListe
 // Toolbar) and the list.
 private val ListContainerBinding.toolbar: HomeSectionBinding get() = include
 private val ListContainerBinding.recyclerView get() = tabs
-private val HomeSectionBinding.titleText get() = thirdView
-private val HomeSectionBinding.toolbar get() = firstView
+private val HomeSectionBinding.titleText get() = firstView
+private val HomeSectionBinding.toolbar get() = secondView
