@@ -117,7 +117,6 @@ class AccountViewModel(
     }
 
 
-    /** Login, OTP and concurrent-login replies the auth screens observe. */
     /** The phone check (RequestContinuation kind 12) posts to the status holder, which the login screen reads as loginEvent. */
     val loginEvent: EventLiveData<NetworkResult<*>?> get() = mutableStatus
     val mLoginEvent: EventLiveData<NetworkResult<*>?> get() = loginEvent
