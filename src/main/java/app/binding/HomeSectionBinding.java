@@ -290,9 +290,16 @@ public final class HomeSectionBinding implements a_2 {
      * Binds an included toolbar or section whose layout the caller does not name. An AppBarLayout
      * root is a toolbar include and is bound as in bindToolbarTitle. Any other root stays in
      * rootView, with its toolbar, title and list children (null when absent) in secondView,
-     * firstView and thirdView.
+     * firstView and thirdView; a detail screen's app bar (btnDisplayStatus) holds its status label
+     * there in place of the title and its share button in place of the list.
      */
     public static HomeSectionBinding bind(View view) {
+        View status = ViewBindings.findChildViewById(view, R.id.btnDisplayStatus);
+        if (status != null) {
+            // A detail screen's app bar: the status label, the toolbar and the share button.
+            return new HomeSectionBinding(view, ViewBindings.findChildViewById(view, R.id.toolbar), status,
+                    ViewBindings.findChildViewById(view, R.id.btnShare));
+        }
         if (view instanceof AppBarLayout) {
             return bindToolbarTitle(view);
         }

@@ -88,9 +88,9 @@ public final class SectionBinding implements ViewBindingBase, a3.a_2 {
 
       MaterialCardView materialCardView = (MaterialCardView) rootView;
 
-      // Java picks the ViewGroup, ImageView, RecyclerView constructor as the most specific match,
-      // so title holds rvItem and list holds tvTitle. The card fills both rootView and card.
-      return new SectionBinding((MaterialCardView) rootView, btnViewAll, rvItem, tvTitle,
+      // The View constructor keeps rvItem in list and tvTitle in title, where the partner screen
+      // reads them. The card fills both rootView and card.
+      return new SectionBinding((View) materialCardView, btnViewAll, rvItem, tvTitle,
           materialCardView);
     }
     // Reached only through break, with id set to the last lookup tried.

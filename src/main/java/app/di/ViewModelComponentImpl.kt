@@ -72,15 +72,8 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
     @Suppress("UNCHECKED_CAST")
     private val viewModels: Map<String, Provider<ViewModel>> = VIEW_MODELS.withIndex()
         .associate { (index, type) -> type.name to ComponentProvider(appModule, dependencies, index) as Provider<ViewModel> } +
-        // The view models written for names the main screen and home tab use, on ServiceProvider's repositories.
-        mapOf(
-            viewmodels.UserViewModel::class.java.name to Provider<ViewModel> {
-                viewmodels.UserViewModel(ServiceProvider(appModule, 7, 0).get() as app.network.flows.HomeRepository) },
-            viewmodels.PreferenceViewModel::class.java.name to Provider<ViewModel> {
-                viewmodels.PreferenceViewModel(ServiceProvider(appModule, 23, 0).get() as app.network.flows.TireBenefitRepository) },
-            viewmodels.FCMTokenViewModel::class.java.name to Provider<ViewModel> {
-                viewmodels.FCMTokenViewModel(ServiceProvider(appModule, 14, 0).get() as app.network.flows.UpdateTokenRepository) },
-        )
+        // The view models written for names the main screen, home tab and detail screens use.
+        written(appModule)
 
     override fun getHiltViewModelMap(): Map<String, Provider<ViewModel>> = viewModels
 
@@ -145,11 +138,39 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
             WatchLaterViewModel::class.java
         )
 
+        /** The view models in package viewmodels, each on ServiceProvider's repository under its index. */
+        private fun written(appModule: AppComponent2): Map<String, Provider<ViewModel>> {
+            fun repository(index: Int): Any = ServiceProvider(appModule, index, 0).get()
+            return mapOf(
+                viewmodels.UserViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.UserViewModel(repository(7) as app.network.flows.HomeRepository) },
+                viewmodels.PreferenceViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.PreferenceViewModel(repository(23) as app.network.flows.TireBenefitRepository) },
+                viewmodels.FCMTokenViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.FCMTokenViewModel(repository(14) as app.network.flows.UpdateTokenRepository) },
+                viewmodels.AuthViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.AuthViewModel(repository(11) as app.network.flows.DualApiRepository) },
+                viewmodels.ContentDetailViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.ContentDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
+                viewmodels.DeleteLastWatchViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.DeleteLastWatchViewModel(repository(8) as app.network.flows.LastWatchRepository) },
+                viewmodels.MovieDetailViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.MovieDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
+                viewmodels.PlayWatchViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.PlayWatchViewModel(repository(22) as app.network.flows.ApiRepository3) },
+                viewmodels.ShareViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.ShareViewModel(repository(16) as app.network.flows.ApiServiceRepositoryOne) },
+                viewmodels.SportDetailViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.SportDetailViewModel(repository(37) as app.network.flows.SportServiceHolder) },
+                viewmodels.SubscriptionViewModel::class.java.name to Provider<ViewModel> {
+                    viewmodels.SubscriptionViewModel(repository(22) as app.network.flows.ApiRepository3) },
+            )
+        }
+
         /** What the activity and fragment components hand to DefaultViewModelFactories. */
         fun factoryFactory(appModule: AppComponent2, dependencies: DataModule): DefaultViewModelFactories.InternalFactoryFactory =
             DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                VIEW_MODELS.map { it.name }.toSet() + listOf(viewmodels.UserViewModel::class.java.name,
-                    viewmodels.PreferenceViewModel::class.java.name, viewmodels.FCMTokenViewModel::class.java.name),
+                VIEW_MODELS.map { it.name }.toSet() + written(appModule).keys,
                 Builder(appModule, dependencies)
             )
     }

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import app.binding.ViewContainerBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.lorrovia.yatha.R
@@ -28,6 +29,25 @@ class LoadingDialog: DialogFragment() {
             // A transparent window means only the animation is visible.
             this.window?.setBackgroundDrawableResource(android.R.color.transparent)
         }
+    }
+
+    /** Set from a show until the dialog is dismissed; a show before the first one's transaction ran would add it twice. */
+    private var showing = false
+
+    override fun show(manager: FragmentManager, tag: String?) {
+        if (showing || isAdded) return
+        showing = true
+        super.show(manager, tag)
+    }
+
+    override fun dismiss() {
+        showing = false
+        super.dismiss()
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        showing = false
+        super.onDismiss(dialog)
     }
 
     override fun onDestroyView() {

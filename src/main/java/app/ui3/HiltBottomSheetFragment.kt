@@ -26,6 +26,7 @@ import app.state.AppState
 import eh.ComponentManagerHolder
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.enableSavedStateHandles
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BaseBottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -71,6 +72,20 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
             this,
             super.defaultViewModelProviderFactory
         )
+
+    init {
+        // As Fragment 1.5 does, so view models can have a SavedStateHandle.
+        enableSavedStateHandles()
+    }
+
+    /** The extras its view models are created with, as in callbacks2.HiltFragmentBase. */
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.MutableCreationExtras().apply {
+            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+            set(androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY, this@HiltBottomSheetFragment)
+            set(androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY, this@HiltBottomSheetFragment)
+            arguments?.let { set(androidx.lifecycle.DEFAULT_ARGS_KEY, it) }
+        }
 
     // ---------------- LIFECYCLE ----------------
     override fun onAttach(context: Context) {

@@ -243,7 +243,7 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         packageViewModel.packageDetail.observe(this) {
             showPackageDetail(it.responseOrNull())
         }
-        partnerDetailViewModel.events.observe(this) {
+        partnerDetailViewModel.state.observe(this) {
             bindPartnerDetail(it.responseOrNull())
         }
     }

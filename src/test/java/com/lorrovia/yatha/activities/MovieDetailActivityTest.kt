@@ -1,0 +1,48 @@
+package com.lorrovia.yatha.activities
+
+import app.ui3.SubscriptionPlanSheet
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import navigation.DetailIntents
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MovieDetailActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun open(movieId: Int): MovieDetailActivity {
+        val intent = DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), movieId)
+        return Robolectric.buildActivity(MovieDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aFreeMovieShowsItsDetailAndPlaysTheFirstSize() {
+        backend.signIn("0961234567")
+        val screen = open(1001)
+        await { screen.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("The Quiet Harbor", screen.binding.tvTitle.text.toString())
+
+        screen.binding.btnWatch.performClick()
+        val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        assertTrue(uri, uri.contains("content-1001-sd"))
+    }
+
+    @Test
+    fun aSubscriptionMovieOffersThePlansToAnUnpaidUser() {
+        backend.signIn("0961234568")
+        val screen = open(1002)
+        await { screen.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } }
+
+        screen.binding.btnWatch.performClick()
+        await { screen.supportFragmentManager.findFragmentByTag("subscription") as? SubscriptionPlanSheet }
+        assertEquals(null, screen.player?.currentMediaItem)
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorrovia.yatha.activities
+
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchByCategoryActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun theTypeAndGenreChipsNarrowTheResults() {
+        backend.signIn("0964567890")
+        val screen = Robolectric.buildActivity(SearchByCategoryActivity::class.java).setup().get()
+        // "All" is checked first and asks for every content type.
+        await { screen.movies.takeIf { it.size == 10 } }
+        await { screen.getBinding().chipGroup.childCount.takeIf { it == 7 } }
+
+        screen.getBinding().chipMainGroup.check(1)
+        await { screen.movies.takeIf { it.size == 5 } }
+
+        screen.getBinding().chipGroup.check(201)
+        val action = await { screen.movies.takeIf { it.size == 3 } }
+        assertEquals(setOf(1003, 1004, 1005), action.map { it.movieId }.toSet())
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorrovia.yatha.activities
+
+import app.ui2.MediaIntentHelper
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SeriesDetailActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aSeriesListsItsEpisodesAndPlaysTheOnePicked() {
+        backend.signIn("0962345678")
+        val intent = MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        val episodes = await { screen.mEpisodeVPAdapter.episodes.takeIf { it.isNotEmpty() } }
+        assertEquals("River Town Stories", screen.binding.tvMovieTitle.text.toString())
+        assertEquals(episodes.size, screen.episodeVOList.size)
+
+        val second = screen.episodeVOList[1]
+        screen.onEpisodeClick(second)
+        val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        assertTrue(uri, uri.contains("episode-${second.id}"))
+    }
+}

@@ -1,0 +1,44 @@
+package com.lorrovia.yatha.activities
+
+import app.adapter.ItemAdapter
+import app.ui3.ReviewPaymentSheet
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.SubscriptionListVO
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.shownDialogWith
+import org.junit.Assert.assertNotNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aPlanIsRefusedForLowBalanceUntilTheAccountCanPay() {
+        val phone = "0965678901"
+        backend.signIn(phone)
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plans = await {
+            (screen.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().takeIf { it.isNotEmpty() }
+        }
+        val plan = plans.first().subscriptionPackages.first()
+
+        screen.onPackageSelected(plan)
+        await { screen.supportFragmentManager.fragments.filterIsInstance<ReviewPaymentSheet>().firstOrNull() }
+
+        // The billing stand-in answers unpaid: the low-balance sheet.
+        screen.purchasePackage(plan.packageId)
+        await { shownDialogWith(R.id.cvMainBalance) }
+
+        val full = backend.hook("paid", phone).get("balance").asDouble
+        screen.purchasePackage(plan.packageId)
+        await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
+        assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
+    }
+}
