@@ -16,9 +16,13 @@ class TestAtomApp : AtomApp() {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.lorrovia.yatha.FacebookInitProvider")
         // WorkManager is one per process, and the tests of a run share the process.
         if (!androidx.work.WorkManager.isInitialized()) androidx.work.WorkManager.initialize(this, androidx.work.Configuration.Builder().build())
+        // Crashlytics hands an uncaught exception on to the default handler that it found, which Android
+        // always has; under Robolectric there is none, so this one prints it as the JVM would.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.print("Exception in thread \"" + thread.name + "\" "); e.printStackTrace() }
         // Firebase reads its project values from google-services resources, which the app has none of; placeholders let it start.
         if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("placeholder").setProjectId("yatha-placeholder").build())
+            .setApplicationId("1:1:android:1").setApiKey("A" + "0".repeat(38)).setProjectId("yatha-placeholder").build())
         super.onCreate()
     }
 }
