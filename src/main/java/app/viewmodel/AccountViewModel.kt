@@ -123,7 +123,8 @@ class AccountViewModel(
     val loadingEvent = MutableLiveData<Boolean>()
     val concurrentLoginEvent = EventLiveData<NetworkResult<*>>()
     val validatePhoneEvent: EventLiveData<NetworkResult<*>?> get() = status
-    val sessionResult: EventLiveData<NetworkResult<*>?> get() = mutableProfile
+    /** The header-enrichment login that createSession starts (purchase history reads it as HELoginResponse). */
+    val sessionResult: EventLiveData<NetworkResult<*>?> get() = accountResult
     val user: EventLiveData<NetworkResult<*>?> get() = mutableProfile
     val result: EventLiveData<NetworkResult<*>?> get() = accountResult
     val paymentStateView: EventLiveData<NetworkResult<*>?> get() = mutablePayment

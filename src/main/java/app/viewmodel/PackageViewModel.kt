@@ -69,7 +69,8 @@ class PackageViewModel(
     val packageDetailResponse: LiveData<PackageDetailResponse?> = payloadsOf(mutablePackageDetail)
 
     /** Package purchase payloads; null after a failed call. */
-    val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = payloadsOf(mutablePurchase)
+    /** Purchase replies: the purchase collector (PackageResultEmitter kind 5) sets mutableVerify. */
+    val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = payloadsOf(mutableVerify)
 
     /** Messages of failed package calls. */
     val allMediaNetworkError: LiveData<String?> = error
@@ -110,14 +111,18 @@ class PackageViewModel(
         addSource(preLoadResult) { value = it is NetworkResult.Loading<*> }
         addSource(packagesResult) { value = it is NetworkResult.Loading<*> }
         addSource(mutablePackageDetail) { value = it is NetworkResult.Loading<*> }
-        addSource(mutablePurchase) { value = it is NetworkResult.Loading<*> }
+        addSource(mutableVerify) { value = it is NetworkResult.Loading<*> }
     }
 
-    /** Purchase history screen. */
-    val dateFilterResult = EventLiveData<NetworkResult<*>?>()
-    val historyResult = EventLiveData<NetworkResult<*>?>()
-    val detailResult: EventLiveData<NetworkResult<*>?> get() = mutablePackageDetail
-    val purchaseResult: EventLiveData<NetworkResult<*>?> get() = mutablePurchase
+    /**
+     * Purchase history screen. Its observers (PurchaseResultObserver kinds 1 to 4, in the order the
+     * screen registers them) read the purchase reply from dateFilterResult, the package detail from
+     * historyResult, the history from detailResult and the date filters from purchaseResult.
+     */
+    val dateFilterResult: EventLiveData<NetworkResult<*>?> get() = mutableVerify
+    val historyResult: EventLiveData<NetworkResult<*>?> get() = mutablePackageDetail
+    val detailResult = EventLiveData<NetworkResult<*>?>()
+    val purchaseResult = EventLiveData<NetworkResult<*>?>()
 
     /** Loyalty-mode reply (which balance screen a package purchase opens). */
     val detailResponse = EventLiveData<NetworkResult<*>>()
@@ -138,11 +143,11 @@ class PackageViewModel(
     fun loadPackageDetail(request: PackageDetailRequest) = fetchPackageDetail(request)
 
     fun getPurchaseHistory(request: com.lorrovia.yatha.network.request.PackagePurchaseHistoryRequest) {
-        launchRequest(historyResult) { repository.safeApiCall { repository.apiService.packagePurchaseHistory(request) } }
+        launchRequest(detailResult) { repository.safeApiCall { repository.apiService.packagePurchaseHistory(request) } }
     }
 
     fun getDateFilters() {
-        launchRequest(dateFilterResult) { repository.safeApiCall { repository.apiService.getDateFilter() } }
+        launchRequest(purchaseResult) { repository.safeApiCall { repository.apiService.getDateFilter() } }
     }
 
     /** Asks the server which loyalty screen to open; the reply goes to detailResponse. */

@@ -1,0 +1,45 @@
+package com.lorrovia.yatha.activities
+
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemAdapter
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.PackageVO
+import com.lorrovia.yatha.model.PackagesHistoryVO
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.shownDialogWith
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PackagesTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aPackageIsRefusedForLowBalanceThenBoughtAndListedInTheHistory() {
+        val phone = "0966789012"
+        backend.signIn(phone)
+        val screen = Robolectric.buildActivity(PackagesPurchaseActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvPackages)!!
+        val pack = await { (list.adapter as ItemAdapter).items.filterIsInstance<PackageVO>().firstOrNull() }
+
+        screen.onPackageClicked(pack)
+        await { screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.PackageDetailSheet>().firstOrNull() }
+        screen.onPurchaseClicked()
+        await { shownDialogWith(R.id.tvReMainBalance) }
+
+        val full = backend.hook("paid", phone).get("balance").asDouble
+        screen.onPurchaseClicked()
+        await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
+
+        val history = Robolectric.buildActivity(PackagePurchaseHistoryActivity::class.java).setup().get()
+        val bought = await { history.packages.takeIf { it.isNotEmpty() } }
+        assertEquals(1, bought.size)
+        assertEquals(pack.id, (bought.single() as PackagesHistoryVO).packageId)
+    }
+}
