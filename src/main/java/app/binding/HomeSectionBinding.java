@@ -291,7 +291,9 @@ public final class HomeSectionBinding implements a_2 {
      * root is a toolbar include and is bound as in bindToolbarTitle. Any other root stays in
      * rootView, with its toolbar, title and list children (null when absent) in secondView,
      * firstView and thirdView; a detail screen's app bar (btnDisplayStatus) holds its status label
-     * there in place of the title and its share button in place of the list.
+     * there in place of the title and its share button in place of the list; a list screen's
+     * toolbar with a clear-all action (tvClearAll) keeps the toolbar, action and title as
+     * firstView, secondView and thirdView.
      */
     public static HomeSectionBinding bind(View view) {
         View status = ViewBindings.findChildViewById(view, R.id.btnDisplayStatus);
@@ -302,6 +304,13 @@ public final class HomeSectionBinding implements a_2 {
         }
         if (view instanceof AppBarLayout) {
             return bindToolbarTitle(view);
+        }
+        View clearAll = ViewBindings.findChildViewById(view, R.id.tvClearAll);
+        if (clearAll != null && view instanceof LinearLayout) {
+            // A list screen's toolbar with a clear-all action: the toolbar in firstView, the action
+            // in secondView and the title in thirdView.
+            return new HomeSectionBinding((LinearLayout) view, clearAll, ViewBindings.findChildViewById(view, R.id.tv_title),
+                    ViewBindings.findChildViewById(view, R.id.toolbar));
         }
         return new HomeSectionBinding(view, ViewBindings.findChildViewById(view, R.id.toolbar),
                 ViewBindings.findChildViewById(view, R.id.tv_title), ViewBindings.findChildViewById(view, R.id.rvItem));

@@ -22,12 +22,17 @@ class OffersViewModel(
     @JvmField
     val state = EventLiveData<NetworkResult<*>>()
 
-    val viewAllContentLiveData: LiveData<NetworkResult<*>> = state
-
     @JvmField
     val playListDetail = EventLiveData<NetworkResult<*>?>()
 
-    val playListDetailLiveData: LiveData<NetworkResult<*>?> = playListDetail
+    /**
+     * The view-all screen observes these two under each other's name: its playlist handler
+     * (ViewMoreCallback branch 1) on viewAllContentLiveData, its view-all handler (branch 2) on
+     * playListDetailLiveData.
+     */
+    val viewAllContentLiveData: LiveData<NetworkResult<*>?> = playListDetail
+
+    val playListDetailLiveData: LiveData<NetworkResult<*>> = state
 
     fun fetchViewAllContent(request: ViewAllContentRequest) {
         viewModelScope.launch(block = NetworkRequestLambda(this, request, 27))

@@ -31,4 +31,29 @@ class SearchActivityTest {
         assertTrue(saved.isResponseSuccess())
         assertEquals(android.view.View.VISIBLE, screen.binding.lySearchResult.visibility)
     }
+
+    @Test
+    fun recentSearchesAreDeletedOneAtATimeOrAllAtOnce() {
+        backend.signIn("0989012346")
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        for (query in listOf("harbor", "derby")) {
+            val before = search.searchViewModel.suggestState.value
+            search.binding.etSearch.setText(query)
+            search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            await { search.searchViewModel.suggestState.value.takeIf { it !== before && it is NetworkResult.Success<*> } }
+        }
+
+        val recent = Robolectric.buildActivity(RecentListActivity::class.java).setup().get()
+        await { recent.adapter.items?.takeIf { it.size == 2 } }
+        val list = recent.binding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 320, 640)
+        list.getChildAt(0).findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnDelete)!!.performClick()
+        await { recent.adapter.items?.takeIf { it.size == 1 } }
+
+        recent.binding.include.secondView.performClick()
+        com.lorrovia.yatha.testing.shownDialogWith(com.lorrovia.yatha.R.id.btnClose)!!
+            .findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnClose)!!.performClick()
+        await { recent.takeIf { it.isFinishing } }
+        assertEquals(0, recent.adapter.items!!.size)
+    }
 }
