@@ -102,6 +102,12 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
         recyclerViewPositionHelper = RecyclerViewPositionHelper.createHelper(binding.rvNotification)
         binding.rvNotification.addOnScrollListener(PagingScrollListener(this, 4))
         if (categoryId != -1) selectedCategoryId = categoryId
+        // Categories come to detailState; a page of the list and a notification's detail both to readState.
+        notificationViewModel.detailState.observe(this) { app.ui2.NotificationResultHandler(this, 5).invoke(it) }
+        notificationViewModel.readState.observe(this) {
+            app.ui2.NotificationResultHandler(this, if (it.data is NotificationDetailResponse) 7 else 6).invoke(it)
+        }
+        notificationViewModel.loadCategories()
         fetchNotifications()
     }
 
@@ -156,6 +162,7 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
     }
 
     fun handleNotificationResponse(response: NotificationResponse?) {
+        initViews()
         if (response == null) return
         if (!response.isResponseSuccess()) return reportErrors(response)
         val list = response.data?.notificationList.orEmpty()

@@ -1,0 +1,31 @@
+package com.lorrovia.yatha.activities
+
+import android.view.View
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LoyaltyActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun todaysCheckInIsClaimedForPoints() {
+        val phone = "0968901234"
+        backend.signIn(phone)
+        val before = backend.hook("account", phone).get("points").asInt
+        val screen = Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get()
+        await { listOf(R.id.cvCheckIn, R.id.cvWeeklyCheckIn).map { screen.findViewById<View>(it)!! }.firstOrNull { it.visibility == View.VISIBLE } }
+
+        val claim = screen.findViewById<View>(R.id.btnClaim)!!
+        claim.performClick()
+        await { backend.hook("account", phone).get("points").asInt.takeIf { it > before } }
+    }
+}
