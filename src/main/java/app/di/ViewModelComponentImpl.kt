@@ -141,31 +141,23 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
         /** The view models in package viewmodels, each on ServiceProvider's repository under its index. */
         private fun written(appModule: AppComponent2): Map<String, Provider<ViewModel>> {
             fun repository(index: Int): Any = ServiceProvider(appModule, index, 0).get()
-            return mapOf(
-                viewmodels.UserViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.UserViewModel(repository(7) as app.network.flows.HomeRepository) },
-                viewmodels.PreferenceViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.PreferenceViewModel(repository(23) as app.network.flows.TireBenefitRepository) },
-                viewmodels.FCMTokenViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.FCMTokenViewModel(repository(14) as app.network.flows.UpdateTokenRepository) },
-                viewmodels.AuthViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.AuthViewModel(repository(11) as app.network.flows.DualApiRepository) },
-                viewmodels.ContentDetailViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.ContentDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
-                viewmodels.DeleteLastWatchViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.DeleteLastWatchViewModel(repository(8) as app.network.flows.LastWatchRepository) },
-                viewmodels.MovieDetailViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.MovieDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
-                viewmodels.PlayWatchViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.PlayWatchViewModel(repository(22) as app.network.flows.ApiRepository3) },
-                viewmodels.ShareViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.ShareViewModel(repository(16) as app.network.flows.ApiServiceRepositoryOne) },
-                viewmodels.SportDetailViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.SportDetailViewModel(repository(37) as app.network.flows.SportServiceHolder) },
-                viewmodels.SubscriptionViewModel::class.java.name to Provider<ViewModel> {
-                    viewmodels.SubscriptionViewModel(repository(22) as app.network.flows.ApiRepository3) },
-            )
+            return listOf(
+                entry { viewmodels.UserViewModel(repository(7) as app.network.flows.HomeRepository) },
+                entry { viewmodels.PreferenceViewModel(repository(23) as app.network.flows.TireBenefitRepository) },
+                entry { viewmodels.FCMTokenViewModel(repository(14) as app.network.flows.UpdateTokenRepository) },
+                entry { viewmodels.AuthViewModel(repository(11) as app.network.flows.DualApiRepository) },
+                entry { viewmodels.ContentDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
+                entry { viewmodels.DeleteLastWatchViewModel(repository(8) as app.network.flows.LastWatchRepository) },
+                entry { viewmodels.MovieDetailViewModel(repository(15) as app.network.flows.HomeApiRepository) },
+                entry { viewmodels.PlayWatchViewModel(repository(22) as app.network.flows.ApiRepository3) },
+                entry { viewmodels.ShareViewModel(repository(16) as app.network.flows.ApiServiceRepositoryOne) },
+                entry { viewmodels.SportDetailViewModel(repository(37) as app.network.flows.SportServiceHolder) },
+                entry { viewmodels.SubscriptionViewModel(repository(22) as app.network.flows.ApiRepository3) },
+            ).toMap()
         }
+
+        private inline fun <reified VM : ViewModel> entry(crossinline create: () -> VM): Pair<String, Provider<ViewModel>> =
+            VM::class.java.name to Provider<ViewModel> { create() }
 
         /** What the activity and fragment components hand to DefaultViewModelFactories. */
         fun factoryFactory(appModule: AppComponent2, dependencies: DataModule): DefaultViewModelFactories.InternalFactoryFactory =
