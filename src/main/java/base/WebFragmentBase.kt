@@ -6,7 +6,6 @@ import app.callbacks2.BaseMainFragment
 import app.dialog.LoadingDialog
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.lorrovia.yatha.fragment.WebViewFragment
-import eh.ComponentManagerHolder
 
 /**
  * Base of the web (game arena) tab. It injects what the tab needs when it is attached: the
@@ -15,9 +14,6 @@ import eh.ComponentManagerHolder
 abstract class WebFragmentBase : BaseMainFragment() {
 
     private var webInjected = false
-
-    /** The web tab uses its host activity's component. */
-    override fun generatedComponent(): Any = (requireActivity() as ComponentManagerHolder).generatedComponent()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

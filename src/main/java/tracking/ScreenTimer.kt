@@ -1,7 +1,10 @@
 package tracking
 
-/** When the screen being timed was opened, in ms since the epoch; 0 until one is. */
+import refresh.RefreshTracker
+
+/** When the videos tab was asked to open, in ms since the epoch; the same value as [RefreshTracker.timestamp]. */
 object ScreenTimer {
-    @JvmField
-    var startTime = 0L
+    var startTime: Long
+        get() = RefreshTracker.timestamp
+        set(value) { RefreshTracker.timestamp = value }
 }

@@ -47,10 +47,12 @@ object AppState {
     @JvmField var pendingMovieTab = 0
     @JvmField var pendingSeriesTab = 0
     @JvmField var pendingLiveChannelTab = 0
-    @JvmField var pendingAction = 0
+    /** The home tab's name for [liveChannelRequest]: a popup asking for the live channels. */
+    var pendingAction: Int get() = liveChannelRequest; set(value) { liveChannelRequest = value }
     @JvmField var redirectType = 0
     @JvmField var redirectTab = 0
-    @JvmField var videosTabIndex = 0
+    /** The sports tab's and notifications' name for [liveChannelRequest]. */
+    var videosTabIndex: Int get() = liveChannelRequest; set(value) { liveChannelRequest = value }
     @JvmField var mode = 0
 
     /** Banner auto-scroll interval in ms; the home response sets it (seconds * 1000). */

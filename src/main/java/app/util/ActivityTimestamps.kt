@@ -1,10 +1,14 @@
 package app.util
 
+import refresh.RefreshTracker
+
 /**
  * Times kept for the main screen's tabs: when the videos tab was last shown, in wall-clock
- * milliseconds (0 until it is first shown).
+ * milliseconds (0 until it is first shown). The same value as [RefreshTracker.timestamp], which
+ * the videos tab reads to load itself once per visit.
  */
 object ActivityTimestamps {
-    @JvmField
-    var lastVisitMillis: Long = 0L
+    var lastVisitMillis: Long
+        get() = RefreshTracker.timestamp
+        set(value) { RefreshTracker.timestamp = value }
 }

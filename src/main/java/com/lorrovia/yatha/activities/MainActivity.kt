@@ -797,6 +797,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         navController.addOnDestinationChangedListener { _, destination, _ ->
             selectedNavItemId = destination.id
         }
+        navController.addOnDestinationChangedListener(app.ui2.NavigationListener(this))
 
         // LocalBroadcastManager delivers only within this process, so only in-app senders reach
         // pipReceiver.

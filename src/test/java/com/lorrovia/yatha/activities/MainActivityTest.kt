@@ -1,7 +1,16 @@
 package com.lorrovia.yatha.activities
 
+import androidx.fragment.app.Fragment
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
+import com.lorrovia.yatha.fragment.SportsFragment
+import com.lorrovia.yatha.fragment.VideosFragment
+import com.lorrovia.yatha.fragment.WebViewFragment
+import com.lorrovia.yatha.shorts.ShortsActivity
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.goOnline
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -9,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.lorrovia.yatha.testing.BackendRule
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -22,5 +31,41 @@ class MainActivityTest {
         assertFalse(activity.isFinishing)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         assertTrue(host.childFragmentManager.fragments.any { it is HomeFragment })
+    }
+
+    /** Taps a bottom tab and waits for the fragment it shows. */
+    private inline fun <reified T : Fragment> MainActivity.openTab(id: Int): T {
+        binding.bottomNav.selectedItemId = id
+        val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return await { host.childFragmentManager.primaryNavigationFragment as? T }
+    }
+
+    @Test
+    fun theVideosTabListsMoviePlaylistsAndSwitchesToLiveChannels() {
+        goOnline()
+        val videos = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .openTab<VideosFragment>(R.id.navigation_videos)
+        await { videos.binding.rvPlaylists.adapter!!.itemCount.takeIf { it > 0 } }
+        videos.binding.btnLive.performClick()
+        await { videos.binding.rvLiveChannels.adapter!!.itemCount.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun theSportsTabListsLiveMatchesAndPlaylists() {
+        goOnline()
+        val sports = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            .openTab<SportsFragment>(R.id.navigation_sports)
+        await { sports.binding.liveMatchesRecycler.adapter!!.itemCount.takeIf { it > 0 } }
+        await { sports.binding.playlistRecycler.adapter!!.itemCount.takeIf { it > 0 } }
+    }
+
+    @Test
+    fun theGameTabOpensTheArenaAndTheShortsTabOpensTheFeed() {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val game = activity.openTab<WebViewFragment>(R.id.navigation_let_play)
+        assertEquals("https://arena.streaming.example/", await { shadowOf(game.binding.webView).lastLoadedUrl })
+        activity.binding.bottomNav.selectedItemId = R.id.navigation_shorts
+        assertEquals(ShortsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

@@ -63,3 +63,12 @@ fun <T> await(what: () -> T?): T {
 /** The last dialog on screen that holds a view with this id (loading dialogs come and go around it). */
 fun shownDialogWith(id: Int): android.app.Dialog? =
     org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(id) != null }
+
+/** Gives the default network the internet capability, which the main screen checks before it loads its settings. */
+fun goOnline() {
+    val manager = org.robolectric.RuntimeEnvironment.getApplication()
+        .getSystemService(android.net.ConnectivityManager::class.java)!!
+    val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+}
