@@ -94,7 +94,7 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
 
        // The list is passed as a lambda, so later reassignments of adsBannerList are seen without
        // re-registering.
-       b_2.h0(binding.adsBanner.vpAdsBanner, { adsBannerList }) { data ->
+       b_2.h0(binding.adsBanner.vpAdsBanner, { adsBannerList }) { data: AdsBannerVO ->
            trackAdsBannerView(data)
        }
 
@@ -141,7 +141,7 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
                     binding.rvBanner.visibility = View.VISIBLE
                     bannerList = banners
                     bannerAdapter.setItems(banners)
-                    b_2.m0(binding.rvBanner, bannerList, { data -> trackBannerView(data) })
+                    b_2.m0(binding.rvBanner, bannerList, { data: BannerVO -> trackBannerView(data) })
                     // Cancel any earlier auto-scroll first. Every resume refetches and re-runs
                     // this, so otherwise each response would add another loop and the banners
                     // would advance faster and faster.
@@ -184,7 +184,7 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
                     adsBannerAdapter.setData(adsBanners)
                     binding.adsBanner.rootView.visibility = View.VISIBLE
                     b_2.n0(binding.adsBanner.vpAdsBanner, adsBannerList,
-                        { data ->
+                        { data: AdsBannerVO ->
                             trackAdsBannerView(data)
                         })
                 } else {
