@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,8 +19,6 @@ import com.lorrovia.yatha.network.request.SubscriptionHistoryRequest
 import com.lorrovia.yatha.network.request.SubscriptionListByCategoryIDRequest
 import com.lorrovia.yatha.network.request.SubscriptionPackageDetailRequest
 import com.lorrovia.yatha.network.request.SubscriptionPackagePurchaseRequest
-import com.lorrovia.yatha.network.request.UnSubscribePackageRequest
-import com.lorrovia.yatha.network.request.promo.PromoUnsubscribeRequest
 import com.lorrovia.yatha.network.response.DateFilterResponse
 import com.lorrovia.yatha.network.response.OneTimePurchaseAgain
 import com.lorrovia.yatha.network.response.SubscriptionHistoryResponse
@@ -83,7 +83,10 @@ class PurchaseViewModel(
     val dateFilterLiveData = EventLiveData<DateFilterResponse?>()
     val subscriptionHistoryLiveData = EventLiveData<SubscriptionHistoryResponse?>()
     val packagePurchaseLiveData = EventLiveData<SuccessResponse?>()
-    val unsubscribeLiveData = EventLiveData<SuccessResponse?>()
+    /** Unsubscribing a package (MultiValueUpdater kind 10) or a promo code (kind 6). */
+    val unsubscribeLiveData: LiveData<SuccessResponse?> = MediatorLiveData<SuccessResponse?>().apply {
+        for (source in listOf(mutableLoad, mutableInvoice)) addSource(payloadsOf<SuccessResponse>(source)) { value = it }
+    }
     val subscribeLiveData = EventLiveData<SuccessResponse?>()
     val purchaseConfirmLiveData = EventLiveData<SuccessResponse?>()
     val otpPurchaseLiveData = EventLiveData<SuccessResponse?>()
@@ -190,12 +193,6 @@ class PurchaseViewModel(
     }
 
     fun retry() = reload()
-
-    fun unsubscribe(request: UnSubscribePackageRequest) =
-        request(unsubscribeLiveData) { repository.apiService.subscriptionPackageUnsubscribe(request) }
-
-    fun unsubscribePromo(request: PromoUnsubscribeRequest) =
-        request(unsubscribeLiveData) { repository.apiService.promoUnsubscribe(request) }
 
     /**
      * The review sheet asked for a phone number: it is kept as the user's phone number for the

@@ -1,0 +1,47 @@
+package com.lorrovia.yatha.activities
+
+import com.google.android.material.button.MaterialButton
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.SubscriptionListVO
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.shownDialogWith
+import app.adapter.ItemAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionHistoryActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aBoughtPlanIsListedUnsubscribedAndRenewed() {
+        val phone = "0965678902"
+        backend.signIn(phone)
+        backend.hook("paid", phone)
+        val shop = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plan = await {
+            (shop.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().firstOrNull()
+        }.subscriptionPackages.first()
+        shop.purchasePackage(plan.packageId)
+        await { shownDialogWith(R.id.lblSuccessful) }
+
+        val history = Robolectric.buildActivity(SubscriptionHistoryActivity::class.java).setup().get()
+        val bought = await { history.packages.firstOrNull { it.subscribeStatus == 1 } }
+        history.onToggleSubscription(bought)
+        await { shownDialogWith(R.id.btnOkay) }!!.findViewById<MaterialButton>(R.id.btnOkay)!!.performClick()
+        val after = await { history.packages.firstOrNull { it.id == bought.id && it.subscribeStatus != 1 } }
+        assertEquals(2, after.subscribeStatus)
+
+        // Toggling the unsubscribed row buys its plan again.
+        history.onToggleSubscription(after)
+        await { shownDialogWith(R.id.btnOkay) }!!.findViewById<MaterialButton>(R.id.btnOkay)!!.performClick()
+        val renewed = await { history.packages.firstOrNull { it.subscribeStatus == 1 } }
+        assertEquals(after.subscriptionPackageId, renewed.subscriptionPackageId)
+    }
+}
