@@ -179,7 +179,8 @@ final class Views {
                 "totalEpisode", episodes,
                 "totalEpisodeText", episodes > 0 ? episodes + " Episodes" : "",
                 "listingImage", listingImage(c, content),
-                "streamingUrl", "",
+                // A live item carries its stream; playing it still needs playWatch to pass.
+                "streamingUrl", type == 4 ? c.video("content-" + id) : "",
                 "subscriptionType", subscriptionCode(content),
                 "subscriptionTypeDesc", subscriptionDesc(content),
                 "episodeId", -1);
@@ -460,7 +461,8 @@ final class Views {
                 "lastWatchEpisodeName", "", "lastWatchEpisodeNumber", 0, "lastWatchTimeStamps", 0,
                 "listingImage", listingImage(c, content), "liveStartTime", Json.s(content, "liveStartTime", ""),
                 "movieCategoryList", categoriesOf(c, content), "name", Json.s(content, "name", ""),
-                "purchaseId", 0, "purchaseNo", "", "streamingUrl", "", "totalEpisode", 0, "totalEpisodeText", "",
+                "purchaseId", 0, "purchaseNo", "", "streamingUrl", c.video("content-" + Json.i(content, "id", 0)),
+                "totalEpisode", 0, "totalEpisodeText", "",
                 "type", type, "typeDescription", Catalogue.typeName(type), "watchType", 1,
                 "watchTypeDesc", "Live", "liveFlag", true);
     }
