@@ -153,6 +153,7 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
                 entry { viewmodels.ShareViewModel(repository(16) as app.network.flows.ApiServiceRepositoryOne) },
                 entry { viewmodels.SportDetailViewModel(repository(37) as app.network.flows.SportServiceHolder) },
                 entry { viewmodels.SubscriptionViewModel(repository(22) as app.network.flows.ApiRepository3) },
+                entry { feed.ShortsSearchViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
             ).toMap()
         }
 
