@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
 import app.shorts2.ShortVideoItem
-import app.shorts2.ShortsPageResult
+import app.shorts2.ShortsSearchPageResult
 import app.shorts2.ShortsReactionPayload
 import app.shorts2.ShortsRepositoryImpl
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -55,7 +55,7 @@ class ShortsPartnerViewModel(
         lastShortsId = shortsId
         viewModelScope.launch {
             when (val result = repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = 1))) {
-                is NetworkResult.Success -> shortsResult.postValue((result.data as? ShortsPageResult)?.items.orEmpty())
+                is NetworkResult.Success -> shortsResult.postValue((result.data as? ShortsSearchPageResult)?.items.orEmpty())
                 is NetworkResult.NetworkError -> failureResult.postValue(result.message ?: "network_error")
                 is NetworkResult.Loading -> Unit
             }
@@ -65,7 +65,7 @@ class ShortsPartnerViewModel(
     fun loadMore(partnerId: Int, shortsId: Int, page: Int) {
         viewModelScope.launch {
             when (val result = repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = page))) {
-                is NetworkResult.Success -> moreShortsResult.postValue((result.data as? ShortsPageResult)?.items.orEmpty())
+                is NetworkResult.Success -> moreShortsResult.postValue((result.data as? ShortsSearchPageResult)?.items.orEmpty())
                 is NetworkResult.NetworkError -> failureResult.postValue(result.message ?: "network_error")
                 is NetworkResult.Loading -> Unit
             }

@@ -154,6 +154,8 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
                 entry { viewmodels.SportDetailViewModel(repository(37) as app.network.flows.SportServiceHolder) },
                 entry { viewmodels.SubscriptionViewModel(repository(22) as app.network.flows.ApiRepository3) },
                 entry { feed.ShortsSearchViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
+                entry { shorts.ShortDetailsViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
+                entry { shorts.ShortsPartnerViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
             ).toMap()
         }
 

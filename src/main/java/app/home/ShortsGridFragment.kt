@@ -69,10 +69,9 @@ class ShortsGridFragment : HiltFragmentBase(2), ShortItemListener {
         val selectedPartnerId = partnerId
         val shortId = data.shortsId
         val intent = Intent(context, ShortsPartnerActivity::class.java)
-        intent.putExtra("partnerId", selectedPartnerId)
-        // The short ID travels as a string, and ShortsPartnerActivity reads it back with
-        // getStringExtra.
-        intent.putExtra("shortDetailId", shortId.toString())
+        // ShortsPartnerActivity reads the partner under "episode_id" and the short under "profile_id".
+        intent.putExtra("episode_id", selectedPartnerId)
+        intent.putExtra("profile_id", shortId)
         startActivity(intent)
     }
 
