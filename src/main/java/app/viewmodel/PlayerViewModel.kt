@@ -34,12 +34,6 @@ class PlayerViewModel(
     }
 
 
-    /** Content detail replies (fetchContent posts them on state). */
-    val contentDetailResponseLiveData: EventLiveData<NetworkResult<*>> get() = mutableState
-
-    /** Play-watch replies (sendWatchProgress posts them on events). */
-    val playWatchLiveData: EventLiveData<NetworkResult<*>> get() = mutableEvents
-
     /** Reports the watched position of a video (player screens). */
     fun reportWatch(request: PlayWatchRequest) = sendWatchProgress(request)
 }
