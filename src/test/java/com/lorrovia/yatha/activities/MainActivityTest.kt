@@ -1,8 +1,10 @@
 package com.lorrovia.yatha.activities
 
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
+import com.lorrovia.yatha.model.MenuItemVO
 import com.lorrovia.yatha.fragment.SportsFragment
 import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.fragment.WebViewFragment
@@ -67,5 +69,15 @@ class MainActivityTest {
         assertEquals("https://arena.streaming.example/", await { shadowOf(game.binding.webView).lastLoadedUrl })
         activity.binding.bottomNav.selectedItemId = R.id.navigation_shorts
         assertEquals(ShortsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMenusHelpItemShowsTheSupportContacts() {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { activity.supportInfo }
+        activity.onMenuItemClick(MenuItemVO(7, "Help", 0))
+        val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("+10000000000", help.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
     }
 }
