@@ -461,8 +461,7 @@ final class Views {
                 "lastWatchEpisodeName", "", "lastWatchEpisodeNumber", 0, "lastWatchTimeStamps", 0,
                 "listingImage", listingImage(c, content), "liveStartTime", Json.s(content, "liveStartTime", ""),
                 "movieCategoryList", categoriesOf(c, content), "name", Json.s(content, "name", ""),
-                "purchaseId", 0, "purchaseNo", "", "streamingUrl", c.video("content-" + Json.i(content, "id", 0)),
-                "totalEpisode", 0, "totalEpisodeText", "",
+                "purchaseId", 0, "purchaseNo", "", "streamingUrl", "", "totalEpisode", 0, "totalEpisodeText", "",
                 "type", type, "typeDescription", Catalogue.typeName(type), "watchType", 1,
                 "watchTypeDesc", "Live", "liveFlag", true);
     }
