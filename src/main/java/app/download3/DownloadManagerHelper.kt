@@ -53,14 +53,15 @@ class DownloadManagerHelper(
         val downloadDir = context.filesDir.toString() + "/bweooipweorewroweguewourereooreayajweawe"
 
         /**
-         * Starts four DownloadStatusUpdater coroutines on the IO scope, indexed 0 to 3, as soon as
-         * the helper is built.
+         * Starts five DownloadStatusUpdater coroutines on the IO scope, indexed 0 to 4, as soon as
+         * the helper is built; 4 (progress) is the one that stores the file's path.
          */
         init {
                 scope.launch { DownloadStatusUpdater(0, this@DownloadManagerHelper)() }
                 scope.launch { DownloadStatusUpdater(1, this@DownloadManagerHelper)() }
                 scope.launch { DownloadStatusUpdater(2, this@DownloadManagerHelper)() }
                 scope.launch { DownloadStatusUpdater(3, this@DownloadManagerHelper)() }
+                scope.launch { DownloadStatusUpdater(4, this@DownloadManagerHelper)() }
         }
 
     companion object {

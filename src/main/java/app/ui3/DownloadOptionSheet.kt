@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.lifecycle.enableSavedStateHandles
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -114,6 +115,14 @@ class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: St
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = hiltCreationExtras()
+
+    init {
+        // As Fragment 1.5 does, so view models can have a SavedStateHandle.
+        enableSavedStateHandles()
+    }
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)

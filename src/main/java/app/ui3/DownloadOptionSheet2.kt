@@ -1,5 +1,6 @@
 package app.ui3
 
+import androidx.lifecycle.enableSavedStateHandles
 import app.state.AppState
 import eh.ComponentManagerHolder
 import android.content.ContextWrapper
@@ -329,6 +330,14 @@ class DownloadOptionSheet2(
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = hiltCreationExtras()
+
+    init {
+        // As Fragment 1.5 does, so view models can have a SavedStateHandle.
+        enableSavedStateHandles()
+    }
 
     override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(bundle)

@@ -78,14 +78,8 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
         enableSavedStateHandles()
     }
 
-    /** The extras its view models are created with, as in callbacks2.HiltFragmentBase. */
     override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
-        get() = androidx.lifecycle.viewmodel.MutableCreationExtras().apply {
-            set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
-            set(androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY, this@HiltBottomSheetFragment)
-            set(androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY, this@HiltBottomSheetFragment)
-            arguments?.let { set(androidx.lifecycle.DEFAULT_ARGS_KEY, it) }
-        }
+        get() = hiltCreationExtras()
 
     // ---------------- LIFECYCLE ----------------
     override fun onAttach(context: Context) {
@@ -252,3 +246,15 @@ open class HiltBottomSheetFragment : BaseBottomSheetDialogFragment(), ComponentM
         inject()
     }
 }
+
+/**
+ * The extras a Hilt fragment's view models are created with, as in callbacks2.HiltFragmentBase:
+ * Fragment 1.5 gives them, the fragment library here is older.
+ */
+fun androidx.fragment.app.Fragment.hiltCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
+    androidx.lifecycle.viewmodel.MutableCreationExtras().apply {
+        set(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY, requireActivity().application)
+        set(androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY, this@hiltCreationExtras)
+        set(androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY, this@hiltCreationExtras)
+        arguments?.let { set(androidx.lifecycle.DEFAULT_ARGS_KEY, it) }
+    }

@@ -47,8 +47,8 @@ class DownloadRepository internal constructor(
     /** Stops the download and deletes what it wrote; the item stays, as CANCELLED. */
     fun cancel(id: Int) = downloadManager.cancel(id)
 
-    /** Forgets the item and deletes its files. */
-    fun clearDownload(id: Long) = downloadManager.remove(id.toInt(), deleteFiles = true)
+    /** Forgets a finished item; its file stays, for playing offline. */
+    fun clearDownload(id: Long) = downloadManager.remove(id.toInt(), deleteFiles = false)
 
     /** Forgets the item but keeps its files. */
     fun removeDownloadInfo(id: Long) = downloadManager.remove(id.toInt(), deleteFiles = false)
@@ -57,7 +57,8 @@ class DownloadRepository internal constructor(
         downloadManager.items.map { all -> all.values.filter { it.status == status } }
 
     companion object {
-        fun removeDownload(downloader: DownloadRepository, id: Long) = downloader.clearDownload(id)
+        /** Forgets the item and deletes its files. */
+        fun removeDownload(downloader: DownloadRepository, id: Long) = downloader.downloadManager.remove(id.toInt(), deleteFiles = true)
     }
 }
 

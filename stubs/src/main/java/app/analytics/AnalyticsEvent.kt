@@ -11,13 +11,13 @@ import downloader.RetryPolicy
 import downloader.generateDownloadId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -26,7 +26,8 @@ import java.net.URL
 /**
  * Downloads over HTTP into `<path>/<fileName>.temp` and renames the file when it is complete. A
  * paused or failed download resumes from the bytes already written (HTTP Range). Items live as
- * long as the process.
+ * long as the process. Each transfer runs as WorkManager work ([DownloadWorker]), as the
+ * library's do, so it starts after download() has returned its id.
  */
 class AnalyticsEvent(
     val context: Context,
@@ -37,8 +38,10 @@ class AnalyticsEvent(
     val workManager: WorkManager get() = WorkManager.getInstance(context)
 
     private val state = MutableStateFlow<Map<Int, DownloadItem>>(emptyMap())
-    val items: StateFlow<Map<Int, DownloadItem>> = state
-    private val jobs = HashMap<Int, Job>()
+    private val changes = MutableSharedFlow<Map<Int, DownloadItem>>(1, Int.MAX_VALUE).apply { tryEmit(emptyMap()) }
+
+    /** Every state of the items in turn, none skipped, as the library's database flow gives them. */
+    val items: Flow<Map<Int, DownloadItem>> = changes
 
     fun enqueue(url: String, path: String, fileName: String, metaData: Map<String, String>): Int {
         val id = generateDownloadId(url, path, fileName)
@@ -70,7 +73,7 @@ class AnalyticsEvent(
         stop(id)
         val item = state.value[id] ?: return
         if (deleteFiles) deleteFiles(item)
-        synchronized(this) { state.value = state.value - id }
+        set(state.value - id)
     }
 
     /**
@@ -78,32 +81,39 @@ class AnalyticsEvent(
      * the partial `.temp` files of unfinished ones are deleted.
      */
     suspend fun clearDownloadProgress() {
-        val all = synchronized(this) {
-            jobs.values.forEach { it.cancel() }
-            jobs.clear()
-            state.value.values.toList().also { state.value = emptyMap() }
-        }
+        val all = synchronized(this) { state.value.values.toList().also { set(emptyMap()) } }
+        all.forEach { stop(it.id) }
         all.filter { it.status != DownloadStatus.SUCCESS }.forEach { File(it.path, it.fileName + ".temp").delete() }
     }
 
     /** Suspending form of [remove] with its files, for callers on the engine's scope. */
     suspend fun removeDownload(id: Int) = remove(id, deleteFiles = true)
 
-    private fun start(id: Int) = synchronized(this) {
-        jobs[id]?.cancel()
-        jobs[id] = scope.launch { run(id) }
+    init {
+        running = this
     }
 
-    private fun stop(id: Int) = synchronized(this) { jobs.remove(id)?.cancel() }
+    private fun start(id: Int) {
+        val work = androidx.work.OneTimeWorkRequest.Builder(DownloadWorker::class.java)
+            .setInputData(androidx.work.workDataOf("id" to id)).build()
+        workManager.enqueueUniqueWork("download-$id", androidx.work.ExistingWorkPolicy.REPLACE, work)
+    }
 
-    private fun update(item: DownloadItem) = synchronized(this) { state.value = state.value + (item.id to item) }
+    private fun stop(id: Int) = workManager.cancelUniqueWork("download-$id")
+
+    private fun update(item: DownloadItem) = set(state.value + (item.id to item))
+
+    private fun set(items: Map<Int, DownloadItem>) = synchronized(this) {
+        state.value = items
+        changes.tryEmit(items)
+    }
 
     private fun deleteFiles(item: DownloadItem) {
         File(item.path, item.fileName).delete()
         File(item.path, item.fileName + ".temp").delete()
     }
 
-    private suspend fun run(id: Int) {
+    suspend fun run(id: Int) {
         var item = state.value[id] ?: return
         val temp = File(item.path, item.fileName + ".temp")
         try {
@@ -124,6 +134,7 @@ class AnalyticsEvent(
             val startBytes = downloaded
             item = item.copy(status = DownloadStatus.PROGRESS, total = total, downloaded = downloaded)
             update(item)
+            var reported = System.currentTimeMillis()
             connection.inputStream.use { input ->
                 FileOutputStream(temp, append).use { output ->
                     val buffer = ByteArray(64 * 1024)
@@ -139,10 +150,14 @@ class AnalyticsEvent(
                             speed = (downloaded - startBytes).toFloat() / elapsed
                         )
                         if (state.value[id]?.status != DownloadStatus.PROGRESS) return
-                        update(item)
+                        if (System.currentTimeMillis() - reported >= REPORT_INTERVAL_MS) {
+                            update(item)
+                            reported = System.currentTimeMillis()
+                        }
                     }
                 }
             }
+            delay(REPORT_INTERVAL_MS - (System.currentTimeMillis() - reported))
             temp.renameTo(File(item.path, item.fileName))
             update(item.copy(status = DownloadStatus.SUCCESS, total = downloaded, progress = 100, speed = 0f))
         } catch (e: kotlinx.coroutines.CancellationException) {
@@ -151,5 +166,22 @@ class AnalyticsEvent(
             callback?.onLog("Downloader", "download $id failed", e)
             update(item.copy(status = DownloadStatus.FAILED, speed = 0f, reason = e.message ?: e.toString()))
         }
+    }
+
+    companion object {
+        /** States are reported at most this often, the last one too, so each collector sees each one. */
+        const val REPORT_INTERVAL_MS = 300L
+
+        /** The engine of the app's downloader, which the download work runs on. */
+        @Volatile
+        var running: AnalyticsEvent? = null
+    }
+}
+
+/** The WorkManager work of one transfer: input "id" is the download id. */
+class DownloadWorker(context: Context, params: androidx.work.WorkerParameters) : androidx.work.CoroutineWorker(context, params) {
+    override suspend fun doWork(): Result {
+        AnalyticsEvent.running?.run(inputData.getInt("id", 0))
+        return Result.success()
     }
 }

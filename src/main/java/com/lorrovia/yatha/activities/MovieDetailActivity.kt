@@ -51,6 +51,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import app.ui2.BaseActivity
 import app.ui2.IntentFactory
+import app.ui2.MovieDetailClickListener2
 import pip.PipHelper
 import callbacks.DownloadQualityListener
 import callbacks.MovieDetailCallbacks
@@ -1865,8 +1866,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
             }
             btnDownload.setOnClickListener {
                 if (movieDetail != null) {
-                    initData()
-                    validateDownload()
+                    MovieDetailClickListener2(this@MovieDetailActivity, 7).onClick(btnDownload)
                 }
             }
             btnShare.setOnClickListener {

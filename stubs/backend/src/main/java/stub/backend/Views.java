@@ -24,7 +24,7 @@ import static stub.backend.Json.obj;
  * Also decides whether a caller may play something (see {@link #gate}).
  */
 final class Views {
-    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     private Views() {

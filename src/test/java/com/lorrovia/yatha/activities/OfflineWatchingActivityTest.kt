@@ -1,0 +1,52 @@
+package com.lorrovia.yatha.activities
+
+import android.net.Uri
+import android.view.View.MeasureSpec
+import androidx.recyclerview.widget.RecyclerView
+import app.ui3.DownloadOptionSheet
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.await
+import navigation.DetailIntents
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class OfflineWatchingActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aDownloadedMovieIsListedOfflineAndPlaysFromItsFile() {
+        backend.signIn("0960123456")
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
+            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1001)).setup().get()
+        await { detail.movieDetail }
+        detail.binding.btnDownload.performClick()
+        val sheet = await { detail.supportFragmentManager.findFragmentByTag("DownloadMovieDetailBottomSheet") as DownloadOptionSheet? }
+        await { sheet.view }
+        sheet.binding.ivDownloadSD.performClick()
+        val userId = com.bumptech.glide.user.id.toInt()
+        val row = await { detail.downloadVideoDao.getAllOfflineDownloadVideo(userId).singleOrNull()?.takeIf { it.activeStatus == 1 } }
+        assertEquals("SD", row.videoResolution)
+        assertTrue(row.videoPath, File(Uri.parse(row.videoPath).path!!).length() > 0)
+
+        val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
+        val list = offline.findViewById<RecyclerView>(R.id.rvOfflineWatching)!!
+        await { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val play = await { shadowOf(offline).nextStartedActivity }
+        val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
+        assertEquals(row.videoPath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+}
