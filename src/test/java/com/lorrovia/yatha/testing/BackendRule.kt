@@ -64,11 +64,15 @@ fun <T> await(what: () -> T?): T {
 fun shownDialogWith(id: Int): android.app.Dialog? =
     org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(id) != null }
 
-/** Gives the default network the internet capability, which the main screen checks before it loads its settings. */
+/**
+ * Gives the default network the internet capability, which the main screen checks before it loads
+ * its settings, and marks it validated, which WorkManager's network constraint waits for.
+ */
 fun goOnline() {
     val manager = org.robolectric.RuntimeEnvironment.getApplication()
         .getSystemService(android.net.ConnectivityManager::class.java)!!
     val capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
