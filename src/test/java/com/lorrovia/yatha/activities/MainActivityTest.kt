@@ -1,6 +1,9 @@
 package com.lorrovia.yatha.activities
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.widget.TextView
+import app.ui3.VpnDetectionSheet
 import androidx.fragment.app.Fragment
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
@@ -20,7 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -79,5 +84,22 @@ class MainActivityTest {
         activity.onMenuItemClick(MenuItemVO(7, "Help", 0))
         val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("+10000000000", help.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
+    }
+
+    @Test
+    fun overAVpnTheHomeTabWarnsBeforeItGoesOn() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        val warning = await { home.childFragmentManager.findFragmentByTag("VpnDetectionBottomSheet") as VpnDetectionSheet? }
+        assertEquals("VPN detected", await { warning.view }.let { warning.binding.subtitleText.text.toString() })
+        assertEquals(null, home.childFragmentManager.findFragmentByTag("GuestUserBottomSheet"))
+        warning.binding.button.performClick()
+        await { home.childFragmentManager.findFragmentByTag("GuestUserBottomSheet") }
     }
 }

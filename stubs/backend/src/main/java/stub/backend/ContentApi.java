@@ -100,6 +100,7 @@ final class ContentApi {
     static Object home(Call c) {
         Catalogue cat = c.cat;
         JsonObject splash = cat.section("splash");
+        JsonObject vpn = cat.section("vpnDetection");
         JsonObject support = cat.section("support");
         JsonObject welcome = cat.section("welcomeMessage");
         List<JsonObject> movies = cat.contentsOfType(1);
@@ -160,7 +161,8 @@ final class ContentApi {
                 "musicFeatureVisible", Json.b(splash, "musicFeatureVisible", false),
                 "musicLink", "", "musicExitLink", "",
                 "shortsSection", obj("title", "Shorts", "viewAllVisible", shortItems.size() > 3, "shortsList", shortItems),
-                "vpnDetectionEnable", false);
+                "vpnDetectionEnable", Json.b(vpn, "enable", false),
+                "vpnDetectionSetting", obj("title", Json.s(vpn, "title", ""), "message", Json.s(vpn, "message", "")));
         return ok(data);
     }
 
