@@ -48,7 +48,7 @@ class DownloadRepository internal constructor(
     fun cancel(id: Int) = downloadManager.cancel(id)
 
     /** Forgets a finished item; its file stays, for playing offline. */
-    fun clearDownload(id: Long) = downloadManager.remove(id.toInt(), deleteFiles = false)
+    fun clearDownload(id: Long) = removeDownloadInfo(id)
 
     /** Forgets the item but keeps its files. */
     fun removeDownloadInfo(id: Long) = downloadManager.remove(id.toInt(), deleteFiles = false)
