@@ -121,6 +121,10 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     /** The short waiting for login or a purchase before it is opened. */
     var pendingShort: ShortVideoItem? = null
 
+    // The page being watched and when it started; saved as watch history when it is left.
+    private var watchedPosition = -1
+    private var watchStartStamp: String? = null
+
     // One-shot listeners registered while a page view waits to attach.
     var attachedView: View? = null
     var attachListener: View.OnAttachStateChangeListener? = null
@@ -187,6 +191,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
 
     override fun onPause() {
         super.onPause()
+        saveWatchHistory()
         mainHandler.removeCallbacks(progressTicker)
         playerController.pause()
     }
@@ -271,6 +276,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
      * attached yet is bound once it attaches.
      */
     fun bindPage(position: Int) {
+        if (position != watchedPosition) saveWatchHistory()
         currentPosition = position
         mainHandler.removeCallbacks(progressTicker)
         val item = itemAt(position) ?: return
@@ -287,6 +293,10 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         itemKeyTracker.clearIfDifferent(item)
         if (isItemAvailable(position)) {
             playerController.playUrl(item.videoUrl, holder.playerView, item.playbackToken)
+            if (watchStartStamp == null) {
+                watchedPosition = position
+                watchStartStamp = timeStamp()
+            }
             preparePlayers(position)
             mainHandler.post(progressTicker)
         } else {
@@ -296,6 +306,16 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     }
 
     fun playAt(position: Int) = bindPage(position)
+
+    private fun timeStamp(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+
+    /** Saves the watched page's session (start and end time) once, as the other shorts players do. */
+    fun saveWatchHistory() {
+        val start = watchStartStamp ?: return
+        watchStartStamp = null
+        val item = itemAt(watchedPosition) ?: return
+        shortsViewModel.saveSelection(watchedPosition, item, start, timeStamp())
+    }
 
     /** Preloads the playable neighbours of [position]. */
     fun preparePlayers(position: Int) {
@@ -446,9 +466,22 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         )
     }
 
+    /**
+     * A single short (shortsType 1) offers its plans when it may not play; any other opens its
+     * episode list, as the other shorts players do.
+     */
     override fun onEpisodesClick(position: Int) {
         val item = itemAt(position) ?: return
-        if (shortsAdapter.accessAt(position) != PlaybackAvailability.PLAYABLE) showPlans(item)
+        if (item.shortsType == 1) {
+            if (shortsAdapter.accessAt(position) != PlaybackAvailability.PLAYABLE) showPlans(item)
+            return
+        }
+        val shortsId = item.shortsId ?: return showError(getString(R.string.desc_network_error))
+        episodesLauncher.launch(
+            Intent(this, com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java)
+                .putExtra("extra_shorts_id", shortsId)
+                .putExtra("extra_shorts_episode_id", item.shortsEpisodeId ?: -1)
+        )
     }
 
     /** Hides the current page's overlays (immersive playback). */

@@ -4,11 +4,14 @@ import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ShortsActivityTest {
@@ -31,5 +34,31 @@ class ShortsActivityTest {
         val saved = rows.single() as com.lorrovia.yatha.model.ShortItem
         assertEquals(801, saved.shortsId)
         assertEquals(true, saved.isAlreadyReaction)
+    }
+
+    @Test
+    fun pagingToTheNextShortSavesTheWatchHistoryOfTheOneLeft() {
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        assertEquals("980 views", await { feed.itemAt(1)?.let { feed.itemAt(0) } }.viewCountText)
+        await { feed.getCurrentPageHolder() }
+        feed.binding.viewPagerShorts.currentItem = 1
+        await { feed.itemAt(0)!!.viewCountText.takeIf { it == "981 views" } }
+        assertEquals(1, feed.currentPosition)
+    }
+
+    @Test
+    fun aPremiumEpisodeIsLockedUntilTheAccountIsPaid() {
+        backend.signIn("0962345679")
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        await { feed.itemAt(1) }
+        feed.onEpisodesClick(feed.shortsAdapter.items.indexOfFirst { it.shortsId == 802 })
+        val intent = shadowOf(feed).nextStartedActivity
+        fun episodes() = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, intent)
+            .setup().get().also { episodes -> await<Any> { episodes.getEpisodeAt(3) } }
+        val unpaid = episodes()
+        assertTrue(unpaid.isPlayablePosition(2))
+        assertFalse(unpaid.isPlayablePosition(3))
+        backend.hook("paid", "0962345679")
+        assertTrue(episodes().isPlayablePosition(3))
     }
 }

@@ -17,8 +17,8 @@ import static stub.backend.Json.ok;
 /**
  * Shorts: vertical feeds, the episode list of one short (in segments of ten), saving, reactions,
  * shares and watch history. Episodes past a short's freeEpisodes are locked: without the
- * short's subscription (or the paid mark) they come without a stream URL and with the
- * subscription offer attached.
+ * short's subscription (or the paid mark) they come as premium and not subscribed (the app then
+ * won't play them), without a playback token and with the subscription offer attached.
  */
 final class ShortsApi {
     private ShortsApi() {

@@ -698,7 +698,7 @@ final class Views {
                 "isAlreadySave", a != null && a.savedShorts.containsKey(shortsId + ":" + epId),
                 "isAlreadySubscribe", locked && may,
                 "episodeNumber", String.valueOf(ep.get("number")),
-                "streamingUrl", may ? c.video("short-" + epId) : "",
+                "streamingUrl", c.video("short-" + epId),
                 "playbackToken", may ? "play_" + epId : "",
                 "subscriptionType", locked ? 2 : 1, "subscriptionTypeDesc", locked ? "Premium" : "Free",
                 "contentType", shortsType == 3 ? 1 : 3, "contentTypeDesc", shortsType == 3 ? "Movie" : "Episodes",

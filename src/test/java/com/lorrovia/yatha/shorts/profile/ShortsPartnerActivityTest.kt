@@ -24,7 +24,7 @@ class ShortsPartnerActivityTest {
             .putExtra("episode_id", 3).putExtra("profile_id", 802)
         val player = Robolectric.buildActivity(ShortsPartnerActivity::class.java, intent).setup().get()
         val pages = await { player.getAdapter().items.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(80201, 80202, 80203), pages.map { it.shortsEpisodeId })
+        assertEquals((80201..80210).toList(), pages.map { it.shortsEpisodeId })
         assertEquals(setOf("The Heir's Secret"), pages.map { it.title }.toSet())
     }
 }
