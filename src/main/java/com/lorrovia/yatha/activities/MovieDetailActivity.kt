@@ -1853,7 +1853,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                     setupPlayer(trailerUrl.toString())
                 }
             }
-            cvPartner.setOnClickListener { }
+            cvPartner.setOnClickListener(MovieDetailClickListener2(this@MovieDetailActivity, 5))
             btnMyList.setOnClickListener {
                 movieDetail?.let { detail ->
                     initData()

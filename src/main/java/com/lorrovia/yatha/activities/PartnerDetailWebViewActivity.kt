@@ -27,6 +27,12 @@ class PartnerDetailWebViewActivity : BaseActivity() {
       PartnerDetailWebBinding.inflate(layoutInflater)
    }
 
+   /** Hilt's member injection of this screen: the base fields, then the tracker. */
+   override fun inject() {
+      super.inject()
+      analyticsTracker = (generatedComponent() as app.di.AppComponent).getAnalytics()
+   }
+
    override fun initViews() {
 
    }

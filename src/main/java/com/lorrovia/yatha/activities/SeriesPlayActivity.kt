@@ -64,8 +64,8 @@ class SeriesPlayActivity : InjectingActivity(2),
     lateinit var casterAdapter: RewardPackageAdapter
     lateinit var adsBannerAdapter: AdsBannerPagerAdapter
 
-    // Never assigned, so reading it in onCreate throws UninitializedPropertyAccessException
-    private lateinit var mSeriesEpisodeAdapter: RecyclerView.Adapter<*>
+    // Nothing fills the episode list of this screen, so it starts without an adapter.
+    private var mSeriesEpisodeAdapter: RecyclerView.Adapter<*>? = null
 
     override fun onLoad() {
         AppState.loaded = true

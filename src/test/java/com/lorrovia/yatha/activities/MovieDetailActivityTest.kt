@@ -45,4 +45,14 @@ class MovieDetailActivityTest {
         await { screen.supportFragmentManager.findFragmentByTag("subscription") as? SubscriptionPlanSheet }
         assertEquals(null, screen.player?.currentMediaItem)
     }
+
+    @Test
+    fun aMoviesPartnerCardOpensThePartnersPage() {
+        val screen = open(1003)
+        await { screen.binding.tvPartnerName.text.toString().takeIf { it.isNotEmpty() } }
+        screen.binding.cvPartner.performClick()
+        val opened = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
+        assertEquals(PartnerDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(2, opened.getIntExtra(app.partner.PartnerIntentFactory.EXTRA_PARTNER_ID, -1))
+    }
 }

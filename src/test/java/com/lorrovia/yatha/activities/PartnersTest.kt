@@ -41,4 +41,15 @@ class PartnersTest {
         assertEquals(3, (latest.list as RecyclerView).adapter!!.itemCount)
         assertEquals(true, (latest.title as TextView).text.isNotEmpty())
     }
+
+    @Test
+    fun aWebPartnerOpensItsPageInTheWebView() {
+        val list = Robolectric.buildActivity(PartnerListActivity::class.java).setup().get()
+        val partners = await { list.getAdapter().items?.takeIf { it.size == 5 } }
+        list.onPartnerClicked(partners.map { it as PartnerVO }.single { it.type == 2 })
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(PartnerDetailWebViewActivity::class.java, opened).setup().get()
+        val web = page.findViewById<android.webkit.WebView>(com.lorrovia.yatha.R.id.wvPartner)
+        assertEquals("https://radio.partner.example/", shadowOf(web).lastLoadedUrl)
+    }
 }
