@@ -2,8 +2,9 @@ package eh
 
 /**
  * An Android object (application, activity, fragment, service) that holds its generated
- * dependency component and hands it out for injection.
+ * dependency component and hands it out for injection; Hilt's entry points and view-model
+ * factories take it as a component manager.
  */
-interface ComponentManagerHolder {
-    fun generatedComponent(): Any
+interface ComponentManagerHolder : dagger.hilt.internal.GeneratedComponentManager<Any> {
+    override fun generatedComponent(): Any
 }

@@ -46,8 +46,7 @@ import kotlinx.coroutines.Job
  * Bottom sheet offering SD and HD downloads for movieId, built from resolutionList, with
  * resolutionDescription as the header text.
  */
-class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: String,val resolutionList: List<DownloadResolutionVO>) : BaseBottomSheetDialogFragment(), ComponentManagerHolder,
-    dagger.hilt.internal.GeneratedComponentManager<Any> {
+class DownloadOptionSheet(val movieId: Int,private val resolutionDescription: String,val resolutionList: List<DownloadResolutionVO>) : BaseBottomSheetDialogFragment(), ComponentManagerHolder {
 
     var callbacks: Navigator? = null
 

@@ -208,6 +208,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
                 handleSeriesDetailResponse(result?.data as? SeriesDetailResponse)
             }
         }
+        // The detail's actions: play, watch-list sheet, trailer, partner, season download, related.
+        mapOf(binding.btnWatch to 7, binding.btnMyWatchlist to 2, binding.lyTrailer to 3, binding.lyPostedBy to 4,
+            binding.btnDownload to 5, binding.btnViewAll to 6).forEach { (view, kind) ->
+            view.setOnClickListener(app.ui2.SeriesDetailClickListener(this, kind))
+        }
         loadSeriesDetail()
         movieId?.let { id ->
             lifecycleScope.launch { SeriesDetailCoroutine(this@SeriesDetailActivity, id, 1).invoke(this) }
@@ -418,11 +423,14 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         mEpisodeVPAdapter.setEnabledAll(true)
     }
 
-    /** An episode row's download control: download that episode in the chosen quality. */
+    /** An episode row's download control: its quality sheet, which starts the download. */
     override fun onDownloadClick(data: EpisodeVO) {
+        val episode = episodeList.firstOrNull { it.id == data.id } ?: return
         selectedEpisode = data
         downloadAll = false
-        startCurrentEpisodeDownload()
+        app.ui3.DownloadOptionSheet2(episode, seriesDetail?.id ?: return, seriesName)
+            .also { it.seriesDetailActivity = this }
+            .show(supportFragmentManager, "DownloadEpisodeBottomSheet")
     }
 
     /** A cast member in the related list: open that artist's movies. */

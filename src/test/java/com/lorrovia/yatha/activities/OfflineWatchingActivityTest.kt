@@ -49,4 +49,21 @@ class OfflineWatchingActivityTest {
         val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
         assertEquals(row.videoPath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
+
+    @Test
+    fun anEpisodeDownloadedFromItsSeriesIsStoredWithItsFile() {
+        backend.signIn("0960123457")
+        val intent = app.ui2.MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
+        val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        await { detail.episodeVOList.takeIf { it.isNotEmpty() } }
+        val episode = detail.episodeVOList[1]
+        detail.onDownloadClick(episode)
+        val sheet = await { detail.supportFragmentManager.findFragmentByTag("DownloadEpisodeBottomSheet") as app.ui3.DownloadOptionSheet2? }
+        await { sheet.view }
+        sheet.binding.ivDownloadSD.performClick()
+        val userId = com.bumptech.glide.user.id.toInt()
+        val row = await { detail.downloadVideoDao.getAllOfflineDownloadVideo(userId).singleOrNull()?.takeIf { it.activeStatus == 1 } }
+        assertEquals(listOf(2001, episode.id), listOf(row.movieId, row.episodeId))
+        assertTrue(row.videoPath, File(Uri.parse(row.videoPath).path!!).length() > 0)
+    }
 }
