@@ -61,6 +61,12 @@ class ConnectivityMonitor(context: Context) {
         }
     }
 
+    /** True when the active network offers internet access, validated or not (the launcher's check). */
+    fun isConnected(): Boolean =
+        manager.getNetworkCapabilities(manager.activeNetwork)?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+
+    fun isNetworkValidated(): Boolean = isInternetValidated()
+
     /** True when the active network has internet access that the system has validated. */
     fun isInternetValidated(): Boolean {
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false

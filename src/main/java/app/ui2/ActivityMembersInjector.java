@@ -98,7 +98,7 @@ public abstract class ActivityMembersInjector extends BaseActivity {
             case 1:
                 if (!this.injected) {
                     this.injected = true;
-                    AppLunchActivity appLunchActivity = (AppLunchActivity) (Object) this;
+                    AppLunchActivity appLunchActivity = (AppLunchActivity) this;
                     AppLunchActivityInjector appLunchActivityInjector = (AppLunchActivityInjector) generatedComponent();
                     // The AppComponent reference is kept because getAnalytics() is called on it.
                     // It is not taken from appModule.

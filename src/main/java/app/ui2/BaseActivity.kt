@@ -127,7 +127,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 	var isTv = false
 	var firstLaunch = true
 	var isPending = false
-	var connectivityMonitor: ConnectivityMonitor? = null
+	lateinit var connectivityMonitor: ConnectivityMonitor
 	lateinit var downloadVideoDao: DownloadVideoDAO
 	lateinit var firebaseHelper: TopicSubscriptionManager
 

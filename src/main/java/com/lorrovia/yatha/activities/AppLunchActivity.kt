@@ -9,7 +9,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.widget.ImageView
-import androidx.appcompat.app.AppCompatActivity
+import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.ui2.ActivityMembersInjector
+import app.ui2.AppLunchResultHandler
+import app.viewmodel.NetworkRequestLambda
+import app.viewmodel.SplashViewModel
+import app.viewmodel.VpnDetectionJob
+import kotlinx.coroutines.launch
 import app.ui2.AppLaunchPlayerListener
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
@@ -29,7 +36,7 @@ import com.lorrovia.yatha.network.response.SplashResponse
  * to the offline start (AppOfflineLaunchActivity). A deep link it was started with is kept across
  * restarts and handed to the main screen.
  */
-class AppLunchActivity : AppCompatActivity() {
+class AppLunchActivity : ActivityMembersInjector(1) {
 
     /** Which startup steps are done; startup moves on once all of them are. */
     class StartupState {
@@ -40,30 +47,12 @@ class AppLunchActivity : AppCompatActivity() {
         var retrying = false
     }
 
-    /** Whether the device has a network, and whether the system has validated it. */
-    class ConnectivityMonitor(context: Context) {
-        private val connectivityManager =
-            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-
-        fun isConnected(): Boolean {
-            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
-        }
-
-        fun isNetworkValidated(): Boolean {
-            val capabilities = connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
-            return capabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) == true
-        }
-    }
-
     val startupState = StartupState()
 
-    // What app.ui2.ActivityMembersInjector kind 1 injects into the launcher. The launcher is not
-    // yet built on that Hilt base (it starts on the plain AppCompatActivity), so nothing fills them.
-    @JvmField var downloadVideoDao: com.lorrovia.yatha.localdatabase.DownloadVideoDAO? = null
-    @JvmField var firebaseHelper: app.core.TopicSubscriptionManager? = null
-    @JvmField var helper: downloader.DownloadRepository? = null
-    @JvmField var tlsFailureNotifier: interceptors.LanguageStore? = null
+    /** The splash and app-icon requests; AppLunchResultHandler applies their answers. */
+    val splashViewModel: SplashViewModel by viewModels()
+
+    // What app.ui2.ActivityMembersInjector kind 1 injects into the launcher beside BaseActivity's fields.
     @JvmField var analyticsTracker: analytics.AnalyticsTracker? = null
     @JvmField var cachedSessionState: app.core.RequestSigner? = null
     @JvmField var mLoading: app.dialog.LoadingDialog? = null
@@ -73,7 +62,6 @@ class AppLunchActivity : AppCompatActivity() {
 
     var deepLinkIntent: Intent? = null
     var networkFallbackRunnable: Runnable? = null
-    lateinit var connectivityMonitor: ConnectivityMonitor
     var isStartupInitialized = false
     var securityAlertShown = false
     var integrityToken: String? = null
@@ -110,9 +98,10 @@ class AppLunchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         deepLinkIntent = intent?.takeIf { it.data != null }
-        connectivityMonitor = ConnectivityMonitor(this)
         isStartupInitialized = true
         initViews()
+        splashViewModel.events.observe(this) { AppLunchResultHandler(this, 0)(it) }
+        splashViewModel.state.observe(this) { AppLunchResultHandler(this, 4)(it) }
         watchNetwork()
         if (!connectivityMonitor.isConnected()) {
             // Startup waits out the grace period for a network, then goes to the offline start.
@@ -148,9 +137,12 @@ class AppLunchActivity : AppCompatActivity() {
 
     private fun connectivityManager() = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    fun connectionChecker(): ConnectivityMonitor = connectivityMonitor
+    fun connectionChecker(): app.network.ConnectivityMonitor = connectivityMonitor
 
-    fun initViews() {
+    override fun initData() {
+    }
+
+    override fun initViews() {
         if (viewsReady) return
         viewsReady = true
         setContentView(R.layout.activity_splash)
@@ -197,19 +189,20 @@ class AppLunchActivity : AppCompatActivity() {
     }
 
     /**
-     * Asks for the splash with the integrity token (empty when there is none). The splash client
-     * (SplashRepository) is not in the build yet, so the request goes on as one that got no payload.
+     * Keeps the splash request with the integrity token (empty when there is none) and asks for the
+     * app icon first; its answer (AppLunchResultHandler kind 0) starts the splash request.
      */
     fun requestSplash(token: String) {
         if (leaving) return
         integrityToken = token
         splashRequest = SplashRequest(token, packageName)
-        startStartupRequests()
-        handleSplashResponse(null)
+        splashViewModel.viewModelScope.launch { VpnDetectionJob(splashViewModel, 0).run() }
     }
 
+    /** Asks for the splash; its answer (AppLunchResultHandler's splash branch) shows it. */
     fun startStartupRequests() {
-        startupState.iconDone = true
+        val request = splashRequest ?: return
+        splashViewModel.viewModelScope.launch(block = NetworkRequestLambda(splashViewModel, request, 17))
     }
 
     fun handleSplashResponse(response: SplashResponse?) {
@@ -310,24 +303,6 @@ class AppLunchActivity : AppCompatActivity() {
 
     /** The request signer the integrity step relies on; read once before a token request. */
     val securityUtils: app.core.RequestSigner get() = app.core.RequestSigner
-
-    /**
-     * An error answer to a launcher request. An invalid session (1004) drops the stored login and
-     * opens the login screen; any other code shows [message].
-     */
-    fun handleApiError(code: String?, message: String?, title: String?) {
-        if (code == "1004") {
-            com.bumptech.glide.saveUser(com.lorrovia.yatha.model.LoginVO())
-            openLoginScreen()
-            return
-        }
-        showToast(message)
-    }
-
-    fun showToast(message: String?) {
-        if (message.isNullOrEmpty()) return
-        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show()
-    }
 
     fun openLoginScreen() {
         if (leaving) return

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,24 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 // ConstraintLayout fails to measure it.
 @RunWith(RobolectricTestRunner::class)
 class AppLunchActivityTest {
+    @get:Rule
+    val backend = com.lorrovia.yatha.testing.BackendRule()
+
     private val context: Context = RuntimeEnvironment.getApplication()
+
+    /** The launcher's icon as stored after an earlier start, so this start keeps it. */
+    private fun iconAlreadySet() =
+        context.getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putInt("app_icon", 0).commit()
+
+    /** Lets the main looper's clock run (splash timer, restart delay) until the launcher starts a screen. */
+    private fun nextStarted(activity: android.app.Activity): Intent {
+        repeat(200) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(20)
+        }
+        error("nothing started")
+    }
 
     private fun setOnline(online: Boolean) {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -47,6 +65,7 @@ class AppLunchActivityTest {
     @Test
     fun onlineStartWithoutIntegrityAnswerGoesOnAfterTheTimeoutAndCarriesTheDeepLink() {
         setOnline(true)
+        iconAlreadySet()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("yatha://open?movie_id=42&movie_type=1&screen_type=SPORT"))
         val controller = Robolectric.buildActivity(AppLunchActivity::class.java, link).create().start().resume()
         val activity = controller.get()
@@ -55,7 +74,9 @@ class AppLunchActivityTest {
         assertTrue(activity.finishRequested)
         assertEquals("", activity.integrityToken)
         assertEquals(activity.packageName, activity.splashRequest!!.packageName)
-        val next = shadowOf(activity).nextStartedActivity
+        val next = nextStarted(activity)
+        // The stand-in's splash counts down its timer before the main screen.
+        assertEquals(3, activity.splash!!.timer)
         assertEquals(AppLunchActivity.MAIN_ACTIVITY, next.component!!.className)
         assertEquals(42, next.getIntExtra("route_movie_id", -1))
         assertEquals(1, next.getIntExtra("route_movie_type", -1))
@@ -65,12 +86,25 @@ class AppLunchActivityTest {
     @Test
     fun networkReturningDuringTheGracePeriodResumesStartup() {
         setOnline(false)
+        iconAlreadySet()
         val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
         setOnline(true)
         activity.onNetworkValidated("available", true)
         assertEquals(null, activity.networkFallbackRunnable)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(AppLunchActivity.INTEGRITY_TIMEOUT_MS + 100))
-        assertEquals(AppLunchActivity.MAIN_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(AppLunchActivity.MAIN_ACTIVITY, nextStarted(activity).component!!.className)
+    }
+
+    @Test
+    fun aFirstStartSwitchesToTheServedIconAndRestarts() {
+        setOnline(true)
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        val next = nextStarted(activity)
+        assertEquals(AppLunchActivity::class.java.name, next.component!!.className)
+        assertEquals(0, context.getSharedPreferences("@Tom!@#Y@Th@", 0).getInt("app_icon", -1))
+        val alias = android.content.ComponentName(context, "com.lorrovia.yatha.ChristmasIconAlias")
+        assertEquals(android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            context.packageManager.getComponentEnabledSetting(alias))
+        assertTrue(activity.isFinishing)
     }
 
     @Test
