@@ -88,12 +88,7 @@ class AppLunchActivity : ActivityMembersInjector(1) {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var viewsReady = false
     private var leaving = false
-    private val integrityTimeout = Runnable {
-        if (!finishRequested && !isFinishing && !isDestroyed) {
-            finishRequested = true
-            requestSplash("")
-        }
-    }
+    private val integrityTimeout = app.ui2.AppLaunchRunnable(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -163,13 +158,8 @@ class AppLunchActivity : ActivityMembersInjector(1) {
                         .setCloudProjectNumber(CLOUD_PROJECT_NUMBER)
                         .build()
                 )
-                .addOnSuccessListener { provider ->
-                    if (finishRequested || isFinishing || isDestroyed) return@addOnSuccessListener
-                    provider.request(StandardIntegrityManager.StandardIntegrityTokenRequest.builder().build())
-                        .addOnSuccessListener { if (claimFinish()) requestSplash(it.token()) }
-                        .addOnFailureListener { if (claimFinish()) onIntegrityFailure(it) }
-                }
-                .addOnFailureListener { if (claimFinish()) onIntegrityFailure(it) }
+                .addOnSuccessListener { provider -> AppLunchResultHandler(this, 1)(provider) }
+                .addOnFailureListener(app.ui2.AppLunchFailureListener(this, 0))
         } catch (e: RuntimeException) {
             if (claimFinish()) onIntegrityFailure(e)
         }
@@ -217,6 +207,12 @@ class AppLunchActivity : ActivityMembersInjector(1) {
         if (dto != null && dto.imagePath.isNotEmpty()) {
             Glide.with(this).load(dto.imagePath).into(findViewById<ImageView>(R.id.ivSplash)!!)
         }
+        if (imageList.isNotEmpty()) {
+            // The splash pages (SplashPagerAdapter) with their dots.
+            val pager = findViewById<com.lorrovia.yatha.widgets.SlowViewPager>(R.id.vpSplash)!!
+            pager.adapter = app.adapter.SplashPagerAdapter().also { it.images = imageList }
+            findViewById<com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator>(R.id.vp_indicator)!!.setViewPager(pager)
+        }
         val seconds = dto?.timer ?: 0
         if (seconds > 1) {
             splashTimerSeconds = seconds
@@ -256,15 +252,7 @@ class AppLunchActivity : ActivityMembersInjector(1) {
     fun onNetworkValidated(source: String, connected: Boolean) {
         if (!connected) {
             if (networkFallbackRunnable == null) {
-                val fallback = Runnable {
-                    networkFallbackRunnable = null
-                    if (connectivityMonitor.isNetworkValidated()) {
-                        onNetworkValidated("validation_grace_recovered", true)
-                    } else {
-                        if (!startupState.retrying) startupState.ready = true
-                        advanceStartup()
-                    }
-                }
+                val fallback = app.ui2.AppLaunchRunnable(this, 2)
                 networkFallbackRunnable = fallback
                 mainHandler.postDelayed(fallback, NETWORK_GRACE_MS)
             }
