@@ -95,6 +95,17 @@ class AppLunchActivityTest {
     }
 
     @Test
+    fun aBackendThatDoesNotAnswerSendsTheStartOffline() {
+        setOnline(true)
+        // Nothing listens on port 1 of this machine.
+        System.setProperty("yatha.backend.url", "http://127.0.0.1:1/")
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        val next = nextStarted(activity)
+        assertEquals(AppOfflineLaunchActivity::class.java.name, next.component!!.className)
+        assertEquals("app_icon_request_failure", next.getStringExtra("offline_reason"))
+    }
+
+    @Test
     fun aFirstStartSwitchesToTheServedIconAndRestarts() {
         setOnline(true)
         val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
