@@ -345,7 +345,7 @@ class AppLunchActivity : ActivityMembersInjector(1) {
         const val NETWORK_GRACE_MS = 3000L
         // No cloud project is configured for this build.
         const val CLOUD_PROJECT_NUMBER = 0L
-        // Named by class name while these activities are left out of the build.
+        // The screens the launcher opens, by class name.
         const val MAIN_ACTIVITY = "com.lorrovia.yatha.activities.MainActivity"
         const val LOGIN_ACTIVITY = "com.lorrovia.yatha.activities.auth.LoginActivity"
     }
