@@ -66,4 +66,25 @@ class OfflineWatchingActivityTest {
         assertEquals(listOf(2001, episode.id), listOf(row.movieId, row.episodeId))
         assertTrue(row.videoPath, File(Uri.parse(row.videoPath).path!!).length() > 0)
     }
+
+    @Test
+    fun aDownloadPastTheLimitOffersThePackagesInstead() {
+        backend.signIn("0960123458")
+        val session = backend.hook("account", "0960123458")["sessionId"].asString
+        // Three episodes already downloaded, the stand-in's limit.
+        for (episode in 2101..2103) {
+            backend.post("yatha-content/api/offlineDownload/saveDownload", com.google.gson.JsonObject().apply {
+                addProperty("movieId", 2001); addProperty("episodeId", episode); addProperty("sessionId", session)
+            })
+        }
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
+            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1001)).setup().get()
+        await { detail.movieDetail }
+        detail.binding.btnDownload.performClick()
+        val sheet = await { detail.supportFragmentManager.findFragmentByTag("DownloadMovieDetailBottomSheet") as DownloadOptionSheet? }
+        await { sheet.view }
+        sheet.binding.ivDownloadSD.performClick()
+        await { detail.supportFragmentManager.findFragmentByTag("DownloadLimitFragment") }
+        assertEquals(emptyList<Any>(), detail.downloadVideoDao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt()))
+    }
 }

@@ -25,7 +25,7 @@ class BackendRule : ExternalResource() {
     fun hook(name: String, phone: String): JsonObject = JsonParser.parseString(
         java.net.URL("http://127.0.0.1:${server.port()}/__stub/$name?phone=$phone").readText()).asJsonObject
 
-    private fun post(path: String, body: JsonObject): JsonObject {
+    fun post(path: String, body: JsonObject): JsonObject {
         val connection = java.net.URL("http://127.0.0.1:${server.port()}/$path").openConnection() as java.net.HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
