@@ -138,7 +138,7 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
             WatchLaterViewModel::class.java
         )
 
-        /** The view models in package viewmodels, each on ServiceProvider's repository under its index. */
+        /** The view models written for the code's names, each on ServiceProvider's repository under its index. */
         private fun written(appModule: AppComponent2): Map<String, Provider<ViewModel>> {
             fun repository(index: Int): Any = ServiceProvider(appModule, index, 0).get()
             return listOf(
@@ -156,6 +156,7 @@ class ViewModelComponentImpl(appModule: AppComponent2, dependencies: DataModule)
                 entry { feed.ShortsSearchViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
                 entry { shorts.ShortDetailsViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
                 entry { shorts.ShortsPartnerViewModel(repository(34) as app.shorts2.ShortsRepositoryImpl) },
+                entry { app.viewmodel.PromoCodeViewModel(repository(38) as app.network.flows.UnsubscribePackageRepository) },
             ).toMap()
         }
 

@@ -69,6 +69,13 @@ class PromoReviewPaymentSheet(
         return binding.getRoot()
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Confirm validates the typed code, then (step 2) applies it: ActionClickListener kind 20.
+        binding.dotCardOne.setOnClickListener(app.callbacks2.ActionClickListener(20, binding, this))
+        binding.closeIcon.setOnClickListener { dismiss() }
+    }
+
     fun showLoading() {
         val dialog = loadingDialog ?: LoadingDialog().also { loadingDialog = it }
         try {

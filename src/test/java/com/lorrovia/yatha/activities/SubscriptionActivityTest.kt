@@ -7,6 +7,7 @@ import com.lorrovia.yatha.model.SubscriptionListVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.shownDialogWith
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
@@ -40,5 +41,21 @@ class SubscriptionActivityTest {
         screen.purchasePackage(plan.packageId)
         await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
         assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
+    }
+
+    @Test
+    fun aWrongPromoCodeGetsTheServersMessage() {
+        backend.signIn("0965678902")
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val campaign = com.lorrovia.yatha.model.PromoCodeDTO::class.java.let {
+            com.google.gson.Gson().fromJson("{\"campaignId\": 1, \"campaignName\": \"Welcome Week\"}", it)
+        }
+        screen.showPromoReview(campaign)
+        val sheet = await { screen.supportFragmentManager.findFragmentByTag("PromoReview") as app.ui3.PromoReviewPaymentSheet? }
+        await { sheet.view }
+        sheet.binding.pointLabel.setText("NOTACODE")
+        sheet.binding.dotCardOne.performClick()
+        val message = await { shownDialogWith(R.id.tvDesc)?.findViewById<android.widget.TextView>(R.id.tvDesc) }
+        assertEquals("This promo code is not valid.", message.text.toString())
     }
 }
