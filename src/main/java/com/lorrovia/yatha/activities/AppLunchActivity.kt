@@ -108,13 +108,7 @@ class AppLunchActivity : ActivityMembersInjector(1) {
 
     /** Reports network changes to onNetworkValidated on the main thread while startup runs. */
     private fun watchNetwork() {
-        val report = { source: String ->
-            runOnUiThread {
-                if (!isFinishing && !isDestroyed && isStartupInitialized) {
-                    onNetworkValidated(source, connectivityMonitor.isConnected())
-                }
-            }
-        }
+        val report = { source: String -> runOnUiThread(app.callbacks.DispatchRunnable(28, this, source)) }
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) = report("available")
             override fun onLost(network: Network) = report("lost")

@@ -24,16 +24,22 @@ class OfflineWatchingActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun aDownloadedMovieIsListedOfflineAndPlaysFromItsFile() {
-        backend.signIn("0960123456")
+    /** Opens the movie's detail, its quality sheet from the download button, and picks SD. */
+    private fun downloadSdFromMovieDetail(movieId: Int): MovieDetailActivity {
         val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
-            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1001)).setup().get()
+            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), movieId)).setup().get()
         await { detail.movieDetail }
         detail.binding.btnDownload.performClick()
         val sheet = await { detail.supportFragmentManager.findFragmentByTag("DownloadMovieDetailBottomSheet") as DownloadOptionSheet? }
         await { sheet.view }
         sheet.binding.ivDownloadSD.performClick()
+        return detail
+    }
+
+    @Test
+    fun aDownloadedMovieIsListedOfflineAndPlaysFromItsFile() {
+        backend.signIn("0960123456")
+        val detail = downloadSdFromMovieDetail(1001)
         val userId = com.bumptech.glide.user.id.toInt()
         val row = await { detail.downloadVideoDao.getAllOfflineDownloadVideo(userId).singleOrNull()?.takeIf { it.activeStatus == 1 } }
         assertEquals("SD", row.videoResolution)
@@ -77,13 +83,7 @@ class OfflineWatchingActivityTest {
                 addProperty("movieId", 2001); addProperty("episodeId", episode); addProperty("sessionId", session)
             })
         }
-        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
-            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1001)).setup().get()
-        await { detail.movieDetail }
-        detail.binding.btnDownload.performClick()
-        val sheet = await { detail.supportFragmentManager.findFragmentByTag("DownloadMovieDetailBottomSheet") as DownloadOptionSheet? }
-        await { sheet.view }
-        sheet.binding.ivDownloadSD.performClick()
+        val detail = downloadSdFromMovieDetail(1001)
         await { detail.supportFragmentManager.findFragmentByTag("DownloadLimitFragment") }
         assertEquals(emptyList<Any>(), detail.downloadVideoDao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt()))
     }
