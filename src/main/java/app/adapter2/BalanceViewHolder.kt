@@ -9,14 +9,14 @@ import com.google.android.material.card.MaterialCardView
 
 class BalanceViewHolder(
     val binding: HomeSectionBinding, val colorType: Int
-) : BaseViewHolder(binding.secondView as MaterialCardView) {
+) : BaseViewHolder(binding.thirdView as MaterialCardView) {
 
     override fun bind(item: Any) {
         val balance = item as BalancePackageVO
         data = balance
         (binding.rootView as AppCompatTextView).text = balance.value
-        (binding.firstView as AppCompatTextView).text = balance.title
-        (binding.thirdView as AppCompatTextView).text = balance.expiredDate
+        (binding.secondView as AppCompatTextView).text = balance.title
+        (binding.firstView as AppCompatTextView).text = balance.expiredDate
 
         // colorType 1 is blue, 2 is green and 3 is the special-rate color. Any other value is
         // primary red.

@@ -121,10 +121,10 @@ class MultiTypeViewHolder: BaseViewHolder {
             else -> (binding as HomeSectionBinding).let {
                 val customer = item as BenefitCustomerTypeVO
                 data = customer
-                val nameView = it.firstView as AppCompatTextView
-                val levelView = it.secondView as AppCompatTextView
+                val nameView = it.secondView as AppCompatTextView
+                val levelView = it.thirdView as AppCompatTextView
                 nameView.text = customer.name
-                val iconView = it.thirdView as AppCompatImageView
+                val iconView = it.firstView as AppCompatImageView
                 com.bumptech.glide.c_2.x(iconView, customer.icon, R.drawable.rectangle_default)
                 // Both branches set the background, the level view and the name color, so a
                 // recycled row never keeps the other state's look.

@@ -317,7 +317,7 @@ class MultiTypeViewHolder3 private constructor(
             11 -> {
                 val history = item as LoyaltyHistoryVO
                 (binding as ConstraintTextBinding).firstTextView.text = history.pointStr
-                find<TextView>(R.id.tvLoyaltyHistoryExpiredDate)?.text = history.date
+                itemView.findViewById<TextView>(R.id.tvLoyaltyHistoryExpiredDate)?.text = history.date
             }
             12 -> {
                 val caster = item as CasterVO
@@ -382,7 +382,7 @@ class MultiTypeViewHolder3 private constructor(
             20 -> {
                 val short = item as ShortItem
                 c_2.C((binding as ImageCardBinding).image, short.thumbnail, R.drawable.portrait_default)
-                find<TextView>(R.id.tv_view_count)?.text = short.totalViewCountDisplayText
+                itemView.findViewById<TextView>(R.id.tv_view_count)?.text = short.totalViewCountDisplayText
             }
             21 -> {
                 val reward = item as BaseRewardVO

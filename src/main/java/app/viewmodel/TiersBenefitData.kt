@@ -1,6 +1,8 @@
 package app.viewmodel
 
 import com.lorrovia.yatha.model.tirebenefit.BenefitCustomerTypeVO
+import com.lorrovia.yatha.model.tirebenefit.BenefitVO
+import com.lorrovia.yatha.model.tirebenefit.toTireBenefitVO
 import com.lorrovia.yatha.model.tirebenefit.TireBenefitDataResponse
 
 /**
@@ -11,6 +13,8 @@ data class TiersBenefitData(
     val packages: List<BenefitCustomerTypeVO>,
     val rewards: List<Reward>,
     val rewardTiers: List<Tier>,
+    /** The star-point benefits of the customer's level, as the benefit rows show them. */
+    val benefits: List<BenefitVO>,
     val faqUrl: String,
     val tcUrl: String
 ) {
@@ -49,6 +53,7 @@ data class TiersBenefitData(
                         tierName = it.name
                     )
                 },
+                benefits = response.toTireBenefitVO().benefitList,
                 faqUrl = response.faqUrl ?: "",
                 tcUrl = response.tcUrl ?: ""
             )

@@ -97,8 +97,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
     private val popularMovieAdapter by lazy { GridItemHolderFactory(this) }
     private val popularSeriesAdapter by lazy { GridItemHolderFactory(this) }
     private val latestMovieAdapter by lazy { LatestMovieAdapter(this) }
-    private val latestSeriesAdapter by lazy { MovieHolderFactory(this) }
-    private val playlistAdapter by lazy { LatestEpisodesHolderFactory(this) }
+    private val latestSeriesAdapter by lazy { LatestEpisodesHolderFactory(this) }
+    private val playlistAdapter by lazy { MovieHolderFactory(this) }
     private val bannerAdapter by lazy {
         BannerPagerAdapter2(this, this, this, BannerClickHandler(1, this, PartnerDetailActivity::class.java,
             "trackBannerClick", "trackBannerClick(Lcom/lorrovia/yatha/model/BannerVO;)V", 0, 11))

@@ -140,10 +140,10 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     val lastWatchAdapter by lazy { LastWatchHolderFactory(this) }
     val recommendedAdapter by lazy { GridItemHolderFactory(this, showTitle = false) }
     val popularMovieAdapter by lazy { GridItemHolderFactory(this, showTitle = true) }
-    val latestMovieAdapter by lazy { MovieHolderFactory(this) }
+    val latestMovieAdapter by lazy { LatestEpisodesHolderFactory(this) }
     val sportHighlightAdapter by lazy { SportHomeHolderFactory(this) }
     val latestSeriesAdapter by lazy { HomeSeriesAdapter(this) }
-    val playlistAdapter by lazy { LatestEpisodesHolderFactory(this) }
+    val playlistAdapter by lazy { MovieHolderFactory(this) }
     val partnerAdapter by lazy { ArtistListenerAdapter(this, home = true) }
     val shortsAdapter by lazy { ShortsHomeHolderFactory(this) }
     val liveChannelAdapter by lazy { app.adapter.LiveChannelHolderFactory(this) }

@@ -3,8 +3,12 @@ package com.lorrovia.yatha.activities
 import android.view.View
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
+import com.lorrovia.yatha.activities.loyalty.TiersBenefitActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +31,13 @@ class LoyaltyActivityTest {
         val claim = screen.findViewById<View>(R.id.btnClaim)!!
         claim.performClick()
         await { backend.hook("account", phone).get("points").asInt.takeIf { it > before } }
+    }
+
+    @Test
+    fun theTierPageShowsTheLevelsAndTheBenefitsOfTheUsersLevel() {
+        backend.signIn("0968901235")
+        val screen = Robolectric.buildActivity(TiersBenefitActivity::class.java).setup().get()
+        assertTrue("Bronze" in firstRowTexts(screen.findViewById(R.id.rvUserLevel)!!))
+        assertEquals(setOf("Daily check-in", "10 pts"), firstRowTexts(screen.findViewById(R.id.rvBenefitPoint)!!).toSet())
     }
 }

@@ -7,8 +7,10 @@ import com.lorrovia.yatha.model.PackageVO
 import com.lorrovia.yatha.model.PackagesHistoryVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.shownDialogWith
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,5 +43,8 @@ class PackagesTest {
         val bought = await { history.packages.takeIf { it.isNotEmpty() } }
         assertEquals(1, bought.size)
         assertEquals(pack.id, (bought.single() as PackagesHistoryVO).packageId)
+
+        val balances = Robolectric.buildActivity(AllBalanceActivity::class.java).setup().get()
+        assertTrue(pack.name in firstRowTexts(balances.findViewById(R.id.rvData)!!))
     }
 }

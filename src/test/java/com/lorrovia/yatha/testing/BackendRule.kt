@@ -76,3 +76,14 @@ fun goOnline() {
     shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
 }
+
+/** The texts of the first row the list has laid out, once it has one. */
+fun firstRowTexts(list: androidx.recyclerview.widget.RecyclerView): List<String> {
+    val row = await { list.getChildAt(0) }
+    fun texts(v: android.view.View): List<String> = when (v) {
+        is android.widget.TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    return texts(row)
+}

@@ -139,7 +139,7 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
                     withContext(Dispatchers.Main) {
 
                         packageAdapter.setItems(it.packages)
-                        benefitAdapter.setItems(benefits)
+                        benefitAdapter.setItems(it.benefits)
                         userLevelAdapter.setItems(rewardTiers)
 
                         // The first tier is taken as the user's current one. rewardTiers must be
