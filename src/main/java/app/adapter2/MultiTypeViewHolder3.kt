@@ -58,6 +58,7 @@ import com.lorrovia.yatha.model.LoyaltyHistoryListVO
 import com.lorrovia.yatha.model.LoyaltyHistoryVO
 import com.lorrovia.yatha.model.MenuItemVO
 import com.lorrovia.yatha.model.MovieVO
+import com.lorrovia.yatha.model.SearchMovieVO
 import com.lorrovia.yatha.model.NotificationVO
 import com.lorrovia.yatha.model.PackageVO
 import com.lorrovia.yatha.model.PackagesHistoryVO
@@ -259,7 +260,11 @@ class MultiTypeViewHolder3 private constructor(
                 b.tvLiveTitle.text = channel.upcomingProgramTitle
                 b.tvStatusLive.text = channel.statusDesc
             }
-            3, 16 -> bindPortrait(binding as ViewHolderMoviePortraitBinding, item as MovieVO)
+            3 -> bindPortrait(binding as ViewHolderMoviePortraitBinding, item as MovieVO)
+            16 -> (item as SearchMovieVO).let {
+                bindPortrait(binding as ViewHolderMoviePortraitBinding, it.listingImage, it.movieName, it.totalEpisodeText,
+                    it.subscriptionType, it.subscriptionTypeDesc)
+            }
             4 -> {
                 val channel = item as LiveChannelVO
                 val b = binding as HomeLiveChannelBinding
@@ -416,11 +421,17 @@ class MultiTypeViewHolder3 private constructor(
         }
     }
 
-    private fun bindPortrait(b: ViewHolderMoviePortraitBinding, movie: MovieVO) {
-        c_2.C(b.seriesImage, movie.listingImage.orEmpty(), R.drawable.portrait_default)
-        b.nameText.text = movie.name
-        b.episodesText.text = movie.totalEpisodeText
-        showSubscription(b.statusText, movie.subscriptionType, movie.subscriptionTypeDesc)
+    private fun bindPortrait(b: ViewHolderMoviePortraitBinding, movie: MovieVO) = bindPortrait(
+        b, movie.listingImage, movie.name, movie.totalEpisodeText, movie.subscriptionType, movie.subscriptionTypeDesc)
+
+    private fun bindPortrait(
+        b: ViewHolderMoviePortraitBinding, image: String?, name: String?, episodes: String?,
+        subscriptionType: Int, subscriptionDesc: String?,
+    ) {
+        c_2.C(b.seriesImage, image.orEmpty(), R.drawable.portrait_default)
+        b.nameText.text = name
+        b.episodesText.text = episodes
+        showSubscription(b.statusText, subscriptionType, subscriptionDesc)
     }
 
     /** subscriptionType 1 is free; every other value is premium. */
@@ -438,7 +449,8 @@ class MultiTypeViewHolder3 private constructor(
             0 -> (delegate as MenuItemListener).onMenuItemClick(item as MenuItemVO)
             1 -> LastWatchClickListener(this, item as LastWatchContentVO, 1).onClick(view)
             2, 4, 5 -> context.startActivity(c_2.L(context, item as LiveChannelVO))
-            3, 16 -> (item as MovieVO).let { openDetail(context, it.id, it.type) }
+            3 -> (item as MovieVO).let { openDetail(context, it.id, it.type) }
+            16 -> (item as SearchMovieVO).let { openDetail(context, it.movieId, it.type) }
             6 -> (delegate as CategoryClickListener).onCategoryClick(item as CategoryVO)
             7 -> (delegate as MovieItemListener).onMovieClickPopular(item as MovieVO)
             8 -> {

@@ -36,14 +36,29 @@ class PagesViewModel(
 
 
 
-    /** Favourite reward items; the list screen replaces its rows with each delivery. */
-    val favouriteListReceiver = androidx.lifecycle.MutableLiveData<List<com.lorrovia.yatha.model.loyalty.BaseRewardVO>>()
+    /**
+     * Favourite reward items, from the list reply the init request posts to [mutableState]; the
+     * list screen replaces its rows with each delivery.
+     */
+    val favouriteListReceiver = androidx.lifecycle.MediatorLiveData<List<com.lorrovia.yatha.model.loyalty.BaseRewardVO>>().apply {
+        addSource(mutableState) { result ->
+            ((result as? NetworkResult.Success<*>)?.data as? com.lorrovia.yatha.network.response.loyalty.FavouriteRedeemListResponse)
+                ?.data?.let { value = it.redeemItemFavouriteList }
+        }
+    }
 
     /** The last edit reply; the list redraws its rows on each one. */
     val selectedFavouriteStatusReceiver = EventLiveData<Any?>()
 
-    /** Adds or removes a reward from the favourites; the reply is posted to the status receiver. */
+    /**
+     * Asks for a reward's detail (the repository's flow calls the redeem-detail endpoint); each
+     * result goes to [mutableEvents], which the list screen hands to its detail handler, and to the
+     * status receiver.
+     */
     suspend fun editFavourite(request: com.lorrovia.yatha.network.request.EditFavouriteRedeemRequest) {
-        repository.editFavouriteRedeem(request).collect { selectedFavouriteStatusReceiver.setValue(it) }
+        repository.editFavouriteRedeem(request).collect {
+            mutableEvents.setValue(it as NetworkResult<*>)
+            selectedFavouriteStatusReceiver.setValue(it)
+        }
     }
 }

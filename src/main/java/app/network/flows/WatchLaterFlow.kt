@@ -9,10 +9,11 @@ class WatchLaterFlow(
     private val request: WatchLaterListRequest,
 ) {
     /**
-     * Emits Loading, then the safeApiCall result for the watch-later list, on every collection.
+     * Emits Loading, then the safeApiCall result for the favourite rewards list (same request type as the
+     * watch-later list), on every collection.
      */
     suspend operator fun invoke() = flow {
         emit(NetworkResult.Loading(isLoading = true))
-        emit(repository.safeApiCall { repository.apiService.getWatchLaterList(request) })
+        emit(repository.safeApiCall { repository.apiService.getFavoriteRedeem(request) })
     }
 }

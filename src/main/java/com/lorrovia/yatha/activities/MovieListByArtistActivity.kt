@@ -124,7 +124,7 @@ class MovieListByArtistActivity : ActivityMembersInjector(11), SearchCallback {
 			binding.lblViewMore.isVisible = true
 		}
 
-		searchViewModel.searchResponseLiveData.observe(this) { androidx.room.DispatchFunction(this, 17)(it) }
+		searchViewModel.resultState.observe(this) { androidx.room.DispatchFunction(this, 17)(it) }
 
 		loadMovies()
 	}

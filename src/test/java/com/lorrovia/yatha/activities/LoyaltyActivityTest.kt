@@ -1,8 +1,12 @@
 package com.lorrovia.yatha.activities
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ui3.RewardDetailSheet
+import com.google.gson.JsonObject
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
+import com.lorrovia.yatha.activities.loyalty.LoyaltyFavouriteActivity
 import com.lorrovia.yatha.activities.loyalty.TiersBenefitActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
@@ -39,5 +43,20 @@ class LoyaltyActivityTest {
         val screen = Robolectric.buildActivity(TiersBenefitActivity::class.java).setup().get()
         assertTrue("Bronze" in firstRowTexts(screen.findViewById(R.id.rvUserLevel)!!))
         assertEquals(setOf("Daily check-in", "10 pts"), firstRowTexts(screen.findViewById(R.id.rvBenefitPoint)!!).toSet())
+    }
+
+    @Test
+    fun aFavouriteRewardIsListedAndItsRowOpensItsDetail() {
+        val login = backend.signIn("0968901236")
+        backend.post("yatha-user/api/favourite/redeemItem/add", JsonObject().apply {
+            addProperty("sessionId", login["sessionId"].asString)
+            addProperty("redeemItemId", 1)
+        })
+        val screen = Robolectric.buildActivity(LoyaltyFavouriteActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvFavourite)!!
+        assertTrue("Coffee voucher" in firstRowTexts(list))
+
+        list.getChildAt(0).performClick()
+        await { screen.supportFragmentManager.fragments.filterIsInstance<RewardDetailSheet>().firstOrNull() }
     }
 }

@@ -3,6 +3,11 @@ package com.lorrovia.yatha.activities
 import app.ui3.SubscriptionPlanSheet
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.SearchMovieVO
+import org.robolectric.Shadows.shadowOf
 import navigation.DetailIntents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -54,5 +59,19 @@ class MovieDetailActivityTest {
         val opened = org.robolectric.Shadows.shadowOf(screen).nextStartedActivity
         assertEquals(PartnerDetailActivity::class.java.name, opened.component!!.className)
         assertEquals(2, opened.getIntExtra(app.partner.PartnerIntentFactory.EXTRA_PARTNER_ID, -1))
+    }
+
+    @Test
+    fun aMoviesGenreOpensTheListOfThatGenre() {
+        backend.signIn("0961234569")
+        val screen = open(1001)
+        val genres = screen.findViewById<RecyclerView>(R.id.rvGenres)!!
+        assertEquals(listOf("Drama"), firstRowTexts(genres))
+        genres.getChildAt(0).performClick()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val list = Robolectric.buildActivity(MovieListByArtistActivity::class.java, opened).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvMovieList)!!
+        assertTrue("The Glass Orchard" in firstRowTexts(rows))
+        assertTrue((rows.adapter as app.adapter.ItemAdapter).items.any { (it as SearchMovieVO).movieName == "The Quiet Harbor" })
     }
 }

@@ -36,9 +36,10 @@ class BackendRule : ExternalResource() {
 
     /**
      * Registers the phone with the stand-in (phone check, issued OTP, register) and stores the
-     * returned login as the app's user, as the OTP screen does, so a test starts signed in.
+     * returned login as the app's user, as the OTP screen does, so a test starts signed in; returns
+     * that login.
      */
-    fun signIn(phone: String) {
+    fun signIn(phone: String): JsonObject {
         val body = JsonObject().apply { addProperty("phoneNo", phone) }
         post("yatha-user/api/auth/validate-phone-before-login", body)
         val otp = hook("otp", phone)
@@ -47,6 +48,7 @@ class BackendRule : ExternalResource() {
         val login = post("yatha-user/api/customer/register", body)["data"]
         org.robolectric.RuntimeEnvironment.getApplication()
             .getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", login.toString()).commit()
+        return login.asJsonObject
     }
 }
 

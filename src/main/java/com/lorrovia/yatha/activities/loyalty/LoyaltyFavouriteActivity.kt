@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, FavouriteRedeemListener,
-    DismissCallback {
+    DismissCallback, app.listener.LoyaltyPackageDelegate {
 
     lateinit var binding: ActivityLoyaltyFavouriteBinding
 
@@ -48,6 +48,9 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
             promoViewModel.editFavourite(request)
         }
     }
+
+    /** A favourite row was tapped: its reward's detail is asked for, as a changed index is. */
+    override fun onPackageClick(rewardId: Int) = onIndexChanged(rewardId)
 
     /** The confirmation dialog was accepted: the selected reward becomes the one to redeem. */
     override fun onConfirm() = onRedeemSelected()
@@ -106,6 +109,8 @@ class LoyaltyFavouriteActivity : InjectingActivity(15), IndexListener, Favourite
             // A successful edit closes this screen.
             finish()
         }
+
+        promoViewModel.events.observe(this) { app.loyalty.ui.FavouriteRedeemCallback(0, this)(it) }
 
         promoViewModel.selectedFavouriteStatusReceiver.observe(this) {
             // Every row is redrawn, because the status change does not say which row changed.
