@@ -6,17 +6,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.adapter.ItemViewHolderFactory
+import app.adapter.LiveChannelHolderFactory
 import app.pager.ObservablePagerAdapter
-import listeners.VideoDelegate
+import listeners.PackageGridDelegate
 
 /**
- * Live channels of the videos tab in pages of five rows; each page is a vertical list whose rows
- * call [delegate] on click. Set [items] and call notifyDataSetChanged to rebuild the pages.
+ * Live channels of the videos tab in pages of five rows; each page is a vertical list of
+ * live-channel tiles that call [delegate] on click. Set [items] and call notifyDataSetChanged to
+ * rebuild the pages.
  */
 class LivePagerAdapter(
     private val context: Context,
-    private val delegate: VideoDelegate
+    private val delegate: PackageGridDelegate
 ) : ObservablePagerAdapter() {
 
     private val pageSize = 5
@@ -28,7 +29,7 @@ class LivePagerAdapter(
         val to = minOf(from + pageSize, items.size)
         val page = RecyclerView(context)
         page.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val adapter = ItemViewHolderFactory(delegate)
+        val adapter = LiveChannelHolderFactory(delegate)
         page.adapter = adapter
         adapter.setItems(if (from < to) items.subList(from, to) else emptyList())
         container.addView(page)

@@ -14,6 +14,7 @@ import com.lorrovia.yatha.fragment.WebViewFragment
 import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +54,8 @@ class MainActivityTest {
         val videos = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             .openTab<VideosFragment>(R.id.navigation_videos)
         await { videos.binding.rvPlaylists.adapter!!.itemCount.takeIf { it > 0 } }
+        // The tab has room on screen: its playlist rows are laid out.
+        assertTrue(firstRowTexts(videos.binding.rvPlaylists).isNotEmpty())
         videos.binding.btnLive.performClick()
         await { videos.binding.rvLiveChannels.adapter!!.itemCount.takeIf { it > 0 } }
     }
