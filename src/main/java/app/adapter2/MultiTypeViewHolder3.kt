@@ -461,6 +461,8 @@ class MultiTypeViewHolder3 private constructor(
                     } else {
                         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(noti.webUrl)))
                     }
+                } else {
+                    (delegate as NotificationCallbacks).onNotificationClick(noti)
                 }
             }
             9 -> (delegate as PackageCallbacks).onPackageClicked(item as PackageVO)

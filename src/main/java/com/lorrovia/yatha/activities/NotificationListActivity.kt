@@ -23,6 +23,7 @@ import app.viewmodel.PlayerViewModel
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.model.NotificationDetailVO
+import com.lorrovia.yatha.network.request.NotificationDetailRequest
 import com.lorrovia.yatha.network.request.NotificationRequest
 import com.lorrovia.yatha.network.base.BaseObjectAPIResponse
 import com.lorrovia.yatha.network.response.NotificationCategoryResponse
@@ -109,7 +110,12 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
         }
         notificationViewModel.loadCategories()
         fetchNotifications()
+        // Opened for one notification (MainActivity sets its id): its detail shows over the list.
+        if (detailId != -1) notificationViewModel.loadDetail(NotificationDetailRequest(detailId.toString(), historyFlag))
     }
+
+    override fun onNotificationClick(item: com.lorrovia.yatha.model.NotificationVO) =
+        notificationViewModel.loadDetail(NotificationDetailRequest(item.id.toString(), historyFlag))
 
     /** Requests page [pageNumber] of the selected category's notifications. */
     fun fetchNotifications() {

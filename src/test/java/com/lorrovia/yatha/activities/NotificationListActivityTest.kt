@@ -3,6 +3,16 @@ package com.lorrovia.yatha.activities
 import com.lorrovia.yatha.model.NotificationVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.lorrovia.yatha.R
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -24,5 +34,18 @@ class NotificationListActivityTest {
         screen.selectCategory(3)
         val releases = await { screen.notificationAdapter.items.takeIf { it.size == 2 } }
         assertEquals(setOf(901, 903), releases.map { (it as NotificationVO).id }.toSet())
+    }
+
+    @Test
+    fun aTappedNotificationShowsItsDetailWhichOpensItsTitle() {
+        backend.signIn("0969012346")
+        val screen = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvNotification)!!
+        assertTrue("River Town Stories S2" in firstRowTexts(list))
+        list.getChildAt(0).performClick()
+        val sheet = await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it is BottomSheetDialog } }
+        sheet.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!.let { (it as ViewGroup).getChildAt(0).performClick() }
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SeriesDetailActivity::class.java.name, opened.component!!.className)
     }
 }
