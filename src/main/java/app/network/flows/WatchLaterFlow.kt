@@ -9,8 +9,8 @@ class WatchLaterFlow(
     private val request: WatchLaterListRequest,
 ) {
     /**
-     * Emits Loading, then the safeApiCall result for the favourite rewards list (same request type as the
-     * watch-later list), on every collection.
+     * Emits Loading, then the safeApiCall result for the favourite rewards list (its request type
+     * is the watch-later list's), on every collection.
      */
     suspend operator fun invoke() = flow {
         emit(NetworkResult.Loading(isLoading = true))
