@@ -3,12 +3,10 @@ package com.lorrovia.yatha.start
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.lorrovia.yatha.activities.AppLunchActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.goOnline
+import com.lorrovia.yatha.testing.texts
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,12 +55,5 @@ class AppStart {
         val root = activity.window.decorView
         println("== screen $screen: ${activity.javaClass.simpleName}")
         texts(root).ifEmpty { listOf("(no text)") }.forEach { println("   $it") }
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -80,12 +80,12 @@ fun goOnline() {
 }
 
 /** The texts of the first row the list has laid out, once it has one. */
-fun firstRowTexts(list: androidx.recyclerview.widget.RecyclerView): List<String> {
-    val row = await { list.getChildAt(0) }
-    fun texts(v: android.view.View): List<String> = when (v) {
-        is android.widget.TextView -> listOf(v.text.toString())
-        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-    return texts(row)
+fun firstRowTexts(list: androidx.recyclerview.widget.RecyclerView): List<String> = texts(await { list.getChildAt(0) })
+
+/** The non-empty texts shown in [view] and its children, in layout order. */
+fun texts(view: android.view.View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is android.widget.TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
+    view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
 }
