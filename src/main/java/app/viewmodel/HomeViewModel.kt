@@ -61,8 +61,13 @@ class HomeViewModel(
 
     private val logoutResult = EventLiveData<NetworkResult<*>?>()
 
-    /** The logout body, or null when the call failed without one. */
-    val logoutResponse: LiveData<SuccessResponse?> = payloadsOf(logoutResult)
+    /**
+     * The logout body, or null when the call failed without one. Delivered once: a success
+     * recreates the main screen, which must not see it again.
+     */
+    val logoutResponse = EventLiveData<SuccessResponse?>().also { out ->
+        logoutResult.observeForever { if (it !is NetworkResult.Loading) out.value = it?.data as? SuccessResponse }
+    }
 
     /** True while a screen asks the shell to hide its bars. */
     val fullscreenState = MutableLiveData(false)

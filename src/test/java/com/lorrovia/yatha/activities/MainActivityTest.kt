@@ -2,9 +2,12 @@ package com.lorrovia.yatha.activities
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.content.DialogInterface
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.ui3.VpnDetectionSheet
 import androidx.fragment.app.Fragment
+import com.google.gson.JsonObject
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.model.MenuItemVO
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +91,27 @@ class MainActivityTest {
         activity.onMenuItemClick(MenuItemVO(7, "Help", 0))
         val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("+10000000000", help.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
+    }
+
+    @Test
+    fun signedInItReportsTheDevicesDownloadsAndLogsOut() {
+        goOnline()
+        backend.signIn("0911111111")
+        val session = backend.hook("account", "0911111111")["sessionId"].asString
+        fun call(path: String, vararg ids: Pair<String, Int>) = backend.post(path, JsonObject().apply {
+            ids.forEach { (name, id) -> addProperty(name, id) }
+            addProperty("sessionId", session)
+        })["errors"].asJsonArray.map { it.asJsonObject["fieldCode"].asString }
+        // The account holds the stand-in's limit of downloads that this device doesn't have.
+        for (episode in 2101..2103) call("yatha-content/api/offlineDownload/saveDownload", "movieId" to 2001, "episodeId" to episode)
+        assertEquals(listOf("2086"), call("yatha-content/api/movie/validateDownload", "movieId" to 1001))
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The signed report of the device's downloads releases them.
+        await { call("yatha-content/api/movie/validateDownload", "movieId" to 1001).takeIf { it.isEmpty() } }
+        activity.onMenuItemClick(MenuItemVO(9, "Logout", 0))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { com.bumptech.glide.user.sessionId.takeIf { it.isEmpty() } }
+        assertFalse(backend.hook("account", "0911111111")["liveSession"].asBoolean)
     }
 
     @Test

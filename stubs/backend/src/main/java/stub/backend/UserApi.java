@@ -4,7 +4,9 @@ package stub.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -322,13 +324,10 @@ final class UserApi {
 
     /**
      * The app reports the downloads still on the device (movieList); the server keeps exactly
-     * those. The three req-atm-* headers must be present; their signature uses a key hidden in
-     * the app, so it is not checked here.
+     * those. req-atm-body must be the app's signature of the list's size over the req-atm-init
+     * time and the req-atm-sign hash, salted with the hash key that stubs/native hands the app.
      */
     static Object updateDownloads(Call c) {
-        if (c.header("req-atm-sign").isEmpty() || c.header("req-atm-init").isEmpty() || c.header("req-atm-body").isEmpty()) {
-            return error("2087", "The request is not signed.");
-        }
         Set<String> keep = new LinkedHashSet<>();
         JsonElement list = Json.get(c.body, "movieList");
         if (list != null && list.isJsonArray()) {
@@ -336,6 +335,17 @@ final class UserApi {
                 JsonObject o = e.getAsJsonObject();
                 keep.add(Json.num(o, -1, "movieId") + ":" + Json.num(o, -1, "episodeId"));
             }
+        }
+        String init = c.header("req-atm-init");
+        String salted = init + ":" + new String(Base64.getDecoder().decode(
+                System.getenv().getOrDefault("KEY_PROVIDER_HASH_KEY", "")), StandardCharsets.ISO_8859_1);
+        StringBuilder salt = new StringBuilder();
+        for (int i = 0; i < salted.length(); i += 2) {
+            salt.append(salted.charAt(i));
+        }
+        String signed = init + "|" + c.header("req-atm-sign") + "|" + (list != null && list.isJsonArray() ? list.getAsJsonArray().size() : 0) + "&SALT=" + salt;
+        if (init.isEmpty() || !c.header("req-atm-body").equals(AuthApi.sha512Hex(signed))) {
+            return error("2087", "The request is not signed.");
         }
         c.account.downloads.keySet().retainAll(keep);
         return ok(obj("downloadableCount", limit(c) - liveDownloads(c)), "Downloads updated.");
