@@ -2,12 +2,14 @@ package app.viewmodel
 
 import androidx.lifecycle.ViewModel
 import app.network.flows.PackageDetailFlow
+import app.network.flows.ReDownloadFlow
 import app.network.flows.ValidatePhoneFlow
 import com.lorrovia.yatha.network.request.BalanceRequest
 import com.lorrovia.yatha.network.request.PackageDetailRequest
 import com.lorrovia.yatha.network.request.ProfileRequest
 import com.lorrovia.yatha.network.request.UpdatePhoneRequest
 import com.lorrovia.yatha.network.request.ValidatePhoneRequest
+import com.lorrovia.yatha.network.request.offlinedownload.ReDownloadRequest
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import viewmodels.UserViewModel
@@ -15,7 +17,7 @@ import viewmodels.UserViewModel
 /**
  * Launch block that runs one request of a view model; [kind] selects the request and fixes the
  * types viewModel and request must have:
- * 12 AccountViewModel + ValidatePhoneRequest, 20 UserViewModel + BalanceRequest,
+ * 1 DownloadViewModel + ReDownloadRequest, 12 AccountViewModel + ValidatePhoneRequest, 20 UserViewModel + BalanceRequest,
  * 21 HomeViewModel + UpdatePhoneRequest, 22 HomeViewModel + ProfileRequest,
  * 28 PackageViewModel + PackageDetailRequest. Any other kind fails with IllegalArgumentException.
  */
@@ -28,6 +30,13 @@ class RequestContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            1 -> {
+                val downloadViewModel = viewModel as DownloadViewModel
+                // The re-download answer reaches downloadState (emitter kind 0), which the offline
+                // list observes.
+                ReDownloadFlow(downloadViewModel.repository, request as ReDownloadRequest)
+                    .invoke(DownloadResultEmitter(downloadViewModel, 0))
+            }
             12 -> {
                 val accountViewModel = viewModel as AccountViewModel
                 // The phone check result goes to the status holder (ResultCollector kind 0).

@@ -3,6 +3,7 @@ package com.lorrovia.yatha.activities
 import android.net.Uri
 import android.view.View.MeasureSpec
 import androidx.recyclerview.widget.RecyclerView
+import app.state.AppState
 import app.ui3.DownloadOptionSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,31 @@ class OfflineWatchingActivityTest {
         val play = await { shadowOf(offline).nextStartedActivity }
         val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
         assertEquals(row.videoPath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun anExpiredDownloadIsRenewedByItsRedownload() {
+        backend.signIn("0960123459")
+        val dao = downloadSdFromMovieDetail(1001).downloadVideoDao
+        val userId = com.bumptech.glide.user.id.toInt()
+        val row = await { dao.getAllOfflineDownloadVideo(userId).singleOrNull()?.takeIf { it.activeStatus == 1 && it.expireDate.isNotEmpty() } }
+        dao.updateDownloadVideo(row.copy(expireDate = "2020-01-01 00:00:00"))
+
+        val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
+        val list = offline.findViewById<RecyclerView>(R.id.rvOfflineWatching)!!
+        await { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        // An expired row doesn't play; its options offer the re-download.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(null, shadowOf(offline).nextStartedActivity)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivWLMenu)!!.performClick()
+        val redownload = ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnReDownload)!!
+        assertEquals(android.view.View.VISIBLE, redownload.visibility)
+        redownload.performClick()
+        // The stand-in allows it again; the file is fetched again under a new expiry.
+        val renewed = await { dao.getAllOfflineDownloadVideo(userId).firstOrNull { it.activeStatus == 1 && !AppState.isExpired(it.expireDate) } }
+        assertTrue(File(Uri.parse(renewed.videoPath).path!!).length() > 0)
     }
 
     @Test
