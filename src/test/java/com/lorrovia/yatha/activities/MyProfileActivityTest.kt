@@ -1,8 +1,13 @@
 package com.lorrovia.yatha.activities
 
+import android.widget.EditText
+import android.widget.TextView
+import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.shownDialogWith
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,5 +30,32 @@ class MyProfileActivityTest {
 
         val again = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         assertEquals("Aung Aung", await { again.binding.etName.text.toString().takeIf { it == "Aung Aung" } })
+    }
+
+    @Test
+    fun anEmptyNameStaysOnTheFormWithTheServersMessage() {
+        backend.signIn("0967890126")
+        val screen = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+        screen.binding.etName.setText("")
+        screen.binding.btnSave.performClick()
+        val message = await { shownDialogWith(R.id.tvDesc) }.findViewById<TextView>(R.id.tvDesc)!!
+        assertEquals("Please enter your name.", message.text.toString())
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aNewPhoneNumberIsVerifiedWithItsOtpAndSaved() {
+        backend.signIn("0967890124")
+        val screen = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
+        await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+        screen.binding.etPhone.setText("0967890125")
+        screen.binding.tvVerify.performClick()
+        val sheet = await { shownDialogWith(R.id.etOtp1) }
+        val otp = backend.hook("otp", "0967890125")["otp"].asString
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6)
+            .forEachIndexed { i, id -> sheet.findViewById<EditText>(id)!!.setText(otp.substring(i, i + 1)) }
+        await { shownDialogWith(R.id.btnOkay) }
+        assertEquals("0967890125", backend.hook("account", "0967890125")["phone"].asString)
     }
 }
