@@ -6,6 +6,7 @@ import app.di.AtomApplication
 import app.di.DataModule
 import app.di.ViewModelComponentImpl
 import app.viewmodel.WatchLaterViewModel
+import com.lorrovia.yatha.model.FavouriteVO
 import com.lorrovia.yatha.model.WatchLaterVO
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
 import com.lorrovia.yatha.testing.BackendRule
@@ -45,5 +46,25 @@ class MyWatchListsActivityTest {
         screen.onConfirm()
         await { screen.binding.lyEmpty.root.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(0, (screen.binding.rvList.adapter as app.adapter.MultiViewTypeAdapter).items!!.size)
+    }
+
+    @Test
+    fun aMovieAddedToMyListFromItsDetailIsAFavouriteThatCanBeRemoved() {
+        backend.signIn("0978901235")
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
+            navigation.DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1001)).setup().get()
+        await { detail.movieDetail }
+        detail.binding.btnMyList.performClick()
+        await { detail.movieDetail?.isFavourite?.takeIf { it } }
+
+        val screen = Robolectric.buildActivity(MyWatchListsActivity::class.java).setup().get()
+        screen.binding.tabFav.performClick()
+        val rows = await { (screen.binding.rvList.adapter as? app.adapter.ItemAdapter)?.items?.takeIf { it.isNotEmpty() } }
+        val favourite = rows.single() as FavouriteVO
+        assertEquals(1001, favourite.id)
+        screen.actionType = 3
+        screen.pendingFavourite = favourite
+        screen.onConfirm()
+        await { screen.binding.lyEmpty.root.takeIf { it.visibility == View.VISIBLE } }
     }
 }
