@@ -1906,6 +1906,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         watchLaterViewModel.removeWatchLaterResponse.observe(this) { onWatchLaterRemoved(it) }
         playWatchViewModel.moviePlayResponse.observe(this) { onMoviePlayResponse(it) }
         playWatchViewModel.contentPerformanceResponse.observe(this) { onContentPerformanceResponse(it) }
+        playWatchViewModel.cdnTokenResponse.observe(this, app.ui2.MovieDetailResultHandler(this, 5))
         subscriptionViewModel.oneTimePurchaseResponse.observe(this) { hideLoading() }
         otpViewModel.resendOtpResponse.observe(this) { onResendOtpResponse(it) }
         downloadViewModel.validateDownloadResponse.observe(this) { if (it !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) onDownloadValidated(it?.data as SuccessResponse?) }

@@ -41,6 +41,19 @@ class MovieDetailActivityTest {
     }
 
     @Test
+    fun anEndedCdnSessionIsRenewedBeforeTheMoviePlays() {
+        val login = backend.signIn("0961234570")
+        login.addProperty("sessionEndTime", "1000")
+        RuntimeEnvironment.getApplication().getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", login.toString()).commit()
+        val screen = open(1001)
+        await { screen.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } }
+
+        screen.binding.btnWatch.performClick()
+        await { screen.player?.currentMediaItem }
+        assertTrue(com.bumptech.glide.user.sessionEndTime.toLong() > System.currentTimeMillis())
+    }
+
+    @Test
     fun aSubscriptionMovieOffersThePlansToAnUnpaidUser() {
         backend.signIn("0961234568")
         val screen = open(1002)
