@@ -54,6 +54,21 @@ class LoginTest {
     }
 
     @Test
+    fun aRegisteredPhoneWithoutALiveSessionLogsInAtOnce() {
+        val session = backend.signIn("0923456780")["sessionId"].asString
+        backend.post("yatha-user/api/customer/logout-v2", com.google.gson.JsonObject().apply { addProperty("sessionId", session) })
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("@Tom!@#Y@Th@", 0).edit().remove("user").commit()
+        val otp = otpScreenFor("0923456780")
+        enterOtp(otp, issuedOtp("0923456780"))
+        // No earlier session to take over: the login continues without asking.
+        val next = await { shadowOf(otp).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
+        assertEquals(null, shownDialogWith(R.id.btnClose))
+        assertTrue(backend.hook("account", "0923456780")["liveSession"].asBoolean)
+        assertEquals(backend.hook("account", "0923456780")["sessionId"].asString, com.bumptech.glide.user.sessionId)
+    }
+
+    @Test
     fun aRegisteredPhoneLogsInWithTheIssuedOtpAndTakesOverItsEarlierSession() {
         val signUp = otpScreenFor("0923456789")
         enterOtp(signUp, issuedOtp("0923456789"))
