@@ -49,7 +49,8 @@ class ReferralBinding(
                 view.required(R.id.btn_no_referral_code),
                 view.required(R.id.btn_submit),
                 view.required(R.id.btnVerify),
-                view.required(R.id.etRefCode),
+                // The screen's name and the confirm handler's name for the one code field.
+                view.required(R.id.et_referral_code),
                 view.required(R.id.et_referral_code),
                 view.required(R.id.iv_skip),
                 view.required(R.id.tvBack),

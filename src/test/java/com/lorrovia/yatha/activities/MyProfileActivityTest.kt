@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class MyProfileActivityTest {
@@ -39,8 +40,9 @@ class MyProfileActivityTest {
         await { screen.binding.etPhone.text.toString().ifEmpty { null } }
         screen.binding.etName.setText("")
         screen.binding.btnSave.performClick()
-        val message = await { shownDialogWith(R.id.tvDesc) }.findViewById<TextView>(R.id.tvDesc)!!
-        assertEquals("Please enter your name.", message.text.toString())
+        // Other error sheets may be up too (the empty region's township list), so the sheets' texts are searched.
+        await { ShadowDialog.getShownDialogs().mapNotNull { it.findViewById<TextView>(R.id.tvDesc)?.text?.toString() }
+            .takeIf { "Please enter your name." in it } }
         assertFalse(screen.isFinishing)
     }
 

@@ -54,6 +54,25 @@ class LoginTest {
     }
 
     @Test
+    fun aReferralCodeConfirmedAtRegistrationIsListedInTheReferrersHistory() {
+        val referrer = backend.signIn("0912345600")
+        val code = backend.hook("account", "0912345600")["referralCode"].asString
+        val otp = otpScreenFor("0912345601")
+        enterOtp(otp, issuedOtp("0912345601"))
+        val v2 = Robolectric.buildActivity(RegisterActivityV2::class.java, await { shadowOf(otp).nextStartedActivity }).setup().get()
+        v2.binding.etRefCode.setText(code)
+        v2.binding.tvConfirmRefCode.performClick()
+        // A confirmed code goes on to the content preferences.
+        assertEquals(com.lorrovia.yatha.activities.MyPreferenceActivity::class.java.name, await { shadowOf(v2).nextStartedActivity }.component!!.className)
+
+        // The referrer opens the referral history from the profile.
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", referrer.toString()).commit()
+        val history = Robolectric.buildActivity(com.lorrovia.yatha.activities.ReferralHistoryActivity::class.java).setup().get()
+        val rows = history.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvReferral)!!
+        assertTrue("0912345601" in com.lorrovia.yatha.testing.firstRowTexts(rows))
+    }
+
+    @Test
     fun aRegisteredPhoneWithoutALiveSessionLogsInAtOnce() {
         val session = backend.signIn("0923456780")["sessionId"].asString
         backend.post("yatha-user/api/customer/logout-v2", com.google.gson.JsonObject().apply { addProperty("sessionId", session) })
