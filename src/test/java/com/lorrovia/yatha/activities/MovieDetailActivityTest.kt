@@ -54,6 +54,17 @@ class MovieDetailActivityTest {
     }
 
     @Test
+    fun sharingAMovieHandsItsLinkToTheChooser() {
+        backend.signIn("0961234571")
+        val screen = open(1001)
+        await { screen.movieDetail }
+        screen.binding.btnShare.performClick()
+        val chooser = await { shadowOf(screen).nextStartedActivity }
+        val sent = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+        assertTrue(sent.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("title/1001"))
+    }
+
+    @Test
     fun aSubscriptionMovieOffersThePlansToAnUnpaidUser() {
         backend.signIn("0961234568")
         val screen = open(1002)
