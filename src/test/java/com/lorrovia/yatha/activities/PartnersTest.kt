@@ -43,6 +43,16 @@ class PartnersTest {
     }
 
     @Test
+    fun thePartnerSearchListsEachCategorysPartnersAndFiltersThemByName() {
+        val search = Robolectric.buildActivity(com.lorrovia.yatha.shorts.partner.PartnerSearchActivity::class.java).setup().get()
+        val adapter = search.getBinding().rvPartner.adapter as app.adapter.ItemAdapter
+        await { adapter.items.takeIf { it.isNotEmpty() } }
+        search.getBinding().etSearch.setText("wind")
+        val names = adapter.items.flatMap { (it as com.lorrovia.yatha.model.PartnerSearchCategoryVO).partnerList.map { p -> p.name } }
+        assertEquals(listOf("Northwind Pictures"), names)
+    }
+
+    @Test
     fun aWebPartnerOpensItsPageInTheWebView() {
         val list = Robolectric.buildActivity(PartnerListActivity::class.java).setup().get()
         val partners = await { list.getAdapter().items?.takeIf { it.size == 5 } }
