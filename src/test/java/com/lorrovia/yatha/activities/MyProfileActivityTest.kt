@@ -20,11 +20,17 @@ class MyProfileActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun anEditedNameIsSavedAndComesBackFromTheServer() {
-        backend.signIn("0967890123")
+    /** The profile screen of a newly signed-in phone, once its form is filled from the server. */
+    private fun signedInProfile(phone: String): MyProfileActivity {
+        backend.signIn(phone)
         val screen = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
         await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+        return screen
+    }
+
+    @Test
+    fun anEditedNameIsSavedAndComesBackFromTheServer() {
+        val screen = signedInProfile("0967890123")
         screen.binding.etName.setText("Aung Aung")
         screen.binding.btnSave.performClick()
         await { screen.isFinishing.takeIf { it } }
@@ -35,9 +41,7 @@ class MyProfileActivityTest {
 
     @Test
     fun anEmptyNameStaysOnTheFormWithTheServersMessage() {
-        backend.signIn("0967890126")
-        val screen = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-        await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+        val screen = signedInProfile("0967890126")
         screen.binding.etName.setText("")
         screen.binding.btnSave.performClick()
         // Other error sheets may be up too (the empty region's township list), so the sheets' texts are searched.
@@ -48,9 +52,7 @@ class MyProfileActivityTest {
 
     @Test
     fun aNewPhoneNumberIsVerifiedWithItsOtpAndSaved() {
-        backend.signIn("0967890124")
-        val screen = Robolectric.buildActivity(MyProfileActivity::class.java).setup().get()
-        await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+        val screen = signedInProfile("0967890124")
         screen.binding.etPhone.setText("0967890125")
         screen.binding.tvVerify.performClick()
         val sheet = await { shownDialogWith(R.id.etOtp1) }

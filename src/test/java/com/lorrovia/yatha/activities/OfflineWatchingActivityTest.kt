@@ -38,6 +38,15 @@ class OfflineWatchingActivityTest {
         return detail
     }
 
+    /** The offline list once it holds its one row, laid out so the row can be tapped. */
+    private fun laidOutOfflineList(offline: OfflineWatchingActivity): RecyclerView {
+        val list = offline.findViewById<RecyclerView>(R.id.rvOfflineWatching)!!
+        await { list.adapter?.itemCount?.takeIf { it == 1 } }
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
+        return list
+    }
+
     @Test
     fun aDownloadedMovieIsListedOfflineAndPlaysFromItsFile() {
         backend.signIn("0960123456")
@@ -48,10 +57,7 @@ class OfflineWatchingActivityTest {
         assertTrue(row.videoPath, File(Uri.parse(row.videoPath).path!!).length() > 0)
 
         val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
-        val list = offline.findViewById<RecyclerView>(R.id.rvOfflineWatching)!!
-        await { list.adapter?.itemCount?.takeIf { it == 1 } }
-        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        val list = laidOutOfflineList(offline)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val play = await { shadowOf(offline).nextStartedActivity }
         val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
@@ -67,10 +73,7 @@ class OfflineWatchingActivityTest {
         dao.updateDownloadVideo(row.copy(expireDate = "2020-01-01 00:00:00"))
 
         val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
-        val list = offline.findViewById<RecyclerView>(R.id.rvOfflineWatching)!!
-        await { list.adapter?.itemCount?.takeIf { it == 1 } }
-        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 2000)
+        val list = laidOutOfflineList(offline)
         // An expired row doesn't play; its options offer the re-download.
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals(null, shadowOf(offline).nextStartedActivity)
