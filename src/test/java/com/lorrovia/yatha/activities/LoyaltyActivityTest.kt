@@ -25,16 +25,25 @@ class LoyaltyActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun todaysCheckInIsClaimedForPoints() {
+    fun todaysCheckInIsClaimedForPointsAndASecondOneIsRefused() {
         val phone = "0968901234"
         backend.signIn(phone)
         val before = backend.hook("account", phone).get("points").asInt
-        val screen = Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get()
-        await { listOf(R.id.cvCheckIn, R.id.cvWeeklyCheckIn).map { screen.findViewById<View>(it)!! }.firstOrNull { it.visibility == View.VISIBLE } }
+        val (screen, other) = List(2) {
+            Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get().also { s ->
+                await<Any> { s.viewModel.loyaltyLiveData.value?.data }
+            }
+        }
 
         val claim = screen.findViewById<View>(R.id.btnClaim)!!
         claim.performClick()
-        await { backend.hook("account", phone).get("points").asInt.takeIf { it > before } }
+        val after = await { backend.hook("account", phone).get("points").asInt.takeIf { it > before } }
+        await { screen.findViewById<android.widget.TextView>(R.id.tvStampTitle)!!.takeIf { it.text.toString() == "Checked in" && !claim.isEnabled } }
+
+        // A screen opened before the claim tries again: the stand-in refuses, and no points come.
+        other.findViewById<View>(R.id.btnClaim)!!.performClick()
+        await { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it == "You have already checked in today." } }
+        assertEquals(after, backend.hook("account", phone).get("points").asInt)
     }
 
     @Test

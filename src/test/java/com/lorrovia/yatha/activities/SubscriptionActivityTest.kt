@@ -44,6 +44,29 @@ class SubscriptionActivityTest {
     }
 
     @Test
+    fun aPlansDetailIsShownAndThePlanBoughtThroughTheOtpSheet() {
+        val phone = "0965678903"
+        backend.signIn(phone)
+        val full = backend.hook("paid", phone).get("balance").asDouble
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val plan = await {
+            (screen.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().firstOrNull()
+        }.subscriptionPackages.first()
+        screen.onPackageSelected(plan)
+        val review = await { screen.supportFragmentManager.fragments.filterIsInstance<ReviewPaymentSheet>().firstOrNull()?.takeIf { it.view != null } }
+        review.binding.btnDetail.performClick()
+        assertNotNull(await { shownDialogWith(R.id.lblTermCondition) })
+
+        screen.resendOtp(plan.packageId, phone)
+        val sheet = await { screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.OtpVerificationSheet>().firstOrNull()?.view }
+        val otp = backend.hook("otp", phone)["otp"].asString
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6)
+            .forEachIndexed { i, id -> sheet.findViewById<android.widget.EditText>(id)!!.setText(otp.substring(i, i + 1)) }
+        await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
+        assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
+    }
+
+    @Test
     fun aWrongPromoCodeGetsTheServersMessage() {
         backend.signIn("0965678902")
         val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
