@@ -79,7 +79,13 @@ class LoyaltyViewModel(
 
     /** Claims today's check-in of the dashboard last loaded; nothing is sent before one is loaded. */
     fun claimCheckIn() {
-        val checkIn = loyaltyLiveData.value?.data?.data?.activeDailyCheckIn ?: return
+        val home = loyaltyLiveData.value?.data?.data ?: return
+        if (home.activeLoyaltyFeature == loyalty.FavouriteCallBlock.WEEKLY.value) {
+            // In the weekly mode the button claims today's tile, the first day of the week's list.
+            home.activeWeeklyCheckIn?.firstOrNull()?.let { weeklyCheckIn(LoyaltyWeeklyCheckInRequest(it.id.toString())) }
+            return
+        }
+        val checkIn = home.activeDailyCheckIn ?: return
         viewModelScope.launch { requestDailyCheckIn(LoyaltyDailyCheckInRequest(checkIn.id.toString())) }
     }
 

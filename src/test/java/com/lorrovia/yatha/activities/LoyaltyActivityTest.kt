@@ -47,6 +47,22 @@ class LoyaltyActivityTest {
     }
 
     @Test
+    fun inTheWeeklyModeTodaysTileIsClaimedAndTheCardLocks() {
+        val phone = "0968901237"
+        backend.signIn(phone)
+        backend.hook("loyalty", phone, "&feature=2")
+        val before = backend.hook("account", phone).get("points").asInt
+        val screen = Robolectric.buildActivity(LoyaltyActivity::class.java).setup().get()
+        await { screen.findViewById<View>(R.id.cvWeeklyCheckIn)!!.takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Day 1", screen.findViewById<android.widget.TextView>(R.id.tvClaimDay)!!.text.toString())
+
+        screen.findViewById<View>(R.id.lySelected)!!.performClick()
+        await { backend.hook("account", phone).get("points").asInt.takeIf { it == before + 5 } }
+        await { screen.findViewById<View>(R.id.cvCheckIn)!!.takeIf { it.visibility == View.VISIBLE && !screen.findViewById<View>(R.id.btnClaim)!!.isEnabled } }
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cvWeeklyCheckIn)!!.visibility)
+    }
+
+    @Test
     fun theTierPageShowsTheLevelsAndTheBenefitsOfTheUsersLevel() {
         backend.signIn("0968901235")
         val screen = Robolectric.buildActivity(TiersBenefitActivity::class.java).setup().get()

@@ -21,9 +21,9 @@ class BackendRule : ExternalResource() {
         System.clearProperty("yatha.backend.url")
     }
 
-    /** One of the stand-in's test hooks (/__stub/otp, paid, account), read as the test's own call. */
-    fun hook(name: String, phone: String): JsonObject = JsonParser.parseString(
-        java.net.URL("http://127.0.0.1:${server.port()}/__stub/$name?phone=$phone").readText()).asJsonObject
+    /** One of the stand-in's test hooks (/__stub/otp, paid, account, loyalty), read as the test's own call. */
+    fun hook(name: String, phone: String, query: String = ""): JsonObject = JsonParser.parseString(
+        java.net.URL("http://127.0.0.1:${server.port()}/__stub/$name?phone=$phone$query").readText()).asJsonObject
 
     fun post(path: String, body: JsonObject): JsonObject {
         val connection = java.net.URL("http://127.0.0.1:${server.port()}/$path").openConnection() as java.net.HttpURLConnection

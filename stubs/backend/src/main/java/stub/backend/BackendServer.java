@@ -302,6 +302,7 @@ public final class BackendServer {
      * /__stub/otp?phone=N        the latest OTP issued for N (also printed to stdout)
      * /__stub/paid?phone=N       marks N paid (billing succeeds, paid content plays); paid=false undoes
      * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points
+     * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
      */
     private void hook(HttpExchange ex, String name) throws IOException {
         Map<String, String> q = query(ex);
@@ -354,6 +355,16 @@ public final class BackendServer {
                         send(ex, 200, Json.obj("id", a.id, "phone", a.phone, "registered", a.registered,
                                 "sessionId", a.activeToken, "liveSession", store.hasLiveSession(a), "paid", a.paid,
                                 "balance", a.balance, "points", a.pointBalance(), "referralCode", a.referralCode));
+                    }
+                    return;
+                }
+                case "loyalty": {
+                    Store.Account a = store.accountByPhone(phone);
+                    if (a == null) {
+                        send(ex, 404, Json.obj("phone", phone, "error", "no such account"));
+                    } else {
+                        a.loyaltyFeature = Integer.valueOf(q.getOrDefault("feature", "1"));
+                        send(ex, 200, Json.obj("phone", phone, "feature", a.loyaltyFeature));
                     }
                     return;
                 }

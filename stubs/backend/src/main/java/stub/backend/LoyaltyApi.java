@@ -87,7 +87,19 @@ final class LoyaltyApi {
         boolean todayDone = weeklyClaimedToday(c);
         List<Object> weekly = new ArrayList<>();
         boolean nextFound = false;
-        for (JsonObject w : Json.objects(l, "weeklyCheckIn")) {
+        // The app reads the first day sent as today's: the day claimed today, else the next one
+        // to claim. The other six follow in the week's order.
+        List<JsonObject> days = Json.objects(l, "weeklyCheckIn");
+        int today = 0;
+        for (int i = days.size() - 1; i >= 0; i--) {
+            int id = Json.i(days.get(i), "id", 0);
+            if (todayDone ? LocalDate.now().equals(a.weeklyClaims.get(id)) : !claimed.contains(id)) {
+                today = i;
+            }
+        }
+        List<JsonObject> week = new ArrayList<>(days.subList(today, days.size()));
+        week.addAll(days.subList(0, today));
+        for (JsonObject w : week) {
             int id = Json.i(w, "id", 0);
             boolean done = claimed.contains(id);
             boolean claimable = !done && !nextFound && !todayDone;
@@ -111,7 +123,7 @@ final class LoyaltyApi {
         JsonObject daily = l.getAsJsonObject("dailyCheckIn");
         JsonObject theme = l.getAsJsonObject("pointTheme");
         JsonObject support = c.cat.section("support");
-        return ok(obj("activeLoyaltyFeature", 1, "activeWeeklyCheckIn", weekly, "alreadyClaimDailyCheckin", dailyDone,
+        return ok(obj("activeLoyaltyFeature", a.loyaltyFeature != null ? a.loyaltyFeature : Json.i(l, "activeFeature", 1), "activeWeeklyCheckIn", weekly, "alreadyClaimDailyCheckin", dailyDone,
                 "popularSpecialRewardList", popularPartner, "popularAtomRewardList", popularCarrier,
                 "loyaltyMessage", Json.s(l, "message", ""), "loyaltyTitle", Json.s(l, "title", ""),
                 "alreadyClaimTitle", "Checked in", "alreadyClaimMessage", "Come back tomorrow for more points.",

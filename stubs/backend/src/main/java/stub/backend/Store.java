@@ -212,6 +212,8 @@ final class Store {
         final List<PointEntry> points = new ArrayList<>();
         final Set<LocalDate> dailyCheckIns = new LinkedHashSet<>();
         final Map<Integer, LocalDate> weeklyClaims = new LinkedHashMap<>();
+        /** The loyalty check-in mode a test set (1 daily, 2 weekly); null is the catalogue's. */
+        Integer loyaltyFeature;
         String lastSearchKeyword = "";
 
         Account(int id, String phone, String referralCode, long createdAt) {
