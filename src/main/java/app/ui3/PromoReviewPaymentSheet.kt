@@ -64,7 +64,7 @@ class PromoReviewPaymentSheet(
         binding = PromoReviewPaymentBinding.inflate(inflater)
         // 0: promo validation, 1: subscription, other: OTP resend
         promoViewModel.value.promoCodeValidResult.observe(this, CallbackObserver(ResultObserverSource(this, 0), 0))
-        purchaseViewModel.value.subscribeLiveData.observe(this) { handleSubscriptionResponse(it) }
+        promoViewModel.value.promoClaimResult.observe(this, CallbackObserver(ResultObserverSource(this, 1), 1))
         paymentViewModel.value.resendOtpResult.observe(this, CallbackObserver(ResultObserverSource(this, 2), 2))
         return binding.getRoot()
     }

@@ -44,4 +44,25 @@ class SubscriptionHistoryActivityTest {
         val renewed = await { history.packages.firstOrNull { it.subscribeStatus == 1 } }
         assertEquals(after.subscriptionPackageId, renewed.subscriptionPackageId)
     }
+
+    @Test
+    fun aClaimedPromoCodeIsListedAndStoppedFromTheHistory() {
+        backend.signIn("0965678904")
+        val shop = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        shop.showPromoReview(com.google.gson.Gson().fromJson("{\"campaignId\": 1}", com.lorrovia.yatha.model.PromoCodeDTO::class.java))
+        val sheet = await { shop.supportFragmentManager.findFragmentByTag("PromoReview") as app.ui3.PromoReviewPaymentSheet? }
+        await { sheet.view }
+        sheet.binding.pointLabel.setText("WELCOME7")
+        sheet.binding.dotCardOne.performClick()
+        await { sheet.bindingInitialized.takeIf { it } }
+        sheet.binding.dotCardOne.performClick()
+        // The claim's answer closes the sheet.
+        await { sheet.takeIf { !it.isAdded } }
+
+        val history = Robolectric.buildActivity(SubscriptionHistoryActivity::class.java).setup().get()
+        val promo = await { history.packages.firstOrNull { it.promoCode == "WELCOME7" && it.subscribeStatus == 1 } }
+        history.onToggleSubscription(promo)
+        await { shownDialogWith(R.id.btnOkay) }!!.findViewById<MaterialButton>(R.id.btnOkay)!!.performClick()
+        await { history.packages.firstOrNull { it.promoCode == "WELCOME7" && it.subscribeStatus == 2 } }
+    }
 }

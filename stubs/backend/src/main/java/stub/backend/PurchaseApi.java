@@ -377,7 +377,7 @@ final class PurchaseApi {
         return obj("createdTime", Views.time(s.start), "createdTimeStr", Views.time(s.start),
                 "discount", Math.max(0, orig - s.price), "discountDesc", orig > s.price ? Views.money(c, orig - s.price) + " off" : "",
                 "durationDay", (int) ((s.end - s.start) / DAY), "endDate", Views.time(s.end), "endDateStr", Views.time(s.end),
-                "expireDateStr", Views.time(s.end), "id", s.historyId, "promocodeRedemptionId", s.redemptionId,
+                "expireDateStr", Views.time(s.end), "id", s.redemptionId == null ? s.historyId : null, "promocodeRedemptionId", s.redemptionId,
                 "offerId", Json.s(p, "offerId", ""), "originalPrice", orig, "originalPriceDesc", Views.money(c, orig),
                 "promoCode", s.promoCode, "planName", Json.s(p, "planName", ""), "promotionStatus", s.promoCode == null ? 0 : 1,
                 "promotionType", s.promoCode == null ? 0 : 2, "sellingPrice", s.price, "sellingPriceDesc", Views.money(c, s.price),
