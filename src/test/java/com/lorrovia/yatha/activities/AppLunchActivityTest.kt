@@ -106,6 +106,17 @@ class AppLunchActivityTest {
     }
 
     @Test
+    fun aSplashRequestThatFailsSendsTheStartOffline() {
+        setOnline(true)
+        iconAlreadySet()
+        backend.hook("unavailable", query = "&path=yatha-common/api/splashScreen/get")
+        val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()
+        val next = nextStarted(activity)
+        assertEquals(AppOfflineLaunchActivity::class.java.name, next.component!!.className)
+        assertEquals("splash_request_failure", next.getStringExtra("offline_reason"))
+    }
+
+    @Test
     fun aFirstStartSwitchesToTheServedIconAndRestarts() {
         setOnline(true)
         val activity = Robolectric.buildActivity(AppLunchActivity::class.java).create().start().resume().get()

@@ -21,8 +21,8 @@ class BackendRule : ExternalResource() {
         System.clearProperty("yatha.backend.url")
     }
 
-    /** One of the stand-in's test hooks (/__stub/otp, paid, account, loyalty), read as the test's own call. */
-    fun hook(name: String, phone: String, query: String = ""): JsonObject = JsonParser.parseString(
+    /** One of the stand-in's test hooks (/__stub/otp, paid, account, loyalty, unavailable), read as the test's own call. */
+    fun hook(name: String, phone: String = "", query: String = ""): JsonObject = JsonParser.parseString(
         java.net.URL("http://127.0.0.1:${server.port()}/__stub/$name?phone=$phone$query").readText()).asJsonObject
 
     fun post(path: String, body: JsonObject): JsonObject {

@@ -174,6 +174,10 @@ public final class BackendServer {
                 return;
             }
             Route route = routes.table.get(path);
+            if (store.unavailable.contains(path)) {
+                send(ex, 503, null);
+                return;
+            }
             if (route == null) {
                 send(ex, 404, Json.obj("responseCode", "404", "responseMessage", "No such endpoint: /" + path,
                         "errors", Json.list(Json.obj("fieldCode", "404", "errorMessage", "No such endpoint"))));
@@ -303,6 +307,7 @@ public final class BackendServer {
      * /__stub/paid?phone=N       marks N paid (billing succeeds, paid content plays); paid=false undoes
      * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points
      * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
+     * /__stub/unavailable?path=P   P answers HTTP 503 with no body from now on
      */
     private void hook(HttpExchange ex, String name) throws IOException {
         Map<String, String> q = query(ex);
@@ -356,6 +361,11 @@ public final class BackendServer {
                                 "sessionId", a.activeToken, "liveSession", store.hasLiveSession(a), "paid", a.paid,
                                 "balance", a.balance, "points", a.pointBalance(), "referralCode", a.referralCode));
                     }
+                    return;
+                }
+                case "unavailable": {
+                    store.unavailable.add(normalise(q.getOrDefault("path", "")));
+                    send(ex, 200, Json.obj("path", normalise(q.getOrDefault("path", "")), "unavailable", true));
                     return;
                 }
                 case "loyalty": {

@@ -241,6 +241,7 @@ final class Store {
     final Map<String, Otp> otps = new HashMap<>();               // phone -> latest OTP
     final Map<String, String> verifiedKeys = new HashMap<>();    // phone -> key from validate-otp
     final Set<String> guestIds = new LinkedHashSet<>();          // guest ids and guest CDN ids
+    final Set<String> unavailable = new LinkedHashSet<>();      // endpoints a test made answer 503
     final Set<String> paidPhones = new LinkedHashSet<>();        // marked paid before the account exists
     final Map<Integer, Long> shortsViews = new HashMap<>();
     final Map<Integer, Integer> shortsReactions = new HashMap<>();
