@@ -43,13 +43,17 @@ class PartnersTest {
     }
 
     @Test
-    fun thePartnerSearchListsEachCategorysPartnersAndFiltersThemByName() {
+    fun thePartnerSearchListsEachCategorysPartnersFiltersThemByNameAndShowsWhenNoneMatch() {
         val search = Robolectric.buildActivity(com.lorrovia.yatha.shorts.partner.PartnerSearchActivity::class.java).setup().get()
         val adapter = search.getBinding().rvPartner.adapter as app.adapter.ItemAdapter
         await { adapter.items.takeIf { it.isNotEmpty() } }
         search.getBinding().etSearch.setText("wind")
         val names = adapter.items.flatMap { (it as com.lorrovia.yatha.model.PartnerSearchCategoryVO).partnerList.map { p -> p.name } }
         assertEquals(listOf("Northwind Pictures"), names)
+
+        // A name that matches no partner shows the empty view.
+        search.getBinding().etSearch.setText("zzz")
+        assertEquals(android.view.View.VISIBLE, search.getBinding().tvEmpty.visibility)
     }
 
     @Test

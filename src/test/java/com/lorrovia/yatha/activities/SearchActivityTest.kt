@@ -20,9 +20,15 @@ class SearchActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun aTypedQueryFindsTheMatchingTitleAndIsSavedToTheHistory() {
+    fun aTypedQueryFindsTheMatchingTitleAndIsSavedToTheHistoryWhileABlankOneSendsNothing() {
         backend.signIn("0989012345")
         val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        // Blank text searches for nothing: the keywords stay and no results are asked for.
+        screen.binding.etSearch.setText("  ")
+        screen.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(null, screen.searchViewModel.resultState.value)
+        assertEquals(android.view.View.VISIBLE, screen.binding.lyKeyword.visibility)
+
         screen.binding.etSearch.setText("harbor")
         screen.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val found = await { ((screen.searchViewModel.resultState.value as? NetworkResult.Success<*>)?.data as SearchResponse?)?.data }
