@@ -19,7 +19,7 @@ class LiveTVListActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun aChannelOfTheListPlaysWithItsProgrammeGuide() {
+    fun aChannelOfTheListPlaysWithItsProgrammeGuideAndItsViewingIsSavedOnLeaving() {
         backend.signIn("0960123456")
         val list = Robolectric.buildActivity(LiveTVListActivity::class.java).setup().get()
         val channels = list.findViewById<RecyclerView>(R.id.rvLiveTv)!!
@@ -27,10 +27,16 @@ class LiveTVListActivityTest {
         channels.measure(1000, 1000)
         channels.layout(0, 0, 1000, 1000)
         channels.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = Robolectric.buildActivity(LiveChannelDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(LiveChannelDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val detail = controller.get()
         await { detail.programAdapter.items.size.takeIf { it == 4 } }
         val stream = await { detail.binding.playerView.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
         assertTrue(stream, stream.endsWith("/media/video/channel-501.mp4"))
         assertEquals("Showing 4 Upcoming Live Programs of 4", detail.binding.tvShowProgram.text.toString())
+
+        // Leaving the screen ends the viewing session the stand-in opened for it.
+        val watch = androidx.lifecycle.ViewModelProvider(detail)[app.viewmodel.ProfileViewModel2::class.java]
+        controller.pause()
+        assertTrue(await { watch.planStateView.value }.isResponseSuccess())
     }
 }

@@ -111,10 +111,11 @@ final class MiscApi {
 
     static Object townships(Call c) {
         JsonObject r = region(c, c.num(-1, "id", "regionId"));
-        if (r == null) {
-            return error("2043", "Unknown region.");
-        }
         List<Object> out = new ArrayList<>();
+        if (r == null) {
+            // The profile form asks with its "choose region" placeholder (-1): no townships.
+            return ok(out);
+        }
         for (JsonObject t : Json.objects(r, "townships")) {
             out.add(obj("id", Json.i(t, "id", 0), "name", Json.s(t, "name", "")));
         }
