@@ -19,8 +19,13 @@ class ContentViewModel3(
 
     @JvmField
     val mutableState = EventLiveData<NetworkResult<*>>()
-    /** Share link payloads (yatha-user/api/share/getShareReferralCode); null after a failure. */
-    val state: LiveData<ShareResponse?> = payloadsOf(mutableState)
+    /**
+     * Share link payloads (yatha-user/api/share/getShareReferralCode); null after a failure. Each
+     * opens the share sheet, so it is delivered once: a recreated screen doesn't share again.
+     */
+    val state: LiveData<ShareResponse?> = EventLiveData<ShareResponse?>().also { out ->
+        mutableState.observeForever { if (it !is NetworkResult.Loading) out.value = it?.data as? ShareResponse }
+    }
 
     @JvmField
     val mutableEvents = EventLiveData<NetworkResult<*>?>()

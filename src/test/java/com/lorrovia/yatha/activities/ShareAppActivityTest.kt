@@ -19,9 +19,10 @@ class ShareAppActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun theUsersReferralCodeIsShownAndShareSendsTheLink() {
+    fun theUsersReferralCodeIsShownAndShareSendsTheLinkOnce() {
         backend.signIn("0956789012")
-        val screen = Robolectric.buildActivity(ShareAppActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ShareAppActivity::class.java).setup()
+        val screen = controller.get()
         val code = backend.hook("account", "0956789012")["referralCode"].asString
         await { screen.findViewById<TextView>(R.id.tvReferralCode)!!.text.toString().takeIf { it == code } }
         screen.findViewById<android.view.View>(R.id.btnShare)!!.performClick()
@@ -29,5 +30,10 @@ class ShareAppActivityTest {
         val send = sent.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
         assertEquals(android.content.Intent.ACTION_SEND, send.action)
         assertTrue(send.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith("/$code"))
+
+        // A recreated screen (a rotation) doesn't share the link again.
+        controller.recreate()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(null, shadowOf(controller.get()).nextStartedActivity)
     }
 }
