@@ -15,7 +15,7 @@ import com.lorrovia.yatha.network.request.UserSpendTimeRequest
  */
 class AuthViewModel(val repository: DualApiRepository) : ViewModel() {
 
-    private val loginState = MutableLiveData<NetworkResult<*>>()
+    private val loginState = app.livedata.EventLiveData<NetworkResult<*>>()
     val loginResponse: LiveData<NetworkResult<*>> = loginState
 
     /** Sends the stored spend-time id (-1 when none) with signup source 1. */

@@ -29,7 +29,7 @@ class PlayWatchViewModel(val repository: ApiRepository3) : ViewModel() {
     private val moviePlayBody = MutableLiveData<MoviePlayResponse?>()
     val moviePlayResponse: LiveData<MoviePlayResponse?> = moviePlayBody
 
-    private val cdnState = MutableLiveData<NetworkResult<*>>()
+    private val cdnState = app.livedata.EventLiveData<NetworkResult<*>>()
     /**
      * Result of the CDN token request (yatha-user/api/content/get_cdn_token), Loading first; the
      * movie detail's MovieDetailResultHandler kind 5 stores the new session and plays again.

@@ -19,7 +19,7 @@ class SubscriptionViewModel(val repository: ApiRepository3) : ViewModel() {
 
     private val subscriptionState = MutableLiveData<NetworkResult<*>>()
     val subscriptionResult: LiveData<NetworkResult<*>> = subscriptionState
-    private val subscriptionBody = MutableLiveData<SuccessResponse?>()
+    private val subscriptionBody = app.livedata.EventLiveData<SuccessResponse?>()
     val subscriptionResponse: LiveData<SuccessResponse?> = subscriptionBody
 
     private val oneTimeState = MutableLiveData<NetworkResult<*>>()

@@ -23,9 +23,7 @@ class ContentViewModel3(
      * Share link payloads (yatha-user/api/share/getShareReferralCode); null after a failure. Each
      * opens the share sheet, so it is delivered once: a recreated screen doesn't share again.
      */
-    val state: LiveData<ShareResponse?> = EventLiveData<ShareResponse?>().also { out ->
-        mutableState.observeForever { if (it !is NetworkResult.Loading) out.value = it?.data as? ShareResponse }
-    }
+    val state: LiveData<ShareResponse?> = eventPayloadsOf(mutableState)
 
     @JvmField
     val mutableEvents = EventLiveData<NetworkResult<*>?>()

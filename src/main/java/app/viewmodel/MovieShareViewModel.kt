@@ -17,7 +17,7 @@ class MovieShareViewModel(val repository: ApiServiceRepositoryOne) : ViewModel()
     @JvmField
     val shareEvent = MutableLiveData<NetworkResult<*>>()
 
-    private val shareBody = MutableLiveData<MovieShareResponse?>()
+    private val shareBody = app.livedata.EventLiveData<MovieShareResponse?>()
     val movieShareResponse: LiveData<MovieShareResponse?> = shareBody
     val movieShareData: LiveData<MovieShareResponse?> = shareBody
 

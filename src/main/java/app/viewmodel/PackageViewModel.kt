@@ -66,11 +66,11 @@ class PackageViewModel(
     }
 
     /** Package detail payloads; null after a failed call. */
-    val packageDetailResponse: LiveData<PackageDetailResponse?> = payloadsOf(mutablePackageDetail)
+    val packageDetailResponse: LiveData<PackageDetailResponse?> = eventPayloadsOf(mutablePackageDetail)
 
     /** Package purchase payloads; null after a failed call. */
     /** Purchase replies: the purchase collector (PackageResultEmitter kind 5) sets mutableVerify. */
-    val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = payloadsOf(mutableVerify)
+    val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = eventPayloadsOf(mutableVerify)
 
     /** Messages of failed package calls. */
     val allMediaNetworkError: LiveData<String?> = error

@@ -28,7 +28,7 @@ class ProfileViewModel2(val repository: LiveChannelRepository) : ViewModel() {
     @JvmField
     val settingsState = MutableLiveData<NetworkResult<*>>()
 
-    private val detailBody = MutableLiveData<LiveChannelDetailResponse?>()
+    private val detailBody = app.livedata.EventLiveData<LiveChannelDetailResponse?>()
     val profileStateView: LiveData<LiveChannelDetailResponse?> = detailBody
 
     private val lastWatchBody = MutableLiveData<SuccessResponse?>()

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -84,9 +83,7 @@ class PurchaseViewModel(
     val subscriptionHistoryLiveData = EventLiveData<SubscriptionHistoryResponse?>()
     val packagePurchaseLiveData = EventLiveData<SuccessResponse?>()
     /** Unsubscribing a package (MultiValueUpdater kind 10) or a promo code (kind 6). */
-    val unsubscribeLiveData: LiveData<SuccessResponse?> = MediatorLiveData<SuccessResponse?>().apply {
-        for (source in listOf(mutableLoad, mutableInvoice)) addSource(payloadsOf<SuccessResponse>(source)) { value = it }
-    }
+    val unsubscribeLiveData: LiveData<SuccessResponse?> = eventPayloadsOf(mutableLoad, mutableInvoice)
     val subscribeLiveData = EventLiveData<SuccessResponse?>()
     val purchaseConfirmLiveData = EventLiveData<SuccessResponse?>()
     val otpPurchaseLiveData = EventLiveData<SuccessResponse?>()

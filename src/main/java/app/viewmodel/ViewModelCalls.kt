@@ -45,6 +45,16 @@ suspend fun requestInto(
 }
 
 /**
+ * [payloadsOf] for replies that a screen acts on (a dialog, a sheet, another request): each
+ * payload is delivered once, so a screen recreated by a rotation doesn't act on it again.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> eventPayloadsOf(vararg sources: LiveData<out NetworkResult<*>?>): LiveData<T?> =
+    app.livedata.EventLiveData<T?>().also { out ->
+        for (source in sources) source.observeForever { if (it !is NetworkResult.Loading) out.value = it?.data as? T }
+    }
+
+/**
  * A view of [source] that carries only successful payloads (or an error's payload); loading
  * states are skipped, and an error without a payload is passed on as null.
  */

@@ -23,10 +23,11 @@ class PackagesTest {
     val backend = BackendRule()
 
     @Test
-    fun aPackageIsRefusedForLowBalanceThenBoughtAndListedInTheHistory() {
+    fun aPackageIsRefusedForLowBalanceThenBoughtOnceAndListedInTheHistory() {
         val phone = "0966789012"
         backend.signIn(phone)
-        val screen = Robolectric.buildActivity(PackagesPurchaseActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(PackagesPurchaseActivity::class.java).setup()
+        val screen = controller.get()
         val list = screen.findViewById<RecyclerView>(R.id.rvPackages)!!
         val pack = await { (list.adapter as ItemAdapter).items.filterIsInstance<PackageVO>().firstOrNull() }
 
@@ -38,6 +39,16 @@ class PackagesTest {
         val full = backend.hook("paid", phone).get("balance").asDouble
         screen.onPurchaseClicked()
         await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
+        await { shownDialogWith(R.id.lblSuccessful) }
+        // A screen recreated by a rotation doesn't show the purchase's success again. (The detail
+        // sheet, built with a constructor argument, can't be restored: it is closed first.)
+        screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.PackageDetailSheet>().forEach { it.dismiss() }
+        screen.supportFragmentManager.executePendingTransactions()
+        fun successes() = org.robolectric.shadows.ShadowDialog.getShownDialogs().count { it.findViewById<android.view.View>(R.id.lblSuccessful) != null }
+        val shown = successes()
+        controller.recreate()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(shown, successes())
 
         val history = Robolectric.buildActivity(PackagePurchaseHistoryActivity::class.java).setup().get()
         val bought = await { history.packages.takeIf { it.isNotEmpty() } }
