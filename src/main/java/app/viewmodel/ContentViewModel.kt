@@ -30,7 +30,7 @@ class ContentViewModel(val repository: ContentRepository) : ViewModel() {
     private val townshipState = MutableLiveData<NetworkResult<*>>()
     val townshipResponse: LiveData<NetworkResult<*>> = townshipState
 
-    private val shareState = MutableLiveData<NetworkResult<*>>()
+    private val shareState = app.livedata.EventLiveData<NetworkResult<*>>()
     val shareResponse: LiveData<NetworkResult<*>> = shareState
 
     /** Bodies only: the support text and the preference list. */

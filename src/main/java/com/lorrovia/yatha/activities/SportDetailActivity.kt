@@ -431,7 +431,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         packageViewModel.packageDetail.observe(this, ActivityCallback(SportDetailCallback(this, 4), 29))
         lifecycleScope.launch { SportDetailCoroutine(this@SportDetailActivity, 2).run() }
         sportDetailViewModel.sportDetailResponse.observe(this, ActivityCallback(SportDetailCallback(this, 5), 29))
-        shareViewModel.shareResponse.observe(this, ActivityCallback(SportDetailCallback(this, 6), 29))
+        contentViewModel.shareResponse.observe(this, ActivityCallback(SportDetailCallback(this, 6), 29))
         playWatchViewModel.playWatchResponse.observe(this, ActivityCallback(SportDetailCallback(this, 7), 29))
         favouriteViewModel.favouriteAddResponse.observe(this, ActivityCallback(SportDetailCallback(this, 8), 29))
         favouriteViewModel.favouriteRemoveResponse.observe(this, ActivityCallback(SportDetailCallback(this, 9), 29))

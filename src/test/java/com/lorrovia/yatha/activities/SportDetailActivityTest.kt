@@ -19,12 +19,17 @@ class SportDetailActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun aSportHighlightShowsItsDetail() {
+    fun aSportHighlightShowsItsDetailAndSharesItsLink() {
         backend.signIn("0960123456")
         val item = Gson().fromJson("{\"id\":3001}", MovieVO::class.java)
         val intent = IntentFactory.sportDetailIntent(RuntimeEnvironment.getApplication(), item)
         val screen = Robolectric.buildActivity(SportDetailActivity::class.java, intent).setup().get()
         await { screen.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } }
         assertEquals("Weekend Highlights: City Derby", screen.binding.tvTitle.text.toString())
+
+        // Its share button hands the item's link to the chooser.
+        screen.binding.toolbarLayout.thirdView.performClick()
+        val chooser = await { org.robolectric.Shadows.shadowOf(screen).nextStartedActivity }
+        assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.action)
     }
 }
