@@ -28,4 +28,21 @@ class ViewMoreActivityTest {
         assertEquals(listOf(1001, 1002, 2001, 1004), items.map { (it as MovieVO).id })
         assertEquals("Weekend Picks", screen.binding.tvTitle.text.toString())
     }
+
+    @Test
+    fun scrollingToTheEndAsksForTheNextPageAndAnEmptyOneEndsThePaging() {
+        // A category's "view all": the stand-in's ten titles fill its first page (the list is
+        // laid out short enough to scroll).
+        val intent = MediaIntentHelper.createViewMoreIntent(RuntimeEnvironment.getApplication(), 8, -1, -1, -1, null)
+        val screen = Robolectric.buildActivity(ViewMoreActivity::class.java, intent).setup().get()
+        val list = screen.binding.rvViewMore
+        await { list.adapter!!.itemCount.takeIf { it == 10 } }
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, 120)
+        list.scrollBy(0, 10_000)
+        assertEquals(2, screen.page)
+        await { screen.takeIf { !it.hasMoreData } }
+        assertEquals(10, list.adapter!!.itemCount)
+    }
 }
