@@ -57,8 +57,7 @@ class MyProfileActivityTest {
         screen.binding.tvVerify.performClick()
         val sheet = await { shownDialogWith(R.id.etOtp1) }
         val otp = backend.hook("otp", "0967890125")["otp"].asString
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6)
-            .forEachIndexed { i, id -> sheet.findViewById<EditText>(id)!!.setText(otp.substring(i, i + 1)) }
+        com.lorrovia.yatha.testing.typeOtp(otp) { sheet.findViewById<EditText>(it)!! }
         await { shownDialogWith(R.id.btnOkay) }
         assertEquals("0967890125", backend.hook("account", "0967890125")["phone"].asString)
     }

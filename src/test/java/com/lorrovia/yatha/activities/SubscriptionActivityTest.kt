@@ -60,8 +60,7 @@ class SubscriptionActivityTest {
         screen.resendOtp(plan.packageId, phone)
         val sheet = await { screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.OtpVerificationSheet>().firstOrNull()?.view }
         val otp = backend.hook("otp", phone)["otp"].asString
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6)
-            .forEachIndexed { i, id -> sheet.findViewById<android.widget.EditText>(id)!!.setText(otp.substring(i, i + 1)) }
+        com.lorrovia.yatha.testing.typeOtp(otp) { sheet.findViewById<android.widget.EditText>(it)!! }
         await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
         assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
     }

@@ -62,6 +62,12 @@ fun <T> await(what: () -> T?): T {
     error("timed out")
 }
 
+/** Types [otp] into the six digit fields of an OTP screen or sheet, which [field] finds by id. */
+fun typeOtp(otp: String, field: (Int) -> android.widget.EditText) =
+    listOf(com.lorrovia.yatha.R.id.etOtp1, com.lorrovia.yatha.R.id.etOtp2, com.lorrovia.yatha.R.id.etOtp3,
+        com.lorrovia.yatha.R.id.etOtp4, com.lorrovia.yatha.R.id.etOtp5, com.lorrovia.yatha.R.id.etOtp6)
+        .forEachIndexed { i, id -> field(id).setText(otp.substring(i, i + 1)) }
+
 /** The last dialog on screen that holds a view with this id (loading dialogs come and go around it). */
 fun shownDialogWith(id: Int): android.app.Dialog? =
     org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<android.view.View>(id) != null }
