@@ -352,10 +352,14 @@ public final class BackendServer {
                             "balance", a == null ? 0 : a.balance));
                     return;
                 }
-                case "account": {
+                case "account":
+                case "loyalty": {
                     Store.Account a = store.accountByPhone(phone);
                     if (a == null) {
                         send(ex, 404, Json.obj("phone", phone, "error", "no such account"));
+                    } else if (name.equals("loyalty")) {
+                        a.loyaltyFeature = Integer.valueOf(q.getOrDefault("feature", "1"));
+                        send(ex, 200, Json.obj("phone", phone, "feature", a.loyaltyFeature));
                     } else {
                         send(ex, 200, Json.obj("id", a.id, "phone", a.phone, "registered", a.registered,
                                 "sessionId", a.activeToken, "liveSession", store.hasLiveSession(a), "paid", a.paid,
@@ -364,18 +368,9 @@ public final class BackendServer {
                     return;
                 }
                 case "unavailable": {
-                    store.unavailable.add(normalise(q.getOrDefault("path", "")));
-                    send(ex, 200, Json.obj("path", normalise(q.getOrDefault("path", "")), "unavailable", true));
-                    return;
-                }
-                case "loyalty": {
-                    Store.Account a = store.accountByPhone(phone);
-                    if (a == null) {
-                        send(ex, 404, Json.obj("phone", phone, "error", "no such account"));
-                    } else {
-                        a.loyaltyFeature = Integer.valueOf(q.getOrDefault("feature", "1"));
-                        send(ex, 200, Json.obj("phone", phone, "feature", a.loyaltyFeature));
-                    }
+                    String path = normalise(q.getOrDefault("path", ""));
+                    store.unavailable.add(path);
+                    send(ex, 200, Json.obj("path", path, "unavailable", true));
                     return;
                 }
                 default:
