@@ -67,7 +67,7 @@ class PromotionDialog (private val promotionVO: PopupVO, private val index: Int,
         mView = layout
 
         // Back press and outside touches do not close the dialog. Only cvClose and btnPromotion
-        // dismiss it, and both only dismiss.
+        // dismiss it; each then tells the host, which saves the event and queues the next popup.
         isCancelable = false
 
         binding!!.apply {
@@ -90,9 +90,11 @@ class PromotionDialog (private val promotionVO: PopupVO, private val index: Int,
             }
             cvClose.setOnClickListener {
                 dismiss()
+                callback.onPopupDismiss(promotionVO, index + 1)
             }
             btnPromotion.setOnClickListener {
                 dismiss()
+                callback.onPopupAction(promotionVO)
             }
         }
 

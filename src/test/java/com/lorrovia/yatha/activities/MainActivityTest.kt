@@ -3,10 +3,13 @@ package com.lorrovia.yatha.activities
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.ui3.VpnDetectionSheet
 import androidx.fragment.app.Fragment
+import app.dialog.PromotionDialog
 import com.google.gson.JsonObject
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.HomeFragment
@@ -31,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -112,6 +116,43 @@ class MainActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { com.bumptech.glide.user.sessionId.takeIf { it.isEmpty() } }
         assertFalse(backend.hook("account", "0911111111")["liveSession"].asBoolean)
+    }
+
+    @Test
+    fun aTappedHomeBannerAndAClosedPopupAreRecorded() {
+        goOnline()
+        backend.signIn("0911111112")
+        fun seen(kind: String) = backend.hook("account", "0911111112")[kind].asJsonObject
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        await { home.binding.bannerPager.getChildAt(0) }.findViewById<View>(R.id.ivBanner)!!.performClick()
+        // Banner 1 of the stand-in's catalogue: BannerAction.CLICK is event type 2.
+        await { seen("bannersSeen")["1"]?.asJsonArray?.map { it.asInt }?.takeIf { 2 in it } }
+
+        // The first popup shows after its start delay, and closing it saves PopupStatus.DISMISS (3).
+        await { home.popupList.takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(home.popupStartDelay))
+        val popup = await { home.childFragmentManager.fragments.filterIsInstance<PromotionDialog>().firstOrNull()?.view }
+        popup.findViewById<View>(R.id.cvClose)!!.performClick()
+        await { seen("popupsSeen")["31"]?.asInt?.takeIf { it == 3 } }
+    }
+
+    @Test
+    fun theMenusLanguageButtonsSwitchItsStringsToMyanmarAndBack() {
+        // Signed in, so no guest sheet stands over the drawer.
+        backend.signIn("0911111113")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The drawer's language row, once the (recreated) main screen shows it under this name.
+        fun languageRow(name: String) = await {
+            val menu = controller.get().binding.rvMenu
+            (0 until menu.childCount).map { menu.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvMenu)!!.text.toString() == name }
+        }
+        fun button(row: View, id: Int) = row.findViewById<View>(id)!!.also { assertEquals(View.VISIBLE, it.visibility) }
+        button(languageRow("Language"), R.id.btnMM).performClick()
+        button(languageRow("ဘာသာစကား"), R.id.btnEn).performClick()
+        languageRow("Language")
     }
 
     @Test

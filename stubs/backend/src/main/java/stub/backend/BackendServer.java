@@ -305,7 +305,8 @@ public final class BackendServer {
     /**
      * /__stub/otp?phone=N        the latest OTP issued for N (also printed to stdout)
      * /__stub/paid?phone=N       marks N paid (billing succeeds, paid content plays); paid=false undoes
-     * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points
+     * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points,
+ *                            banner and popup events received
      * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
      * /__stub/unavailable?path=P   P answers HTTP 503 with no body from now on
      */
@@ -363,7 +364,8 @@ public final class BackendServer {
                     } else {
                         send(ex, 200, Json.obj("id", a.id, "phone", a.phone, "registered", a.registered,
                                 "sessionId", a.activeToken, "liveSession", store.hasLiveSession(a), "paid", a.paid,
-                                "balance", a.balance, "points", a.pointBalance(), "referralCode", a.referralCode));
+                                "balance", a.balance, "points", a.pointBalance(), "referralCode", a.referralCode,
+                                "bannersSeen", a.bannersSeen, "popupsSeen", a.popupsSeen));
                     }
                     return;
                 }

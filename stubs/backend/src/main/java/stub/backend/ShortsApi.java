@@ -58,7 +58,7 @@ final class ShortsApi {
         boolean exp = expired(c);
         List<Map<String, Object>> page = exp ? new ArrayList<>() : Json.page(items, pageNo, size);
         boolean more = !exp && pageNo * size < items.size();
-        return obj("guestPopupMessageTitle", "Log in to continue",
+        return obj("guestPopupMessageTitle", Views.guestTitle(c),
                 "guestPopupMessageDescription", "Create a free account to save shorts.",
                 "vpnDetectionEnable", false, "shortsList", page, "isExpire", exp, "validIp", true,
                 "hasNextPage", more, "nextPageNo", more ? pageNo + 1 : null, "seed", seed);

@@ -203,7 +203,8 @@ final class Store {
         final Set<Integer> favouriteRewards = new LinkedHashSet<>();
         final List<Integer> preferences = new ArrayList<>();
         final Map<Integer, Integer> popupsSeen = new LinkedHashMap<>();
-        final Map<Integer, Integer> bannersSeen = new LinkedHashMap<>();
+        /** Each banner's event types received (saveBanner: 1 view, 2 click). */
+        final Map<Integer, Set<Integer>> bannersSeen = new LinkedHashMap<>();
         final Map<String, Long> savedShorts = new LinkedHashMap<>();
         final Set<Integer> reactedShorts = new LinkedHashSet<>();
         final List<Subscription> subscriptions = new ArrayList<>();

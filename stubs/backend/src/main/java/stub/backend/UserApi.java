@@ -12,6 +12,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import static stub.backend.Json.error;
 import static stub.backend.Json.obj;
@@ -504,7 +505,7 @@ final class UserApi {
             return error("2042", "Unknown banner.");
         }
         if (c.account != null) {
-            c.account.bannersSeen.merge(id, 1, Integer::sum);
+            c.account.bannersSeen.computeIfAbsent(id, k -> new TreeSet<>()).add(c.num(1, "eventType"));
         }
         return ok(null, "Saved.");
     }

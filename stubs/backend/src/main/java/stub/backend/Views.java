@@ -314,6 +314,11 @@ final class Views {
         return out;
     }
 
+    /** The log-in prompt's title: sent to guests only, as a signed-in viewer has nothing to log in to. */
+    static String guestTitle(Call c) {
+        return c.account == null ? "Log in to continue" : "";
+    }
+
     /** PopupVO list, leaving out popups this account already closed (savePopup). */
     static List<Object> popups(Call c) {
         List<Object> out = new ArrayList<>();
@@ -556,7 +561,7 @@ final class Views {
                 "sourceName", partner == null ? "" : Json.s(partner, "name", ""),
                 "subscriptionType", subscriptionCode(content),
                 "subscriptionTypeDesc", subscriptionDesc(content),
-                "guestPopupMessageTitle", "Log in to continue",
+                "guestPopupMessageTitle", Views.guestTitle(c),
                 "guestPopupMessageDescription", "Create a free account to save titles and keep watching.",
                 "isDownloadFeatureEnable", download,
                 "downloadUrl", download && may && type != 2 ? c.video("content-" + id + "-sd") : "",
