@@ -234,11 +234,15 @@ class MultiTypeViewHolder3 private constructor(
                 val b = binding as SubscriptionItemBinding
                 b.tvMenu.text = menu.name
                 b.ivMenu.setImageResource(menu.image)
-                // The dark-mode row carries a switch, the language row the two language buttons.
+                // The dark-mode row carries a switch, the language row (id 4, which MainActivity's
+                // menu click leaves to it) the two language buttons; mmMode marks Myanmar in use.
+                val languageRow = menu.id == 4
                 b.switchMenu.visibility = if (menu.darkMode) View.VISIBLE else View.GONE
-                b.btnEn.visibility = if (menu.mmMode) View.VISIBLE else View.GONE
-                b.btnMM.visibility = if (menu.mmMode) View.VISIBLE else View.GONE
-                b.ivMenuArrow.visibility = if (menu.darkMode || menu.mmMode) View.GONE else View.VISIBLE
+                b.btnEn.visibility = if (languageRow) View.VISIBLE else View.GONE
+                b.btnMM.visibility = if (languageRow) View.VISIBLE else View.GONE
+                b.btnEn.isSelected = !menu.mmMode
+                b.btnMM.isSelected = menu.mmMode
+                b.ivMenuArrow.visibility = if (menu.darkMode || languageRow) View.GONE else View.VISIBLE
             }
             1 -> {
                 val content = item as LastWatchContentVO
