@@ -3,7 +3,7 @@ package app.di
 /**
  * Base URLs of the three Retrofit clients. When the Java system property `yatha.backend.url` is
  * set (for example "http://127.0.0.1:8089/"), all three point at that server; otherwise each keeps
- * the URL the app ships with.
+ * the URL the app ships with. The media URL that the movie player names follows the same setting.
  */
 object BackendUrls {
     const val PROPERTY = "yatha.backend.url"
@@ -17,4 +17,7 @@ object BackendUrls {
     fun dynamic(): String = override() ?: "https://api.streaming.example/"
 
     fun headerLogin(): String = override() ?: "http://header.streaming.example/"
+
+    /** A media URL that the code names; on the stand-in, its served clip under the same file name. */
+    fun media(url: String): String = override()?.let { it + "media/video/" + url.substringAfterLast('/') } ?: url
 }

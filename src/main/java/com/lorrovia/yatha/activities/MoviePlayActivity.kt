@@ -112,7 +112,7 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
 
     private fun setupPlayer() {
         val link = "http://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4"
-        val videoUrl = link.toUri()
+        val videoUrl = app.di.BackendUrls.media(link).toUri()
 
         // The track selector must exist before the player is built, because the builder takes it
         // through setTrackSelector(mediaFactory!!).

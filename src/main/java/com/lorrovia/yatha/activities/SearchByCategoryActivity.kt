@@ -331,6 +331,8 @@ class SearchByCategoryActivity :
         binding.chipMainGroup.setOnCheckedChangeListener { group, checkedId ->
             group.findViewById<Chip>(checkedId)?.let { chip ->
                 mainCategory = (chip.id)
+                // A new filter starts again from its first page.
+                page = 1
 
                 // Switching the main category always clears the genre filter.
                 if (mainCategory == 0) {
@@ -369,6 +371,7 @@ class SearchByCategoryActivity :
             if(secondSelected != checkedId) {
                 group.findViewById<Chip>(checkedId)?.let { chip ->
                     subCategory = (chip.id)
+                    page = 1
                     compatDelegate =
                         CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
 

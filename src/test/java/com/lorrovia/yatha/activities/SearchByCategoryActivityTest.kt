@@ -21,6 +21,8 @@ class SearchByCategoryActivityTest {
         // "All" is checked first and asks for every content type.
         await { screen.movies.takeIf { it.size == 10 } }
         await { screen.getBinding().chipGroup.childCount.takeIf { it == 7 } }
+        // Any further page of "All" that the laid-out list asked for has been answered.
+        await { screen.takeIf { it.supportFragmentManager.findFragmentByTag("Search") == null } }
 
         screen.getBinding().chipMainGroup.check(1)
         await { screen.movies.takeIf { it.size == 5 } }

@@ -1,5 +1,9 @@
 package com.lorrovia.yatha.activities.auth
 
+import android.app.Activity
+import android.content.Intent
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Status
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.activities.OTPActivity
@@ -101,6 +105,23 @@ class LoginTest {
         val next = await { shadowOf(otp).nextStartedActivity }
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertEquals(backend.hook("account", "0923456789")["sessionId"].asString, com.bumptech.glide.user.sessionId)
+    }
+
+    @Test
+    fun aGoogleSignInLogsInWithItsIdToken() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.googleButton.performClick()
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        // The test answers as Google's sign-in screen does: the account, with a JWT-shaped id token.
+        fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
+        val idToken = part("{}") + "." + part("""{"sub":"google-7","name":"Google Viewer"}""") + ".sig"
+        val account = GoogleSignInAccount.zab("""{"id":"google-7","tokenId":"$idToken","expirationTime":"${Long.MAX_VALUE / 2}",
+            "obfuscatedIdentifier":"google-7","grantedScopes":["email"]}""")
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS))
+        assertEquals(MainActivity::class.java.name, await { shadowOf(login).nextStartedActivity }.component!!.className)
+        assertEquals("Google Viewer", com.bumptech.glide.user.name)
+        assertTrue(com.bumptech.glide.user.sessionId.isNotEmpty())
     }
 
     @Test
