@@ -7,6 +7,7 @@ import com.google.gson.JsonObject
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyFavouriteActivity
+import com.lorrovia.yatha.activities.loyalty.LoyaltyRewardActivity
 import com.lorrovia.yatha.activities.loyalty.TiersBenefitActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
@@ -71,17 +72,35 @@ class LoyaltyActivityTest {
     }
 
     @Test
-    fun aFavouriteRewardIsListedAndItsRowOpensItsDetail() {
+    fun aFavouriteRewardIsListedAndItsDetailTakesItOutOfTheFavouritesAndBackIn() {
         val login = backend.signIn("0968901236")
-        backend.post("yatha-user/api/favourite/redeemItem/add", JsonObject().apply {
+        fun favourites(path: String) = backend.post("yatha-user/api/favourite/redeemItem/$path", JsonObject().apply {
             addProperty("sessionId", login["sessionId"].asString)
             addProperty("redeemItemId", 1)
         })
+        favourites("add")
         val screen = Robolectric.buildActivity(LoyaltyFavouriteActivity::class.java).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvFavourite)!!
         assertTrue("Coffee voucher" in firstRowTexts(list))
 
         list.getChildAt(0).performClick()
-        await { screen.supportFragmentManager.fragments.filterIsInstance<RewardDetailSheet>().firstOrNull() }
+        val sheet = await { screen.supportFragmentManager.fragments.filterIsInstance<RewardDetailSheet>().firstOrNull()?.view }
+        // The sheet's heart toggles the reward as the stand-in holds it: out, then in again.
+        fun favouriteCount() = favourites("list")["data"].asJsonObject["redeemItemFavouriteList"].asJsonArray.size()
+        sheet.findViewById<View>(R.id.ivLoyaltyRewardPackageFavourite)!!.performClick()
+        await { favouriteCount().takeIf { it == 0 } }
+        sheet.findViewById<View>(R.id.ivLoyaltyRewardPackageFavourite)!!.performClick()
+        await { favouriteCount().takeIf { it == 1 } }
+    }
+
+    @Test
+    fun theRewardCatalogueListsTheFirstTypesRewardsAndAnotherTabAsksForItsOwn() {
+        // Nothing in the first commit opens the catalogue (see the README); the test opens it.
+        backend.signIn("0968901237")
+        val screen = Robolectric.buildActivity(LoyaltyRewardActivity::class.java).setup().get()
+        val rewards = screen.findViewById<RecyclerView>(R.id.rvRewardPackage)!!
+        await { firstRowTexts(rewards).takeIf { "Coffee voucher" in it } }
+        await { screen.findViewById<RecyclerView>(R.id.rvRewardTier)!!.getChildAt(1) }.performClick()
+        await { firstRowTexts(rewards).takeIf { "Data 500MB" in it } }
     }
 }
