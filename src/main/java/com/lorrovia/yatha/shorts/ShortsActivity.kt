@@ -458,6 +458,8 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     override fun onShareClick(position: Int) {
         val item = itemAt(position) ?: return
         val link = item.shortsShareUrl ?: return
+        // Reported as the other shorts players do.
+        shortsViewModel.trackShare(item)
         startActivity(
             Intent.createChooser(
                 Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link),

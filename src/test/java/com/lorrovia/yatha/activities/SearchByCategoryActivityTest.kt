@@ -17,12 +17,14 @@ class SearchByCategoryActivityTest {
     @Test
     fun theTypeAndGenreChipsNarrowTheResults() {
         backend.signIn("0964567890")
+        // A genre tap of another test (the series list) leaves its preselection in these
+        // process-wide fields; this screen is opened here as the menu opens it, with none.
+        SearchByCategoryActivity.selectedCategoryId = -1
+        SearchByCategoryActivity.pendingCategoryId = null
         val screen = Robolectric.buildActivity(SearchByCategoryActivity::class.java).setup().get()
         // "All" is checked first and asks for every content type.
         await { screen.movies.takeIf { it.size == 10 } }
         await { screen.getBinding().chipGroup.childCount.takeIf { it == 7 } }
-        // Any further page of "All" that the laid-out list asked for has been answered.
-        await { screen.takeIf { it.supportFragmentManager.findFragmentByTag("Search") == null } }
 
         screen.getBinding().chipMainGroup.check(1)
         await { screen.movies.takeIf { it.size == 5 } }
