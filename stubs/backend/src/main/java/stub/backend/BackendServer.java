@@ -306,7 +306,7 @@ public final class BackendServer {
      * /__stub/otp?phone=N        the latest OTP issued for N (also printed to stdout)
      * /__stub/paid?phone=N       marks N paid (billing succeeds, paid content plays); paid=false undoes
      * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points,
- *                            banner and popup events received
+     *                            banner and popup events received
      * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
      * /__stub/unavailable?path=P   P answers HTTP 503 with no body from now on
      */

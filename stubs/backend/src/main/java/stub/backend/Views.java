@@ -561,7 +561,7 @@ final class Views {
                 "sourceName", partner == null ? "" : Json.s(partner, "name", ""),
                 "subscriptionType", subscriptionCode(content),
                 "subscriptionTypeDesc", subscriptionDesc(content),
-                "guestPopupMessageTitle", Views.guestTitle(c),
+                "guestPopupMessageTitle", guestTitle(c),
                 "guestPopupMessageDescription", "Create a free account to save titles and keep watching.",
                 "isDownloadFeatureEnable", download,
                 "downloadUrl", download && may && type != 2 ? c.video("content-" + id + "-sd") : "",
