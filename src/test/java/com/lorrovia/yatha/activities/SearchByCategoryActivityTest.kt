@@ -3,11 +3,13 @@ package com.lorrovia.yatha.activities
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import org.junit.Assert.assertEquals
+import android.os.Looper
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchByCategoryActivityTest {
@@ -25,6 +27,9 @@ class SearchByCategoryActivityTest {
         // "All" is checked first and asks for every content type.
         await { screen.movies.takeIf { it.size == 10 } }
         await { screen.getBinding().chipGroup.childCount.takeIf { it == 7 } }
+        // The laid-out list may have asked for further pages of "All", several at once (the paging
+        // listener is registered more than once); their empty replies come in before a chip is picked.
+        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
 
         screen.getBinding().chipMainGroup.check(1)
         await { screen.movies.takeIf { it.size == 5 } }
