@@ -16,6 +16,12 @@ class MyWatchListsFactory : ItemAdapter {
      * Stays null with the no-argument constructor, and the holder then receives null.
      */
     private var activity: MyWatchListsActivity? = null
+
+    /** The screen the continue-watching rows report to, set by MyWatchListsActivity: the holders' delegate. */
+    var listener: MyWatchListsActivity?
+        get() = activity
+        set(value) { activity = value }
+
     private lateinit var binding: SectionBinding
 
     constructor(context: MyWatchListsActivity?) : super() {

@@ -69,6 +69,7 @@ import com.lorrovia.yatha.model.WeeklyClaimVO
 import com.lorrovia.yatha.model.loyalty.BaseRewardVO
 import listener.MenuItemListener
 import listeners.CategoryClickListener
+import listeners.LastWatchItemListener
 import listeners.MovieItemListener
 import listeners.PackageCallbacks
 import listeners.PackageGridDelegate
@@ -194,7 +195,10 @@ class MultiTypeViewHolder3 private constructor(
     constructor(binding: EpisodeItemBinding, delegate: LoyaltyRewardListener) :
             this(binding.root, 21, binding, delegate)
 
-    /** kind 22: a landscape movie card (MovieVO), used for banners and last-watched rows. */
+    /**
+     * kind 22: a landscape card, a movie (MovieVO) of the banner rows or a continue-watching title
+     * (LastWatchContentVO) of the home tab's last-watched row (LastWatchHolderFactory).
+     */
     constructor(binding: MovieLandscapeBinding, delegate: MovieItemListener) :
             this(binding.root, 22, binding, delegate)
 
@@ -401,7 +405,13 @@ class MultiTypeViewHolder3 private constructor(
                 b.subtitleText.text = reward.name
                 b.durationText.text = reward.point
             }
-            22 -> {
+            22 -> if (item is LastWatchContentVO) {
+                val b = binding as MovieLandscapeBinding
+                c_2.C(b.ivMovie, item.listingImage.orEmpty(), R.drawable.landscape_default)
+                b.tvMovieName.text = item.name
+                b.tvDisplayStatus.text = item.typeDescription.orEmpty()
+                b.tvDisplayStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+            } else {
                 val movie = item as MovieVO
                 val b = binding as MovieLandscapeBinding
                 c_2.C(b.ivMovie, movie.listingImage.orEmpty(), R.drawable.landscape_default)
@@ -489,7 +499,8 @@ class MultiTypeViewHolder3 private constructor(
                     delegate.onPackageClick(rewardId)
                 }
             }
-            22 -> (delegate as MovieItemListener).onMovieClickAlt(item as MovieVO)
+            22 -> if (item is LastWatchContentVO) (delegate as LastWatchItemListener).onLastWatchClick(item)
+                else (delegate as MovieItemListener).onMovieClickAlt(item as MovieVO)
             23 -> Unit
             24 -> (delegate as PartnerSearchDelegate).onPartnerClick(item as PartnerVO)
             25 -> Unit // claiming goes through the screen's claim button

@@ -1854,6 +1854,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 }
             }
             cvPartner.setOnClickListener(MovieDetailClickListener2(this@MovieDetailActivity, 5))
+            btnViewAll.setOnClickListener(MovieDetailClickListener2(this@MovieDetailActivity, 8))
             btnMyList.setOnClickListener {
                 movieDetail?.let { detail ->
                     initData()

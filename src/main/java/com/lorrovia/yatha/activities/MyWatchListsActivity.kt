@@ -705,8 +705,8 @@ class MyWatchListsActivity : ActivityMembersInjector(15), ItemCallback, ConfirmC
                                                             // All adapters must be assigned before the observers
                                                             // below are registered, because the callbacks use
                                                             // them directly.
-                                                            mAdapter = MyWatchListsFactory(this@MyWatchListsActivity).apply {
-                                                                // The activity is the item listener, handed over in the constructor.
+                                                            mAdapter = MyWatchListsFactory().apply {
+                                                                listener = this@MyWatchListsActivity
                                                             }
                                                             mFavAdapter = MyWatchListsFactory(this)
                                                             mWLAdapter = MultiViewTypeAdapter(this, 15).apply {

@@ -218,7 +218,7 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
 
     //Set adapter using this function
     private fun setAdapter() {
-        mAdapter = ItemViewHolderFactory(this, 3)
+        mAdapter = ItemViewHolderFactory(this, 4)
         sportsAdapter = MultiViewTypeAdapter(this, 10)
         // A three-column grid.
         binding.rvPlayList.layoutManager = GridLayoutManager(this, 3)

@@ -213,6 +213,9 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
             binding.btnDownload to 5, binding.btnViewAll to 6).forEach { (view, kind) ->
             view.setOnClickListener(app.ui2.SeriesDetailClickListener(this, kind))
         }
+        // The watch-list sheet's watch-later replies turn its icon (SeriesDetailCallback kinds 2 and 3).
+        watchLaterViewModel.value.watchLaterAddResponse.observe(this) { resultCallback(2)(it) }
+        watchLaterViewModel.value.watchLaterRemoveResponse.observe(this) { resultCallback(3)(it) }
         loadSeriesDetail()
         movieId?.let { id ->
             lifecycleScope.launch { SeriesDetailCoroutine(this@SeriesDetailActivity, id, 1).invoke(this) }

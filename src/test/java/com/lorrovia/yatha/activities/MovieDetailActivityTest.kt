@@ -4,6 +4,9 @@ import app.ui3.SubscriptionPlanSheet
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.firstRowTexts
+import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.texts
+import app.callbacks2.ExclusivePaymentSheet
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.SearchMovieVO
@@ -73,6 +76,26 @@ class MovieDetailActivityTest {
         screen.binding.btnWatch.performClick()
         await { screen.supportFragmentManager.findFragmentByTag("subscription") as? SubscriptionPlanSheet }
         assertEquals(null, screen.player?.currentMediaItem)
+    }
+
+    @Test
+    fun anExclusiveMovieOffersItsOneTimePurchaseToAnUnpaidUser() {
+        backend.signIn("0961234572")
+        val screen = open(1003)
+        await { screen.movieDetail }
+        tap(screen.binding.btnWatch)
+        val offer = await { (screen.supportFragmentManager.findFragmentByTag("exclusive") as? ExclusivePaymentSheet)?.view }
+        assertTrue("Paper Kites" in texts(offer))
+        assertEquals(null, screen.player?.currentMediaItem)
+    }
+
+    @Test
+    fun aMoviesRelatedViewAllListsTheRelatedMovies() {
+        val screen = open(1001)
+        await { screen.movieDetail }
+        tap(screen.binding.btnViewAll)
+        val related = Robolectric.buildActivity(RelatedMoreActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue("Lanterns of Autumn" in firstRowTexts(related.binding.rvPlayList))
     }
 
     @Test

@@ -3,6 +3,9 @@ package com.lorrovia.yatha.activities
 import app.ui2.MediaIntentHelper
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import com.lorrovia.yatha.testing.tap
+import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,5 +33,15 @@ class SeriesDetailActivityTest {
         screen.onEpisodeClick(second)
         val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
         assertTrue(uri, uri.contains("episode-${second.id}"))
+    }
+
+    @Test
+    fun aSeriesRelatedViewAllListsTheRelatedSeries() {
+        val intent = MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        await { screen.seriesDetail }
+        tap(screen.binding.btnViewAll)
+        val related = Robolectric.buildActivity(RelatedMoreActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue("The Glass Orchard" in firstRowTexts(related.binding.rvPlayList))
     }
 }

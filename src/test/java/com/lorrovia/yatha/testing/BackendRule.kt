@@ -50,6 +50,16 @@ class BackendRule : ExternalResource() {
             .getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", login.toString()).commit()
         return login.asJsonObject
     }
+
+    /**
+     * Leaves the title midway for the signed-in phone, as LastWatchWorker reports it
+     * (ContinueToWatchListActivityTest), so the home tab lists it in continue watching.
+     */
+    fun leaveMidway(phone: String, movieId: Int) = post("yatha-user/api/customer/lastWatch", JsonObject().apply {
+        addProperty("movieId", movieId)
+        addProperty("lastWatchTimeStamps", 1_000)
+        addProperty("sessionId", hook("account", phone)["sessionId"].asString)
+    })
 }
 
 /** Runs the main looper until the condition holds; the calls themselves run on OkHttp's threads. */
@@ -94,4 +104,10 @@ fun texts(view: android.view.View): List<String> = when {
     view is android.widget.TextView -> listOfNotNull(view.text?.toString()?.trim()?.takeIf { it.isNotEmpty() })
     view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** Taps [view] as a user does, which needs it shown and enabled. */
+fun tap(view: android.view.View) {
+    org.junit.Assert.assertTrue("not shown or not enabled: $view", view.isShown && view.isEnabled)
+    view.performClick()
 }
