@@ -30,8 +30,13 @@ interface SubscriptionListener : ItemClickListener {
     /** Show the plan detail dialog, with the detail the server returned when there is one. */
     fun showPlanDetail(data: SubscriptionPlanVO, detail: SubscriptionDetailVO?) {}
 
-    /** The review sheet loaded the plan's detail; it is shown as the plan detail. */
-    fun onSubscriptionDetailReceived(data: SubscriptionPlanVO, detail: SubscriptionDetailVO?) { showPlanDetail(data, detail) }
+    /**
+     * The review sheet took the phone number and loaded the plan: an OTP is asked for that number,
+     * whose sheet goes on to the purchase.
+     */
+    fun onSubscriptionDetailReceived(data: SubscriptionPlanVO, detail: SubscriptionDetailVO?) {
+        resendOtp(data.packageId, com.bumptech.glide.user.phoneNo)
+    }
 
     /** A plan was chosen in a plan dialog. */
     fun onPlanSelected(data: SubscriptionPlanVO) { showPlanConfirmation(data) }

@@ -11,6 +11,12 @@ import android.view.ViewGroup
 import app.binding.PackageDetailBinding
 import app.binding.SectionBinding
 import app.util.haveData
+import app.listener.ActionCallbacks
+import callback.PackageListener
+import callbacks.MovieDetailCallbacks
+import callbacks.PurchaseDialogListener
+import listeners.ContentListener
+import listeners.PackagePurchaseListener
 import a3.a_2
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -196,6 +202,7 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 purchaseBinding.closeIcon.setOnClickListener {
                     dialog!!.dismiss()
                 }
+                purchaseBinding.btnBuy.setOnClickListener { buy(it) }
                 return (binding as PackageDetailBinding).root
             }
 
@@ -263,6 +270,7 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 purchaseBinding.closeIcon.setOnClickListener {
                     dialog!!.dismiss()
                 }
+                purchaseBinding.btnBuy.setOnClickListener { buy(it) }
                 return (binding as PackageDetailBinding).root
             }
 
@@ -274,6 +282,24 @@ class PackageDetailSheet(val mode: Int) : BottomSheetDialogFragment() {
                 return (binding as SectionBinding).root
             }
         }
+    }
+
+    /**
+     * Modes 0 and 1: the Buy button hands the package to the purchase of the host given as
+     * [listener], under the name that host's interface gives it, then closes the sheet.
+     */
+    private fun buy(view: View) {
+        val data = payload as PackageDetailVO
+        when (val host = listener) {
+            is ActionCallbacks -> return PackageActionClickListener(this, 1).onClick(view)
+            is PackageActionListener -> host.onPurchaseClicked()
+            is MovieDetailCallbacks -> host.onPurchase(data)
+            is PackageListener -> host.onPurchase(data)
+            is PackagePurchaseListener -> host.onPurchaseConfirm(data)
+            is PurchaseDialogListener -> host.onPurchaseClick(data)
+            is ContentListener -> host.onPackageBuyClicked(data)
+        }
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

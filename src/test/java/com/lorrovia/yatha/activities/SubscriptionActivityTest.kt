@@ -1,19 +1,26 @@
 package com.lorrovia.yatha.activities
 
+import android.widget.EditText
+import android.widget.TextView
 import app.adapter.ItemAdapter
-import app.ui3.ReviewPaymentSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.model.SubscriptionListVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import com.lorrovia.yatha.testing.openFromTheDrawer
+import com.lorrovia.yatha.testing.planOtpSheet
 import com.lorrovia.yatha.testing.shownDialogWith
+import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.typeOtp
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionActivityTest {
@@ -21,48 +28,32 @@ class SubscriptionActivityTest {
     val backend = BackendRule()
 
     @Test
-    fun aPlanIsRefusedForLowBalanceUntilTheAccountCanPay() {
+    fun aPlanIsBoughtThroughItsReviewAndOtpSheetsOnceTheAccountCanPay() {
         val phone = "0965678901"
         backend.signIn(phone)
-        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val plans = await {
-            (screen.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().takeIf { it.isNotEmpty() }
-        }
-        val plan = plans.first().subscriptionPackages.first()
-
-        screen.onPackageSelected(plan)
-        await { screen.supportFragmentManager.fragments.filterIsInstance<ReviewPaymentSheet>().firstOrNull() }
-
-        // The billing stand-in answers unpaid: the low-balance sheet.
-        screen.purchasePackage(plan.packageId)
-        await { shownDialogWith(R.id.cvMainBalance) }
-
-        val full = backend.hook("paid", phone).get("balance").asDouble
-        screen.purchasePackage(plan.packageId)
-        await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
-        assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
-    }
-
-    @Test
-    fun aPlansDetailIsShownAndThePlanBoughtThroughTheOtpSheet() {
-        val phone = "0965678903"
-        backend.signIn(phone)
-        val full = backend.hook("paid", phone).get("balance").asDouble
-        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
         val plan = await {
             (screen.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().firstOrNull()
         }.subscriptionPackages.first()
-        screen.onPackageSelected(plan)
-        val review = await { screen.supportFragmentManager.fragments.filterIsInstance<ReviewPaymentSheet>().firstOrNull()?.takeIf { it.view != null } }
-        review.binding.btnDetail.performClick()
-        assertNotNull(await { shownDialogWith(R.id.lblTermCondition) })
 
-        screen.resendOtp(plan.packageId, phone)
-        val sheet = await { screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.OtpVerificationSheet>().firstOrNull()?.view }
+        // A wrong OTP gets the server's message; the right one goes on to the purchase, which the
+        // billing stand-in refuses for an unpaid account with the low-balance sheet.
+        var sheet = planOtpSheet(screen)
         val otp = backend.hook("otp", phone)["otp"].asString
-        com.lorrovia.yatha.testing.typeOtp(otp) { sheet.findViewById<android.widget.EditText>(it)!! }
+        typeOtp(otp.dropLast(1) + (otp.last().digitToInt() + 1) % 10) { sheet.findViewById(it)!! }
+        val message = await { shownDialogWith(R.id.tvDesc)?.findViewById<TextView>(R.id.tvDesc) }
+        assertEquals("The OTP is wrong or has expired.", message.text.toString())
+        sheet.findViewById<EditText>(R.id.etOtp6)!!.setText(otp.takeLast(1))
+        await { shownDialogWith(R.id.cvMainBalance) }
+
+        val full = backend.hook("paid", phone).get("balance").asDouble
+        sheet = planOtpSheet(screen)
+        typeOtp(backend.hook("otp", phone)["otp"].asString) { sheet.findViewById(it)!! }
         await { backend.hook("account", phone).get("balance").asDouble.takeIf { it < full } }
-        assertNotNull(await { shownDialogWith(R.id.lblSuccessful) })
+        await { shownDialogWith(R.id.lblSuccessful) }
+        tap(screen.requireBinding().txtHistory)
+        val history = Robolectric.buildActivity(SubscriptionHistoryActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        assertTrue(plan.planName in firstRowTexts(history.findViewById(R.id.rvSubscription)!!))
     }
 
     @Test

@@ -2,11 +2,9 @@ package com.lorrovia.yatha.activities
 
 import com.google.android.material.button.MaterialButton
 import com.lorrovia.yatha.R
-import com.lorrovia.yatha.model.SubscriptionListVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.shownDialogWith
-import app.adapter.ItemAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,10 +23,8 @@ class SubscriptionHistoryActivityTest {
         backend.signIn(phone)
         backend.hook("paid", phone)
         val shop = Robolectric.buildActivity(SubscriptionActivity::class.java).setup().get()
-        val plan = await {
-            (shop.requireBinding().rvSubscriptionList.adapter as ItemAdapter).items.filterIsInstance<SubscriptionListVO>().firstOrNull()
-        }.subscriptionPackages.first()
-        shop.purchasePackage(plan.packageId)
+        val sheet = com.lorrovia.yatha.testing.planOtpSheet(shop)
+        com.lorrovia.yatha.testing.typeOtp(backend.hook("otp", phone)["otp"].asString) { sheet.findViewById(it)!! }
         await { shownDialogWith(R.id.lblSuccessful) }
 
         val history = Robolectric.buildActivity(SubscriptionHistoryActivity::class.java).setup().get()

@@ -95,3 +95,45 @@ fun texts(view: android.view.View): List<String> = when {
     view is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Clicks [view] as a user can: it must be shown and enabled. */
+fun tap(view: android.view.View) {
+    org.junit.Assert.assertTrue("$view is hidden or disabled", view.isShown && view.isEnabled)
+    view.performClick()
+}
+
+/**
+ * Starts the main screen, opens its drawer with its button, taps the menu row named [name] and
+ * returns the intent that row starts. Robolectric draws no frames, and DrawerLayout slides its
+ * drawer open as it draws, so the slide is stepped here a frame at a time.
+ */
+fun openFromTheDrawer(name: String): android.content.Intent {
+    val main = org.robolectric.Robolectric.buildActivity(com.lorrovia.yatha.activities.MainActivity::class.java).setup().get()
+    tap(main.binding.btnOpenDrawer)
+    val drawer = main.binding.drawerLayout
+    repeat(100) {
+        if (!drawer.isDrawerOpen(androidx.core.view.GravityCompat.END)) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+            drawer.computeScroll()
+        }
+    }
+    val menu = main.binding.rvMenu
+    val row = await {
+        (0 until menu.childCount).map { menu.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(com.lorrovia.yatha.R.id.tvMenu)!!.text.toString() == name }
+    }
+    shadowOf(main).clearNextStartedActivities()
+    tap(row)
+    return shadowOf(main).nextStartedActivity
+}
+
+/**
+ * Taps the first plan's button on the subscription screen and then the forward button of the
+ * review sheet it opens; returns the view of the OTP sheet that then opens.
+ */
+fun planOtpSheet(shop: com.lorrovia.yatha.activities.SubscriptionActivity): android.view.View {
+    val id = com.lorrovia.yatha.R.id.btnDetail
+    tap(await { shop.requireBinding().rvSubscriptionList.findViewById<android.view.View>(id) })
+    tap(await { shop.supportFragmentManager.fragments.filterIsInstance<app.ui3.ReviewPaymentSheet>().firstOrNull()?.view }.findViewById<android.view.View>(id)!!)
+    return await { shop.supportFragmentManager.fragments.filterIsInstance<app.ui3.OtpVerificationSheet>().firstOrNull()?.view }
+}
