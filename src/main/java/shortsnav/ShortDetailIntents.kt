@@ -10,6 +10,6 @@ object ShortDetailIntents {
     @JvmStatic
     fun createShortDetailIntent(context: Context, shortsId: String, shortsEpisodeId: String): Intent =
         Intent(context, ShortDetailsActivity::class.java)
-            .putExtra(ShortDetailsActivity.EXTRA_SHORTS_ID, shortsId)
-            .putExtra(ShortDetailsActivity.EXTRA_SHORTS_EPISODE_ID, shortsEpisodeId)
+            .putExtra("shortDetailId", shortsId)
+            .putExtra("shortsEpisodeId", shortsEpisodeId)
 }

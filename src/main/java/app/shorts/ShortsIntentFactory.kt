@@ -15,10 +15,10 @@ object ShortsIntentFactory {
     fun createShortDetailsIntent(context: Context, shortsId: String?, episodeId: String?): Intent =
         Intent(context, ShortDetailsActivity::class.java).apply {
             if (!shortsId.isNullOrBlank() && shortsId != "null") {
-                putExtra(ShortDetailsActivity.EXTRA_SHORTS_ID, shortsId)
+                putExtra("shortDetailId", shortsId)
             }
             if (!episodeId.isNullOrBlank() && episodeId != "null") {
-                putExtra(ShortDetailsActivity.EXTRA_SHORTS_EPISODE_ID, episodeId)
+                putExtra("shortsEpisodeId", episodeId)
             }
         }
 }

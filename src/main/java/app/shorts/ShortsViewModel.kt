@@ -64,6 +64,14 @@ class ShortsViewModel(
         }
     }
 
+    /** Loads the feed's page after [cursor], the "shortsId|episodeId|segment" of the last short it has. */
+    fun loadMore(cursor: String?) {
+        viewModelScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            _items.postValue(repository.fetchFeed(ShortsFeedRequest(segment = cursor)) as NetworkResult<ShortsPageResult>)
+        }
+    }
+
     /** Reloads the feed starting at the given short and episode. */
     fun loadShorts(shortsId: String, episodeId: String?) {
         viewModelScope.launch {

@@ -229,7 +229,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         val size = shortsAdapter.items.size
         if (canLoadMore && !isLoadingMore && !isRefreshRequested && currentPosition >= size - 2) {
             isLoadingMore = true
-            shortsViewModel.refresh()
+            shortsViewModel.loadMore(nextCursor)
         }
     }
 

@@ -11,13 +11,17 @@ import com.lorrovia.yatha.model.WatchLaterVO
 import com.lorrovia.yatha.network.request.SaveWatchLaterRequest
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.shorts.watchlist.ShortsWatchListActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MyWatchListsActivityTest {
@@ -66,5 +70,28 @@ class MyWatchListsActivityTest {
         screen.pendingFavourite = favourite
         screen.onConfirm()
         await { screen.binding.lyEmpty.root.takeIf { it.visibility == View.VISIBLE } }
+    }
+
+    @Test
+    fun aSavedShortsRowPlaysThatShort() {
+        backend.signIn("0978901236")
+        val session = backend.hook("account", "0978901236")["sessionId"].asString
+        backend.post("yatha-content/api/shorts/watchLater", com.google.gson.JsonObject().apply {
+            addProperty("shortsId", 803)
+            addProperty("shortsEpisodeId", "80302")
+            addProperty("isSaved", true)
+            addProperty("sessionId", session)
+        })
+        val screen = Robolectric.buildActivity(MyWatchListsActivity::class.java).setup().get()
+        screen.binding.tabShorts.performClick()
+        val row = await { screen.binding.rvList.getChildAt(0) }
+        assertTrue(row.isShown && row.isEnabled)
+        row.performClick()
+
+        val player = Robolectric.buildActivity(ShortsWatchListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val first = await { player.getShortsAdapter().holderAt(0) }
+        assertFalse(player.isFinishing)
+        assertEquals("Kitchen in 60 Seconds", first.titleText.text.toString())
+        assertEquals(80302, player.getShortsAdapter().items.first().shortsEpisodeId)
     }
 }

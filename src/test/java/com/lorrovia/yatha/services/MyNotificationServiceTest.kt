@@ -6,6 +6,7 @@ import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.activities.NotificationTapActivity
+import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import org.junit.Assert.assertEquals
@@ -43,5 +44,23 @@ class MyNotificationServiceTest {
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals("1003", opened.getStringExtra("noti_detail_view_id"))
         assertEquals("5", opened.getStringExtra("noti_type"))
+    }
+
+    @Test
+    fun aShortsPushOpensTheNotifiedShortAtItsEpisode() {
+        val service = Robolectric.buildService(MyNotificationService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(mapOf(
+            "title" to "New episode: The Heir's Secret", "body" to "Episode 2 is out.", "notificationType" to "33",
+            "id" to "902", "detailViewId" to "802", "detailEpisodeId" to "80202")).build())
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tap = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        val trampoline = Robolectric.buildActivity(NotificationTapActivity::class.java, tap).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, await { shadowOf(trampoline).nextStartedActivity }).setup().get()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == ShortDetailsActivity::class.java.name }
+        val player = Robolectric.buildActivity(ShortDetailsActivity::class.java, opened).setup().get()
+        val first = await { player.pagerAdapter.holderAt(0) }
+        assertEquals("The Heir's Secret", first.titleText.text.toString())
+        assertEquals("short-80202.mp4", player.pagerAdapter.items.first().videoUrl.substringAfterLast('/'))
     }
 }

@@ -1,5 +1,7 @@
 package com.lorrovia.yatha.shorts
 
+import android.view.View
+import android.widget.TextView
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
@@ -25,11 +27,18 @@ class ShortsActivityTest {
         val first = await { feed.itemAt(0) }
         feed.onLikeClick(0)
         assertEquals(first.likeCount + 1, await { feed.itemAt(0)!!.takeIf { it.isLiked } }.likeCount)
-        feed.onSaveClick(0)
+        val save = await { feed.getCurrentPageHolder() }.saveButton
+        assertTrue(save.isShown && save.isEnabled)
+        save.performClick()
         await { feed.itemAt(0)!!.takeIf { it.isAlreadySave } }
 
-        val lists = Robolectric.buildActivity(MyWatchListsActivity::class.java).setup().get()
-        lists.binding.tabShorts.performClick()
+        // The "saved" message links to the watch lists, which open on their shorts tab.
+        val message = await { feed.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.takeIf { it.isShown } }
+        assertEquals("Saved to your list.", message.text.toString())
+        val link = feed.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!
+        assertTrue(link.isShown && link.isEnabled)
+        link.performClick()
+        val lists = Robolectric.buildActivity(MyWatchListsActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
         val rows = await { (lists.binding.rvList.adapter as? app.adapter.ShortsWatchListHolderFactory)?.items?.takeIf { it.isNotEmpty() } }
         val saved = rows.single() as com.lorrovia.yatha.model.ShortItem
         assertEquals(801, saved.shortsId)
@@ -44,6 +53,18 @@ class ShortsActivityTest {
         feed.binding.viewPagerShorts.currentItem = 1
         await { feed.itemAt(0)!!.viewCountText.takeIf { it == "981 views" } }
         assertEquals(1, feed.currentPosition)
+    }
+
+    @Test
+    fun swipingToTheEndOfTheFirstPageBringsTheShortsNotYetSeen() {
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        for (page in 1..9) {
+            await { feed.shortsAdapter.holderAt(page) }
+            feed.binding.viewPagerShorts.currentItem = page
+        }
+        val shown = await { feed.shortsAdapter.items.takeIf { it.size > 10 } }.map { it.shortsEpisodeId }
+        // The feed's ten, then the next page's eight: the rest of 802's episodes, 803's and 804's.
+        assertEquals(listOf(80101, 80102, 80103) + (80201..80212) + listOf(80301, 80302, 80401), shown)
     }
 
     @Test

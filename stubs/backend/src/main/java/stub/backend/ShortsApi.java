@@ -163,8 +163,27 @@ final class ShortsApi {
             pool = shortsWhere(c, "id", -1);
         }
         List<Map<String, Object>> items = episodesFrom(c, pool, c.num(-1, "shortsDetailId"), c.num(-1, "shortsEpisodeId"));
+        String cursor = c.str("segment");
+        if (cursor.contains("|")) {
+            return ok(feedBody(c, after(items, cursor), 1, c.pageSize(), null));
+        }
         int page = Math.max(1, c.num(1, "segment", "pageNo"));
         return ok(feedBody(c, items, page, c.pageSize(), null));
+    }
+
+    /**
+     * The items after the one the app's cursor names: "shortsId|episodeId|segment" of the last short
+     * it has. None when no item matches, so a stale cursor ends the paging.
+     */
+    static List<Map<String, Object>> after(List<Map<String, Object>> items, String cursor) {
+        String[] at = cursor.split("\\|", -1);
+        for (int i = 0; i < items.size(); i++) {
+            Map<String, Object> m = items.get(i);
+            if (at[0].equals(String.valueOf(m.get("shortsId"))) && at[1].equals(String.valueOf(m.get("shortsEpisodeId")))) {
+                return new ArrayList<>(items.subList(i + 1, items.size()));
+            }
+        }
+        return new ArrayList<>();
     }
 
     /** Search feed: shorts whose title contains searchString, shuffled by seed (the same seed gives the same order). */
@@ -272,10 +291,17 @@ final class ShortsApi {
         String key = shortsId + ":" + episodeId;
         if (c.bool(true, "isSaved", "saved")) {
             c.account.savedShorts.put(key, System.currentTimeMillis());
-            return ok(null, "Saved to your list.");
+            return saveAnswer("Saved to your list.");
         }
         c.account.savedShorts.remove(key);
-        return ok(null, "Removed from your list.");
+        return saveAnswer("Removed from your list.");
+    }
+
+    /** The app shows a save's text from the answer's emptyMessage (and opens the watch lists from it). */
+    static Map<String, Object> saveAnswer(String text) {
+        Map<String, Object> m = ok(null, text);
+        m.put("emptyMessage", text);
+        return m;
     }
 
     static List<Map<String, Object>> saved(Call c) {

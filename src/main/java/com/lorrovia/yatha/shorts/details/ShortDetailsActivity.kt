@@ -97,8 +97,8 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     /**
      * A missing extra becomes an empty string, not null.
      */
-    val initialShortsId by lazy { intent.getStringExtra(EXTRA_SHORTS_ID).orEmpty() }
-    val initialEpisodeId by lazy { intent.getStringExtra(EXTRA_SHORTS_EPISODE_ID).orEmpty() }
+    val initialShortsId by lazy { (DetailsProviders(this, 10)() as String?).orEmpty() }
+    val initialEpisodeId by lazy { (DetailsProviders(this, 11)() as String?).orEmpty() }
 
     @Inject
     lateinit var loadingDialog: LoadingDialog

@@ -98,9 +98,9 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
 
     private val initialShortId by lazy {
         // Ids of zero or below become null, which closes the screen in onCreate.
-        intent.getIntExtra("extra_shorts_id", -1).takeIf { it > 0 }
+        (app.shorts3.ShortsWatchListFactory(this, 7)() as Int?)?.takeIf { it > 0 }
     }
-    val defaultEpisodeId by lazy { intent.getIntExtra("extra_shorts_episode_id", -1) }
+    val defaultEpisodeId by lazy { app.shorts3.ShortsWatchListFactory(this, 9)() as Int }
     val pageSize by lazy { intent.getIntExtra("extra_page_size", 0) }
 
     private var trackedItem: ShortVideoItem? = null
