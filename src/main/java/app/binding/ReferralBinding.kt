@@ -24,7 +24,7 @@ class ReferralBinding(
     val etReferralCode: AppCompatEditText,
     val ivSkip: MaterialButton,
     val tvBack: AppCompatTextView,
-    val tvConfirmRefCode: AppCompatTextView,
+    val tvConfirmRefCode: MaterialButton,
     val tvErrorReferralCode: TextView,
     val tvSkip: AppCompatTextView
 ) : ViewBinding {
@@ -54,7 +54,8 @@ class ReferralBinding(
                 view.required(R.id.et_referral_code),
                 view.required(R.id.iv_skip),
                 view.required(R.id.tvBack),
-                view.required(R.id.tvConfirmRefCode),
+                // The screen's name and its text watcher's name for the one Confirm button.
+                view.required(R.id.btn_submit),
                 view.required(R.id.tv_error_referral_code),
                 view.required(R.id.tvSkip)
             )

@@ -95,7 +95,8 @@ class OfflineDownloadClickListener(
                     )
 
                     // delete file locally
-                    val file = File(r.videoPath)
+                    // videoPath holds the file:// URI that the download stored, not a plain path.
+                    val file = File(android.net.Uri.parse(r.videoPath).path.orEmpty())
                     logInfo("FILE DELETE ${file.path}")
 
                     // A missing file does not stop the deletion. The table row was already removed

@@ -74,10 +74,14 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     companion object {
         var contentId = -1
         var genreId = -1
-        /** Screen mode set by the launching screen before each launch. */
-        var mode = 0
-        /** Content type (VideoCategory.type) set by the launching screen before each launch. */
-        var contentType = 0
+        /** The view-more type under the name the videos tab sets it by: [contentId]. */
+        var mode: Int
+            get() = contentId
+            set(value) { contentId = value }
+        /** The movie type (VideoCategory.type) under the name the videos tab sets it by: [genreId]. */
+        var contentType: Int
+            get() = genreId
+            set(value) { genreId = value }
     }
 
     // The base screen's loading hooks: initViews hides the loading dialog, initData shows it.

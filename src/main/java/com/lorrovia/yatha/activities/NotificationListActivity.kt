@@ -184,7 +184,19 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
         val dialog = com.google.android.material.bottomsheet.BottomSheetDialog(this, R.style.BottomSheetDialog)
         val sheet = layoutInflater.inflate(R.layout.bottom_sheet_notification_detail, null)
         dialog.setContentView(sheet)
-        sheet.setOnClickListener(app.ui2.NotificationClickListener(detail, this, dialog, 1))
+        sheet.findViewById<android.widget.TextView>(R.id.tvNotiTitle)!!.text = detail.title
+        sheet.findViewById<android.widget.TextView>(R.id.tvNotiDate)!!.text = detail.createdTime
+        sheet.findViewById<android.widget.TextView>(R.id.tvNotiDesc)!!.apply {
+            text = detail.message
+            // A link in the message opens as the notification's own web page does.
+            movementMethod = app.ui2.NotificationLinkMovementMethod(0, detail, this@NotificationListActivity)
+        }
+        com.bumptech.glide.c_2.z(sheet.findViewById<android.widget.ImageView>(R.id.ivNotiDetail)!!, detail.detailImage, R.drawable.banner_default)
+        // The action names what it opens, when the notification names it.
+        sheet.findViewById<android.widget.Button>(R.id.btnNotiAction)!!.apply {
+            if (!detail.detailViewName.isNullOrEmpty()) text = detail.detailViewName
+            setOnClickListener(app.ui2.NotificationClickListener(detail, this@NotificationListActivity, dialog, 1))
+        }
         dialog.show()
     }
 

@@ -51,7 +51,7 @@ class WebViewActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = WebViewActivityBinding.inflateWebView(layoutInflater)
         setContentView(binding.rootView)
-        (binding.tlbWebView.firstView as TextView).text = if (title == null) getString(R.string.app_name) else title
+        (binding.tlbWebView.firstView as TextView).text = if (WebViewActivity.title == null) getString(R.string.app_name) else WebViewActivity.title
         (binding.tlbWebView.secondView as androidx.appcompat.widget.Toolbar).setNavigationOnClickListener(
             ActionClickListener(this, 0))
         // Called directly so the loading dialog is already up before the page starts loading.

@@ -37,6 +37,7 @@ import com.lorrovia.yatha.activities.MainActivity
 import app.crash.AppBridge
 import app.ui2.MediaIntentHelper
 import app.callbacks2.PopupDispatchRunnable
+import app.callbacks2.VideosClickListener
 import com.lorrovia.yatha.activities.MovieListByArtistActivity
 import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import com.lorrovia.yatha.databinding.FragmentVideosBinding
@@ -324,7 +325,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
         binding.btnSeries.setOnClickListener { switchContentType(VideoCategory.SERIES) }
         binding.btnLive.setOnClickListener { switchContentType(VideoCategory.LIVE) }
         // Section "view all" links
-        binding.personalizedSection.btnViewAll.setOnClickListener { openRecommendedList() }
+        binding.personalizedSection.btnViewAll.setOnClickListener(VideosClickListener(this, 4))
         binding.popularSection.ivViewAll.setOnClickListener { openPopularList() }
         binding.latestSection.ivViewAll.setOnClickListener { openLatestList() }
 
@@ -882,13 +883,6 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             c_2.L(requireContext(), item)
         )
 
-    }
-
-    /** "View all" of the recommended row: the personalised list of the current tab (1 movies, 2 series). */
-    fun openRecommendedList() {
-        EditPersonalizedActivity.contentId = if (currentContentType == VideoCategory.SERIES) 2 else 1
-        EditPersonalizedActivity.genreId = -1
-        startActivity(Intent(requireContext(), EditPersonalizedActivity::class.java))
     }
 
     /** "View all" of the popular row: type 3, name 1 for movies and 2 for series. */

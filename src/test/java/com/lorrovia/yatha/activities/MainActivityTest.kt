@@ -95,6 +95,35 @@ class MainActivityTest {
         activity.onMenuItemClick(MenuItemVO(7, "Help", 0))
         val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         assertEquals("+10000000000", help.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
+        // The FAQ page shows its own title in the toolbar.
+        val faq = help.findViewById<View>(R.id.tvFaq)!!
+        assertTrue(faq.isShown && faq.isEnabled)
+        faq.performClick()
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(help).nextStartedActivity).setup().get()
+        assertEquals("FAQs", page.findViewById<TextView>(R.id.tv_title)!!.text.toString())
+    }
+
+    @Test
+    fun theVideosTabsPersonalisedListShowsTheRecommendedTitlesOfItsType() {
+        goOnline()
+        // The personalised row shows to signed-in viewers.
+        backend.signIn("0911111114")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
+        val section = videos.binding.personalizedSection
+        // The movies' row first, then the series tab's.
+        await { section.tvTitle.text.toString().takeIf { it == "Recommended Movies" } }
+        videos.binding.btnSeries.performClick()
+        await { section.tvTitle.text.toString().takeIf { it == "Recommended Series" } }
+        assertTrue(section.btnViewAll.isShown && section.btnViewAll.isEnabled)
+        section.btnViewAll.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(EditPersonalizedActivity::class.java.name, opened.component!!.className)
+        val list = Robolectric.buildActivity(EditPersonalizedActivity::class.java, opened).setup().get()
+        await { list.binding.list.childCount.takeIf { it == 2 } }
+        assertEquals("Recommended Series", list.binding.title.text.toString())
+        val shown = (list.binding.list.adapter as app.adapter.MultiViewTypeAdapter).items!!.map { (it as com.lorrovia.yatha.model.MovieVO).name }
+        assertEquals(listOf("River Town Stories", "The Glass Orchard"), shown)
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import navigation.DetailIntents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +63,22 @@ class OfflineWatchingActivityTest {
         val play = await { shadowOf(offline).nextStartedActivity }
         val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
         assertEquals(row.videoPath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun aDeletedDownloadsFileIsGone() {
+        backend.signIn("0960123460")
+        val dao = downloadSdFromMovieDetail(1001).downloadVideoDao
+        val row = await { dao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt()).singleOrNull()?.takeIf { it.activeStatus == 1 } }
+        val file = File(Uri.parse(row.videoPath).path!!)
+        assertTrue(file.exists())
+
+        val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
+        laidOutOfflineList(offline).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivWLMenu)!!.performClick()
+        val delete = ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnDelete)!!
+        assertTrue(delete.isShown && delete.isEnabled)
+        delete.performClick()
+        assertFalse(file.exists())
     }
 
     @Test

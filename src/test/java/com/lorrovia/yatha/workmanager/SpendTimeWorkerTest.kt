@@ -49,4 +49,24 @@ class SpendTimeWorkerTest {
         reports(4)
         assertEquals(opened, prefs.getLong("spend_time_id", -1))
     }
+
+    @Test
+    fun aSignedInViewersSpellIsReportedAndClosed() {
+        goOnline()
+        backend.signIn("0966000001")
+        fun recorded(id: Long) = backend.hook("account", "0966000001")["spendTimes"].asJsonObject[id.toString()]?.asBoolean
+        val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // The home reply gives a signed-in viewer the device's guest id too.
+        await { prefs.getString("guest_user_id", "")!!.takeIf { it.isNotEmpty() } }
+        reports(1)
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        reports(2)
+        screen.pause().resume()
+        reports(3)
+        val opened = prefs.getLong("spend_time_id", -1)
+        assertEquals(false, recorded(opened))
+        app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        reports(4)
+        assertEquals(true, recorded(opened))
+    }
 }

@@ -306,7 +306,7 @@ public final class BackendServer {
      * /__stub/otp?phone=N        the latest OTP issued for N (also printed to stdout)
      * /__stub/paid?phone=N       marks N paid (billing succeeds, paid content plays); paid=false undoes
      * /__stub/account?phone=N    what the server knows about N: id, live token, paid, balance, points,
-     *                            banner and popup events received
+     *                            banner and popup events received, viewing-time records (closed or open)
      * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
      * /__stub/unavailable?path=P   P answers HTTP 503 with no body from now on
      */
@@ -365,7 +365,7 @@ public final class BackendServer {
                         send(ex, 200, Json.obj("id", a.id, "phone", a.phone, "registered", a.registered,
                                 "sessionId", a.activeToken, "liveSession", store.hasLiveSession(a), "paid", a.paid,
                                 "balance", a.balance, "points", a.pointBalance(), "referralCode", a.referralCode,
-                                "bannersSeen", a.bannersSeen, "popupsSeen", a.popupsSeen));
+                                "bannersSeen", a.bannersSeen, "popupsSeen", a.popupsSeen, "spendTimes", a.spendTimes));
                     }
                     return;
                 }

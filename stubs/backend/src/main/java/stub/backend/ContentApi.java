@@ -65,6 +65,14 @@ final class ContentApi {
         return id;
     }
 
+    /** A signed-in device's guest id: the one its session was given first, as a guest's splash gives one. */
+    static String sessionGuestId(Call c) {
+        if (c.session.guestId.isEmpty()) {
+            c.session.guestId = guestId(c);
+        }
+        return c.session.guestId;
+    }
+
     /** Titles in the caller's preferred categories, else the most watched ones. */
     static List<JsonObject> recommended(Call c, List<JsonObject> pool) {
         List<JsonObject> out = new ArrayList<>();
@@ -114,7 +122,7 @@ final class ContentApi {
         Map<String, Object> data = obj(
                 "expiresInDays", days, "expiresInDaysText", days > 0 ? "Expires in " + days + " days" : "",
                 "bannerInterval", cat.setting("bannerInterval", 5),
-                "guestUserId", c.account == null ? guestId(c) : "",
+                "guestUserId", c.account == null ? guestId(c) : sessionGuestId(c),
                 "aboutUsLink", Json.s(support, "aboutUsLink", ""), "faqLink", Json.s(support, "faqLink", ""),
                 "tcLink", Json.s(support, "tcLink", ""), "topupUrl", Json.s(support, "topupUrl", ""),
                 "arenaLink", Json.s(support, "arenaLink", ""), "balloneStarLink", Json.s(support, "balloneStarLink", ""),
@@ -347,7 +355,7 @@ final class ContentApi {
 
     /**
      * viewMoreType: 1 playlist (playlistId), 2 latest movies, 3 popular, 4 latest series,
-     * 5 popular series, 6 sport highlights, 7 recommended, 8 one category (movieType = category id),
+     * 5 personalised (the caller's recommended titles), 6 sport highlights, 7 recommended, 8 one category (movieType = category id),
      * 9 latest episodes. movieType 1..4 narrows to that content type, 100+ to a genre or category;
      * partnerId narrows to a partner.
      */
@@ -375,7 +383,8 @@ final class ContentApi {
             }
             case 3: title = "Popular"; items = Catalogue.popularFirst(cat.contentsOfType(1, 2)); break;
             case 4: title = "Latest Series"; items = Catalogue.latestFirst(cat.contentsOfType(2)); break;
-            case 5: title = "Popular Series"; items = Catalogue.popularFirst(cat.contentsOfType(2)); break;
+            case 5: title = movieType == 2 ? "Recommended Series" : movieType == 1 ? "Recommended Movies" : "Recommended for You";
+                items = recommended(c, cat.contentsOfType(1, 2, 3)); break;
             case 6: title = "Sport Highlights"; items = Catalogue.latestFirst(cat.contentsOfType(3, 4)); break;
             case 7: title = "Recommended for You"; items = recommended(c, cat.contentsOfType(1, 2, 3)); break;
             case 8: {

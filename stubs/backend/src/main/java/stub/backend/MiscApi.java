@@ -190,10 +190,16 @@ final class MiscApi {
         int type = c.num(1, "spendTimeType");
         long id = c.lng(-1, "userSpendTimeId");
         if (type != 1 && id > 0 && c.store.spendTimes.remove(id) != null) {
+            if (c.account != null) {
+                c.account.spendTimes.put(id, true);
+            }
             return ok(obj("userSpendTimeId", id), "Saved.");
         }
         long fresh = c.store.nextId();
         c.store.spendTimes.put(fresh, System.currentTimeMillis());
+        if (c.account != null) {
+            c.account.spendTimes.put(fresh, false);
+        }
         return ok(obj("userSpendTimeId", fresh), "Saved.");
     }
 }

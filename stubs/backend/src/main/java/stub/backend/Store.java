@@ -45,6 +45,7 @@ final class Store {
         long endTime;          // CDN session end, epoch millis
         boolean ended;
         String endReason = "";
+        String guestId = "";   // the device's guest id, handed out with its first home reply
 
         Session(String token, int accountId, long createdAt, long endTime) {
             this.token = token;
@@ -205,6 +206,8 @@ final class Store {
         final Map<Integer, Integer> popupsSeen = new LinkedHashMap<>();
         /** Each banner's event types received (saveBanner: 1 view, 2 click). */
         final Map<Integer, Set<Integer>> bannersSeen = new LinkedHashMap<>();
+        /** Each viewing-time record (saveSpendTime) by id: closed or still open. */
+        final Map<Long, Boolean> spendTimes = new LinkedHashMap<>();
         final Map<String, Long> savedShorts = new LinkedHashMap<>();
         final Set<Integer> reactedShorts = new LinkedHashSet<>();
         final List<Subscription> subscriptions = new ArrayList<>();

@@ -64,8 +64,12 @@ class LoginTest {
         val otp = otpScreenFor("0912345601")
         enterOtp(otp, issuedOtp("0912345601"))
         val v2 = Robolectric.buildActivity(RegisterActivityV2::class.java, await { shadowOf(otp).nextStartedActivity }).setup().get()
+        val confirm = v2.binding.tvConfirmRefCode
+        assertFalse(confirm.isEnabled)
         v2.binding.etRefCode.setText(code)
-        v2.binding.tvConfirmRefCode.performClick()
+        // A typed code enables Confirm.
+        assertTrue(confirm.isShown && confirm.isEnabled)
+        confirm.performClick()
         // A confirmed code goes on to the content preferences.
         assertEquals(com.lorrovia.yatha.activities.MyPreferenceActivity::class.java.name, await { shadowOf(v2).nextStartedActivity }.component!!.className)
 
