@@ -12,6 +12,7 @@ class AppLanguageChangeActivityTest {
     @Test
     fun choosingTheSecondLanguageStoresItsCode() {
         val activity = Robolectric.buildActivity(AppLanguageChangeActivity::class.java).setup().get()
+        assertEquals(listOf("English", "Myanmar"), listOf(activity.getBinding().rbGender, activity.getBinding().secondRadioButton).map { it.text.toString() })
         activity.getBinding().secondRadioButton.performClick()
         val prefs = activity.getSharedPreferences("YOUl@@K_LANGUAGE", Context.MODE_PRIVATE)
         assertEquals("my", prefs.getString("language_key", null))

@@ -132,7 +132,9 @@ class AppLunchActivityTest {
     @Test
     fun offlineScreenOpensOfflineWatching() {
         val activity = Robolectric.buildActivity(AppOfflineLaunchActivity::class.java).setup().get()
-        activity.findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnGoOffline)!!.performClick()
+        val button = activity.findViewById<android.widget.Button>(com.lorrovia.yatha.R.id.btnGoOffline)!!
+        assertEquals("Offline watching", button.text.toString())
+        button.performClick()
         assertEquals(AppOfflineLaunchActivity.OFFLINE_WATCHING_ACTIVITY, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

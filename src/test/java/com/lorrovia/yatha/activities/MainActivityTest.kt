@@ -12,7 +12,9 @@ import androidx.fragment.app.Fragment
 import app.dialog.PromotionDialog
 import com.google.gson.JsonObject
 import com.lorrovia.yatha.R
+import com.google.android.material.navigation.NavigationBarMenuView
 import com.lorrovia.yatha.fragment.HomeFragment
+import com.lorrovia.yatha.fragment.ProfileFragment
 import com.lorrovia.yatha.model.MenuItemVO
 import com.lorrovia.yatha.fragment.SportsFragment
 import com.lorrovia.yatha.fragment.VideosFragment
@@ -22,6 +24,7 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
+import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,9 +52,18 @@ class MainActivityTest {
         assertTrue(host.childFragmentManager.fragments.any { it is HomeFragment })
     }
 
+    /** Taps the bottom bar's item for a destination, once shown with its title, enabled and inside the bar. */
+    private fun MainActivity.tapTab(id: Int) {
+        val bar = binding.bottomNav
+        val item = await { (bar.menuView as NavigationBarMenuView).findItemView(id)?.takeIf { it.isShown && it.width > 0 } }
+        assertTrue(item.isEnabled && item.right <= bar.width)
+        assertEquals(listOf(bar.menu.findItem(id).title.toString()), texts(item))
+        item.performClick()
+    }
+
     /** Taps a bottom tab and waits for the fragment it shows. */
     private inline fun <reified T : Fragment> MainActivity.openTab(id: Int): T {
-        binding.bottomNav.selectedItemId = id
+        tapTab(id)
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         return await { host.childFragmentManager.primaryNavigationFragment as? T }
     }
@@ -83,8 +95,38 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val game = activity.openTab<WebViewFragment>(R.id.navigation_let_play)
         assertEquals("https://arena.streaming.example/", await { shadowOf(game.binding.webView).lastLoadedUrl })
-        activity.binding.bottomNav.selectedItemId = R.id.navigation_shorts
+        activity.tapTab(R.id.navigation_shorts)
         assertEquals(ShortsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theMusicTabOpensThePortalOnTheStandInsLink() {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The home reply turns the music tab on: the bar then shows all seven tabs.
+        await { activity.binding.bottomNav.menu.findItem(R.id.navigation_music).takeIf { it.isVisible } }
+        activity.tapTab(R.id.navigation_music)
+        val music = Robolectric.buildActivity(MusicActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("http://127.0.0.1:${backend.server.port()}/media/page/music.html", shadowOf(music.binding.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun theProfileTabShowsItsMenuAndItsProfileRowOpensTheProfileScreen() {
+        goOnline()
+        backend.signIn("0911111114")
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { activity.binding.bottomNav.menu.findItem(R.id.navigation_music).takeIf { it.isVisible } }
+        val profile = activity.openTab<ProfileFragment>(R.id.navigation_profile)
+        assertEquals("Profile", activity.binding.titleView.text.toString())
+        val row = await {
+            val menu = profile.binding.menuList
+            (0 until menu.childCount).map { menu.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.tvMenu)!!.text.toString() == "My profile" }
+        }
+        assertTrue(row.isShown && row.isEnabled)
+        row.performClick()
+        val screen = Robolectric.buildActivity(MyProfileActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        await { screen.binding.etPhone.text.toString().ifEmpty { null } }
     }
 
     @Test

@@ -75,4 +75,8 @@ final class Call {
     String video(String name) {
         return baseUrl + "media/video/" + name + ".mp4";
     }
+
+    String page(String name) {
+        return baseUrl + "media/page/" + name + ".html";
+    }
 }

@@ -159,7 +159,8 @@ final class ContentApi {
                 "loyaltyFeatureVisible", Json.b(splash, "loyaltyFeatureVisible", true),
                 "startTimeIntervalSecond", 5, "betweenTimeIntervalSecond", 30,
                 "musicFeatureVisible", Json.b(splash, "musicFeatureVisible", false),
-                "musicLink", "", "musicExitLink", "",
+                "musicLink", c.page(Json.s(splash, "musicPage", "music")),
+                "musicExitLink", c.page(Json.s(splash, "musicExitPage", "music-exit")),
                 "shortsSection", obj("title", "Shorts", "viewAllVisible", shortItems.size() > 3, "shortsList", shortItems),
                 "vpnDetectionEnable", Json.b(vpn, "enable", false),
                 "vpnDetectionSetting", obj("title", Json.s(vpn, "title", ""), "message", Json.s(vpn, "message", "")));

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,10 +20,12 @@ import java.util.regex.Pattern;
  * /media/img/{name}.png          the same at 320x180
  * /media/video/{name}.mp4        a 2-second 320x180 test pattern (the same clip for every name),
  *                                with Range support so players can seek
+ * /media/page/{name}.html        a plain web page headed with its name (the music portal and its exit)
  */
 final class Media {
     private static final Pattern SIZED = Pattern.compile("img/(\\d{1,4})x(\\d{1,4})/([^/]+)\\.png");
     private static final Pattern PLAIN = Pattern.compile("img/([^/]+)\\.png");
+    private static final Pattern PAGE = Pattern.compile("page/([\\w-]+)\\.html");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
 
     private byte[] video;
@@ -40,6 +43,14 @@ final class Media {
         }
         if (path.startsWith("video/") && path.endsWith(".mp4")) {
             mp4(ex);
+            return;
+        }
+        m = PAGE.matcher(path);
+        if (m.matches()) {
+            byte[] bytes = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + m.group(1)
+                    + "</title></head><body><h1>" + m.group(1) + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            write(ex, 200, bytes, 0, bytes.length);
             return;
         }
         BackendServer.send(ex, 404, Json.obj("error", "no such media: /media/" + path));

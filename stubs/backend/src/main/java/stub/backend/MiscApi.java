@@ -51,7 +51,8 @@ final class MiscApi {
             images.add(c.image(720, 1280, "splash-" + i));
         }
         return ok(obj("imagePath", c.image(720, 1280, "splash-1"), "timer", Json.i(s, "timer", 3), "guestUserId", guest,
-                "musicFeatureVisible", Json.b(s, "musicFeatureVisible", false), "musicLink", "", "musicExitLink", "",
+                "musicFeatureVisible", Json.b(s, "musicFeatureVisible", false), "musicLink", c.page(Json.s(s, "musicPage", "music")),
+                "musicExitLink", c.page(Json.s(s, "musicExitPage", "music-exit")),
                 "cdnSessionId", cdn, "sessionEndTime", Long.toString(end), "shortsSessionEndTime", Long.toString(end),
                 "tcLink", Json.s(c.cat.section("support"), "tcLink", ""),
                 "sportVisible", Json.b(s, "sportVisible", true), "gameVisibleIos", Json.b(s, "gameVisibleIos", false),
