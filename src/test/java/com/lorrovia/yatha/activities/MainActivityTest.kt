@@ -15,7 +15,6 @@ import com.lorrovia.yatha.R
 import com.google.android.material.navigation.NavigationBarMenuView
 import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.fragment.ProfileFragment
-import com.lorrovia.yatha.model.MenuItemVO
 import com.lorrovia.yatha.fragment.SportsFragment
 import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.fragment.WebViewFragment
@@ -24,6 +23,8 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
+import com.lorrovia.yatha.testing.openFromTheDrawer
+import com.lorrovia.yatha.testing.tapDrawerRow
 import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -132,10 +133,8 @@ class MainActivityTest {
     @Test
     fun theMenusHelpItemShowsTheSupportContacts() {
         goOnline()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        await { activity.supportInfo }
-        activity.onMenuItemClick(MenuItemVO(7, "Help", 0))
-        val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The help row opens the contacts once the support settings are in.
+        val help = Robolectric.buildActivity(HelpAndSupportActivity::class.java, openFromTheDrawer("Help and support") { it.supportInfo }).setup().get()
         assertEquals("+10000000000", help.findViewById<TextView>(R.id.tvPhone)!!.text.toString())
         // The FAQ page shows its own title in the toolbar.
         val faq = help.findViewById<View>(R.id.tvFaq)!!
@@ -183,7 +182,7 @@ class MainActivityTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The signed report of the device's downloads releases them.
         await { call("yatha-content/api/movie/validateDownload", "movieId" to 1001).takeIf { it.isEmpty() } }
-        activity.onMenuItemClick(MenuItemVO(9, "Logout", 0))
+        activity.tapDrawerRow("Log out")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { com.bumptech.glide.user.sessionId.takeIf { it.isEmpty() } }
         assertFalse(backend.hook("account", "0911111111")["liveSession"].asBoolean)

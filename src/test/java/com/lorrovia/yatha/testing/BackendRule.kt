@@ -113,28 +113,36 @@ fun tap(view: android.view.View) {
 }
 
 /**
- * Starts the main screen, opens its drawer with its button, taps the menu row named [name] and
- * returns the intent that row starts. Robolectric draws no frames, and DrawerLayout slides its
- * drawer open as it draws, so the slide is stepped here a frame at a time.
+ * Starts the main screen, waits until [ready] holds for it, taps its drawer's menu row named [name]
+ * and returns the intent that row starts.
  */
-fun openFromTheDrawer(name: String): android.content.Intent {
+fun openFromTheDrawer(name: String, ready: (com.lorrovia.yatha.activities.MainActivity) -> Any? = { true }): android.content.Intent {
     val main = org.robolectric.Robolectric.buildActivity(com.lorrovia.yatha.activities.MainActivity::class.java).setup().get()
-    tap(main.binding.btnOpenDrawer)
-    val drawer = main.binding.drawerLayout
+    await { ready(main) }
+    shadowOf(main).clearNextStartedActivities()
+    main.tapDrawerRow(name)
+    return shadowOf(main).nextStartedActivity
+}
+
+/**
+ * Opens the main screen's drawer with its button and taps the menu row named [name]. Robolectric
+ * draws no frames, and DrawerLayout slides its drawer open as it draws, so the slide is stepped here
+ * a frame at a time.
+ */
+fun com.lorrovia.yatha.activities.MainActivity.tapDrawerRow(name: String) {
+    tap(binding.btnOpenDrawer)
+    val drawer = binding.drawerLayout
     repeat(100) {
         if (!drawer.isDrawerOpen(androidx.core.view.GravityCompat.END)) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
             drawer.computeScroll()
         }
     }
-    val menu = main.binding.rvMenu
-    val row = await {
+    val menu = binding.rvMenu
+    tap(await {
         (0 until menu.childCount).map { menu.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(com.lorrovia.yatha.R.id.tvMenu)!!.text.toString() == name }
-    }
-    shadowOf(main).clearNextStartedActivities()
-    tap(row)
-    return shadowOf(main).nextStartedActivity
+    })
 }
 
 /**
