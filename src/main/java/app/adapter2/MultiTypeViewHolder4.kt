@@ -73,7 +73,7 @@ class MultiTypeViewHolder4 private constructor(
     constructor(binding: RecentItemBinding, delegate: RecentListActivity) :
             this(binding.rootView, 5, binding, delegate)
 
-    /** kind 6: a search keyword chip (String or RecentVO). */
+    /** kind 6: a search keyword chip (String), or the history chip (RecentVO, whose id is the SearchClickListener kind). */
     constructor(binding: ConstraintTextBinding, delegate: SearchCallback) :
             this(binding.rootView1, 6, binding, delegate)
 
@@ -207,7 +207,8 @@ class MultiTypeViewHolder4 private constructor(
             2 -> context.startActivity(c_2.L(context, item as LiveChannelVO))
             4 -> (delegate as ShortItemListener).onShortClick(item as ShortItem)
             5 -> Unit // the keyword itself only displays; the delete button is wired in the constructor
-            6 -> Unit
+            // A keyword searches for itself; the history chip (a RecentVO) opens the recent list (SearchClickListener kind 1).
+            6 -> if (item is RecentVO) SearchClickListener(this, item.id).onClick(itemView) else (delegate as SearchActivity).search(item.toString())
             8 -> Unit // the section is not clickable; its series are
             10 -> {
                 val match = item as LiveMatchesVO

@@ -22,13 +22,28 @@ import com.lorrovia.yatha.network.base.BaseObjectAPIResponse
 import com.lorrovia.yatha.network.response.SearchKeywordResponse
 import com.lorrovia.yatha.network.response.SearchResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.ItemAdapter
+import app.adapter.ItemViewHolderFactory
+import app.adapter.MultiViewTypeAdapter
+import app.adapter.SearchAdapter2
+import app.binding.SectionBinding
+import app.callback.MoviePortraitDelegate
+import app.callbacks2.MultiCallback
+import app.delegate.SearchCallback
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.model.MovieVO
+import com.lorrovia.yatha.model.RecentVO
+import com.lorrovia.yatha.model.SearchMovieVO
+import com.lorrovia.yatha.network.response.SearchResponseBody
 
 /**
  * Search: a query field with recent keywords and filter chips, and result sections (movies,
  * series, sport, live channels, partners, shorts, cast). The app.ui2 listeners (OtpSearchTextWatcher,
  * EditorDoneActionListener, SearchResultHandler2) drive it through the members below.
  */
-class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
+class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, SearchCallback, MoviePortraitDelegate {
 
     companion object {
         /** Filter chosen in the filter sheet; null when none. */
@@ -67,15 +82,22 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
     /** Opens the recent-keyword list; its result carries "search_data" (see MultiCallback). */
     lateinit var recentListLauncher: ActivityResultLauncher<Intent>
 
+    /** Recent and suggested keywords (a tap searches for one), with the history chip (SearchClickListener). */
+    private val keywordAdapter by lazy(LazyThreadSafetyMode.NONE) { MultiViewTypeAdapter(this as SearchCallback) }
+    private val sortChips by lazy(LazyThreadSafetyMode.NONE) { SearchAdapter2(this, 1) }
+    private val genreChips by lazy(LazyThreadSafetyMode.NONE) { SearchAdapter2(this, 0) }
+    private val channelAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemViewHolderFactory(this, 6) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        recentListLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            val data = result.data
-            if (result.resultCode == RESULT_OK && data != null && data.hasExtra("search_data")) {
-                val query = data.getStringExtra("search_data").orEmpty()
-                if (query.isEmpty()) resetSearch() else search(query)
-            }
+        recentListLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiCallback(this, 28))
+        binding.rvKeyWord.adapter = keywordAdapter
+        binding.rvFilterBy.adapter = sortChips
+        binding.rvFilterByGenre.adapter = genreChips
+        binding.rvLiveChannel.adapter = channelAdapter
+        for (section in listOf(binding.sectionMovies, binding.sectionSeries, binding.sectionSport, binding.sectionLiveMatch)) {
+            (section.list as RecyclerView).adapter = ItemViewHolderFactory(this as MoviePortraitDelegate)
         }
         binding.tlbClose.setOnClickListener { finish() }
         binding.btnClear.setOnClickListener {
@@ -87,8 +109,7 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
         searchViewModel.resultState.observe(this) { SearchResultHandler2(this, 2).invoke(it) }
         searchViewModel.suggestState.observe(this) { SearchResultHandler2(this, 3).invoke(it) }
         binding.etSearch.setOnEditorActionListener { _, _, _ -> performSearch(); true }
-        showResults(false)
-        searchViewModel.searchPreload(SearchPreloadRequest())
+        resetSearch()
     }
 
     override fun initViews() = hideLoading()
@@ -119,16 +140,19 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
         searchKeyword = query
         if (binding.etSearch.text?.toString() != query) binding.etSearch.setText(query)
         showResults(true)
-        searchViewModel.search(SearchRequest(searchString = query, pageNo = 1))
+        val genre = genreChips.getItem(genreChips.selectedPosition) as FilterByVO?
+        val sort = sortChips.getItem(sortChips.selectedPosition) as FilterByVO?
+        searchViewModel.search(SearchRequest(searchString = query, pageNo = 1, genreId = genre?.code?.toString() ?: "-1", sortType = sort?.code ?: -1))
         searchViewModel.saveSearchHistory(SaveSearchHistoryRequest(query))
     }
 
-    /** Back to the idle state: keywords and filters shown, results hidden. */
+    /** Back to the idle state: keywords and filters shown (asked for again), results hidden. */
     fun resetSearch() {
         searchText = ""
         searchKeyword = ""
         showResults(false)
         showEmptyState(false)
+        searchViewModel.searchPreload(SearchPreloadRequest())
     }
 
     fun showResults(show: Boolean) {
@@ -154,13 +178,33 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback {
         if (response == null) return
         if (!response.isResponseSuccess()) return reportErrors(response)
         binding.lyKeyword.visibility = if (searchText.isEmpty()) View.VISIBLE else View.GONE
+        val body = response.data ?: return
+        keywordAdapter.setItems(body.recentSearchKeywords + RecentVO(1, getString(R.string.str_history)) + body.keywords.flatMap { it.keys })
+        sortChips.setItems(body.movieFilterTypeList)
+        genreChips.setItems(body.movieGenreTypeList)
+    }
+
+    /** Shows [rows] in [section] as portrait cards, which open their detail; hides an empty section. */
+    private fun showSection(section: SectionBinding, rows: List<SearchMovieVO>) {
+        section.rootView.isVisible = rows.isNotEmpty()
+        (((section.list as RecyclerView).adapter) as ItemAdapter).setItems(rows.map {
+            MovieVO(it.movieId, it.movieName, it.type, listingImage = it.listingImage, totalEpisodeText = it.totalEpisodeText,
+                subscriptionType = it.subscriptionType, subscriptionTypeDesc = it.subscriptionTypeDesc)
+        })
     }
 
     fun handleSearchResponse(response: SearchResponse?) {
         hideLoading()
         if (response == null) return
         if (!response.isResponseSuccess()) return reportErrors(response)
-        val empty = response.data == null
+        val data = response.data ?: SearchResponseBody()
+        showSection(binding.sectionMovies, data.movieList)
+        showSection(binding.sectionSeries, data.seriesList)
+        showSection(binding.sectionSport, data.sportVideoList)
+        showSection(binding.sectionLiveMatch, data.sportLiveList)
+        channelAdapter.setItems(data.liveChannels)
+        binding.cvLiveChannel.isVisible = data.liveChannels.isNotEmpty()
+        val empty = listOf(data.movieList, data.seriesList, data.sportVideoList, data.sportLiveList, data.liveChannels).all { it.isEmpty() }
         showResults(!empty)
         showEmptyState(empty)
     }

@@ -121,4 +121,16 @@ class MovieDetailActivityTest {
         assertTrue("The Glass Orchard" in firstRowTexts(rows))
         assertTrue((rows.adapter as app.adapter.ItemAdapter).items.any { (it as SearchMovieVO).movieName == "The Quiet Harbor" })
     }
+
+    @Test
+    fun aMoviesCastChipListsTheArtistsTitles() {
+        val screen = open(1001)
+        val cast = await { screen.binding.rvCast.getChildAt(0) }
+        tap(cast)
+        val list = Robolectric.buildActivity(MovieListByArtistActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.rvMovieList)!!
+        firstRowTexts(rows)
+        val titles = await { (rows.adapter as app.adapter.ItemAdapter).items.takeIf { it.size == 2 } }
+        assertEquals(setOf("The Quiet Harbor", "Paper Kites"), titles.map { (it as SearchMovieVO).movieName }.toSet())
+    }
 }

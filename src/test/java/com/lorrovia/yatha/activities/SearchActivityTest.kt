@@ -1,11 +1,17 @@
 package com.lorrovia.yatha.activities
 
+import android.view.View
 import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.network.base.NetworkResult
-import com.lorrovia.yatha.network.response.SearchResponse
-import com.lorrovia.yatha.network.response.SuccessResponse
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.firstRowTexts
+import com.lorrovia.yatha.testing.shownDialogWith
+import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -13,53 +19,82 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun aTypedQueryFindsTheMatchingTitleAndIsSavedToTheHistoryWhileABlankOneSendsNothing() {
-        backend.signIn("0989012345")
-        val screen = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        // Blank text searches for nothing: the keywords stay and no results are asked for.
-        screen.binding.etSearch.setText("  ")
-        screen.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        assertEquals(null, screen.searchViewModel.resultState.value)
-        assertEquals(android.view.View.VISIBLE, screen.binding.lyKeyword.visibility)
+    /** Taps the home tab's search field and builds the search screen it starts. */
+    private fun openSearch(): SearchActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        tap(home.binding.captionButton)
+        return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+    }
 
-        screen.binding.etSearch.setText("harbor")
-        screen.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val found = await { ((screen.searchViewModel.resultState.value as? NetworkResult.Success<*>)?.data as SearchResponse?)?.data }
-        assertEquals(listOf("The Quiet Harbor"), found.movieList.map { it.movieName })
-        val saved = await { (screen.searchViewModel.suggestState.value as? NetworkResult.Success<*>)?.data as SuccessResponse? }
-        assertTrue(saved.isResponseSuccess())
-        assertEquals(android.view.View.VISIBLE, screen.binding.lySearchResult.visibility)
+    private fun SearchActivity.type(query: String) {
+        binding.etSearch.setText(query)
+        binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    /** The row of [list] showing [text], once the list has laid it out. */
+    private fun row(list: RecyclerView, text: String): View = await {
+        (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { text in texts(it) }
     }
 
     @Test
-    fun recentSearchesAreDeletedOneAtATimeOrAllAtOnce() {
+    fun aQueryListsItsTitlesWhoseRowOpensTheDetailWhileABlankOneSendsNothing() {
+        backend.signIn("0989012345")
+        val search = openSearch()
+        search.type("  ")
+        assertEquals(View.VISIBLE, search.binding.lyKeyword.visibility)
+        assertEquals(View.GONE, search.binding.lySearchResult.visibility)
+
+        search.type("courier")
+        val movies = search.binding.sectionMovies.list as RecyclerView
+        assertTrue("Midnight Courier" in firstRowTexts(movies))
+        tap(movies.getChildAt(0))
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        await { detail.binding.tvTitle.text.toString().takeIf { it == "Midnight Courier" } }
+    }
+
+    @Test
+    fun aQueryMatchingNothingShowsTheEmptyView() {
+        val search = openSearch()
+        search.type("zzzz")
+        await { search.binding.lblShowResult.takeIf { it.isShown } }
+        assertEquals("No data found.", search.binding.lblShowResult.text.toString())
+        assertEquals(View.GONE, search.binding.lySearchResult.visibility)
+    }
+
+    @Test
+    fun theRecentListOpensFromTheSearchScreenItsEntriesAreDeletedAndATappedKeywordSearches() {
         backend.signIn("0989012346")
-        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
-        for (query in listOf("harbor", "derby")) {
+        val search = openSearch()
+        for (query in listOf("courier", "kites")) {
             val before = search.searchViewModel.suggestState.value
-            search.binding.etSearch.setText(query)
-            search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            search.type(query)
             await { search.searchViewModel.suggestState.value.takeIf { it !== before && it is NetworkResult.Success<*> } }
         }
+        tap(search.binding.btnClear)
+        val keywords = search.binding.rvKeyWord
+        row(keywords, "kites")
+        tap(row(keywords, "History"))
+        val opened = shadowOf(search).nextStartedActivityForResult
 
-        val recent = Robolectric.buildActivity(RecentListActivity::class.java).setup().get()
-        await { recent.adapter.items?.takeIf { it.size == 2 } }
-        val list = recent.binding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 320, 640)
-        list.getChildAt(0).findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnDelete)!!.performClick()
-        await { recent.adapter.items?.takeIf { it.size == 1 } }
-
-        recent.binding.include.secondView.performClick()
-        com.lorrovia.yatha.testing.shownDialogWith(com.lorrovia.yatha.R.id.btnClose)!!
-            .findViewById<android.view.View>(com.lorrovia.yatha.R.id.btnClose)!!.performClick()
+        val recent = Robolectric.buildActivity(RecentListActivity::class.java, opened.intent).setup().get()
+        tap(row(recent.binding.recyclerView, "kites").findViewById(R.id.btnDelete)!!)
+        await { recent.adapter.items.takeIf { it.size == 1 } }
+        tap(recent.binding.include.secondView)
+        tap(shownDialogWith(R.id.btnClose)!!.findViewById(R.id.btnClose)!!)
         await { recent.takeIf { it.isFinishing } }
-        assertEquals(0, recent.adapter.items!!.size)
+        shadowOf(search).receiveResult(opened.intent, shadowOf(recent).resultCode, shadowOf(recent).resultIntent)
+        // Back on the search screen the keywords are asked for again, without the deleted ones.
+        await { keywords.takeIf { it.childCount > 0 && "courier" !in texts(it) && "History" in texts(it) } }
+        tap(row(keywords, "harbor"))
+        assertTrue("The Quiet Harbor" in firstRowTexts(search.binding.sectionMovies.list as RecyclerView))
     }
 }

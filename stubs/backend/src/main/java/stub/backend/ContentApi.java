@@ -438,7 +438,7 @@ final class ContentApi {
 
     /**
      * Search by title, case-insensitive, over movies, series, sport, channels, partners, artists
-     * and shorts. Filters: genreId (a genre, or a category as a title's genre row sends it), andSubCategoryList (category ids), andMainCategoryList
+     * and shorts. Filters: genreId (a genre, a category as a title's genre row sends it, or an artist as a cast chip sends it), andSubCategoryList (category ids), andMainCategoryList
      * (content types), releaseYear, partnerId; sortType 1 latest, 2 popular, 3 A-Z.
      */
     static Object search(Call c) {
@@ -451,7 +451,8 @@ final class ContentApi {
         List<Integer> mains = Json.ints(c.body, "andMainCategoryList");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject o : c.cat.searchContents(q)) {
-            if (genre > 0 && Json.i(o, "genreId", 0) != genre && !Catalogue.inCategory(o, genre)) {
+            if (genre > 0 && Json.i(o, "genreId", 0) != genre && !Catalogue.inCategory(o, genre)
+                    && Json.objects(o, "artists").stream().noneMatch(a -> Json.i(a, "id", 0) == genre)) {
                 continue;
             }
             if (year > 0 && !Json.s(o, "releaseDate", "").startsWith(Integer.toString(year))) {
