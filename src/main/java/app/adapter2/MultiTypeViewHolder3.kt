@@ -508,12 +508,16 @@ class MultiTypeViewHolder3 private constructor(
     }
 
     companion object {
-        /** Movie type 1 opens the movie screen; any other type opens the series screen. */
-        fun openDetail(context: Context, id: Int, type: Int?) {
-            if (type == 1) {
-                context.startActivity(AppBridge.createMovieDetailIntent(context, id))
-            } else {
-                context.startActivity(MediaIntentHelper.createSeriesDetailIntent(context, id, null, null, 0x10))
+        /**
+         * As HomeFragment's handlers: type 1 opens the movie screen, 2 the series screen, 3 the sport
+         * detail, and a live item (4) goes to [watch], its host's watch request, where the host has one.
+         */
+        fun openDetail(context: Context, id: Int, type: Int?, watch: (() -> Unit)? = null) {
+            when (type) {
+                1 -> context.startActivity(AppBridge.createMovieDetailIntent(context, id))
+                3 -> context.startActivity(IntentFactory.sportDetailIntent(context, MovieVO(id, type = type)))
+                4 -> watch?.invoke()
+                else -> context.startActivity(MediaIntentHelper.createSeriesDetailIntent(context, id, null, null, 0x10))
             }
         }
 

@@ -18,8 +18,8 @@ import app.binding.ViewHolderMoviePortraitBinding
 import app.callback.SeriesListCallback
 import app.delegate.SearchCallback
 import app.listener.ItemActionListener
-import app.ui2.IntentFactory
 import com.bumptech.glide.c_2
+import com.google.gson.Gson
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.RecentListActivity
 import com.lorrovia.yatha.activities.RelatedMoreActivity
@@ -202,18 +202,16 @@ class MultiTypeViewHolder4 private constructor(
         val item = data ?: return
         val context = itemView.context
         when (kind) {
-            0, 3, 7, 9 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) }
+            0, 3, 7 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) }
+            // A live tile of the sports tab's playlists takes the tab's live-match path (its row's fields, as JSON).
+            9 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) { (delegate as SportsFragment).onLiveMatchClick(Gson().fromJson(Gson().toJson(it), LiveMatchesVO::class.java)) } }
             1 -> (item as SearchMovieVO).let { MultiTypeViewHolder3.openDetail(context, it.movieId, it.type) }
             2 -> context.startActivity(c_2.L(context, item as LiveChannelVO))
             4 -> (delegate as ShortItemListener).onShortClick(item as ShortItem)
             5 -> Unit // the keyword itself only displays; the delete button is wired in the constructor
             6 -> Unit
             8 -> Unit // the section is not clickable; its series are
-            10 -> {
-                val match = item as LiveMatchesVO
-                val movie = MovieVO(id = match.id, name = match.name, type = match.type, listingImage = match.listingImage)
-                context.startActivity(IntentFactory.sportDetailIntent(context, movie))
-            }
+            10 -> (delegate as SportsFragment).onLiveMatchClick(item as LiveMatchesVO)
             11 -> (delegate as MovieItemListener).onMovieClickAlt(item as MovieVO)
             12 -> (delegate as ItemActionListener).onMovieClick(item as MovieVO)
         }

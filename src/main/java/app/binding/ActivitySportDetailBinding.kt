@@ -20,8 +20,10 @@ class ActivitySportDetailBinding(
     val layoutAdsBanner: AdsBannerBinding,
     val btnDownload: MaterialButton,
     val btnAddList: MaterialButton,
-    val btnShare: MaterialButton,
+    /** btn_view_all, the related sports' view all (SportDetailClickListener kind 11). */
     val btnFavourite: MaterialButton,
+    /** btnWatch, which starts the full video (SportDetailClickListener kind 10, the watch request). */
+    val btnShare: MaterialButton,
     val layoutRelated: MaterialCardView,
     val imgPartner: AppCompatImageView,
     val ivTrailer: AppCompatImageView,

@@ -44,6 +44,10 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 import com.google.android.material.button.MaterialButton
 import app.state.AppState
 import com.bumptech.glide.createSportLiveIntent
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.bumptech.glide.user
+import com.lorrovia.yatha.network.request.PlayWatchRequest
 import enums.BannerAction
 import app.types.PopupActionType
 import app.enums.PopupStatus
@@ -635,6 +639,17 @@ class SportsFragment :
         }
 
         requireActivity().finish()
+    }
+
+    /** A live match tapped: kept for handleStreamResponse, which opens its stream once the watch request passes. */
+    fun onLiveMatchClick(match: LiveMatchesVO) {
+        selectedMatch = match
+        val login = user
+        if (login.sessionId.isNotEmpty()) {
+            packageViewModel.sendWatchProgress(PlayWatchRequest(match.id, sessionId = login.sessionId, sessionEndTime = login.sessionEndTime))
+        } else {
+            packageViewModel.sendWatchProgress(PlayWatchRequest(match.id, sessionId = getCdnSessionId(), sessionEndTime = getGuestSessionEndTime()))
+        }
     }
 
     fun handleStreamResponse(

@@ -26,8 +26,14 @@ import com.lorrovia.yatha.testing.goOnline
 import com.lorrovia.yatha.testing.openFromTheDrawer
 import com.lorrovia.yatha.testing.tapDrawerRow
 import com.lorrovia.yatha.testing.texts
+import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.shownDialogWith
+import com.google.android.exoplayer2.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -88,6 +94,53 @@ class MainActivityTest {
             .openTab<SportsFragment>(R.id.navigation_sports)
         await { sports.binding.liveMatchesRecycler.adapter!!.itemCount.takeIf { it > 0 } }
         await { sports.binding.playlistRecycler.adapter!!.itemCount.takeIf { it > 0 } }
+    }
+
+    /** The sports tab of a signed-in viewer, on a screen tall enough for its lists below the banners. */
+    private fun sportsTab(phone: String): Pair<MainActivity, SportsFragment> {
+        goOnline()
+        backend.signIn(phone)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity to activity.openTab<SportsFragment>(R.id.navigation_sports)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun theSportsTabsLiveMatchIsRefusedUnpaidAndPlaysItsStreamOncePaid() {
+        val (activity, sports) = sportsTab("0961234571")
+        val row = await { sports.binding.liveMatchesRecycler.getChildAt(0) }
+        assertEquals("Cup Final Live", texts(row)[0])
+        tap(row)
+        tap(await { shownDialogWith(R.id.btnClose) }.findViewById<View>(R.id.btnClose)!!)
+        assertNull(shadowOf(activity).nextStartedActivity)
+
+        backend.hook("paid", "0961234571")
+        tap(row)
+        val player = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(activity).nextStartedActivity }).setup().get()
+        val stream = (player.binding.playerView as PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals("http://127.0.0.1:${backend.server.port()}/media/video/content-4001.mp4", stream)
+    }
+
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun aSportPlaylistTileOpensTheSportDetailWhoseWatchButtonPlaysTheFullVideo() {
+        val (activity, sports) = sportsTab("0961234572")
+        val tile = await {
+            val rows = sports.binding.playlistRecycler
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvItem)!! }
+                .flatMap { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+                .firstOrNull { texts(it) == listOf("Weekend Highlights: City Derby") }
+        }
+        tap(tile)
+        val detail = Robolectric.buildActivity(SportDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        fun playing() = (detail.binding.playerView as PlayerView).player?.currentMediaItem?.localConfiguration?.uri?.toString()
+        val media = "http://127.0.0.1:${backend.server.port()}/media/video/"
+        // It opens on the trailer; its Watch button asks to watch and plays the full video.
+        assertEquals(media + "trailer-3001.mp4", await { playing() })
+        val watch = detail.findViewById<TextView>(R.id.btnWatch)!!
+        assertEquals("Watch", watch.text.toString())
+        tap(watch)
+        await { playing()?.takeIf { it == media + "content-3001.mp4" } }
     }
 
     @Test

@@ -459,14 +459,15 @@ final class Views {
         return out;
     }
 
-    /** LiveMatchesVO for sport live items. */
+    /** LiveMatchesVO for sport live items; like a live item of a list it carries its stream, which playWatch still gates. */
     static Map<String, Object> liveMatch(Call c, JsonObject content) {
         int type = Json.i(content, "type", 4);
         return obj("id", Json.i(content, "id", 0), "lastWatch", "", "lastWatchEpisodeId", -1,
                 "lastWatchEpisodeName", "", "lastWatchEpisodeNumber", 0, "lastWatchTimeStamps", 0,
                 "listingImage", listingImage(c, content), "liveStartTime", Json.s(content, "liveStartTime", ""),
                 "movieCategoryList", categoriesOf(c, content), "name", Json.s(content, "name", ""),
-                "purchaseId", 0, "purchaseNo", "", "streamingUrl", "", "totalEpisode", 0, "totalEpisodeText", "",
+                "purchaseId", 0, "purchaseNo", "", "streamingUrl", c.video("content-" + Json.i(content, "id", 0)),
+                "totalEpisode", 0, "totalEpisodeText", "",
                 "type", type, "typeDescription", Catalogue.typeName(type), "watchType", 1,
                 "watchTypeDesc", "Live", "liveFlag", true);
     }
