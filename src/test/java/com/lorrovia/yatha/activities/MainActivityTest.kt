@@ -101,7 +101,9 @@ class MainActivityTest {
         goOnline()
         backend.signIn(phone)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        return activity to activity.openTab<SportsFragment>(R.id.navigation_sports)
+        val sports = activity.openTab<SportsFragment>(R.id.navigation_sports)
+        shadowOf(activity).clearNextStartedActivities() // the start's permission request
+        return activity to sports
     }
 
     @Test
