@@ -95,6 +95,7 @@ class SearchActivityTest {
         // Back on the search screen the keywords are asked for again, without the deleted ones.
         await { keywords.takeIf { it.childCount > 0 && "courier" !in texts(it) && "History" in texts(it) } }
         tap(row(keywords, "harbor"))
-        assertTrue("The Quiet Harbor" in firstRowTexts(search.binding.sectionMovies.list as RecyclerView))
+        // The movies list still holds the last search's row until the keyword's reply replaces it.
+        row(search.binding.sectionMovies.list as RecyclerView, "The Quiet Harbor")
     }
 }
