@@ -103,7 +103,7 @@ class MyWatchListsActivityTest {
 
     @Test
     fun aSavedShortsRowPlaysThatShort() {
-        backend.signIn("0978901236")
+        val main = mainScreenWithMidway("0978901236", 1001)
         val session = backend.hook("account", "0978901236")["sessionId"].asString
         backend.post("yatha-content/api/shorts/watchLater", com.google.gson.JsonObject().apply {
             addProperty("shortsId", 803)
@@ -111,11 +111,8 @@ class MyWatchListsActivityTest {
             addProperty("isSaved", true)
             addProperty("sessionId", session)
         })
-        val screen = Robolectric.buildActivity(MyWatchListsActivity::class.java).setup().get()
-        screen.binding.tabShorts.performClick()
-        val row = await { screen.binding.rvList.getChildAt(0) }
-        assertTrue(row.isShown && row.isEnabled)
-        row.performClick()
+        val screen = main.openWatchLists { it.tabShorts }
+        tap(await { screen.binding.rvList.getChildAt(0) })
 
         val player = Robolectric.buildActivity(ShortsWatchListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val first = await { player.getShortsAdapter().holderAt(0) }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,7 +26,7 @@ class ShortsActivityTest {
         backend.signIn("0962345678")
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         val first = await { feed.itemAt(0) }
-        feed.onLikeClick(0)
+        tap(await { feed.getCurrentPageHolder() }.likeButton)
         assertEquals(first.likeCount + 1, await { feed.itemAt(0)!!.takeIf { it.isLiked } }.likeCount)
         val save = await { feed.getCurrentPageHolder() }.saveButton
         assertTrue(save.isShown && save.isEnabled)
