@@ -75,9 +75,12 @@ class SearchActivityTest {
         backend.signIn("0989012346")
         val search = openSearch()
         for (query in listOf("courier", "kites")) {
-            val before = search.searchViewModel.suggestState.value
+            val saved = search.searchViewModel.suggestState.value
+            val found = search.searchViewModel.resultState.value
             search.type(query)
-            await { search.searchViewModel.suggestState.value.takeIf { it !== before && it is NetworkResult.Success<*> } }
+            // Both replies are in, so neither lands after the clear below and hides the keywords.
+            await { search.searchViewModel.suggestState.value.takeIf { it !== saved && it is NetworkResult.Success<*> } }
+            await { search.searchViewModel.resultState.value.takeIf { it !== found && it is NetworkResult.Success<*> } }
         }
         tap(search.binding.btnClear)
         val keywords = search.binding.rvKeyWord
