@@ -65,7 +65,7 @@ class ShortsPageAdapter(
         if (!cta.isNullOrEmpty()) {
             holder.watchFullButton.text = cta
             holder.watchFullEpisodeText.text = cta
-        }
+        } else holder.watchFullEpisodeText.text = ContentType.EPISODES.label
         val logo = item.partnerLogo
         if (!logo.isNullOrEmpty()) Glide.with(holder.profileImage).load(logo).into(holder.profileImage)
         val thumb = item.thumbUrl

@@ -213,9 +213,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
             binding.btnDownload to 5, binding.btnViewAll to 6).forEach { (view, kind) ->
             view.setOnClickListener(app.ui2.SeriesDetailClickListener(this, kind))
         }
-        // The watch-list sheet's watch-later replies turn its icon (SeriesDetailCallback kinds 2 and 3).
+        // The watch-list sheet's watch-later and favourite replies turn its icons (SeriesDetailCallback kinds 2, 3, 14, 15).
         watchLaterViewModel.value.watchLaterAddResponse.observe(this) { resultCallback(2)(it) }
         watchLaterViewModel.value.watchLaterRemoveResponse.observe(this) { resultCallback(3)(it) }
+        favouriteViewModel.value.favouriteAddResponse.observe(this) { resultCallback(14)(it) }
+        favouriteViewModel.value.favouriteRemoveResponse.observe(this) { resultCallback(15)(it) }
         loadSeriesDetail()
         movieId?.let { id ->
             lifecycleScope.launch { SeriesDetailCoroutine(this@SeriesDetailActivity, id, 1).invoke(this) }
@@ -480,7 +482,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     fun handleWatchLaterAddResponse(response: WatchLaterResponse?) {
         if (response == null) return
         if (response.isResponseSuccess()) {
-            seriesDetail?.let { it.watchLaterId = 0; updateWatchLaterIcon(it) }
+            seriesDetail?.let { it.watchLaterId = response.data?.id; updateWatchLaterIcon(it) }
             showToast(response.message)
         } else reportErrors(response)
     }

@@ -469,13 +469,19 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     }
 
     /**
-     * A single short (shortsType 1) offers its plans when it may not play; any other opens its
-     * episode list, as the other shorts players do.
+     * A short of shortsType 1 opens its target (targetMovieId) by content type; any other opens its
+     * episode list, as the other shorts players do (ShortsCategoryDetailsActivity.onWatchClick).
      */
     override fun onEpisodesClick(position: Int) {
         val item = itemAt(position) ?: return
         if (item.shortsType == 1) {
-            if (shortsAdapter.accessAt(position) != PlaybackAvailability.PLAYABLE) showPlans(item)
+            val target = item.targetMovieId ?: return
+            when (shortsAdapter.getBadgeType(position)) {
+                app.shorts.ContentType.MOVIE -> startActivity(app.crash.AppBridge.createMovieDetailIntent(this, target))
+                app.shorts.ContentType.SERIES -> startActivity(base.PlaylistNavigator.intent(this, target))
+                app.shorts.ContentType.EPISODES -> startActivity(base.PlaylistNavigator.intent(this, target, item.targetEpisodeId))
+                null -> {}
+            }
             return
         }
         val shortsId = item.shortsId ?: return showError(getString(R.string.desc_network_error))

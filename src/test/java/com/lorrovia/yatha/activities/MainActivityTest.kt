@@ -200,10 +200,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun theVideosTabsPersonalisedListShowsTheRecommendedTitlesOfItsType() {
+    fun theVideosTabsPersonalisedListShowsItsRowsTitles() {
         goOnline()
-        // The personalised row shows to signed-in viewers.
-        backend.signIn("0911111114")
+        // The personalised row shows to signed-in viewers. Only Comedy is chosen, which no series is: the row falls back to popular series.
+        val session = backend.signIn("0911111114")["sessionId"].asString
+        backend.post("yatha-sport/api/preference/save", JsonObject().apply { add("categoryIdList", com.google.gson.JsonArray().apply { add(203) }); addProperty("sessionId", session) })
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
         val section = videos.binding.personalizedSection
@@ -220,6 +221,7 @@ class MainActivityTest {
         assertEquals("Recommended Series", list.binding.title.text.toString())
         val shown = (list.binding.list.adapter as app.adapter.MultiViewTypeAdapter).items!!.map { (it as com.lorrovia.yatha.model.MovieVO).name }
         assertEquals(listOf("River Town Stories", "The Glass Orchard"), shown)
+        assertEquals(shown, (section.rvContent.adapter as adapters.VideosSectionAdapter).items.map { (it as com.lorrovia.yatha.model.MovieVO).name })
     }
 
     @Test

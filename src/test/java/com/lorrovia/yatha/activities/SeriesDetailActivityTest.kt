@@ -1,7 +1,11 @@
 package com.lorrovia.yatha.activities
 
 import app.ui2.MediaIntentHelper
+import android.app.Dialog
+import android.widget.ImageView
+import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.tap
@@ -43,5 +47,35 @@ class SeriesDetailActivityTest {
         tap(screen.binding.btnViewAll)
         val related = Robolectric.buildActivity(RelatedMoreActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertTrue("The Glass Orchard" in firstRowTexts(related.binding.rvPlayList))
+    }
+
+    /** The signed-in series detail's watch-list sheet, opened by its button. */
+    private fun watchListSheet(phone: String): Dialog {
+        backend.signIn(phone)
+        val intent = MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        await { screen.seriesDetail }
+        tap(screen.binding.btnMyWatchlist)
+        return await { shownDialogWith(R.id.ivWatchLater) }
+    }
+
+    /** Taps the sheet's [icon] and waits for the stand-in's reply to turn it to [drawable]. */
+    private fun Dialog.tapUntil(icon: Int, drawable: Int) {
+        tap(findViewById(icon)!!)
+        await { shadowOf(findViewById<ImageView>(icon)!!.drawable).createdFromResId.takeIf { it == drawable } }
+    }
+
+    @Test
+    fun theSheetsWatchLaterIconAddsTheSeriesThenRemovesIt() {
+        val sheet = watchListSheet("0962345681")
+        sheet.tapUntil(R.id.ivWatchLater, R.drawable.watch_later_25_active)
+        sheet.tapUntil(R.id.ivWatchLater, R.drawable.watch_later_25)
+    }
+
+    @Test
+    fun theSheetsFavouriteIconTurnsOnThenOff() {
+        val sheet = watchListSheet("0962345682")
+        sheet.tapUntil(R.id.ivFavourite, R.drawable.favorite_25_active)
+        sheet.tapUntil(R.id.ivFavourite, R.drawable.favorite_25)
     }
 }

@@ -57,7 +57,7 @@ class ShortsActivityTest {
     }
 
     @Test
-    fun swipingToTheEndOfTheFirstPageBringsTheShortsNotYetSeen() {
+    fun swipingToTheEndOfTheFirstPageBringsTheShortsNotYetSeenAndTheLastOnesWatchFullMovieOpensIt() {
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         for (page in 1..9) {
             await { feed.shortsAdapter.holderAt(page) }
@@ -66,6 +66,17 @@ class ShortsActivityTest {
         val shown = await { feed.shortsAdapter.items.takeIf { it.size > 10 } }.map { it.shortsEpisodeId }
         // The feed's ten, then the next page's eight: the rest of 802's episodes, 803's and 804's.
         assertEquals(listOf(80101, 80102, 80103) + (80201..80212) + listOf(80301, 80302, 80401), shown)
+
+        // 804 is a cut of movie 1001: its "Watch full movie" opens that movie's detail.
+        for (page in 10..17) {
+            await { feed.shortsAdapter.holderAt(page) }
+            feed.binding.viewPagerShorts.currentItem = page
+        }
+        val watchFull = await { feed.shortsAdapter.holderAt(17) }.watchFullButton
+        assertEquals("Watch full movie", watchFull.text.toString())
+        tap(watchFull)
+        val detail = Robolectric.buildActivity(com.lorrovia.yatha.activities.MovieDetailActivity::class.java, shadowOf(feed).nextStartedActivity).setup().get()
+        assertEquals("The Quiet Harbor", await { detail.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } })
     }
 
     @Test
@@ -73,7 +84,15 @@ class ShortsActivityTest {
         backend.signIn("0962345679")
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         await { feed.itemAt(1) }
-        feed.onEpisodesClick(feed.shortsAdapter.items.indexOfFirst { it.shortsId == 802 })
+        // 802 is a series of shorts: its page's episode card opens its episodes.
+        val page = feed.shortsAdapter.items.indexOfFirst { it.shortsId == 802 }
+        for (at in 1..page) {
+            await { feed.shortsAdapter.holderAt(at) }
+            feed.binding.viewPagerShorts.currentItem = at
+        }
+        val card = await { feed.shortsAdapter.holderAt(page) }
+        assertEquals("Episodes", card.watchFullEpisodeText.text.toString())
+        tap(card.watchFullEpisodeCard)
         val intent = shadowOf(feed).nextStartedActivity
         fun episodes() = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, intent)
             .setup().get().also { episodes -> await<Any> { episodes.getEpisodeAt(3) } }

@@ -385,7 +385,8 @@ final class ContentApi {
             case 3: title = "Popular"; items = Catalogue.popularFirst(cat.contentsOfType(1, 2)); break;
             case 4: title = "Latest Series"; items = Catalogue.latestFirst(cat.contentsOfType(2)); break;
             case 5: title = movieType == 2 ? "Recommended Series" : movieType == 1 ? "Recommended Movies" : "Recommended for You";
-                items = recommended(c, cat.contentsOfType(1, 2, 3)); break;
+                // Picked within the tab's type, as the tab's recommended row is (falling back to its popular titles).
+                items = recommended(c, movieType >= 1 && movieType <= 3 ? cat.contentsOfType(movieType) : cat.contentsOfType(1, 2, 3)); break;
             case 6: title = "Sport Highlights"; items = Catalogue.latestFirst(cat.contentsOfType(3, 4)); break;
             case 7: title = "Recommended for You"; items = recommended(c, cat.contentsOfType(1, 2, 3)); break;
             case 8: {

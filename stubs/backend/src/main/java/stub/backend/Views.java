@@ -691,7 +691,7 @@ final class Views {
         int reactions = Json.i(s, "reactions", 0) + c.store.shortsReactions.getOrDefault(shortsId, 0);
         int partnerId = Json.i(s, "partnerId", 0);
         int seconds = Json.i(s, "durationSeconds", 60);
-        int shortsType = Json.i(s, "shortsType", 1);
+        int shortsType = Json.i(s, "shortsType", 2);
         Store.Account a = c.account;
         Map<String, Object> m = obj(
                 "shortsId", shortsId, "shortsEpisodeId", epId, "partnerId", partnerId,
@@ -707,16 +707,16 @@ final class Views {
                 "streamingUrl", c.video("short-" + epId),
                 "playbackToken", may ? "play_" + epId : "",
                 "subscriptionType", locked ? 2 : 1, "subscriptionTypeDesc", locked ? "Premium" : "Free",
-                "contentType", shortsType == 3 ? 1 : 3, "contentTypeDesc", shortsType == 3 ? "Movie" : "Episodes",
-                "ctaLabel", shortsType == 3 ? "Watch full movie" : "",
-                "shortsType", shortsType, "shortsTypedesc", shortsType == 2 ? "Series" : shortsType == 3 ? "Trailer" : "Single",
+                "contentType", shortsType == 1 ? 1 : 3, "contentTypeDesc", shortsType == 1 ? "Movie" : "Episodes",
+                "ctaLabel", shortsType == 1 ? "Watch full movie" : "",
+                "shortsType", shortsType, "shortsTypedesc", shortsType == 1 ? "Trailer" : "Series",
                 "skipped", false, "duration", (double) seconds, "durationDisplayText", seconds + "s",
                 "shortsSellingPriceDisplayText", Json.d(s, "price", 0) > 0 ? money(c, Json.d(s, "price", 0)) : "",
                 "shortsShareUrl", c.cat.section("share").get("baseUrl").getAsString() + "shorts/" + shortsId + "/" + epId);
         if (locked && !may) {
             m.put("subscriptionTypeResponse", subscriptionType(c, typeId, true));
         }
-        if (shortsType == 3) {
+        if (shortsType == 1) {
             m.put("targetMovieId", Json.i(s, "targetMovieId", 0));
             m.put("targetEpisodeId", -1);
         }
