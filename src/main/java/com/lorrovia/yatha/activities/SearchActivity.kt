@@ -37,13 +37,27 @@ import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.model.RecentVO
 import com.lorrovia.yatha.model.SearchMovieVO
 import com.lorrovia.yatha.network.response.SearchResponseBody
+import android.widget.TextView
+import app.adapter.ArtistListenerAdapter
+import app.adapter.ShortsHomeHolderFactory
+import app.adapter.SimpleRecyclerAdapter
+import app.listener.ItemActionListener
+import app.partner.PartnerIntentFactory
+import app.ui2.IntentFactory
+import com.lorrovia.yatha.model.CasterVO
+import com.lorrovia.yatha.model.PartnerVO
+import com.lorrovia.yatha.model.ShortItem
+import listeners.PartnerDetailListener
+import listeners.ShortItemListener
+import shortsnav.ShortDetailIntents
 
 /**
  * Search: a query field with recent keywords and filter chips, and result sections (movies,
  * series, sport, live channels, partners, shorts, cast). The app.ui2 listeners (OtpSearchTextWatcher,
  * EditorDoneActionListener, SearchResultHandler2) drive it through the members below.
  */
-class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, SearchCallback, MoviePortraitDelegate {
+class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, SearchCallback, MoviePortraitDelegate,
+    PartnerDetailListener, ShortItemListener {
 
     companion object {
         /** Filter chosen in the filter sheet; null when none. */
@@ -88,6 +102,18 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
     private val genreChips by lazy(LazyThreadSafetyMode.NONE) { SearchAdapter2(this, 0) }
     private val channelAdapter by lazy(LazyThreadSafetyMode.NONE) { ItemViewHolderFactory(this, 6) }
 
+    /** Partners as on the home tab, artists as the movie detail's cast list, shorts as the home tab's shorts row. */
+    private val partnerAdapter by lazy(LazyThreadSafetyMode.NONE) { ArtistListenerAdapter(this) }
+    private val artistAdapter by lazy(LazyThreadSafetyMode.NONE) {
+        SimpleRecyclerAdapter(object : ItemActionListener {
+            override fun onCasterClick(data: CasterVO) = startActivity(
+                IntentFactory.createListingIntent(this@SearchActivity, artistId = data.artistId.toString(), imagePath = data.imagePath ?: "", type = 1))
+            // The cast rows hand on only their artists.
+            override fun onMovieClick(data: MovieVO) = Unit
+        })
+    }
+    private val shortsAdapter by lazy(LazyThreadSafetyMode.NONE) { ShortsHomeHolderFactory(this) }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -96,6 +122,10 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
         binding.rvFilterBy.adapter = sortChips
         binding.rvFilterByGenre.adapter = genreChips
         binding.rvLiveChannel.adapter = channelAdapter
+        binding.rvPartner.adapter = partnerAdapter
+        binding.rvArtist.adapter = artistAdapter
+        (binding.homeSectionShorts.thirdView as RecyclerView).adapter = shortsAdapter
+        (binding.homeSectionShorts.firstView as TextView).setText(R.string.title_shorts)
         for (section in listOf(binding.sectionMovies, binding.sectionSeries, binding.sectionSport, binding.sectionLiveMatch)) {
             (section.list as RecyclerView).adapter = ItemViewHolderFactory(this as MoviePortraitDelegate)
         }
@@ -204,10 +234,33 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
         showSection(binding.sectionLiveMatch, data.sportLiveList)
         channelAdapter.setItems(data.liveChannels)
         binding.cvLiveChannel.isVisible = data.liveChannels.isNotEmpty()
-        val empty = listOf(data.movieList, data.seriesList, data.sportVideoList, data.sportLiveList, data.liveChannels).all { it.isEmpty() }
+        val artists = data.movieArtistList.orEmpty()
+        partnerAdapter.setItems(data.partnerList)
+        binding.cvPartners.isVisible = data.partnerList.isNotEmpty()
+        artistAdapter.setItems(artists)
+        binding.cvCastAndDirector.isVisible = artists.isNotEmpty()
+        shortsAdapter.setItems(data.shortsList)
+        binding.homeSectionShorts.rootView.isVisible = data.shortsList.isNotEmpty()
+        val empty = listOf(data.movieList, data.seriesList, data.sportVideoList, data.sportLiveList, data.liveChannels,
+            data.partnerList, artists, data.shortsList).all { it.isEmpty() }
         showResults(!empty)
         showEmptyState(empty)
     }
+
+    /** A partner row: its profile page, or a web partner's page in the web view (as on the home tab). */
+    override fun onPartnerClick(data: PartnerVO) {
+        if (data.type == 1) {
+            startActivity(PartnerIntentFactory.createProfileIntent(this, data.id, data.name, data.imagePath))
+        } else if (data.partnerUrl.isNotEmpty()) {
+            PartnerDetailWebViewActivity.title = data.name
+            PartnerDetailWebViewActivity.url = data.partnerUrl
+            startActivity(Intent(this, PartnerDetailWebViewActivity::class.java))
+        } else showToast("Empty Url!")
+    }
+
+    /** A short row: the short's player at its episode (as on the home tab). */
+    override fun onShortClick(data: ShortItem) =
+        startActivity(ShortDetailIntents.createShortDetailIntent(this, data.shortsId.toString(), data.shortsEpisodeId.toString()))
 
     /** Answer to deleting one recent keyword. */
     fun handleSuccessResponse(response: SuccessResponse?) {

@@ -101,4 +101,38 @@ class SearchActivityTest {
         // The movies list still holds the last search's row until the keyword's reply replaces it.
         row(search.binding.sectionMovies.list as RecyclerView, "The Quiet Harbor")
     }
+
+    // Partners, cast and shorts in the results, each row opening what it opens elsewhere (issue 39, parts 1 and 4).
+
+    @Test
+    fun aPartnersNameShowsThePartnerWhoseRowOpensItsPage() {
+        val search = openSearch()
+        search.type("Northwind")
+        tap(row(search.binding.rvPartner, "Northwind Pictures"))
+        val page = Robolectric.buildActivity(PartnerDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        await { page.binding.titleText.takeIf { it.text.toString() == "Northwind Pictures" } }
+    }
+
+    @Test
+    fun anArtistsNameShowsTheArtistWhoseRowOpensTheirTitlesUnderTheirName() {
+        val search = openSearch()
+        search.type("Mira")
+        tap(row(search.binding.rvArtist, "Mira Kolt"))
+        val list = Robolectric.buildActivity(MovieListByArtistActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        await { list.binding.lblTitle.takeIf { it.isShown && it.text.toString() == "Mira Kolt" } }
+        assertTrue(firstRowTexts(list.binding.rvMovieList).any { it == "The Quiet Harbor" || it == "Paper Kites" })
+    }
+
+    @Test
+    fun aShortsTitleShowsTheShortWhoseRowOpensIt() {
+        val search = openSearch()
+        search.type("Office")
+        val shorts = search.binding.homeSectionShorts
+        await { shorts.rootView.takeIf { it.isShown } }
+        assertEquals(listOf("Shorts"), texts(shorts.secondView))
+        tap(await { (shorts.thirdView as RecyclerView).getChildAt(0) })
+        val player = Robolectric.buildActivity(com.lorrovia.yatha.shorts.details.ShortDetailsActivity::class.java,
+            shadowOf(search).nextStartedActivity).setup().get()
+        assertEquals("Office Pranks", await { player.pagerAdapter.holderAt(0) }.titleText.text.toString())
+    }
 }

@@ -539,7 +539,16 @@ final class ContentApi {
         if (c.account != null && !q.isEmpty()) {
             c.account.lastSearchKeyword = q;
         }
-        return ok(obj("title", q.isEmpty() ? "All titles" : "Results for \"" + q + "\"", "viewMoreType", "",
+        String title = q.isEmpty() ? "All titles" : "Results for \"" + q + "\"";
+        // An artist's titles (the cast chip sends the artist as genreId) are headed with the artist's name.
+        for (JsonObject o : hits) {
+            for (JsonObject a : Json.objects(o, "artists")) {
+                if (genre > 0 && Json.i(a, "id", 0) == genre) {
+                    title = Json.s(a, "name", title);
+                }
+            }
+        }
+        return ok(obj("title", title, "viewMoreType", "",
                 "logo", "", "totalMovieDisplayText", hits.size() + " results",
                 "searchResults", all, "movieArtistList", artists, "subscriptionTypeList", plans,
                 "liveChannels", channels, "seriesList", series, "movieList", movies,
