@@ -463,7 +463,7 @@ class MultiTypeViewHolder3 private constructor(
             0 -> (delegate as MenuItemListener).onMenuItemClick(item as MenuItemVO)
             1 -> LastWatchClickListener(this, item as LastWatchContentVO, 1).onClick(view)
             2, 4, 5 -> context.startActivity(c_2.L(context, item as LiveChannelVO))
-            3 -> (item as MovieVO).let { openDetail(context, it.id, it.type) }
+            3 -> (item as MovieVO).let { openDetail(context, it.id, it.type) { (delegate as MoviePortraitDelegate).onLiveMatchClick(it) } }
             16 -> (item as SearchMovieVO).let { openDetail(context, it.movieId, it.type) }
             6 -> (delegate as CategoryClickListener).onCategoryClick(item as CategoryVO)
             7 -> (delegate as MovieItemListener).onMovieClickPopular(item as MovieVO)

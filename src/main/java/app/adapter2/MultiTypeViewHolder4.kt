@@ -202,13 +202,16 @@ class MultiTypeViewHolder4 private constructor(
         val item = data ?: return
         val context = itemView.context
         when (kind) {
-            0, 3, 7 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) }
+            3 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) }
+            // A live tile of the related list takes the screen's watch request.
+            0, 7 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) { (delegate as RelatedMoreActivity).onLiveClick(it) } }
             // A live tile of the sports tab's playlists takes the tab's live-match path (its row's fields, as JSON).
             9 -> (item as MovieVO).let { MultiTypeViewHolder3.openDetail(context, it.id, it.type) { (delegate as SportsFragment).onLiveMatchClick(Gson().fromJson(Gson().toJson(it), LiveMatchesVO::class.java)) } }
             1 -> (item as SearchMovieVO).let { MultiTypeViewHolder3.openDetail(context, it.movieId, it.type) }
             2 -> context.startActivity(c_2.L(context, item as LiveChannelVO))
             4 -> (delegate as ShortItemListener).onShortClick(item as ShortItem)
-            5 -> Unit // the keyword itself only displays; the delete button is wired in the constructor
+            // A picked keyword goes back to the search screen, which searches for it (MultiCallback).
+            5 -> (delegate as RecentListActivity).run { setResult(android.app.Activity.RESULT_OK, intent.putExtra("search_data", (item as RecentVO).searchKey)); finish() }
             // A keyword searches for itself; the history chip (a RecentVO) opens the recent list (SearchClickListener kind 1).
             6 -> if (item is RecentVO) SearchClickListener(this, item.id).onClick(itemView) else (delegate as SearchActivity).search(item.toString())
             8 -> Unit // the section is not clickable; its series are

@@ -21,10 +21,13 @@ import app.viewmodel.PlayerViewModel
 import com.lorrovia.yatha.R
 import app.binding.ActivityRelatedMoreBinding
 import com.lorrovia.yatha.model.MovieVO
+import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.RelatedMoreRequest
 import com.lorrovia.yatha.network.response.RelatedMoreResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 import com.bumptech.glide.f_2
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -110,6 +113,8 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
         relatedViewModel.listResponseLiveData.observe(this) { response ->
             onRelatedMoreResponse(response)
         }
+        // The live tile's watch request (onLiveClick), answered as the stream reply.
+        detailViewModel.state.observe(this) { onStreamResponse(it) }
         // A content-detail response only closes the loading dialog.
         detailViewModel.events.observe(this) {
             initViews()
@@ -119,6 +124,14 @@ class RelatedMoreActivity : ActivityMembersInjector(27), RelatedMoreCallback {
     /** One state of the related-list request: Loading, then the response or an error. */
     fun onRelatedMoreResponse(result: NetworkResult<*>) {
         app.ui2.RelatedMoreObserver(this, 1).invoke(result)
+    }
+
+    /** A live tile tapped (as ViewMoreActivity.onMovieClick, type 4): kept for onStreamResponse, which plays it once the watch request passes. */
+    fun onLiveClick(movie: MovieVO) {
+        selectedMovie = movie
+        val auth = com.bumptech.glide.user
+        detailViewModel.sendWatchProgress(if (auth.sessionId.isNotEmpty()) PlayWatchRequest(movie.id, -1, auth.sessionId, auth.sessionEndTime)
+            else PlayWatchRequest(movie.id, -1, getCdnSessionId(), getGuestSessionEndTime()))
     }
 
     /** One state of the stream request: Loading, then the response or an error. */

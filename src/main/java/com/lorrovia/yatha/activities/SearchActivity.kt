@@ -12,7 +12,13 @@ import app.dialog.LoadingDialog
 import app.ui2.ActivityMembersInjector
 import app.ui2.SearchResultHandler2
 import app.ui2.SearchViewFactory
+import app.viewmodel.PlayerViewModel
 import app.viewmodel.SearchViewModel
+import com.bumptech.glide.createSportLiveIntent
+import com.bumptech.glide.getCdnSessionId
+import com.bumptech.glide.getGuestSessionEndTime
+import com.lorrovia.yatha.network.base.NetworkResult
+import com.lorrovia.yatha.network.request.PlayWatchRequest
 import com.lorrovia.yatha.network.request.SaveSearchHistoryRequest
 import com.lorrovia.yatha.network.request.SearchPreloadRequest
 import com.lorrovia.yatha.network.request.SearchRequest
@@ -108,6 +114,7 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
         searchViewModel.searchState.observe(this) { SearchResultHandler2(this, 1).invoke(it) }
         searchViewModel.resultState.observe(this) { SearchResultHandler2(this, 2).invoke(it) }
         searchViewModel.suggestState.observe(this) { SearchResultHandler2(this, 3).invoke(it) }
+        playWatchViewModel.state.observe(this) { handleStreamingResponse(it) }
         binding.etSearch.setOnEditorActionListener { _, _, _ -> performSearch(); true }
         resetSearch()
     }
@@ -189,7 +196,7 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
         section.rootView.isVisible = rows.isNotEmpty()
         (((section.list as RecyclerView).adapter) as ItemAdapter).setItems(rows.map {
             MovieVO(it.movieId, it.movieName, it.type, listingImage = it.listingImage, totalEpisodeText = it.totalEpisodeText,
-                subscriptionType = it.subscriptionType, subscriptionTypeDesc = it.subscriptionTypeDesc)
+                subscriptionType = it.subscriptionType, subscriptionTypeDesc = it.subscriptionTypeDesc, streamingUrl = it.streamingUrl)
         })
     }
 
@@ -223,5 +230,29 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
     fun handleSuccessResult(response: SuccessResponse?) {
         handleSuccessResponse(response)
         if (response?.isResponseSuccess() == true) binding.lyKeyword.visibility = View.GONE
+    }
+
+    /** The live match tapped, kept for the watch request's reply (ViewMoreActivity.onMovieClick's path). */
+    var selectedMovie: MovieVO? = null
+    val playWatchViewModel: PlayerViewModel by viewModels()
+
+    override fun onLiveMatchClick(movie: MovieVO) {
+        selectedMovie = movie
+        val auth = com.bumptech.glide.user
+        playWatchViewModel.sendWatchProgress(if (auth.sessionId.isNotEmpty()) PlayWatchRequest(movie.id, -1, auth.sessionId, auth.sessionEndTime)
+            else PlayWatchRequest(movie.id, -1, getCdnSessionId(), getGuestSessionEndTime()))
+    }
+
+    /** The watch request's reply: the live player for the kept match, or the server's refusal. */
+    fun handleStreamingResponse(result: NetworkResult<*>) {
+        if (result is NetworkResult.Loading<*>) return showLoading()
+        hideLoading()
+        val response = result.data as SuccessResponse? ?: return showErrorDialog(result.message.toString(), "")
+        val errors = response.errors
+        if (!response.isResponseSuccess()) return if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "") else showToast(response.message)
+        selectedMovie?.let {
+            if (it.streamingUrl.isNullOrEmpty()) showToast("Streaming live url is empty!")
+            else startActivity(createSportLiveIntent(this, it.streamingUrl!!, it.name.orEmpty(), it.id))
+        }
     }
 }

@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.activities
 
 import android.view.View
+import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.R
@@ -12,7 +13,9 @@ import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
 import com.lorrovia.yatha.testing.texts
+import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -100,5 +103,46 @@ class SearchActivityTest {
         tap(row(keywords, "harbor"))
         // The movies list still holds the last search's row until the keyword's reply replaces it.
         row(search.binding.sectionMovies.list as RecyclerView, "The Quiet Harbor")
+    }
+
+    @Test
+    fun aRowPickedInTheRecentListIsSearched() {
+        backend.signIn("0989012347")
+        val search = openSearch()
+        for (query in listOf("kites", "courier")) {
+            val saved = search.searchViewModel.suggestState.value
+            search.type(query)
+            await { search.searchViewModel.suggestState.value.takeIf { it !== saved && it is NetworkResult.Success<*> } }
+            row(search.binding.sectionMovies.list as RecyclerView, if (query == "kites") "Paper Kites" else "Midnight Courier")
+        }
+        tap(search.binding.btnClear)
+        tap(row(search.binding.rvKeyWord, "History"))
+        val opened = shadowOf(search).nextStartedActivityForResult
+        val recent = Robolectric.buildActivity(RecentListActivity::class.java, opened.intent).setup().get()
+        tap(row(recent.binding.recyclerView, "kites"))
+        assertTrue(recent.isFinishing)
+        shadowOf(search).receiveResult(opened.intent, shadowOf(recent).resultCode, shadowOf(recent).resultIntent)
+        assertEquals("kites", search.binding.etSearch.text.toString())
+        row(search.binding.sectionMovies.list as RecyclerView, "Paper Kites")
+    }
+
+    @Test
+    fun aLiveMatchInTheResultsIsRefusedUnpaidAndPlaysWhenPaid() {
+        backend.signIn("0989012348")
+        val search = openSearch()
+        search.type("cup")
+        val match = row(search.binding.sectionLiveMatch.list as RecyclerView, "Cup Final Live")
+        shadowOf(search).clearNextStartedActivities() // the start's permission request
+        tap(match)
+        val refusal = await { shownDialogWith(R.id.btnClose) }
+        assertEquals("A subscription is needed to watch this title.", refusal.findViewById<TextView>(R.id.tvDesc)!!.text.toString())
+        tap(refusal.findViewById(R.id.btnClose)!!)
+        assertNull(shadowOf(search).nextStartedActivity)
+
+        backend.hook("paid", "0989012348")
+        tap(match)
+        val player = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(search).nextStartedActivity }).setup().get()
+        val stream = (player.binding.playerView as PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        assertEquals("http://127.0.0.1:${backend.server.port()}/media/video/content-4001.mp4", stream)
     }
 }

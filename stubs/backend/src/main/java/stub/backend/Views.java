@@ -219,7 +219,8 @@ final class Views {
                 "movieCategoryList", categoriesOf(c, content),
                 "subscriptionType", subscriptionCode(content),
                 "subscriptionTypeDesc", subscriptionDesc(content),
-                "streamingUrl", "");
+                // As a MovieVO: a live item carries its stream, which playWatch still gates.
+                "streamingUrl", type == 4 ? c.video("content-" + Json.i(content, "id", 0)) : "");
     }
 
     /** ContentAPIResponse&lt;MovieVO&gt;: a titled home section. */
