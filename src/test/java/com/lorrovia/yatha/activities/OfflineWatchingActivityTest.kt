@@ -8,6 +8,8 @@ import app.ui3.DownloadOptionSheet
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.texts
 import navigation.DetailIntents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -133,5 +135,24 @@ class OfflineWatchingActivityTest {
         val detail = downloadSdFromMovieDetail(1001)
         await { detail.supportFragmentManager.findFragmentByTag("DownloadLimitFragment") }
         assertEquals(emptyList<Any>(), detail.downloadVideoDao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt()))
+    }
+
+    @Test
+    fun theOfflineOptionsAndTheOneTimeOfferShowTheirButtonsWords() {
+        backend.signIn("0960123461")
+        val dao = downloadSdFromMovieDetail(1001).downloadVideoDao
+        val row = await { dao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt()).singleOrNull()?.takeIf { it.activeStatus == 1 && it.expireDate.isNotEmpty() } }
+        dao.updateDownloadVideo(row.copy(expireDate = "2020-01-01 00:00:00"))
+        val offline = Robolectric.buildActivity(OfflineWatchingActivity::class.java).setup().get()
+        tap(laidOutOfflineList(offline).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ivWLMenu)!!)
+        val options = ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnDelete)!!.parent as android.view.View
+        assertEquals(listOf("Delete", "Re-download"), texts(options))
+
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java,
+            DetailIntents.movieDetailIntent(RuntimeEnvironment.getApplication(), 1003)).setup().get()
+        await { detail.movieDetail }
+        tap(detail.binding.btnWatch)
+        val offer = await { (detail.supportFragmentManager.findFragmentByTag("exclusive") as? app.callbacks2.ExclusivePaymentSheet)?.view }
+        assertEquals(listOf("Buy now"), texts(offer.findViewById<android.view.View>(R.id.btnConfirm)!!))
     }
 }
