@@ -3,6 +3,10 @@ package com.lorrovia.yatha.activities
 import app.ui2.MediaIntentHelper
 import android.app.Dialog
 import android.widget.ImageView
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import com.lorrovia.yatha.fragment.HomeFragment
+import com.lorrovia.yatha.testing.texts
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.shownDialogWith
@@ -49,11 +53,18 @@ class SeriesDetailActivityTest {
         assertTrue("The Glass Orchard" in firstRowTexts(related.binding.rvPlayList))
     }
 
-    /** The signed-in series detail's watch-list sheet, opened by its button. */
+    /** The signed-in series detail, found through the home tab's search field, and its watch-list sheet, opened by its button. */
     private fun watchListSheet(phone: String): Dialog {
         backend.signIn(phone)
-        val intent = MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
-        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        tap(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<HomeFragment>().single().binding.captionButton)
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        search.binding.etSearch.setText("River Town")
+        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val series = search.binding.sectionSeries.list as RecyclerView
+        tap(await { series.getChildAt(0)?.takeIf { "River Town Stories" in texts(it) } })
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         await { screen.seriesDetail }
         tap(screen.binding.btnMyWatchlist)
         return await { shownDialogWith(R.id.ivWatchLater) }
