@@ -118,9 +118,7 @@ class MainActivityTest {
 
         backend.hook("paid", "0961234571")
         tap(row)
-        val player = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(activity).nextStartedActivity }).setup().get()
-        val stream = (player.binding.playerView as PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
-        assertEquals("http://127.0.0.1:${backend.server.port()}/media/video/content-4001.mp4", stream)
+        backend.assertLivePlayerPlays(activity, 4001)
     }
 
     @Test

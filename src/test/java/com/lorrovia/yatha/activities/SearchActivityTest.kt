@@ -13,7 +13,6 @@ import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
 import com.lorrovia.yatha.testing.texts
-import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -177,8 +176,6 @@ class SearchActivityTest {
 
         backend.hook("paid", "0989012348")
         tap(match)
-        val player = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(search).nextStartedActivity }).setup().get()
-        val stream = (player.binding.playerView as PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
-        assertEquals("http://127.0.0.1:${backend.server.port()}/media/video/content-4001.mp4", stream)
+        backend.assertLivePlayerPlays(search, 4001)
     }
 }

@@ -60,6 +60,14 @@ class BackendRule : ExternalResource() {
         addProperty("lastWatchTimeStamps", 1_000)
         addProperty("sessionId", hook("account", phone)["sessionId"].asString)
     })
+
+    /** Builds the live player that [from] started and checks it plays the stand-in's stream of content [id]. */
+    fun assertLivePlayerPlays(from: android.app.Activity, id: Int) {
+        val player = org.robolectric.Robolectric.buildActivity(com.lorrovia.yatha.activities.SportLiveMatchActivity::class.java,
+            await { shadowOf(from).nextStartedActivity }).setup().get()
+        val stream = (player.binding.playerView as com.google.android.exoplayer2.ui.PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
+        org.junit.Assert.assertEquals("http://127.0.0.1:${server.port()}/media/video/content-$id.mp4", stream)
+    }
 }
 
 /** Runs the main looper until the condition holds; the calls themselves run on OkHttp's threads. */
