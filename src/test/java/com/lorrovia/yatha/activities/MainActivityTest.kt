@@ -167,11 +167,16 @@ class MainActivityTest {
     @Test
     fun theProfileTabShowsItsMenuAndItsProfileRowOpensTheProfileScreen() {
         goOnline()
-        backend.signIn("0911111114")
+        val user = backend.signIn("0911111114")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         await { activity.binding.bottomNav.menu.findItem(R.id.navigation_music).takeIf { it.isVisible } }
         val profile = activity.openTab<ProfileFragment>(R.id.navigation_profile)
         assertEquals("Profile", activity.binding.titleView.text.toString())
+        // A signed-in user sees their name and phone, and no log-in button.
+        assertTrue(profile.binding.nameText.isShown)
+        assertEquals(user["name"].asString, profile.binding.nameText.text.toString())
+        assertEquals("0911111114", profile.binding.phoneText.text.toString())
+        assertFalse(profile.binding.loginButton.isShown)
         val row = await {
             val menu = profile.binding.menuList
             (0 until menu.childCount).map { menu.getChildAt(it) }
@@ -181,6 +186,19 @@ class MainActivityTest {
         row.performClick()
         val screen = Robolectric.buildActivity(MyProfileActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         await { screen.binding.etPhone.text.toString().ifEmpty { null } }
+    }
+
+    @Test
+    fun aGuestsProfileTabOffersLogInWhichOpensTheLogInScreen() {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        await { activity.binding.bottomNav.menu.findItem(R.id.navigation_music).takeIf { it.isVisible } }
+        val profile = activity.openTab<ProfileFragment>(R.id.navigation_profile)
+        assertFalse(profile.binding.nameText.isShown)
+        assertEquals("Log in", profile.binding.loginButton.text.toString())
+        tap(profile.binding.loginButton)
+        val login = Robolectric.buildActivity(com.lorrovia.yatha.activities.auth.LoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(login.binding.continueButton.isShown)
     }
 
     @Test

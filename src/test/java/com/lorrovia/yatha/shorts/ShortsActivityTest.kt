@@ -47,6 +47,20 @@ class ShortsActivityTest {
     }
 
     @Test
+    fun thePlayPauseIconShowsPauseWhilePlayingAndPlayOnceATapPausesIt() {
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        val button = await { feed.getCurrentPageHolder() }.playPauseButton
+        // The icon follows the player on the screen's 500 ms tick.
+        fun shows(icon: Int) = await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            button.drawable?.takeIf { shadowOf(it).createdFromResId == icon }
+        }
+        shows(com.lorrovia.yatha.R.drawable.ic_baseline_pause_circle_filled_24)
+        tap(button)
+        shows(com.lorrovia.yatha.R.drawable.ic_play_circle)
+    }
+
+    @Test
     fun pagingToTheNextShortSavesTheWatchHistoryOfTheOneLeft() {
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         assertEquals("980 views", await { feed.itemAt(1)?.let { feed.itemAt(0) } }.viewCountText)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -75,6 +76,28 @@ class ShortEpisodesActivity : InjectingActivity(19) {
 
     val mainHandler = Handler(Looper.getMainLooper())
     val hideControlsRunnable = Runnable { hideControls() }
+
+    /**
+     * Every 500 ms while started: the seek bars follow the playable episode in focus and the
+     * play/pause icon its state (app.pager.DispatchRunnable kind 25, which can't compile).
+     */
+    val progressTicker: Runnable = object : Runnable {
+        override fun run() {
+            val holder = if (isItemAvailable(currentPosition)) getCurrentPageHolder() else null
+            val player = holder?.let { playerManager.currentPlayer.player }
+            if (holder != null && player != null) {
+                if (player.duration > 0) {
+                    holder.seekBarAboveTitle.max = player.duration.toInt()
+                    holder.seekBarImmersive.max = player.duration.toInt()
+                    holder.seekBarAboveTitle.progress = player.currentPosition.toInt()
+                    holder.seekBarImmersive.progress = player.currentPosition.toInt()
+                }
+                val icon = if (player.isPlaying) R.drawable.ic_baseline_pause_circle_filled_24 else R.drawable.ic_play_circle
+                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this@ShortEpisodesActivity, icon))
+            }
+            mainHandler.postDelayed(this, 500L)
+        }
+    }
 
     /** Distance a drag must travel before it counts as a pull past the last episode. */
     val lazyLoader: Lazy<Int> = lazy { ViewConfiguration.get(this).scaledTouchSlop }
@@ -362,11 +385,13 @@ class ShortEpisodesActivity : InjectingActivity(19) {
     override fun onStart() {
         super.onStart()
         if (episodesAdapter.items.isNotEmpty()) binding.shortsPager.post { bindEpisodeAt(currentPosition) }
+        mainHandler.post(progressTicker)
     }
 
     override fun onStop() {
         super.onStop()
         mainHandler.removeCallbacks(hideControlsRunnable)
+        mainHandler.removeCallbacks(progressTicker)
         detachAttachListener()
         playerManager.pause()
     }
