@@ -6,7 +6,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.core.content.ContextCompat
 import com.lorrovia.yatha.R
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -132,5 +134,22 @@ class ShortViewHolder(
             layoutParams.bottomMargin = targetMargin
             rightActions.layoutParams = layoutParams
         }
+    }
+
+    /**
+     * One tick of the shorts screens' 500 ms poll (app.pager.DispatchRunnable kinds 11, 13 and
+     * 25): the seek bars follow [player] once its duration is known, and the play/pause icon shows
+     * pause while it plays and play otherwise.
+     */
+    fun showPlayback(player: Player) {
+        if (player.duration > 0) {
+            // The bars count milliseconds, so a drag seeks straight to the bar's progress.
+            seekBarAboveTitle.max = player.duration.toInt()
+            seekBarImmersive.max = player.duration.toInt()
+            seekBarAboveTitle.progress = player.currentPosition.toInt()
+            seekBarImmersive.progress = player.currentPosition.toInt()
+        }
+        val icon = if (player.isPlaying) R.drawable.ic_baseline_pause_circle_filled_24 else R.drawable.ic_play_circle
+        playPauseButton.setImageDrawable(ContextCompat.getDrawable(itemView.context, icon))
     }
 }

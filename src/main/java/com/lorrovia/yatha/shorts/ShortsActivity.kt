@@ -12,7 +12,6 @@ import android.view.ViewConfiguration
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
@@ -131,25 +130,12 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     var attachListener: View.OnAttachStateChangeListener? = null
     var scrollListener: RecyclerView.OnChildAttachStateChangeListener? = null
 
-    /**
-     * Every 500 ms while a page plays: the seek bars follow the current page and the play/pause
-     * icon its state (app.pager.DispatchRunnable kind 11, which can't compile).
-     */
+    /** Every 500 ms while a page plays, its seek bars and play/pause icon follow the player. */
     val progressTicker: Runnable = object : Runnable {
         override fun run() {
             val holder = getCurrentPageHolder()
             val player = playerController.currentPlayer.player
-            if (holder != null && player != null) {
-                if (player.duration > 0) {
-                    // The bars count milliseconds, so a drag seeks straight to the bar's progress.
-                    holder.seekBarAboveTitle.max = player.duration.toInt()
-                    holder.seekBarImmersive.max = player.duration.toInt()
-                    holder.seekBarAboveTitle.progress = player.currentPosition.toInt()
-                    holder.seekBarImmersive.progress = player.currentPosition.toInt()
-                }
-                val icon = if (player.isPlaying) R.drawable.ic_baseline_pause_circle_filled_24 else R.drawable.ic_play_circle
-                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this@ShortsActivity, icon))
-            }
+            if (holder != null && player != null) holder.showPlayback(player)
             mainHandler.postDelayed(this, 500)
         }
     }

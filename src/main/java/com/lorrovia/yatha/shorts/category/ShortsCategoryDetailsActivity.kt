@@ -183,18 +183,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         override fun run() {
             val holder = if (isPlayablePage(currentIndex)) getCurrentViewHolder() else null
             val player = holder?.let { playerHelper.currentPlayer.player }
-            if (holder != null && player != null) {
-                val duration = player.duration
-                if (duration > 0L && duration != com.google.android.exoplayer2.C.TIME_UNSET) {
-                    holder.seekBarAboveTitle.max = duration.toInt()
-                    holder.seekBarImmersive.max = duration.toInt()
-                    holder.seekBarAboveTitle.progress = player.currentPosition.toInt()
-                    holder.seekBarImmersive.progress = player.currentPosition.toInt()
-                }
-                val icon = if (player.isPlaying) com.lorrovia.yatha.R.drawable.ic_baseline_pause_circle_filled_24
-                else com.lorrovia.yatha.R.drawable.ic_play_circle
-                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this@ShortsCategoryDetailsActivity, icon))
-            }
+            if (holder != null && player != null) holder.showPlayback(player)
             mainHandler.postDelayed(this, 500L)
         }
     }

@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewConfiguration
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -77,24 +76,12 @@ class ShortEpisodesActivity : InjectingActivity(19) {
     val mainHandler = Handler(Looper.getMainLooper())
     val hideControlsRunnable = Runnable { hideControls() }
 
-    /**
-     * Every 500 ms while started: the seek bars follow the playable episode in focus and the
-     * play/pause icon its state (app.pager.DispatchRunnable kind 25, which can't compile).
-     */
+    /** Every 500 ms while started, the playable episode in focus shows its player's progress and state. */
     val progressTicker: Runnable = object : Runnable {
         override fun run() {
             val holder = if (isItemAvailable(currentPosition)) getCurrentPageHolder() else null
             val player = holder?.let { playerManager.currentPlayer.player }
-            if (holder != null && player != null) {
-                if (player.duration > 0) {
-                    holder.seekBarAboveTitle.max = player.duration.toInt()
-                    holder.seekBarImmersive.max = player.duration.toInt()
-                    holder.seekBarAboveTitle.progress = player.currentPosition.toInt()
-                    holder.seekBarImmersive.progress = player.currentPosition.toInt()
-                }
-                val icon = if (player.isPlaying) R.drawable.ic_baseline_pause_circle_filled_24 else R.drawable.ic_play_circle
-                holder.playPauseButton.setImageDrawable(ContextCompat.getDrawable(this@ShortEpisodesActivity, icon))
-            }
+            if (holder != null && player != null) holder.showPlayback(player)
             mainHandler.postDelayed(this, 500L)
         }
     }
