@@ -109,7 +109,8 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
         // A successful verify shows nothing. Only a failed response is reported, and a null
         // response just hides the loader.
         getPackageViewModel().verify.observe(this) { result ->
-            val response = result?.getOrNull<com.lorrovia.yatha.network.base.BaseObjectAPIDataResponse>()
+            // A package purchase's reply, of another type, reaches purchase too, whose observer shows it.
+            val response = result?.data as? com.lorrovia.yatha.network.base.BaseObjectAPIDataResponse
             this.dismissLoading()
             if (response != null && !response.isResponseSuccess()) {
                 if (!response.errors.isNullOrEmpty()) {

@@ -36,6 +36,8 @@ public final class PackageResultEmitter implements kotlinx.coroutines.flow.FlowC
                 break;
             case 5:
                 owner.mutableVerify.setValue(result);
+                // The package purchase's reply: the detail screens and the tabs read it from purchase.
+                owner.mutablePurchase.setValue(result);
                 break;
             default:
                 owner.mutableSubscription.setValue(result);

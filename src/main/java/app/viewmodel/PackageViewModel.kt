@@ -69,7 +69,7 @@ class PackageViewModel(
     val packageDetailResponse: LiveData<PackageDetailResponse?> = eventPayloadsOf(mutablePackageDetail)
 
     /** Package purchase payloads; null after a failed call. */
-    /** Purchase replies: the purchase collector (PackageResultEmitter kind 5) sets mutableVerify. */
+    /** Purchase replies: the purchase collector (PackageResultEmitter kind 5) sets mutableVerify, and mutablePurchase for the screens that read purchase. */
     val packagePurchaseResponse: LiveData<PackagePurchaseResponse?> = eventPayloadsOf(mutableVerify)
 
     /** Messages of failed package calls. */

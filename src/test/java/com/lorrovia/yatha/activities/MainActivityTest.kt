@@ -282,6 +282,29 @@ class MainActivityTest {
     }
 
     @Test
+    fun aPackageBoughtFromTheHomeTabsPackageBannerIsRefusedUnpaidAndShowsItsSuccessOncePaid() {
+        goOnline()
+        val phone = "0911111115"
+        backend.signIn(phone)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        // The "Top data packs" banner opens its first package's detail sheet, whose Buy button buys it.
+        fun buy() {
+            tap(await { home.binding.packageBannerSection.viewPager.getChildAt(0) }.findViewById<View>(R.id.ivBanner)!!)
+            tap(await { home.childFragmentManager.fragments.filterIsInstance<app.ui3.PackageDetailSheet>().firstOrNull()?.view }.findViewById<View>(R.id.btnBuy)!!)
+        }
+        // The billing stand-in answers unpaid: the low-balance sheet, closed with its button.
+        buy()
+        tap(await { shownDialogWith(R.id.tvReMainBalance) }.findViewById<View>(R.id.btnOkay)!!)
+
+        val full = backend.hook("paid", phone).get("balance").asDouble
+        buy()
+        await { shownDialogWith(R.id.lblSuccessful) }
+        assertTrue(backend.hook("account", phone).get("balance").asDouble < full)
+    }
+
+    @Test
     fun theMenusLanguageButtonsSwitchItsStringsToMyanmarAndBack() {
         // Signed in, so no guest sheet stands over the drawer.
         backend.signIn("0911111113")
