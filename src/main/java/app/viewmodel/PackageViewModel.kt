@@ -79,8 +79,8 @@ class PackageViewModel(
         fetchPackageDetail(request)
     }
 
-    /** Reloads the package list (balance rows of the drawer). */
-    fun getPackages() = fetchPackages()
+    /** Reloads the drawer's balance (a balance row of another type), as the drawer asks for it. */
+    fun getPackages() = getBalance(BalanceRequest(1))
 
     fun fetchPackages() {
         // Calls are not deduplicated. Each one starts another collection, and all are cancelled
