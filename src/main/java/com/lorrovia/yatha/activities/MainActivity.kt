@@ -977,7 +977,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
     fun mainBinding(): ActivityMainBinding = binding
 
-    fun balanceAdapter() = balanceAdapter
+    /** The header's package list (rvPackage), which a balance row fills with that balance's packages. */
+    fun balanceAdapter() = specialOfferAdapter
 
     /** The package view model the balance rows reload packages through. */
     fun balanceViewModel(): PackageViewModel = packageViewModel
