@@ -15,7 +15,11 @@ import com.lorrovia.yatha.model.AdsBannerVO
 import app.network.flows.DualApiRepository
 import session.InitialLoadTask
 import app.ui2.RequestCoroutine
+import app.api.call.ContinuationFlow
+import app.network.flows.LoadingResultFlow
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 class AccountViewModel(
@@ -132,9 +136,22 @@ class AccountViewModel(
     val subscriptionLiveData = EventLiveData<NetworkResult<*>>()
     val streamingResponseLiveData = EventLiveData<NetworkResult<*>>()
 
-    /** Asks the observing screen to open the login flow. */
+    /**
+     * Sends the header-enrichment log-in, whose reply opens log-in or registration on the screens
+     * waiting for it: loginEvent (short details) and paymentStateView (category player).
+     */
     fun requestLogin() {
-        loginEvent.setValue(NetworkResult.Loading<Any?>(false))
+        heLogin(mutableStatus, mutablePayment)
+    }
+
+    /**
+     * The header-enrichment log-in as the first commit's launchRequest sends it (LoadingResultFlow,
+     * signup source 1): Loading, then the reply, go to each of [targets].
+     */
+    private fun heLogin(vararg targets: MutableLiveData<in NetworkResult<*>>) = viewModelScope.launch {
+        ContinuationFlow { c: FlowCollector<Any?> -> LoadingResultFlow(c, repository, 1) }
+            .flowOn(Dispatchers.IO)
+            .collect { result -> targets.forEach { it.value = result as NetworkResult<*> } }
     }
 
     fun showLogin() = startLogin()
