@@ -190,8 +190,9 @@ class AccountViewModel(
         launchRequest(mutablePayment) { repository.safeApiCall { repository.apiService.packagePreload() } }
     }
 
+    /** A live tile refused for log-in (2068): the header-enrichment log-in, whose reply the view-all screen reads. */
     fun fetchSubscription() {
-        launchRequest(subscriptionLiveData) { repository.safeApiCall { repository.apiService.subscriptionPackagePreload() } }
+        heLogin(subscriptionLiveData)
     }
 
     /** Sends the stored device token again; the reply goes to streamingResponseLiveData. */
