@@ -77,12 +77,15 @@ class AccountViewModel(
     @JvmField
     val adsBannerList = MutableLiveData<List<AdsBannerVO>?>()
 
-    /** Runs the initial load again (pull to refresh, tab reload). */
+    /**
+     * A guest's loyalty banner on the sports tab (its onLoad): the header-enrichment log-in, whose
+     * reply (result) sends the guest to log in.
+     */
     fun refresh() {
-        viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(this, null, 2))
+        launchRequest(this)
     }
 
-    /** Same as refresh; the videos tab calls it when it reloads. */
+    /** Same as refresh, for the videos tab's loyalty banner. */
     fun loadHome() {
         refresh()
     }

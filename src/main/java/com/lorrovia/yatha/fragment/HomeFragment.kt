@@ -989,11 +989,8 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
     /** Read by the header background task: true while a seasonal theme is shown. */
     val seasonalThemeActive: Boolean get() = hasSeasonalTheme
 
-    /** Reloads the home data (a banner asking for a refresh). */
-    fun onLoad() {
-        val viewModel = homeViewModel
-        viewModel.viewModelScope.launch { viewModel.loadHomePreload() }
-    }
+    /** A guest's loyalty ads banner: the header-enrichment log-in, as the home banners' onBannerLoad sends it. */
+    fun onLoad() = onBannerLoad()
 
     fun handlePlayWatchResponse(response: SuccessResponse?) {
         setupViews()

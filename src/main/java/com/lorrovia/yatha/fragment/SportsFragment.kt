@@ -992,6 +992,8 @@ class SportsFragment :
             ) { _ ->
                 setupViews()
             }
+        // The header-enrichment log-in that onLoad sends: log-in or registration.
+        sportsViewModel.result.observe(viewLifecycleOwner) { app.callbacks2.SportsResultHandler(this, 0).invoke(it) }
 
         // Tabs are built last, after the adapters and observers exist, because selecting tab 1
         // fetches content right away.

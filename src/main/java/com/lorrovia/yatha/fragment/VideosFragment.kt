@@ -341,6 +341,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             }
             adsAdapter.setData(adsBanners)
         }
+        // The header-enrichment log-in that onLoad sends: log-in or registration.
+        videosViewModel.result.observe(viewLifecycleOwner, app.ui2.CallbackObserver(app.callbacks2.VideosResponseHandler(this, 3), 2))
 
         return binding.root
     }

@@ -270,6 +270,7 @@ final class Views {
             case 4: return "Sport";
             case 5: return "Sport Live";
             case 6: return "Live Channel";
+            case 13: return "Loyalty";
             default: return "Normal";
         }
     }
@@ -281,6 +282,8 @@ final class Views {
             for (var p : Json.arr(b, "placement")) {
                 match |= p.getAsString().equals(placement);
             }
+            // A guests-only banner (the loyalty banner, which asks a guest to log in) skips signed-in viewers.
+            match &= !(Json.b(b, "guestsOnly", false) && c.account != null);
             if (match) {
                 Map<String, Object> m = banner(c, b);
                 if (key.equals("adsBanners")) {
