@@ -142,7 +142,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
         scrollListener = PagingScrollListener(this, 1)
         binding.back.setOnClickListener { finishAfterTransition() }
         contentViewModel.events.observe(this) { handleContentResponse(it) }
-        playViewModel.events.observe(this) { handlePlayResponse(it) }
+        playViewModel.state.observe(this) { handlePlayResponse(it) }
 
     }
 
