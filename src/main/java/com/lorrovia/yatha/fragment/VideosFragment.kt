@@ -492,6 +492,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
                     }
 
 
+                    // The ads strip, which observes adsBannerList.
+                    videosViewModel.adsBannerList.value = response.data?.adsBannerList
                     val bannerList = response.data?.bannerList
                     if(bannerList!=null)
                     {
