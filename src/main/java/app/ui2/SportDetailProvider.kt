@@ -23,7 +23,7 @@ class SportDetailProvider(
         2 -> GenreListHolderFactory(activity)
         3 -> ContextCompat.getColor(activity, R.color.colorGreenStatus)
         4 -> ContextCompat.getColor(activity, R.color.colorBlack)
-        5 -> activity.loginUser
+        5 -> activity.adsBannerList
         else -> {
             activity.packageViewModel.reload()
             Unit

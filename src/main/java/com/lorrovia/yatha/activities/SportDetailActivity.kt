@@ -169,7 +169,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     private var trackSelector: TrackSelector? = null
     private var quality: VideoQuality = VideoQuality.SD
     var loginUser: LoginVO = com.bumptech.glide.user
-    private var adsBannerList: List<AdsBannerVO> = ArrayList<AdsBannerVO>()
+    var adsBannerList: List<AdsBannerVO> = ArrayList<AdsBannerVO>()
     /**
      * Touched only on the main thread, so no lazy locking is used.
      */
