@@ -2321,9 +2321,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     /** The view model that reports a play (yatha-content/api/movie/watch). */
     fun getMovieViewModel(): PlayWatchViewModel = playWatchViewModel
 
-    /** BaseActivity hook; this screen builds its views in onCreate. */
-    override fun initViews() {
-    }
+    /** Closes the loader that initData opened (MovieDetailResultHandler pairs them). */
+    override fun initViews() = hideLoading()
 
     /** The banner view model, under the name the banner click handler uses. */
     val episodeViewModel: app.viewmodel.BannerViewModel
