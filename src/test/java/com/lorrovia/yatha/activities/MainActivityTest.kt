@@ -4,6 +4,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -75,16 +77,34 @@ class MainActivityTest {
         return await { host.childFragmentManager.primaryNavigationFragment as? T }
     }
 
+    /** A finger's tap at the centre of [view] as the screen shows it, sent through the activity's window. */
+    private fun MainActivity.touch(view: View) {
+        await { view.takeIf { it.isShown && it.width > 0 } }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun theVideosTabListsMoviePlaylistsAndSwitchesToLiveChannels() {
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun theVideosTabListsMoviePlaylistsAndAFingerOnLiveSwitchesToLiveChannels() {
         goOnline()
-        val videos = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            .openTab<VideosFragment>(R.id.navigation_videos)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
         await { videos.binding.rvPlaylists.adapter!!.itemCount.takeIf { it > 0 } }
         // The tab has room on screen: its playlist rows are laid out.
         assertTrue(firstRowTexts(videos.binding.rvPlaylists).isNotEmpty())
-        videos.binding.btnLive.performClick()
-        await { videos.binding.rvLiveChannels.adapter!!.itemCount.takeIf { it > 0 } }
+        assertFalse(videos.binding.rvLiveChannels.isShown)
+        activity.touch(videos.binding.btnLive)
+        // The live rows show in place of the movie rows.
+        await { videos.binding.rvLiveChannels.takeIf { it.isShown } }
+        assertTrue(firstRowTexts(videos.binding.rvLiveChannels).isNotEmpty())
+        assertFalse(videos.binding.rvPlaylists.isShown)
     }
 
     @Test

@@ -37,9 +37,11 @@ class ViewMoreActivityTest {
         val screen = Robolectric.buildActivity(ViewMoreActivity::class.java, intent).setup().get()
         val list = screen.binding.rvViewMore
         await { list.adapter!!.itemCount.takeIf { it == 10 } }
+        // Two rows high, so its four rows of three scroll.
+        val height = 2 * await { list.getChildAt(0)?.takeIf { it.height > 0 } }.height
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(120, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 480, 120)
+            android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 480, height)
         list.scrollBy(0, 10_000)
         assertEquals(2, screen.page)
         await { screen.takeIf { !it.hasMoreData } }
