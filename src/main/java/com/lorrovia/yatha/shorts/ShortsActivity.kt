@@ -16,6 +16,7 @@ import androidx.core.os.bundleOf
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.NotificationCategoryRequest
+import app.callbacks2.DeferredActionFunction
 import app.dialog.LoadingDialog
 import app.shorts.LoadMoreTouchListener
 import app.shorts.PlaybackAvailability
@@ -30,6 +31,8 @@ import app.shorts.ShortsPlansBottomSheet
 import app.shorts.ShortsPlayerPool
 import app.shorts.ShortsResultCallback
 import app.shorts.ShortsResultObserver
+import app.shorts.ShortsRunnable
+import app.shorts.ShortsSeekListener
 import app.shorts.ShortsViewModel
 import app.shorts.ShortsViewProvider
 import app.shorts.ViewAttachListener
@@ -131,7 +134,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     var scrollListener: RecyclerView.OnChildAttachStateChangeListener? = null
 
     /** Every 500 ms while a page plays, its seek bars and play/pause icon follow the player. */
-    val progressTicker: Runnable = object : Runnable {
+    val playbackTicker: Runnable = object : Runnable {
         override fun run() {
             val holder = getCurrentPageHolder()
             val player = playerController.currentPlayer.player
@@ -139,6 +142,12 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
             mainHandler.postDelayed(this, 500)
         }
     }
+
+    /**
+     * Posted 1 s after play/pause, rewind or forward to hide those controls (ShortsRunnable's last
+     * kind); CallbackDispatcher kind 2 cancels it on a page change.
+     */
+    val progressTicker: Runnable = ShortsRunnable(this, 2)
 
     /** After login a result refreshes the feed; after an episode pick it reloads from it. */
     val loginLauncher: ActivityResultLauncher<Intent> =
@@ -186,7 +195,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     override fun onPause() {
         super.onPause()
         saveWatchHistory()
-        mainHandler.removeCallbacks(progressTicker)
+        mainHandler.removeCallbacks(playbackTicker)
         playerController.pause()
     }
 
@@ -227,15 +236,28 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         }
     }
 
-    /** Called once a page is applied (after the VPN sheet, if one was shown). */
+    /** Set while a page's result goes on after the VPN sheet closed (continueAfterVpnCheck). */
+    private var afterVpnSheet = false
+
+    /**
+     * Called once a page is applied (after the VPN sheet, if one was shown): a guest's reply shows
+     * its log-in sheet (DeferredActionFunction kind 5), after the VPN sheet once the session is
+     * reset (kind 6).
+     */
     fun onPageLoaded(data: ShortsPageResult) {
         if (data.items.isEmpty() && shortsAdapter.items.isEmpty()) {
             com.bumptech.glide.f_2.H(this, data.guestPopupMessageDescription ?: getString(R.string.desc_network_error))
         }
+        val showGuestSheet = DeferredActionFunction(5, this, data)
+        if (afterVpnSheet) {
+            afterVpnSheet = false
+            DeferredActionFunction(6, this, showGuestSheet).invoke()
+        } else showGuestSheet.invoke()
     }
 
-    /** Runs [onContinue] once the VPN warning has been dismissed. */
+    /** Runs [onContinue] (which calls [onPageLoaded]) once the VPN warning has been dismissed. */
     fun continueAfterVpnCheck(onContinue: () -> Unit) {
+        afterVpnSheet = true
         onContinue()
     }
 
@@ -254,6 +276,9 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         currentPosition = 0
         pendingInitialLoad = true
         maybeAutoPlayFirst()
+        // Tried again once the pager has laid out the new items (ShortsRunnable kind 0): while that
+        // layout runs, RecyclerScrollListener can't find page 0's holder by its adapter position.
+        binding.viewPagerShorts.post(ShortsRunnable(this, 0))
     }
 
     /** Starts page 0 once its view is attached, unless the user already moved. */
@@ -272,7 +297,7 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     fun bindPage(position: Int) {
         if (position != watchedPosition) saveWatchHistory()
         currentPosition = position
-        mainHandler.removeCallbacks(progressTicker)
+        mainHandler.removeCallbacks(playbackTicker)
         val item = itemAt(position) ?: return
         val holder = shortsAdapter.holderAt(position)
         if (holder == null) {
@@ -287,12 +312,16 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         itemKeyTracker.clearIfDifferent(item)
         if (isItemAvailable(position)) {
             playerController.playUrl(item.videoUrl, holder.playerView, item.playbackToken)
+            // Both seek bars seek the page's player on release (ShortsSeekListener kind 0).
+            val seekListener = ShortsSeekListener(this, 0)
+            holder.seekBarAboveTitle.setOnSeekBarChangeListener(seekListener)
+            holder.seekBarImmersive.setOnSeekBarChangeListener(seekListener)
             if (watchStartStamp == null) {
                 watchedPosition = position
                 watchStartStamp = timeStamp()
             }
             preparePlayers(position)
-            mainHandler.post(progressTicker)
+            mainHandler.post(playbackTicker)
         } else {
             playerController.pause()
         }
@@ -358,6 +387,10 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         pendingShort = item
         ShortsPlansBottomSheet().apply {
             arguments = bundleOf("arg_short_video_item" to item)
+            // Buy opens the chosen package's purchase screen, as the episodes screen's does.
+            planSelectionListener = { plan ->
+                this@ShortsActivity.startActivity(common.PurchaseIntents.create(this@ShortsActivity, plan.subscriptionTypeId ?: -1, plan.packageId))
+            }
         }.show(supportFragmentManager, "ShortsPlansBottomSheet")
     }
 
@@ -415,16 +448,25 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
     override fun onPlayPauseClick(position: Int) {
         val player = playerController.currentPlayer.player ?: return
         player.playWhenReady = !player.playWhenReady
+        hideControlsLater()
     }
 
     override fun onRewindClick(position: Int) {
         val player = playerController.currentPlayer.player ?: return
         player.seekTo((player.currentPosition - 10_000).coerceAtLeast(0))
+        hideControlsLater()
     }
 
     override fun onForwardClick(position: Int) {
         val player = playerController.currentPlayer.player ?: return
         player.seekTo(player.currentPosition + 10_000)
+        hideControlsLater()
+    }
+
+    /** Hides play/pause and ±10 s a second after the last of them was tapped. */
+    private fun hideControlsLater() {
+        mainHandler.removeCallbacks(progressTicker)
+        mainHandler.postDelayed(progressTicker, 1000L)
     }
 
     override fun onExitImmersiveClick(position: Int) {
@@ -486,10 +528,12 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         )
     }
 
-    /** Hides the current page's overlays (immersive playback). */
+    /** Hides the current page's play/pause, rewind and forward controls. */
     fun hideOverlays() {
-        displayMode = PlaybackMode.IMMERSIVE
-        getCurrentPageHolder()?.normalOverlays?.visibility = View.GONE
+        val holder = getCurrentPageHolder() ?: return
+        holder.playPauseButton.visibility = View.GONE
+        holder.rewind10Button.visibility = View.GONE
+        holder.forward10Button.visibility = View.GONE
     }
 
     /** Leaves the shorts tab for the main screen. */

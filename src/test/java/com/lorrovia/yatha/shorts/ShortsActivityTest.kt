@@ -60,6 +60,57 @@ class ShortsActivityTest {
         shows(com.lorrovia.yatha.R.drawable.ic_play_circle)
     }
 
+    /** Sends [points] (window x, y) to the activity's window as one finger's down, moves and up, 10 ms apart. */
+    private fun finger(activity: android.app.Activity, vararg points: Pair<Float, Float>) {
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val down = android.os.SystemClock.uptimeMillis()
+        points.forEachIndexed { i, (x, y) ->
+            val action = when (i) {
+                0 -> android.view.MotionEvent.ACTION_DOWN
+                points.lastIndex -> android.view.MotionEvent.ACTION_UP
+                else -> android.view.MotionEvent.ACTION_MOVE
+            }
+            val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            looper.idleFor(java.time.Duration.ofMillis(10))
+        }
+    }
+
+    /** The window point at ([fx], [fy]) of [view]'s width and height. */
+    private fun at(view: View, fx: Float, fy: Float): Pair<Float, Float> {
+        val location = IntArray(2).also { view.getLocationInWindow(it) }
+        return location[0] + view.width * fx to location[1] + view.height * fy
+    }
+
+    @Test
+    fun aTouchOnTheFeedPausesTheShortAndASwipeUpPagesToTheNext() {
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        val page = await { feed.getCurrentPageHolder() }
+        val button = page.playPauseButton
+        await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            button.drawable?.takeIf { shadowOf(it).createdFromResId == com.lorrovia.yatha.R.drawable.ic_baseline_pause_circle_filled_24 }
+        }
+        // A finger's tap on play/pause reaches it through the pull-to-refresh layout over the pager.
+        val center = at(button, 0.5f, 0.5f)
+        finger(feed, center, center)
+        await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            button.drawable?.takeIf { shadowOf(it).createdFromResId == com.lorrovia.yatha.R.drawable.ic_play_circle }
+        }
+
+        // A swipe up, from low on the page to high on it, brings the next short.
+        val second = await { feed.itemAt(1) }
+        finger(feed, *(0..10).map { at(page.itemView, 0.3f, 0.6f - it * 0.04f) }.toTypedArray())
+        val next = await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            feed.shortsAdapter.holderAt(1)?.takeIf { it.itemView.isShown && it.itemView.top == 0 }
+        }
+        assertEquals(second.title, next.titleText.text.toString())
+        assertEquals(1, feed.currentPosition)
+    }
+
     @Test
     fun pagingToTheNextShortSavesTheWatchHistoryOfTheOneLeft() {
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
@@ -93,9 +144,9 @@ class ShortsActivityTest {
         assertEquals("The Quiet Harbor", await { detail.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } })
     }
 
-    @Test
-    fun aPremiumEpisodeIsLockedUntilTheAccountIsPaid() {
-        backend.signIn("0962345679")
+    /** Signs [phone] in, pages the feed to series short 802 and taps its Episodes card; returns the intent the card starts. */
+    private fun episodesCardOf802(phone: String): android.content.Intent {
+        backend.signIn(phone)
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         await { feed.itemAt(1) }
         // 802 is a series of shorts: its page's episode card opens its episodes.
@@ -107,7 +158,12 @@ class ShortsActivityTest {
         val card = await { feed.shortsAdapter.holderAt(page) }
         assertEquals("Episodes", card.watchFullEpisodeText.text.toString())
         tap(card.watchFullEpisodeCard)
-        val intent = shadowOf(feed).nextStartedActivity
+        return shadowOf(feed).nextStartedActivity
+    }
+
+    @Test
+    fun aPremiumEpisodeIsLockedUntilTheAccountIsPaid() {
+        val intent = episodesCardOf802("0962345679")
         fun episodes() = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, intent)
             .setup().get().also { episodes -> await<Any> { episodes.getEpisodeAt(3) } }
         val unpaid = episodes()
@@ -115,5 +171,26 @@ class ShortsActivityTest {
         assertFalse(unpaid.isPlayablePosition(3))
         backend.hook("paid", "0962345679")
         assertTrue(episodes().isPlayablePosition(3))
+    }
+
+    @Test
+    fun anEpisodesLikeAndSaveShowOnItAndTheNextEpisodeFollowsOneThatEnds() {
+        val episodes = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, episodesCardOf802("0962345680"))
+            .setup().get()
+        val first = await { episodes.getCurrentPageHolder() }
+        val likes = first.likeCount.text.toString().toLong()
+        tap(first.likeButton)
+        await { first.likeButton.takeIf { it.isSelected } }
+        assertEquals((likes + 1).toString(), first.likeCount.text.toString())
+        assertFalse(first.saveButton.isSelected)
+        tap(first.saveButton)
+        await { first.saveButton.takeIf { it.isSelected } }
+
+        // The first episode's clip plays to its end, and the pager moves on to the second.
+        val second = await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            episodes.getCurrentPageHolder()?.takeIf { it.currentPosition() == 1 && it.itemView.top == 0 && it.itemView.isShown }
+        }
+        assertEquals(episodes.getEpisodeAt(1)!!.title, second.titleText.text.toString())
     }
 }
