@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding.ScreenShortEpisodesBinding
 import app.dialog.LoadingDialog
+import app.shorts.LoadMoreTouchListener
 import app.shorts.PlaybackAvailability
 import app.shorts.ShortViewHolder
 import app.shorts.ShortsItemKeyTracker
@@ -22,6 +23,7 @@ import app.shorts.ShortsPageAdapter
 import app.shorts.ShortsPlansBottomSheet
 import app.shorts.ShortsPlayerPool
 import app.shorts.ShortsViewModel
+import app.shorts.callbacks.CallbackDispatcher
 import app.shorts.episodesheet.ScrollToEpisodeListener
 import app.shorts.episodesheet.ShortEpisodesCallback
 import app.shorts.episodesheet.ShortEpisodesSheet
@@ -30,9 +32,16 @@ import app.shorts2.ShortEpisodesSheetData
 import app.shorts2.ShortVideoItem
 import app.shorts2.ShortVideoSubscriptionPackage
 import app.shorts2.ShortsRepositoryImpl
+import app.ui2.EpisodeDataLoader
 import app.ui2.InjectingActivity
+import app.ui2.MediaIntentHelper
+import app.util.PreferencesHelper
+import com.bumptech.glide.d_2
+import com.bumptech.glide.f_2
+import com.google.android.exoplayer2.C
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.network.request.ShortEpisodesRequest
+import com.lorrovia.yatha.shorts.trackShare
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -65,7 +74,8 @@ class ShortEpisodesActivity : InjectingActivity(19) {
 
     fun getEpisodesAdapter(): ShortsPageAdapter = episodesAdapter
 
-    val playerManager: ShortsPlayerPool by lazy { ShortsPlayerPool(this, true) }
+    /** Plays each episode once: its end moves on to the next (EpisodeDataLoader kind 1). */
+    val playerManager: ShortsPlayerPool by lazy { ShortsPlayerPool(this, false) }
 
     /** Remembers the item the plans prompt was last shown for. */
     val playbackTracker = ShortsItemKeyTracker()
@@ -125,16 +135,18 @@ class ShortEpisodesActivity : InjectingActivity(19) {
     var attachedView: View? = null
     var attachListener: View.OnAttachStateChangeListener? = null
 
+    // The episode being watched and when it started; saved as watch history when it is left.
+    private var watchedPosition = -1
+    private var watchStartStamp: String? = null
+
     override fun initViews() {
         val pager = binding.shortsPager
         pager.orientation = ViewPager2.ORIENTATION_VERTICAL
         pager.offscreenPageLimit = 1
         pager.adapter = episodesAdapter
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                if (position != currentPosition || lastHandledPosition != position) bindEpisodeAt(position)
-            }
-        })
+        pager.registerOnPageChangeCallback(CallbackDispatcher(this, 5))
+        // A pull past the last episode shows the end marker.
+        (pager.getChildAt(0) as? RecyclerView)?.addOnItemTouchListener(LoadMoreTouchListener(this, 3))
         binding.btnBack.setOnClickListener { finishWithEpisode() }
         binding.shortsClose.setOnClickListener { showEpisodesSheet() }
     }
@@ -282,6 +294,7 @@ class ShortEpisodesActivity : InjectingActivity(19) {
      */
     fun bindEpisodeAt(index: Int) {
         val item = getEpisodeAt(index) ?: return
+        if (index != watchedPosition) saveWatchHistory()
         currentPosition = index
         lastHandledPosition = index
         if (index != episodesAdapter.items.size - 1) isAtEnd = false
@@ -300,6 +313,11 @@ class ShortEpisodesActivity : InjectingActivity(19) {
             if (episodesAdapter.accessAt(index) == PlaybackAvailability.BLOCKED_OTHER_NETWORK) showPlans(item)
         } else if (holder.playerView.isAttachedToWindow) {
             playerManager.playUrl(item.videoUrl, holder.playerView, item.playbackToken)
+            playerManager.currentPlayer.dataHolder = EpisodeDataLoader(index, this)
+            if (watchStartStamp == null) {
+                watchedPosition = index
+                watchStartStamp = timeStamp()
+            }
             updateNeighborTitles(index)
         } else {
             val listener = object : View.OnAttachStateChangeListener {
@@ -318,6 +336,16 @@ class ShortEpisodesActivity : InjectingActivity(19) {
         if (index >= episodesAdapter.items.size - 2) loadMoreEpisodes()
     }
 
+    private fun timeStamp(): String = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+
+    /** Saves the watched episode's session (start and end time) once, as ShortsActivity.saveWatchHistory does. */
+    fun saveWatchHistory() {
+        val start = watchStartStamp ?: return
+        watchStartStamp = null
+        val item = getEpisodeAt(watchedPosition) ?: return
+        shortsViewModel.saveSelection(watchedPosition, item, start, timeStamp())
+    }
+
     private fun detachAttachListener() {
         val view = attachedView
         val listener = attachListener
@@ -331,6 +359,73 @@ class ShortEpisodesActivity : InjectingActivity(19) {
         holder.playPauseButton.visibility = View.GONE
         holder.rewind10Button.visibility = View.GONE
         holder.forward10Button.visibility = View.GONE
+    }
+
+    // ---- page buttons: ShortsPageAdapter passes each page event to the method of its name ----
+
+    fun onPlayPauseClick(position: Int) {
+        if (position != currentPosition || !isPlayablePosition(position)) return
+        val player = playerManager.currentPlayer.player ?: return
+        mainHandler.removeCallbacks(hideControlsRunnable)
+        if (player.isPlaying) {
+            player.pause()
+        } else {
+            player.play()
+            hideControls()
+        }
+    }
+
+    fun onRewindClick(position: Int) {
+        if (position != currentPosition || !isPlayablePosition(position)) return
+        val player = playerManager.currentPlayer.player ?: return
+        player.seekTo((player.currentPosition - 10_000L).coerceAtLeast(0L))
+        hideControlsLater()
+    }
+
+    fun onForwardClick(position: Int) {
+        if (position != currentPosition || !isPlayablePosition(position)) return
+        val player = playerManager.currentPlayer.player ?: return
+        // Ten seconds on, but just before the end when the duration is known.
+        var target = player.currentPosition + 10_000L
+        if (player.duration > 0 && player.duration != C.TIME_UNSET) target = target.coerceAtMost(player.duration - 1)
+        player.seekTo(target)
+        hideControlsLater()
+    }
+
+    /** Play/pause and ±10 s stay up a second after the last seek. */
+    private fun hideControlsLater() {
+        mainHandler.removeCallbacks(hideControlsRunnable)
+        mainHandler.postDelayed(hideControlsRunnable, 1000L)
+    }
+
+    fun onLikeClick(position: Int) {
+        if (PreferencesHelper.getUserId() <= 0) return askToLogIn()
+        if (position != currentPosition) return
+        val item = getEpisodeAt(position) ?: return
+        shortsViewModel.updateLike(position, if (item.isLiked) 0 else 1, item)
+    }
+
+    fun onSaveClick(position: Int) {
+        if (position != currentPosition) return
+        val item = getEpisodeAt(position) ?: return
+        if (PreferencesHelper.getUserId() <= 0) return askToLogIn()
+        if (item.shortsId == null) return f_2.H(this, getString(R.string.desc_network_error))
+        shortsViewModel.toggleWatchlist(position, item)
+    }
+
+    fun onShareClick(position: Int) {
+        if (PreferencesHelper.getUserId() <= 0) return askToLogIn()
+        if (position != currentPosition) return
+        val item = getEpisodeAt(position) ?: return
+        item.shortsShareUrl?.let {
+            shortsViewModel.trackShare(item)
+            d_2.R(this, it)
+        }
+    }
+
+    /** A guest is sent to log in first, as the feed does. */
+    private fun askToLogIn() {
+        startActivity(MediaIntentHelper.createLoginIntent(this, null, false, true, 0, 0))
     }
 
     /** Offers the item's plans once per item, unless a plans sheet is already showing. */
@@ -377,6 +472,7 @@ class ShortEpisodesActivity : InjectingActivity(19) {
 
     override fun onStop() {
         super.onStop()
+        saveWatchHistory()
         mainHandler.removeCallbacks(hideControlsRunnable)
         mainHandler.removeCallbacks(progressTicker)
         detachAttachListener()
