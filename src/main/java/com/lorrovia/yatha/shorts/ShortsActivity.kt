@@ -443,12 +443,19 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         displayMode = if (displayMode == PlaybackMode.NORMAL) PlaybackMode.IMMERSIVE else PlaybackMode.NORMAL
         getCurrentPageHolder()?.normalOverlays?.visibility =
             if (displayMode == PlaybackMode.NORMAL) View.VISIBLE else View.GONE
+        // Back in the normal mode the page's controls show again, and hide as after a tap.
+        val holder = getCurrentPageHolder() ?: return
+        if (displayMode == PlaybackMode.NORMAL) {
+            listOf(holder.playPauseButton, holder.rewind10Button, holder.forward10Button).forEach { it.visibility = View.VISIBLE }
+            if (playerController.currentPlayer.player?.playWhenReady == true) hideControlsLater()
+        }
     }
 
     override fun onPlayPauseClick(position: Int) {
         val player = playerController.currentPlayer.player ?: return
         player.playWhenReady = !player.playWhenReady
-        hideControlsLater()
+        // Paused, the controls stay up (as in the partner's player); playing, they hide a second later.
+        if (player.playWhenReady) hideControlsLater() else mainHandler.removeCallbacks(progressTicker)
     }
 
     override fun onRewindClick(position: Int) {
