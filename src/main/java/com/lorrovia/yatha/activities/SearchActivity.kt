@@ -10,6 +10,7 @@ import analytics.AnalyticsTracker
 import app.binding.SearchBinding
 import app.dialog.LoadingDialog
 import app.ui2.ActivityMembersInjector
+import app.ui2.OtpSearchTextWatcher
 import app.ui2.SearchResultHandler2
 import app.ui2.SearchViewFactory
 import app.viewmodel.PlayerViewModel
@@ -136,17 +137,18 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
             (section.list as RecyclerView).adapter = ItemViewHolderFactory(this as MoviePortraitDelegate)
         }
         binding.tlbClose.setOnClickListener { finish() }
-        binding.btnClear.setOnClickListener {
-            binding.etSearch.setText("")
-            resetSearch()
-        }
-        recentViewModel.clearLive.observe(this) { handleSuccessResult(it) }
+        // The watcher resets the screen once the field is empty.
+        binding.btnClear.setOnClickListener { binding.etSearch.setText("") }
+        recentViewModel.detailState.observe(this) { SearchResultHandler2(this, 4).invoke(it) }
         searchViewModel.searchState.observe(this) { SearchResultHandler2(this, 1).invoke(it) }
         searchViewModel.resultState.observe(this) { SearchResultHandler2(this, 2).invoke(it) }
         searchViewModel.suggestState.observe(this) { SearchResultHandler2(this, 3).invoke(it) }
         playWatchViewModel.state.observe(this) { handleStreamingResponse(it) }
         binding.etSearch.setOnEditorActionListener { _, _, _ -> performSearch(); true }
+        // Typing searches (after a pause), shows the clear button and an emptied field resets the screen.
+        binding.etSearch.addTextChangedListener(OtpSearchTextWatcher(5, binding, this))
         resetSearch()
+        binding.etSearch.post(app.ui.DispatchRunnable(this, 28))
     }
 
     override fun initViews() = hideLoading()

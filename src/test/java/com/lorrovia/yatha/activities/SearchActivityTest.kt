@@ -1,6 +1,9 @@
 package com.lorrovia.yatha.activities
 
+import android.os.Looper
 import android.view.View
+import app.api.call.SessionsSuspendLambda
+import java.time.Duration
 import android.widget.TextView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +17,7 @@ import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
 import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -61,6 +65,29 @@ class SearchActivityTest {
         tap(movies.getChildAt(0))
         val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         await { detail.binding.tvTitle.text.toString().takeIf { it == "Midnight Courier" } }
+    }
+
+    // Search as you type, the field focused with the keyboard up (issue 49, items 1 and 2).
+
+    @Test
+    fun typingAQuerySearchesWithoutTheSearchKeyAndErasingItBringsBackTheKeywords() {
+        val search = openSearch()
+        val field = search.binding.etSearch
+        await { field.takeIf { it.isFocused } }
+        val keyboard = search.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        assertTrue(shadowOf(keyboard).isSoftInputVisible)
+        assertFalse(search.binding.btnClear.isShown)
+
+        "courier".forEach { field.append(it.toString()) }
+        assertTrue(search.binding.btnClear.isShown)
+        // The search goes out once typing has paused.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SessionsSuspendLambda.SEARCH_DEBOUNCE_MS))
+        assertTrue("Midnight Courier" in firstRowTexts(search.binding.sectionMovies.list as RecyclerView))
+
+        while (field.length() > 0) field.text!!.delete(field.length() - 1, field.length())
+        assertFalse(search.binding.btnClear.isShown)
+        await { search.binding.lyKeyword.takeIf { it.isShown } }
+        assertFalse(search.binding.lySearchResult.isShown)
     }
 
     @Test
