@@ -9,7 +9,13 @@ import app.adapter.PreferenceHolderFactory
 import app.binding.ActivityPreferenceListBinding
 import app.callback.PreferenceCallbacks
 import app.dialog.LoadingDialog
+import app.binding.PreferenceChipHolder
 import app.ui2.ActivityMembersInjector
+import app.ui2.AppBarStateListener
+import app.ui2.PreferenceChipClickListener
+import app.ui2.ProfileEntryType
+import com.google.android.material.chip.Chip
+import com.lorrovia.yatha.R
 import app.ui2.PreferenceClickListener
 import app.ui2.PreferenceLambda
 import app.ui2.PreferenceListBindingProvider
@@ -59,8 +65,14 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
         setContentView(binding.root)
         binding.rvPreference.layoutManager = GridLayoutManager(this, 3)
         binding.rvPreference.adapter = itemAdapter
-        binding.ivSkip.setOnClickListener(PreferenceClickListener(this, 2))
-        binding.ivSkipText.setOnClickListener(PreferenceClickListener(this, 3))
+        // Opened from registration, skipping goes on to the main screen (kinds 0 and 1); otherwise it only closes (2 and 3).
+        val skipKind = if (fromRegister) 0 else 2
+        binding.ivSkip.setOnClickListener(PreferenceClickListener(this, skipKind))
+        binding.ivSkipText.setOnClickListener(PreferenceClickListener(this, skipKind + 1))
+        // The collapsed bar's controls do what the expanded bar's do; AppBarStateListener shows one of them.
+        binding.ivSkip2.setOnClickListener(PreferenceClickListener(this, skipKind))
+        binding.ivSkipText2.setOnClickListener(PreferenceClickListener(this, skipKind + 1))
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarStateListener(intent.getIntExtra("entryPoint", 0), chipHolder))
         binding.btnConfirm.setOnClickListener(PreferenceClickListener(this, 4))
         val filter = PreferenceLambda(this, 0)
         binding.etPreferenceSearch.doAfterTextChanged { filter.invoke(it?.toString().orEmpty()) }
@@ -69,6 +81,12 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
         viewModel.saveResponse.observe(this) { PreferenceLambda(this, 2).invoke(it) }
         viewModel.fetchPreferences()
     }
+
+    /** Opened by registration (entryPoint REGISTER) rather than from the menu. */
+    val fromRegister: Boolean get() = intent.getIntExtra("entryPoint", 0) == ProfileEntryType.REGISTER.type
+
+    /** The chip row and the collapsed bar's controls, as the chip and app-bar listeners reach them. */
+    val chipHolder: PreferenceChipHolder by lazy { PreferenceChipHolder(binding.root, binding.chipGroup, binding.ivSkip2, binding.ivSkipText2) }
 
     override fun initViews() {
         if (loadingDialog.isAdded) loadingDialog.dismissAllowingStateLoss()
@@ -90,6 +108,21 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
         val list = ArrayList(response.data.orEmpty())
         preferenceList = list
         itemAdapter.setItems(list)
+        preferenceSet.clear()
+        preferenceSet.addAll(list.filter { it.isCheck })
+        showChips()
+    }
+
+    /** One closable chip per picked preference (PreferenceChipClickListener kind 0), as RegisterActivity shows its picks. */
+    private fun showChips() {
+        binding.chipGroup.removeAllViews()
+        for (pref in preferenceSet) {
+            val chip = layoutInflater.inflate(R.layout.single_chip_preferences, binding.chipGroup, false) as Chip
+            chip.id = pref.id
+            chip.text = pref.name
+            binding.chipGroup.addView(chip)
+            chip.setOnCloseIconClickListener(PreferenceChipClickListener(this, chipHolder, chip, pref, 0))
+        }
     }
 
     /** Result of saving the checked preferences. */
@@ -98,7 +131,8 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
         if (response == null) return
         if (response.isResponseSuccess()) {
             showToast(response.message)
-            finish()
+            // After registration the saved picks lead on to the main screen, as skipping does.
+            if (fromRegister) PreferenceClickListener(this, 1).onClick(binding.btnConfirm) else finish()
         } else {
             val errors = response.errors
             if (!errors.isNullOrEmpty()) handleApiError(errors[0].code, errors[0].message, "") else showToast(response.message)
@@ -121,5 +155,8 @@ class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
     /** A preference was ticked or unticked in the list. */
     override fun savePreference(data: PreferenceVO) {
         preferenceList?.firstOrNull { it.id == data.id }?.isCheck = data.isCheck
+        preferenceSet.removeAll { it.id == data.id }
+        if (data.isCheck) preferenceSet.add(data)
+        showChips()
     }
 }
