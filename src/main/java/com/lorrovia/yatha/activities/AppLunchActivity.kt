@@ -206,6 +206,9 @@ class AppLunchActivity : ActivityMembersInjector(1) {
             val pager = findViewById<com.lorrovia.yatha.widgets.SlowViewPager>(R.id.vpSplash)!!
             pager.adapter = app.adapter.SplashPagerAdapter().also { it.images = imageList }
             findViewById<com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator>(R.id.vp_indicator)!!.setViewPager(pager)
+            // DelayedTask kind 0 turns the pages over the splash's timer, one page per share of it.
+            val pageMillis = (dto?.timer ?: 0) * 1000L / imageList.size
+            timerHandler = Handler(Looper.getMainLooper()).apply { postDelayed(app.ui2.DelayedTask(this@AppLunchActivity, pageMillis), pageMillis) }
         }
         val seconds = dto?.timer ?: 0
         if (seconds > 1) {
