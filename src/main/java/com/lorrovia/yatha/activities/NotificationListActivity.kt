@@ -108,6 +108,11 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
         notificationViewModel.readState.observe(this) {
             app.ui2.NotificationResultHandler(this, if (it.data is NotificationDetailResponse) 7 else 6).invoke(it)
         }
+        // Replies to the detail sheet's action (NotificationClickListener kind 1), each from the view model it asked.
+        packagePurchaseViewModel.packageDetail.observe(this) { app.ui2.NotificationResultHandler(this, 2).invoke(it) }
+        loginViewModel.value.accountResult.observe(this) { app.ui2.NotificationResultHandler(this, 3).invoke(it) }
+        detailViewModel.value.mutableState.observe(this) { app.ui2.NotificationResultHandler(this, 4).invoke(it) }
+        packageDetailViewModel.value.state.observe(this) { app.ui2.NotificationResultHandler(this, 8).invoke(it) }
         notificationViewModel.loadCategories()
         fetchNotifications()
         // Opened for one notification (MainActivity sets its id): its detail shows over the list.
@@ -201,6 +206,7 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
     }
 
     fun handleShareResponse(response: ShareResponse?) {
+        initViews()
         if (response == null) return
         val share = response.data
         if (!response.isResponseSuccess() || share == null) return reportErrors(response)
@@ -215,12 +221,14 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
     }
 
     fun handlePackageDetailResponse(response: PackageDetailResponse?) {
+        initViews()
         if (response == null) return
         if (!response.isResponseSuccess()) return reportErrors(response)
         startActivity(Intent(this, PackagesPurchaseActivity::class.java))
     }
 
     fun handleLiveStreamResponse(response: SuccessResponse?) {
+        initViews()
         if (response == null) return
         if (!response.isResponseSuccess()) {
             val errors = response.errors

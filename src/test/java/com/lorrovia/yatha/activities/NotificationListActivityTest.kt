@@ -29,7 +29,7 @@ class NotificationListActivityTest {
     fun theInboxListsEveryNotificationAndACategoryNarrowsIt() {
         backend.signIn("0969012345")
         val screen = Robolectric.buildActivity(NotificationListActivity::class.java).setup().get()
-        await { screen.notificationAdapter.items.takeIf { it.size == 3 } }
+        await { screen.notificationAdapter.items.takeIf { it.size == 7 } }
 
         // The chips are as wide as their names, so the third one is laid out beside the others.
         val chips = screen.findViewById<RecyclerView>(R.id.rvNotiCategory)!!

@@ -425,12 +425,15 @@ final class UserApi {
         if (c.account != null) {
             c.account.readNotifications.add(id);
         }
+        // A live-match notification (type 8) carries the stream of the live item it names, as the live lists do.
+        JsonObject live = Json.i(n, "notificationType", 1) == 8 ? c.cat.contents.get(Json.i(n, "detailViewId", 0)) : null;
+        String stream = live != null && Json.i(live, "type", 0) == 4 ? c.video("content-" + Json.i(live, "id", 0)) : "";
         return ok(obj("createdTime", Json.s(n, "createdTime", ""), "detailImage", c.image(1280, 720, "notification-" + id),
                 "id", id, "message", Json.s(n, "message", ""), "notiCategoryId", Json.i(n, "categoryId", 0),
                 "notiCategoryName", categoryName(c, Json.i(n, "categoryId", 0)), "title", Json.s(n, "title", ""),
                 "notiHistoryFalg", readFlag(c, id), "detailViewId", Json.i(n, "detailViewId", 0), "detailEpisodeId", -1,
                 "notificationType", Json.i(n, "notificationType", 1), "webUrl", Json.s(n, "webUrl", ""),
-                "webUrlOpenType", 1, "webUrlOpenTypeDesc", "In app", "streamingURL", "",
+                "webUrlOpenType", 1, "webUrlOpenTypeDesc", "In app", "streamingURL", stream,
                 "detailViewName", Json.s(n, "detailViewName", "")));
     }
 
