@@ -26,8 +26,8 @@ import com.lorrovia.yatha.network.response.SuccessResponse
 
 /**
  * "My preferences": the genre list the user picks favourites from (searchable), saved with the
- * confirm button; skip closes the screen (PreferenceClickListener 0-3), confirm saves (any other
- * case).
+ * confirm button; skip closes the screen, or after registration opens the main screen
+ * (PreferenceClickListener 0-3), confirm saves (any other case).
  */
 class MyPreferenceActivity : ActivityMembersInjector(13), PreferenceCallbacks {
 
