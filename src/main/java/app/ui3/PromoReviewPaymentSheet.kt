@@ -73,6 +73,10 @@ class PromoReviewPaymentSheet(
         super.onViewCreated(view, savedInstanceState)
         // Confirm validates the typed code, then (step 2) applies it: ActionClickListener kind 20.
         binding.dotCardOne.setOnClickListener(app.callbacks2.ActionClickListener(20, binding, this))
+        // Apply, and Confirm for an account without a phone number, wait for their field's text:
+        // PromoTextWatcherSource index 0 enables the button once the field has some.
+        binding.pointLabel.addTextChangedListener(app.callbacks.InputWatcher(PromoTextWatcherSource(binding, 0), 0))
+        binding.timeLabel.etPhone.addTextChangedListener(app.callbacks.InputWatcher(PromoTextWatcherSource(binding, 0), 0))
         binding.closeIcon.setOnClickListener { dismiss() }
     }
 

@@ -12,8 +12,10 @@ import com.lorrovia.yatha.testing.openFromTheDrawer
 import com.lorrovia.yatha.testing.planOtpSheet
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.texts
 import com.lorrovia.yatha.testing.typeOtp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -54,6 +56,22 @@ class SubscriptionActivityTest {
         tap(screen.requireBinding().txtHistory)
         val history = Robolectric.buildActivity(SubscriptionHistoryActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         assertTrue(plan.planName in firstRowTexts(history.findViewById(R.id.rvSubscription)!!))
+    }
+
+    @Test
+    fun typingAPromoCodeEnablesApplyWhichSendsTheCode() {
+        backend.signIn("0965678903")
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
+        // The promo card's button opens the promo sheet.
+        tap(await { screen.requireBinding().llPromo.pager.findViewById<android.view.View>(R.id.btn_detail) })
+        val sheet = await { screen.supportFragmentManager.findFragmentByTag("PromoReview")?.view }
+        val apply = sheet.findViewById<TextView>(R.id.btnConfirm)!!
+        assertFalse(apply.isEnabled)
+        val field = sheet.findViewById<EditText>(R.id.etPromoCode)!!
+        "WELCOME7".forEach { field.append(it.toString()) }
+        tap(apply)
+        // The server's answer for the code: the review step with the campaign's payment description.
+        await { texts(sheet).takeIf { "Free for 7 days, then nothing is charged." in it } }
     }
 
     @Test
