@@ -20,6 +20,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.SubscriptionHistoryActivity
 import com.lorrovia.yatha.model.LoginVO
 import com.lorrovia.yatha.model.PromoCodeDTO
+import com.lorrovia.yatha.network.request.promo.PromoCodeValidRequest
 import com.lorrovia.yatha.network.response.ResendOTPResponse
 import com.lorrovia.yatha.network.response.SuccessResponse
 
@@ -120,12 +121,21 @@ class PromoReviewPaymentSheet(
         }
     }
 
-    /** OTP resend result: the code is on its way; anything else shows the server's message. */
+    /**
+     * OTP resend result: the code is on its way, and its sheet applies the promo code once the
+     * code is accepted (DeferredActionFunction kind 11); anything else shows the server's message.
+     */
     fun handleResendOtpResponse(response: ResendOTPResponse?) {
         dismissLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
             f_2.H(requireContext(), response.message)
+            response.data?.let { key ->
+                val phoneNo = binding.timeLabel.etPhone.text.toString().trim()
+                val request = PromoCodeValidRequest(promoCode.campaignId, binding.pointLabel.text.toString().trim(), phoneNo)
+                OtpVerificationSheet(phoneNo, promoCode.campaignId, key, app.callbacks2.DeferredActionFunction(11, this, request))
+                    .show(parentFragmentManager, null)
+            }
         } else {
             val errors = response.errors
             if (!errors.isNullOrEmpty()) {
