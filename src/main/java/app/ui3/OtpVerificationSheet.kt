@@ -1,5 +1,6 @@
 package app.ui3
 
+import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -45,7 +46,7 @@ class OtpVerificationSheet(
 
     lateinit var binding: OtpBinding
 
-    /** The verify button; it stays disabled until six digits are entered. */
+    /** The verify button (the pinned bar's); it stays disabled until six digits are entered. */
     var buttonVerify: MaterialButton? = null
 
     var otpCode = ""
@@ -53,6 +54,13 @@ class OtpVerificationSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialog)
+    }
+
+    /** Opens expanded, with the Verify bar pinned at the bottom (SheetShowListener kind 5). */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        dialog.setOnShowListener(SheetShowListener(this, 5))
+        return dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -68,10 +76,8 @@ class OtpVerificationSheet(
             phone, phone
         )
         phone.text = phoneNo
-        val verify: MaterialButton = find(R.id.btnVerify)
-        buttonVerify = verify
-        verify.isEnabled = false
-        verify.setOnClickListener(OtpClickListener(this, 3))
+        // Verify is the bar the show listener pins below the sheet (SheetShowListener kind 5).
+        find<View>(R.id.btnVerify).visibility = View.GONE
         find<View>(R.id.ivClose).setOnClickListener(OtpClickListener(this, 1))
         binding.tvResend.setOnClickListener(OtpClickListener(this, 0))
         listOf(binding.etOtp1, binding.etOtp2, binding.etOtp3, binding.etOtp4, binding.etOtp5, binding.etOtp6)
