@@ -2,21 +2,24 @@ package adapters
 
 import android.annotation.SuppressLint
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter2.MultiTypeViewHolder4
+import app.binding.SectionBinding
 import com.bumptech.glide.Glide
+import com.lorrovia.yatha.R
 import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.model.PlayListVO
 
 /**
  * Rows of the videos tab. [style] 0 is a row of poster cards (latest), 2 the same cards for the
- * popular and personalised rows, and 1 the playlists: each playlist shows its title over a
- * horizontal row of its movies. A card click opens the movie or series detail.
+ * popular and personalised rows, and 1 the playlists: each playlist shows its title and view all
+ * over a horizontal row of its movies. A card click opens the movie or series detail.
  */
 class VideosSectionAdapter(
     private val fragment: VideosFragment,
@@ -41,18 +44,9 @@ class VideosSectionAdapter(
         val context = parent.context
         val density = context.resources.displayMetrics.density
         if (viewType == 1) {
-            val column = LinearLayout(context)
-            column.orientation = LinearLayout.VERTICAL
-            column.layoutParams = RecyclerView.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
-            )
-            val title = TextView(context)
-            title.setPadding((12 * density).toInt(), (8 * density).toInt(), 0, (4 * density).toInt())
-            val row = RecyclerView(context)
-            row.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-            column.addView(title)
-            column.addView(row)
-            return PlaylistHolder(column, title, row)
+            // The playlist section the home tab's rows use, with its view all (MultiTypeViewHolder4 kind 13).
+            val section = LayoutInflater.from(context).inflate(R.layout.layout_movies, parent, false)
+            return MultiTypeViewHolder4(SectionBinding.bindSection(section), fragment)
         }
         val width = ((if (style == 0) 110 else 120) * density).toInt()
         val card = LinearLayout(context)
@@ -72,20 +66,14 @@ class VideosSectionAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
-        if (holder is PlaylistHolder && item is PlayListVO) {
-            holder.title.text = item.title
-            val inner = VideosSectionAdapter(fragment, 0)
-            holder.row.adapter = inner
-            inner.updateItems(item.movieList)
+        if (holder is MultiTypeViewHolder4 && item is PlayListVO) {
+            holder.bind(item)
         } else if (holder is MovieHolder && item is MovieVO) {
             holder.name.text = item.name
             Glide.with(holder.poster).load(item.listingImage).into(holder.poster)
             holder.itemView.setOnClickListener { fragment.openMovieDetail(item) }
         }
     }
-
-    class PlaylistHolder(view: LinearLayout, val title: TextView, val row: RecyclerView) :
-        RecyclerView.ViewHolder(view)
 
     class MovieHolder(view: LinearLayout, val poster: ImageView, val name: TextView) :
         RecyclerView.ViewHolder(view)

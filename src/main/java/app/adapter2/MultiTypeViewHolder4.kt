@@ -1,5 +1,6 @@
 package app.adapter2
 
+import adapters.VideosSectionAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -27,6 +28,7 @@ import com.lorrovia.yatha.activities.SearchActivity
 import com.lorrovia.yatha.activities.SearchByCategoryActivity
 import com.lorrovia.yatha.activities.SeriesListActivity
 import com.lorrovia.yatha.fragment.SportsFragment
+import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.model.LiveChannelVO
 import com.lorrovia.yatha.model.LiveMatchesVO
 import com.lorrovia.yatha.model.MovieVO
@@ -106,6 +108,14 @@ class MultiTypeViewHolder4 private constructor(
     constructor(binding: ViewHolderMoviePortraitBinding, delegate: ItemActionListener) :
             this(binding.root, 12, binding, delegate)
 
+    /** kind 13: a videos-tab playlist (PlayListVO) holding a horizontal row of its titles. */
+    constructor(binding: SectionBinding, delegate: VideosFragment) :
+            this(binding.rootView, 13, binding, delegate) {
+        val list = find<RecyclerView>(R.id.rvItem)
+        list.layoutManager = LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = VideosSectionAdapter(delegate, 0)
+    }
+
     /** A view of this row by id; the layouts of these kinds always hold it. */
     private fun <T : View> find(id: Int): T = itemView.findViewById<T>(id)!!
 
@@ -173,6 +183,15 @@ class MultiTypeViewHolder4 private constructor(
                 viewAll.setOnClickListener(ActionClickListener(1, this, playList))
                 val list = find<RecyclerView>(R.id.rvItem)
                 (list.adapter as ItemViewHolderFactory).setItems(playList.movieList.orEmpty())
+            }
+            13 -> {
+                val playList = item as PlayListVO
+                find<TextView>(R.id.tv_title).text = playList.title
+                val viewAll = find<View>(R.id.btn_view_all)
+                viewAll.visibility = if (playList.viewAllVisible) View.VISIBLE else View.GONE
+                // Action 5 opens the playlist's full list for the tab's type.
+                viewAll.setOnClickListener(ActionClickListener(5, this, playList))
+                (find<RecyclerView>(R.id.rvItem).adapter as VideosSectionAdapter).updateItems(playList.movieList)
             }
             9 -> {
                 val movie = item as MovieVO

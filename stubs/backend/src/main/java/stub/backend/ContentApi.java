@@ -671,7 +671,7 @@ final class ContentApi {
             for (int cid : Json.intList(pl, "contentIds")) {
                 JsonObject o = c.cat.contents.get(cid);
                 if (o != null && Json.i(o, "partnerId", 0) == id) {
-                    playlists.add(Views.playlist(c, pl, 1, 10));
+                    playlists.add(Views.playlist(c, pl, 1, Views.rowSize(c)));
                     break;
                 }
             }

@@ -380,6 +380,11 @@ final class Views {
                 "packageBannerList", Json.list());
     }
 
+    /** How many titles a playlist's row on a tab carries; a playlist with more offers its view all. */
+    static int rowSize(Call c) {
+        return c.cat.setting("playlistRowSize", 10);
+    }
+
     static List<Object> playlists(Call c, int... types) {
         List<Object> out = new ArrayList<>();
         for (JsonObject pl : c.cat.playlists.values()) {
@@ -389,7 +394,7 @@ final class Views {
                 keep |= t == want;
             }
             if (keep) {
-                out.add(playlist(c, pl, 1, 10));
+                out.add(playlist(c, pl, 1, rowSize(c)));
             }
         }
         return out;
