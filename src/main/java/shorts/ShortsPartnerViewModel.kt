@@ -3,8 +3,9 @@ package shorts
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.livedata.EventLiveData
+import app.shorts.ShortsReactionEvent
+import app.shorts.ShortsSaveEvent
 import app.shorts2.ShortVideoItem
-import app.shorts2.ShortsSearchPageResult
 import app.shorts2.ShortsReactionPayload
 import app.shorts2.ShortsRepositoryImpl
 import com.lorrovia.yatha.network.base.NetworkResult
@@ -23,20 +24,24 @@ class ShortsPartnerViewModel(
     val repository: ShortsRepositoryImpl
 ) : ViewModel() {
 
-    /** Items of the first page. */
+    /*
+     * The names the activity's list and message observers read. The replies now go to the events
+     * below, which ShortsPartnerResultObserver handles, so nothing posts these.
+     */
     val shortsResult = EventLiveData<List<ShortVideoItem>>()
-
-    /** Items of each later page; an empty list means there are no more. */
     val moreShortsResult = EventLiveData<List<ShortVideoItem>>()
-
-    /** Message of a failed like. */
     val likeResult = EventLiveData<String>()
-
-    /** Message of a save, or of a failed save. */
     val saveResult = EventLiveData<String>()
-
-    /** Message of a failed page load. */
     val failureResult = EventLiveData<String>()
+
+    /** Every page's reply, the first and the later ones (ShortsSearchPageResult): observer type 4. */
+    val pageEvent = EventLiveData<NetworkResult<*>>()
+
+    /** A save's reply (ShortsSaveEvent): observer type 1. */
+    val saveEvent = EventLiveData<NetworkResult<*>>()
+
+    /** A like's reply (ShortsReactionEvent), whose failure rolls the like back: observer type 2. */
+    val likeEvent = EventLiveData<NetworkResult<*>>()
 
     private val pendingLikes = LinkedHashSet<String>()
     private val pendingSaves = LinkedHashSet<String>()
@@ -54,21 +59,14 @@ class ShortsPartnerViewModel(
         lastPartnerId = partnerId
         lastShortsId = shortsId
         viewModelScope.launch {
-            when (val result = repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = 1))) {
-                is NetworkResult.Success -> shortsResult.postValue((result.data as? ShortsSearchPageResult)?.items.orEmpty())
-                is NetworkResult.NetworkError -> failureResult.postValue(result.message ?: "network_error")
-                is NetworkResult.Loading -> Unit
-            }
+            pageEvent.postValue(repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = 1)))
         }
     }
 
+    /** Loads [page], the reply's next page number that the activity keeps (observer type 4). */
     fun loadMore(partnerId: Int, shortsId: Int, page: Int) {
         viewModelScope.launch {
-            when (val result = repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = page))) {
-                is NetworkResult.Success -> moreShortsResult.postValue((result.data as? ShortsSearchPageResult)?.items.orEmpty())
-                is NetworkResult.NetworkError -> failureResult.postValue(result.message ?: "network_error")
-                is NetworkResult.Loading -> Unit
-            }
+            pageEvent.postValue(repository.fetchDetailsByPartner(ShortsDetailsByPartnerRequest(partnerId, shortsId, pageNo = page)))
         }
     }
 
@@ -79,9 +77,23 @@ class ShortsPartnerViewModel(
     fun updateLike(position: Int, direction: Int, item: ShortVideoItem): Boolean {
         val shortsId = item.shortsId ?: return false
         if (!pendingLikes.add(item.id)) return false
+        val liked = direction == 1
+        val newCount = if (liked) item.likeCount + 1 else maxOf(0L, item.likeCount - 1)
+        val event = ShortsReactionEvent(item.id, position, direction, item.isLiked, item.likeCount, liked, newCount)
         viewModelScope.launch {
             val result = repository.postReaction(ShortsReactionRequest(shortsId, item.shortsEpisodeId ?: -1, direction))
-            if (result is NetworkResult.NetworkError) likeResult.postValue(result.message ?: "network_error")
+            likeEvent.postValue(
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val payload = result.data as? ShortsReactionPayload
+                        NetworkResult.Success(
+                            ShortsReactionEvent.withConfirmed(event, payload?.liked ?: liked, payload?.likeCount ?: newCount)
+                        )
+                    }
+                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+                    is NetworkResult.Loading -> NetworkResult.Loading(false)
+                }
+            )
             pendingLikes.remove(item.id)
         }
         return true
@@ -91,15 +103,19 @@ class ShortsPartnerViewModel(
     fun saveShort(position: Int, item: ShortVideoItem) {
         val shortsId = item.shortsId ?: return
         if (!pendingSaves.add(item.id)) return
+        val newSaved = !item.isAlreadySave
+        val event = ShortsSaveEvent(item.id, position, newSaved, item.isAlreadySave, newSaved, null)
         viewModelScope.launch {
             val result = repository.addWatchLater(
-                ShortsWatchLaterRequest(shortsId, item.shortsEpisodeId?.toString().orEmpty(), !item.isAlreadySave)
+                ShortsWatchLaterRequest(shortsId, item.shortsEpisodeId?.toString().orEmpty(), newSaved)
             )
-            when (result) {
-                is NetworkResult.Success -> (result.data as? String)?.takeIf { it.isNotBlank() }?.let { saveResult.postValue(it) }
-                is NetworkResult.NetworkError -> saveResult.postValue(result.message ?: "network_error")
-                is NetworkResult.Loading -> Unit
-            }
+            saveEvent.postValue(
+                when (result) {
+                    is NetworkResult.Success -> NetworkResult.Success(event.withMessage(result.data as? String))
+                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+                    is NetworkResult.Loading -> NetworkResult.Loading(false)
+                }
+            )
             pendingSaves.remove(item.id)
         }
     }

@@ -166,8 +166,8 @@ class ShortsPartnerActivity : InjectingActivity(22),
         val id = profileId ?: return
         val page = pageNumber ?: return
         // initialized is true while the first page is loading, so no further page is requested
-        // until shortsResult arrives. paginationRequested is cleared only by the moreShortsResult
-        // and failureResult observers, so there is at most one pending request.
+        // until the first page arrives. paginationRequested is cleared only by the page reply
+        // (ShortsPartnerResultObserver type 4), so there is at most one pending request.
         if (paginationRequested || initialized || !hasMorePages) return
         paginationRequested = true
         episodeId.takeIf { it != -1 }?.let {
@@ -1022,6 +1022,12 @@ class ShortsPartnerActivity : InjectingActivity(22),
                 getString(R.string.desc_network_error)
             )
         }
+
+        // The replies go through the first commit's ShortsPartnerResultObserver: every page
+        // (type 4, which keeps the reply's next page number), saves (type 1) and likes (type 2).
+        shortsViewModel.pageEvent.observe(this, app.ui2.CallbackObserver(app.home.ShortsPartnerResultObserver(this, 4), 4))
+        shortsViewModel.saveEvent.observe(this, app.ui2.CallbackObserver(app.home.ShortsPartnerResultObserver(this, 1), 1))
+        shortsViewModel.likeEvent.observe(this, app.ui2.CallbackObserver(app.home.ShortsPartnerResultObserver(this, 2), 2))
 
         // Creates the presenter right away
         subscriptionPresenter
