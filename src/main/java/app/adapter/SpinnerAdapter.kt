@@ -48,6 +48,7 @@ class SpinnerAdapter : ArrayAdapter<Any> {
      */
     constructor(position: Int,context: Context, items:  List<Any>) : super(context, position, items) {
         mode = 1
+        this.items = items
     }
 
 

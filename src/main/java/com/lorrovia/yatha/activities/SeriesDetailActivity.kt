@@ -35,6 +35,7 @@ import com.lorrovia.yatha.activities.loyalty.LoyaltyActivity
 import app.ui2.MediaIntentHelper
 import app.ui2.SeriesDetailCallback
 import app.ui2.SeriesDetailCoroutine
+import app.ui2.SeriesDetailSupplier
 import app.ui2.SeriesDetailSupplier2
 import app.ui2.SeriesDetailViewModelSupplier
 import app.viewmodel.BannerViewModel
@@ -109,6 +110,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         SeriesDetailSupplier2(this, 0).invoke() as SeriesDetailBinding
     }
     val mEpisodeVPAdapter: SeriesEpisodePagerAdapter by lazy { SeriesEpisodePagerAdapter(this, this, true) }
+    /** Related titles, ads banner, cast and genres (SeriesDetailSupplier kinds 1-4), filled from the detail reply. */
+    val relatedAdapter by lazy { SeriesDetailSupplier(this, 1).invoke() as app.adapter.SingleLayoutAdapter }
+    val adsBannerAdapter by lazy { SeriesDetailSupplier(this, 2).invoke() as app.adapter.PackageBannerPagerAdapter }
+    val castAdapter by lazy { SeriesDetailSupplier(this, 3).invoke() as app.adapter.RewardPackageAdapter }
+    val genreAdapter by lazy { SeriesDetailSupplier(this, 4).invoke() as app.adapter.GenreListHolderFactory }
     var favouriteIcon: ImageView? = null
     var watchLaterIcon: ImageView? = null
     var trackSelectionPopup: ListPopupWindow? = null
@@ -202,6 +208,10 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         movieId = intent.getIntExtra(EXTRA_MOVIE_ID, -1).takeIf { it != -1 }
         seriesId = movieId
         initViews()
+        binding.rvRelatedMovie.adapter = relatedAdapter
+        binding.adsBanner.vpAdsBanner.adapter = adsBannerAdapter
+        binding.rvCaster.adapter = castAdapter
+        binding.rvGenres.adapter = genreAdapter
         statusViewModel.seriesDetailResponse.observe(this) { result ->
             if (result !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) {
                 initViews()
@@ -286,6 +296,19 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         if (detail.listingImage.isNotEmpty()) Glide.with(this).load(detail.listingImage).into(binding.ivTrailer)
         detail.isFavourite?.let { updateFavouriteIcon(it) }
         updateWatchLaterIcon(detail)
+        relatedAdapter.setItems(detail.relatedSeriesList)
+        castAdapter.setItems(detail.movieArtistList)
+        genreAdapter.setItems(detail.movieCategoryList)
+        @Suppress("UNCHECKED_CAST")
+        adsBannerAdapter.banners = ArrayList(SeriesDetailSupplier(this, 0).invoke() as List<AdsBannerVO>)
+        adsBannerAdapter.notifyDataSetChanged()
+        // The seasons, set once: a pick stores its id and reloads that season (SpinnerSelectionListener kind 4).
+        val seasons: List<com.lorrovia.yatha.model.SeasonVO>? = detail.movieSeasonList
+        if (binding.spnSeason.adapter == null && !seasons.isNullOrEmpty()) {
+            val seasonAdapter = app.adapter.SpinnerAdapter(R.layout.item_season_spinner, this, seasons)
+            binding.spnSeason.adapter = seasonAdapter
+            binding.spnSeason.onItemSelectedListener = app.ui2.SpinnerSelectionListener(this, seasonAdapter, 4)
+        }
         mEpisodeVPAdapter.episodes = ArrayList<Any>(episodeVOList)
         mEpisodeVPAdapter.notifyDataSetChanged()
         binding.vpEpisode.adapter = mEpisodeVPAdapter

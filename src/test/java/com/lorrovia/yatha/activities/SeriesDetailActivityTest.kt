@@ -53,21 +53,46 @@ class SeriesDetailActivityTest {
         assertTrue("The Glass Orchard" in firstRowTexts(related.binding.rvPlayList))
     }
 
-    /** The signed-in series detail, found through the home tab's search field, and its watch-list sheet, opened by its button. */
-    private fun watchListSheet(phone: String): Dialog {
+    /** The signed-in detail of the series [title], found through the home tab's search field as a user reaches it. */
+    private fun seriesFromSearch(phone: String, title: String): SeriesDetailActivity {
         backend.signIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
             .filterIsInstance<HomeFragment>().single().binding.captionButton)
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        search.binding.etSearch.setText("River Town")
+        search.binding.etSearch.setText(title)
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val series = search.binding.sectionSeries.list as RecyclerView
-        tap(await { series.getChildAt(0)?.takeIf { "River Town Stories" in texts(it) } })
+        tap(await { series.getChildAt(0)?.takeIf { title in texts(it) } })
         val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
         await { screen.seriesDetail }
+        return screen
+    }
+
+    /** The series detail's watch-list sheet, opened by its button. */
+    private fun watchListSheet(phone: String): Dialog {
+        val screen = seriesFromSearch(phone, "River Town Stories")
         tap(screen.binding.btnMyWatchlist)
         return await { shownDialogWith(R.id.ivWatchLater) }
+    }
+
+    @Test
+    fun theDetailShowsItsCastGenresAndRelatedTitlesAndSeason2ListsItsEpisodes() {
+        val screen = seriesFromSearch("0962345683", "River Town Stories")
+        assertEquals(listOf("Tove Arden"), firstRowTexts(screen.binding.rvCaster))
+        assertEquals(listOf("Drama"), firstRowTexts(screen.binding.rvGenres))
+        assertTrue(texts(screen.binding.rvRelatedMovie).toString(), "The Glass Orchard" in texts(screen.binding.rvRelatedMovie))
+        assertTrue("Arrival" in texts(screen.binding.vpEpisode))
+
+        // The season spinner's drop-down, opened by a tap, and its second row.
+        tap(screen.binding.spnSeason)
+        val seasons = await { shadowOf(screen.windowManager as android.view.WindowManagerImpl).views
+            .firstNotNullOfOrNull { it.findViewById<android.widget.ListView>(android.R.id.list) ?: (it as? android.widget.ListView) } }
+        val season2 = await { seasons.getChildAt(1)?.takeIf { "Season 2" in texts(it) } }
+        seasons.performItemClick(season2, 1, seasons.getItemIdAtPosition(1))
+        await { texts(screen.binding.vpEpisode).takeIf { "Return" in it } }
+        assertEquals(listOf("Season 2"), texts(screen.binding.spnSeason))
+        assertTrue("Arrival" !in texts(screen.binding.vpEpisode))
     }
 
     /** Taps the sheet's [icon] and waits for the stand-in's reply to turn it to [drawable]. */
