@@ -36,7 +36,7 @@ class DownloadOptionDialog(
         val episodeType: Int,
         private val resolutionDescription: String,
         private val resolutionList: List<DownloadResolutionVO>,
-) : BottomSheetDialogFragment() {
+) : HiltBottomSheetFragment() {
   var binding: BottomSheetDownloadOptionMultipleBinding? = null
   var downloadOptionHolder: Any? = null
   var downloadVideo: DownloadVideoTable? = null
@@ -51,6 +51,14 @@ class DownloadOptionDialog(
   private val downloadViewModel by viewModels<DownloadViewModel>()
 
   override fun getTheme(): Int = R.style.BottomSheetDialog
+
+  /** The download manager and table, from the sheet's component as the episode sheet (DownloadOptionSheet2) takes them. */
+  override fun inject() {
+    super.inject()
+    val appComponent = (generatedComponent() as app.di.ServiceModule).appModule
+    downloadVideoDao = app.di.AppComponent2.provideVideoDao(appComponent)
+    atomYathaDownloadManagerHelper = appComponent.downloadServiceProvider.get() as DownloadManagerHelper
+  }
 
   override fun onCreateView(
           inflater: LayoutInflater,
@@ -120,6 +128,13 @@ class DownloadOptionDialog(
     viewBinding.downloadOptionHd.ivResume.setOnClickListener {
       saveDownloadRequest(VideoQuality.HD, DownloadStatus.IN_PROGRESS)
     }
+    // The buttons' full actions (DownloadActionListener): SD and HD download every episode through the
+    // series detail; pause, resume and cancel also reach the download manager; close dismisses.
+    mapOf(viewBinding.ivDownloadSD to 4, viewBinding.ivDownloadHD to 5, viewBinding.ivClose to 6,
+        viewBinding.downloadOptionSd.ivPause to 9, viewBinding.downloadOptionHd.ivPause to 1,
+        viewBinding.downloadOptionSd.ivResume to 10, viewBinding.downloadOptionHd.ivResume to 2,
+        viewBinding.downloadOptionSd.ivCancel to 7, viewBinding.downloadOptionHd.ivCancel to 8)
+        .forEach { (button, action) -> button.setOnClickListener(DownloadActionListener(this, action)) }
 
     // Records whether a matching resolution was found. An empty list, or one with no SD/HD prefix,
     // hides both sections.

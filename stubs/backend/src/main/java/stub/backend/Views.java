@@ -567,7 +567,7 @@ final class Views {
                 "guestPopupMessageDescription", "Create a free account to save titles and keep watching.",
                 "isDownloadFeatureEnable", download,
                 "downloadUrl", download && may && type != 2 ? c.video("content-" + id + "-sd") : "",
-                "downloadResolutionList", download && may && type != 2 ? downloadResolutions(c, "content-" + id) : Json.list(),
+                "downloadResolutionList", download && may ? downloadResolutions(c, "content-" + id) : Json.list(),
                 "contentInfo", obj("title", "Details", "description", desc,
                         "detailItemList", Json.list(obj("id", 1, "name", "Country: " + Json.s(content, "countryName", "")),
                                 obj("id", 2, "name", "Released: " + Json.s(content, "releaseDate", "")))),
