@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import analytics.AnalyticsTracker
@@ -87,7 +88,7 @@ import viewmodels.PlayWatchViewModel
  * and methods below.
  */
 class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDelegate, ModeListener, PageListener,
-    CategoryClickListener, callback.ListActionListener, app.listener.ItemActionListener {
+    CategoryClickListener, callback.ListActionListener, app.listener.ItemActionListener, app.listener.SubscriptionListener {
 
     companion object {
         /** Intent extra naming the series (movie) id. */
@@ -115,6 +116,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     val adsBannerAdapter by lazy { SeriesDetailSupplier(this, 2).invoke() as app.adapter.PackageBannerPagerAdapter }
     val castAdapter by lazy { SeriesDetailSupplier(this, 3).invoke() as app.adapter.RewardPackageAdapter }
     val genreAdapter by lazy { SeriesDetailSupplier(this, 4).invoke() as app.adapter.GenreListHolderFactory }
+    val episodeCount = app.ui2.ProgramCountUpdater(this, 1)
     var favouriteIcon: ImageView? = null
     var watchLaterIcon: ImageView? = null
     var trackSelectionPopup: ListPopupWindow? = null
@@ -130,8 +132,12 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     val playWatchViewModel: PlayWatchViewModel by viewModelLazy(PlayWatchViewModel::class.java)
     val packageViewModel: PackageViewModel by viewModelLazy(PackageViewModel::class.java)
     val bannerViewModel: BannerViewModel by viewModelLazy(BannerViewModel::class.java)
-    /** Package and one-time purchases started from this screen (PurchaseRequestHandler kind 1). */
-    val purchaseViewModel: app.viewmodel.PurchaseViewModel by viewModelLazy(app.viewmodel.PurchaseViewModel::class.java)
+    /** Plan and one-time purchases started from this screen (PurchaseRequestHandler kind 1, PurchaseRequestLambda). */
+    val purchaseViewModel: viewmodels.SubscriptionViewModel by viewModelLazy(viewmodels.SubscriptionViewModel::class.java)
+    /** The OTP a plan purchase asks for (SeriesDetailCallback kind 6). */
+    val otpViewModel: app.viewmodel.OtpViewModel by viewModelLazy(app.viewmodel.OtpViewModel::class.java)
+    /** The header-enrichment log-in reply (SeriesDetailCallback kind 10). */
+    val authViewModel: viewmodels.AuthViewModel by viewModelLazy(viewmodels.AuthViewModel::class.java)
     /** Series detail requests; a season change (SpinnerSelectionListener) reloads through it. */
     val statusViewModel: app.viewmodel.StatusViewModel by viewModelLazy(app.viewmodel.StatusViewModel::class.java)
     val playerViewModel: PlayerViewModel get() = seriesViewModel.value
@@ -169,6 +175,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     var adsBannerList: List<AdsBannerVO> = ArrayList()
     var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
     var otpEligibleResponse: OneTimePurchase? = null
+    /** The phone number and plan of the OTP a plan purchase asked for. */
+    var otpPhone = ""
+    var otpPlanId = -1
+    /** The continue-watching entry this screen was opened from (DETAIL_LAST_WATCH): its episode and time. */
+    var lastWatchContent: com.lorrovia.yatha.model.LastWatchContentVO? = null
     var downloadQuality: VideoQuality = VideoQuality.SD
     var resolutionType: VideoQuality
         get() = downloadQuality
@@ -207,27 +218,51 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         setContentView(binding.root)
         movieId = intent.getIntExtra(EXTRA_MOVIE_ID, -1).takeIf { it != -1 }
         seriesId = movieId
+        intent.getStringExtra("DETAIL_LAST_WATCH")?.let {
+            lastWatchContent = com.google.gson.Gson().fromJson(it, com.lorrovia.yatha.model.LastWatchContentVO::class.java)
+        }
         initViews()
         binding.rvRelatedMovie.adapter = relatedAdapter
         binding.adsBanner.vpAdsBanner.adapter = adsBannerAdapter
         binding.rvCaster.adapter = castAdapter
         binding.rvGenres.adapter = genreAdapter
-        statusViewModel.seriesDetailResponse.observe(this) { result ->
-            if (result !is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) {
-                initViews()
-                handleSeriesDetailResponse(result?.data as? SeriesDetailResponse)
-            }
-        }
+        // The detail reply, a failed one shown in the failure dialog (SeriesDetailCallback kind 13).
+        statusViewModel.seriesDetailResponse.observe(this) { it?.let { result -> resultCallback(13)(result) } }
         // The detail's actions: play, watch-list sheet, trailer, partner, season download, related.
         mapOf(binding.btnWatch to 7, binding.btnMyWatchlist to 2, binding.lyTrailer to 3, binding.lyPostedBy to 4,
             binding.btnDownload to 5, binding.btnViewAll to 6).forEach { (view, kind) ->
             view.setOnClickListener(app.ui2.SeriesDetailClickListener(this, kind))
         }
+        // The toolbar's Share and the player with its controls: close, picture-in-picture, play, pause, fullscreen, mute.
+        mapOf(binding.tlbSeriesDetail.thirdView to 8, binding.playerView to 0, binding.playerView.findViewById<View>(R.id.btnPlayerClose)!! to 1,
+            binding.playerView.findViewById<View>(R.id.btnPipMode)!! to 12, binding.playerView.findViewById<View>(R.id.exo_play)!! to 13,
+            binding.playerView.findViewById<View>(R.id.exo_pause)!! to 14, binding.playerView.findViewById<View>(R.id.exo_fullscreen_icon)!! to 15,
+            binding.playerView.findViewById<View>(R.id.exo_volume)!! to 16).forEach { (view, kind) ->
+            view.setOnClickListener(app.ui2.SeriesDetailClickListener(this, kind))
+        }
+        movieShareViewModel.value.shareEvent.observe(this) { resultCallback(1)(it) }
+        // "Showing N of M episodes" on every page of the episode pager (ProgramCountUpdater kind 1).
+        binding.vpEpisode.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = episodeCount.onPageSelected(position)
+        })
         // The watch-list sheet's watch-later and favourite replies turn its icons (SeriesDetailCallback kinds 2, 3, 14, 15).
         watchLaterViewModel.value.watchLaterAddResponse.observe(this) { resultCallback(2)(it) }
         watchLaterViewModel.value.watchLaterRemoveResponse.observe(this) { resultCallback(3)(it) }
         favouriteViewModel.value.favouriteAddResponse.observe(this) { resultCallback(14)(it) }
         favouriteViewModel.value.favouriteRemoveResponse.observe(this) { resultCallback(15)(it) }
+        // An episode's watch request and the purchases its refusal offers (kinds 4, 5, 6, 8, 11, 12 and the
+        // last, play); the CDN token, loyalty mode and log-in replies (0, 9, 10).
+        playWatchViewModel.playWatchResponse.observe(this) { resultCallback(4)(it) }
+        purchaseViewModel.subscriptionResult.observe(this) { resultCallback(5)(it) }
+        otpViewModel.resendOtpResult.observe(this) { resultCallback(6)(it) }
+        purchaseViewModel.oneTimePurchaseResult.observe(this) { resultCallback(8)(it) }
+        lastWatchViewModel.value.purchaseState.observe(this) { resultCallback(8)(it) }
+        packageViewModel.purchase.observe(this) { it?.let { result -> resultCallback(11)(result) } }
+        packageViewModel.packageDetail.observe(this) { it?.let { result -> resultCallback(12)(result) } }
+        playWatchViewModel.moviePlayResponse.observe(this) { it?.let { body -> resultCallback(16)(com.lorrovia.yatha.network.base.NetworkResult.Success(body)) } }
+        playWatchViewModel.cdnTokenResponse.observe(this) { resultCallback(0)(it) }
+        packageViewModel.detailResponse.observe(this) { resultCallback(9)(it) }
+        authViewModel.loginResponse.observe(this) { resultCallback(10)(it) }
         loadSeriesDetail()
         movieId?.let { id ->
             lifecycleScope.launch { SeriesDetailCoroutine(this@SeriesDetailActivity, id, 1).invoke(this) }
@@ -251,9 +286,27 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         if (!isInPictureInPictureMode) isPipRequested = false
     }
 
+    override fun onPause() {
+        super.onPause()
+        updateLastWatch()
+    }
+
     override fun onStop() {
         super.onStop()
         setPlaybackState(false)
+    }
+
+    /**
+     * Reports where the playing episode stopped, as the movie detail's updateLastWatch reports a
+     * movie, so the series is listed in continue watching; a finished episode is not reported.
+     */
+    fun updateLastWatch() {
+        val id = movieId ?: return
+        val episode = currentEpisode ?: return
+        val current = player ?: return
+        if (!current.playWhenReady) return
+        if (current.duration > 0 && current.currentPosition >= current.duration) return
+        lastWatchViewModel.value.updateLastWatch(com.lorrovia.yatha.network.request.LastWatchRequest(id, episode.id, current.currentPosition))
     }
 
     override fun onDestroy() {
@@ -289,6 +342,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         // An episode named by the opening intent (IntentFactory.createSeriesDetailIntent) is preselected.
         val wantedEpisode = intent.getIntExtra("episode_id", -1)
         if (wantedEpisode != -1) selectedEpisode = episodeVOList.firstOrNull { it.id == wantedEpisode }
+        lastWatchContent?.let { last -> episodeVOList.firstOrNull { it.id == last.lastWatchEpisodeId }?.let { selectedEpisode = it } }
         binding.tvMovieTitle.text = detail.name
         binding.lblOverview.text = detail.description ?: detail.shortDescription
         binding.tvTime.text = detail.totalDurationText
@@ -309,9 +363,12 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
             binding.spnSeason.adapter = seasonAdapter
             binding.spnSeason.onItemSelectedListener = app.ui2.SpinnerSelectionListener(this, seasonAdapter, 4)
         }
+        mEpisodeVPAdapter.pageSizes.clear()
         mEpisodeVPAdapter.episodes = ArrayList<Any>(episodeVOList)
         mEpisodeVPAdapter.notifyDataSetChanged()
         binding.vpEpisode.adapter = mEpisodeVPAdapter
+        // The first page's count, once the pager has laid out (and so built) its pages.
+        binding.vpEpisode.doOnLayout { episodeCount.onPageSelected(binding.vpEpisode.currentItem) }
         dataBound = true
     }
 
@@ -331,7 +388,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         binding.playerView.visibility = View.VISIBLE
     }
 
-    fun playVideo(url: String) {
+    fun playVideo(url: String, startMs: Long = 0L) {
         releasePlayer()
         val exoPlayer = ExoPlayer.Builder(this).build()
         player = exoPlayer
@@ -339,9 +396,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         exoPlayer.addListener(object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 isPlayerReady = playbackState == Player.STATE_READY || isPlayerReady
+                // Tapping the player shows its controls once it is ready.
+                initViews()
             }
         })
-        exoPlayer.setMediaItem(MediaItem.fromUri(url))
+        exoPlayer.setMediaItem(MediaItem.fromUri(url), startMs)
         exoPlayer.prepare()
         exoPlayer.playWhenReady = true
     }
@@ -353,9 +412,30 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         watchReported = false
         val dto = episodeList.firstOrNull { it.id == episode.id }
         val url = dto?.streamingUrl
+        // The continue-watching episode starts at its saved time, once.
+        val resumeAt = lastWatchContent?.takeIf { it.lastWatchEpisodeId == episode.id }?.lastWatchTimeStamps ?: 0L
         if (!url.isNullOrEmpty()) {
+            lastWatchContent = null
             showPlayerOnly()
-            playVideo(url)
+            playVideo(url, resumeAt)
+        } else {
+            requestEpisodeWatch(episode)
+        }
+    }
+
+    /**
+     * An episode with no stream: the watch request, as the movie detail sends it, with the
+     * signed-in or guest CDN session; an ended session is renewed first (kind 0 sends it again).
+     */
+    fun requestEpisodeWatch(episode: EpisodeVO) {
+        val id = movieId ?: return
+        val login = com.bumptech.glide.user
+        val sessionId = if (login.sessionId.isNotEmpty()) login.sessionId else com.bumptech.glide.getCdnSessionId()
+        val sessionEnd = if (login.sessionId.isNotEmpty()) login.sessionEndTime else com.bumptech.glide.getGuestSessionEndTime()
+        if (System.currentTimeMillis() < (sessionEnd.toLongOrNull() ?: 0L)) {
+            playWatchViewModel.playWatch(com.lorrovia.yatha.network.request.PlayWatchRequest(id, episode.id, sessionId, sessionEnd))
+        } else {
+            playWatchViewModel.refreshSession()
         }
     }
 
@@ -532,8 +612,55 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         } else reportErrors(response)
     }
 
+    /**
+     * The watch request's reply: an allowed episode plays its first size; a refusal offers the
+     * episode's one-time purchase (2104) or the plans of its subscription (2078), as the movie does.
+     */
     fun handleContentPerformanceResponse(response: SuccessResponse?) {
-        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+        if (response == null) return
+        val data = response.data
+        if (response.isResponseSuccess()) {
+            if (data?.isExpire == true) {
+                playWatchViewModel.refreshSession()
+                return
+            }
+            val url = data?.sizes?.firstOrNull()?.streamingUrl
+            if (!url.isNullOrEmpty()) {
+                showPlayerOnly()
+                playVideo(url)
+            }
+            return
+        }
+        when (response.errors?.firstOrNull()?.code) {
+            "2104" -> {
+                val offer = data?.otpEligibleResponse
+                val id = seriesId
+                if (offer != null && id != null) {
+                    otpEligibleResponse = offer
+                    val purchase = app.ui2.PurchaseRequestLambda(this, offer, id, 1)
+                    val episodeId = selectedEpisode?.id
+                    app.callbacks2.ExclusivePaymentSheet(offer, null) { _, _ -> purchase(false, episodeId) }
+                        .show(supportFragmentManager, "exclusive")
+                }
+                return
+            }
+            "2078" -> {
+                val type = data?.subscriptionTypeResponse
+                if (type != null && type.subscriptionPackages.isNotEmpty()) {
+                    oneTimePurchaseRequest = null
+                    app.ui3.SubscriptionPlanSheet(this, type, -1).show(supportFragmentManager, "subscription")
+                    return
+                }
+            }
+        }
+        reportErrors(response)
+    }
+
+    /** A plan's OTP, asked for its phone number; the verification sheet then buys the plan (PurchaseRequestHandler kind 1). */
+    override fun onResendOtpRequested(planId: Int, phoneNumber: String) {
+        otpPlanId = planId
+        otpPhone = phoneNumber
+        otpViewModel.resendOtp(com.lorrovia.yatha.network.request.ResendOTPRequest(5, phoneNumber))
     }
 
     fun handleSubscriptionSuccessResponse(response: SuccessResponse?) {
@@ -546,7 +673,12 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     }
 
     fun handleOtpResponse(response: ResendOTPResponse?) {
-        if (response != null && !response.isResponseSuccess()) reportErrors(response)
+        if (response == null) return
+        val key = response.data
+        if (response.isResponseSuccess() && key != null) {
+            app.ui3.OtpVerificationSheet(otpPhone, otpPlanId, key, app.ui2.PurchaseRequestHandler(this, 1))
+                .show(supportFragmentManager, null)
+        } else if (!response.isResponseSuccess()) reportErrors(response)
     }
 
     fun handleDownloadResponse(response: SuccessResponse?) {

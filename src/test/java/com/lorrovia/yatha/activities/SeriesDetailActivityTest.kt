@@ -2,6 +2,12 @@ package com.lorrovia.yatha.activities
 
 import app.ui2.MediaIntentHelper
 import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import app.callbacks2.ExclusivePaymentSheet
 import android.widget.ImageView
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
@@ -11,6 +17,7 @@ import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.goOnline
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.tap
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SeriesDetailActivityTest {
@@ -54,7 +62,7 @@ class SeriesDetailActivityTest {
     }
 
     /** The signed-in detail of the series [title], found through the home tab's search field as a user reaches it. */
-    private fun seriesFromSearch(phone: String, title: String): SeriesDetailActivity {
+    private fun seriesFromSearch(phone: String, title: String): ActivityController<SeriesDetailActivity> {
         backend.signIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         tap(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
@@ -64,35 +72,84 @@ class SeriesDetailActivityTest {
         search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val series = search.binding.sectionSeries.list as RecyclerView
         tap(await { series.getChildAt(0)?.takeIf { title in texts(it) } })
-        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
-        await { screen.seriesDetail }
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup()
+        await { screen.get().seriesDetail }
         return screen
     }
 
     /** The series detail's watch-list sheet, opened by its button. */
     private fun watchListSheet(phone: String): Dialog {
-        val screen = seriesFromSearch(phone, "River Town Stories")
+        val screen = seriesFromSearch(phone, "River Town Stories").get()
         tap(screen.binding.btnMyWatchlist)
         return await { shownDialogWith(R.id.ivWatchLater) }
     }
 
     @Test
     fun theDetailShowsItsCastGenresAndRelatedTitlesAndSeason2ListsItsEpisodes() {
-        val screen = seriesFromSearch("0962345683", "River Town Stories")
+        val screen = seriesFromSearch("0962345683", "River Town Stories").get()
         assertEquals(listOf("Tove Arden"), firstRowTexts(screen.binding.rvCaster))
         assertEquals(listOf("Drama"), firstRowTexts(screen.binding.rvGenres))
-        assertTrue(texts(screen.binding.rvRelatedMovie).toString(), "The Glass Orchard" in texts(screen.binding.rvRelatedMovie))
+        assertTrue("The Quiet Harbor" in firstRowTexts(screen.binding.rvRelatedMovie))
         assertTrue("Arrival" in texts(screen.binding.vpEpisode))
+        assertEquals("Showing 3 of 3 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 3" in it } })
 
         // The season spinner's drop-down, opened by a tap, and its second row.
         tap(screen.binding.spnSeason)
-        val seasons = await { shadowOf(screen.windowManager as android.view.WindowManagerImpl).views
-            .firstNotNullOfOrNull { it.findViewById<android.widget.ListView>(android.R.id.list) ?: (it as? android.widget.ListView) } }
+        val seasons = await { Shadow.extract<ShadowWindowManagerImpl>(screen.windowManager).views
+            .flatMap { all(it) }.filterIsInstance<ListView>().firstOrNull() }
         val season2 = await { seasons.getChildAt(1)?.takeIf { "Season 2" in texts(it) } }
         seasons.performItemClick(season2, 1, seasons.getItemIdAtPosition(1))
         await { texts(screen.binding.vpEpisode).takeIf { "Return" in it } }
         assertEquals(listOf("Season 2"), texts(screen.binding.spnSeason))
         assertTrue("Arrival" !in texts(screen.binding.vpEpisode))
+        assertEquals("Showing 2 of 2 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 2" in it } })
+    }
+
+    /** The tappable area of the episode row titled [name] on the detail's episode pager. */
+    private fun episodeRow(screen: SeriesDetailActivity, name: String): View =
+        await { all(screen.binding.vpEpisode).firstOrNull { it.parent is RecyclerView && name in texts(it) } }.findViewById(R.id.cl_episode_info)!!
+
+    /** [view] and every view below it. */
+    private fun all(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { all(group.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun aPaidEpisodeOffersAnUnpaidUserItsPurchaseAndPlaysOncePaid() {
+        val phone = "0962345684"
+        val screen = seriesFromSearch(phone, "The Glass Orchard").get()
+        tap(episodeRow(screen, "Glasswork"))
+        val offer = await { (screen.supportFragmentManager.findFragmentByTag("exclusive") as? ExclusivePaymentSheet)?.view }
+        assertTrue(texts(offer).toString(), texts(offer).any { "Glasswork" in it })
+        assertEquals(null, screen.player?.currentMediaItem)
+
+        backend.hook("paid", phone)
+        tap(offer.findViewById(R.id.ivClose)!!)
+        tap(episodeRow(screen, "Glasswork"))
+        val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        assertTrue(uri, uri.contains("episode-2202"))
+    }
+
+    @Test
+    fun aSeriesLeftMidwayIsInContinueWatchingAndOpensOnThatEpisode() {
+        goOnline()
+        val left = seriesFromSearch("0962345685", "River Town Stories")
+        tap(episodeRow(left.get(), "High Water"))
+        await { left.get().player?.currentMediaItem }
+        left.get().player!!.seekTo(1_500) // as the player's time bar does
+        left.pause().stop()
+        await { left.get().getLastWatchViewModel().lastWatchResponse.value } // the report has landed
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val row = await { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<HomeFragment>().single().binding.continueWatchSection.recyclerView.getChildAt(0) }
+        assertTrue("River Town Stories" in texts(row))
+        tap(row)
+        val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        await { detail.seriesDetail }
+        tap(detail.binding.btnWatch)
+        val resumed = await { detail.player?.takeIf { it.currentMediaItem != null } }
+        assertTrue(resumed.currentMediaItem!!.localConfiguration!!.uri.toString().contains("episode-2103"))
+        assertEquals(1_500L, resumed.currentPosition)
     }
 
     /** Taps the sheet's [icon] and waits for the stand-in's reply to turn it to [drawable]. */
