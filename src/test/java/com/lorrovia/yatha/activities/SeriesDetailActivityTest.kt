@@ -93,8 +93,11 @@ class SeriesDetailActivityTest {
         assertTrue("Arrival" in texts(screen.binding.vpEpisode))
         assertEquals("Showing 3 of 3 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 3" in it } })
 
-        // The season spinner's drop-down, opened by a tap, and its second row.
-        tap(screen.binding.spnSeason)
+        // The season spinner, scrolled into view as a swipe would, opens its drop-down on a tap; its second row.
+        val spinner = screen.binding.spnSeason
+        (spinner.parent.parent as androidx.core.widget.NestedScrollView).scrollTo(0, spinner.top)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        tap(spinner)
         val seasons = await { Shadow.extract<ShadowWindowManagerImpl>(screen.windowManager).views
             .flatMap { all(it) }.filterIsInstance<ListView>().firstOrNull() }
         val season2 = await { seasons.getChildAt(1)?.takeIf { "Season 2" in texts(it) } }
