@@ -80,16 +80,7 @@ class ShortDetailsViewModel(
         viewModelScope.launch {
             val result = repository.postReaction(ShortsReactionRequest(id, item.shortsEpisodeId ?: -1, action))
             favoriteEvent.postValue(
-                when (result) {
-                    is NetworkResult.Success -> {
-                        val payload = result.data as? ShortsReactionPayload
-                        NetworkResult.Success(
-                            ShortsReactionEvent.withConfirmed(event, payload?.liked ?: liked, payload?.likeCount ?: newCount)
-                        )
-                    }
-                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
-                    is NetworkResult.Loading -> NetworkResult.Loading(false)
-                }
+                reactionReply(result, event, liked, newCount)
             )
             pendingLikes.remove(item.id)
         }
@@ -107,11 +98,7 @@ class ShortDetailsViewModel(
                 ShortsWatchLaterRequest(id, item.shortsEpisodeId?.toString().orEmpty(), newSaved)
             )
             shareEvent.postValue(
-                when (result) {
-                    is NetworkResult.Success -> NetworkResult.Success(event.withMessage(result.data as? String))
-                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
-                    is NetworkResult.Loading -> NetworkResult.Loading(false)
-                }
+                saveReply(result, event)
             )
             pendingSaves.remove(item.id)
         }
@@ -136,4 +123,22 @@ class ShortDetailsViewModel(
             }
         }
     }
+}
+
+/** A like's reply as the shorts players' result observers read it: the confirmed like, or the event to roll back. */
+internal fun reactionReply(result: NetworkResult<*>, event: ShortsReactionEvent, liked: Boolean, newCount: Long): NetworkResult<*> =
+    when (result) {
+        is NetworkResult.Success -> {
+            val payload = result.data as? ShortsReactionPayload
+            NetworkResult.Success(ShortsReactionEvent.withConfirmed(event, payload?.liked ?: liked, payload?.likeCount ?: newCount))
+        }
+        is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+        is NetworkResult.Loading -> NetworkResult.Loading<Any>(false)
+    }
+
+/** A save's reply as the shorts players' result observers read it, with the server's message. */
+internal fun saveReply(result: NetworkResult<*>, event: ShortsSaveEvent): NetworkResult<*> = when (result) {
+    is NetworkResult.Success -> NetworkResult.Success(event.withMessage(result.data as? String))
+    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
+    is NetworkResult.Loading -> NetworkResult.Loading<Any>(false)
 }

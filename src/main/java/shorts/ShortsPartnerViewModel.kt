@@ -6,7 +6,6 @@ import app.livedata.EventLiveData
 import app.shorts.ShortsReactionEvent
 import app.shorts.ShortsSaveEvent
 import app.shorts2.ShortVideoItem
-import app.shorts2.ShortsReactionPayload
 import app.shorts2.ShortsRepositoryImpl
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.network.request.ShortsDetailsByPartnerRequest
@@ -83,16 +82,7 @@ class ShortsPartnerViewModel(
         viewModelScope.launch {
             val result = repository.postReaction(ShortsReactionRequest(shortsId, item.shortsEpisodeId ?: -1, direction))
             likeEvent.postValue(
-                when (result) {
-                    is NetworkResult.Success -> {
-                        val payload = result.data as? ShortsReactionPayload
-                        NetworkResult.Success(
-                            ShortsReactionEvent.withConfirmed(event, payload?.liked ?: liked, payload?.likeCount ?: newCount)
-                        )
-                    }
-                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
-                    is NetworkResult.Loading -> NetworkResult.Loading(false)
-                }
+                reactionReply(result, event, liked, newCount)
             )
             pendingLikes.remove(item.id)
         }
@@ -110,11 +100,7 @@ class ShortsPartnerViewModel(
                 ShortsWatchLaterRequest(shortsId, item.shortsEpisodeId?.toString().orEmpty(), newSaved)
             )
             saveEvent.postValue(
-                when (result) {
-                    is NetworkResult.Success -> NetworkResult.Success(event.withMessage(result.data as? String))
-                    is NetworkResult.NetworkError -> NetworkResult.NetworkError(result.message ?: "", event)
-                    is NetworkResult.Loading -> NetworkResult.Loading(false)
-                }
+                saveReply(result, event)
             )
             pendingSaves.remove(item.id)
         }

@@ -4,8 +4,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.DialogInterface
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +21,7 @@ import com.lorrovia.yatha.fragment.WebViewFragment
 import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
 import com.lorrovia.yatha.testing.openFromTheDrawer
@@ -77,19 +76,6 @@ class MainActivityTest {
         return await { host.childFragmentManager.primaryNavigationFragment as? T }
     }
 
-    /** A finger's tap at the centre of [view] as the screen shows it, sent through the activity's window. */
-    private fun MainActivity.touch(view: View) {
-        await { view.takeIf { it.isShown && it.width > 0 } }
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
-            val event = MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun theVideosTabListsMoviePlaylistsAndAFingerOnLiveSwitchesToLiveChannels() {
@@ -100,7 +86,7 @@ class MainActivityTest {
         // The tab has room on screen: its playlist rows are laid out.
         assertTrue(firstRowTexts(videos.binding.rvPlaylists).isNotEmpty())
         assertFalse(videos.binding.rvLiveChannels.isShown)
-        activity.touch(videos.binding.btnLive)
+        fingerTap(activity, videos.binding.btnLive)
         // The live rows show in place of the movie rows.
         await { videos.binding.rvLiveChannels.takeIf { it.isShown } }
         assertTrue(firstRowTexts(videos.binding.rvLiveChannels).isNotEmpty())

@@ -1,14 +1,11 @@
 package com.lorrovia.yatha.activities
 
-import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.shownDialogWith
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -70,28 +66,13 @@ class MyProfileActivityTest {
         assertEquals("0967890125", backend.hook("account", "0967890125")["phone"].asString)
     }
 
-    /** A finger (down and up at the view's centre on screen) sent through the screen's window, as a device delivers it. */
-    private fun touch(screen: MyProfileActivity, view: View) {
-        assertTrue("not shown: $view", view.isShown && view.width > 0 && view.height > 0)
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val down = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
-            screen.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aFingerOnTheNameFieldFocusesItAndSavesNothing() {
         val screen = signedInProfile("0967890127")
         screen.binding.etName.setText("Aung Aung")
         screen.binding.etEmail.requestFocus()
-        touch(screen, screen.binding.etName)
+        fingerTap(screen, screen.binding.etName)
         assertTrue(screen.binding.etName.isFocused)
 
         // A save would have finished the screen and sent the typed name; the server still has the old one.

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.lorrovia.yatha.activities.MyWatchListsActivity
 import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,29 +60,6 @@ class ShortsActivityTest {
         shows(com.lorrovia.yatha.R.drawable.ic_baseline_pause_circle_filled_24)
         tap(button)
         shows(com.lorrovia.yatha.R.drawable.ic_play_circle)
-    }
-
-    /** Sends [points] (window x, y) to the activity's window as one finger's down, moves and up, 10 ms apart. */
-    private fun finger(activity: android.app.Activity, vararg points: Pair<Float, Float>) {
-        val looper = shadowOf(android.os.Looper.getMainLooper())
-        val down = android.os.SystemClock.uptimeMillis()
-        points.forEachIndexed { i, (x, y) ->
-            val action = when (i) {
-                0 -> android.view.MotionEvent.ACTION_DOWN
-                points.lastIndex -> android.view.MotionEvent.ACTION_UP
-                else -> android.view.MotionEvent.ACTION_MOVE
-            }
-            val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
-            activity.window.decorView.dispatchTouchEvent(event)
-            event.recycle()
-            looper.idleFor(java.time.Duration.ofMillis(10))
-        }
-    }
-
-    /** The window point at ([fx], [fy]) of [view]'s width and height. */
-    private fun at(view: View, fx: Float, fy: Float): Pair<Float, Float> {
-        val location = IntArray(2).also { view.getLocationInWindow(it) }
-        return location[0] + view.width * fx to location[1] + view.height * fy
     }
 
     @Test

@@ -114,6 +114,36 @@ fun texts(view: android.view.View): List<String> = when {
     else -> emptyList()
 }
 
+/** Sends [points] (window x, y) to the activity's window as one finger's down, moves and up, 10 ms apart. */
+fun finger(activity: android.app.Activity, vararg points: Pair<Float, Float>) {
+    val looper = shadowOf(android.os.Looper.getMainLooper())
+    val down = android.os.SystemClock.uptimeMillis()
+    points.forEachIndexed { i, (x, y) ->
+        val action = when (i) {
+            0 -> android.view.MotionEvent.ACTION_DOWN
+            points.lastIndex -> android.view.MotionEvent.ACTION_UP
+            else -> android.view.MotionEvent.ACTION_MOVE
+        }
+        val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
+        activity.window.decorView.dispatchTouchEvent(event)
+        event.recycle()
+        looper.idleFor(java.time.Duration.ofMillis(10))
+    }
+}
+
+/** The window point at ([fx], [fy]) of [view]'s width and height. */
+fun at(view: android.view.View, fx: Float, fy: Float): Pair<Float, Float> {
+    val location = IntArray(2).also { view.getLocationInWindow(it) }
+    return location[0] + view.width * fx to location[1] + view.height * fy
+}
+
+/** A finger's tap at the centre of [view] as the screen shows it, sent through [activity]'s window. */
+fun fingerTap(activity: android.app.Activity, view: android.view.View) {
+    await { view.takeIf { it.isShown && it.width > 0 && it.height > 0 } }
+    val centre = at(view, 0.5f, 0.5f)
+    finger(activity, centre, centre)
+}
+
 /** Taps [view] as a user does, which needs it shown and enabled. */
 fun tap(view: android.view.View) {
     org.junit.Assert.assertTrue("not shown or not enabled: $view", view.isShown && view.isEnabled)
