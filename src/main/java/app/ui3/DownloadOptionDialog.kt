@@ -97,6 +97,8 @@ class DownloadOptionDialog(
     // The record loads asynchronously, so downloadVideo stays null until the query returns. Until
     // then, the cancel buttons do nothing.
     lifecycleScope.launch { downloadVideo = downloadVideoDao.getVideoBySeriesIdAndType(seriesId.toString(), episodeType) }
+    // The series' download rows drawn on the sheet (progress, pause or resume, done) while it is started.
+    lifecycleScope.launch { DownloadVideoLambda(this@DownloadOptionDialog, 1).invoke() }
 
     val viewBinding = binding!!
     viewBinding.ivDownloadSD.setOnClickListener {

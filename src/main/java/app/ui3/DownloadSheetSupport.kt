@@ -23,10 +23,13 @@ fun DownloadVideoDAO.delete(table: DownloadVideoTable) = deleteDownloadVideo(tab
 fun DownloadVideoDAO.getVideoBySeriesIdAndType(seriesId: String, episodeType: Int): DownloadVideoTable? =
     getDownloadVideoByUserId(seriesId.toIntOrNull() ?: -1, user.id.toInt()).lastOrNull()
 
-/** Pauses the running download of a title in one resolution ("SD" or "HD"). */
+/**
+ * Pauses the running download of a title in one resolution ("SD" or "HD"). The helper's bodies are named
+ * the other way round: resumeDownloads is the one that pauses (status 4, downloader.pause).
+ */
 fun app.download3.DownloadManagerHelper.pauseDownload(id: Int, videoResolution: String) =
-    pauseDownloads(id, videoResolution)
-
-/** Resumes the paused download of a title in one resolution ("SD" or "HD"). */
-fun app.download3.DownloadManagerHelper.resumeDownload(id: Int, videoResolution: String) =
     resumeDownloads(id, videoResolution)
+
+/** Resumes the paused download of a title in one resolution: pauseDownloads is the body that resumes. */
+fun app.download3.DownloadManagerHelper.resumeDownload(id: Int, videoResolution: String) =
+    pauseDownloads(id, videoResolution)

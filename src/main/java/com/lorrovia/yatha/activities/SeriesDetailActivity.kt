@@ -88,7 +88,8 @@ import viewmodels.PlayWatchViewModel
  * and methods below.
  */
 class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDelegate, ModeListener, PageListener,
-    CategoryClickListener, callback.ListActionListener, app.listener.ItemActionListener, app.listener.SubscriptionListener {
+    CategoryClickListener, callback.ListActionListener, app.listener.ItemActionListener, app.listener.SubscriptionListener,
+    listeners.SubscriptionPlanListener {
 
     companion object {
         /** Intent extra naming the series (movie) id. */
@@ -174,6 +175,8 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     @JvmField var currentEpisode: EpisodeVO? = null
     var adsBannerList: List<AdsBannerVO> = ArrayList()
     var oneTimePurchaseRequest: OneTimePurchaseRequest? = null
+    /** The subscription whose plans the plan sheet offers (names the plan's dialog). */
+    var subscriptionType: com.lorrovia.yatha.model.SubscriptionTypeVO? = null
     var otpEligibleResponse: OneTimePurchase? = null
     /** The phone number and plan of the OTP a plan purchase asked for. */
     var otpPhone = ""
@@ -188,7 +191,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
     var player: ExoPlayer? = null
     val playerController: com.google.android.exoplayer2.ui.PlayerView? get() = if (isPlayerReady) binding.playerView else null
     var isPlayerReady = false
-    var firstPlay = true
+    var firstPlay = false
     var isFullScreen = false
     var isInPipMode = false
     var pipModeActive = false
@@ -448,8 +451,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         player?.playWhenReady = playing
     }
 
+    /** Mutes or unmutes the player and shows the matching exo_volume icon, as the movie detail does. */
     fun setVolumeMuted(muted: Boolean) {
         player?.volume = if (muted) 0f else 1f
+        binding.playerView.findViewById<ImageView>(R.id.exo_volume)!!
+            .setImageDrawable(ContextCompat.getDrawable(this, if (muted) R.drawable.video_volume_mute else R.drawable.video_volum))
     }
 
     fun setOrientation(mode: Int) {
@@ -501,7 +507,10 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         }
         if (items.isEmpty()) return
         mEpisodeVPAdapter.setEnabledAll(false)
-        downloadManagerHelper.startDownload(DownloadTask(series.id, series.listingImage, ArrayList(items)))
+        // Queued, as the movie detail's download is, so the helper moves on to each next episode; a series
+        // already queued gains the new episodes and resumes its paused ones.
+        if (downloadManagerHelper.isQueued(series.id)) downloadManagerHelper.resumeDownload(series.id, downloadQuality.name)
+        downloadManagerHelper.addToQueue(DownloadTask(series.id, series.listingImage, ArrayList(items)))
     }
 
     fun showDownloads(list: List<DownloadVideoTable>) {
@@ -648,12 +657,36 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
                 val type = data?.subscriptionTypeResponse
                 if (type != null && type.subscriptionPackages.isNotEmpty()) {
                     oneTimePurchaseRequest = null
+                    subscriptionType = type
                     app.ui3.SubscriptionPlanSheet(this, type, -1).show(supportFragmentManager, "subscription")
                     return
                 }
             }
         }
         reportErrors(response)
+    }
+
+    /** The plan sheet's Buy now: the plan's dialog, whose OK buys it (as the movie detail's onPlanSelected). */
+    override fun onPlanSelected(data: com.lorrovia.yatha.model.SubscriptionPlanVO) = onSubscriptionPlanConfirmed(data)
+
+    override fun onSubscriptionPlanSelected(plan: com.lorrovia.yatha.model.SubscriptionPlanVO, extra: com.lorrovia.yatha.model.SubscriptionDetailVO?) {
+        app.ui3.SubscriptionDialogs.showSubscriptionPlan(this, this, this, plan, extra ?: return)
+    }
+
+    override fun onSubscriptionPlanConfirmed(plan: com.lorrovia.yatha.model.SubscriptionPlanVO) {
+        subscriptionType?.let { type ->
+            plan.name = type.name
+            plan.logo = type.logo
+        }
+        dialogs.SubscriptionPlanDialog(this, plan).show(supportFragmentManager, null)
+    }
+
+    /** Buys the plan's package for the account's phone number; the reply reloads the detail (kind 5). */
+    override fun onSubscribePackage(packageId: Int) {
+        if (loginUser.phoneNo != "") {
+            purchaseViewModel.purchaseSubscriptionPackage(
+                com.lorrovia.yatha.network.request.SubscriptionPackagePurchaseRequest(packageId.toString(), loginUser.phoneNo))
+        }
     }
 
     /** A plan's OTP, asked for its phone number; the verification sheet then buys the plan (PurchaseRequestHandler kind 1). */

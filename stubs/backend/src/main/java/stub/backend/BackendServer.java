@@ -309,6 +309,8 @@ public final class BackendServer {
      *                            banner and popup events received, viewing-time records (closed or open)
      * /__stub/loyalty?phone=N&feature=F  the check-in mode N's loyalty home offers (1 daily, 2 weekly)
      * /__stub/unavailable?path=P   P answers HTTP 503 with no body from now on
+     * /__stub/pace?ms=M          each video answer from now on is sent in 8 parts, M ms apart (0: at once),
+     *                            so a download's progress can be watched
      */
     private void hook(HttpExchange ex, String name) throws IOException {
         Map<String, String> q = query(ex);
@@ -373,6 +375,11 @@ public final class BackendServer {
                     String path = normalise(q.getOrDefault("path", ""));
                     store.unavailable.add(path);
                     send(ex, 200, Json.obj("path", path, "unavailable", true));
+                    return;
+                }
+                case "pace": {
+                    media.paceMs = Long.parseLong(q.getOrDefault("ms", "0"));
+                    send(ex, 200, Json.obj("paceMs", media.paceMs));
                     return;
                 }
                 default:

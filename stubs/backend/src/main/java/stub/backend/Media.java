@@ -30,6 +30,9 @@ final class Media {
 
     private byte[] video;
 
+    /** The pause between the 8 parts of a video answer (the pace test hook); 0 sends it at once. */
+    volatile long paceMs;
+
     void serve(HttpExchange ex, String path) throws IOException {
         Matcher m = SIZED.matcher(path);
         if (m.matches()) {
@@ -99,7 +102,7 @@ final class Media {
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range.trim());
         if (m == null || !m.matches() || (m.group(1).isEmpty() && m.group(2).isEmpty())) {
-            write(ex, 200, bytes, 0, bytes.length);
+            paced(ex, 200, bytes, 0, bytes.length);
             return;
         }
         int len = bytes.length;
@@ -118,7 +121,30 @@ final class Media {
             return;
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + len);
-        write(ex, 206, bytes, start, end - start + 1);
+        paced(ex, 206, bytes, start, end - start + 1);
+    }
+
+    /** Writes a video answer, in 8 parts [paceMs] apart when a pace is set. */
+    private void paced(HttpExchange ex, int status, byte[] bytes, int off, int len) throws IOException {
+        long pace = paceMs;
+        if (pace <= 0 || ex.getRequestMethod().equalsIgnoreCase("HEAD")) {
+            write(ex, status, bytes, off, len);
+            return;
+        }
+        ex.sendResponseHeaders(status, len);
+        try (OutputStream os = ex.getResponseBody()) {
+            int part = (len + 7) / 8;
+            for (int at = off; at < off + len; at += part) {
+                os.write(bytes, at, Math.min(part, off + len - at));
+                os.flush();
+                try {
+                    Thread.sleep(pace);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
     }
 
     private static void write(HttpExchange ex, int status, byte[] bytes, int off, int len) throws IOException {
