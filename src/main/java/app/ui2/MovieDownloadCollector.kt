@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
 class MovieDownloadCollector(val kind: Int, val activity: MovieDetailActivity, val videoId: Int) {
     private suspend fun collectDownloads() {
             // collectLatest cancels processing of the previous emission when a new one arrives.
-            activity.downloadVideoDao.getDownloadVideoByUserIdWithFlow(activity.loggedInUserId, videoId).collectLatest(
+            activity.downloadVideoDao.getDownloadVideoByUserIdWithFlow(videoId, activity.loggedInUserId).collectLatest(
                 DownloadProgressUpdater.bindMovieDownloadButton(activity)
             )
     }

@@ -22,8 +22,8 @@ class SeriesDetailCoroutine(
             0 -> {
                 val flow =
                     activity.downloadVideoDao.getDownloadVideoByUserIdWithFlow(
-                        activity.userId,
-                        seriesId
+                        seriesId,
+                        activity.userId
                     )
                 // collectLatest cancels the previous update when a newer list arrives, so only the
                 // latest state is applied.

@@ -270,8 +270,8 @@ public interface DownloadVideoDAO {
     Flow<List<DownloadVideoTable>> getDownloadVideoByMovieIdWithFlow(int userId, int movieId);
 
     /**
-     * Takes userId first, the reverse of getDownloadVideoByUserId. The SQL binds by name, so only
-     * the callers' argument order matters.
+     * The implementation (DownloadVideoDAO_Impl) binds its first argument as video_id and its second as
+     * user_id, whatever the names here say: callers pass the video id first.
      */
     @Query("""
             SELECT * FROM DownloadVideoTable
