@@ -140,6 +140,7 @@ class OfflineWatchingActivityTest {
         val held = await { percent.text.toString().takeIf { sheet.downloadOptionSd.ivResume.isShown } }
         repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(25) }
         assertEquals(held, percent.text.toString())
+        assertEquals("Paused", detail.binding.downloadButton.text.toString()) // the detail's button follows its rows
 
         // Resumed, every episode of the season is fetched and stored with its file.
         tap(sheet.downloadOptionSd.ivResume)
