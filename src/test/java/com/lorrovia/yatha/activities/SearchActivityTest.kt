@@ -12,6 +12,7 @@ import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
@@ -87,6 +89,18 @@ class SearchActivityTest {
         while (field.length() > 0) field.text!!.delete(field.length() - 1, field.length())
         assertFalse(search.binding.btnClear.isShown)
         await { search.binding.lyKeyword.takeIf { it.isShown } }
+        assertFalse(search.binding.lySearchResult.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aFingerOnTheFieldFocusesItAndSearchesNothing() {
+        val search = openSearch()
+        // The keywords are laid out; the first one had lain under the field.
+        firstRowTexts(search.binding.rvKeyWord)
+        fingerTap(search, search.binding.etSearch)
+        assertTrue(search.binding.etSearch.isFocused)
+        assertEquals("", search.binding.etSearch.text.toString())
         assertFalse(search.binding.lySearchResult.isShown)
     }
 

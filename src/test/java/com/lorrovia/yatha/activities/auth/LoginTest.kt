@@ -112,9 +112,10 @@ class LoginTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aGoogleSignInLogsInWithItsIdToken() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.binding.googleButton.performClick()
+        com.lorrovia.yatha.testing.fingerTap(login, login.binding.googleButton)
         val signIn = shadowOf(login).nextStartedActivityForResult
         // The test answers as Google's sign-in screen does: the account, with a JWT-shaped id token.
         fun part(json: String) = java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(json.toByteArray())
