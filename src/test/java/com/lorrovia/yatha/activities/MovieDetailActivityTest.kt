@@ -2,7 +2,9 @@ package com.lorrovia.yatha.activities
 
 import app.ui3.SubscriptionPlanSheet
 import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.tap
 import com.lorrovia.yatha.testing.texts
@@ -13,6 +15,7 @@ import com.lorrovia.yatha.model.SearchMovieVO
 import org.robolectric.Shadows.shadowOf
 import navigation.DetailIntents
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MovieDetailActivityTest {
@@ -41,6 +45,23 @@ class MovieDetailActivityTest {
         screen.binding.btnWatch.performClick()
         val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
         assertTrue(uri, uri.contains("content-1001-sd"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun theTrailersPlayerIsOnScreenAndAFingerOnItShowsItsControls() {
+        val screen = open(1001)
+        val player = screen.binding.playerView
+        await { player.player?.playerError }
+        val top = at(player, 0f, 0f).second
+        assertTrue(player.isShown && player.height > 0 && top >= 0 && top + player.height <= screen.window.decorView.height)
+        // The stand-in's clip is no HLS stream, so the trailer stops with its controls up: a finger
+        // beside the play button hides them, and a second one shows them again.
+        val beside = at(player, 0.25f, 0.5f)
+        finger(screen, beside, beside)
+        assertFalse(player.isControllerVisible)
+        finger(screen, beside, beside)
+        assertTrue(player.isControllerVisible)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.finger
+import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ShortsActivityTest {
@@ -63,9 +65,25 @@ class ShortsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aFingerOnLikeLikesTheShort() {
+        backend.signIn("0962345681")
+        val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
+        val page = await { feed.getCurrentPageHolder() }
+        await { page.profileImage.takeIf { it.drawable != null && !it.isLayoutRequested } }
+        val likes = page.likeCount.text.toString().toLong()
+        fingerTap(feed, page.likeButton)
+        await { page.likeButton.takeIf { it.isSelected } }
+        assertEquals((likes + 1).toString(), page.likeCount.text.toString())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aTouchOnTheFeedPausesTheShortAndASwipeUpPagesToTheNext() {
         val feed = Robolectric.buildActivity(ShortsActivity::class.java).setup().get()
         val page = await { feed.getCurrentPageHolder() }
+        // The partner's logo, once loaded, keeps its size beside the page.
+        await { page.profileImage.takeIf { it.drawable != null && !it.isLayoutRequested } }
         val button = page.playPauseButton
         await {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -78,6 +96,9 @@ class ShortsActivityTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             button.drawable?.takeIf { shadowOf(it).createdFromResId == com.lorrovia.yatha.R.drawable.ic_play_circle }
         }
+        // Paused, not between two loops of the 2 s clip: it still shows play 1.5 s later.
+        repeat(15) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertEquals(com.lorrovia.yatha.R.drawable.ic_play_circle, shadowOf(button.drawable).createdFromResId)
 
         // A swipe up, from low on the page to high on it, brings the next short.
         val second = await { feed.itemAt(1) }
