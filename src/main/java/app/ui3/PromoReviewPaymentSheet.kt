@@ -108,6 +108,11 @@ class PromoReviewPaymentSheet(
         dismissLoading()
         if (response == null) return
         if (response.isResponseSuccess()) {
+            // An account without a phone number keeps the one its OTP went to, as the plan's review
+            // sheet keeps its own, so onPurchase buys for it (SubscriptionActivity.purchasePackage).
+            if (loginData.phoneNo.isEmpty()) {
+                purchaseViewModel.value.registerMobileNoAtom(this, binding.timeLabel.etPhone.text.toString().trim())
+            }
             dismiss()
             onPurchase()
         } else {

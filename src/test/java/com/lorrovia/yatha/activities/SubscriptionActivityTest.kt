@@ -59,7 +59,7 @@ class SubscriptionActivityTest {
     }
 
     @Test
-    fun typingAPromoCodeEnablesApplyWhichSendsTheCode() {
+    fun typingAPromoCodeEnablesApplyWhichSendsTheCodeAndConfirmingEndsInItsPlansSuccess() {
         backend.signIn("0965678903")
         val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
         // The promo card's button opens the promo sheet.
@@ -72,6 +72,29 @@ class SubscriptionActivityTest {
         tap(apply)
         // The server's answer for the code: the review step with the campaign's payment description.
         await { texts(sheet).takeIf { "Free for 7 days, then nothing is charged." in it } }
+        // Confirming claims it, and the campaign's plan is bought.
+        tap(sheet.findViewById(R.id.btnConfirm)!!)
+        assertEquals("Subscription successful", await { shownDialogWith(R.id.lblSuccessful) }.findViewById<TextView>(R.id.lblSuccessful)!!.text.toString())
+    }
+
+    @Test
+    fun anAccountWithoutAPhoneNumberClaimsAPromoCodeThroughAnOtpAndGetsItsPlan() {
+        val phone = "0965678905"
+        // An account without a phone number, as a Google sign-in leaves it.
+        val login = backend.signIn(phone).apply { addProperty("phoneNo", "") }
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("@Tom!@#Y@Th@", 0).edit().putString("user", login.toString()).commit()
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
+        tap(await { screen.requireBinding().llPromo.pager.findViewById<android.view.View>(R.id.btn_detail) })
+        val sheet = await { screen.supportFragmentManager.findFragmentByTag("PromoReview")?.view }
+        "WELCOME7".forEach { sheet.findViewById<EditText>(R.id.etPromoCode)!!.append(it.toString()) }
+        tap(sheet.findViewById(R.id.btnConfirm)!!)
+        await { texts(sheet).takeIf { "Free for 7 days, then nothing is charged." in it } }
+        phone.forEach { sheet.findViewById<EditText>(R.id.etPhone)!!.append(it.toString()) }
+        tap(sheet.findViewById(R.id.btnConfirm)!!)
+        val otpSheet = await { screen.supportFragmentManager.fragments.filterIsInstance<app.ui3.OtpVerificationSheet>().firstOrNull()?.view }
+        typeOtp(backend.hook("otp", phone)["otp"].asString) { otpSheet.findViewById(it)!! }
+        val message = await { shownDialogWith(R.id.lblSuccessful)?.findViewById<TextView>(R.id.lblSuccessful) }
+        assertEquals("Subscription successful", message.text.toString())
     }
 
     @Test

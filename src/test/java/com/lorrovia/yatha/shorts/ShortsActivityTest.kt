@@ -141,6 +141,29 @@ class ShortsActivityTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aTouchOnAnEpisodesPageOnceItsControlsHidePausesItAndShowsThem() {
+        val episodes = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, episodesCardOf802("0962345681"))
+            .setup().get()
+        val page = await { episodes.getCurrentPageHolder() }
+        val button = page.playPauseButton
+        await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+            episodes.playerManager.currentPlayer.player?.takeIf { it.isPlaying }
+        }
+        // Pausing and playing again hides the controls.
+        tap(button)
+        tap(button)
+        assertFalse(button.isShown)
+        val point = at(page.itemView, 0.3f, 0.3f)
+        finger(episodes, point, point)
+        await {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            button.drawable?.takeIf { button.isShown && shadowOf(it).createdFromResId == com.lorrovia.yatha.R.drawable.ic_play_circle }
+        }
+    }
+
+    @Test
     fun aPremiumEpisodeIsLockedUntilTheAccountIsPaid() {
         val intent = episodesCardOf802("0962345679")
         fun episodes() = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, intent)

@@ -71,6 +71,22 @@ final class Catalogue {
                 planType.put(Json.i(p, "packageId", 0), Json.i(t, "id", 0));
             }
         }
+        // Each promo campaign is also a plan under its campaign id, free, named after the campaign:
+        // once a code is claimed the app buys the campaign id as a plan (PurchaseApi.subscribe).
+        for (JsonObject p : Json.objects(root.getAsJsonObject("subscriptions"), "promoCampaigns")) {
+            int id = Json.i(p, "campaignId", 0);
+            JsonObject plan = plans.get(Json.i(p, "packageId", 0)).deepCopy();
+            plan.addProperty("packageId", id);
+            plan.addProperty("campaignId", id);
+            plan.addProperty("planName", Json.s(p, "campaignName", ""));
+            plan.addProperty("sellingPrice", 0);
+            plan.addProperty("days", Json.i(p, "days", 7));
+            plan.addProperty("isDefault", false);
+            if (plans.put(id, plan) != null) {
+                throw new IllegalStateException("campaign " + id + " has a plan's id");
+            }
+            planType.put(id, Json.i(p, "subscriptionTypeId", 1));
+        }
     }
 
     private static void index(JsonObject parent, String key, String idKey, Map<Integer, JsonObject> into) {

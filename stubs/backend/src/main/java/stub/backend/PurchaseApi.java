@@ -326,6 +326,16 @@ final class PurchaseApi {
         }
         int typeId = c.cat.planType.get(packageId);
         expireOld(c.account);
+        if (Json.i(p, "campaignId", 0) > 0) {
+            // A campaign's plan is the one its claimed code started (promoSubscribe); buying it
+            // confirms that, free.
+            if (!claimed(c, Json.i(p, "campaignId", 0))) {
+                return error(ERR_NOT_OFFERED, "Claim this campaign's promo code first.");
+            }
+            Map<String, Object> answer = ok(null, "You are subscribed to " + Json.s(p, "planName", "") + ".");
+            answer.put("mainBalance", Views.money(c, c.account.balance));
+            return answer;
+        }
         if (c.store.subscribed(c.account, typeId, System.currentTimeMillis())) {
             return already("Already subscribed", "You already have an active " + Json.s(c.cat.subscriptionTypes.get(typeId), "name", "") + " plan.");
         }
@@ -435,6 +445,23 @@ final class PurchaseApi {
             }
         }
         return null;
+    }
+
+    /** Whether the account holds a live subscription started by a code of that campaign. */
+    static boolean claimed(Call c, int campaignId) {
+        for (JsonObject p : Json.objects(c.cat.section("subscriptions"), "promoCampaigns")) {
+            if (Json.i(p, "campaignId", 0) != campaignId) {
+                continue;
+            }
+            for (Store.Subscription s : c.account.subscriptions) {
+                for (var k : Json.arr(p, "codes")) {
+                    if (s.status == 1 && k.getAsString().equalsIgnoreCase(s.promoCode)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     static boolean promoUsed(Call c, String code) {

@@ -582,6 +582,9 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         shortsViewModel.toggleFollow(index, item)
     }
 
+    /** The page's Save (ShortViewHolder.onSaveTapped) is this screen's save, onFollowClick. */
+    override fun onSaveClick(index: Int) = onFollowClick(index)
+
     override fun onTitleClick(index: Int) {
         if (index != currentIndex) return
         val item = shortsAdapter.getItem(index)

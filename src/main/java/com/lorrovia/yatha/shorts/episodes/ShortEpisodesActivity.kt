@@ -375,6 +375,21 @@ class ShortEpisodesActivity : InjectingActivity(19) {
         }
     }
 
+    /**
+     * A tap on the page, as on the partner's player: a playing episode pauses with its controls
+     * shown, a paused one plays and they hide.
+     */
+    fun onVideoTap(position: Int) {
+        if (position != currentPosition || !isPlayablePosition(position)) return
+        val holder = getCurrentPageHolder()
+        if (holder != null && playerManager.currentPlayer.player?.isPlaying == true) {
+            holder.playPauseButton.visibility = View.VISIBLE
+            holder.rewind10Button.visibility = View.VISIBLE
+            holder.forward10Button.visibility = View.VISIBLE
+        }
+        onPlayPauseClick(position)
+    }
+
     fun onRewindClick(position: Int) {
         if (position != currentPosition || !isPlayablePosition(position)) return
         val player = playerManager.currentPlayer.player ?: return
