@@ -123,34 +123,6 @@ class OfflineWatchingActivityTest {
     }
 
     @Test
-    fun theSeriesDownloadSheetFetchesEveryEpisodeAndItsPauseHoldsTheProgress() {
-        backend.signIn("0960123462")
-        backend.hook("pace", query = "&ms=150") // each episode's file comes in over about a second
-        val intent = app.ui2.MediaIntentHelper.createSeriesDetailIntent(RuntimeEnvironment.getApplication(), 2001, null, null, 0)
-        val detail = Robolectric.buildActivity(SeriesDetailActivity::class.java, intent).setup().get()
-        await { detail.seriesDetail }
-        tap(detail.binding.btnDownload)
-        val sheet = await { (detail.supportFragmentManager.findFragmentByTag("DownloadMultipleDownloadBottomSheet") as app.ui3.DownloadOptionDialog?)?.binding }
-        tap(sheet.ivDownloadSD)
-
-        // Paused midway, the percent the sheet shows stops moving.
-        val percent = sheet.tvDownloadPercent
-        await { percent.text.toString().takeIf { percent.isShown && it.removeSuffix("%").toIntOrNull() in 1..99 } }
-        tap(sheet.downloadOptionSd.ivPause)
-        val held = await { percent.text.toString().takeIf { sheet.downloadOptionSd.ivResume.isShown } }
-        repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(25) }
-        assertEquals(held, percent.text.toString())
-        assertEquals("Paused", detail.binding.downloadButton.text.toString()) // the detail's button follows its rows
-
-        // Resumed, every episode of the season is fetched and stored with its file.
-        tap(sheet.downloadOptionSd.ivResume)
-        val rows = await { detail.downloadVideoDao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt())
-            .filter { it.activeStatus == 1 }.takeIf { it.size == 3 } }
-        assertEquals(listOf(2101, 2102, 2103), rows.map { it.episodeId }.sorted())
-        assertTrue(rows.all { File(Uri.parse(it.videoPath).path!!).length() > 0 })
-    }
-
-    @Test
     fun aDownloadPastTheLimitOffersThePackagesInstead() {
         backend.signIn("0960123458")
         val session = backend.hook("account", "0960123458")["sessionId"].asString

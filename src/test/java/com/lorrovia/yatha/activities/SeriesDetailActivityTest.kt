@@ -77,6 +77,31 @@ class SeriesDetailActivityTest {
         return screen
     }
 
+    @Test
+    fun theSeriesDownloadSheetFetchesEveryEpisodeAndItsPauseHoldsTheProgress() {
+        backend.hook("pace", query = "&ms=150") // each episode's file comes in over about a second
+        val detail = seriesFromSearch("0960123462", "River Town Stories").get()
+        tap(detail.binding.btnDownload)
+        val sheet = await { (detail.supportFragmentManager.findFragmentByTag("DownloadMultipleDownloadBottomSheet") as app.ui3.DownloadOptionDialog?)?.binding }
+        tap(sheet.ivDownloadSD)
+
+        // Paused midway, the percent the sheet shows stops moving.
+        val percent = sheet.tvDownloadPercent
+        await { percent.text.toString().takeIf { percent.isShown && it.removeSuffix("%").toIntOrNull() in 1..99 } }
+        tap(sheet.downloadOptionSd.ivPause)
+        val held = await { percent.text.toString().takeIf { sheet.downloadOptionSd.ivResume.isShown } }
+        repeat(40) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        assertEquals(held, percent.text.toString())
+        assertEquals("Paused", detail.binding.downloadButton.text.toString()) // the detail's button follows its rows
+
+        // Resumed, every episode of the season is fetched and stored with its file.
+        tap(sheet.downloadOptionSd.ivResume)
+        val rows = await { detail.downloadVideoDao.getAllOfflineDownloadVideo(com.bumptech.glide.user.id.toInt())
+            .filter { it.activeStatus == 1 }.takeIf { it.size == 3 } }
+        assertEquals(listOf(2101, 2102, 2103), rows.map { it.episodeId }.sorted())
+        assertTrue(rows.all { java.io.File(android.net.Uri.parse(it.videoPath).path!!).length() > 0 })
+    }
+
     /** The series detail's watch-list sheet, opened by its button. */
     private fun watchListSheet(phone: String): Dialog {
         val screen = seriesFromSearch(phone, "River Town Stories").get()
