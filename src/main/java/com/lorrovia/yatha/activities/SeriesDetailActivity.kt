@@ -681,7 +681,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         dialogs.SubscriptionPlanDialog(this, plan).show(supportFragmentManager, null)
     }
 
-    /** Buys the plan's package for the account's phone number; the reply reloads the detail (kind 5). */
+    /** Buys the plan's package for the account's phone number; the reply's message reloads the detail (kind 5). */
     override fun onSubscribePackage(packageId: Int) {
         if (loginUser.phoneNo != "") {
             purchaseViewModel.purchaseSubscriptionPackage(
@@ -696,12 +696,15 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         otpViewModel.resendOtp(com.lorrovia.yatha.network.request.ResendOTPRequest(5, phoneNumber))
     }
 
+    /** A bought plan shows its message, whose close reloads the detail (as SeriesDetailCallback kind 8). */
     fun handleSubscriptionSuccessResponse(response: SuccessResponse?) {
         if (response == null) return
         if (response.isResponseSuccess()) {
             subscriptionSuccessful = true
-            dataBound = false
-            loadSeriesDetail()
+            app.ui3.SubscriptionDialogs.showClosableMessageDialog(this, this, getString(R.string.str_subscription_success)) {
+                dataBound = false
+                loadSeriesDetail()
+            }
         } else reportErrors(response)
     }
 

@@ -7,7 +7,8 @@ import androidx.viewpager.widget.ViewPager
 
 /**
  * A ViewPager whose height wraps its tallest page instead of filling the parent, so pagers of
- * cards can sit inside scrolling layouts (series detail header, home genres).
+ * cards can sit inside scrolling layouts (series detail header, home genres). With no pages it
+ * measures 0 high, so the views below it keep their place.
  */
 class WrapContentHeightViewPager @JvmOverloads constructor(
     context: Context,
@@ -17,6 +18,9 @@ class WrapContentHeightViewPager @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightSpec = heightMeasureSpec
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            if ((adapter?.count ?: 0) == 0) {
+                heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY)
+            }
             var tallest = 0
             for (i in 0 until childCount) {
                 val child: View = getChildAt(i)

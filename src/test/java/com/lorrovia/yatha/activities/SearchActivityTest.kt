@@ -69,6 +69,16 @@ class SearchActivityTest {
         await { detail.binding.tvTitle.text.toString().takeIf { it == "Midnight Courier" } }
     }
 
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aFingerOnAResultRowOpensThatTitle() {
+        val search = openSearch()
+        search.type("harbor")
+        fingerTap(search, row(search.binding.sectionMovies.list as RecyclerView, "The Quiet Harbor"))
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        await { detail.binding.tvTitle.text.toString().takeIf { it == "The Quiet Harbor" } }
+    }
+
     // Search as you type, the field focused with the keyboard up (issue 49, items 1 and 2).
 
     @Test

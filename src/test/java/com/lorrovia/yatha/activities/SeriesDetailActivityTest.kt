@@ -118,7 +118,14 @@ class SeriesDetailActivityTest {
         assertTrue("Arrival" in texts(screen.binding.vpEpisode))
         assertEquals("Showing 3 of 3 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 3" in it } })
 
-        // The season spinner, scrolled into view as a swipe would, opens its drop-down on a tap; its second row.
+        pickSeason2(screen)
+        assertEquals(listOf("Season 2"), texts(screen.binding.spnSeason))
+        assertTrue("Arrival" !in texts(screen.binding.vpEpisode))
+        assertEquals("Showing 2 of 2 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 2" in it } })
+    }
+
+    /** The season spinner, scrolled into view as a swipe would, opens its drop-down on a tap; its second row. */
+    private fun pickSeason2(screen: SeriesDetailActivity) {
         val spinner = screen.binding.spnSeason
         (spinner.parent.parent as androidx.core.widget.NestedScrollView).scrollTo(0, spinner.top)
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -128,9 +135,28 @@ class SeriesDetailActivityTest {
         val season2 = await { seasons.getChildAt(1)?.takeIf { "Season 2" in texts(it) } }
         seasons.performItemClick(season2, 1, seasons.getItemIdAtPosition(1))
         await { texts(screen.binding.vpEpisode).takeIf { "Return" in it } }
-        assertEquals(listOf("Season 2"), texts(screen.binding.spnSeason))
-        assertTrue("Arrival" !in texts(screen.binding.vpEpisode))
-        assertEquals("Showing 2 of 2 episodes", await { screen.binding.tvShowEpisode.text.toString().takeIf { "of 2" in it } })
+    }
+
+    @Test
+    fun aPlanBoughtForAPaidEpisodeShowsItsMessageAndTheEpisodeThenPlays() {
+        val phone = "0962345686"
+        val screen = seriesFromSearch(phone, "River Town Stories").get()
+        pickSeason2(screen)
+        tap(episodeRow(screen, "The Flood Gate"))
+        val sheet = await { screen.supportFragmentManager.findFragmentByTag("subscription") as? app.ui3.SubscriptionPlanSheet }
+        backend.hook("paid", phone) // the account can now pay for the plan
+        tap(await { sheet.dialog?.findViewById<View>(R.id.btnBuyNow) })
+        val confirm = await { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog }
+        tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+        val message = await { shownDialogWith(R.id.btnOkay) }
+        assertTrue("Subscription successful" in texts(message.window!!.decorView))
+        tap(message.findViewById<View>(R.id.btnOkay)!!)
+
+        await { screen.seriesDetail?.takeIf { !message.isShowing } }
+        pickSeason2(screen)
+        tap(episodeRow(screen, "The Flood Gate"))
+        val uri = await { screen.player?.currentMediaItem?.localConfiguration?.uri?.toString() }
+        assertTrue(uri, uri.contains("episode-2105"))
     }
 
     /** The tappable area of the episode row titled [name] on the detail's episode pager. */
