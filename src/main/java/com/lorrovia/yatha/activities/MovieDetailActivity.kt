@@ -1890,11 +1890,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         packageViewModel.error.observe(this) { hideLoading() }
         movieId?.let { id ->
             lifecycleScope.launch {
-                downloadVideoDao.getDownloadVideoFlow(loggedInUserId, id).collect { table ->
-                    if (table != null) {
-                        updateDownloadButton(table)
-                    }
-                }
+                app.ui2.MovieDownloadCollector(1, this@MovieDetailActivity, id).start()
             }
         }
         movieDetailViewModel.movieDetailResponse.observe(this) { onMovieDetailResponse(it) }
@@ -2416,9 +2412,3 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
 
     override fun resendOtp(id: Int, reference: String) = onResendOtp(id, reference)
 }
-
-/** The download row of this movie for the user, re-emitted on every change (null when none). */
-private fun com.lorrovia.yatha.localdatabase.DownloadVideoDAO.getDownloadVideoFlow(userId: Int, movieId: Int): kotlinx.coroutines.flow.Flow<DownloadVideoTable?> =
-    kotlinx.coroutines.flow.flow {
-        getDownloadVideoByMovieIdWithFlow(userId, movieId).collect { rows -> emit(rows.firstOrNull()) }
-    }

@@ -48,6 +48,31 @@ class MovieDetailActivityTest {
     }
 
     @Test
+    fun theDownloadButtonFollowsTheMoviesDownloadThroughItsPauseToTheEnd() {
+        backend.hook("pace", query = "&ms=150") // the movie's file comes in over about a second
+        backend.signIn("0961234573")
+        val screen = open(1001)
+        await { screen.movieDetail }
+        val button = screen.binding.btnDownload
+        tap(button)
+        val sheet = await { screen.supportFragmentManager.findFragmentByTag("DownloadMovieDetailBottomSheet") as app.ui3.DownloadOptionSheet? }
+        val views = await { sheet.binding }
+        tap(views.ivDownloadSD)
+        val percent = views.tvDownloadPercent
+        await { percent.text.toString().takeIf { it.removeSuffix("%").toIntOrNull() in 1..99 } }
+        assertEquals("Downloading", button.text.toString())
+
+        // The sheet's pause and resume each wait delayMillis before they act.
+        tap(views.downloadOptionSd.ivPause)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(sheet.delayMillis))
+        await { button.text.toString().takeIf { it == "Paused" } }
+
+        tap(await { views.downloadOptionSd.ivResume.takeIf { it.isShown } })
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(sheet.delayMillis))
+        assertEquals("Downloaded", await { button.text.toString().takeIf { it != "Paused" && it != "Downloading" } })
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun theTrailersPlayerIsOnScreenAndAFingerOnItShowsItsControls() {
         val screen = open(1001)
