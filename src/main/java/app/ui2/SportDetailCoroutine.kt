@@ -56,7 +56,7 @@ class SportDetailCoroutine(private val activity: SportDetailActivity, private va
                 // movie must be non-null here or the !! throws.
                 val flow = activity.downloadVideoDao.getDownloadVideoByUserIdWithFlow(
                     activity.movie!!.id,
-                    activity.userId
+                    activity.loginUserId
                 )
                 flow.collect(
                     DownloadProgressUpdater.bindSportDownloadButton(activity)

@@ -1491,6 +1491,10 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     val analyticsTracker: AnalyticsTracker
         get() = analytics
 
+    /** The signed-in user's id, -1 until onResume knows it (`userId` from outside is Context.getUserId, the device user). */
+    val loginUserId: Int
+        get() = userId
+
     /** True when login opens from the login button, false when it opens from a purchase. */
     val loginIntentFlag: Boolean
         get() = isLoginRequest
