@@ -7,6 +7,7 @@ import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.openFromSearch
 import com.lorrovia.yatha.testing.texts
 import app.callbacks2.ExclusivePaymentSheet
 import androidx.recyclerview.widget.RecyclerView
@@ -51,7 +52,7 @@ class MovieDetailActivityTest {
     fun theDownloadButtonFollowsTheMoviesDownloadThroughItsPauseToTheEnd() {
         backend.hook("pace", query = "&ms=150") // the movie's file comes in over about a second
         backend.signIn("0961234573")
-        val screen = open(1001)
+        val screen = Robolectric.buildActivity(MovieDetailActivity::class.java, openFromSearch("The Quiet Harbor") { it.binding.sectionMovies.list }).setup().get()
         await { screen.movieDetail }
         val button = screen.binding.btnDownload
         tap(button)

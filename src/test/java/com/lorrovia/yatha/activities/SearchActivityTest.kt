@@ -13,6 +13,7 @@ import com.lorrovia.yatha.network.base.NetworkResult
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.fingerTap
+import com.lorrovia.yatha.testing.openSearch
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.tap
@@ -33,15 +34,6 @@ import org.robolectric.annotation.Config
 class SearchActivityTest {
     @get:Rule
     val backend = BackendRule()
-
-    /** Taps the home tab's search field and builds the search screen it starts. */
-    private fun openSearch(): SearchActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        tap(home.binding.captionButton)
-        return Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    }
 
     private fun SearchActivity.type(query: String) {
         binding.etSearch.setText(query)

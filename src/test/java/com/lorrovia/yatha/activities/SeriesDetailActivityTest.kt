@@ -9,7 +9,6 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import app.callbacks2.ExclusivePaymentSheet
 import android.widget.ImageView
-import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.fragment.HomeFragment
 import com.lorrovia.yatha.testing.texts
@@ -18,6 +17,7 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.shownDialogWith
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.goOnline
+import com.lorrovia.yatha.testing.openFromSearch
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.tap
 import org.robolectric.Shadows.shadowOf
@@ -64,15 +64,7 @@ class SeriesDetailActivityTest {
     /** The signed-in detail of the series [title], found through the home tab's search field as a user reaches it. */
     private fun seriesFromSearch(phone: String, title: String): ActivityController<SeriesDetailActivity> {
         backend.signIn(phone)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-            .filterIsInstance<HomeFragment>().single().binding.captionButton)
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        search.binding.etSearch.setText(title)
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val series = search.binding.sectionSeries.list as RecyclerView
-        tap(await { series.getChildAt(0)?.takeIf { title in texts(it) } })
-        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup()
+        val screen = Robolectric.buildActivity(SeriesDetailActivity::class.java, openFromSearch(title) { it.binding.sectionSeries.list }).setup()
         await { screen.get().seriesDetail }
         return screen
     }

@@ -5,14 +5,10 @@ import com.lorrovia.yatha.model.MovieVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.tap
-import com.lorrovia.yatha.testing.texts
+import com.lorrovia.yatha.testing.openFromSearch
 import android.net.Uri
 import android.os.Looper
-import android.view.inputmethod.EditorInfo
-import androidx.recyclerview.widget.RecyclerView
 import app.ui3.DownloadOptionSheet
-import com.lorrovia.yatha.R
-import com.lorrovia.yatha.fragment.HomeFragment
 import org.robolectric.Shadows.shadowOf
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
@@ -51,14 +47,8 @@ class SportDetailActivityTest {
         backend.hook("pace", query = "&ms=400") // the file comes in over about three seconds
         backend.signIn("0960123463")
         // The detail, found through the home tab's search field as a user reaches it.
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        tap(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-            .filterIsInstance<HomeFragment>().single().binding.captionButton)
-        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        search.binding.etSearch.setText("City Derby")
-        search.binding.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        tap(await { (search.binding.sectionSport.list as RecyclerView).getChildAt(0)?.takeIf { "Weekend Highlights: City Derby" in texts(it) } })
-        val detail = Robolectric.buildActivity(SportDetailActivity::class.java, shadowOf(search).nextStartedActivity).setup().get()
+        val intent = openFromSearch("Weekend Highlights: City Derby") { it.binding.sectionSport.list }
+        val detail = Robolectric.buildActivity(SportDetailActivity::class.java, intent).setup().get()
         tap(await { detail.binding.btnDownload.takeIf { detail.sportDetail != null && it.isEnabled } })
         val sheet = await { (detail.supportFragmentManager.findFragmentByTag("DownloadSportDetailBottomSheet") as DownloadOptionSheet?)?.takeIf { it.view != null } }.binding
         tap(sheet.ivDownloadSD)

@@ -150,6 +150,27 @@ fun tap(view: android.view.View) {
     view.performClick()
 }
 
+/** Starts the main screen, taps its home tab's search field and builds the search screen it starts. */
+fun openSearch(): com.lorrovia.yatha.activities.SearchActivity {
+    val main = org.robolectric.Robolectric.buildActivity(com.lorrovia.yatha.activities.MainActivity::class.java).setup().get()
+    tap(main.supportFragmentManager.findFragmentById(com.lorrovia.yatha.R.id.nav_host_fragment)!!.childFragmentManager.fragments
+        .filterIsInstance<com.lorrovia.yatha.fragment.HomeFragment>().single().binding.captionButton)
+    return org.robolectric.Robolectric.buildActivity(com.lorrovia.yatha.activities.SearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+}
+
+/**
+ * Searches [title] from the home tab's search field, taps its row in the result list [list] picks
+ * and returns the intent that row starts.
+ */
+fun openFromSearch(title: String, list: (com.lorrovia.yatha.activities.SearchActivity) -> android.view.View): android.content.Intent {
+    val search = openSearch()
+    search.binding.etSearch.setText(title)
+    search.binding.etSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+    val rows = list(search) as androidx.recyclerview.widget.RecyclerView
+    tap(await { rows.getChildAt(0)?.takeIf { title in texts(it) } })
+    return shadowOf(search).nextStartedActivity
+}
+
 /**
  * Starts the main screen, waits until [ready] holds for it, taps its drawer's menu row named [name]
  * and returns the intent that row starts.
