@@ -7,8 +7,10 @@ import androidx.viewpager.widget.ViewPager
 
 /**
  * A ViewPager whose height wraps its tallest page instead of filling the parent, so pagers of
- * cards can sit inside scrolling layouts (series detail header, home genres). With no pages it
- * measures 0 high, so the views below it keep their place.
+ * cards can sit inside scrolling layouts (series detail header, home genres). The pages are
+ * measured after the pager has made them, which it does while measuring itself, so a pager whose
+ * items arrive after its adapter still wraps them. With no pages it measures 0 high, so the views
+ * below it keep their place.
  */
 class WrapContentHeightViewPager @JvmOverloads constructor(
     context: Context,
@@ -16,21 +18,18 @@ class WrapContentHeightViewPager @JvmOverloads constructor(
 ) : ViewPager(context, attrs) {
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var heightSpec = heightMeasureSpec
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            if ((adapter?.count ?: 0) == 0) {
-                heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY)
-            }
-            var tallest = 0
-            for (i in 0 until childCount) {
-                val child: View = getChildAt(i)
-                child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
-                tallest = maxOf(tallest, child.measuredHeight)
-            }
-            if (tallest > 0) {
-                heightSpec = MeasureSpec.makeMeasureSpec(tallest, MeasureSpec.EXACTLY)
-            }
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            return
         }
-        super.onMeasure(widthMeasureSpec, heightSpec)
+        // Lets the pager make its pages; the height is set again below from the tallest one.
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.EXACTLY))
+        var tallest = 0
+        for (i in 0 until childCount) {
+            val child: View = getChildAt(i)
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+            tallest = maxOf(tallest, child.measuredHeight)
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(tallest, MeasureSpec.EXACTLY))
     }
 }
