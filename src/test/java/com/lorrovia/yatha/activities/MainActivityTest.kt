@@ -20,6 +20,7 @@ import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.fragment.WebViewFragment
 import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.firstRowTexts
@@ -268,16 +269,24 @@ class MainActivityTest {
     }
 
     @Test
-    fun aTappedHomeBannerAndAClosedPopupAreRecorded() {
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aHomeBannerTakesAFingerAndOpensItsMovieAndAClosedPopupIsRecorded() {
         goOnline()
         backend.signIn("0911111112")
         fun seen(kind: String) = backend.hook("account", "0911111112")[kind].asJsonObject
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val home = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
-        await { home.binding.bannerPager.getChildAt(0) }.findViewById<View>(R.id.ivBanner)!!.performClick()
+        // The first of the stand-in's three banners, laid out inside the window.
+        val banner = await { home.binding.bannerPager.getChildAt(0)?.findViewById<View>(R.id.ivBanner)?.takeIf { it.height > 0 } }
+        assertTrue(at(banner, 1f, 1f).let { (x, y) -> x <= activity.window.decorView.width && y <= activity.window.decorView.height })
+        shadowOf(activity).clearNextStartedActivities()
+        fingerTap(activity, banner)
         // Banner 1 of the stand-in's catalogue: BannerAction.CLICK is event type 2.
         await { seen("bannersSeen")["1"]?.asJsonArray?.map { it.asInt }?.takeIf { 2 in it } }
+        // It is a movie banner, so it opens its movie's detail.
+        val detail = Robolectric.buildActivity(MovieDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertEquals("Lanterns of Autumn", await { detail.binding.tvTitle.text.toString().takeIf { it.isNotEmpty() } })
 
         // The first popup shows after its start delay, and closing it saves PopupStatus.DISMISS (3).
         await { home.popupList.takeIf { it.isNotEmpty() } }
@@ -285,6 +294,20 @@ class MainActivityTest {
         val popup = await { home.childFragmentManager.fragments.filterIsInstance<PromotionDialog>().firstOrNull()?.view }
         popup.findViewById<View>(R.id.cvClose)!!.performClick()
         await { seen("popupsSeen")["31"]?.asInt?.takeIf { it == 3 } }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun theHomeGreetingShowsInsideTheWindowOnceItsIconHasLoaded() {
+        goOnline()
+        backend.signIn("0911111112")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().supportFragmentManager
+            .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        await { home.binding.greetingIcon.drawable }
+        shadowOf(Looper.getMainLooper()).idle()
+        val greeting = home.binding.greetingText
+        assertTrue(texts(greeting).single().startsWith("Good"))
+        assertTrue(greeting.width > 0 && at(greeting, 1f, 1f).first <= home.requireView().rootView.width)
     }
 
     @Test
