@@ -20,7 +20,9 @@ import com.lorrovia.yatha.fragment.VideosFragment
 import com.lorrovia.yatha.fragment.WebViewFragment
 import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.testing.BackendRule
+import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
+import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
@@ -91,6 +93,34 @@ class MainActivityTest {
         await { videos.binding.rvLiveChannels.takeIf { it.isShown } }
         assertTrue(firstRowTexts(videos.binding.rvLiveChannels).isNotEmpty())
         assertFalse(videos.binding.rvPlaylists.isShown)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp-xxhdpi")
+    fun aMovieGenreTileOnTheVideosTabListsThatGenresTitles() {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
+        // The Movies genre pager's first page: its tiles of the stand-in's categories.
+        val page = await { videos.binding.genrePager.getChildAt(0) as RecyclerView? }
+        val tile = await { (0 until page.childCount).map { page.getChildAt(it) }.firstOrNull { texts(it) == listOf("Drama") } }
+        // A finger drags the tab's column up, holding still before it lifts so it doesn't fling, until the tile shows in it.
+        val column = videos.binding.scrollContainer
+        val bottom = at(column, 0.5f, 1f).second
+        repeat(10) {
+            val by = minOf(at(tile, 0.5f, 1f).second - bottom + tile.height, column.height * 0.6f)
+            val from = at(column, 0.5f, 0.8f)
+            if (by > 0) finger(activity, *(0..20).map { from.first to from.second - by * minOf(it, 10) / 10 }.toTypedArray())
+        }
+        assertTrue(tile.isShown && tile.width > 0 && tile.height > 0)
+        assertTrue(at(tile, 0.5f, 0f).second >= at(column, 0.5f, 0f).second && at(tile, 0.5f, 1f).second <= bottom)
+        fingerTap(activity, tile)
+        val list = Robolectric.buildActivity(MovieListByArtistActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The stand-in catalogue's Drama movies, and none of its other movies.
+        val rows = list.binding.rvMovieList
+        val names = await { (0 until rows.childCount).flatMap { texts(rows.getChildAt(it).findViewById(R.id.tv_series_name)!!) }.ifEmpty { null } }
+        assertTrue(names.containsAll(listOf("Lanterns of Autumn", "The Quiet Harbor")))
+        assertFalse(names.any { it in listOf("Paper Kites", "Midnight Courier", "Salt and Thunder") })
     }
 
     @Test
