@@ -22,11 +22,11 @@ import com.lorrovia.yatha.shorts.ShortsActivity
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.at
 import com.lorrovia.yatha.testing.await
-import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.firstRowTexts
 import com.lorrovia.yatha.testing.goOnline
 import com.lorrovia.yatha.testing.openFromTheDrawer
+import com.lorrovia.yatha.testing.scrollIntoView
 import com.lorrovia.yatha.testing.tapDrawerRow
 import com.lorrovia.yatha.testing.texts
 import com.lorrovia.yatha.testing.tap
@@ -78,12 +78,17 @@ class MainActivityTest {
         return await { host.childFragmentManager.primaryNavigationFragment as? T }
     }
 
+    /** Starts the main screen online and opens its videos tab with the bottom tab. */
+    private fun videosTab(): Pair<MainActivity, VideosFragment> {
+        goOnline()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return activity to activity.openTab<VideosFragment>(R.id.navigation_videos)
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun theVideosTabListsMoviePlaylistsAndAFingerOnLiveSwitchesToLiveChannels() {
-        goOnline()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
+        val (activity, videos) = videosTab()
         await { videos.binding.rvPlaylists.adapter!!.itemCount.takeIf { it > 0 } }
         // The tab has room on screen: its playlist rows are laid out.
         assertTrue(firstRowTexts(videos.binding.rvPlaylists).isNotEmpty())
@@ -98,22 +103,14 @@ class MainActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h800dp-xxhdpi")
     fun aMovieGenreTileOnTheVideosTabListsThatGenresTitles() {
-        goOnline()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val videos = activity.openTab<VideosFragment>(R.id.navigation_videos)
+        val (activity, videos) = videosTab()
         // The Movies genre pager's first page: its tiles of the stand-in's categories.
         val page = await { videos.binding.genrePager.getChildAt(0) as RecyclerView? }
         val tile = await { (0 until page.childCount).map { page.getChildAt(it) }.firstOrNull { texts(it) == listOf("Drama") } }
-        // A finger drags the tab's column up, holding still before it lifts so it doesn't fling, until the tile shows in it.
         val column = videos.binding.scrollContainer
-        val bottom = at(column, 0.5f, 1f).second
-        repeat(10) {
-            val by = minOf(at(tile, 0.5f, 1f).second - bottom + tile.height, column.height * 0.6f)
-            val from = at(column, 0.5f, 0.8f)
-            if (by > 0) finger(activity, *(0..20).map { from.first to from.second - by * minOf(it, 10) / 10 }.toTypedArray())
-        }
+        scrollIntoView(activity, column, tile)
         assertTrue(tile.isShown && tile.width > 0 && tile.height > 0)
-        assertTrue(at(tile, 0.5f, 0f).second >= at(column, 0.5f, 0f).second && at(tile, 0.5f, 1f).second <= bottom)
+        assertTrue(at(tile, 0.5f, 0f).second >= at(column, 0.5f, 0f).second && at(tile, 0.5f, 1f).second <= at(column, 0.5f, 1f).second)
         fingerTap(activity, tile)
         val list = Robolectric.buildActivity(MovieListByArtistActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         // The stand-in catalogue's Drama movies, and none of its other movies.

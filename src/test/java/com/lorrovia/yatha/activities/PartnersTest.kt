@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorrovia.yatha.model.PartnerVO
 import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
-import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.fingerTap
+import com.lorrovia.yatha.testing.scrollIntoView
 import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -97,8 +97,7 @@ class PartnersTest {
         fun top() = IntArray(2).also { tile.getLocationInWindow(it) }[1]
         assertEquals(listOf("Drama"), texts(tile))
         assertTrue("the genre tile is already in the window at ${top()}", top() >= window.height)
-        val x = window.width / 2f
-        repeat(3) { finger(page, x to window.height * 0.8f, x to window.height * 0.6f, x to window.height * 0.4f, x to window.height * 0.2f) }
+        scrollIntoView(page, page.binding.contentLayout, tile)
         assertTrue("the genre tile is not in the window at ${top()}", top() >= 0 && top() + tile.height <= window.height)
 
         // The tile opens a title list headed with the partner's name.

@@ -137,6 +137,19 @@ fun at(view: android.view.View, fx: Float, fy: Float): Pair<Float, Float> {
     return location[0] + view.width * fx to location[1] + view.height * fy
 }
 
+/**
+ * Drags [column] up with a finger until [view] is inside it, each drag holding still before it
+ * lifts so the column doesn't fling past.
+ */
+fun scrollIntoView(activity: android.app.Activity, column: android.view.View, view: android.view.View) {
+    val bottom = at(column, 0.5f, 1f).second
+    repeat(10) {
+        val by = minOf(at(view, 0.5f, 1f).second - bottom + view.height, column.height * 0.6f)
+        val from = at(column, 0.5f, 0.8f)
+        if (by > 0) finger(activity, *(0..20).map { from.first to from.second - by * minOf(it, 10) / 10 }.toTypedArray())
+    }
+}
+
 /** A finger's tap at the centre of [view] as the screen shows it, sent through [activity]'s window. */
 fun fingerTap(activity: android.app.Activity, view: android.view.View) {
     await { view.takeIf { it.isShown && it.width > 0 && it.height > 0 } }
