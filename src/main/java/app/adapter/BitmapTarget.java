@@ -37,9 +37,10 @@ public final class BitmapTarget extends CustomTarget<Bitmap> {
     }
 
     /**
-     * Nothing is reset here, so the last bitmap stays shown.
+     * Drops the bitmap from the image view, showing the placeholder instead.
      */
     @Override
     public final void onLoadCleared(Drawable placeholder) {
+        ((AppCompatImageView) binding.ivBanner).setImageDrawable(placeholder);
     }
 }
