@@ -57,9 +57,11 @@ class LiveChannelPagerAdapter(ctx: LiveChannelDetailActivity,ctx2:LiveChannelDet
             this.adapter = adapter
         }
         adapter.setItems(pagedItems)
-        // Appends on every instantiation, so entries follow the order pages are created, not their
-        // position, and a recreated page adds another entry.
-        pageCounts.add(pagedItems.size)
+        // Rebuilt on every instantiation from the current items, one entry per page position.
+        pageCounts.clear()
+        for (p in 0 until count) {
+            pageCounts.add(minOf(pageSize, items.size - p * pageSize))
+        }
 
         container.addView(recyclerView)
         return recyclerView
