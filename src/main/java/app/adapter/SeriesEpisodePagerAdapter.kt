@@ -133,10 +133,12 @@ class SeriesEpisodePagerAdapter(
 
         adapter.setItems(items)
 
-        // One size and one adapter are appended on every instantiation, in creation order.
-        pageSizes.add(items.size)
+        // One size and one adapter are kept per page position, replacing those of an earlier instantiation.
+        while (pageSizes.size <= position) pageSizes.add(0)
+        pageSizes[position] = items.size
 
-        adapters.add(adapter)
+        while (adapters.size <= position) adapters.add(adapter)
+        adapters[position] = adapter
 
         container.addView(root)
 
