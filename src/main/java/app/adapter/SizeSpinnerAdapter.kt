@@ -57,8 +57,8 @@ class SizeSpinnerAdapter(
     }
 
     override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // Use default "dropdown" layout for popup items
-        val view = getItemTextView(android.R.layout.simple_spinner_dropdown_item, convertView, parent)
+        // Use the adapter's own item layout for popup items
+        val view = getItemTextView(layoutResId, convertView, parent)
         // The same highlight rules apply to popup rows and the closed spinner.
         bindItem(values[position], view)
         return view
