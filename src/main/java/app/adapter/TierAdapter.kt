@@ -32,6 +32,7 @@ class TierAdapter(val listener: UserLevelDelegate) : ItemAdapter() {
             name.text = tier.tierName
             label.text = tier.actionDescription
             if (tier.tierIcon.isNotEmpty()) Glide.with(icon).load(tier.tierIcon).into(icon)
+            else Glide.with(icon).clear(icon)
         }
 
         override fun onClick(v: View?) {}
