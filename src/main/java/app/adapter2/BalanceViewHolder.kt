@@ -27,7 +27,7 @@ class BalanceViewHolder(
             else -> (binding.rootView as AppCompatTextView).setTextColor(binding.secondView.context.getColor(R.color.colorPrimaryRed))
         }
         (binding.rootView as AppCompatTextView).run {
-            if (length() == 0) visibility = View.GONE
+            visibility = if (length() == 0) View.GONE else View.VISIBLE
          }
     }
 
