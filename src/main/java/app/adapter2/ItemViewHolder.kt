@@ -231,6 +231,9 @@ class ItemViewHolder : BaseViewHolder {
                 if (tvTag1.text.toString().isEmpty()) {
                     ViewUtils.gone(tvTag1)
                     ViewUtils.gone(episodeBinding.tvVoucherCode)
+                } else {
+                    ViewUtils.visible(tvTag1)
+                    ViewUtils.visible(episodeBinding.tvVoucherCode)
                 }
                 // Only subscriptionType 1 gets the free icon. Every other value gets premium.
                 if (episodeVO.subscriptionType == 1) {
