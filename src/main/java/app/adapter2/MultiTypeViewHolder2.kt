@@ -994,8 +994,8 @@ class MultiTypeViewHolder2 private constructor(
                     }
                 }
             }
-            // A list with no packages skips the whole block, so payload and the RecyclerView
-            // adapter keep whatever an earlier bind set.
+            // A list with no packages clears payload and the RecyclerView adapter, so nothing an
+            // earlier bind set stays on screen.
             15 -> {
                 (data as SubscriptionListVO).let {
                     this.data = it
@@ -1022,6 +1022,9 @@ class MultiTypeViewHolder2 private constructor(
                             holder.recyclerView.setHasFixedSize(true)
                             holder.recyclerView.adapter = payload as SubscriptionAdapter
                             (payload as SubscriptionAdapter).setItems(it.subscriptionPackages)
+                        } else {
+                            payload = null
+                            holder.recyclerView.adapter = null
                         }
                     }
                 }
