@@ -93,6 +93,8 @@ class SubscriptionHistoryViewHolder(
                             clickArea.setOnClickListener(
                                 SubscriptionClickListener(this@SubscriptionHistoryViewHolder, item,0)
                             )
+                        else
+                            clickArea.setOnClickListener(null)
                         root.run {
                             // A null expireDateStr is treated as blank, so the expiry line is
                             // hidden.
