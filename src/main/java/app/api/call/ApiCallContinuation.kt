@@ -17,6 +17,7 @@ import app.network.flows.RewardRepository
 import app.network.flows.TownshipRepository
 import app.network.flows.ChangePhoneRepository
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import com.lorrovia.yatha.network.request.BalanceRequest
 import com.lorrovia.yatha.network.request.ConcurrentLoginRequest
 import com.lorrovia.yatha.network.request.ContentRequest
@@ -70,9 +71,11 @@ class ApiCallContinuation(private val holder: Any, private val input: Any, priva
                 // A failed load is turned into a failure result carrying a code read from the status source
                 val result: ShortsResult = try {
                     repo.load(true)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // Catching Throwable means any exception from load becomes a ShortsFailure and
-                    // never reaches the caller, a coroutine CancellationException included.
+                    // Any other exception from load becomes a ShortsFailure and never reaches the
+                    // caller; a coroutine CancellationException is rethrown above.
                     // fetchCode runs only on this failure path.
                     ShortsFailure(e, repo.statusSource().fetchCode())
                 }
