@@ -758,7 +758,7 @@ object DownloadProgressUpdater {
                                 ViewUtils.hide(dialog.binding!!.hdActions.pauseButton)
                             }
                             ViewUtils.show(dialog.binding!!.hdActions.cancelButton)
-                            ViewUtils.show(dialog.binding!!.sdFileSizeText)
+                            ViewUtils.show(dialog.binding!!.hdFileSizeText)
                             ViewUtils.hide(dialog.binding!!.hdDownloadedLabel)
                             ViewUtils.hide(dialog.binding!!.hdDownloadButton)
                             ViewUtils.hide(dialog.binding!!.hdCompletedDivider)
