@@ -18,7 +18,8 @@ class PreferenceChipClickListener(private val activity: RegisterActivity, privat
         if (foundIndex != -1) activity.preferenceList!![foundIndex].isCheck = false
         if (foundIndex != -1) activity.mPreferenceAdapter.notifyDataSetChanged()
 
-        activity.selectedPreferences?.removeAt(index)
+        val selectedIndex = activity.selectedPreferences?.indexOfFirst { it.id == preference.id } ?: -1
+        if (selectedIndex != -1) activity.selectedPreferences?.removeAt(selectedIndex)
         binding.chipGroupSelected.removeView(chip)
     }
 }
