@@ -47,6 +47,7 @@ class RegisterCallbacks(private val activity: RegisterActivity) : ActivityResult
             // Null when the stream is null or is not a decodable image; in that case no Base64
             // string is produced.
             val yourSelectedImage: Bitmap? = BitmapFactory.decodeStream(inputStream)
+            inputStream?.close()
             val baos = ByteArrayOutputStream()
             yourSelectedImage?.compress(Bitmap.CompressFormat.JPEG, 100, baos)
             if (yourSelectedImage != null) {
