@@ -76,9 +76,9 @@ public final class RegisterFormValidator implements Function0 {
                     valid = filled;
                 }
                 if (!valid) {
-                    // A non-empty referral code always shows the referral toast, even when the
-                    // real failure is a missing field.
-                    if (String.valueOf(referralCodeInput.getText()).length() > 0) {
+                    // The referral toast shows only when every required field is filled, so the
+                    // failure is the referral code itself.
+                    if (filled) {
                         registerActivity.showToast("Invalid Referral Code");
                     } else {
                         registerActivity.showToast("Please fill your name, gender and date of birth information to create account.");
