@@ -27,8 +27,9 @@ class PageWebViewClient(val mode: Int, val first: Any?, val second: Any?) : WebV
                 if (url == first as String) {
                     activity.initViews()
                     activity.finish()
+                } else {
+                    activity.initViews()
                 }
-                activity.initViews()
                 super.onPageFinished(view, url)
             }
         }
