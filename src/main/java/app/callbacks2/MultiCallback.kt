@@ -120,7 +120,7 @@ class MultiCallback(val target: Any, val kind: Int) :
                         .into(activity.binding.profileImage)
                     // The URI is opened a second time here because Glide only displays the image.
                     // A null bitmap leaves encodedImage as it was.
-                    val bitmap = BitmapFactory.decodeStream(activity.contentResolver?.openInputStream(uri))
+                    val bitmap = activity.contentResolver?.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
                     if (bitmap != null) {
                         val output = ByteArrayOutputStream()
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)
