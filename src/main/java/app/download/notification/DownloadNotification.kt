@@ -10,6 +10,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.work.ForegroundInfo
+import kotlin.math.floor
 import downloader.NotificationConfig
 import com.ketch.internal.notification.NotificationReceiver
 
@@ -78,11 +79,11 @@ class DownloadNotification(
                     if (etaFloat < 60.0f) {
                         String.format("%.0f s left", etaFloat)
                     } else if (etaMin < 3.0f) {
-                        String.format("%.0f mins %.0f s left", etaMin, etaFloat % 60)
+                        String.format("%.0f mins %.0f s left", floor(etaMin), etaFloat % 60)
                     } else if (etaMin < 60.0f) {
                         String.format("%.0f mins left", etaMin)
                     } else if (etaMin < 60.0f * 5.0f) {
-                        String.format("%.0f hrs %.0f mins left", etaHr, etaMin % 60)
+                        String.format("%.0f hrs %.0f mins left", floor(etaHr), etaMin % 60)
                     } else {
                         String.format("%.0f hrs left", etaHr)
                     }
