@@ -195,8 +195,8 @@ class DownloadManagerHelper(
 
     /**
      * Handles episodes[currentIndex]. Rows with status 1 are skipped by recursion until an episode
-     * without a finished row is reached or the list runs out. Any exception is only logged, so the
-     * task stays queued with its current index.
+     * without a finished row is reached or the list runs out. Any exception is logged and the
+     * task leaves the queue, so a later add for the movie starts it again.
      */
     fun startDownload(item: DownloadTask) {
         val downloadVideoTable = this.downloadVideoDao
@@ -275,6 +275,7 @@ class DownloadManagerHelper(
 
         } catch (e: Exception) {
             logError("Download Exception: ${e.message}")
+            queue.removeAll { it == item }
         }
     }
 
