@@ -68,10 +68,14 @@ class ShortsPageAdapter(
         } else holder.watchFullEpisodeText.text = ContentType.EPISODES.label
         val logo = item.partnerLogo
         if (!logo.isNullOrEmpty()) Glide.with(holder.profileImage).load(logo).into(holder.profileImage)
+        else Glide.with(holder.profileImage).clear(holder.profileImage)
         val thumb = item.thumbUrl
         if (!thumb.isNullOrEmpty()) {
             Glide.with(holder.otherNetworkThumbnail).load(thumb).into(holder.otherNetworkThumbnail)
             Glide.with(holder.payPerViewThumbnail).load(thumb).into(holder.payPerViewThumbnail)
+        } else {
+            Glide.with(holder.otherNetworkThumbnail).clear(holder.otherNetworkThumbnail)
+            Glide.with(holder.payPerViewThumbnail).clear(holder.payPerViewThumbnail)
         }
         holder.accessState = accessAt(position)
         holder.refreshAccessViews()
