@@ -1,6 +1,7 @@
 package app.shorts
 
 import android.content.Context
+import java.util.IdentityHashMap
 import com.google.android.exoplayer2.ui.PlayerView
 
 /**
@@ -11,6 +12,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
     var currentPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
     private var nextPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
     private var previousPlayer: ShortsPlayerHolder = ShortsPlayerHolder(context, loopPlayback)
+    private val loadedTokens = IdentityHashMap<ShortsPlayerHolder, String>()
 
     fun prepareAll() {
         currentPlayer.pause()
@@ -81,10 +83,11 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
             current.url = null
         }
 
-        // A swapped-in neighbour already holds the url and only resumes; any other case starts
-        // playback of the url.
-        if (currentPlayer.url != url) {
+        // A swapped-in neighbour that already holds the url with the same token only resumes; any
+        // other case starts playback of the url.
+        if (currentPlayer.url != url || loadedTokens[currentPlayer] != playbackToken) {
             currentPlayer.play(url, playbackToken, true)
+            loadedTokens[currentPlayer] = playbackToken
         } else {
             currentPlayer.player?.setPlayWhenReady(true)
         }
@@ -127,6 +130,7 @@ class ShortsPlayerPool(context: Context, loopPlayback: Boolean) {
         // The player is loaded and then reset, so it stays paused and detached until playUrl swaps
         // it in.
         player.play(url, playbackToken.orEmpty(), false)
+        loadedTokens[player] = playbackToken.orEmpty()
         resetPlayer(player)
     }
 
