@@ -118,7 +118,7 @@ class ShortsResultObserver(private val activity: ShortsActivity) {
                         // For example, with 10 items shown and a page that is not the last,
                         // loading stays on; a last page that has items turns it off.
                         activity.canLoadMore =
-                            activity.shortsAdapter.items.size > 0 && (!isLastPage || items.isEmpty())
+                            activity.shortsAdapter.items.size > 0 && !isLastPage
                         activity.updateLoadMoreState()
                         activity.preparePlayers(activity.currentPosition)
                     }
