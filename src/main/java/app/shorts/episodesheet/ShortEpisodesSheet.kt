@@ -158,6 +158,7 @@ class ShortEpisodesSheet(
         // it up.
         binding.cardView.visibility = View.GONE
         if (unlock == null) return
+        binding.cardView.visibility = View.VISIBLE
 
         binding.unlockLabel.text = getString(
             R.string.shorts_episode_sheet_unlock_all,
