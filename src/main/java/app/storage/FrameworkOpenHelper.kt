@@ -18,7 +18,7 @@ class FrameworkOpenHelper(
      * opens nothing.
      */
     private val lazyDatabase = lazy {
-        FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseName).callback(callback).noBackupDirectory(useNoBackupDir).build())
+        FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(databaseName).callback(callback).noBackupDirectory(useNoBackupDir).build()).also { it.setWriteAheadLoggingEnabled(writeAheadLoggingEnabled) }
     }
 
     override val readableDatabase: SupportSQLiteDatabase get() = lazyDatabase.value.readableDatabase
