@@ -131,8 +131,8 @@ public final class ActivityDelegateCallback implements androidx.activity.context
                 AppCompatActivity compatActivity = this.activity;
                 AppCompatDelegate delegate = compatActivity.getDelegate();
                 delegate.installViewFactory();
-                compatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
-                delegate.onCreate(null);
+                android.os.Bundle savedState = compatActivity.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate.onCreate(savedState);
                 break;
             case 24:
                 ((LoginActivity) this.activity).inject();
