@@ -106,13 +106,12 @@ class AppLunchResultHandler(
                                 Handler(Looper.getMainLooper()).postDelayed({
                                     val restartIntent =
                                         Intent(activity, AppLunchActivity::class.java).apply {
-                                            // With CLEAR_TOP plus SINGLE_TOP, an existing instance
-                                            // on top of the task gets the intent instead of a new
-                                            // one being stacked. This instance then finishes.
+                                            // With CLEAR_TASK plus NEW_TASK, the task is cleared
+                                            // and a new instance is started with this intent.
+                                            // This instance then finishes.
                                             flags =
-                                                Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                                                    Intent.FLAG_ACTIVITY_NEW_TASK or
-                                                    Intent.FLAG_ACTIVITY_SINGLE_TOP
+                                                Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                                                    Intent.FLAG_ACTIVITY_NEW_TASK
                                         }
                                     // The deep link is read when the delayed task runs. Its
                                     // action, data and extras are copied so the relaunched
