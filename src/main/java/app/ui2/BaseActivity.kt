@@ -632,7 +632,7 @@ abstract class BaseActivity : InjectableActivity(), kotlinx.coroutines.Coroutine
 				dialog.show()
 				// The follow-up runnable is posted 1000 ms after the dialog is shown.
 				Handler(Looper.getMainLooper())
-					.postDelayed({ dialog.dismiss(); startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 0)); finishAffinity() }, 1000L)
+					.postDelayed({ if (!isDestroyed && dialog.isShowing) dialog.dismiss(); startActivity(MediaIntentHelper.createLoginIntent(this, null, true, false, 0, 0)); finishAffinity() }, 1000L)
 
 				return
 			} catch (e: java.lang.Exception) {
