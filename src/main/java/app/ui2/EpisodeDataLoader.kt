@@ -33,11 +33,11 @@ class EpisodeDataLoader private constructor(private val kind: Int, private val p
                                 downloadVideoDao.getVideosByEpisodes(userId, series.id, resolutionType.name,
                                     episodeList.map { it.id }).map { it.episodeId }.toSet()
                             // Episodes already downloaded for this user, series and resolution are
-                            // removed first.
-                            val episodesToDownload = episodeList.filter { !downloadedEpisodeIds.contains(it.id) }
-                            // position applies to the filtered list: 10 episodes, 3 downloaded,
-                            // position 2 leaves 7, minus 2, so 5 are queued.
-                            val downloadMovieVOList = episodesToDownload.drop(position).map { episode ->
+                            // removed.
+                            val episodesToDownload = episodeList.drop(position).filter { !downloadedEpisodeIds.contains(it.id) }
+                            // position applies to the full list: episodes before it are skipped,
+                            // then the already downloaded ones are removed.
+                            val downloadMovieVOList = episodesToDownload.map { episode ->
                                 val downloadUrl = findDownloadUrl(episode.downloadResolutionList)
                                 DownloadMovieVO(episode.name, downloadUrl, series.type,
                                     resolutionType.name, episode.id)
