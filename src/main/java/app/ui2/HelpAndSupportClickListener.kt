@@ -42,9 +42,10 @@ class HelpAndSupportClickListener(
             }
             else -> {
                 val vo = HelpAndSupportActivity.supportInfo
-                // Unlike the other buttons, this one runs even when supportInfo is null, and a
-                // null link then becomes the text "null".
-                activity.startActivity(IntentFactory.viberWebViewIntent(activity, vo?.viberLink.toString()))
+                // Like the other buttons, this one does nothing without supportInfo.
+                if (vo != null) {
+                    activity.startActivity(IntentFactory.viberWebViewIntent(activity, vo.viberLink.toString()))
+                }
             }
         }
     }
