@@ -69,9 +69,9 @@ class MovieDetailClickListener : View.OnClickListener {
                         startLoginFlow()
                         dialog.dismiss()
                     } else {
-                        // -1 marks a film not yet saved. A null movieDetail also fails this test,
-                        // because null != -1, so it takes the remove path with a null id.
-                        if (this.movieDetail?.watchLaterId != -1) {
+                        // -1 marks a film not yet saved. A null movieDetail is treated the same,
+                        // so it takes the save path.
+                        if ((this.movieDetail?.watchLaterId ?: -1) != -1) {
                             purchaseViewModel.value.removeWatchLater(
                                 RemoveWatchLaterRequest(
                                     this.movieDetail?.watchLaterId
