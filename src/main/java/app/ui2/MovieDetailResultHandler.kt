@@ -181,11 +181,12 @@ class MovieDetailResultHandler(
                 }
 
                 is NetworkResult.NetworkError -> {
-                    // A network error that carries a body is ignored here: no dialog is shown and
-                    // initViews does not run. Only an error with no body refreshes the views.
-                    val data = result.data
-                    if (data == null) {
-                        activity.initViews()
+                    // A network error always refreshes the views. When it carries a body, the
+                    // body's message is passed on as well.
+                    val data = result.data as SuccessResponse?
+                    activity.initViews()
+                    if (data != null) {
+                        com.bumptech.glide.f_2.H(activity, data.message)
                     }
                 }
 
@@ -370,11 +371,17 @@ class MovieDetailResultHandler(
                     }
 
                     is NetworkResult.NetworkError -> {
-                        val data = result.data
-                        // As with kind 0, an error with a body is dropped without any callback.
+                        val data = result.data as CDNTokenResponse?
+                        // An error with a body shows the body's message in a short Toast.
+                        activity.initViews()
                         if (data == null) {
-                            activity.initViews()
                             activity.showFailureDialog(result.message.toString(), "")
+                        } else {
+                            android.widget.Toast.makeText(
+                                activity,
+                                data.message,
+                                android.widget.Toast.LENGTH_SHORT
+                            ).show()
                         }
                     }
 
