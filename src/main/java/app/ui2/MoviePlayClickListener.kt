@@ -49,10 +49,7 @@ class MoviePlayClickListener(
                     // leave full screen: portrait, toolbar back, player wraps its content
                     val icon = activity.binding.playerView.findViewById<ImageView>(R.id.exo_fullscreen_icon)!!
                     icon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen_open))
-                    activity.window.setFlags(
-                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                        WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                    )
+                    activity.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     // The player view must be a child of a ConstraintLayout or this cast throws;
                     // the changed params take effect only once assigned back to the view.
