@@ -260,8 +260,8 @@ class NotificationClickListener(
                     // Blank ids are replaced by null so that the extra is left out entirely rather
                     // than sent as an empty string. Each of the two ids is checked on its own, so
                     // either can be present without the other.
-                    var shortDetailId: String? = notification.detailViewId.toString()
-                    var shortsEpisodeId: String? = notification.detailEpisodeId.toString()
+                    var shortDetailId: String? = notification.detailViewId?.toString()
+                    var shortsEpisodeId: String? = notification.detailEpisodeId?.toString()
 
                     val intent222 = Intent(activity, ShortDetailsActivity::class.java)
 
