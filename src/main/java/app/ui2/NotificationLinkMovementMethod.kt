@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.text.Spannable
 import android.text.method.LinkMovementMethod
@@ -72,7 +73,10 @@ class NotificationLinkMovementMethod(
                                 } else {
                                     // startActivity throws ActivityNotFoundException if no
                                     // installed app handles the URL.
-                                    pair.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url.toString())))
+                                    try {
+                                        pair.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url.toString())))
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 }
                             }
                         }
@@ -92,9 +96,12 @@ class NotificationLinkMovementMethod(
                                         )
                                     )
                                 } else {
-                                    (binding.root as MaterialCardView).context.startActivity(
-                                        Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url.toString()))
-                                    )
+                                    try {
+                                        (binding.root as MaterialCardView).context.startActivity(
+                                            Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url.toString()))
+                                        )
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 }
                             }
                         }
