@@ -194,10 +194,13 @@ class NotificationResultHandler : (Any?) -> Unit {
                         }
                     }
                 } else if (result is NetworkResult.NetworkError) {
-                    // Here a network error with a body does nothing, and no failure dialog appears
-                    // in either case.
+                    // Here a network error with a body shows its message, and no failure dialog
+                    // appears in either case.
                     if (result.data == null) {
                         activity.initViews()
+                    } else {
+                        activity.initViews()
+                        f_2.H(activity, (result.data as HELoginResponse).message)
                     }
                 } else if (result is NetworkResult.Loading) {
                     activity.initData()
