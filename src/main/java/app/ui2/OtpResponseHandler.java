@@ -138,11 +138,19 @@ public final class OtpResponseHandler implements Function1<Object, Unit> {
             }
         } else if (networkResult instanceof NetworkResult.NetworkError) {
             NetworkResult.NetworkError networkError = (NetworkResult.NetworkError) networkResult;
-            // Unlike the other handlers, an error that carries a body is dropped here: the views
-            // are not reset and no message is shown.
+            // An error that carries a body is read as a RegisterOTPValidateResponse, and its
+            // errors or message are shown after the views are reset.
             if (networkError.getData() == null) {
                 this$0.initViews();
                 this$0.showFailureDialog(String.valueOf(networkError.getMessage()), "");
+            } else {
+                this$0.initViews();
+                BaseObjectAPIResponse errorData = (RegisterOTPValidateResponse) networkError.getData();
+                if (errorData.getErrors() == null || errorData.getErrors().isEmpty()) {
+                    com.bumptech.glide.f_2.H(this$0, errorData.getMessage());
+                } else {
+                    this$0.handleApiError(((ErrorVO) errorData.getErrors().get(0)).getCode(), ((ErrorVO) errorData.getErrors().get(0)).getMessage(), "");
+                }
             }
         } else if (networkResult instanceof NetworkResult.Loading) {
             this$0.initData();
