@@ -77,9 +77,12 @@ class PurchaseResultObserver(val activity: PackagePurchaseHistoryActivity, val k
                     }
                 }
                 is NetworkResult.NetworkError -> {
-                    // For this kind, an error that carries a body gets no handling at all.
-                    if (value.data == null) {
-                        activity.initViews()
+                    // For this kind, views are restored on any error, and an error that carries a
+                    // body also shows its message.
+                    activity.initViews()
+                    val errorResponse = value.data as HELoginResponse?
+                    if (errorResponse != null) {
+                        f_2.H(activity, errorResponse.message)
                     }
                 }
                 is NetworkResult.Loading -> {
