@@ -52,10 +52,11 @@ class SearchResultHandler2(
                     }
                 }
             } else if (it is com.lorrovia.yatha.network.base.NetworkResult.NetworkError<*>) {
-                // Only a NetworkError without data hides loading. One carrying data is otherwise
-                // ignored and leaves the spinner as it is.
-                if (it.data == null) {
-                    screen.hideLoading()
+                // Every NetworkError hides loading. One carrying data also shows its message in a
+                // dialog.
+                screen.hideLoading()
+                if (it.data != null) {
+                    screen.showErrorDialog(it.message.toString(), "")
                 }
             } else if (it is com.lorrovia.yatha.network.base.NetworkResult.Loading<*>) {
                 screen.showLoading()
