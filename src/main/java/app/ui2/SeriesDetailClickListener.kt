@@ -104,7 +104,7 @@ class SeriesDetailClickListener(
                     val total = s.episodeList?.totalEpisode?.toInt() ?: 0
                     val bottomSheet = DownloadOptionDialog(id, total, a.seriesName, resolutions)
                     bottomSheet.downloadOptionHolder = a
-                    a.downloadVideoDao.getDownloadVideoByMovieIdWithFlow(a.userId, view.id)
+                    a.downloadVideoDao.getDownloadVideoByMovieIdWithFlow(a.userId, id)
                     bottomSheet.show(a.supportFragmentManager, "DownloadMultipleDownloadBottomSheet")
                 }
             }
@@ -157,7 +157,7 @@ class SeriesDetailClickListener(
                     a.showLoginPrompt()
                 } else {
                     val watchLaterId = a.seriesDetail?.watchLaterId
-                    if (watchLaterId == null || watchLaterId != -1) {
+                    if (watchLaterId != null && watchLaterId != -1) {
                         (watchLaterViewModel.value as WatchLaterViewModel).removeWatchLater(
                             RemoveWatchLaterRequest(a.seriesDetail?.watchLaterId),
                         )
