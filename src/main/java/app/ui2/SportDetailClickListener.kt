@@ -156,7 +156,7 @@ class SportDetailClickListener(
                 if (activity.loginUser.sessionId.isEmpty()) {
                     activity.loginPending = true
                     activity.requestLogin()
-                } else if (activity.sportDetail?.watchLaterId != -1) {
+                } else if ((activity.sportDetail?.watchLaterId ?: -1) != -1) {
                     watchViewModel.value.removeWatchLater(
                         RemoveWatchLaterRequest(activity.sportDetail?.watchLaterId)
                     )
