@@ -40,8 +40,8 @@ class DownloadCoroutine(private val outer: DownloadOptionSheet, private val cont
     suspend fun resumeHd() {
         delay(outer.delayMillis)
         outer.run{saveDownload(VideoQuality.HD, DownloadStatus.RESUME)}
-        // Reading index 1 requires resolutionList to hold at least two entries, or this throws.
-        outer.callbacks?.onOpen(outer.resolutionList[1].downloadUrl)
+        // Resumes the HD entry that the HD pick (DownloadClickListener type 6) started.
+        outer.resolutionList.firstOrNull { it.typeDescription == "HD" }?.let { outer.callbacks?.onOpen(it.downloadUrl) }
     }
 
     suspend fun loadDownloadsOrNull() {
