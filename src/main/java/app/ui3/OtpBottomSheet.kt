@@ -276,9 +276,13 @@ class OtpBottomSheet(
 
     override fun onStop() {
         super.onStop()
-        // Stop the countdown once the sheet is no longer visible so it does not keep updating the
-        // views in the background.
+    }
+
+    override fun onDestroyView() {
+        // Stop the countdown once the sheet's view is destroyed so it does not keep updating
+        // views that are gone.
         timer?.cancel()
+        super.onDestroyView()
     }
 
     /**
