@@ -46,12 +46,15 @@ class OtpVerifyResultHandler(private val fragment: OtpBottomSheet, private val b
                     }
 
                     is NetworkResult.NetworkError -> {
-                        // In this branch a network error that carries data is ignored, and nothing
-                        // is dismissed.
+                        // In this branch a network error that carries data clears loading and
+                        // shows the error, and the sheet stays open.
                         if (result.data == null) {
                             fragment.dismissLoading()
                             fragment.showErrorSheet(result.message.toString())
                             fragment.dismiss()
+                        } else {
+                            fragment.dismissLoading()
+                            fragment.showErrorSheet(result.message.toString())
                         }
                     }
                 }
