@@ -122,7 +122,7 @@ class PromoTextWatcherSource(
                                 act.tabRoot.visibility = View.GONE
                                 act.viewPager.visibility = View.GONE
                                 act.tvEmpty.text = empty
-                                act.tvEmpty.visibility = View.GONE
+                                act.tvEmpty.visibility = View.VISIBLE
                                 act.anchorToTab(act.viewPager, false)
                                 act.anchorToTab(act.tvEmpty, false)
                             }
