@@ -57,8 +57,8 @@ fun showAlreadySubscribedDialog(
 
     binding.clTitleDescription.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_bottom_sheet_subscription_dialog))
     binding.vwTwo.setImageResource(R.drawable.already_subscription)
-    binding.tvDesc.setText(title)
-    binding.tvTitle.setText(description)
+    binding.tvDesc.setText(description)
+    binding.tvTitle.setText(title)
 
     binding.vwOne.setOnClickListener(DismissClickListener(bottomSheetDialog, 2))
     binding.btnEdit.setOnClickListener(DialogClickListener(action, bottomSheetDialog, 2))
