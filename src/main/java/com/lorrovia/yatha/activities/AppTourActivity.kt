@@ -83,7 +83,7 @@ class AppTourActivity : ActivityMembersInjector(2) {
                 navigateToMain()
             }
         }
-        if (response?.data == null) {
+        if (response == null || (response.isResponseSuccess() && response.data == null)) {
             navigateToMain()
         }
     }
