@@ -70,6 +70,7 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
             binding.playerView.findViewById<View>(R.id.exo_play)!!.visibility = View.VISIBLE
             binding.playerView.findViewById<View>(R.id.exo_pause)!!.visibility = View.GONE
             it.setPlayWhenReady(false)
+            autoPlay = false
         }
 
     }
@@ -313,8 +314,8 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
             pausePlayer()
             // Save final watch progress when leaving the screen
             if (lastWatchContent != null && player != null) {
-                // onPause runs before onStop, so the player still exists here. After onStop
-                // releases it, player is null and no progress is sent.
+                // onPause runs before onStop, so the player still exists here. The player is
+                // released only at destroy.
                 val lastWatchRequest = LastWatchRequest(
                     lastWatchContent!!.id,
                     lastWatchContent!!.lastWatchEpisodeId,
@@ -330,12 +331,12 @@ class ContinueWatchingActivity : BaseActivity(), Player.Listener {
     }
 
     /**
-     * Release happens on stop as well as on destroy. Only onCreate builds a player, so after this
-     * the screen has none until it is recreated.
+     * Playback is kept paused on stop. Only onCreate builds a player, so release happens only on
+     * destroy.
      */
     override fun onStop() {
         super.onStop()
-        releasePlayer()
+        pausePlayer()
     }
 }
 
