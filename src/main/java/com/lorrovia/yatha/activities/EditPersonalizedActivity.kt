@@ -119,6 +119,7 @@ class EditPersonalizedActivity : ActivityMembersInjector(5), MovieItemListener {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        mLoading = LoadingDialog()
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         val window = window
