@@ -200,6 +200,11 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
      * again.
      */
     var securityDialogShown = false
+    /**
+     * True when onCreate stopped early on a threat, so onResume rebuilds the screen once the
+     * check passes.
+     */
+    private var setupSkipped = false
     private var routeMovie: MovieVO? = null
     private var routeScreenType: String? = null
     private var routeScreenId: Int? = null
@@ -332,7 +337,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
 
     /**
      * The security check runs right after the content view is set. On any threat, all remaining
-     * setup is skipped: no navigation, no observers, no route handling. onResume checks again.
+     * setup is skipped: no navigation, no observers, no route handling. onResume checks again and
+     * recreates the screen once no threat remains.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -340,6 +346,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         val status = SecurityChecker.check(this)
         if (status != null) {
             handleSecurityStatus(status)
+            setupSkipped = true
             return
         }
         try {
@@ -366,8 +373,9 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         // Route extras are read into fields and then removed from the intent below. recreate()
         // after a language change or logout reuses the same intent, so without the removal the
         // routing would run again.
-        selectedNavItemId =
-            intent.getIntExtra("route_start_destination", R.id.navigation_home)
+        selectedNavItemId = savedInstanceState?.takeIf { it.containsKey("selected_nav_item_id") }
+            ?.getInt("selected_nav_item_id")
+            ?: intent.getIntExtra("route_start_destination", R.id.navigation_home)
         skipShortsResume = intent.getBooleanExtra("skip_shorts_resume", false)
 
         // -1 marks an absent extra. A movie id with no type yields type null, which matches no
@@ -750,8 +758,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                         // Opens when at least one of the two ids is present. Each id is put only
                         // if its text is not blank.
                         if (routeScreenId != null || routeDetailsId != null) {
-                            val shortDetailId = routeScreenId.toString()
-                            val shortEpisodeId = routeDetailsId.toString()
+                            val shortDetailId = routeScreenId?.toString() ?: ""
+                            val shortEpisodeId = routeDetailsId?.toString() ?: ""
                             val shortsIntent = Intent(this, ShortDetailsActivity::class.java)
                             if (shortDetailId.isNotBlank()) {
                                 shortsIntent.putExtra("shortDetailId", shortDetailId)
@@ -858,9 +866,11 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             AppCompatDelegate.getDefaultNightMode()
         }
 
-        // Handles notification extras on the launching intent. Later intents come through
-        // onNewIntent.
-        handleIntentExtras(intent)
+        // Handles notification extras on the launching intent, but not again when the activity is
+        // recreated. Later intents come through onNewIntent.
+        if (savedInstanceState?.containsKey("selected_nav_item_id") != true) {
+            handleIntentExtras(intent)
+        }
 
         // Results that arrive while this screen is stopped are delivered on return, since LiveData
         // dispatches only to active observers.
@@ -1476,7 +1486,7 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         responseAny?.let { response: SuccessResponse ->
             if (response.isResponseSuccess()) {
                 selectedLiveMovie?.let { movie: MovieVO ->
-                    if (movie.streamingUrl != "") {
+                    if (!movie.streamingUrl.isNullOrEmpty()) {
                         SportLiveMatchActivity.videoUrl = movie.streamingUrl.toString()
                         SportLiveMatchActivity.matchTitle = movie.name.toString()
                         SportLiveMatchActivity.cachedValue = movie.id
@@ -1655,6 +1665,13 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntentExtras(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (!setupSkipped) {
+            outState.putInt("selected_nav_item_id", selectedNavItemId)
+        }
     }
 
     /**
@@ -2001,8 +2018,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
                     startLoginFlow()
                 }
             } else if (notiType == NotificationType.SHORTS.type) {
-                val shortDetailId = notiDetailViewId.toString()
-                val shortEpisodeId = notiDetailEpisodeId.toString()
+                val shortDetailId = notiDetailViewId ?: ""
+                val shortEpisodeId = notiDetailEpisodeId ?: ""
                 val shortsIntent = Intent(this, ShortDetailsActivity::class.java)
                 if (shortDetailId.isNotBlank()) {
                     shortsIntent.putExtra("shortDetailId", shortDetailId)
@@ -2089,6 +2106,10 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
         val status = SecurityChecker.check(this)
         if (status != null) {
             handleSecurityStatus(status)
+            return
+        }
+        if (setupSkipped) {
+            recreate()
             return
         }
         // A change in login state or in phone number reloads loginUser and rebuilds the menu and
@@ -2220,6 +2241,8 @@ class MainActivity : ActivityMembersInjector(8), ConfirmDialogListener, Language
             binding.ivLogo.visibility = View.GONE
             binding.contentContainer.visibility = View.VISIBLE
             binding.toolbar.visibility = View.VISIBLE
+            ViewCompat.setOnApplyWindowInsetsListener(binding.root, null)
+            WindowCompat.setDecorFitsSystemWindows(window, true)
             Handler(Looper.getMainLooper()).postDelayed({ binding.root.requestApplyInsets() }, 150)
         }
     }
