@@ -270,10 +270,15 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
     private var hdUrl = ""
     private var quality = VideoQuality.SD
 
+    // Picture-in-picture action receivers registered in onCreate and unregistered in onDestroy.
+    private val pipActionReceivers = ArrayList<BroadcastReceiver>()
+
     // Pauses this player when another screen enters picture-in-picture.
     private val pipReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            setPlaying(false)
+            if (!inPipMode) {
+                setPlaying(false)
+            }
         }
     }
 
@@ -1724,10 +1729,12 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         if (!appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).getBoolean("running-background", true)) {
             startActivity(HomeIntents.createIntent(this))
             finish()
+            return
         }
         if (intent.getBooleanExtra("GOING_TO_HOME", false)) {
             startActivity(HomeIntents.createIntent(this))
             finish()
+            return
         }
         super.onBackPressed()
     }
@@ -1777,6 +1784,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
                 ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_open)
             )
             requestedOrientation = 1
+            isFullscreen = false
             val params = binding.playerView.layoutParams as ConstraintLayout.LayoutParams
             if (!isFullscreen) {
                 (binding.toolbarLayout.rootView as AppBarLayout).visibility = View.VISIBLE
@@ -1942,6 +1950,7 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         } else {
             registerReceiver(playReceiver, IntentFilter("com.lorrovia.yatha.ACTION_PLAY"))
         }
+        pipActionReceivers.addAll(listOf(forwardReceiver, backwardReceiver, playReceiver))
         // Screen on and off are delivered only to receivers registered at runtime, so this cannot
         // move to the manifest.
         val screenFilter = IntentFilter()
@@ -1954,6 +1963,8 @@ class MovieDetailActivity : ActivityMembersInjector(9), MovieClickListener, AdsB
         super.onDestroy()
         releasePlayer()
         unregisterReceiver(screenReceiver)
+        pipActionReceivers.forEach { unregisterReceiver(it) }
+        pipActionReceivers.clear()
         connectivityHelper?.unregister(connectivityListener)
     }
 
