@@ -184,8 +184,8 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
         player?.also {
             "PLAYER_RELEASE".logInfoWithTag("APP_TAG")
             it.setPlayWhenReady(false)
-            it.release()
             it.stop()
+            it.release()
             player = null
             mediaFactory = null
         }
@@ -221,11 +221,10 @@ class MoviePlayActivity : ActivityMembersInjector(12), Player.Listener, DismissC
     override fun onAdsBannerClick(data: AdsBannerVO) {}
 
     override fun onBackPressed() {
-        super.onBackPressed()
         if (isInFullscreen) {
-            onBackPressedDispatcher.onBackPressed()
+            isInFullscreen = false
         } else {
-            onBackPressedDispatcher.onBackPressed()
+            super.onBackPressed()
         }
     }
 
