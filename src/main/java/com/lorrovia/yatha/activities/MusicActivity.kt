@@ -7,6 +7,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Log
 import android.webkit.WebSettings
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -84,7 +85,7 @@ class MusicActivity : BaseActivity() {
             mLoading.dismiss()
         } catch (e: Exception) {
             AppLogger.tag("MusicActivity")
-            e.message
+            Log.e("MusicActivity", e.message, e)
             CrashReporter.report()
         }
     }
