@@ -183,6 +183,7 @@ class NotificationListActivity : ActivityMembersInjector(17), NotificationCallba
     }
 
     fun showNotificationDetail(response: NotificationDetailResponse?) {
+        initViews()
         if (response == null) return
         if (!response.isResponseSuccess()) return reportErrors(response)
         val detail: NotificationDetailVO = response.data ?: return
