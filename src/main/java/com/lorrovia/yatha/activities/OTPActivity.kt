@@ -423,6 +423,15 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
      * report it instead of crashing.
      */
     lateinit var mLoading: LoadingDialog
+
+    /** The countdown started in onCreate, cancelled when this screen is destroyed. */
+    private var resendTimer: ResendCountDownTimer? = null
+
+    override fun onDestroy() {
+        resendTimer?.cancel()
+        resendTimer = null
+        super.onDestroy()
+    }
     override fun initViews()  {
         try {
 
@@ -472,7 +481,7 @@ class OTPActivity : ActivityMembersInjector(18), View.OnKeyListener {
             // starts a new one with the refreshed value.
             val timer = it.optExpiryMinute * 60000L
             val resendColor = ViewUtils.getColorHex(this@OTPActivity, R.color.colorPrimaryRed)
-            ResendCountDownTimer( timer,this@OTPActivity,resendColor).start()
+            resendTimer = ResendCountDownTimer( timer,this@OTPActivity,resendColor).also { t -> t.start() }
         }
         getScreenHelper().attach(null)
         binding.tvResendOtp.setOnClickListener(OtpClickListener(this,1))
