@@ -266,6 +266,11 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
         currentPageIndex = binding.categoryViewPager.currentItem
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        loadingHandler?.removeCallbacksAndMessages(null)
+    }
+
     override fun onLiveChannelClicked(data: LiveChannelVO) {
 
     }
@@ -420,7 +425,8 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                     // stays null and the pager does not advance.
                     loadingHandler = Looper.myLooper()?.let { it1 -> Handler(it1) };
                     // Auto-advance the banner pager
-                    loadingHandler?.postDelayed({
+                    loadingHandler?.postDelayed(object : Runnable {
+                        override fun run() {
                         val len = bannerList.size
                         if (len > 0) {
                             var page = binding.bannerViewPager.currentItem + 1
@@ -428,11 +434,13 @@ class PartnerDetailActivity : ActivityMembersInjector(22),
                                 page = 0
                             }
                             binding.bannerViewPager.currentItem = page
+                            loadingHandler?.postDelayed(this, delay)
                         } else {
                             // Reached only if bannerList was emptied before the post ran. The
                             // handler is then dropped rather than moving the pager.
                             loadingHandler?.removeCallbacksAndMessages(null)
-                            this.loadingHandler = null
+                            this@PartnerDetailActivity.loadingHandler = null
+                        }
                         }
                     }, delay)
                 } else {
