@@ -85,7 +85,7 @@ class PartnerDetailWebViewActivity : BaseActivity() {
       binding.wvPartner.loadUrl(PartnerDetailWebViewActivity.url)
 
       onBackPressedDispatcher
-         .addCallback(this, object : OnBackPressedCallback(false) {
+         .addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                if (binding.wvPartner.canGoBack()) {
                   binding.wvPartner.goBack()
