@@ -284,7 +284,7 @@ class SearchActivity : ActivityMembersInjector(28), callback.DismissCallback, Se
     /** Answer to clearing all recent keywords. */
     fun handleSuccessResult(response: SuccessResponse?) {
         handleSuccessResponse(response)
-        if (response?.isResponseSuccess() == true) binding.lyKeyword.visibility = View.GONE
+        if (response?.isResponseSuccess() == true) searchViewModel.searchPreload(SearchPreloadRequest())
     }
 
     /** The live match tapped, kept for the watch request's reply (ViewMoreActivity.onMovieClick's path). */
