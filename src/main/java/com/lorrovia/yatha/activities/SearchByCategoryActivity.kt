@@ -339,6 +339,7 @@ class SearchByCategoryActivity :
                     secondSelected = -1
                     subCategory = 0
 
+                    binding.rvSearch.removeOnScrollListener(scrollListener)
                     binding.rvSearch.addOnScrollListener(scrollListener)
 
                     loadSearchResults()
@@ -353,6 +354,7 @@ class SearchByCategoryActivity :
 
                     compatDelegate =
                         CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
+                    binding.rvSearch.removeOnScrollListener(scrollListener)
                     binding.rvSearch.addOnScrollListener(scrollListener)
 
                     selectedCategoryId = -1
@@ -375,6 +377,7 @@ class SearchByCategoryActivity :
                     compatDelegate =
                         CompatDelegate(binding.rvSearch, binding.rvSearch.layoutManager)
 
+                    binding.rvSearch.removeOnScrollListener(scrollListener)
                     binding.rvSearch.addOnScrollListener(scrollListener)
 
                     loadSearchResults()
