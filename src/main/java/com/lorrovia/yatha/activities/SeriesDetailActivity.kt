@@ -307,7 +307,7 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
         val id = movieId ?: return
         val episode = currentEpisode ?: return
         val current = player ?: return
-        if (!current.playWhenReady) return
+        if (!current.playWhenReady && current.currentPosition <= 0L) return
         if (current.duration > 0 && current.currentPosition >= current.duration) return
         lastWatchViewModel.value.updateLastWatch(com.lorrovia.yatha.network.request.LastWatchRequest(id, episode.id, current.currentPosition))
     }
@@ -635,8 +635,11 @@ class SeriesDetailActivity : InjectingActivity(0), AdsBannerDelegate, PackageDel
             }
             val url = data?.sizes?.firstOrNull()?.streamingUrl
             if (!url.isNullOrEmpty()) {
+                // The continue-watching episode starts at its saved time, once.
+                val resumeAt = lastWatchContent?.takeIf { it.lastWatchEpisodeId == currentEpisode?.id }?.lastWatchTimeStamps ?: 0L
+                lastWatchContent = null
                 showPlayerOnly()
-                playVideo(url)
+                playVideo(url, resumeAt)
             }
             return
         }
