@@ -173,6 +173,11 @@ class SeriesListActivity : InjectingActivity(1), SeriesListCallback, CategoryCli
                     }
                     handler?.postDelayed(tsk, scrollDelay)
                 } else {
+                    // Clear the list and stop auto-scroll as well as hiding the view, so removed
+                    // banners are neither scrolled nor reported as viewed.
+                    bannerList = ArrayList()
+                    autoScrollHandler?.removeCallbacksAndMessages(null)
+                    autoScrollHandler = null
                     binding.rvBanner.visibility = View.GONE
                 }
             }
