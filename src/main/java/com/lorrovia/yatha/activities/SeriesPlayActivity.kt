@@ -116,7 +116,6 @@ class SeriesPlayActivity : InjectingActivity(2),
 
     public override fun onBackPressed() {
         super.onBackPressed()
-        onBackPressedDispatcher.onBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
