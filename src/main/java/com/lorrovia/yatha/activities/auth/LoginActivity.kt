@@ -126,6 +126,8 @@ class LoginActivity : InjectingActivity(10) {
     /** Firebase messaging token, stored when the token task completes. */
     var firebaseToken: String = ""
 
+    private var loginExitReceiver: DispatchReceiver? = null
+
     /**
      * Logs in with the Google account the user picked: the ID token goes in the header and the
      * account id in the body. The answer is handled by handleGoogleLogin.
@@ -506,8 +508,18 @@ class LoginActivity : InjectingActivity(10) {
         clickBinding.googleButton.setOnClickListener(LoginButtonListener(this, clickBinding, 0))
         binding.searchField.requestFocus()
         // LOGIN_EXIT sent by the login handlers is also delivered to this receiver.
+        val receiver = DispatchReceiver(this, 5)
+        loginExitReceiver = receiver
         LocalBroadcastManager.getInstance(this)
-            .registerReceiver(DispatchReceiver(this, 5), IntentFilter("LOGIN_EXIT"))
+            .registerReceiver(receiver, IntentFilter("LOGIN_EXIT"))
+    }
+
+    override fun onDestroy() {
+        loginExitReceiver?.let {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
+        }
+        loginExitReceiver = null
+        super.onDestroy()
     }
 
 }
