@@ -41,6 +41,7 @@ import javax.inject.Inject
 class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListener {
 
     private var countDownTimer: ResendCountDownTimer? = null
+    private var clockCountDownTimer: ResendCountDownTimer? = null
     var weeklyClaimVO: WeeklyClaimVO? = null
     var loyaltyText: String? = null
     var leftTimeText: String? = null
@@ -84,6 +85,9 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
             with(binding) {
                 val lySelected = lyTodayClaim.lySelected
 
+                countDownTimer?.cancel()
+                clockCountDownTimer?.cancel()
+
                 cvCheckIn.hide()
                 cvWeeklyCheckIn.show()
 
@@ -94,6 +98,7 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
                         // Only a seven-item list sets today's claim, and the first item is today.
                         weeklyClaimVO = rewards.first()
                     } else {
+                        weeklyClaimVO = null
                         lySelected.hide()
                     }
                     // The grid gets up to the last six items: with 7 items it shows items 2 to 7,
@@ -183,7 +188,7 @@ class LoyaltyActivity : InjectingActivity(14), IndexListener, WeeklyClaimListene
                 // runs out.
                 val leftTime = data.leftTime
                 if (leftTime != null) {
-                    countDownTimer = startTimer(leftTime, { tvDay.text = it }) {
+                    clockCountDownTimer = startTimer(leftTime, { tvDay.text = it }) {
                         tvDay.text = "00:00:00"
                     }
                     // Weekly mode ends here, so none of the daily checks below run.
