@@ -91,7 +91,7 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
         }
 
         binding.cvFAQs.setOnClickListener {
-            panicbutton()
+            openFaq()
         }
 
         viewModel.tiersData.observe(this) {
@@ -165,10 +165,17 @@ class TiersBenefitActivity : InjectingActivity(17), UserLevelDelegate, StarPoint
         }
     }
 
-    /** T&C and FAQ cards: open the page the tier-benefit answer links to (T&C first, else FAQ). */
+    /** T&C card: open the page the tier-benefit answer links to (T&C first, else FAQ). */
     fun panicbutton() {
         val page = (viewModel.tiersData.value as? com.lorrovia.yatha.network.base.NetworkResult.Success)?.data ?: return
         val link = page.tcUrl.ifEmpty { page.faqUrl }
+        if (link.isNotEmpty()) startActivity(app.ui2.IntentFactory.webViewIntent(this, link, null))
+    }
+
+    /** FAQ card: open the FAQ page the tier-benefit answer links to. */
+    private fun openFaq() {
+        val page = (viewModel.tiersData.value as? com.lorrovia.yatha.network.base.NetworkResult.Success)?.data ?: return
+        val link = page.faqUrl
         if (link.isNotEmpty()) startActivity(app.ui2.IntentFactory.webViewIntent(this, link, null))
     }
 
