@@ -160,6 +160,8 @@ class SportsFragment :
     private var popupHandler:
             Handler? = null
 
+    private var supportRetryHandler: Handler? = null
+
     private var firstPopupDelay =
         5000L
 
@@ -252,6 +254,7 @@ class SportsFragment :
                 setupListeners()
                 // wait for the support info to arrive, then build the tabs again
                 val handler = Handler(Looper.getMainLooper())
+                supportRetryHandler = handler
                 handler.postDelayed({
                     // Clears anything else queued on this handler. Each retry creates its own
                     // handler.
@@ -988,7 +991,7 @@ class SportsFragment :
         sportsViewModel
             .payment
             .observe(
-                this
+                viewLifecycleOwner
             ) { _ ->
                 setupViews()
             }
@@ -1028,6 +1031,12 @@ class SportsFragment :
             )
             popupHandler = null
         }
+    }
+
+    override fun onDestroyView() {
+        supportRetryHandler?.removeCallbacksAndMessages(null)
+        supportRetryHandler = null
+        super.onDestroyView()
     }
 
     override fun onPackageBannerClick(
