@@ -156,6 +156,8 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
      */
     private var popups: MutableList<PopupVO> = ArrayList()
     private var popupHandler: Handler? = null
+    private var pendingPopupIndex = -1
+    private var pendingPopupNoDelay = true
 
 
     // Banner auto-scroll
@@ -245,6 +247,14 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
         // Track analytics
         analyticsTracker.trackEvent("watch_view")
+
+        // Restart the banner loop and any popup still waiting when the screen was stopped
+        if (banners.isNotEmpty() && autoScrollHandler == null) {
+            startBannerAutoScroll()
+        }
+        if (popupHandler == null && pendingPopupIndex in popups.indices) {
+            showPopup(popups[pendingPopupIndex], pendingPopupIndex, pendingPopupNoDelay)
+        }
     }
 
     override fun onStop() {
@@ -334,7 +344,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
         contentViewModel.liveChannelResponse.observe(viewLifecycleOwner) { handleLiveChannelResponse(it) }
         contentViewModel.liveTvResponse.observe(viewLifecycleOwner) { handleLiveTvResponse(it) }
 
-        videosViewModel.adsBannerList.observe(this) { list ->
+        videosViewModel.adsBannerList.observe(viewLifecycleOwner) { list ->
             adsBanners.clear()
             if (list != null) {
                 adsBanners.addAll(list)
@@ -771,19 +781,25 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
         // Create runnable to show popup
         val showPopupRunnable = PopupDispatchRunnable(this, index, popup, 2)
+        pendingPopupIndex = index
+        pendingPopupNoDelay = noDelay
+        val popupTask = Runnable {
+            pendingPopupIndex = -1
+            showPopupRunnable.run()
+        }
 
         // noDelay picks the start interval, used for the first popup of a response. Later popups
         // wait the between interval. Neither case shows the popup immediately.
         if (noDelay) {
             if (popupHandler != null) {
-                popupHandler!!.postDelayed(showPopupRunnable, startTimeIntervalMs)
+                popupHandler!!.postDelayed(popupTask, startTimeIntervalMs)
             }
 
         }
         else
         {
             if (popupHandler != null) {
-                popupHandler!!.postDelayed(showPopupRunnable, betweenTimeIntervalMs)
+                popupHandler!!.postDelayed(popupTask, betweenTimeIntervalMs)
             }
 
         }
@@ -1047,6 +1063,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
             when (contentType) {
                 VideoCategory.MOVIE -> {
                     popups.clear()
+                    popupHandler?.removeCallbacksAndMessages(null)
                     setMovieSectionVisible(false)
                     setLiveChannelVisible(false)
 
@@ -1057,6 +1074,7 @@ class VideosFragment : VideosFragmentBase(),VideoDelegate,ClickCallback,Category
 
                 VideoCategory.SERIES -> {
                     popups.clear()
+                    popupHandler?.removeCallbacksAndMessages(null)
                     setMovieSectionVisible(false)
                     setLiveChannelVisible(false)
 
