@@ -1,6 +1,7 @@
 package com.lorrovia.yatha.network.base
 
 import com.bumptech.glide.logError
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.Headers
 import retrofit2.Response
 
@@ -24,6 +25,8 @@ abstract class BaseApiResponse {
                 }
             }
             return error("${response.code()} ${response.message()}")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logError(">>> Safe API $e")
             return error(e.message ?: e.toString())
