@@ -302,6 +302,11 @@ class ShortsActivity : InjectingActivity(9), PlaybackEventListener {
         val holder = shortsAdapter.holderAt(position)
         if (holder == null) {
             val view = binding.viewPagerShorts
+            if (view.isAttachedToWindow) {
+                // The pager is already on screen: tried again once it has laid out the page.
+                view.post { if (currentPosition == position) bindPage(position) }
+                return
+            }
             val listener = ViewAttachListener(this, position, 0)
             attachedView?.removeOnAttachStateChangeListener(attachListener)
             attachedView = view
