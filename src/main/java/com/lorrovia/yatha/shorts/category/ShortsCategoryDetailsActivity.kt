@@ -457,7 +457,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         showControls()
         // Skips 10 s back but never below zero, so from 4,000 ms the target is 0.
         val target = (player.currentPosition - 10_000L).coerceAtLeast(0L)
-        player.seekTo(5, target)
+        player.seekTo(target)
         saveWatchProgress(player)
         mainHandler.removeCallbacks(progressTick)
         // Any queued tick is dropped first, so only one progress tick is pending, one second after
@@ -479,7 +479,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
         if (durationMs > 0 && durationMs != -9223372036854775807L) {
             targetMs = targetMs.coerceAtMost((durationMs - 1).coerceAtLeast(0))
         }
-        player.seekTo(5, targetMs)
+        player.seekTo(targetMs)
         saveWatchProgress(player)
         mainHandler.removeCallbacks(progressTick)
         mainHandler.postDelayed(progressTick, 1_000)
