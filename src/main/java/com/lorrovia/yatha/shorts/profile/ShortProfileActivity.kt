@@ -120,8 +120,8 @@ class ShortProfileActivity : InjectingActivity(21) {
         tvChannels.setOnClickListener { finish() }
         imgRedDot.setOnClickListener { finish() }
 
-        tabShorts.setOnClickListener { selectTab(0, animate = true) }
-        tabMovies.setOnClickListener { selectTab(1, animate = true) }
+        tabShorts.setOnClickListener { viewPager.setCurrentItem(0, true); selectTab(0, animate = true) }
+        tabMovies.setOnClickListener { viewPager.setCurrentItem(1, true); selectTab(1, animate = true) }
 
         viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
