@@ -815,6 +815,7 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
 
         (binding.pager.getChildAt(0) as? RecyclerView)?.let { rv ->
             recyclerView = rv
+            rv.addOnItemTouchListener(app.shorts.LoadMoreTouchListener(this, 5))
             if (visibleItemTracker == null) {
                 val listener = object : RecyclerView.OnScrollListener() {
                     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -862,6 +863,9 @@ class ShortSearchedActivity : InjectingActivity(23), ShortVideoActions {
             cursorId = page.cursorId
             hasMore = page.hasMore
             pagerAdapter.setItems(page.items)
+            // Autoplay turns on when the first page is already the last.
+            isAutoPlayEnabled = !page.hasMore
+            updateAutoPlay()
             // Each new result set arms a one-time start of page 0.
             pendingInitialScroll = true
             scrollToFirstIfPending()
