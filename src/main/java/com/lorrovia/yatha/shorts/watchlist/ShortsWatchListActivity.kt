@@ -603,7 +603,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
             handleBack()
         }
         onBackPressedDispatcher.addCallback(
-            this, object : OnBackPressedCallback(false) {
+            this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     handleBack()
                 }
