@@ -22,13 +22,14 @@ object ProviderWrapper {
     fun scoped(source: ValueSource): ValueSource =
         if (source is DoubleCheck) source else DoubleCheck(source)
 
-    private class SingleCheck(private var source: ValueSource?) : ValueSource {
+    private class SingleCheck(@Volatile private var source: ValueSource?) : ValueSource {
         @Volatile
         private var value: Any? = null
 
         override fun get(): Any {
             value?.let { return it }
-            val created = source!!.get()
+            val local = source ?: return value!!
+            val created = local.get()
             value = created
             source = null
             return created
