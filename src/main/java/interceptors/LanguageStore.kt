@@ -3,6 +3,7 @@ package interceptors
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 
 /**
  * App-wide TLS failure state, shared by TlsFailureInterceptor and the screens (injected into
@@ -22,6 +23,6 @@ class LanguageStore {
     /** Records one TLS failure and asks for a fallback. */
     fun onTlsFailure() {
         requested.set(true)
-        failures.value = failures.value + 1
+        failures.update { it + 1 }
     }
 }
