@@ -15,6 +15,7 @@ import java.io.File
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.cancellation.CancellationException
 import javax.net.ssl.HttpsURLConnection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,11 +44,15 @@ class SuspendTask(
                 // caller instead of being reported through it.
                 val completion = p4 as RepositoryLoadRequest
 
+                var openConn: HttpsURLConnection? = null
+                var fetched: JSONObject? = null
+
                 try {
 
                     val conn = (p1 as DownloadManagerHelper)
                         .url()
                         .openConnection() as HttpsURLConnection
+                    openConn = conn
 
                     conn.requestMethod = "GET"
                     conn.setRequestProperty("Accept", "application/json")
@@ -74,22 +79,26 @@ class SuspendTask(
                         val sb = StringBuilder()
                         var line: String?
 
-                        while (reader.readLine().also { line = it } != null)
-                            sb.append(line)
-
-                        reader.close()
-                        stream.close()
+                        try {
+                            while (reader.readLine().also { line = it } != null)
+                                sb.append(line)
+                        } finally {
+                            reader.close()
+                            stream.close()
+                        }
 
                         // A body that is not a JSON object, such as an array, throws JSONException
                         // and is reported through the failure callback.
-                        val json = JSONObject(sb.toString())
-
-                        (p3 as suspend (JSONObject) -> Unit)(json)
+                        fetched = JSONObject(sb.toString())
 
                     } else {
 
                         completion("Bad response code: $code")
                     }
+
+                } catch (e: CancellationException) {
+
+                    throw e
 
                 } catch (e: Exception) {
 
@@ -97,7 +106,12 @@ class SuspendTask(
                     completion(
                         e.message ?: e.toString()
                     )
+                } finally {
+
+                    openConn?.disconnect()
                 }
+
+                fetched?.let { (p3 as suspend (JSONObject) -> Unit)(it) }
             }
 
             1 -> {
