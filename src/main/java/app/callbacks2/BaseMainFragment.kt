@@ -722,7 +722,7 @@ abstract class BaseMainFragment : HiltFragmentBase(0), ActionCallbacks {
                 // non-cancelable dialog visible for that second.
                 Handler(Looper.getMainLooper()).postDelayed({
                     requireActivity.getSharedPreferences("MY_PREF", Context.MODE_PRIVATE).edit().clear().apply()
-                    dialog.dismiss()
+                    if (!requireActivity.isDestroyed && dialog.isShowing) dialog.dismiss()
                     com.lorrovia.yatha.activities.auth_ui.LoginSelectionActivity.isLogoutPerformed = true
                     com.lorrovia.yatha.activities.auth_ui.LoginSelectionActivity.isExitOnBackEnabled = true
 
