@@ -216,6 +216,7 @@ class MovieListActivity : ActivityMembersInjector(10), PageListener, CategoryCli
 					}, delay)
 
 				}else{
+					banners = listOf()
 					getBinding().rvBanner.isGone =true
 				}
 			}
