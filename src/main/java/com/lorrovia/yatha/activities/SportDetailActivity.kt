@@ -1224,7 +1224,7 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
         if (activePlayer != null) {
             val position = lastWatchPosition
             if (position > 0L) {
-                activePlayer.seekTo(5, position)
+                activePlayer.seekTo(position)
                 player!!.setPlayWhenReady(true)
             } else {
                 activePlayer.setPlayWhenReady(true)
