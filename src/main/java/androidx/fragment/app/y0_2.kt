@@ -3,8 +3,8 @@ package androidx.fragment.app
 import androidx.activity.OnBackPressedCallback
 
 /**
- * Back handling of a screen, registered disabled (the screen enables it when it wants back for
- * itself). The short players leave immersive mode or go home; any other screen closes.
+ * Back handling of a screen, registered enabled when the screen wants back for itself. The short
+ * players leave immersive mode or go home; any other screen closes.
  */
 class y0_2(private val host: FragmentActivity, private val kind: Int, enabled: Boolean) :
     OnBackPressedCallback(enabled) {

@@ -665,7 +665,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             }
         }
         binding.closeImage.setOnClickListener(ActivityClickListener(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 7, false))
+        onBackPressedDispatcher.addCallback(this, y0_2(this, 7, true))
         binding.searchImage.setOnClickListener(ActivityClickListener(this, 1))
         // loadInFlight keeps a second initial load from starting.
         if (!loadInFlight) {

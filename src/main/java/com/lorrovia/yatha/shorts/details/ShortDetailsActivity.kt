@@ -184,7 +184,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
         // Back button
         binding.btnBack.setOnClickListener(DetailsClickListeners(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 8, false))
+        onBackPressedDispatcher.addCallback(this, y0_2(this, 8, true))
         binding.newBtnNotify.setOnClickListener(DetailsClickListeners(this, 1))
 
         // Flags are reset and the player paused and stopped before the first load, with the
