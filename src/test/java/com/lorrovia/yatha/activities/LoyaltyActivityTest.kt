@@ -72,6 +72,17 @@ class LoyaltyActivityTest {
     }
 
     @Test
+    fun theTierPagesFaqCardOpensTheFaqPage() {
+        backend.signIn("0968901238")
+        val screen = Robolectric.buildActivity(TiersBenefitActivity::class.java).setup().get()
+        firstRowTexts(screen.findViewById(R.id.rvUserLevel)!!)
+        com.lorrovia.yatha.testing.tap(screen.findViewById(R.id.cvFAQs)!!)
+        val page = Robolectric.buildActivity(com.lorrovia.yatha.activities.WebViewActivity::class.java,
+            org.robolectric.Shadows.shadowOf(screen).nextStartedActivity).setup().get()
+        assertEquals("https://help.streaming.example/faq", org.robolectric.Shadows.shadowOf(page.binding.webView).lastLoadedUrl)
+    }
+
+    @Test
     fun aFavouriteRewardIsListedAndItsDetailTakesItOutOfTheFavouritesAndBackIn() {
         val login = backend.signIn("0968901236")
         fun favourites(path: String) = backend.post("yatha-user/api/favourite/redeemItem/$path", JsonObject().apply {

@@ -59,6 +59,24 @@ class SubscriptionActivityTest {
     }
 
     @Test
+    fun buyingTheSamePlanAgainShowsTheAlreadySubscribedTitleAndMessageInTheirPlaces() {
+        val phone = "0965678906"
+        backend.signIn(phone)
+        backend.hook("paid", phone)
+        val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
+        fun title() = shownDialogWith(R.id.lblSuccessful)?.findViewById<TextView>(R.id.lblSuccessful)?.text?.toString()
+        var sheet = planOtpSheet(screen)
+        typeOtp(backend.hook("otp", phone)["otp"].asString) { sheet.findViewById(it)!! }
+        await { title()?.takeIf { it == "Subscription successful" } }
+        // The same plan again: the stand-in answers that it is already bought.
+        sheet = planOtpSheet(screen)
+        typeOtp(backend.hook("otp", phone)["otp"].asString) { sheet.findViewById(it)!! }
+        val dialog = await { shownDialogWith(R.id.lblSuccessful)?.takeIf { title() != "Subscription successful" } }
+        assertEquals("Already subscribed", dialog.findViewById<TextView>(R.id.lblSuccessful)!!.text.toString())
+        assertEquals("You already have an active Premium Pass plan.", dialog.findViewById<TextView>(R.id.tv_desc)!!.text.toString())
+    }
+
+    @Test
     fun typingAPromoCodeEnablesApplyWhichSendsTheCodeAndConfirmingEndsInItsPlansSuccess() {
         backend.signIn("0965678903")
         val screen = Robolectric.buildActivity(SubscriptionActivity::class.java, openFromTheDrawer("Subscription")).setup().get()
