@@ -9,6 +9,7 @@ import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.finger
 import com.lorrovia.yatha.testing.fingerTap
 import com.lorrovia.yatha.testing.tap
+import com.lorrovia.yatha.testing.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -194,6 +195,20 @@ class ShortsActivityTest {
         assertFalse(unpaid.isPlayablePosition(3))
         backend.hook("paid", "0962345679")
         assertTrue(episodes().isPlayablePosition(3))
+    }
+
+    @Test
+    fun theEpisodesSheetOffersAUserWithoutThePassToUnlockAllEpisodesWithTheirPrice() {
+        val episodes = Robolectric.buildActivity(com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity::class.java, episodesCardOf802("0962345682"))
+            .setup().get()
+        await { episodes.episodesSheetData }
+        tap(episodes.binding.shortsClose)
+        val sheet = await { episodes.supportFragmentManager.findFragmentByTag("ShortEpisodesSheet")?.view }
+        val card = sheet.findViewById<View>(com.lorrovia.yatha.R.id.cardView)!!
+        assertTrue(card.isShown)
+        val (label, price) = texts(card)
+        assertTrue(label, label.startsWith("Unlock all 12 episodes"))
+        assertEquals("500 Ks", price)
     }
 
     @Test
