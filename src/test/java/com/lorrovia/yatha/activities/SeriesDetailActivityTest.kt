@@ -198,6 +198,22 @@ class SeriesDetailActivityTest {
         assertEquals(1_500L, resumed.currentPosition)
     }
 
+    @Test
+    fun anEpisodePausedByTheDownloadButtonAndThenLeftIsInContinueWatching() {
+        goOnline()
+        val left = seriesFromSearch("0962345687", "River Town Stories")
+        tap(episodeRow(left.get(), "High Water"))
+        await { left.get().player?.currentMediaItem }
+        left.get().player!!.seekTo(1_500) // as the player's time bar does
+        tap(left.get().binding.btnDownload) // pauses the episode and opens the download sheet
+        left.pause().stop()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val row = await { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<HomeFragment>().single().binding.continueWatchSection.recyclerView.getChildAt(0) }
+        assertTrue("River Town Stories" in texts(row))
+    }
+
     /** Taps the sheet's [icon] and waits for the stand-in's reply to turn it to [drawable]. */
     private fun Dialog.tapUntil(icon: Int, drawable: Int) {
         tap(findViewById(icon)!!)

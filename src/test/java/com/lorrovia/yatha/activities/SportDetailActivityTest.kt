@@ -6,6 +6,12 @@ import com.lorrovia.yatha.testing.BackendRule
 import com.lorrovia.yatha.testing.await
 import com.lorrovia.yatha.testing.tap
 import com.lorrovia.yatha.testing.openFromSearch
+import com.lorrovia.yatha.testing.goOnline
+import com.lorrovia.yatha.testing.shownDialogWith
+import com.lorrovia.yatha.testing.texts
+import com.lorrovia.yatha.R
+import com.lorrovia.yatha.fragment.HomeFragment
+import com.google.gson.JsonObject
 import android.net.Uri
 import android.os.Looper
 import app.ui3.DownloadOptionSheet
@@ -70,5 +76,38 @@ class SportDetailActivityTest {
         assertEquals(3001, row.movieId)
         assertTrue(File(Uri.parse(row.videoPath).path!!).length() > 0)
         await { detail.binding.btnDownload.text.toString().takeIf { it == "Downloaded" } }
+    }
+
+    @Test
+    fun watchLaterTappedOnASportWhoseDetailNeverCameSavesIt() {
+        val phone = "0960123470"
+        backend.signIn(phone)
+        backend.hook("unavailable", query = "&path=yatha-sport/api/sport/detail")
+        val intent = openFromSearch("Weekend Highlights: City Derby") { it.binding.sectionSport.list }
+        val detail = Robolectric.buildActivity(SportDetailActivity::class.java, intent).setup().get()
+        // The failed detail shows its connection-failed sheet; closed, the screen's buttons are there.
+        tap(await { shownDialogWith(R.id.btnClose) }.findViewById(R.id.btnClose)!!)
+        tap(detail.binding.btnAddList)
+        tap(await { shownDialogWith(R.id.ivWatchLater) }.findViewById(R.id.ivWatchLater)!!)
+        // The stand-in's watch-later list of the account now holds the sport.
+        val session = JsonObject().apply { addProperty("sessionId", backend.hook("account", phone)["sessionId"].asString) }
+        await { backend.post("yatha-user/api/customer/watchLaterList", session)["data"].asJsonArray.takeIf { it.any { row -> row.asJsonObject["movieId"].asInt == 3001 } } }
+    }
+
+    @Test
+    fun aSportLeftMidwayResumesFromTheHomeTabsContinueWatchingAtItsPosition() {
+        goOnline()
+        val phone = "0960123471"
+        backend.signIn(phone)
+        backend.leaveMidway(phone, 3001)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val row = await { main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+            .filterIsInstance<HomeFragment>().single().binding.continueWatchSection.recyclerView.getChildAt(0) }
+        assertTrue("Weekend Highlights: City Derby" in texts(row))
+        tap(row)
+        val detail = Robolectric.buildActivity(SportDetailActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val player = await { detail.player?.takeIf { it.currentMediaItem?.localConfiguration?.uri.toString().endsWith("content-3001.mp4") } }
+        // It starts at the saved position (and may have played on a little since).
+        assertTrue("at ${player.currentPosition}", player.currentPosition in 1_000L..1_900L)
     }
 }
