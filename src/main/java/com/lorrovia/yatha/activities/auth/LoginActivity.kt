@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.button.MaterialButton
 import androidx.core.content.edit
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.ScreenBackCallback
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -440,7 +440,7 @@ class LoginActivity : InjectingActivity(10) {
         super.onCreate(savedInstanceState)
         ViewUtils.applyWindowStyle(this)
         setContentView(binding.root)
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 6, false))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 6, false))
         // The continue button starts disabled.
         binding.continueButton.isEnabled = false
         firebaseAuth2 = FirebaseAuth.getInstance()

@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import app.support.IndexedRunnable
@@ -665,7 +665,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             }
         }
         binding.closeImage.setOnClickListener(ActivityClickListener(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 7, true))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 7, true))
         binding.searchImage.setOnClickListener(ActivityClickListener(this, 1))
         // loadInFlight keeps a second initial load from starting.
         if (!loadInFlight) {

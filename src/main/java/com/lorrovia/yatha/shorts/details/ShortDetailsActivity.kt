@@ -22,7 +22,7 @@ import androidx.core.view.updatePadding
 import androidx.activity.result.contract.ActivityResultContracts
 import app.shorts.callbacks.CallbackDispatcher
 import app.shorts.receivers.DispatchReceiver
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -184,7 +184,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
         // Back button
         binding.btnBack.setOnClickListener(DetailsClickListeners(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 8, true))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8, true))
         binding.newBtnNotify.setOnClickListener(DetailsClickListeners(this, 1))
 
         // Flags are reset and the player paused and stopped before the first load, with the

@@ -6,7 +6,7 @@ import androidx.activity.OnBackPressedCallback
  * Back handling of a screen, registered enabled when the screen wants back for itself. The short
  * players leave immersive mode or go home; any other screen closes.
  */
-class y0_2(private val host: FragmentActivity, private val kind: Int, enabled: Boolean) :
+class ScreenBackCallback(private val host: FragmentActivity, private val kind: Int, enabled: Boolean) :
     OnBackPressedCallback(enabled) {
     override fun handleOnBackPressed() {
         when (host) {
