@@ -42,6 +42,7 @@ import app.shorts.PlaybackAvailability
 import app.shorts.ContentType
 import app.shorts.PlaybackEventListener
 import app.shorts.ShortViewHolder
+import app.shorts.BufferingCallback
 import app.shorts.ShortsViewModel2
 import app.shorts.ShortsPageAdapter
 import app.shorts.FadeOutRunnable
@@ -389,7 +390,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             loadingIndicator.visibility = View.GONE
         }
         playerHelper.currentPlayer.playbackStateListener =
-            androidx.room.support.g_2(index, this, holder, 2)
+            BufferingCallback(index, this, holder, 2)
         // One seek listener serves both seek bars.
         val seekListener = ShortsSeekListener(this, 1)
         holder.seekBarAboveTitle.setOnSeekBarChangeListener(seekListener)

@@ -62,6 +62,7 @@ import app.shorts.PlaybackAvailability as ShortAvailability
 import shorts.ShortDetailsViewModel
 import shorts.ShortSeekBarListener
 import app.shorts.ShortViewHolder
+import app.shorts.BufferingCallback
 import shorts.ShortViewTracker
 import shorts.ShortsAdLoader
 import app.shorts.ShortsPlansBottomSheet
@@ -937,7 +938,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
             // The progress listener is replaced on each page so updates go to the newly selected
             // holder and position.
-            playerManager.controller.progressListener = androidx.room.support.g_2(position, this, newHolder, 3)
+            playerManager.controller.progressListener = BufferingCallback(position, this, newHolder, 3)
             val seekBarChangeListener = ShortSeekBarListener(this, 2)
             newHolder.seekBarAboveTitle.setOnSeekBarChangeListener(seekBarChangeListener)
             // Both seek bars share one listener.

@@ -1,7 +1,6 @@
-package androidx.room.support
+package app.shorts
 
 import android.view.View
-import app.shorts.ShortViewHolder
 import com.lorrovia.yatha.shorts.category.ShortsCategoryDetailsActivity
 import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
 
@@ -10,7 +9,7 @@ import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
  * the player buffers, but only while that page is still current and playable, so a late callback
  * from a page the user has left changes nothing.
  */
-class g_2(
+class BufferingCallback(
     private val position: Int,
     private val activity: Any,
     private val holder: ShortViewHolder,
