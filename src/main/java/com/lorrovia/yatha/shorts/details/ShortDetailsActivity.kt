@@ -113,10 +113,10 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     var tempStartStamp: String? = null
     var tempIsShortPlaying: Boolean? = null
     var pageChangeCallback: PagerChildAttachListener? = null
-    var viewHolderImpressionListener: d3.d_2? = null
+    var viewHolderImpressionListener: AutoPlayObserver? = null
     var isAtEnd: Boolean = false
     val mainHandler = Handler(Looper.getMainLooper())
-    val resumePlaybackRunnable = b3.c_2(this, 15)
+    val resumePlaybackRunnable = ResumePlaybackRunnable(this, 15)
     val progressUpdater = DetailsRunnables(this, 0)
 
     /**
@@ -163,7 +163,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         binding.viewPager.offscreenPageLimit = 1
         // Guarded so the impression listener is registered with the adapter once.
         if (viewHolderImpressionListener == null) {
-            viewHolderImpressionListener = d3.d_2(this, 3)
+            viewHolderImpressionListener = AutoPlayObserver(this, 3)
             pagerAdapter.n(viewHolderImpressionListener!!)
         }
 

@@ -1,9 +1,7 @@
-package b3
-
-import com.lorrovia.yatha.shorts.details.ShortDetailsActivity
+package com.lorrovia.yatha.shorts.details
 
 /** Posted from onStart: binds the current page again, if there is one, so playback resumes. */
-class c_2(private val activity: ShortDetailsActivity, private val kind: Int) : Runnable {
+class ResumePlaybackRunnable(private val activity: ShortDetailsActivity, private val kind: Int) : Runnable {
     override fun run() {
         if (activity.getPagerAdapter().items.isNotEmpty()) activity.onPageSelected(activity.currentPosition)
     }
