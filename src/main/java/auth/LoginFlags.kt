@@ -1,8 +1,7 @@
 package auth
 
-/** Process-wide flag set when a shorts screen sends the user to log in (same flag as cb.b_2.o). */
+/** Process-wide flag set when a shorts screen sends the user to log in. */
 object LoginFlags {
-    var loginPending: Boolean
-        get() = cb.b_2.o
-        set(value) { cb.b_2.o = value }
+    @JvmField
+    var loginPending: Boolean = false
 }

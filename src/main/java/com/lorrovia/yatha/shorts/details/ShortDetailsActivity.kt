@@ -270,7 +270,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     }
 
     fun requestLogin() {
-        cb.b_2.o = true
+        auth.LoginFlags.loginPending = true
         accountViewModel.requestLogin()
     }
 

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.InjectingActivity
 import app.ui2.IntentFactory
-import cb.b_2
+import auth.LoginFlags
 import com.lorrovia.yatha.R
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
@@ -476,7 +476,7 @@ class ShortsPartnerActivity : InjectingActivity(22),
     }
 
     private fun showLoginPrompt() {
-        b_2.o = true
+        LoginFlags.loginPending = true
         accountViewModel.requestLogin()
     }
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.ui2.BaseActivity
 import base.PlaylistNavigator
-import cb.b_2
+import auth.LoginFlags
 import com.lorrovia.yatha.activities.MainActivity
 import com.lorrovia.yatha.shorts.episodes.ShortEpisodesActivity
 import com.google.android.exoplayer2.C
@@ -141,7 +141,7 @@ class ShortsWatchListActivity : InjectingActivity(24), ShortsActionListener {
     }
 
     fun requireLogin() {
-        b_2.o = true
+        LoginFlags.loginPending = true
         sessionViewModel.requestLogin()
     }
 
