@@ -60,7 +60,6 @@ import com.google.android.material.chip.Chip
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
-import ii.m
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -444,7 +443,7 @@ class RegisterActivity : InjectingActivity(11), PreferenceCallbacks {
         FirebaseMessaging.getInstance().token.addOnCompleteListener(RegisterCallbacks(this))
 
         datePicker =
-            CustomDatePickerDialog(this, m(this, 2))
+            CustomDatePickerDialog(this, DateOfBirthSetListener(this, 2))
         // Caps the picker at now, so a future date of birth cannot be chosen.
         datePicker.getBinding().picker.maxDate = System.currentTimeMillis()
 
