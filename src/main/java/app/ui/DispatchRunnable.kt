@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 
 import androidx.core.app.ActivityCompat
-import androidx.room.b_2
+import com.lorrovia.yatha.fragment.WebBackKeyListener
 
 
 import app.ui2.BaseActivity

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
-import androidx.room.b_2
 import app.callbacks2.SportsActionHandler
 import base.WebFragmentBase
 import com.lorrovia.yatha.activities.MainActivity
@@ -86,7 +85,7 @@ class WebViewFragment : WebFragmentBase() {
 		webPageBinding.webView.webViewClient = WebViewClient()
 		ViewUtils.attachCallback(
 			webPageBinding.webView,
-			b_2(this, 8)
+			WebBackKeyListener(this, 8)
 		)
 		webPageBinding.webView.webChromeClient = WebChromeCallbacks(SportsActionHandler(1, this, webPageBinding))
 		webPageBinding.progressBar.progress = 0

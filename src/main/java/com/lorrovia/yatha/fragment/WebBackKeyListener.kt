@@ -1,4 +1,4 @@
-package androidx.room
+package com.lorrovia.yatha.fragment
 
 import android.view.KeyEvent
 import android.view.View
@@ -9,7 +9,7 @@ import android.webkit.WebView
  * key steps back through the page history while there is one, and is left to the activity
  * otherwise.
  */
-class b_2(
+class WebBackKeyListener(
     private val owner: Any,
     private val kind: Int
 ) : View.OnKeyListener {
