@@ -1,6 +1,6 @@
 package mirivia
 
-public class CharRange(start: Char, endInclusive: Char) : MiriVia(start, endInclusive) {
+public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive) {
 
     // All empty ranges (first > last) are equal to each other.
     public override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package mirivia
 
-internal class MiriViaIterator(first: Char, last: Char, val step: Int) : Iterator<Char> {
+internal class CharProgressionIterator(first: Char, last: Char, val step: Int) : Iterator<Char> {
     private val last: Char = last
     private var hasMore: Boolean = if (step > 0) first <= last else first >= last
     /**

@@ -1,9 +1,0 @@
-package mirivia
-
-/** A progression of characters from first to last by step, walked by MiriViaIterator. */
-open class MiriVia(start: Char, endInclusive: Char, val step: Int = 1) : Iterable<Char> {
-    val first: Char = start
-    val last: Char = endInclusive
-
-    override fun iterator(): Iterator<Char> = MiriViaIterator(first, last, step)
-}
