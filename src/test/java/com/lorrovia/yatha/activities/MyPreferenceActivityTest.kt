@@ -34,7 +34,7 @@ class MyPreferenceActivityTest {
         assertEquals(listOf(offered[1].id), read.filter { it.isCheck }.map { it.id })
     }
 
-    /** A new phone registers with its OTP and a referral code, then skips the preferences (issue 49, item 5). */
+    /** A new phone registers with its OTP and a referral code, then skips the preferences. */
     @Test
     fun skippingThePreferencesAfterRegistrationOpensTheMainScreen() {
         backend.signIn("0945678910")

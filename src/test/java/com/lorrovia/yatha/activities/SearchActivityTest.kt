@@ -71,7 +71,7 @@ class SearchActivityTest {
         await { detail.binding.tvTitle.text.toString().takeIf { it == "The Quiet Harbor" } }
     }
 
-    // Search as you type, the field focused with the keyboard up (issue 49, items 1 and 2).
+    // Search as you type, the field focused with the keyboard up.
 
     @Test
     fun typingAQuerySearchesWithoutTheSearchKeyAndErasingItBringsBackTheKeywords() {
@@ -147,7 +147,7 @@ class SearchActivityTest {
         row(search.binding.sectionMovies.list as RecyclerView, "The Quiet Harbor")
     }
 
-    // Partners, cast and shorts in the results, each row opening what it opens elsewhere (issue 39, parts 1 and 4).
+    // Partners, cast and shorts in the results, each row opening what it opens elsewhere.
 
     @Test
     fun aPartnersNameShowsThePartnerWhoseRowOpensItsPage() {
@@ -181,7 +181,7 @@ class SearchActivityTest {
         assertEquals("Office Pranks", await { player.pagerAdapter.holderAt(0) }.titleText.text.toString())
     }
 
-    // A picked recent search and a live match in the results (issue 39, parts 2 and 3).
+    // A picked recent search and a live match in the results.
 
     @Test
     fun aRowPickedInTheRecentListIsSearched() {
