@@ -12,7 +12,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.recyclerview.widget.RecyclerView
 
 import app.support.IndexedRunnable
@@ -42,6 +42,7 @@ import app.shorts.PlaybackAvailability
 import app.shorts.ContentType
 import app.shorts.PlaybackEventListener
 import app.shorts.ShortViewHolder
+import app.shorts.BufferingCallback
 import app.shorts.ShortsViewModel2
 import app.shorts.ShortsPageAdapter
 import app.shorts.FadeOutRunnable
@@ -389,7 +390,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             loadingIndicator.visibility = View.GONE
         }
         playerHelper.currentPlayer.playbackStateListener =
-            androidx.room.support.g_2(index, this, holder, 2)
+            BufferingCallback(index, this, holder, 2)
         // One seek listener serves both seek bars.
         val seekListener = ShortsSeekListener(this, 1)
         holder.seekBarAboveTitle.setOnSeekBarChangeListener(seekListener)
@@ -665,7 +666,7 @@ class ShortsCategoryDetailsActivity : InjectingActivity(13), PlaybackEventListen
             }
         }
         binding.closeImage.setOnClickListener(ActivityClickListener(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 7, true))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 7, true))
         binding.searchImage.setOnClickListener(ActivityClickListener(this, 1))
         // loadInFlight keeps a second initial load from starting.
         if (!loadInFlight) {

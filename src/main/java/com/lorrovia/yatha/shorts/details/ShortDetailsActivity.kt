@@ -22,7 +22,7 @@ import androidx.core.view.updatePadding
 import androidx.activity.result.contract.ActivityResultContracts
 import app.shorts.callbacks.CallbackDispatcher
 import app.shorts.receivers.DispatchReceiver
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.ScreenBackCallback
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -62,6 +62,7 @@ import app.shorts.PlaybackAvailability as ShortAvailability
 import shorts.ShortDetailsViewModel
 import shorts.ShortSeekBarListener
 import app.shorts.ShortViewHolder
+import app.shorts.BufferingCallback
 import shorts.ShortViewTracker
 import shorts.ShortsAdLoader
 import app.shorts.ShortsPlansBottomSheet
@@ -112,10 +113,10 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     var tempStartStamp: String? = null
     var tempIsShortPlaying: Boolean? = null
     var pageChangeCallback: PagerChildAttachListener? = null
-    var viewHolderImpressionListener: d3.d_2? = null
+    var viewHolderImpressionListener: AutoPlayObserver? = null
     var isAtEnd: Boolean = false
     val mainHandler = Handler(Looper.getMainLooper())
-    val resumePlaybackRunnable = b3.c_2(this, 15)
+    val resumePlaybackRunnable = ResumePlaybackRunnable(this, 15)
     val progressUpdater = DetailsRunnables(this, 0)
 
     /**
@@ -162,7 +163,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
         binding.viewPager.offscreenPageLimit = 1
         // Guarded so the impression listener is registered with the adapter once.
         if (viewHolderImpressionListener == null) {
-            viewHolderImpressionListener = d3.d_2(this, 3)
+            viewHolderImpressionListener = AutoPlayObserver(this, 3)
             pagerAdapter.n(viewHolderImpressionListener!!)
         }
 
@@ -184,7 +185,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
         // Back button
         binding.btnBack.setOnClickListener(DetailsClickListeners(this, 0))
-        onBackPressedDispatcher.addCallback(this, y0_2(this, 8, true))
+        onBackPressedDispatcher.addCallback(this, ScreenBackCallback(this, 8, true))
         binding.newBtnNotify.setOnClickListener(DetailsClickListeners(this, 1))
 
         // Flags are reset and the player paused and stopped before the first load, with the
@@ -269,7 +270,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
     }
 
     fun requestLogin() {
-        cb.b_2.o = true
+        auth.LoginFlags.loginPending = true
         accountViewModel.requestLogin()
     }
 
@@ -937,7 +938,7 @@ class ShortDetailsActivity : InjectingActivity(18), ShortActionListener {
 
             // The progress listener is replaced on each page so updates go to the newly selected
             // holder and position.
-            playerManager.controller.progressListener = androidx.room.support.g_2(position, this, newHolder, 3)
+            playerManager.controller.progressListener = BufferingCallback(position, this, newHolder, 3)
             val seekBarChangeListener = ShortSeekBarListener(this, 2)
             newHolder.seekBarAboveTitle.setOnSeekBarChangeListener(seekBarChangeListener)
             // Both seek bars share one listener.
