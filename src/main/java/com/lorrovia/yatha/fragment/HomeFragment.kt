@@ -1177,8 +1177,8 @@ class HomeFragment : HomeFragmentBase(), MovieItemListener, IAdsBanner, IBanner,
         homeViewModel.homeResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 2), 1))
         homeViewModel.statusResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 3), 1))
         watchViewModel.playWatchResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 4), 1))
-        // popupResponse is observed with the fragment as owner, not the view's lifecycle.
-        popupViewModel.popupResponse.observe(this, CallbackObserver(HomeResponseHandler(this, 5), 1))
+        // popupResponse also follows the view's lifecycle.
+        popupViewModel.popupResponse.observe(viewLifecycleOwner, CallbackObserver(HomeResponseHandler(this, 5), 1))
         val root = binding.root
         return root
     }
