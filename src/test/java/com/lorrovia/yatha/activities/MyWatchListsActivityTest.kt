@@ -52,10 +52,14 @@ class MyWatchListsActivityTest {
         return Robolectric.buildActivity(T::class.java, shadowOf(this).nextStartedActivity).setup().get()
     }
 
-    /** The watch lists as the continue-watching row's "view all" opens them, switched to a tab. */
+    /**
+     * The watch lists as the continue-watching row's "view all" opens them, switched to a tab once
+     * the continue-watching list shows, as a user sees it before tapping.
+     */
     private fun MainActivity.openWatchLists(tab: (ActivityMyWatchlistsBinding) -> View): MyWatchListsActivity {
         tap(continueWatching.viewAllIcon)
         val screen = Robolectric.buildActivity(MyWatchListsActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+        await { screen.binding.rvList.getChildAt(0)?.takeIf { it.isShown } }
         tap(tab(screen.binding))
         return screen
     }
@@ -112,7 +116,7 @@ class MyWatchListsActivityTest {
             addProperty("sessionId", session)
         })
         val screen = main.openWatchLists { it.tabShorts }
-        tap(await { screen.binding.rvList.getChildAt(0) })
+        tap(await { screen.binding.rvList.getChildAt(0)?.takeIf { it.isShown } })
 
         val player = Robolectric.buildActivity(ShortsWatchListActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
         val first = await { player.getShortsAdapter().holderAt(0) }
