@@ -526,8 +526,8 @@ class SportDetailActivity : InjectingActivity(4), CategoryItemListener, AdsBanne
     override fun onPause() {
         super.onPause()
         try {
-            pausePlayback()
             saveWatchProgress()
+            pausePlayback()
         } catch (exception: Exception) {
         }
     }

@@ -79,6 +79,23 @@ class SportDetailActivityTest {
     }
 
     @Test
+    fun aSportWatchedAndLeftIsSavedToContinueWatching() {
+        val phone = "0960123472"
+        backend.signIn(phone)
+        val item = Gson().fromJson("{\"id\":3001}", MovieVO::class.java)
+        val controller = Robolectric.buildActivity(SportDetailActivity::class.java,
+            IntentFactory.sportDetailIntent(RuntimeEnvironment.getApplication(), item)).setup()
+        val detail = controller.get()
+        tap(await { detail.findViewById<android.widget.TextView>(R.id.btnWatch)?.takeIf { detail.sportDetail != null && it.isShown } })
+        await { detail.player?.currentMediaItem?.localConfiguration?.uri?.toString()?.takeIf { it.endsWith("content-3001.mp4") } }
+        // Leaving the screen while the stream plays saves it to the account's continue-watching list.
+        controller.pause()
+        val session = JsonObject().apply { addProperty("sessionId", backend.hook("account", phone)["sessionId"].asString) }
+        await { backend.post("yatha-content/api/movie/getLastWatch", session)["data"].asJsonObject["lastWatchContentList"].asJsonArray
+            .takeIf { it.any { row -> row.asJsonObject["id"].asInt == 3001 } } }
+    }
+
+    @Test
     fun watchLaterTappedOnASportWhoseDetailNeverCameSavesIt() {
         val phone = "0960123470"
         backend.signIn(phone)
