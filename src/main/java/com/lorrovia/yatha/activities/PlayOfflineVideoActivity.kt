@@ -121,7 +121,6 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
         super.onCreate(savedInstanceState)
 
         setContentView(binding.root)
-        (binding.include.firstView as TextView).text = fileName
 
         (binding.include.secondView as Toolbar).setNavigationOnClickListener {
 
@@ -137,6 +136,7 @@ class PlayOfflineVideoActivity : ActivityMembersInjector(24), Player.Listener {
 
 
         }
+        (binding.include.firstView as TextView).text = fileName
 
         // PictureInPictureParams needs API 26, so pipParamsBuilder stays unassigned on older
         // devices.

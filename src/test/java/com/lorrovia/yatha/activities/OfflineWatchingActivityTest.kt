@@ -65,6 +65,9 @@ class OfflineWatchingActivityTest {
         val play = await { shadowOf(offline).nextStartedActivity }
         val player = Robolectric.buildActivity(PlayOfflineVideoActivity::class.java, play).setup().get()
         assertEquals(row.videoPath, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // The toolbar shows the downloaded file's name.
+        assertTrue(row.fileName.isNotEmpty())
+        assertEquals(row.fileName, (player.binding.include.firstView as android.widget.TextView).text.toString())
     }
 
     @Test
