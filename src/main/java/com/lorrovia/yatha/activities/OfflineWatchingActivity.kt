@@ -157,7 +157,7 @@ class OfflineWatchingActivity : ActivityMembersInjector(19),
                 // Only the row held in selectedTable is acted on. If it is null, a successful
                 // response only dismisses the loading dialog.
                 selectedTable?.let {
-                    downloadManagerHelper.pauseDownloads(it.movieId, it.videoResolution)
+                    downloadManagerHelper.cancelDownload(it.movieId, it.videoResolution)
                 }
             } else if (response.errors != null && response.errors!!.isNotEmpty()) {
                 // Only the first error decides the outcome. Any further errors are ignored.
