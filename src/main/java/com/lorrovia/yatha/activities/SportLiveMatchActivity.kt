@@ -151,7 +151,7 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
         savedVolume = player?.volume ?: 0f
 
         // start the video playback
-        player!!.playWhenReady = true
+        player?.playWhenReady = true
 
         // pip, fullscreen action and volume mute
         binding.playerView.findViewById<View>(R.id.btnPipMode)!!.visibility = View.VISIBLE
