@@ -116,10 +116,9 @@ class FavouriteRedeemCallback(
 
             }
             is NetworkResult.NetworkError -> {
+                activity.initViews()
                 val response: FavouriteRedeemListResponse? = results.data
                 if (response != null) {
-                    // Unlike the other branches, initViews runs here only when a body is present.
-                    activity.initViews()
                     activity.showFailureDialog(response.message, "")
                 }
 
