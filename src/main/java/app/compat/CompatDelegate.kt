@@ -110,7 +110,7 @@ public open class CompatDelegate public constructor(
              * Returns the position of the first child that lies completely inside the visible range,
              * or -1 if there is none.
              */
-            public fun findFirstVisibleItemPosition(): Int {
+            public fun findFirstCompletelyVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
                     0,
                     (delegate as RecyclerView.LayoutManager?)!!.childCount,
@@ -126,7 +126,7 @@ public open class CompatDelegate public constructor(
              * Returns the position of the first child that is at least partially visible, or -1 if
              * there is none.
              */
-            public fun findFirstCompletelyVisibleItemPosition(): Int {
+            public fun findFirstVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
                     0,
                     (delegate as RecyclerView.LayoutManager?)!!.childCount,
@@ -142,7 +142,7 @@ public open class CompatDelegate public constructor(
              * Returns the position of the last child that lies completely inside the visible range,
              * or -1 if there is none.
              */
-            public fun findLastVisibleItemPosition(): Int {
+            public fun findLastCompletelyVisibleItemPosition(): Int {
                 // The scan runs backwards from G() - 1 down to index 0. The stop value -1 is
                 // exclusive.
                 val child: View? = findOneVisibleChild(
@@ -160,7 +160,7 @@ public open class CompatDelegate public constructor(
              * Returns the position of the last child that is at least partially visible, or -1 if
              * there is none.
              */
-            public fun findLastCompletelyVisibleItemPosition(): Int {
+            public fun findLastVisibleItemPosition(): Int {
                 val child: View? = findOneVisibleChild(
                     (delegate as RecyclerView.LayoutManager?)!!.childCount - 1,
                     -1,
