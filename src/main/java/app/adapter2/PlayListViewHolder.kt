@@ -36,6 +36,8 @@ class PlayListViewHolder(
 
     override fun bind(item: Any) {
         data = item as PlayListVO
+        // A recycled holder may carry the collapse of an earlier empty row; its layout's height is restored.
+        binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
         when {
             item.showPackageBanner -> {
