@@ -23,7 +23,7 @@ internal class ShortsWatchLaterDetailsFlow(
         // is required here, unlike in ShortsWatchLaterFlow.
         val request = ShortsWatchLaterDetailsRequest(
             shortsId = shortId,
-            pageNo = seasonId,
+            episodeId = seasonId, pageNo = 1,
             sessionId = sessionKey,
             shortsSessionEndTime = limit
         )
