@@ -82,9 +82,8 @@ class SportDetailActivityTest {
     fun aSportWatchedAndLeftIsSavedToContinueWatching() {
         val phone = "0960123472"
         backend.signIn(phone)
-        val item = Gson().fromJson("{\"id\":3001}", MovieVO::class.java)
-        val controller = Robolectric.buildActivity(SportDetailActivity::class.java,
-            IntentFactory.sportDetailIntent(RuntimeEnvironment.getApplication(), item)).setup()
+        val intent = openFromSearch("Weekend Highlights: City Derby") { it.binding.sectionSport.list }
+        val controller = Robolectric.buildActivity(SportDetailActivity::class.java, intent).setup()
         val detail = controller.get()
         tap(await { detail.findViewById<android.widget.TextView>(R.id.btnWatch)?.takeIf { detail.sportDetail != null && it.isShown } })
         await { detail.player?.currentMediaItem?.localConfiguration?.uri?.toString()?.takeIf { it.endsWith("content-3001.mp4") } }
