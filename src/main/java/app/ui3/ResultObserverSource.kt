@@ -90,12 +90,13 @@ class ResultObserverSource(
 
         is NetworkResult.NetworkError -> {
             fragment.dismissLoading()
-            // Here, an error carrying data only dismisses loading, unlike the other indexes, which
-            // process the data.
             if (result.data == null) {
                 fragment.dismissLoading()
                 fragment.showErrorSheet(result.message.toString())
                 fragment.dismiss()
+            } else {
+                // Error data is processed like a success response.
+                invoke(NetworkResult.Success(result.data))
             }
 
         }
