@@ -598,10 +598,12 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     }
 
     /**
-     * Reset on every start; only leaving PiP sets the flag to false.
+     * Reset on every start; only leaving PiP sets the flag to false. A player released in onStop
+     * is rebuilt for the last stream.
      */
     override fun onStart() {
         super.onStart()
+        if (player == null) streamingUrl?.let { initPlayer(it) }
         val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
         editor.putBoolean("running-background", true)
         editor.apply()
@@ -609,7 +611,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
 
     /**
      * The player is released whenever the activity is no longer visible, including when the PiP
-     * window is closed.
+     * window is closed; onStart rebuilds it.
      */
     override fun onStop() {
         super.onStop()

@@ -38,5 +38,10 @@ class LiveTVListActivityTest {
         val watch = androidx.lifecycle.ViewModelProvider(detail)[app.viewmodel.ProfileViewModel2::class.java]
         controller.pause()
         assertTrue(await { watch.planStateView.value }.isResponseSuccess())
+
+        // Coming back after the screen was covered plays the channel again.
+        controller.stop().restart().start().resume()
+        val again = detail.binding.playerView.player?.currentMediaItem?.localConfiguration?.uri?.toString()
+        assertTrue("$again", again.orEmpty().endsWith("/media/video/channel-501.mp4"))
     }
 }
