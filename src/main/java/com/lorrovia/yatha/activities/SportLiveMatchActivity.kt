@@ -305,9 +305,8 @@ class SportLiveMatchActivity : InjectingActivity(5), Player.Listener {
 
     override fun onStop() {
         super.onStop()
-        // Only onCreate builds a player, so after this the activity has none until it is created
-        // again.
-        releasePlayer()
+        // Only onCreate builds a player, so it is only paused here and released in onDestroy.
+        pausePlayback()
     }
 
     override fun onDestroy() {

@@ -37,8 +37,13 @@ class SportLiveMatchActivityTest {
 
         backend.hook("paid", "0961234567")
         list.onMovieClick(match)
-        val player = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(list).nextStartedActivity }).setup().get()
+        val controller = Robolectric.buildActivity(SportLiveMatchActivity::class.java, await { shadowOf(list).nextStartedActivity }).setup()
+        val player = controller.get()
         val stream = (player.binding.playerView as PlayerView).player!!.currentMediaItem!!.localConfiguration!!.uri.toString()
         assertEquals(match.streamingUrl, stream)
+
+        // Going to another app and coming back keeps the match's video.
+        controller.pause().stop().restart().start().resume()
+        assertEquals(match.streamingUrl, (player.binding.playerView as PlayerView).player?.currentMediaItem?.localConfiguration?.uri.toString())
     }
 }
