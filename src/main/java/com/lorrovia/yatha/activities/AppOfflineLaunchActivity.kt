@@ -22,7 +22,7 @@ class AppOfflineLaunchActivity : AppCompatActivity() {
     }
 
     companion object {
-        // Named by class name while OfflineWatchingActivity is left out of the build.
+        // The offline watching screen, named by class name.
         const val OFFLINE_WATCHING_ACTIVITY = "com.lorrovia.yatha.activities.OfflineWatchingActivity"
     }
 }
