@@ -102,6 +102,8 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
     private var streamingUrl: String? = null
     private lateinit var pipBuilder: PictureInPictureParams.Builder
     private var performanceId = -1
+    // Set when onStop releases a playing stream, so onStart rebuilds only a stream the watch allowed.
+    private var releasedOnStop = false
     var channelId: Int? = null
     private var networkObserver: NetworkMonitor? = null
 
@@ -603,7 +605,8 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
      */
     override fun onStart() {
         super.onStart()
-        if (player == null) streamingUrl?.let { initPlayer(it) }
+        if (releasedOnStop) streamingUrl?.let { initPlayer(it) }
+        releasedOnStop = false
         val editor = appContext!!.getSharedPreferences("@Tom!@#Y@Th@", 0).edit()
         editor.putBoolean("running-background", true)
         editor.apply()
@@ -615,6 +618,7 @@ class LiveChannelDetailActivity : ActivityMembersInjector(6), Player.Listener, L
      */
     override fun onStop() {
         super.onStop()
+        releasedOnStop = player != null
         releasePlayer()
         // The upload is left to WorkManager so it can still run after the activity is gone.
         // LiveChannelWorker receives the request as JSON under "dataToUpload".
